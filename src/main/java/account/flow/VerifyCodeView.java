@@ -1,0 +1,14 @@
+package account.flow;
+
+import cn.pritenix.base.BaseView2;
+
+public interface VerifyCodeView extends BaseView2 {
+    /**
+     * True when the server accepted the code, and false for a wrong one.
+     */
+    void onVerifyResult(boolean z);
+
+    void showCodeSent(String str);
+
+    void showError(String str);
+}

@@ -1,0 +1,13 @@
+package androidx.lifecycle.runtime;
+
+public final class R {
+
+    public static final class id {
+
+        public static final int view_tree_lifecycle_owner = 2131298286;
+
+        private id() {}
+    }
+
+    private R() {}
+}

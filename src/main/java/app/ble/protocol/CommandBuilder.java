@@ -1,0 +1,815 @@
+package app.ble.protocol;
+
+import com.smart.dataComponent.DataStyle;
+import com.smart.timecomponent.PointerInfo;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import alarm.AlarmBean;
+import app.ble.timesync.DataEntity;
+import app.ble.timesync.FlagPair;
+import app.ble.timesync.SecondTime;
+import app.ble.timesync.TimeWindowConfig;
+import app.notify2.AlarmSettings;
+import app.notify2.ColorSet;
+import app.protocol.CommandProtocol;
+import app.sync2.WatchDataQuery;
+import app.util3.ByteArrays;
+import app.util3.DebugLog;
+import ble.connect.ConnectOptions;
+
+/**
+ * Each frame built here starts with 85. Byte 1 holds the count of bytes after the first three,
+ * byte 2 holds the sequence value, and command bytes follow. Multi-byte values go low byte first,
+ * and only their low 16 or 32 bits are kept.
+ */
+public class CommandBuilder implements CommandProtocol {
+    /**
+     * This field is static, so one value is shared by every builder. Only resetDevice changes it,
+     * and each frame carries its low 8 bits in byte 2.
+     */
+    private static int sequence = 0;
+
+    @Override
+    public byte[] buildSetEnabled(boolean z) {
+        return new byte[0];
+    }
+
+    @Override // app.protocol.CommandProtocol
+    public byte[] buildGetStatus() {
+        return new byte[0];
+    }
+
+    @Override
+    public byte[] buildSetIdList(List<Integer> list) {
+        byte[] bArr2 = {85, 9, 0, 14, 5, 0};
+        // The list is capped at 87 ids: 6 + 87 × 2 = 180 bytes, giving a length byte of 177, which
+        // stays within one unsigned byte. Extra ids are dropped, and an empty list still yields
+        // the 6-byte header.
+        byte[] bArr3 = new byte[(list.size() > 87 ? 87 : list.size()) * 2];
+        for (int i = 0; i < bArr3.length / 2; i++) {
+            int intValue = list.get(i).intValue();
+            // Each id goes out as its low 16 bits, low byte first, so 300 becomes 44, 1.
+            bArr3[i * 2] = (byte) intValue;
+            bArr3[(i * 2) + 1] = (byte) (intValue >> 8);
+        }
+        byte[] concat = ByteArrays.concat(bArr2, bArr3);
+        concat[1] = (byte) payloadLength(concat);
+        concat[2] = (byte) sequence;
+        DebugLog.logMessage("IDataCompatThanos", String.format("makeGetDataByLost size:%s", Integer.valueOf(concat.length)));
+        return concat;
+    }
+
+    @Override // app.protocol.CommandProtocol
+    public byte[] buildGetByIndex(int index) {
+        byte[] result = new byte[]{85, 0, 0, 14, 5, 0, 0, 0};
+        result[1] = (byte) payloadLength(result);
+        result[2] = (byte) sequence;
+        // index is sent as 16 bits, low byte first.
+        result[6] = (byte) index;
+        result[7] = (byte) (index >> 8);
+        return result;
+    }
+
+    @Override // app.protocol.CommandProtocol
+    public byte[] buildGetVersion() {
+        return new byte[0];
+    }
+
+    @Override
+    public byte[] buildSetTimestamp(long timestamp) {
+        byte[] result = new byte[]{85, 7, 0, 5, 0, 0, 0, 0, 0, 0};
+        result[1] = (byte) payloadLength(result);
+        result[2] = (byte) sequence;
+        // The timestamp is written as given, with no division by 1000 as in buildSetDateCounts,
+        // and only its low 32 bits survive.
+        result[6] = (byte) timestamp;
+        result[7] = (byte) (timestamp >> 8);
+        result[8] = (byte) (timestamp >> 16);
+        result[9] = (byte) (timestamp >> 24);
+        return result;
+    }
+
+    @Override
+    public byte[] buildSetDateCounts(Date date, int param1, int param2) {
+        byte[] data = new byte[]{85, 9, 0, 4, 0, 0, 0, 0, 0, 0, 0, 0};
+        data[1] = (byte) payloadLength(data);
+        data[2] = (byte) sequence;
+        // Milliseconds become whole seconds, so 1,700,000,000,500 ms is sent as 1,700,000,000 in
+        // four bytes, low byte first.
+        long timeInSeconds = date.getTime() / 1000L;
+        data[6] = (byte) timeInSeconds;
+        data[7] = (byte) (timeInSeconds >> 8);
+        data[8] = (byte) (timeInSeconds >> 16);
+        data[9] = (byte) (timeInSeconds >> 24);
+        // param1 and param2 keep only their low 8 bits.
+        data[10] = (byte) param1;
+        data[11] = (byte) param2;
+        return data;
+    }
+
+    @Override // app.protocol.CommandProtocol
+    public byte[] buildGetDayData(int day) {
+        return new byte[0];
+    }
+
+    @Override // app.protocol.CommandProtocol
+    public byte[] buildGetInfo() {
+        byte[] bArr = {85, 0, 0, 4, 0, 6};
+        bArr[1] = (byte) payloadLength(bArr);
+        bArr[2] = (byte) sequence;
+        return bArr;
+    }
+
+    @Override
+    public byte[] buildSetSettings(WatchDataQuery query) {
+        // Despite the name, this holds startTime divided by 1000, written as a 32-bit value with
+        // the low byte first.
+        long startMillis = query.getStartTime() / 1000;
+        byte[] data = new byte[]{85, 0, 0, 14, 6, 2, 0, 0, 0, 0};
+        data[1] = (byte) payloadLength(data);
+        data[2] = (byte) sequence;
+        // This overwrites the initial 2 at byte 5: STEP sends 0, and every other style sends 2.
+        data[5] = (byte) (query.getStyle() == DataStyle.STEP ? 0 : 2);
+        data[6] = (byte) startMillis;
+        data[7] = (byte) (startMillis >> 8);
+        data[8] = (byte) (startMillis >> 16);
+        data[9] = (byte) (startMillis >> 24);
+        return data;
+    }
+
+    @Override // app.protocol.CommandProtocol
+    public byte[] buildGetBattery() {
+        byte[] bArr = {85, 3, 0, 2, 5, 0};
+        bArr[1] = (byte) payloadLength(bArr);
+        bArr[2] = (byte) sequence;
+        return bArr;
+    }
+
+    @Override // app.protocol.CommandProtocol
+    public byte[] buildGetFirmware() {
+        byte[] bArr = {85, 0, 0, 13, 1, 0};
+        bArr[1] = (byte) payloadLength(bArr);
+        bArr[2] = (byte) sequence;
+        return bArr;
+    }
+
+    @Override
+    public byte[] buildGetSteps() {
+        byte[] result = new byte[]{85, 0, 0, 14, 0, 2};
+        result[1] = (byte) payloadLength(result);
+        result[2] = (byte) sequence;
+        return result;
+    }
+
+    @Override
+    public byte[] buildSetTimeTriple(int param1, int param2, int param3) {
+        return new byte[0];
+    }
+
+    @Override // app.protocol.CommandProtocol
+    public byte[] buildWriteData(byte[] content, int key) {
+        // The first bytes of content are kept as the header, including its sequence byte, which is
+        // not replaced by the shared sequence here. Only the length byte is recomputed.
+        byte[] bArr = ByteArrays.concat(ByteArrays.copyRange(content, 0, 5), new byte[]{1, (byte) key});
+        bArr[1] = (byte) payloadLength(bArr);
+        return bArr;
+    }
+
+    /**
+     * Alarms are encoded as 9-byte records after a 6-byte header: slot, hour, minute, repeat
+     * value, on/off, duration hours, duration minutes, flags and snooze count. A list of exactly
+     * one sends a single record. Any other size, including empty, sends the whole table.
+     */
+    @Override
+    public byte[] buildSetAlarms(List<AlarmBean> alarms) {
+        byte[] bArr = new byte[]{85, 0, 0, 4, 2, 0};
+        byte[] bArr2 = bArr;
+        int index = 0;
+        if (alarms.size() != 1) {
+            // Pad the list with placeholder alarms up to ten entries
+            if (alarms.size() != 10) {
+                // Padding adds placeholder alarms to the caller's own list, so the list must be
+                // mutable and the caller sees the extra entries afterwards. The placeholders carry
+                // the current hour and minute. With more than ten alarms the count is negative,
+                // nothing is added and every alarm is encoded.
+                int size = 10 - alarms.size();
+                int i = 0;
+                while (i < size) {
+                    alarms.add(new AlarmBean.Builder().setDate(new Date()).build());
+                    i++;
+                }
+            }
+            for (AlarmBean alarm : alarms) {
+                Calendar instance = Calendar.getInstance();
+                instance.setTime(alarm.getDate());
+                // Calendar field 11 is HOUR_OF_DAY and 12 is MINUTE, read in the default time
+                // zone. A duration of 5,400,000 ms gives hours 1 and minutes 30. Deleted adds 16
+                // to the ring mode, so ring modes must stay below 16 to keep that bit apart. Slots
+                // are zero-based and follow list order.
+                byte[] bArr3 = new byte[]{(byte) index, (byte) instance.get(11), (byte) instance.get(12), (byte) alarm.getRepeatValue(), (byte) (alarm.isOpen() ? 1 : 0), (byte) (alarm.getDurationMillis() / 1000 / 60 / 60), (byte) (alarm.getDurationMillis() / 1000 / 60 % 60), (byte) ((alarm.isDeleted() ? 16 : 0) + alarm.getRingMode()), (byte) alarm.getSnoozeCount()};
+                index++;
+                bArr2 = ByteArrays.concat(bArr2, bArr3);
+            }
+        } else {
+            // Byte 4 becomes 1 for a single-alarm write, while the table form keeps 2.
+            bArr2[4] = 1;
+            AlarmBean alarm2 = alarms.get(0);
+            Calendar instance2 = Calendar.getInstance();
+            instance2.setTime(alarm2.getDate());
+            // getIndex() is treated as one-based here, so index 1 goes out as slot 0.
+            bArr2 = ByteArrays.concat(bArr2, new byte[]{(byte) (alarm2.getIndex() - 1), (byte) instance2.get(11), (byte) instance2.get(12), (byte) alarm2.getRepeatValue(), (byte) (alarm2.isOpen() ? 1 : 0), (byte) (alarm2.getDurationMillis() / 1000 / 60 / 60), (byte) (alarm2.getDurationMillis() / 1000 / 60 % 60), (byte) ((alarm2.isDeleted() ? 16 : 0) + alarm2.getRingMode()), (byte) alarm2.getSnoozeCount()});
+        }
+        return bArr2;
+    }
+
+    @Override
+    public byte[] buildSetVibration(boolean z) {
+        return new byte[0];
+    }
+
+    @Override // app.protocol.CommandProtocol
+    public byte[] buildSetWearDetect(boolean z) {
+        byte[] bArr = {85, 4, 0, 7, 0, 0, 0};
+        bArr[1] = (byte) payloadLength(bArr);
+        bArr[2] = (byte) sequence;
+        bArr[6] = (byte) (z ? 1 : 0);
+        return bArr;
+    }
+
+    @Override // app.protocol.CommandProtocol
+    public byte[] buildSetGoal(int goal) {
+        byte[] bArr = {85, 7, 0, 5, 3, 0, 0, 0, 0, 0};
+        bArr[1] = (byte) payloadLength(bArr);
+        bArr[2] = (byte) sequence;
+        // The goal is sent as 32 bits, low byte first, so 10,000 becomes 16, 39, 0, 0.
+        bArr[6] = (byte) goal;
+        bArr[7] = (byte) (goal >> 8);
+        bArr[8] = (byte) (goal >> 16);
+        bArr[9] = (byte) (goal >> 24);
+        return bArr;
+    }
+
+    @Override // app.protocol.CommandProtocol
+    public byte[] buildGetHeartRate() {
+        byte[] data = new byte[]{85, 3, 0, 11, 1, 0};
+        data[1] = (byte) payloadLength(data);
+        data[2] = (byte) sequence;
+        return data;
+    }
+
+    @Override
+    public byte[] buildSetRemind(int param1, int param2, int param3) {
+        return new byte[0];
+    }
+
+    @Override
+    public byte[] buildGetSleep() {
+        return new byte[0];
+    }
+
+    @Override
+    public byte[] buildSetWorkMode(TimeWindowConfig param1) {
+        return new byte[0];
+    }
+
+    @Override
+    public byte[] buildGetMode() {
+        return new byte[0];
+    }
+
+    @Override
+    public byte[] buildGetSportSummary() {
+        byte[] result = new byte[]{85, 3, 0, 17, 0, 0};
+        result[1] = (byte) payloadLength(result);
+        result[2] = (byte) sequence;
+        return result;
+    }
+
+    @Override
+    public byte[] buildGetSportDetail() {
+        byte[] result = new byte[]{85, 3, 0, 9, 1, 0};
+        result[1] = (byte) payloadLength(result);
+        result[2] = (byte) sequence;
+        return result;
+    }
+
+    @Override
+    public byte[] buildSetRange(int param1, int param2) {
+        return new byte[0];
+    }
+
+    /**
+     * @param timestamp 时间戳
+     */
+    @Override
+    public byte[] buildGetSince(long timestamp) {
+        byte[] data = new byte[]{85, 7, 0, 5, 1, 0, 0, 0, 0, 0};
+        data[1] = (byte) payloadLength(data);
+        data[2] = (byte) sequence;
+        data[6] = (byte) timestamp;
+        data[7] = (byte) (timestamp >> 8);
+        data[8] = (byte) (timestamp >> 16);
+        data[9] = (byte) (timestamp >> 24);
+        return data;
+    }
+
+    @Override
+    public byte[] buildSetTimeSpan(int param1, int param2, int param3, int param4) {
+        return new byte[0];
+    }
+
+    @Override
+    public byte[] buildGetRecordsBetween(Date start, Date end, boolean moreDetails) {
+        byte[] data = new byte[]{85, 4, 0, 11, 0, 0, 0, 0, 0, 0, 0};
+        data[1] = (byte) payloadLength(data);
+        data[2] = (byte) sequence;
+        data[6] = (byte) (moreDetails ? 1 : 0);
+        // Only the hour and minute of start and end are sent, in the default time zone, and the
+        // dates are dropped. A range crossing midnight therefore arrives with an end earlier than
+        // its start.
+        Calendar instance = Calendar.getInstance();
+        instance.setTime(start);
+        data[7] = (byte) instance.get(11);
+        data[8] = (byte) instance.get(12);
+        instance.setTime(end);
+        data[9] = (byte) instance.get(11);
+        data[10] = (byte) instance.get(12);
+        return data;
+    }
+
+    @Override // app.protocol.CommandProtocol
+    public byte[] buildSetPage(int pageIndex) {
+        return new byte[0];
+    }
+
+    /**
+     * 计算长度(减去前3个字节)
+     */
+    public int payloadLength(byte[] wills) {
+        return wills.length - 3;
+    }
+
+    @Override
+    public byte[] buildGetCount() {
+        byte[] bArr = {85, 3, 0, 12, 1, 0};
+        bArr[1] = (byte) payloadLength(bArr);
+        bArr[2] = (byte) sequence;
+        return bArr;
+    }
+
+    @Override
+    public byte[] buildSetTriple(int param1, int param2, int param3) {
+        return new byte[0];
+    }
+
+    @Override
+    public byte[] buildSetStatus(int param1) {
+        byte[] bArr = {85, 3, 0, 4, 2, 2};
+        bArr[1] = (byte) payloadLength(bArr);
+        bArr[2] = (byte) sequence;
+        return bArr;
+    }
+
+    @Override
+    public byte[] buildSetConfig(AlarmSettings settings) {
+        byte[] data = new byte[]{85, 3, 0, 4, 2, 4, 0, 0, 0, 0, 0};
+        data[1] = (byte) payloadLength(data);
+        data[2] = (byte) sequence;
+        // The time is sent as seconds in 32 bits, low byte first, and the enabled flag follows in
+        // byte 10.
+        long timestamp = settings.getTime().getTime() / 1000;
+        data[6] = (byte) timestamp;
+        data[7] = (byte) (timestamp >> 8);
+        data[8] = (byte) (timestamp >> 16);
+        data[9] = (byte) (timestamp >> 24);
+        data[10] = (byte) (settings.isEnabled() ? 1 : 0);
+        return data;
+    }
+
+    @Override
+    public byte[] buildGetConfig() {
+        byte[] bArr = {85, 3, 0, 4, 0, 2};
+        bArr[1] = (byte) payloadLength(bArr);
+        bArr[2] = (byte) sequence;
+        return bArr;
+    }
+
+    @Override
+    public byte[] buildGetState() {
+        return new byte[0];
+    }
+
+    @Override // app.protocol.CommandProtocol
+    public byte[] buildSetPower(boolean z) {
+        return new byte[0];
+    }
+
+    @Override
+    public byte[] buildSetDateValue(int param1, Date param2) {
+        return new byte[0];
+    }
+
+    @Override
+    public void resetDevice(int seq) {
+        CommandBuilder.sequence = seq;
+    }
+
+    @Override
+    public byte[] buildGetAddress() {
+        byte[] bArr = {85, 3, 0, 4, 2, 6};
+        bArr[1] = (byte) payloadLength(bArr);
+        bArr[2] = (byte) sequence;
+        return bArr;
+    }
+
+    @Override
+    public byte[] buildGetDeviceName() {
+        byte[] data = new byte[]{85, 7, 0, 5, 1, 2};
+        data[1] = (byte) payloadLength(data);
+        data[2] = (byte) sequence;
+        return data;
+    }
+
+    @Override
+    public byte[] buildGetPairCode() {
+        return new byte[0];
+    }
+
+    @Override
+    public byte[] buildSetFiveValues(int param1, int param2, int param3, int param4, int param5) {
+        return new byte[0];
+    }
+
+    @Override
+    public byte[] buildSetThreeValues(int param1, int param2, int param3) {
+        return new byte[0];
+    }
+
+    @Override
+    public byte[] buildSetIds(int[] param1) {
+        return new byte[0];
+    }
+
+    @Override
+    public byte[] buildGetIds() {
+        byte[] result = new byte[]{85, 0, 0, 14, 8, 0};
+        result[1] = (byte) payloadLength(result);
+        result[2] = (byte) sequence;
+        return result;
+    }
+
+    @Override
+    public byte[] buildSetPair(int param1, int param2) {
+        return new byte[0];
+    }
+
+    @Override
+    public byte[] buildGetDateRange(Date start, Date end, Date optionalStart, Date optionalEnd, int structIdsLength) {
+        byte[] result = new byte[]{85, 5, 0, 9, 0, 0, 0, 0, 0};
+        result[1] = (byte) payloadLength(result);
+        result[2] = (byte) sequence;
+        // Byte 6 flags only whether optionalEnd is non-null. Bytes 7 and 8 carry structIdsLength
+        // as 16 bits, low byte first.
+        result[6] = (byte) (optionalEnd != null ? 1 : 0);
+        result[7] = (byte) structIdsLength;
+        result[8] = (byte) (structIdsLength >> 8);
+        return result;
+    }
+
+    @Override
+    public byte[] buildGetSyncState() {
+        byte[] bArr = {85, 0, 0, 14, 7, 0};
+        bArr[1] = (byte) payloadLength(bArr);
+        bArr[2] = (byte) sequence;
+        return bArr;
+    }
+
+    @Override
+    public byte[] buildGetTime() {
+        return new byte[0];
+    }
+
+    @Override
+    public byte[] buildGetUnit() {
+        byte[] data = new byte[]{85, 3, 0, 7, 2, 0};
+        data[1] = (byte) payloadLength(data);
+        data[2] = (byte) sequence;
+        return data;
+    }
+
+    @Override // app.protocol.CommandProtocol
+    public byte[] buildSetUnit(boolean isImperial) {
+        return new byte[0];
+    }
+
+    @Override
+    public byte[] buildSetProfile(DataEntity entity) {
+        return new byte[0];
+    }
+
+    @Override
+    public byte[] buildGetProfile() {
+        return new byte[0];
+    }
+
+    @Override
+    public byte[] buildSetLight(boolean enable) {
+        return new byte[0];
+    }
+
+    @Override
+    public byte[] buildSetPeriod(int period) {
+        byte[] data = new byte[]{85, 7, 0, 12, 0, 0, 0, 0, 0, 0};
+        data[1] = (byte) payloadLength(data);
+        data[2] = (byte) sequence;
+        data[6] = (byte) period;
+        data[7] = (byte) (period >> 8);
+        data[8] = (byte) (period >> 16);
+        data[9] = (byte) (period >> 24);
+        return data;
+    }
+
+    @Override
+    public byte[] buildGetLog() {
+        return new byte[0];
+    }
+
+    @Override
+    public byte[] buildSetList(int[] param1) {
+        return new byte[0];
+    }
+
+    @Override
+    public byte[] buildGetHistory() {
+        return new byte[0];
+    }
+
+    @Override
+    public byte[] buildSetPointer(PointerInfo info) {
+        byte[] data = {85, 7, 0, 8, 1, 2, 0, 0, 0};
+        int type = 0;
+        data[1] = (byte) payloadLength(data);
+        data[2] = (byte) sequence;
+        // Switching on a null type throws NullPointerException. MINUTE maps to 1, SECOND to 2, and
+        // any other type to 0.
+        switch (info.getType()) {
+            case MINUTE:
+                type = 1;
+                break;
+            case SECOND:
+                type = 2;
+                break;
+            default:
+                break;
+        }
+        data[6] = (byte) type;
+        data[7] = (byte) info.getValue();
+        data[8] = (byte) (info.isFlagSet() ? 1 : 0);
+        return data;
+    }
+
+    @Override
+    public byte[] buildSetDateIndex(int param1, Date param2) {
+        return new byte[0];
+    }
+
+    @Override
+    public byte[] buildSetSchedule(ColorSet param1) {
+        return new byte[0];
+    }
+
+    @Override
+    public byte[] buildSetFlag(boolean flag) {
+        byte[] data = new byte[]{85, 3, 0, 10, 0, 0, 0};
+        data[1] = (byte) payloadLength(data);
+        data[2] = (byte) sequence;
+        data[6] = (byte) (flag ? 1 : 0);
+        return data;
+    }
+
+    @Override
+    public byte[] buildGetByType(int param1) {
+        return new byte[0];
+    }
+
+    @Override
+    public byte[] buildGetExtendedInfo() {
+        byte[] bArr = {85, 3, 0, 5, 1, 2};
+        bArr[1] = (byte) payloadLength(bArr);
+        bArr[2] = (byte) sequence;
+        return bArr;
+    }
+
+    @Override
+    public byte[] buildSetSetting(ConnectOptions options) {
+        byte[] bArr = {85, 4, 0, 2, 6, 0, 0, 0};
+        bArr[1] = (byte) payloadLength(bArr);
+        bArr[2] = (byte) sequence;
+        bArr[6] = (byte) (options.isFirstOption() ? 1 : 0);
+        bArr[7] = (byte) (options.isSecondOption() ? 1 : 0);
+        return bArr;
+    }
+
+    @Override
+    public byte[] buildGetPointer(PointerInfo info) {
+        byte[] data = {85, 7, 0, 8, 1, 0, 0, 0, 0, 0};
+        int type = 0;
+        data[1] = (byte) payloadLength(data);
+        data[2] = (byte) sequence;
+        switch (info.getType()) {
+            case MINUTE:
+                type = 1;
+                break;
+            case SECOND:
+                type = 2;
+                break;
+            default:
+                break;
+        }
+        data[6] = (byte) type;
+        data[7] = (byte) info.getValue();
+        // extraValue is sent as 16 bits, low byte first.
+        data[8] = (byte) info.getExtraValue();
+        data[9] = (byte) (info.getExtraValue() >> 8);
+        return data;
+    }
+
+    @Override // app.protocol.CommandProtocol
+    public byte[] buildGetDeviceMode() {
+        return new byte[0];
+    }
+
+    @Override
+    public byte[] buildGetCalibration() {
+        return new byte[0];
+    }
+
+    @Override
+    public byte[] buildSetCalibration(int calibration) {
+        return new byte[0];
+    }
+
+    @Override // app.protocol.CommandProtocol
+    public byte[] buildGetAlarm() {
+        return new byte[0];
+    }
+
+    @Override
+    public byte[] buildSetAlarmPair(int alarmId, int value) {
+        return new byte[0];
+    }
+
+    @Override
+    public byte[] buildGetRealtime() {
+        return new byte[0];
+    }
+
+    @Override
+    public byte[] buildSetFullConfig(int param1, int param2, int param3, int param4, int param5, int param6, int param7, int param8) {
+        return new byte[0];
+    }
+
+    @Override
+    public byte[] buildSetTimeFlag(long param1, int param2) {
+        return new byte[0];
+    }
+
+    @Override
+    public byte[] buildGetTimeRange(int style) {
+        DebugLog.logMessage("ABl", String.format("makeGetDataContent style:%s", Integer.valueOf(style)));
+        byte[] data = new byte[]{85, 3, 0, 14, 0, 0};
+        data[1] = (byte) payloadLength(data);
+        data[2] = (byte) sequence;
+        // style replaces the initializer's 0 at byte 4 and keeps only its low 8 bits.
+        data[4] = (byte) style;
+        return data;
+    }
+
+    @Override
+    public byte[] buildSetEnable2(boolean param1) {
+        return new byte[0];
+    }
+
+    @Override
+    public byte[] buildSetBlocks(int param1, byte[][] param2) {
+        return new byte[0];
+    }
+
+    @Override
+    public byte[] buildGetCurrent() {
+        return new byte[0];
+    }
+
+    @Override
+    public byte[] buildGetNext() {
+        byte[] bArr = {85, 3, 0, 2, 3, 0};
+        bArr[1] = (byte) payloadLength(bArr);
+        bArr[2] = (byte) sequence;
+        return bArr;
+    }
+
+    @Override
+    public byte[] buildGetRecord(int offset) {
+        byte[] result = new byte[]{85, 0, 0, 14, 2, 3, 0};
+        result[1] = (byte) payloadLength(result);
+        result[2] = (byte) sequence;
+        // offset overwrites the 2 at byte 4 and keeps only its low 8 bits.
+        result[4] = (byte) offset;
+        return result;
+    }
+
+    @Override
+    public byte[] buildGetAll() {
+        byte[] result = new byte[]{85, 3, 0, 16, 0, 0};
+        result[1] = (byte) payloadLength(result);
+        result[2] = (byte) sequence;
+        return result;
+    }
+
+    @Override
+    public byte[] buildSetInterval(int id, long param2, long param3) {
+        byte[] bArr = new byte[]{85, 0, 0, 14, 2, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+        bArr[1] = (byte) payloadLength(bArr);
+        bArr[2] = (byte) sequence;
+        // id goes into byte 4, and param2 and param3 follow as two 32-bit values, low byte first.
+        // The 14-byte frame gives a length of 11.
+        bArr[4] = (byte) id;
+        bArr[6] = (byte) param2;
+        bArr[7] = (byte) (param2 >> 8);
+        bArr[8] = (byte) (param2 >> 16);
+        bArr[9] = (byte) (param2 >> 24);
+        bArr[10] = (byte) param3;
+        bArr[11] = (byte) (param3 >> 8);
+        bArr[12] = (byte) (param3 >> 16);
+        bArr[13] = (byte) (param3 >> 24);
+        return bArr;
+    }
+
+    @Override
+    public byte[] buildGetInterval(int style) {
+        byte[] data = {85, 0, 0, 14, 8, 3, 0};
+        data[1] = (byte) payloadLength(data);
+        data[2] = (byte) style;
+        return data;
+    }
+
+    @Override
+    public byte[] buildGetStepsToday() {
+        return new byte[0];
+    }
+
+    @Override
+    public byte[] buildGetDistance() {
+        byte[] data = new byte[]{85, 3, 0, 10, 1, 0};
+        data[1] = (byte) payloadLength(data);
+        data[2] = (byte) sequence;
+        return data;
+    }
+
+    @Override
+    public byte[] buildSetSportMode(FlagPair pair) {
+        byte[] data = new byte[]{85, 4, 0, 8, 0, 0, 0, 0};
+        data[1] = (byte) payloadLength(data);
+        data[2] = (byte) sequence;
+        // The second flag is written before the first, so keep this byte order when editing.
+        data[6] = (byte) (pair.isSecondFlag() ? 1 : 0);
+        data[7] = (byte) (pair.isFirstFlag() ? 1 : 0);
+        return data;
+    }
+
+    @Override
+    public byte[] buildSetPairValues(int param1, int param2) {
+        return new byte[0];
+    }
+
+    @Override
+    public byte[] buildGetSportStatus() {
+        return new byte[0];
+    }
+
+    @Override
+    public byte[] buildSetName(String param1) {
+        return new byte[0];
+    }
+
+    @Override
+    public byte[] buildSetRangeValues(int param1, int param2) {
+        return new byte[0];
+    }
+
+    @Override
+    public byte[] buildSetRecord(SecondTime record) {
+        byte[] data = {85, 0, 0, 4, 0, 4, 0, 0};
+        data[1] = (byte) payloadLength(data);
+        data[2] = (byte) sequence;
+        // The duration is sent as hours and minutes: 5,400,000 ms is 90 minutes, sent as 1 and 30.
+        // Hours above 255 wrap in the byte.
+        long minutes = record.getMillis() / 1000 / 60;
+        data[6] = (byte) (minutes / 60);
+        data[7] = (byte) (minutes % 60);
+        return data;
+    }
+}

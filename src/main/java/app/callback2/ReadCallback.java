@@ -1,0 +1,11 @@
+package app.callback2;
+
+import data.DeviceInfo;
+import command.CommandResult;
+
+/**
+ * Receives a command's result together with the device info that was read.
+ */
+public interface ReadCallback {
+    void onRead(CommandResult commandResult, DeviceInfo deviceInfo);
+}

@@ -1,0 +1,11 @@
+package app.callback2;
+
+import data.SleepRecord;
+import command.CommandResult;
+
+/**
+ * Receives a command's result together with the sleep record it produced.
+ */
+public interface ResultCallback {
+    void onResult(CommandResult commandResult, SleepRecord sleepRecord);
+}

@@ -1,0 +1,78 @@
+package app.content;
+
+import org.xmlpull.v1.XmlPullParser;
+
+public class MenuModel {
+	public String menuId;
+	public String menuTitle;
+	public String condensedTitle;
+	public String menuLayoutName;
+
+	public MenuModel(XmlPullParser xmlPullParser) {
+		for (int i = 0; i < xmlPullParser.getAttributeCount(); i++) {
+			String attributeName = xmlPullParser.getAttributeName(i);
+			String attributeValue = xmlPullParser.getAttributeValue(i);
+			switch (attributeName) {
+				case "id":
+					this.menuId = attributeValue;
+					break;
+				case "title":
+					this.menuTitle = attributeValue;
+					break;
+				case "layoutName":
+					this.menuLayoutName = attributeValue;
+					break;
+				case "titleCondensed":
+					this.condensedTitle = attributeValue;
+					break;
+				default:
+					break;
+			}
+			// Runs after each attribute, so a reference uses only the attributes read so far. With
+			// title="$id" before id, the title becomes null. An element with no attributes never
+			// runs this.
+			resolveReferences();
+		}
+	}
+
+	// Replaces "$id" and "$title" placeholders with the referenced attribute values
+	public final void resolveReferences() {
+		String str = this.menuTitle;
+		if (str != null && str.equals("$id")) {
+			this.menuTitle = this.menuId;
+		}
+		String str2 = this.condensedTitle;
+		if (str2 != null) {
+			String str3;
+			if (str2.equals("$id")) {
+				str3 = this.menuId;
+			} else if (!str2.equals("$title")) {
+				return;
+			} else {
+				str3 = this.menuTitle;
+			}
+			this.condensedTitle = str3;
+		}
+	}
+
+	public String getMenuId() {
+		return this.menuId;
+	}
+
+	public String getLayoutName() {
+		return this.menuLayoutName;
+	}
+
+	public String getMenuTitle() {
+		return this.menuTitle;
+	}
+
+	public String getCondensedTitle() {
+		return this.condensedTitle;
+	}
+
+	@Override
+	public String toString() {
+		return String.format("MenuModel: id = %s; title = %s; titleCondensed = %s; layoutName = %s;", this.menuId, this.menuTitle, this.condensedTitle, this.menuLayoutName);
+	}
+}

@@ -1,0 +1,25 @@
+package app.device2;
+
+import com.smart.smartble.smartBle.BleDevice;
+
+/**
+ * Bottles never auto-connect. When a connection arrives, loading ends and the model is shown.
+ */
+public abstract class BottleDeviceSetup extends DeviceListPresenter {
+
+    @Override
+    protected void onDeviceConnected(BleDevice device) {
+        view.showLoading(false);
+        view.showDeviceModel(deviceModel);
+    }
+
+    @Override
+    protected String getDeviceType() {
+        return "bottle";
+    }
+
+    @Override
+    protected boolean shouldAutoConnect() {
+        return false;
+    }
+}

@@ -1,0 +1,16 @@
+package app.device4;
+
+import app.device.presenter.WatchLm2Presenter;
+
+import cn.pritenix.request.model.DeviceModel;
+
+/**
+ * Behaves as WatchLm2Presenter; only the type name differs.
+ */
+public class DeviceSearchPresenter extends WatchLm2Presenter {
+    public DeviceSearchPresenter(DeviceModel model, DeviceDetailView view) {
+        super(model, view);
+    }
+
+
+}

@@ -1,0 +1,253 @@
+package app.ota;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import device.core.BluetoothState;
+import device.core.MainHandler;
+import device.core.PrefsStore;
+
+import app.util3.DebugLog;
+
+import ble.manager.BleManagerFacade;
+
+import com.smart.otacomponent.DfuService;
+import com.smart.otacomponent.OTAMode;
+import com.smart.otacomponent.OtaManager;
+import com.smart.smartble.event.Action;
+import com.smart.smartble.smartBle.BleDevice;
+import com.smart.smartble.smartBle.IBleStatus;
+
+import command.Command;
+
+import no.qualaria.android.dfu.DfuProgressListener;
+import no.qualaria.android.dfu.DfuServiceInitiator;
+import no.qualaria.android.dfu.DfuServiceListenerHelper;
+
+import events.DeviceEventListener;
+
+/**
+ * Asks the device to enter DFU mode, then starts DfuServiceInitiator once onBleStatus receives
+ * THANOS_DFU.
+ */
+public class DfuOtaController implements OtaStepHandler, DeviceEventListener,IBleStatus {
+
+    private OtaManager listener;
+    private int retryCount = 0;
+    private BluetoothState connection;
+    private OTAMode otaMode;
+    private Context context;
+
+    public DfuOtaController(OtaManager listener,
+                            BluetoothState connection) {
+        this.listener = listener;
+        this.connection = connection;
+    }
+
+    private class DfuProgressHandler implements DfuProgressListener {
+
+        @Override
+        public void onProgressChanged(String s, int i, float v, float v1, int i1, int i2) {
+            DebugLog.logMessage("IOTACompatThanos",String.format(s+" progress:%s",i));
+            listener.reportProgress(TargetDeviceFactory.createTargetDevice(),
+                    100, i);
+        }
+
+        @Override
+        public void onDeviceConnecting(String s) {
+            DebugLog.logMessage("IOTACompatThanos","onDeviceConnecting");
+        }
+
+        @Override
+        public void onDeviceConnected(String s) {
+            DebugLog.logMessage("IOTACompatThanos","onDeviceConnected");
+        }
+
+        @Override
+        public void onDfuProcessStarting(String s) {
+            DebugLog.logMessage("IOTACompatThanos","onDfuProcessStarting");
+        }
+
+        @Override
+        public void onDfuProcessStarted(String s) {
+            DebugLog.logMessage("IOTACompatThanos","onDfuProcessStarted");
+        }
+
+        @Override
+        public void onEnablingDfuMode(String s) {
+            DebugLog.logMessage("IOTACompatThanos","onEnablingDfuMode");
+        }
+
+        @Override
+        public void onDeviceDisconnecting(String s) {
+            DebugLog.logMessage("IOTACompatThanos","onDeviceDisconnecting");
+        }
+
+        @Override
+        public void onDeviceDisconnected(String s) {
+            DebugLog.logMessage("IOTACompatThanos","onDeviceDisconnected");
+        }
+
+        @Override
+        public void onDfuCompleted(String s) {
+            DebugLog.logMessage("IOTACompatThanos","onDfuCompleted");
+            // Detaches the status listener and resets retries, so the next run gets the full retry
+            // count.
+            listener.reportState(TargetDeviceFactory.createTargetDevice(), 0);
+            BleManagerFacade.getInstance().removeBleStatus(DfuOtaController.this);
+            retryCount = 0;
+        }
+
+        @Override
+        public void onDfuAborted(String s) {
+            DebugLog.logMessage("IOTACompatThanos","onDfuAborted");
+        }
+
+        @Override
+        public void onError(String s, int i, int i1, String s1) {
+            DebugLog.logMessage("IOTACompatThanos",String.format(
+                    "onError s:%s, i:%s,i1:%s,s1:%s",s,i,i1,s1));
+            // The check uses <= from 0, so four reconnects (at counts 0 to 3) come first. The
+            // fifth error reports and resets the count to 0.
+            if (retryCount <= 3) {
+                // Reconnects with the fixed project "CITY2", not the stored project.
+                BleManagerFacade.getInstance().connectDevice(PrefsStore.getInstance().getDeviceMac(), "CITY2",false);
+                retryCount++;
+            }else {
+                retryCount = 0;
+                listener.reportError(TargetDeviceFactory.createTargetDevice(),
+                        0, "0");
+            }
+        }
+
+        @Override
+        public void onFirmwareValidating(String s) {
+            DebugLog.logMessage("IOTACompatThanos","onFirmwareValidating");
+        }
+    }
+
+
+    /**
+     * Always false, so callers never see this controller as busy.
+     */
+    @Override
+    public boolean isOtaRunning() {
+        return false;
+    }
+
+    @Override
+    public void onBleIntervalReplay(BluetoothState connection, OtaManager manager, Command command) {
+
+    }
+
+    @Override
+    public void onOtaComplete(BluetoothState connection, OtaManager manager, Command command) {
+
+    }
+
+    @Override
+    public void onAskFileData(BluetoothState connection, OtaManager manager, Command command) {
+
+    }
+
+    @Override
+    public void onOtaIdle() {
+        retryCount = 0;
+        // After this, a later THANOS_DFU status no longer starts an upgrade.
+        BleManagerFacade.getInstance().removeBleStatus(this);
+    }
+
+    @Override
+    public void onStartMcuPath(Context context, BluetoothState connection, OTAMode attachment, OtaManager manager) {
+
+    }
+
+    @Override
+    public void onAskMcuFile(BluetoothState connection, OtaManager manager, Command command) {
+
+    }
+
+    @Override
+    public void onStartOta(BluetoothState connection, OtaManager manager, Command command) {
+
+    }
+
+    @Override
+    public void onCancelOta(OtaManager manager) {
+
+    }
+
+    @Override
+    public void onFileDataSent(BluetoothState connection, OtaManager manager, Command command) {
+
+    }
+
+    @Override
+    public void onOtaStopped(BluetoothState connection, OtaManager manager) {
+
+    }
+
+    @Override
+    public void onPrepareOta(Context context, BluetoothState connection, OTAMode attachment, OtaManager manager) {
+        DebugLog.logMessage("IOTACompatThanos","startPath");
+        retryCount = 0;
+        otaMode = attachment;
+        this.context = context;
+        PrefsStore.getInstance().setAuthor(false);
+        listener.reportStart(TargetDeviceFactory.createTargetDevice());
+        // Registered before the DFU request is sent, so a THANOS_DFU status raised in response
+        // reaches onBleStatus.
+        BleManagerFacade.getInstance().setBleStatus(this);
+        {
+            connection.getProtocol().requestAction(Action.REQUEST_ACTION_INTO_DFU);
+            // Each call registers a new handler instance.
+            DfuServiceListenerHelper.registerProgressListener(context, new DfuProgressHandler());
+            // After 5 s, reconnects to the stored MAC under "CITY2", whether or not DFU mode was
+            // reached.
+            MainHandler.getInstance().postDelayed2(() -> restartDfu(),5000);
+        }
+    }
+
+    private static void restartDfu() {
+        BleManagerFacade.getInstance()
+                .connectDevice(PrefsStore.getInstance()
+                                .getDeviceMac(),
+                        "CITY2", false);
+    }
+
+    @Override
+    public void onEvent(OtaFileMessage event) {
+    }
+
+    @Override
+    public void onBleStatus(BleDevice device, Status status) {
+        // Only THANOS_DFU acts. It relies on context and otaMode saved by onPrepareOta.
+        switch (status){
+            case THANOS_DFU:
+                startUpgrade(context, otaMode);
+                break;
+        }
+    }
+
+    private void startUpgrade( Context context, OTAMode attachment) {
+        DebugLog.logMessage("IOTACompatThanos",String.format(
+                "startUpgrade path:%s,raw path:%s",attachment.a(),attachment.b()));
+        String mac = PrefsStore.getInstance()
+                .getDeviceMac();
+        // The target is MacAddressUtils.nextMacAddress of the stored MAC, not the stored MAC
+        // itself. The bond is kept, and the run has no notification and is not in the foreground.
+        DfuServiceInitiator starter = new DfuServiceInitiator(
+                MacAddressUtils.nextMacAddress(mac)).
+                setDisableNotification(true)
+                .setKeepBond(true)
+                .setForeground(false);
+        // setZip is called only when a() is empty. With a non-empty a(), only a log line is
+        // written before start.
+        if(!TextUtils.isEmpty(attachment.a())){
+            DebugLog.logMessage("IOTACompatThanos","startPath");
+        }else {
+            starter.setZip(attachment.b());
+        }
+        starter.start(context, DfuService.class);
+    }
+}

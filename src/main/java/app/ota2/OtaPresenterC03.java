@@ -1,0 +1,38 @@
+package app.ota2;
+
+import android.content.Context;
+
+import app.config.VersionStore;
+
+import cn.pritenix.request.model.DeviceModel;
+
+public class OtaPresenterC03 extends BleOtaPresenter {
+    public OtaPresenterC03(OtaView view, Context context, DeviceModel deviceModel) {
+        super(view, context, deviceModel);
+    }
+
+    @Override
+    protected String getBleVersion() {
+        return "";
+    }
+
+    @Override
+    protected String getMcuVersion() {
+        return "";
+    }
+
+    @Override
+    protected String getFirmwareVersion() {
+        if (null != deviceModel) {
+            return deviceModel.getVersion();
+        } else {
+            VersionStore versionStore = new VersionStore(context);
+            return versionStore.getFwVersion();
+        }
+    }
+
+    @Override
+    protected String getModelCode() {
+        return "P3006";
+    }
+}

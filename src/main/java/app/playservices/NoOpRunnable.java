@@ -1,0 +1,13 @@
+package app.playservices;
+
+/**
+ * Shared do-nothing runnable; use INSTANCE, since the constructor is private.
+ */
+public final class NoOpRunnable implements Runnable {
+  public static final NoOpRunnable INSTANCE = new NoOpRunnable();
+
+  private NoOpRunnable() {}
+
+  @Override
+  public final void run() {}
+}

@@ -1,0 +1,530 @@
+package app.prefs2;
+
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import cn.pritenix.NoerdenApp;
+import cn.pritenix.request.model.UserInfoModel;
+import cn.pritenix.storage.greendao.AppUserEntity;
+import cn.pritenix.uinew.main.family.AppUserHelper;
+import app.util.NumberFormatter;
+
+/**
+ * Profile, goal and login-flag storage for the current user, kept in the private "UserInfo"
+ * preferences file (mode 0 is Context.MODE_PRIVATE). Getters route to AppUserHelper when a family
+ * user id is set and fall back to this file otherwise. Every write uses commit(), so it is
+ * synchronous and its result is ignored.
+ */
+public class UserInfoPrefs {
+    /**
+     * Keyed on the main user id, not the family user id used by the getters below. With no main
+     * user id, the country saved by saveUserInfo is read, and a missing one never matches.
+     */
+    public static boolean isJapanUser() {
+        String mainUserId = AccountPrefs.getMainUserId();
+        return ("JP").equalsIgnoreCase(TextUtils.isEmpty(mainUserId) ? NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).getString("country", "") : AppUserHelper.getCountry(mainUserId));
+    }
+
+    public static boolean isUkUser() {
+        String mainUserId = AccountPrefs.getMainUserId();
+        return ("GB").equalsIgnoreCase(TextUtils.isEmpty(mainUserId) ? NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).getString("country", "") : AppUserHelper.getCountry(mainUserId));
+    }
+
+    public static boolean hasPhoneNumber() {
+        String mainUserId = AccountPrefs.getMainUserId();
+        if (TextUtils.isEmpty(mainUserId)) {
+            return !TextUtils.isEmpty(NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).getString("phone_number", ""));
+        }
+        return !TextUtils.isEmpty(AppUserHelper.getPhoneNumber(mainUserId));
+    }
+
+    /**
+     * The three social flags count as set when they equal "true" in any letter case. An unknown
+     * main user entity falls back to getUserInfo(), which may read a family user's entity instead.
+     */
+    public static boolean isSocialLogin() {
+        String mainUserId = AccountPrefs.getMainUserId();
+        if (TextUtils.isEmpty(mainUserId)) {
+            return getUserInfo().isSocialUser();
+        }
+        AppUserEntity userEntity = AppUserHelper.getUserEntity(mainUserId);
+        if (userEntity != null) {
+            return "true".equalsIgnoreCase(userEntity.getWechat()) || "true".equalsIgnoreCase(userEntity.getGoogle()) || "true".equalsIgnoreCase(userEntity.getApple());
+        }
+        return getUserInfo().isSocialUser();
+    }
+
+    /**
+     * Unlike isSocialLogin, this matches only the exact lowercase string "true".
+     */
+    public static boolean isWechatLogin() {
+        String mainUserId = AccountPrefs.getMainUserId();
+        if (TextUtils.isEmpty(mainUserId)) {
+            return "true".equals(NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).getString("wechat", ""));
+        }
+        return "true".equals(AppUserHelper.getWechat(mainUserId));
+    }
+
+    /**
+     * Stored only in this file, even when a family user is active. Each str gets its own key, e.g.
+     * str "hr" gives "biometricGoal_hr".
+     */
+    public static void saveBiometricGoal(String str, String str2) {
+        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
+        edit.putString("biometricGoal_" + str, NumberFormatter.formatStringDigits(str2, 1));
+        edit.commit();
+    }
+
+    public static void saveBirthday(String str) {
+        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
+        edit.putString("birthday", str);
+        edit.commit();
+    }
+
+    /**
+     * An empty goal is dropped, so nothing is overwritten. With a family user the goal goes to
+     * setUserPref, which is the store getDrinkGoal reads in that case.
+     */
+    public static void saveDrinkGoal(String str) {
+        if (TextUtils.isEmpty(str)) {
+            return;
+        }
+        String familyUserId = AccountPrefs.getFamilyUserId();
+        if (!TextUtils.isEmpty(familyUserId)) {
+            AppUserHelper.setUserPref(familyUserId, str);
+            return;
+        }
+        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
+        edit.putString("drinkGoal", str);
+        edit.commit();
+    }
+
+    public static void saveDrinkSurveyGoal(String str) {
+        if (TextUtils.isEmpty(str)) {
+            return;
+        }
+        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
+        edit.putString("drinkSurveyGoal", str);
+        edit.commit();
+    }
+
+    public static void saveDrinkSweating(boolean z) {
+        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
+        edit.putBoolean("drinkSweating", z);
+        edit.commit();
+    }
+
+    public static void saveEmail(String str) {
+        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
+        edit.putString("email", str);
+        edit.commit();
+    }
+
+    public static void saveGender(String str) {
+        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
+        edit.putString("gender", str);
+        edit.commit();
+    }
+
+    public static void saveGlowMode(String str) {
+        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
+        edit.putString("glowMode", str);
+        edit.commit();
+    }
+
+    public static void saveHeaderImgPath(String str) {
+        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
+        edit.putString("header_img_path", str);
+        edit.commit();
+    }
+
+    /**
+     * Empty or "0" falls back to "170", the same default getHeight and getUserInfo return, so a
+     * blank height reads the same before and after saving.
+     */
+    public static void saveHeight(String str) {
+        if (TextUtils.isEmpty(str) || "0".equals(str)) {
+            str = "170";
+        }
+        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
+        edit.putString("height", str);
+        edit.commit();
+    }
+
+    public static void saveIsLoginByPhone(boolean z) {
+        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
+        edit.putBoolean("isLoginByPhone", z);
+        edit.commit();
+    }
+
+    /**
+     * The key is the given prefix, "_" and a fixed suffix, e.g. "7" gives "7_mine_wallpaper_uri".
+     * getMineWallpaperUri must build the same key.
+     */
+    public static void saveMineWallpaperUri(String str, String str2) {
+        StringBuilder sb = new StringBuilder();
+        sb.append(str);
+        sb.append("_");
+        sb.append("mine_wallpaper_uri");
+        String sb2 = sb.toString();
+        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
+        edit.putString(sb2, str2);
+        edit.commit();
+    }
+
+    public static void saveName(String str) {
+        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
+        edit.putString("name", str);
+        edit.commit();
+    }
+
+    public static void savePersonalInfoWallpaperUri(String str, String str2) {
+        StringBuilder sb = new StringBuilder();
+        sb.append(str);
+        sb.append("_");
+        sb.append("personal_info_wallpaper_uri");
+        String sb2 = sb.toString();
+        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
+        edit.putString(sb2, str2);
+        edit.commit();
+        // Also overwrites "bg_url", so getUserInfo's background URL follows the latest
+        // personal-info wallpaper.
+        saveBackgroundImgUrl(str2);
+    }
+
+    public static void savePhoneNumber(String str) {
+        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
+        edit.putString("phone_number", str);
+        edit.commit();
+    }
+
+    /**
+     * With a family user the value goes to setUserExtra and skips this file. Unlike saveDrinkGoal,
+     * an empty value is still written.
+     */
+    public static void saveSleepGoal(String str) {
+        String familyUserId = AccountPrefs.getFamilyUserId();
+        if (!TextUtils.isEmpty(familyUserId)) {
+            AppUserHelper.setUserExtra(familyUserId, str);
+            return;
+        }
+        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
+        edit.putString("sleepGoal", str);
+        edit.commit();
+    }
+
+    /**
+     * With a family user the value goes to setUserFlag instead of "stepGoal".
+     */
+    public static void saveStepGoal(String str) {
+        String familyUserId = AccountPrefs.getFamilyUserId();
+        if (!TextUtils.isEmpty(familyUserId)) {
+            AppUserHelper.setUserFlag(familyUserId, str);
+            return;
+        }
+        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
+        edit.putString("stepGoal", str);
+        edit.commit();
+    }
+
+    @Deprecated
+    public static void saveUserHeadPortraitUri(String str, String str2) {
+        StringBuilder sb = new StringBuilder();
+        sb.append(str);
+        sb.append("_");
+        sb.append("user_head_portrait_uri");
+        String sb2 = sb.toString();
+        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
+        edit.putString(sb2, str2);
+        edit.commit();
+        // Also overwrites "header_img_url", which getHeaderImgUrl reads when no family user is
+        // set.
+        saveHeaderImgUrl(str2);
+    }
+
+    /**
+     * Phone, email, country and the three login flags are written only when non-empty, so a model
+     * without them keeps the earlier values. The other fields are always written. A null value
+     * removes the key, and later reads then return the getter's default.
+     */
+    public static void saveUserInfo(UserInfoModel userInfoModel) {
+        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
+        if (!TextUtils.isEmpty(userInfoModel.getPhone_number())) {
+            edit.putString("phone_number", userInfoModel.getPhone_number());
+        }
+        if (!TextUtils.isEmpty(userInfoModel.getEmail())) {
+            edit.putString("email", userInfoModel.getEmail());
+        }
+        edit.putString("header_img_url", userInfoModel.getHeader_img_url());
+        edit.putString("name", userInfoModel.getName());
+        edit.putString("gender", userInfoModel.getGender());
+        edit.putString("birthday", userInfoModel.getBirthday());
+        edit.putString("height", userInfoModel.getHeight());
+        edit.putString("weight", userInfoModel.getWeight());
+        edit.putString("bg_url", userInfoModel.getBackground_img_url());
+        edit.putString("header_img_path", userInfoModel.getHeader_img_path());
+        edit.putString("background_img_path", userInfoModel.getBackground_img_path());
+        if (!TextUtils.isEmpty(userInfoModel.getCountry())) {
+            edit.putString("country", userInfoModel.getCountry());
+        }
+        if (!TextUtils.isEmpty(userInfoModel.getWechat())) {
+            edit.putString("wechat", userInfoModel.getWechat());
+        }
+        if (!TextUtils.isEmpty(userInfoModel.getGoogle())) {
+            edit.putString("google", userInfoModel.getGoogle());
+        }
+        if (!TextUtils.isEmpty(userInfoModel.getApple())) {
+            edit.putString("apple", userInfoModel.getApple());
+        }
+        edit.putString("athlete", userInfoModel.getAthlete());
+        edit.commit();
+    }
+
+    /**
+     * Empty or "0" becomes "65", the default getWeight and getUserInfo return.
+     */
+    public static void saveWeight(String str) {
+        if (TextUtils.isEmpty(str) || "0".equals(str)) {
+            str = "65";
+        }
+        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
+        edit.putString("weight", str);
+        edit.commit();
+    }
+
+    /**
+     * Both branches store the value formatted by formatStringDigits with 1, so family and local
+     * weight goals share one form.
+     */
+    public static void saveWeightGoal(String str) {
+        String familyUserId = AccountPrefs.getFamilyUserId();
+        if (!TextUtils.isEmpty(familyUserId)) {
+            AppUserHelper.setUserMark(familyUserId, NumberFormatter.formatStringDigits(str, 1));
+            return;
+        }
+        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
+        edit.putString("weightGoal", NumberFormatter.formatStringDigits(str, 1));
+        edit.commit();
+    }
+
+    private static void saveHeaderImgUrl(String str) {
+        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
+        edit.putString("header_img_url", str);
+        edit.commit();
+    }
+
+    /**
+     * Wipes every key in "UserInfo", including per-prefix wallpaper URIs, biometric goals and
+     * drink settings. Family user data held by AppUserHelper is not touched.
+     */
+    public static void clear2() {
+        NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit().clear().commit();
+    }
+
+    private static void saveBackgroundImgUrl(String str) {
+        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
+        edit.putString("bg_url", str);
+        edit.commit();
+    }
+
+    /**
+     * Stores an empty string rather than removing the key. getUserInfo reads "" either way.
+     */
+    public static void clearHeaderImgPath() {
+        saveHeaderImgPath("");
+    }
+
+    /**
+     * Despite the variable name, this reads the family user id, like the other getters.
+     */
+    public static String getHeaderImgUrl() {
+        String mainUserId = AccountPrefs.getFamilyUserId();
+        if (!TextUtils.isEmpty(mainUserId)) {
+            return AppUserHelper.getHeaderImgUrl(mainUserId);
+        }
+        return NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).getString("header_img_url", "");
+    }
+
+    public static String getBiometricGoal(String str) {
+        return NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).getString("biometricGoal_" + str, "");
+    }
+
+    public static String getBirthday() {
+        String familyUserId = AccountPrefs.getFamilyUserId();
+        if (!TextUtils.isEmpty(familyUserId)) {
+            return AppUserHelper.getBirthday(familyUserId);
+        }
+        // Defaults apply only with no family user. In that case the family value comes from
+        // AppUserHelper as is.
+        return NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).getString("birthday", "1990-01-01");
+    }
+
+    public static String getDrinkGoal() {
+        String familyUserId = AccountPrefs.getFamilyUserId();
+        if (!TextUtils.isEmpty(familyUserId)) {
+            return AppUserHelper.getDrinkGoal(familyUserId);
+        }
+        return NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).getString("drinkGoal", "2000");
+    }
+
+    public static String getDrinkSurveyGoal() {
+        return NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).getString("drinkSurveyGoal", "");
+    }
+
+    /**
+     * Returns 600 when the sweating flag is set, otherwise 500.
+     */
+    public static int getDrinkRecommendation() {
+        return isDrinkSweating() ? 600 : 500;
+    }
+
+    public static String getGender() {
+        String familyUserId = AccountPrefs.getFamilyUserId();
+        if (!TextUtils.isEmpty(familyUserId)) {
+            return AppUserHelper.getGender(familyUserId);
+        }
+        return NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).getString("gender", "unknown");
+    }
+
+    public static String getGlowMode() {
+        return NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).getString("glowMode", "");
+    }
+
+    public static String getHeight() {
+        String familyUserId = AccountPrefs.getFamilyUserId();
+        if (!TextUtils.isEmpty(familyUserId)) {
+            return AppUserHelper.getHeight(familyUserId);
+        }
+        return NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).getString("height", "170");
+    }
+
+    public static String getMineWallpaperUri(String str) {
+        StringBuilder sb = new StringBuilder();
+        sb.append(str);
+        sb.append("_");
+        sb.append("mine_wallpaper_uri");
+        return NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).getString(sb.toString(), "");
+    }
+
+    public static String getName() {
+        String familyUserId = AccountPrefs.getFamilyUserId();
+        if (!TextUtils.isEmpty(familyUserId)) {
+            return AppUserHelper.getName(familyUserId);
+        }
+        return NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).getString("name", "");
+    }
+
+    public static String getPersonalInfoWallpaperUri(String str) {
+        StringBuilder sb = new StringBuilder();
+        sb.append(str);
+        sb.append("_");
+        sb.append("personal_info_wallpaper_uri");
+        return NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).getString(sb.toString(), "");
+    }
+
+    public static String getDefaultUserType() {
+        return "13";
+    }
+
+    public static String getSleepGoal() {
+        String familyUserId = AccountPrefs.getFamilyUserId();
+        if (!TextUtils.isEmpty(familyUserId)) {
+            return AppUserHelper.getSleepGoal(familyUserId);
+        }
+        // The default is a time-like string, and callers parse whatever string is stored here.
+        return NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).getString("sleepGoal", "08:00");
+    }
+
+    public static String getStepGoal() {
+        String familyUserId = AccountPrefs.getFamilyUserId();
+        if (!TextUtils.isEmpty(familyUserId)) {
+            return AppUserHelper.getStepGoal(familyUserId);
+        }
+        return NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).getString("stepGoal", "10000");
+    }
+
+    /**
+     * The argument is ignored, and the result equals getHeaderImgUrl().
+     */
+    public static String getHeaderImgUrlCompat(String str) {
+        return getHeaderImgUrl();
+    }
+
+    /**
+     * An empty family id, or an id with no entity, falls through to the preferences file. The
+     * defaults below match those of the single-field getters.
+     */
+    public static UserInfoModel getUserInfo() {
+        AppUserEntity userEntity;
+        String familyUserId = AccountPrefs.getFamilyUserId();
+        if (!TextUtils.isEmpty(familyUserId)) {
+            userEntity = AppUserHelper.getUserEntity(familyUserId);
+        } else {
+            userEntity = null;
+        }
+        if (userEntity != null) {
+            return UserInfoModel.fromAppUserEntity(userEntity);
+        }
+        // No stored family user entity: build the model from the local preferences
+        SharedPreferences sharedPreferences = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0);
+        UserInfoModel userInfoModel = new UserInfoModel();
+        userInfoModel.setPhone_number(sharedPreferences.getString("phone_number", ""));
+        userInfoModel.setHeader_img_url(sharedPreferences.getString("header_img_url", ""));
+        userInfoModel.setName(sharedPreferences.getString("name", ""));
+        userInfoModel.setGender(sharedPreferences.getString("gender", "unknown"));
+        userInfoModel.setEmail(sharedPreferences.getString("email", ""));
+        userInfoModel.setBirthday(sharedPreferences.getString("birthday", "1990-01-01"));
+        userInfoModel.setHeight(sharedPreferences.getString("height", "170"));
+        userInfoModel.setWeight(sharedPreferences.getString("weight", "65"));
+        userInfoModel.setBackground_img_url(sharedPreferences.getString("bg_url", ""));
+        userInfoModel.setHeader_img_path(sharedPreferences.getString("header_img_path", ""));
+        userInfoModel.setBackground_img_path(sharedPreferences.getString("background_img_path", ""));
+        userInfoModel.setCountry(sharedPreferences.getString("country", ""));
+        userInfoModel.setWechat(sharedPreferences.getString("wechat", ""));
+        userInfoModel.setGoogle(sharedPreferences.getString("google", ""));
+        userInfoModel.setApple(sharedPreferences.getString("apple", ""));
+        userInfoModel.setAthlete(sharedPreferences.getString("athlete", ""));
+        return userInfoModel;
+    }
+
+    public static String getWeight() {
+        String familyUserId = AccountPrefs.getFamilyUserId();
+        if (!TextUtils.isEmpty(familyUserId)) {
+            return AppUserHelper.getWeight(familyUserId);
+        }
+        return NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).getString("weight", "65");
+    }
+
+    public static String getWeightGoal() {
+        String familyUserId = AccountPrefs.getFamilyUserId();
+        if (!TextUtils.isEmpty(familyUserId)) {
+            return AppUserHelper.getWeightGoal(familyUserId);
+        }
+        return NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).getString("weightGoal", "60");
+    }
+
+    public static boolean isAthlete() {
+        String familyUserId = AccountPrefs.getFamilyUserId();
+        if (!TextUtils.isEmpty(familyUserId)) {
+            return AppUserHelper.isAthlete(familyUserId);
+        }
+        // Only the exact string "true" counts. A missing key reads "false".
+        return "true".equals(NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).getString("athlete", "false"));
+    }
+
+    /**
+     * True for any gender other than "female", including the default "unknown" and an empty value.
+     */
+    public static boolean isNotFemale() {
+        return !isFemale();
+    }
+
+    public static boolean isDrinkSweating() {
+        return NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).getBoolean("drinkSweating", false);
+    }
+
+    public static boolean isFemale() {
+        // Case-insensitive, so "Female" and "FEMALE" also match.
+        return "female".equalsIgnoreCase(getGender());
+    }
+}

@@ -1,0 +1,72 @@
+package app.storage2;
+
+import android.text.TextUtils;
+
+import app.prefs2.DevicePrefs;
+import app.util.DateFormatter;
+import app.util.StoragePaths;
+
+import cn.pritenix.storage.greendao.DeviceEntity;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Date;
+import java.util.List;
+
+import okio.d_2;
+import okio.m_2;
+
+/**
+ * Writes the given byte chunks to one file per call, named from the current device id plus a
+ * timestamp.
+ */
+public class DataCacheWriter {
+    private String deviceType = "watch";
+    private String rootDir = StoragePaths.getMainRootDir();
+    private String filePrefix = StoragePaths.getWatchHexDir();
+
+    public void writeDataFile(List<byte[]> data) {
+        String name;
+        DeviceEntity deviceEntity = DevicePrefs.getCurrentDevice();
+        if (deviceEntity != null) {
+            name = deviceEntity.getDevice_id();
+        } else {
+            name = null;
+        }
+
+        // Without a current device, or with an empty id, nothing is written.
+        if (TextUtils.isEmpty(name)) {
+            return;
+        }
+
+        String timeStamp = DateFormatter.format(new Date());
+        String filepath = filePrefix + name + "_" + timeStamp;
+        File f = new File(filepath);
+        // A file with the same name is removed first, so the output holds only this call's chunks.
+        if (f.exists()) {
+            f.delete();
+        }
+
+
+        d_2 bufferedSink = null;
+        try {
+            f.createNewFile();
+            bufferedSink = m_2.c(m_2.f(f));
+            // Chunks go out in list order with no separator between them.
+            for (int i = 0; i < data.size(); i++) {
+                byte[] bytes = data.get(i);
+                bufferedSink.Z(bytes);
+            }
+        } catch (Exception e) {
+            // write failures are ignored
+        } finally {
+            // Close runs even after a failed write; close errors are dropped too.
+            try {
+                if (null != bufferedSink) {
+                    bufferedSink.close();
+                }
+            } catch (IOException e) {
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package ble.callback;
+
+/**
+ * Callback that carries one boolean for each state change.
+ */
+public interface StateListener {
+    void onStateChanged(boolean z);
+}

@@ -1,0 +1,23 @@
+package ble.connect2;
+
+import ble.command.Command;
+
+import java.util.Queue;
+
+/**
+ * Every callback gets the queue itself. The data callbacks also get the raw bytes and the device
+ * mac.
+ */
+public interface CommandQueueListener {
+
+    void onQueueAdded(Queue<Command> queue);
+
+    void onQueueCleared(Queue<Command> queue);
+
+    void onQueueFinished(Queue<Command> queue);
+
+    void onDataWritten(Queue<Command> queue, byte[] data, String mac);
+
+    void onDataRead(Queue<Command> queue, byte[] data, String mac);
+
+}

@@ -1,0 +1,77 @@
+package ble.manager;
+
+import android.os.Build;
+
+import ble.connect2.BleConnectPresenter2;
+import ble.connect2.BleConnectPresenter3;
+import ble.connect2.BleConnectPresenter4;
+import ble.connect2.BleConnectPresenterImpl;
+import ble.connect2.BleConnectStrategy;
+import ble.scan.BleScanner;
+import ble.scan.LegacyBleScanner;
+import ble.scan.LollipopBleScanner;
+
+import handler.AltCommandHandler;
+import handler.CommandHandler;
+import handler.DefaultCommandHandler;
+import handler.FourthCommandHandler;
+import handler.ThirdCommandHandler;
+
+/**
+ * Chooses the connect strategy, command handler and scanner for the current device and API level.
+ */
+public class BleStrategyFactory {
+    private static BleConnectStrategy currentStrategy;
+
+    public static BleConnectStrategy selectStrategy(String str) {
+        // The previous strategy stops reconnecting before the new one is chosen, even when the
+        // same instance is picked again.
+        BleConnectStrategy bleConnectBase = currentStrategy;
+        if (bleConnectBase != null) {
+            bleConnectBase.stopReconnect();
+        }
+        // Checks run in order, and a name that matches more than one gets the first branch.
+        // Unknown names get the same presenter as Life or Mate.
+        if (device.core.DeviceModels.isLifeOrMateName(str)) {
+            bleConnectBase = BleConnectPresenterImpl.getInstance();
+        } else if (device.core.DeviceModels.isP3006OrP3014Name(str) || device.core.DeviceModels.isP600CText(str)) {
+            bleConnectBase = BleConnectPresenter2.getInstance();
+        } else if (device.core.DeviceModels.isCity2Name(str)) {
+            bleConnectBase = BleConnectPresenter3.getInstance();
+        } else if (device.core.DeviceModels.isLizPlusName(str)) {
+            bleConnectBase = BleConnectPresenter4.getInstance();
+        } else {
+            bleConnectBase = BleConnectPresenterImpl.getInstance();
+        }
+        currentStrategy = bleConnectBase;
+        return bleConnectBase;
+    }
+
+    /**
+     * Chooses by the current model, not by name. P600C and unknown models both get
+     * DefaultCommandHandler, and every call returns a new instance.
+     */
+    public static CommandHandler createCommandHandler() {
+        if (device.core.DeviceModels.isP600C()) {
+            return new DefaultCommandHandler();
+        }
+        if (device.core.DeviceModels.isP3006OrP3014()) {
+            return new AltCommandHandler();
+        }
+        if (device.core.DeviceModels.isMate2()) {
+            return new ThirdCommandHandler();
+        }
+        if (device.core.DeviceModels.isLife2()) {
+            return new FourthCommandHandler();
+        }
+        return new DefaultCommandHandler();
+    }
+
+    public static BleScanner createChannel() {
+        // API 21 added the android.bluetooth.le scanner; older releases use the legacy scanner.
+        if (Build.VERSION.SDK_INT >= 21) {
+            return LollipopBleScanner.getInstance();
+        }
+        return LegacyBleScanner.getInstance();
+    }
+}

@@ -1,0 +1,8 @@
+package ble.manager;
+
+/**
+ * Receives an int together with a string for each message.
+ */
+public interface MessageListener {
+    void onMessage(int i, String str);
+}

@@ -1,0 +1,53 @@
+package ble.manager;
+
+import android.app.ActivityManager;
+import android.app.ActivityManager.RunningAppProcessInfo;
+import android.content.Context;
+import android.os.Process;
+
+import java.util.List;
+
+import app.util3.DebugLog;
+
+public class ProcessUtils {
+    /**
+     * Returns null when the process list is unavailable or has no entry for this pid.
+     */
+    public static String getCurrentProcessName(Context context) {
+        int myPid = Process.myPid();
+        // "activity" is the value of Context.ACTIVITY_SERVICE.
+        List<RunningAppProcessInfo> runningAppProcesses = ((ActivityManager) context.getSystemService("activity")).getRunningAppProcesses();
+        if (runningAppProcesses == null) {
+            return null;
+        }
+        for (RunningAppProcessInfo next : runningAppProcesses) {
+            if (next.pid == myPid) {
+                return next.processName;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Looks for the process named after the package; 100 is IMPORTANCE_FOREGROUND, and anything
+     * else counts as background. Returns false when the list is null or the package process is
+     * absent.
+     */
+    public static boolean isInBackground(Context context) {
+        List<RunningAppProcessInfo> runningAppProcesses = ((ActivityManager) context.getSystemService("activity")).getRunningAppProcesses();
+        if (runningAppProcesses == null) {
+            return false;
+        }
+        for (RunningAppProcessInfo next : runningAppProcesses) {
+            if (next.processName.equals(context.getPackageName())) {
+                if (next.importance == 100) {
+                    DebugLog.logMessage("ABleConnectPresenter", "Foreground App:" + next.processName);
+                    return false;
+                }
+                DebugLog.logMessage("ABleConnectPresenter", "Background App:" + next.processName);
+                return true;
+            }
+        }
+        return false;
+    }
+}

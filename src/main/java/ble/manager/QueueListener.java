@@ -1,0 +1,20 @@
+package ble.manager;
+
+import command.Command;
+
+import java.util.Queue;
+
+/**
+ * Lifecycle callbacks for a command queue, each passed the queue itself.
+ */
+public interface QueueListener {
+    void onQueueData(Queue<Command> queue, byte[] bArr, String str);
+
+    void onQueueEnd(Queue<Command> queue);
+
+    void onQueueError(Queue<Command> queue);
+
+    void onQueueResult(Queue<Command> queue, byte[] bArr, String str);
+
+    void onQueueStart(Queue<Command> queue);
+}

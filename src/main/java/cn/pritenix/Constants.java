@@ -1,0 +1,7 @@
+package cn.pritenix;
+
+/**
+ * Final and memberless, so it cannot be subclassed.
+ */
+public final class Constants {
+}

@@ -1,0 +1,20 @@
+package cn.pritenix.app.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * View binding for the bpm device box item; exposes only its root LinearLayout.
+ */
+public final class ListItemDeviceBoxBpmBinding implements ViewBinding {
+    @NonNull
+    private LinearLayout rootView;
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+}

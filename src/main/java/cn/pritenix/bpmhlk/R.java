@@ -1,0 +1,13 @@
+package cn.pritenix.bpmhlk;
+
+public final class R {
+  private R() {
+  }
+
+  public static final class string {
+    public static final int app_name = 0x7f1200ec;
+
+    private string() {
+    }
+  }
+}

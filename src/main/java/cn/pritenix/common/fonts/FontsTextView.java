@@ -1,0 +1,84 @@
+package cn.pritenix.common.fonts;
+
+import fonts.FontCache;
+import fonts.GlyphMap;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import cn.pritenix.app.R;
+
+import com.sydalio.android.c_2;
+
+/**
+ * 自定义TextView控件，使用Typeface自定义字体
+ */
+public class FontsTextView extends AppCompatTextView {
+
+    protected Context context;
+
+    public FontsTextView(Context context) {
+        this(context, null);
+    }
+
+    public FontsTextView(Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public FontsTextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        // This must be assigned before applyAttributes, because setFontName reads it.
+        this.context = context;
+
+        applyAttributes(context, attrs);
+    }
+
+    private void applyAttributes(Context context, AttributeSet attrs) {
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FontsTextView);
+
+        // 字体
+        String fontName = c_2.d(typedArray, 0);
+        // setFontName is overridable, so a subclass override runs here during construction.
+        setFontName(fontName);
+
+        // 添加下划线
+        if (typedArray.getBoolean(2, false)) {
+            // This replaces the whole paint flag set with the underline flag alone.
+            setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+        }
+
+        // 设置字体图标
+        if (typedArray.hasValue(1)) {
+            String iconName = c_2.d(typedArray, 1);
+            setIconName(iconName);
+        }
+
+        typedArray.recycle();
+    }
+
+    /**
+     * 设置字体
+     *
+     * @param fontName
+     */
+    public void setFontName(String fontName) {
+        setTypeface(FontCache.loadTypeface(fontName, context));
+    }
+
+    /**
+     * 设置ICON
+     *
+     * @param iconName
+     */
+    public void setIconName(String iconName) {
+        // The text becomes the mapped glyph character, replacing any text already set.
+        String unicode = GlyphMap.getInstance().getUnicode(iconName);
+        setText(unicode);
+    }
+
+}

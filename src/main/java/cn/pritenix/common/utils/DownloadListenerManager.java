@@ -1,0 +1,223 @@
+package cn.pritenix.common.utils;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.liulishuo.okdownload.a_2;
+import com.liulishuo.okdownload.core.cause.EndCause;
+import com.liulishuo.okdownload.core.cause.ResumeFailedCause;
+
+import download.listener.DownloadListenerAdapter;
+import download.DownloadEvents;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Process-wide registry of download listeners and tasks keyed by tag. One dispatcher per tag fans
+ * task events out to every listener under that tag on the main thread.
+ */
+public class DownloadListenerManager {
+    private static DownloadListenerManager instance;
+
+    private Handler mainHandler = new Handler(Looper.getMainLooper());
+    private HashMap<Object, DownloadListenerAdapter> listeners;
+    private HashMap<Object, List<DownloadListenerAdapter>> listenerLists;
+    private HashMap<Object, a_2> tasks;
+
+    public static DownloadListenerManager getInstance() {
+        synchronized (DownloadListenerManager.class) {
+            if (instance==null) {
+                instance=new DownloadListenerManager();
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * The same listener added twice is stored twice and receives each event twice.
+     */
+    public synchronized void addListener(Object tag, DownloadListenerAdapter listener) {
+        if(listenerLists == null) {
+            listenerLists = new HashMap<Object, List<DownloadListenerAdapter>>();
+        }
+
+        List<DownloadListenerAdapter> listenerList;
+        if (!listenerLists.containsKey(tag)) {
+            listenerList = new ArrayList<DownloadListenerAdapter>();
+            listenerLists.put(tag, listenerList);
+        } else {
+            listenerList = listenerLists.get(tag);
+        }
+
+        listenerList.add(listener);
+    }
+
+    /**
+     * Keeps the first task for a tag. Later tasks with the same tag are ignored, not replaced.
+     */
+    public synchronized void addTask(Object tag, a_2 task) {
+        if(tasks == null) {
+            tasks = new HashMap<Object, a_2>();
+        }
+
+        if (!tasks.containsKey(tag)) {
+            tasks.put(tag, task);
+        }
+    }
+
+    /**
+     * Bound dispatchers stay in place, so listeners added later under the same tags receive events
+     * again.
+     */
+    public synchronized void clearListeners() {
+        if(listenerLists != null) {
+            listenerLists.clear();
+        }
+    }
+
+    /**
+     * One dispatcher is made per tag and reused. Rebinding a tag, or binding another task, shares
+     * the same fan-out.
+     */
+    public synchronized void bindListener(Object tag, a_2 task) {
+        if(listeners == null) {
+            listeners = new HashMap<Object, DownloadListenerAdapter>();
+        }
+        DownloadListenerAdapter listener = listeners.get(tag);
+        if(listener == null) {
+            listener = new ListenerDispatcher(tag);
+            listeners.put(tag, listener);
+        }
+        task.k(listener);
+    }
+
+    /**
+     * Null when no task is stored for the tag.
+     */
+    public synchronized a_2 getTask(Object tag) {
+        if(tasks != null && tasks.size() > 0) {
+            return tasks.get(tag);
+        }
+
+        return null;
+    }
+
+    /**
+     * Removes one occurrence. An unknown tag is ignored, and an emptied list stays mapped.
+     */
+    public synchronized void removeListener(Object tag, DownloadListenerAdapter listener) {
+        if (listenerLists == null || listenerLists.size() == 0){
+            return;
+        }
+
+        if (!listenerLists.containsKey(tag)){
+            return;
+        }
+
+        listenerLists.get(tag).remove(listener);
+    }
+
+    /**
+     * Looks up the tag's list when each event runs, not at bind time, so listeners added or
+     * removed after binding take effect. Events are posted to the main looper in arrival order.
+     */
+    public class ListenerDispatcher extends DownloadListenerAdapter {
+        private Object key;
+        public ListenerDispatcher(Object key) {
+            this.key = key;
+        }
+
+        @Override
+        public void onFetchStart(@NonNull a_2 task,
+                                 int blockIndex, long contentLength, long blockLength) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if(listenerLists != null) {
+                        List<DownloadListenerAdapter> listenerList = listenerLists.get(key);
+                        if(listenerList != null && listenerList.size() > 0) {
+                            for(DownloadListenerAdapter listener : listenerList) {
+                                listener.onFetchStart(task,
+                                        blockIndex, contentLength, blockLength);
+                            }
+                        }
+                    }
+                }
+            });
+        }
+
+        @Override
+        public void onTaskEnd(@NonNull a_2 task, @NonNull EndCause cause,
+                              @Nullable Exception e, @NonNull DownloadEvents.BreakpointInfo info) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if(listenerLists != null) {
+                        List<DownloadListenerAdapter> listenerList = listenerLists.get(key);
+                        if(listenerList != null && listenerList.size() > 0) {
+                            for(DownloadListenerAdapter listener : listenerList) {
+                                listener.onTaskEnd(task, cause, e, info);
+                            }
+                        }
+                    }
+                }
+            });
+        }
+
+        @Override
+        public void onProgress(@NonNull a_2 task, long currentOffset, long totalLength) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if(listenerLists != null) {
+                        List<DownloadListenerAdapter> listenerList = listenerLists.get(key);
+                        if (listenerList != null && listenerList.size() > 0) {
+                            for (DownloadListenerAdapter listener : listenerList) {
+                                listener.onProgress(task, currentOffset, totalLength);
+                            }
+                        }
+                    }
+                }
+            });
+        }
+
+        @Override
+        public void onDownloadFromBeginning(@NonNull a_2 task, @NonNull DownloadEvents.BreakpointInfo info) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if(listenerLists != null) {
+                        List<DownloadListenerAdapter> listenerList = listenerLists.get(key);
+                        if (listenerList != null && listenerList.size() > 0) {
+                            for (DownloadListenerAdapter listener : listenerList) {
+                                listener.onDownloadFromBeginning(task, info);
+                            }
+                        }
+                    }
+                }
+            });
+        }
+
+        @Override
+        public void onResumeFailed(@NonNull a_2 task, @NonNull ResumeFailedCause cause) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if(listenerLists != null) {
+                        List<DownloadListenerAdapter> listenerList = listenerLists.get(key);
+                        if (listenerList != null && listenerList.size() > 0) {
+                            for (DownloadListenerAdapter listener : listenerList) {
+                                listener.onResumeFailed(task, cause);
+                            }
+                        }
+                    }
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package cn.pritenix.common.utils;
+
+public final class EmptyHelper {
+}

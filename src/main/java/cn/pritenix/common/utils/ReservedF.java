@@ -1,0 +1,7 @@
+package cn.pritenix.common.utils;
+
+/**
+ * Empty final class with no members; it cannot be subclassed.
+ */
+public final class ReservedF {
+}

@@ -1,0 +1,116 @@
+package cn.pritenix.common.widget
+
+import android.content.Context
+import cn.pritenix.app.R
+import cn.pritenix.common.fonts.FontsTextView
+import cn.pritenix.common.view.wheelview.WheelView
+import cn.pritenix.storage.greendao.DeviceEntity
+import cn.pritenix.storage.greendao.ReminderEntity
+import app.util.DebugLog
+import app.prefs2.ReminderStore
+import wheel.NumericWheelAdapter
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+/**
+ * Dialog for picking a reminder's hour and minute. A null startIndex adds a new reminder for the
+ * device. Otherwise it edits the given reminder, which must then be non-null.
+ */
+class AddReminderDialog : Alert {
+
+    private val startIndex: Int?
+    private val reminder: ReminderEntity?
+    private val device: DeviceEntity
+    private val context: Context
+
+    constructor(mContext: Context,
+                reminder: ReminderEntity? = null, deviceEntity: DeviceEntity,
+                startIndex: Int? = null)
+            : super(mContext, R.layout.dialog_add_reminder, true, false) {
+        this.device = deviceEntity
+        this.context = mContext
+        this.reminder = reminder
+        this.startIndex = startIndex
+        bindListeners()
+        setupWheels()
+    }
+
+    /**
+     * bind control touch and click events.
+     */
+    private fun bindListeners() {
+        val dialog = this
+        (h().findViewById(R.id.hourHv) as WheelView).setOnTouchListener { _, _ ->
+            val parent = (h().findViewById(R.id.hourHv) as WheelView).parent
+            // Keeps the parent from taking over the drag so the wheel can scroll. Returning false
+            // leaves the event to the wheel itself.
+            parent?.requestDisallowInterceptTouchEvent(true)
+            return@setOnTouchListener false
+        }
+        (h().findViewById(R.id.minHv) as WheelView).setOnTouchListener { _, _ ->
+            val parent = (h().findViewById(R.id.minHv) as WheelView).parent
+            parent?.requestDisallowInterceptTouchEvent(true)
+            return@setOnTouchListener false
+        }
+        (h().findViewById(R.id.ibtn_right) as FontsTextView)
+                .setOnClickListener {
+                    DebugLog.logDebug("${(h().findViewById(R.id.hourHv) as WheelView).getCurrentItem()}-${(h().findViewById(R.id.minHv) as WheelView).getCurrentItem()}")
+                    // startIndex, not reminder, decides between adding and editing. reminder!!
+                    // throws if startIndex is set without a reminder.
+                    if (startIndex == null) {
+                        ReminderStore.addReminderForDevice(dialog.context,
+                                (h().findViewById(R.id.hourHv) as WheelView).getCurrentItem(),
+                                (h().findViewById(R.id.minHv) as WheelView).getCurrentItem(), device)
+                    } else {
+                        // The saved copy is always marked enabled. The in-memory reminder gets the
+                        // new time only when addReminder returns true, so a failed save leaves it
+                        // unchanged.
+                        if (ReminderStore.addReminder(dialog.context, ReminderEntity(
+                                        reminder!!.id,
+                                        (h().findViewById(R.id.hourHv) as WheelView).getCurrentItem(),
+                                        (h().findViewById(R.id.minHv) as WheelView).getCurrentItem(),
+                                        true,
+                                        reminder.device_type,
+                                        reminder.account_id,
+                                        reminder.device_id,
+                                        reminder.repeat_date,
+                                        reminder.repeat_type))) {
+                            reminder.hour24 = (h().findViewById(R.id.hourHv) as WheelView).getCurrentItem()
+                            reminder.minute = (h().findViewById(R.id.minHv) as WheelView).getCurrentItem()
+                        }
+                    }
+                    g()
+                }
+    }
+
+    /**
+     * 设置显示器对象
+     */
+    private fun setupWheels() {
+        (h().findViewById(R.id.hourHv) as WheelView).TEXT_SIZE = context.resources.getDimension(R.dimen.acty_add_reminder_value).toInt()
+        (h().findViewById(R.id.hourHv) as WheelView).setCyclic(true)
+        (h().findViewById(R.id.hourHv) as WheelView).setAdapter(NumericWheelAdapter(0, 23))
+        (h().findViewById(R.id.hourHv) as WheelView).setLabel("")
+        (h().findViewById(R.id.minHv) as WheelView).TEXT_SIZE = context.resources.getDimension(R.dimen.acty_add_reminder_value).toInt()
+        (h().findViewById(R.id.minHv) as WheelView).setCyclic(true)
+        (h().findViewById(R.id.minHv) as WheelView).setAdapter(NumericWheelAdapter(0, 59))
+        (h().findViewById(R.id.minHv) as WheelView).setLabel("")
+        // Both adapters start at 0, so a wheel index equals its hour or minute value. A new
+        // reminder starts at the current local time, e.g. "07:05" selects items 7 and 5.
+        if (startIndex == null) {
+            val now = System.currentTimeMillis()
+            val strF = SimpleDateFormat("HH:mm", Locale.getDefault()).format(now)
+            val arr = strF.split(":")
+            // Skips presetting if the formatted time does not split into exactly two parts.
+            if (arr.size == 2) {
+                (h().findViewById(R.id.hourHv) as WheelView).setCurrentItem(arr[0].toInt())
+                (h().findViewById(R.id.minHv) as WheelView).setCurrentItem(arr[1].toInt())
+            }
+        } else {
+            (h().findViewById(R.id.hourHv) as WheelView).setCurrentItem(reminder!!.hour24)
+            (h().findViewById(R.id.minHv) as WheelView).setCurrentItem(reminder.minute)
+        }
+    }
+
+
+}

@@ -1,0 +1,12 @@
+package cn.pritenix.common.widget;
+
+import android.app.Dialog;
+
+public class BluetoothSleepDialog extends Dialog {
+    /**
+     * Protected, so only subclasses or classes in this package can create it.
+     */
+    protected BluetoothSleepDialog() {
+        super(null);
+    }
+}

@@ -1,0 +1,13 @@
+package cn.pritenix.common.widget;
+
+import android.app.Dialog;
+
+public class ConnectStatusDialog extends Dialog {
+
+    /**
+     * Protected, so only subclasses and same-package code can call this constructor.
+     */
+    protected ConnectStatusDialog() {
+        super(null);
+    }
+}

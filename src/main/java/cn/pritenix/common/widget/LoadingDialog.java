@@ -1,0 +1,12 @@
+package cn.pritenix.common.widget;
+
+import android.app.Dialog;
+
+public class LoadingDialog extends Dialog {
+    /**
+     * Only subclasses or package classes can construct this; the Dialog receives a null context.
+     */
+    protected LoadingDialog() {
+        super(null);
+    }
+}

@@ -1,0 +1,121 @@
+package cn.pritenix.storage.network;
+
+import app.http.HttpCallback;
+import app.prefs2.AccountPrefs;
+import app.util.DebugLog;
+
+import cn.pritenix.common.utils.DeviceUtils;
+import cn.pritenix.request.DataRequest;
+import cn.pritenix.storage.greendao.DBService;
+import cn.pritenix.storage.greendao.ScaleEntity;
+
+import com.alibaba.fastjson.JSON;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Uploads stored scale data for every known scale device in one request.
+ */
+public class ScaleUploadTask extends BaseSyncTask {
+    private static ScaleUploadTask instance;
+
+    private void deleteUploadedScales(List<String> deviceIds) {
+        if (deviceIds == null || deviceIds.isEmpty()) return;
+        for (String did : deviceIds) {
+            DBService.getInstance().deleteScaleByDeviceId(did);
+        }
+        deviceIds.clear();
+    }
+
+    public static ScaleUploadTask getInstance() {
+        if (instance == null) {
+            synchronized (ScaleUploadTask.class) {
+                if (instance == null) {
+                    instance = new ScaleUploadTask();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * did is unused; the devices come from DeviceUtils.getScaleDeviceIds().
+     */
+    public void upload(final String did) {
+        if (!idle) {// 网络中,停止上传
+            notifyInterrupt2();
+            return;
+        }
+
+        // Set before the device lookup so an overlapping call is interrupted. Every early return
+        // below resets it.
+        idle = false;
+        final List<String> deviceIdList = DeviceUtils.getScaleDeviceIds();
+        if (deviceIdList == null || deviceIdList.isEmpty()) {
+            notifyInterrupt2();
+            idle = true;
+            return;
+        }
+
+        // Payload is an array of {device_id, data_list}, where data_list is itself a JSON string.
+        // Devices with no rows are left out.
+        List<Map<String, String>> list1 = new ArrayList<>();
+        for (String deviceId : deviceIdList) {
+            List<ScaleEntity> entityList = DBService.getInstance().queryScaleByDeviceId(deviceId);
+            if (entityList == null || entityList.isEmpty()) {
+                continue;
+            }
+
+            Map<String, String> m = new LinkedHashMap<>();
+            m.put("device_id", deviceId);
+            m.put("data_list", JSON.toJSONString(entityList));
+            list1.add(m);
+        }
+
+        // No data reports onInterrupt here, whereas SleepResultUploadTask reports onEmpty.
+        if (list1.isEmpty()) {
+            notifyInterrupt2();
+            idle = true;
+            return;
+        }
+
+        String ds = JSON.toJSONString(list1);
+        list1.clear();
+        DebugLog.logInfo("ScaleUploadTask->" + ds);
+        DataRequest.uploadScaleData(AccountPrefs.getAccountId(), ds,
+                new HttpCallback() {
+                    @Override
+                    public void onSuccess(String result) {
+                        // Deletes by device id for every listed device, including those that sent
+                        // no rows, then empties the list.
+                        deleteUploadedScales(deviceIdList);
+                        DebugLog.logInfo("uploadScaleData->onSuccess" + result);
+                        notifySuccess();
+                        idle = true;
+                    }
+
+                    @Override
+                    public void onFailure(int code, String msg) {
+                        DebugLog.logInfo("uploadScaleData->onFailure" + msg);
+                        notifyFailure();
+                        idle = true;
+                    }
+
+                    @Override
+                    public void onNetError() {
+                        DebugLog.logInfo("uploadScaleData->onNetError");
+                        notifyNetError();
+                        idle = true;
+                    }
+
+                    @Override
+                    public void onStart() {
+                        DebugLog.logInfo("ScaleUploadTask->onStart");
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,4 @@
+package cn.pritenix.uices.main.device.bpm.config;
+
+interface ConfigCallback {
+}

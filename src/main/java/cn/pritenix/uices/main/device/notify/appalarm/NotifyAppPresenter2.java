@@ -1,0 +1,218 @@
+package cn.pritenix.uices.main.device.notify.appalarm;
+
+import android.content.Context;
+
+import androidx.annotation.Nullable;
+
+import cn.pritenix.app.R;
+import app.callback3.SimpleCallback;
+import app.delay.DelayedAction;
+import app.logging.AppLogger;
+import app.logging.PermissionLogger;
+import app.notify.control.NotifyRegistry;
+import device.Callback2;
+import device.core.DeviceManager;
+import app.notify2.NotifySetting;
+
+import com.sydalio.android.c_2;
+
+import java.util.List;
+
+/**
+ * Reads the notification settings from the connected device, with a timeout from DelayedAction,
+ * and writes the user's choices back.
+ */
+class NotifyAppPresenter2 extends DelayedAction implements NotifyAppPresenter {
+
+    private Context context;
+    private NotifyAppView view;
+    private NotifyAppCatalog appCatalog;
+
+    /**
+     * Each callback acts only while its flag is set and clears it first, so a repeated callback is
+     * ignored.
+     */
+    private boolean loading = false;
+    private boolean saving = false;
+
+
+    /**
+     * Null until the first successful read. Holds the device's own list, which pushSettings
+     * updates in place.
+     */
+    @Nullable
+    private List<NotifySetting> currentSettings;
+
+
+    private Callback2<List<NotifySetting>> loadCallback;
+    private Callback2<Boolean> saveCallback;
+
+
+    NotifyAppPresenter2(Context context, NotifyAppView view) {
+        this.context = context;
+        this.view = view;
+
+        initialize(context);
+    }
+
+    /**
+     * Without a device nothing is requested and loading stays false. The timeout started by
+     * loadItems then reports the error.
+     */
+    private void requestList() {
+        if (DeviceManager.getInstance().getDevice() != null) {
+            loading = true;
+
+            DeviceManager.getInstance().getDevice().readNotifySettings(loadCallback);
+        }
+    }
+
+    private void initialize(Context context) {
+        appCatalog = new NotifyAppCatalog(context);
+        // With no device the callbacks stay null, but the catalog is still built.
+        if (DeviceManager.getInstance().getDevice() == null) {
+            view.onError(true, c_2.b(context, R.string.txt_connect_disconnect));
+            return;
+        }
+
+        loadCallback = new LoadCallback();
+        saveCallback = new SaveCallback();
+    }
+
+
+    private void pushSettings(List<NotifyAppItem> items) {
+        if (DeviceManager.getInstance().getDevice() != null) {
+            List<NotifySetting> list = appCatalog.toSettings(items);
+            // Merging into the full device list keeps the settings of apps the catalog hides, so
+            // they are written back unchanged. Matching is by type, first match only. The
+            // in-memory list already holds the new values even if the write later fails.
+            if (currentSettings != null) {
+                for (NotifySetting s1 : list) {
+                    for (NotifySetting s2 : currentSettings) {
+                        if (s1.getType() == s2.getType()) {
+                            s2.setEnabled(s1.isEnabled());
+                            break;
+                        }
+                    }
+                }
+            }
+            saving = true;
+            // If nothing has been read yet, only the shown items are written.
+            List<NotifySetting> toSave = (currentSettings != null) ? currentSettings : list;
+            DeviceManager.getInstance().getDevice().writeNotifySettings(toSave, saveCallback);
+        }
+    }
+
+    @Override
+    public void pause() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("NotifyAppActivity").append("\n");
+        List<NotifySetting> settings = currentSettings;
+        if (settings != null) {
+            for (NotifySetting setting : settings) {
+                sb.append(setting.getType().toString()).append(":").append(setting.isEnabled()).append("|");
+            }
+        } else {
+            sb.append("had not read data");
+        }
+
+        PermissionLogger.logPermissions(context);
+
+        PermissionLogger.logCheckSettings(sb.toString());
+        AppLogger.getInstance().scheduleUpload();
+    }
+
+    @Override
+    public void release() {
+        // Cancels the pending timeout so it can no longer report an error.
+        cancelPending();
+    }
+
+    @Override
+    public void loadItems() {
+        // The timeout is started before the request, so a device that never answers still ends in
+        // an error.
+        schedulePending();
+        view.onDataEmpty();
+        requestList();
+    }
+
+    @Override
+    public void toggleItem(NotifyAppItem item) {
+        if (DeviceManager.getInstance().getDevice() != null) {
+            NotifySetting setting = new NotifySetting(item.getNotifyType(), item.isOpen());
+            DeviceManager.getInstance().getDevice().sendNotifyType(setting.getType(), new SimpleCallback<>());
+        }
+    }
+
+    @Override
+    public void saveItems(List<NotifyAppItem> items) {
+        pushSettings(items);
+    }
+
+    @Override
+    protected void onDelayedRun() {
+        super.onDelayedRun();
+        view.onError(true, c_2.b(context, R.string.ble_timeout));
+    }
+
+    private class LoadCallback implements Callback2<List<NotifySetting>> {
+        @Override
+        public void successfully(List<NotifySetting> notifySettingList) {
+            if (loading) {
+                cancelPending();
+                loading = false;
+                currentSettings = notifySettingList;
+                List<NotifyAppItem> items = appCatalog.buildItems(notifySettingList);
+                view.onItemsLoaded(items);
+            }
+        }
+
+        @Override
+        public void fail() {
+            if (loading) {
+                cancelPending();
+                loading = false;
+                // A failed read reuses the timeout path and shows the same error.
+                onDelayedRun();
+            }
+        }
+    }
+
+    private class SaveCallback implements Callback2<Boolean> {
+        /**
+         * One instance serves every save of this presenter, and the count is never reset, so
+         * failures add up. For example, a false result followed by a failed call reaches the limit
+         * of 2 and sets finishExist.
+         */
+        private int failCount = 0;
+        private final int sLimit = 2;
+
+        @Override
+        public void successfully(Boolean aBoolean) {
+            if (saving) {
+                saving = false;
+                if (aBoolean) {
+                    // The registry is updated only when the device confirms the write.
+                    NotifyRegistry.getInstance().setItems(currentSettings);
+                } else {
+                    failCount++;
+                }
+                String title = aBoolean ? c_2.b(context, R.string.txt_save_success) : c_2.b(context, R.string.txt_save_fail);
+                boolean finishExist = (failCount >= sLimit);
+                view.onSaveResult(aBoolean, title, finishExist);
+            }
+        }
+
+        @Override
+        public void fail() {
+            if (saving) {
+                saving = false;
+                failCount++;
+                String title =  c_2.b(context, R.string.txt_save_fail);
+                boolean finishExist = (failCount >= sLimit);
+                view.onSaveResult(false, title, finishExist);
+            }
+        }
+    }
+}

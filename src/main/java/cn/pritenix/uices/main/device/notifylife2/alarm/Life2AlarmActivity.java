@@ -1,0 +1,40 @@
+package cn.pritenix.uices.main.device.notifylife2.alarm;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.view.View;
+
+import cn.pritenix.uices.main.device.notify.alarm.C06AlarmActivity;
+
+import com.sydalio.android.c_2;
+
+/**
+ * Same overrides as KtLife2AlarmActivity, but it has no launcher. The notify page opens the Kt
+ * variant instead.
+ */
+@Deprecated
+public class Life2AlarmActivity extends C06AlarmActivity {
+
+
+    /*-----允许Activity注入语言包------*/
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(c_2.n(newBase));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+    }
+
+    /**
+     * c_2.f receives each view name and attribute set before the superclass creates the view.
+     */
+    @Override
+    public View onCreateView(String name, Context context, AttributeSet attrs) {
+        c_2.f(name, context, attrs);
+        return super.onCreateView(name, context, attrs);
+    }
+}

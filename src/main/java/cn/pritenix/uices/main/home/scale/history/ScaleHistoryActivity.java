@@ -1,0 +1,300 @@
+package cn.pritenix.uices.main.home.scale.history;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.view.View;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import cn.pritenix.app.R;
+import cn.pritenix.base.RefreshPermissionActivity;
+import cn.pritenix.common.utils.AppUtils;
+import cn.pritenix.common.utils.CsvShareHelper;
+import cn.pritenix.common.view.ExListViewScrollDone;
+import cn.pritenix.event.MessageEvent;
+import cn.pritenix.uinew.main.chart.scale.ScaleChartBoxActivity;
+
+import app.prefs2.DataPrefs;
+
+import com.sydalio.android.c_2;
+
+import events.MessageBus;
+
+import app.scale.history.ScaleHistoryPresenter;
+import app.scale.history.ScaleHistoryPresenterImpl;
+import app.scale.history.ScaleHistoryView;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+import java.util.Date;
+import java.util.List;
+
+@Deprecated
+public class ScaleHistoryActivity extends RefreshPermissionActivity implements ScaleHistoryView {
+
+    View loadMoreFooter;
+    @BindView(R.id.listview)
+    ExListViewScrollDone mListView;
+    private ScaleHistoryAdapter historyAdapter;
+    private ScaleHistoryPresenter presenter;
+    private CsvShareHelper exporter;
+    private CsvShareHelper.ExportCallback mExportCallback;
+
+    /**
+     * Export needs storage permission first. The CSV is written only from onPermissionGranted; a
+     * denial shows the failure toast instead.
+     */
+    private void exportHistory() {
+        requestPermissions(AppUtils.getStoragePermissions());
+    }
+
+    /**
+     * The helper and its callback are built on the first export and reused on later ones. Only
+     * failure is reported to the user.
+     */
+    private void startExport() {
+        if (null == exporter) {
+            exporter = new CsvShareHelper();
+            mExportCallback = new CsvShareHelper.ExportCallback() {
+                @Override
+                public void onSuccess() {
+
+                }
+
+                @Override
+                public void onFailure() {
+                    showToast(R.string.share_tip_failed);
+                }
+            };
+        }
+        exporter.exportScaleCsv(mContext, "Body_composition", null, mExportCallback);
+    }
+
+    /**
+     * Local history is shown first so the list is not empty while the pull-to-refresh load, which
+     * later replaces it, is in flight.
+     */
+    private void initData() {
+        fetchHistory();
+        autoRefresh();
+    }
+
+    /**
+     * Must run before setupList and initData, which both reach the presenter.
+     */
+    private void initRes() {
+        presenter = new ScaleHistoryPresenterImpl(this, this);
+    }
+
+    private void setupList() {
+        historyAdapter = new ScaleHistoryAdapter(this);
+        mListView.setAdapter(historyAdapter);
+        loadMoreFooter = View.inflate(getApplicationContext(), R.layout.layout_load_more_footer_new, null);
+        historyAdapter.setListener(new ScaleHistoryAdapter.OnHistoryActionListener() {
+            @Override
+            public void onDateRangeSelected(Date start, Date end) {
+            }
+
+            @Override
+            public void onDateSelected(Date date) {
+                if (date != null) {
+                    ScaleChartBoxActivity.start(ScaleHistoryActivity.this, date.getTime(), true);
+                }
+            }
+
+            @Override
+            public void onDeleteClicked(String scaleDataId) {
+                presenter.deleteRecord(scaleDataId);
+            }
+        });
+
+        // The footer starts hidden. A tap on it asks for the next page (true); pull-to-refresh
+        // asks with false.
+        loadMoreFooter.setVisibility(View.INVISIBLE);
+        loadMoreFooter.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                loadPage(true);
+            }
+        });
+
+        enableRefresh();
+    }
+
+    private void fetchHistory() {
+        presenter.loadLocalHistory();
+    }
+
+    private void showEntities(List<ScaleHistoryEntity> entities) {
+        historyAdapter.setData(entities);
+    }
+
+    /**
+     * The refresh indicator is finished on every result, including failures. When b3 is true the
+     * rows are appended to the list; otherwise they replace it.
+     */
+    private void onHistoryLoaded(boolean b, boolean isSuccess, boolean b3, List<ScaleHistoryEntity> entities, String msg) {
+        finishRefresh();
+        if (!isSuccess) {
+            showToast(msg);
+        } else {
+            if (!b3 && null != entities) {
+                entities.size();
+            }
+
+            if (b3) {
+                historyAdapter.addData(entities);
+            } else {
+                historyAdapter.setData(entities);
+            }
+        }
+    }
+
+    /**
+     * The adapter removes the row and its local record. A count of zero, which also covers a lone
+     * leftover period header, marks the scale history as empty before the change event is posted.
+     */
+    private void onDeleteResult2(boolean bl, boolean isSuccess, String msg, String id) {
+        if (!isSuccess) {
+            showToast(msg);
+        } else {
+            historyAdapter.removeEntity(id);
+            presenter.onRecordDeleted();
+            if (historyAdapter.getDisplayCount() == 0) {
+                DataPrefs.onScaleHistoryEmpty();
+            }
+
+            MessageBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.ScaleHistory));
+        }
+    }
+
+    private void loadPage(boolean bl) {
+        presenter.loadPage(bl);
+    }
+
+    /**
+     * A null bundle is replaced by an empty one, so the "bundle" extra is always present. 131072
+     * is Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, which brings an existing instance forward instead
+     * of stacking a new one.
+     */
+    public static void start(Activity activity, Bundle bundle) {
+        Intent intent = new Intent(activity, ScaleHistoryActivity.class);
+        intent.putExtra("bundle", bundle == null ? new Bundle() : bundle);
+        intent.setFlags(131072);
+        activity.startActivity(intent);
+    }
+
+    @OnClick(R.id.ibtn_left)
+    void onNavBack(View v) {
+        this.onBackPressed();
+    }
+
+    @OnClick(R.id.ibtn_right)
+    void onExportCSV(View v) {
+        exportHistory();
+    }
+
+    /**
+     * Presenter callbacks may arrive off the main thread. They touch the adapter or show toasts,
+     * so each one is posted to the UI thread.
+     */
+    @Override
+    public void showLocalHistory(final List<ScaleHistoryEntity> entities) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                showEntities(entities);
+            }
+        });
+    }
+
+    @Override
+    public void showTip(final String msg) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                showToast(msg);
+            }
+        });
+    }
+
+    @Override
+    protected void onPermissionFailed(int requestCode, Object data) {
+        showToast(R.string.share_tip_failed);
+    }
+
+    @Override
+    protected void onPermissionGranted(int requestCode, Object data) {
+        startExport();
+    }
+
+    @Override
+    public void onDeleteResult(final boolean bl, final boolean isSuccess, final String msg, final String id) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                onDeleteResult2(bl, isSuccess, msg, id);
+            }
+        });
+    }
+
+    /**
+     * Pull-to-refresh reloads from the start (false), unlike the footer's load-more (true).
+     */
+    @Override
+    protected void onRefresh(PtrFrameLayout p) {
+        loadPage(false);
+    }
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(c_2.n(newBase));
+    }
+
+    @Override
+    public void onPageLoaded(final boolean bl, final boolean isSuccess, final boolean b3, final List<ScaleHistoryEntity> entities, final String msg) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                onHistoryLoaded(bl, isSuccess, b3, entities, msg);
+            }
+        });
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.activity_scale_history;
+    }
+
+    public ScaleHistoryAdapter getAdapter() {
+        return historyAdapter;
+    }
+
+    /**
+     * Views must be bound before setupList uses mListView, and the presenter must exist before
+     * initData loads.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        ButterKnife.bind(this);
+
+        initRes();
+        setupList();
+        initData();
+    }
+
+
+    @Override
+    public View onCreateView(String name, Context context, AttributeSet attrs) {
+        c_2.f(name, context, attrs);
+        return super.onCreateView(name, context, attrs);
+    }
+}

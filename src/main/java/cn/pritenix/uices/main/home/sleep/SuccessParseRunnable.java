@@ -1,0 +1,55 @@
+package cn.pritenix.uices.main.home.sleep;
+
+import cn.pritenix.app.R;
+import cn.pritenix.common.utils.ToastUtils;
+import cn.pritenix.request.response.NetRetSleepEntity;
+
+import com.sydalio.android.c_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+
+class SuccessParseRunnable implements Runnable {
+    final ResultCallback callback;
+    final String msg;
+
+    SuccessParseRunnable(ResultCallback callback, String msg) {
+        this.callback = callback;
+        this.msg = msg;
+    }
+
+    public void run() {
+        try {
+            // pageIndex and loading are updated before parsing, so a body that fails to parse
+            // still moves the page forward and clears the flag.
+            callback.activity.pageIndex++;
+            callback.activity.loading = false;
+            Gson gson = new Gson();
+            NetRetSleepEntity retObject = gson.fromJson(msg, NetRetSleepEntity.class);
+
+            // A refresh replaces the list, while a next-page load appends to it.
+            if (!callback.loadMore) {
+                callback.activity.adapter.clear();
+            }
+            callback.activity.adapter.addItems(retObject.getData_list());
+
+            // An empty page only shows the no-more-data toast, and pageIndex has already gone up.
+            if (retObject.getData_list().size() <= 0) {
+                ToastUtils.showShortToast(callback.activity.getApplication(), c_2.b(callback.activity, R.string.req_msg_no_more_data));
+            }
+
+            if (!callback.loadMore) {
+                // 缓存当前页数据，用于下次启动
+                callback.activity.saveCacheAsync();
+            } else {
+                // 如果是加载下一页，只有在当前页不是空的情况才更新缓存
+                if (retObject.getData_list().size() > 0) {
+                    callback.activity.saveCacheAsync();
+                }
+            }
+            callback.activity.finishRefresh();
+        } catch (JsonSyntaxException e) {
+            // 转换出错
+            ToastUtils.showShortToast(callback.activity.getApplication(), c_2.b(callback.activity, R.string.req_error_re_try));
+        }
+    }
+}

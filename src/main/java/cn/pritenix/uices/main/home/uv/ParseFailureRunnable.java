@@ -1,0 +1,40 @@
+package cn.pritenix.uices.main.home.uv;
+
+import cn.pritenix.app.R;
+import cn.pritenix.common.utils.ToastUtils;
+import cn.pritenix.request.response.NetRetUvEntity;
+
+import com.sydalio.android.c_2;
+import com.google.gson.Gson;
+
+/**
+ * Handles a non-success status on the UI thread by showing the error text from the body, or an
+ * empty toast when there is none.
+ */
+class ParseFailureRunnable implements Runnable {
+    private final UvListCallback callback;
+    private final String json;
+
+    ParseFailureRunnable(UvListCallback callback, String json) {
+        this.callback = callback;
+        this.json = json;
+    }
+
+    @Override
+    public void run() {
+        try {
+            this.callback.activity.loading = false;
+            Gson g = new Gson();
+            // A null or unparsable body throws here and falls through to the generic retry toast;
+            // finishRefresh is then not called.
+            NetRetUvEntity r = g.fromJson(json, NetRetUvEntity.class);
+            ToastUtils.showShortToast(this.callback.activity.getApplicationContext(),
+                    r.getError() == null ? "" : r.getError());
+            this.callback.activity.finishRefresh();
+        } catch (Exception e) {
+            e.printStackTrace();
+            ToastUtils.showShortToast(this.callback.activity.getApplication(),
+                    c_2.b(this.callback.activity, R.string.req_error_re_try));
+        }
+    }
+}

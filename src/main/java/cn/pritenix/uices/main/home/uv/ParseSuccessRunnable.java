@@ -1,0 +1,56 @@
+package cn.pritenix.uices.main.home.uv;
+
+import cn.pritenix.app.R;
+import cn.pritenix.common.utils.ToastUtils;
+import cn.pritenix.request.response.NetRetUvEntity;
+
+import com.sydalio.android.c_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+
+/**
+ * Applies a successful response on the UI thread.
+ */
+class ParseSuccessRunnable implements Runnable {
+    private final UvListCallback callback;
+    private final String json;
+
+    ParseSuccessRunnable(UvListCallback callback, String json) {
+        this.callback = callback;
+        this.json = json;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // The page counter and busy flag change before parsing, so a malformed body still
+            // advances pageIndex, and finishRefresh is not reached.
+            this.callback.activity.pageIndex++;
+            this.callback.activity.loading = false;
+            Gson g = new Gson();
+            NetRetUvEntity r = g.fromJson(json, NetRetUvEntity.class);
+            // A refresh replaces the list; load more appends to it.
+            if (!this.callback.loadMore) {
+                this.callback.activity.adapter.clearData();
+            }
+            this.callback.activity.adapter.appendData(r.getData_list());
+            if (r.getData_list().size() > 0) {
+            } else {
+                ToastUtils.showShortToast(this.callback.activity.getApplication(),
+                        c_2.b(this.callback.activity, R.string.req_msg_no_more_data));
+            }
+            if (!this.callback.loadMore) {
+                int size = r.getData_list().size();
+            }
+            // The cache is saved after any refresh, even an empty one, and after a load more that
+            // added rows.
+            if (!this.callback.loadMore || r.getData_list().size() > 0) {
+                this.callback.activity.saveUvToCache();
+            }
+            this.callback.activity.finishRefresh();
+        } catch (JsonSyntaxException e1) {
+            ToastUtils.showShortToast(this.callback.activity.getApplication(),
+                    c_2.b(this.callback.activity, R.string.req_error_re_try));
+        }
+    }
+}

@@ -1,0 +1,282 @@
+package cn.pritenix.uices.main.profile.target;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import cn.pritenix.app.R;
+import cn.pritenix.base.BaseDialogPlusActivity;
+import cn.pritenix.common.consts.UnitsType;
+import cn.pritenix.common.utils.TimeFormatUtils;
+import cn.pritenix.event.MessageEvent;
+import cn.pritenix.request.model.UserInfoModel;
+import cn.pritenix.storage.greendao.AppUserGoalEntity;
+import cn.pritenix.storage.sync.SyncUtils;
+import cn.pritenix.uinew.main.base.BaseMyGoalFragment;
+import cn.pritenix.uinew.main.family.AppUserHelper;
+import cn.pritenix.uinew.main.home.selection.HydrationGoalFragment;
+import cn.pritenix.uinew.main.home.selection.SleepGoalFragment;
+import cn.pritenix.uinew.main.home.selection.StepGoalFragment;
+import cn.pritenix.uinew.main.home.selection.WeightGoalFragment;
+
+import app.util.NumberFormatter;
+import app.util.ParseUtils;
+
+import app.prefs2.AccountPrefs;
+
+import app.bottle.GoalDataProvider;
+
+import bus.MessageBus;
+
+import app.format.UnitConverter;
+
+import app.config.NotifyManager;
+
+import app.storage.UserGoalStore;
+
+import com.sydalio.android.c_2;
+
+/**
+ * Goal overview screen with four rows: steps, sleep, weight and hydration. Each row opens an edit
+ * dialog. Every confirmed change is written into goalEntity, saved, queued for UserGoal sync,
+ * shown again and posted as a Target event.
+ */
+public class TargetActivity extends BaseDialogPlusActivity {
+
+    @BindView(R.id.tv_hydration_target)
+    TextView tv_hydration_target;
+    @BindView(R.id.tv_weight_target)
+    TextView tv_weight_target;
+    @BindView(R.id.tv_steps_target)
+    TextView tv_steps_target;
+    @BindView(R.id.tv_sleep_target)
+    TextView tv_sleep_target;
+
+    private GoalDataProvider goalPresenter;
+
+    private StepGoalFragment stepGoalFragment;
+    private SleepGoalFragment sleepGoalFragment;
+    private WeightGoalFragment weightGoalFragment;
+    private HydrationGoalFragment hydrationGoalFragment;
+
+
+    private UserInfoModel userInfo;
+
+    /**
+     * Last goal received from the provider. All four dialogs read their starting value from this
+     * object and write the change back into the same object.
+     */
+    private AppUserGoalEntity goalEntity;
+
+    /**
+     * Loads the goal of the user passed in through the intent, or of the signed-in account when
+     * none was passed.
+     */
+    private void loadGoals() {
+        goalPresenter = new GoalDataProvider();
+        goalPresenter.setListener(new GoalDataProvider.GoalListener() {
+            @Override
+            public void onGoal(AppUserGoalEntity goal, boolean isNotifyDb) {
+                goalEntity = goal;
+                updateTargetViews(goal);
+                // The Target event is posted only when the provider asks for it. Otherwise only
+                // the views are refreshed.
+                if (isNotifyDb) {
+                    MessageBus.getInstance().post(new MessageEvent(MessageEvent.MessageEventType.Target));
+                }
+            }
+
+            @Override
+            public void onFailure4() {
+
+            }
+
+
+        });
+
+        goalPresenter.fetchGoal(userInfo != null ? userInfo.getUser_id() : AccountPrefs.getUserId());
+    }
+
+
+    /**
+     * Weight is stored in one unit and multiplied by the unit rate for display, e.g. a stored "70"
+     * with a rate of 2 is formatted with one decimal and shown as "140.0" plus the unit label.
+     */
+    private void updateTargetViews(AppUserGoalEntity goal) {
+        // Steps.
+        tv_steps_target.setText(NumberFormatter.formatNumber(AppUserHelper.getStepGoal(goal)) + " " + c_2.b(mContext.getResources(), R.string.txt_step));
+        // sleep.
+        tv_sleep_target.setText(TimeFormatUtils.formatDuration(AppUserHelper.getSleepGoal(goal), mContext));
+        // weight.
+        UnitsType unitsType = UnitConverter.getInstance().getUnitsType(0);
+        // With no units type the weight text keeps whatever it showed before.
+        if (unitsType != null)
+            tv_weight_target.setText(NumberFormatter.formatDecimal(ParseUtils.parseFloat(AppUserHelper.getWeightGoal(goal)) * unitsType.getRate(), 1) + UnitConverter.getInstance().getUnitLabel(0));
+
+        tv_hydration_target.setText(UnitConverter.getInstance().formatValue(4, AppUserHelper.getDrinkGoal(goal)) + UnitConverter.getInstance().getUnitLabel(4));
+    }
+
+    private void showHydrationGoalDialog() {
+        hydrationGoalFragment = new HydrationGoalFragment();
+
+        hydrationGoalFragment.setOnGoalChangeListener(new BaseMyGoalFragment.OnGoalChangeListener() {
+            @Override
+            public void onGoalChange(float value) {
+                // The dialog reports a float but the drink goal is stored as a whole-number
+                // string, so the cast drops any fraction, e.g. 1999.7 becomes "1999".
+                goalEntity.setDrink_goal("" + (int) value);
+                // Sync status 1 is set before saving so that the stored row carries it when the
+                // UserGoal sync is started.
+                goalEntity.setSync_status(1);
+                UserGoalStore.getInstance().save(goalEntity);
+                SyncUtils.getInstance().syncType(SyncUtils.SyncType.UserGoal);
+                updateTargetViews(goalEntity);
+                MessageBus.getInstance().post(new MessageEvent(MessageEvent.MessageEventType.Target).setMsg("target_drink"));
+            }
+        });
+        hydrationGoalFragment.setGoal(ParseUtils.parseFloat(AppUserHelper.getDrinkGoal(goalEntity)));
+
+        hydrationGoalFragment.show(getSupportFragmentManager(), HydrationGoalFragment.class.getSimpleName());
+    }
+
+    private void showSleepGoalDialog() {
+        // The sleep goal is in milliseconds. A zero goal seeds the dialog with 28,800,000 ms; that
+        // default is saved only if the user confirms a value.
+        long goal = ParseUtils.parseLong(AppUserHelper.getSleepGoal(goalEntity));
+        // Default to 8 hours when no sleep goal is set.
+        if (goal == 0)
+            goal = 8 * 60 * 60 * 1000L;
+
+        sleepGoalFragment = new SleepGoalFragment();
+        sleepGoalFragment.setOnGoalChangeListener(new BaseMyGoalFragment.OnGoalChangeListener() {
+            @Override
+            public void onGoalChange(float value) {
+                // The cast truncates any fraction before the milliseconds are stored as a string.
+                goalEntity.setSleep_goal(ParseUtils.longToString((long) value));
+                goalEntity.setSync_status(1);
+                UserGoalStore.getInstance().save(goalEntity);
+                SyncUtils.getInstance().syncType(SyncUtils.SyncType.UserGoal);
+                updateTargetViews(goalEntity);
+                MessageBus.getInstance().post(new MessageEvent(MessageEvent.MessageEventType.Target).setMsg("target_sleep"));
+            }
+        });
+        sleepGoalFragment.setGoal(goal);
+
+        sleepGoalFragment.show(getSupportFragmentManager(), SleepGoalFragment.class.getSimpleName());
+    }
+
+    private void showStepGoalDialog() {
+        stepGoalFragment = new StepGoalFragment();
+        stepGoalFragment.setOnGoalChangeListener(new BaseMyGoalFragment.OnGoalChangeListener() {
+            @Override
+            public void onGoalChange(float value) {
+                // Stored as a whole-number string, same as the drink goal.
+                goalEntity.setStep_goal("" + (int) value);
+                goalEntity.setSync_status(1);
+                UserGoalStore.getInstance().save(goalEntity);
+                SyncUtils.getInstance().syncType(SyncUtils.SyncType.UserGoal);
+                updateTargetViews(goalEntity);
+                // The step change is tagged "target_sport", not "target_step".
+                MessageBus.getInstance().post(new MessageEvent(MessageEvent.MessageEventType.Target).setMsg("target_sport"));
+                // Only a step goal change restarts the notify service.
+                NotifyManager.getInstance().startNotifyService();
+            }
+        });
+        stepGoalFragment.setGoal(ParseUtils.parseFloat(AppUserHelper.getStepGoal(goalEntity)));
+
+        stepGoalFragment.show(getSupportFragmentManager(), StepGoalFragment.class.getSimpleName());
+    }
+
+    private void showWeightGoalDialog() {
+        weightGoalFragment = new WeightGoalFragment();
+        weightGoalFragment.setOnGoalChangeListener(new BaseMyGoalFragment.OnGoalChangeListener() {
+            @Override
+            public void onGoalChange(float value) {
+                // Weight is kept as a one-decimal string of the value the dialog reports. The unit
+                // rate is applied only later, for display.
+                String goalStr = NumberFormatter.formatDecimal(value, 1);
+                goalEntity.setWeight_goal(goalStr);
+                goalEntity.setSync_status(1);
+                UserGoalStore.getInstance().save(goalEntity);
+                SyncUtils.getInstance().syncType(SyncUtils.SyncType.UserGoal);
+                updateTargetViews(goalEntity);
+                MessageBus.getInstance().post(new MessageEvent(MessageEvent.MessageEventType.Target).setMsg("target_weight"));
+            }
+        });
+        weightGoalFragment.setGoal(ParseUtils.parseFloat(AppUserHelper.getWeightGoal(goalEntity)));
+        weightGoalFragment.show(getSupportFragmentManager(), WeightGoalFragment.class.getSimpleName());
+    }
+
+    /**
+     * The user info goes in as a serializable extra under the key handleIntent reads. Passing null
+     * makes the screen use the signed-in account.
+     */
+    public static void start(Context context, UserInfoModel userInfoModel) {
+        Intent intent = new Intent(context, TargetActivity.class);
+        intent.putExtra("extra_key_user_info", userInfoModel);
+        context.startActivity(intent);
+    }
+
+    private void handleIntent() {
+        Intent intent = getIntent();
+        if (intent != null) {
+            userInfo = (UserInfoModel) intent.getSerializableExtra("extra_key_user_info");
+        }
+    }
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(c_2.n(newBase));
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.activity_target;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Must run before loadGoals, which picks the user id from userInfo.
+        handleIntent();
+        loadGoals();
+
+    }
+
+    @Override
+    public View onCreateView(String name, Context context, AttributeSet attrs) {
+        c_2.f(name, context, attrs);
+        return super.onCreateView(name, context, attrs);
+    }
+
+    /**
+     * The back button id comes from a different R class than the goal rows.
+     */
+    @OnClick({cn.pritenix.life.R.id.ibtn_left, R.id.vg_hydration, R.id.vg_steps, R.id.vg_weight, R.id.vg_sleep})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case cn.pritenix.life.R.id.ibtn_left:
+                finish();
+                break;
+            case R.id.vg_hydration:
+                showHydrationGoalDialog();
+                break;
+            case R.id.vg_steps:
+                showStepGoalDialog();
+                break;
+            case R.id.vg_weight:
+                showWeightGoalDialog();
+                break;
+            case R.id.vg_sleep:
+                showSleepGoalDialog();
+                break;
+
+        }
+    }
+}

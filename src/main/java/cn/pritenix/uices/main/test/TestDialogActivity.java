@@ -1,0 +1,104 @@
+package cn.pritenix.uices.main.test;
+
+import android.animation.ValueAnimator;
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.view.View;
+
+import cn.pritenix.app.R;
+
+import com.sydalio.android.c_2;
+import com.example.noerdenlib.ui.dialog.NdDialogFactory;
+
+import app.ui.dialog.MessageDialog;
+import dialog.ProgressBarDialog;
+
+/**
+ * Manual test screen that plays a simulated upgrade progress and then shows the upgrade result
+ * tip.
+ */
+public class TestDialogActivity extends Activity {
+    MessageDialog mOtaTipDialog;
+
+    @Override
+    public View onCreateView(String name, Context context, AttributeSet attrs) {
+        c_2.f(name, context, attrs);
+        return super.onCreateView(name, context, attrs);
+    }
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(c_2.n(newBase));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_test_dialog);
+
+    }
+
+    /**
+     * Shows a non-cancelable progress dialog driven from 0 to 100 over 5000 ms. Once the value
+     * reaches 99 it closes and the result tip appears.
+     */
+    public void onBtnFun1(View view) {
+        final ProgressBarDialog dialog = (ProgressBarDialog) NdDialogFactory.create(this, NdDialogFactory.NdDialogType.PROGRESSBAR_B);
+        dialog.createBuilder("正在升级中")
+                .setCancelable(false)
+                .setCanceledOnTouchOutside(false)
+                .setOnCancelListener(null);
+        dialog.show();
+
+        ValueAnimator animator = ValueAnimator.ofInt(0,100);
+        animator.setDuration(5000);
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                int val = (int) animation.getAnimatedValue();
+                dialog.updateProgress(val);
+                if(val >= 99) {
+                    dialog.dismiss();
+                    // Post-increment means the counts 0, 1, 2 give success, failure, success, so
+                    // runs alternate, starting with success.
+                    dealOtaUpgradeTip(upgradeToggleCount++ %2 == 0);
+                }
+            }
+        });
+        animator.start();
+    }
+
+    /**
+     * Static, so the alternation continues across new instances of this screen.
+     */
+    static int upgradeToggleCount = 0;
+    /**
+     * The tip dialog is built once and reused. Each call only swaps its text and button label
+     * through updateTip.
+     */
+    private void dealOtaUpgradeTip(boolean isOK) {
+        if(mOtaTipDialog == null) {
+            mOtaTipDialog = (MessageDialog) NdDialogFactory.create(this, NdDialogFactory.NdDialogType.TIP_UPGRADE_OTA);
+            mOtaTipDialog.createBuilder(c_2.b(this, R.string.acty_setting_ota_written_fail),
+                    c_2.b(this, R.string.btn_confirm))
+                    .setCancelable(true)
+                    .setCanceledOnTouchOutside(false)
+                    .setOnConfirmListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            if(mOtaTipDialog != null) {
+                                mOtaTipDialog.dismiss();
+                            }
+                        }
+                    });
+        }
+        String btnTxt = isOK ? c_2.b(TestDialogActivity.this, R.string.btn_complete)
+                : c_2.b(this, R.string.btn_confirm);
+        String tip = isOK ? c_2.b(TestDialogActivity.this, R.string.acty_setting_ota_written_successed_tip)
+                : c_2.b(TestDialogActivity.this, R.string.acty_setting_ota_written_fail);
+        mOtaTipDialog.updateTip(isOK, tip, btnTxt);
+        mOtaTipDialog.show();
+    }
+}

@@ -1,0 +1,7 @@
+package cn.pritenix.uinew.main.health;
+
+/**
+ * Final class with no members; it holds no state or behaviour.
+ */
+public final class HealthHeartRateSync {
+}

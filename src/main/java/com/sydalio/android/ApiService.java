@@ -1,0 +1,22 @@
+package com.sydalio.android;
+
+import app.content.Project;
+import app.content.ValueConsumer;
+
+import java.util.List;
+
+/**
+ * Network operations of the SDK. Results come back through the callbacks or consumers, not as
+ * return values.
+ */
+public interface ApiService {
+    void requestStrings(String language, String translation, ApiRequest.RequestCallback callback);
+
+    void onResponse(Project project);
+
+    void onLanguages(ValueConsumer<List<String>> listValueConsumer);
+
+    void requestData(String url, ApiRequest.RequestCallback callback);
+
+    void requestPayload(String path, ApiRequest.RequestCallback callback);
+}

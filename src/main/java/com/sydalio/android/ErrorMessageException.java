@@ -1,0 +1,7 @@
+package com.sydalio.android;
+
+public class ErrorMessageException extends SydalioException {
+    public ErrorMessageException(String error) {
+        super(error);
+    }
+}

@@ -1,0 +1,13 @@
+package com.syveria.ble.bluetooth.base;
+
+/**
+ * 蓝牙设备类型
+ *
+ **/
+public enum DeviceType2 {
+
+    /**
+     * Single constant; add new types after it so ordinals stay stable.
+     */
+    LE_BRACELET;
+}

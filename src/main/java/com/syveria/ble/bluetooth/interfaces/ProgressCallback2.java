@@ -1,0 +1,9 @@
+package com.syveria.ble.bluetooth.interfaces;
+
+public interface ProgressCallback2<T, P> extends ProgressCallback<T> {
+
+    /**
+     * Reports an intermediate model of type P beside the float progress.
+     */
+    void onProgressModel(P model);
+}

@@ -1,0 +1,12 @@
+package interval;
+
+/**
+ * A span of int positions that can be sized and ordered.
+ */
+public interface Interval extends Comparable {
+	public int size();
+
+	public int getStart();
+
+	public int getEnd();
+}

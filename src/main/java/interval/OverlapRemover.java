@@ -1,0 +1,54 @@
+package interval;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
+
+import org.ahocorasick.interval.IntervalNode;
+
+/**
+ * Reduces a list of intervals to ones that findOverlaps does not report against a longer interval.
+ */
+public class OverlapRemover {
+	private IntervalNode intervalNode = null;
+
+	public OverlapRemover(List<Interval> intervals) {
+		intervalNode = new IntervalNode(intervals);
+	}
+
+	public List<Interval> findOverlaps(Interval interval) {
+		return intervalNode.g(interval);
+	}
+
+	/**
+	 * Sorts and edits the given list in place and returns that same list, ordered by start.
+	 */
+	public List<Interval> removeOverlaps(List<Interval> i) {
+		// Sort intervals
+		Collections.sort(i, new LengthComparator());
+
+		// Store overlapping elements
+		// A set to remove duplicates
+		Set<Interval> overlap = new TreeSet<Interval>();
+
+		// Determine overlaps
+		for (Interval j : i) {
+			// An interval already marked is skipped, so its own matches do not remove anything
+			// more.
+			if (overlap.contains(j))
+				continue;
+
+			overlap.addAll(findOverlaps(j));
+		}
+
+		// Remove overlaps
+		for (Interval j : overlap)
+			i.remove(j);
+
+		// Sort by start
+		Collections.sort(i, new StartComparator());
+
+		return i;
+	}
+}

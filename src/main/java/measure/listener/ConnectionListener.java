@@ -1,0 +1,13 @@
+package measure.listener;
+
+import measure.result.CommandResult;
+
+/**
+ * Receives connect and disconnect events, each with its CommandResult and flag.
+ */
+public interface ConnectionListener {
+
+    void onConnected(CommandResult result, boolean connected);
+
+    void onDisconnected(CommandResult result, boolean connected);
+}

@@ -1,0 +1,13 @@
+package measure.listener;
+
+import measure.result.CommandResult;
+
+/**
+ * Reports readiness and loss events, each with a CommandResult and flag.
+ */
+public interface StateListener {
+
+    void onReady(CommandResult result, boolean ready);
+
+    void onLost(CommandResult result, boolean lost);
+}

@@ -1,0 +1,33 @@
+package music.control;
+
+import device.core.BluetoothState;
+
+import handler.MusicHandlerBase;
+
+import command.Command;
+
+import app.callback.ValueCallback;
+
+/**
+ * Every operation is a no-op. Callbacks are never invoked, so callers receive no result.
+ */
+public class CompatMusicHandler extends MusicHandlerBase {
+  public CompatMusicHandler(BluetoothState bluetoothState, MusicService musicService) {
+    super(bluetoothState, musicService);
+  }
+
+  @Override
+  public void setMusicStatus(boolean enable, ValueCallback<Boolean> callback) {}
+
+  @Override
+  public void handleGetMusicStatus(Command command) {}
+
+  @Override
+  public void handleSetMusicStatus(Command command) {}
+
+  @Override
+  public void getMusicStatus(ValueCallback<Boolean> callback) {}
+
+  @Override
+  public void handlePauseMusic(Command command) {}
+}
