@@ -3,7 +3,7 @@ package alarm;
 import app.callback.ValueCallback;
 import device.core.BluetoothState;
 import device.core.DeviceModels;
-import message.Command;
+import command.Command;
 import scale.session.SessionBase;
 
 import java.util.List;

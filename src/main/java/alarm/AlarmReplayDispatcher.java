@@ -4,7 +4,7 @@ import app.listener.AlarmReplayListener;
 import app.listener.ExpansionListener;
 import client.BaseBleClient;
 import device.core.BluetoothState;
-import result.CommandResult;
+import blelog.CommandResult;
 import app.util3.DebugLog;
 
 import java.util.HashMap;

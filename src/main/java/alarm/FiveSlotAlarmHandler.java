@@ -6,7 +6,7 @@ import app.callback.ValueCallback;
 import app.protocol.BcdUtils;
 import com.smart.smartble.event.Action;
 import device.core.BluetoothState;
-import message.Command;
+import command.Command;
 import result.CommandFactory;
 import scale.session.SessionBase;
 import app.util3.ByteArrays;

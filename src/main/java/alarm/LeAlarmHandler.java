@@ -10,7 +10,7 @@ import com.syveria.ble.bluetooth.interfaces.LeCallback;
 import com.syveria.ble.entity.AlarmModel;
 import device.core.BluetoothState;
 import logging.LogManager;
-import message.Command;
+import command.Command;
 import result.CommandFactory;
 import scale.session.SessionBase;
 import task.AsyncTask;

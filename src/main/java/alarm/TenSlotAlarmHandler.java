@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import app.callback.ValueCallback;
 import com.smart.smartble.event.Action;
 import device.core.BluetoothState;
-import message.Command;
+import command.Command;
 import result.CommandFactory;
 import scale.session.SessionBase;
 import app.util3.ByteArrays;

@@ -30,4 +30,12 @@ public class CommandResult {
     public void setDescription(String s) {
         this.description = s;
     }
+
+    public Action getAction() {
+        return action;
+    }
+
+    public int getCode() {
+        return code;
+    }
 }

@@ -26,15 +26,15 @@ import com.smart.otacomponent.OTAMode;
 import com.smart.smartble.smartBle.BleDevice;
 import com.smart.timecomponent.PointerInfo;
 
-import app.deviceinfo.BatteryInfo;
-import app.deviceinfo.DeviceBattery;
-import app.deviceinfo.DeviceInfo;
-import app.deviceinfo.DevicePatchInfo;
-import app.deviceinfo.DeviceVersion;
+import ble.device.BatteryInfo;
+import ble.device.DeviceBattery;
+import ble.device.DeviceInfo;
+import ble.device.DevicePatchInfo;
+import ble.device.DeviceVersion;
 
 import app.settings.DeviceSettings;
 
-import ble.command.CommandResult;
+import blelog.CommandResult;
 
 import watch.data.TrainRecord;
 import watch.data.ValueTriple;

@@ -4,7 +4,7 @@ import app.callback.ValueCallback;
 
 import ble.manager.BleManagerFacade;
 
-import command.CommandResult;
+import blelog.CommandResult;
 
 import watch.data.TrainRecord;
 import watch.data.ValueTriple;

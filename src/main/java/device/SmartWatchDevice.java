@@ -29,12 +29,12 @@ import com.smart.otacomponent.OTAMode;
 import com.smart.smartble.smartBle.BleDevice;
 import com.smart.timecomponent.PointerInfo;
 
-import deviceinfo.BatteryInfo;
-import deviceinfo.DeviceBattery;
-import deviceinfo.DeviceInfo;
-import deviceinfo.DevicePatchInfo;
+import ble.device.BatteryInfo;
+import ble.device.DeviceBattery;
+import ble.device.DeviceInfo;
+import ble.device.DevicePatchInfo;
 
-import command.CommandResult;
+import blelog.CommandResult;
 
 import watch.data.TrainRecord;
 import watch.data.ValueTriple;

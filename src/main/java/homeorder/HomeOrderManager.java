@@ -7,7 +7,7 @@ import cn.pritenix.app.R;
 import cn.pritenix.uinew.main.home.adapter.ReorderHomepageAdapter.ReorderHomeModel;
 import cn.pritenix.uinew.main.home.selection.recorder.HomeSelectionType;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.prefs2.AccountPrefs;
 import app.prefs2.CustomPrefs;
@@ -85,13 +85,13 @@ public class HomeOrderManager {
             labelsBySelection.clear();
         }
 
-        labelsBySelection.put(HomeSelectionType.Notification, c_2.b(context, R.string.hydration_notifications));
-        labelsBySelection.put(HomeSelectionType.Activity, c_2.b(context, R.string.my_activity));
-        labelsBySelection.put(HomeSelectionType.Body, c_2.b(context, R.string.my_body));
-        labelsBySelection.put(HomeSelectionType.Hydration, c_2.b(context, R.string.my_hydration));
-        labelsBySelection.put(HomeSelectionType.Workout, c_2.b(context, R.string.my_workouts));
-        labelsBySelection.put(HomeSelectionType.Uv, c_2.b(context, R.string.txt_uv_label));
-        labelsBySelection.put(HomeSelectionType.Intimate, c_2.b(context, R.string.home_page_glow_section_title));
+        labelsBySelection.put(HomeSelectionType.Notification, SydalioHelper.getString(context, R.string.hydration_notifications));
+        labelsBySelection.put(HomeSelectionType.Activity, SydalioHelper.getString(context, R.string.my_activity));
+        labelsBySelection.put(HomeSelectionType.Body, SydalioHelper.getString(context, R.string.my_body));
+        labelsBySelection.put(HomeSelectionType.Hydration, SydalioHelper.getString(context, R.string.my_hydration));
+        labelsBySelection.put(HomeSelectionType.Workout, SydalioHelper.getString(context, R.string.my_workouts));
+        labelsBySelection.put(HomeSelectionType.Uv, SydalioHelper.getString(context, R.string.txt_uv_label));
+        labelsBySelection.put(HomeSelectionType.Intimate, SydalioHelper.getString(context, R.string.home_page_glow_section_title));
     }
 
     private void initSelections() {

@@ -4,7 +4,7 @@ import cn.pritenix.NoerdenApp;
 import cn.pritenix.app.R;
 import cn.pritenix.uices.main.device.notify.alarm.C06AlarmItem;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.alarm.AlarmItemPresenter;
 
@@ -16,7 +16,7 @@ public class AlarmPresenter extends AlarmItemPresenter {
     @Override
     public void notifyAlarmChanged(C06AlarmItem item) {
         if (getView() != null) {
-            String message = c_2.b(NoerdenApp.getContext(), R.string.txt_save_success);
+            String message = SydalioHelper.getString(NoerdenApp.getContext(), R.string.txt_save_success);
             getView().showSaveResult(true, message);
         }
     }

@@ -3,7 +3,7 @@ package presenter2;
 import cn.pritenix.NoerdenApp;
 import cn.pritenix.app.R;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.ble.timesync.DataEntity;
 import app.mvp.WeakViewPresenter;
@@ -50,7 +50,7 @@ public class DataPresenter extends WeakViewPresenter<ReportView> {
         // Checks isReady on the current device, so getDevice() must return non-null here.
         if (!DeviceManager.getInstance().getDevice().isReady()) {
             if(getView() != null){
-                getView().showMessage(c_2.b(NoerdenApp.getContext(), R.string.txt_disconnect_notify));
+                getView().showMessage(SydalioHelper.getString(NoerdenApp.getContext(), R.string.txt_disconnect_notify));
             }
             return;
         }
@@ -58,7 +58,7 @@ public class DataPresenter extends WeakViewPresenter<ReportView> {
         // A save already running shows a wait message and skips the write.
         if(saving){
             if(getView() != null){
-                getView().showMessage(c_2.b(NoerdenApp.getContext(), R.string.saving_wait));
+                getView().showMessage(SydalioHelper.getString(NoerdenApp.getContext(), R.string.saving_wait));
             }
             return;
         }

@@ -3,7 +3,7 @@ package presenter2;
 import cn.pritenix.NoerdenApp;
 import cn.pritenix.app.R;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.ble.timesync.DataEntity;
 import app.ble.timesync.TimeWindowConfig;
@@ -98,7 +98,7 @@ public class RecordSyncPresenter extends WeakViewPresenter<SyncView> {
 
     public void saveRecord(final ReminderConfig config) {
         if (!DeviceManager.getInstance().isDeviceConnected()) {
-            getView().showMessage(c_2.b(NoerdenApp.getContext(), R.string.txt_disconnect_notify));
+            getView().showMessage(SydalioHelper.getString(NoerdenApp.getContext(), R.string.txt_disconnect_notify));
             return;
         }
 
@@ -110,7 +110,7 @@ public class RecordSyncPresenter extends WeakViewPresenter<SyncView> {
         // A save already running causes a wait message instead of a second write.
         if (saving) {
             if (getView() != null) {
-                getView().showMessage(c_2.b(NoerdenApp.getContext(), R.string.saving_wait));
+                getView().showMessage(SydalioHelper.getString(NoerdenApp.getContext(), R.string.saving_wait));
             }
             return;
         }

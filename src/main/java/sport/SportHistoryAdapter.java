@@ -13,7 +13,7 @@ import cn.pritenix.common.utils.DateUtils2;
 import cn.pritenix.common.utils.ToastUtils;
 import cn.pritenix.request.response.NetRetSportEntity;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.format.UnitConverter;
 import app.util.NumberFormatter;
@@ -61,11 +61,11 @@ public class SportHistoryAdapter extends BaseItemAdapter {
             itemsContainer = (LinearLayout) view.findViewById(R.id.ll_items);
 
 
-            distanceUnitText = c_2.b(view.getResources(), R.string.one_million_unit);
-            dateFormat = c_2.b(view.getResources(), R.string.yyyy_MM_dd);
-            dayDateFormat = c_2.b(view.getResources(), R.string.yyyy_MM_dd_2);
+            distanceUnitText = SydalioHelper.getString(view.getResources(), R.string.one_million_unit);
+            dateFormat = SydalioHelper.getString(view.getResources(), R.string.yyyy_MM_dd);
+            dayDateFormat = SydalioHelper.getString(view.getResources(), R.string.yyyy_MM_dd_2);
 
-            rangeFormat = c_2.b(view.getResources(), R.string.item_detail_history_date_format);
+            rangeFormat = SydalioHelper.getString(view.getResources(), R.string.item_detail_history_date_format);
         }
 
         @Override

@@ -8,7 +8,7 @@ import cn.pritenix.base.Presenter;
 import cn.pritenix.request.SettingRequest;
 import cn.pritenix.request.parse.SettingParse;
 
-import app.http.AppConfig;
+import app.http.HandConfig;
 import app.http.HttpCallback;
 import app.util.DateHelper;
 import app.util.DebugLog;
@@ -34,10 +34,10 @@ public class TimeCheckPresenter implements Presenter {
 
     // Refuses to run against any server other than the production one.
     private void checkEnvironment() {
-        boolean isReleaseEnvironment = "https://mobile.service.example/".equals(AppConfig.baseUrl);
-        boolean isServerReleaseEnvironment = "https://mobile.service.example/".equals(AppConfig.baseUrl);
+        boolean isReleaseEnvironment = "https://mobile.service.example/".equals(HandConfig.baseUrl);
+        boolean isServerReleaseEnvironment = "https://mobile.service.example/".equals(HandConfig.baseUrl);
         if (isReleaseEnvironment || isServerReleaseEnvironment) return;
-        String msg = String.format("Ah..Ah...! Env is ERROR!. debug=%b, server_url=%s", Boolean.FALSE, AppConfig.baseUrl);
+        String msg = String.format("Ah..Ah...! Env is ERROR!. debug=%b, server_url=%s", Boolean.FALSE, HandConfig.baseUrl);
         throw new RuntimeException(msg);
     }
 

@@ -118,9 +118,9 @@ public class AlarmListPresenter extends DelayedTaskPresenter<AlarmView> {
                     String message;
                     // false means the device answered but the save did not succeed.
                     if (obj) {
-                        message = com.sydalio.android.c_2.b(NoerdenApp.getContext(), R.string.txt_save_success);
+                        message = com.sydalio.android.SydalioHelper.getString(NoerdenApp.getContext(), R.string.txt_save_success);
                     } else {
-                        message = com.sydalio.android.c_2.b(NoerdenApp.getContext(), R.string.txt_save_fail);
+                        message = com.sydalio.android.SydalioHelper.getString(NoerdenApp.getContext(), R.string.txt_save_fail);
                     }
                     if (getView() != null) {
                         getView().showSaveResult(obj, message, true);
@@ -130,14 +130,14 @@ public class AlarmListPresenter extends DelayedTaskPresenter<AlarmView> {
                 @Override
                 public void fail() {
                     AlarmListPresenter.this.saving = false;
-                    getView().showSaveResult(false, com.sydalio.android.c_2.b(NoerdenApp.getContext(), R.string.txt_save_fail), false);
+                    getView().showSaveResult(false, com.sydalio.android.SydalioHelper.getString(NoerdenApp.getContext(), R.string.txt_save_fail), false);
                 }
             });
 
         } else if (device == null) {
             if (getView() != null) {
                 saving = false;
-                getView().showSaveResult(false, com.sydalio.android.c_2.b(NoerdenApp.getContext(), R.string.txt_save_fail), false);
+                getView().showSaveResult(false, com.sydalio.android.SydalioHelper.getString(NoerdenApp.getContext(), R.string.txt_save_fail), false);
             }
         }
     }

@@ -7,7 +7,7 @@ import cn.pritenix.app.R;
 import cn.pritenix.uices.main.home.scale.ces.ScaleMeasureType;
 import cn.pritenix.uinew.main.chart.scale.adapter.ReorderBiometricsAdapter.ReorderBiometricsModel;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.prefs2.AccountPrefs;
 import app.prefs2.CustomPrefs;
@@ -102,13 +102,13 @@ public class MeasureTypeRegistry {
         }
         // The tag array needs at least nine entries in this order; a shorter one throws
         // ArrayIndexOutOfBoundsException.
-        String[] tagList = c_2.a(context.getResources(), R.array.scale_detail_items_tag);
-        String lbmTitle = c_2.b(context.getResources(), R.string.body_compo_lean_body_mass_title);
-        String heartrateTitle = c_2.b(context.getResources(), R.string.ces_home_bpm_hr_label);
-        String body_type = c_2.b(context.getResources(), R.string.body_type);
-        String subcutaneous_fat = c_2.b(context.getResources(), R.string.subcutaneous_fat);
-        String skeletal_muscle = c_2.b(context.getResources(), R.string.skeletal_muscle);
-        String obesity_level = c_2.b(context.getResources(), R.string.obesity_level);
+        String[] tagList = SydalioHelper.getStringArray(context.getResources(), R.array.scale_detail_items_tag);
+        String lbmTitle = SydalioHelper.getString(context.getResources(), R.string.body_compo_lean_body_mass_title);
+        String heartrateTitle = SydalioHelper.getString(context.getResources(), R.string.ces_home_bpm_hr_label);
+        String body_type = SydalioHelper.getString(context.getResources(), R.string.body_type);
+        String subcutaneous_fat = SydalioHelper.getString(context.getResources(), R.string.subcutaneous_fat);
+        String skeletal_muscle = SydalioHelper.getString(context.getResources(), R.string.skeletal_muscle);
+        String obesity_level = SydalioHelper.getString(context.getResources(), R.string.obesity_level);
 
         typeToName.put(ScaleMeasureType.Weight, tagList[0]);
         typeToName.put(ScaleMeasureType.BMI, tagList[1]);

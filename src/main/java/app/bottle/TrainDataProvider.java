@@ -329,7 +329,7 @@ public class TrainDataProvider {
 
             @Override
             public void onNetError() {
-                String info = com.sydalio.android.c_2.b(NoerdenApp.getContext(), R.string.error_network_mistake);
+                String info = com.sydalio.android.SydalioHelper.getString(NoerdenApp.getContext(), R.string.error_network_mistake);
                 notifyError(info);
             }
 

@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.callback.ValueCallback;
 import ble.manager.BleConfig;
-import ble.command.Command;
+import command.Command;
 import ble.response.CommandFactory;
 import app.util3.ThreadFactories;
 import logging.LogManager;

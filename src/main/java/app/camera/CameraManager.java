@@ -5,7 +5,7 @@ import device.core.DeviceModels;
 
 import app.callback.ValueCallback;
 import app.camera.compat.CameraCompat;
-import ble.command.Command;
+import command.Command;
 
 /*
  *

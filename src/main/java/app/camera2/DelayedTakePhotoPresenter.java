@@ -76,7 +76,7 @@ public abstract class DelayedTakePhotoPresenter extends BaseTakePhotoPresenter {
         super.onPhotoSaved(picture);
         DataPrefs.setLastPhoto(AccountPrefs.getAccountId(), picture.getAbsolutePath());
         DataPrefs.setLastPhotoTime(AccountPrefs.getAccountId(), System.currentTimeMillis());
-        resultListener.showHint(true, com.sydalio.android.c_2.b(context, R.string.photo_success_hint));
+        resultListener.showHint(true, com.sydalio.android.SydalioHelper.getString(context, R.string.photo_success_hint));
     }
 
     public void triggerCapture() {

@@ -14,7 +14,7 @@ public class MonthAxisFormatter implements IAxisValueFormatter {
     private String[] monthNames;
 
     public MonthAxisFormatter(Context context) {
-        monthNames = com.sydalio.android.c_2.a(context.getResources(), R.array.month_abbreviate);
+        monthNames = com.sydalio.android.SydalioHelper.getStringArray(context.getResources(), R.array.month_abbreviate);
     }
 
     @Override

@@ -12,7 +12,7 @@ public class WeekAxisFormatter2 implements IAxisValueFormatter {
     private String[] weekNames;
 
     public WeekAxisFormatter2(Context context) {
-        weekNames = com.sydalio.android.c_2.a(context.getResources(), R.array.weeks_abbreviate);
+        weekNames = com.sydalio.android.SydalioHelper.getStringArray(context.getResources(), R.array.weeks_abbreviate);
     }
 
     @Override

@@ -10,7 +10,7 @@ import cn.pritenix.common.enums.DeviceTypeName;
 import cn.pritenix.request.model.DeviceModel;
 import cn.pritenix.uices.main.device.add.model.AddDeviceModel;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -115,7 +115,7 @@ public class DeviceListFactory {
         // an error.
         try {
             Resources resources = mContext.getResources();
-            strSKUsArray = c_2.a(resources, stringArrayDataRefId);
+            strSKUsArray = SydalioHelper.getStringArray(resources, stringArrayDataRefId);
         } catch (Exception e) {
         }
 
@@ -144,7 +144,7 @@ public class DeviceListFactory {
         String[] strTextArray = null;
 
         Resources resources = mContext.getResources();
-        strTextArray = c_2.a(resources, textDataRefId);
+        strTextArray = SydalioHelper.getStringArray(resources, textDataRefId);
 
         imgData = getResourceIds(mContext, imageDataRefId);
 
@@ -178,11 +178,11 @@ public class DeviceListFactory {
         boolean[] hasSetups = null;
 
         strTextArray = new String[]{
-                c_2.b(mContext, R.string.setup_bottles),
-                c_2.b(mContext, R.string.setup_body_scales_name),
-                c_2.b(mContext, R.string.setup_intimate_wellness),
-                c_2.b(mContext, R.string.setup_watches_name),
-                c_2.b(mContext, R.string.setup_zero_name)
+                SydalioHelper.getString(mContext, R.string.setup_bottles),
+                SydalioHelper.getString(mContext, R.string.setup_body_scales_name),
+                SydalioHelper.getString(mContext, R.string.setup_intimate_wellness),
+                SydalioHelper.getString(mContext, R.string.setup_watches_name),
+                SydalioHelper.getString(mContext, R.string.setup_zero_name)
         };
         DeviceType[] deviceTypes = {
                 DeviceType.BOTTLE,

@@ -90,7 +90,7 @@ open class BottleDevicePresenter : DevicePresenter, PhoneRepository.PhoneListene
                 Log.e("addDeviceOfBottle", "onSuccess: $json")
                 val retData = DeviceParse.parseAddLizEntity(json)
                 if (retData == null) {
-                    view?.showError(com.sydalio.android.c_2.b(NoerdenApp.getContext(), R.string.error_network_mistake))
+                    view?.showError(com.sydalio.android.SydalioHelper.getString(NoerdenApp.getContext(), R.string.error_network_mistake))
                     return
                 }
                 val deviceId = retData.device_id
@@ -116,9 +116,9 @@ open class BottleDevicePresenter : DevicePresenter, PhoneRepository.PhoneListene
                     // BLE and non-BLE bottles post different event types, both with the message
                     // "add".
                     if (deviceModel!!.isBleDevice) {
-                        ug.c_2.c().i(MessageEvent(MessageEvent.MessageEventType.BottleDevicePlus).setMsg("add"))
+                        org.greenrobot.eventbus.EventBus.getDefault().post(MessageEvent(MessageEvent.MessageEventType.BottleDevicePlus).setMsg("add"))
                     } else {
-                        ug.c_2.c().i(MessageEvent(MessageEvent.MessageEventType.BottleDevice).setMsg("add"))
+                        org.greenrobot.eventbus.EventBus.getDefault().post(MessageEvent(MessageEvent.MessageEventType.BottleDevice).setMsg("add"))
                     }
                 }
 

@@ -9,7 +9,7 @@ import app.util.HandlerUtils;
 
 import ble.manager.BleManagerFacade;
 
-import cache.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 import cn.pritenix.NoerdenApp;
 import cn.pritenix.app.R;
@@ -83,7 +83,7 @@ public abstract class DeviceAddPresenter extends VersionAwareSetup implements De
         }
         DBService.getInstance().insertDevice(deviceModel.getDeviceEntity());
         DevicePrefs.setCurrentDevice(deviceModel.getDeviceEntity());
-        MessageBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.WatchDevice).setMsg("add"));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.WatchDevice).setMsg("add"));
         BleManagerFacade.getInstance().setLogEnabled(true);
         added = true;
     }
@@ -169,7 +169,7 @@ public abstract class DeviceAddPresenter extends VersionAwareSetup implements De
                             handleAddResponse(e, true);
                             view.showWarning(errorInfo);
                         } else if (code == 454) {
-                            String watchSerial = String.format(com.sydalio.android.c_2.b(NoerdenApp.getContext(), R.string.watch_already_add_tip), getIdentifier());
+                            String watchSerial = String.format(com.sydalio.android.SydalioHelper.getString(NoerdenApp.getContext(), R.string.watch_already_add_tip), getIdentifier());
                             view.showError(watchSerial);
                         } else {
                             view.showError(errorInfo);

@@ -71,7 +71,7 @@ open class IntimateDevicePresenter : DevicePresenter {
                 Log.e("addDeviceOfIntimate", "onSuccess: $json")
                 val retData = DeviceParse.parseAddDeviceEntity(json)
                 if (retData == null) {
-                    view?.showError(com.sydalio.android.c_2.b(NoerdenApp.getContext(), R.string.error_network_mistake))
+                    view?.showError(com.sydalio.android.SydalioHelper.getString(NoerdenApp.getContext(), R.string.error_network_mistake))
                     return
                 }
                 val deviceId = retData.device_id
@@ -91,7 +91,7 @@ open class IntimateDevicePresenter : DevicePresenter {
 
                 if (deviceModel != null) {
                     // The event carries the tag name as its data, with the message "add".
-                    ug.c_2.c().i(MessageEvent(MessageEvent.MessageEventType.IntimateDevice).setMsg("add").setData(deviceModel!!.tag_name))
+                    org.greenrobot.eventbus.EventBus.getDefault().post(MessageEvent(MessageEvent.MessageEventType.IntimateDevice).setMsg("add").setData(deviceModel!!.tag_name))
                 }
 
                 HandlerUtils.postToMain { view?.showDevice(deviceModel) }

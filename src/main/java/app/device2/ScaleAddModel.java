@@ -6,7 +6,7 @@ import app.http.HttpCallback;
 import app.prefs2.AccountPrefs;
 import app.prefs2.DevicePrefs;
 
-import cache.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import cn.pritenix.NoerdenApp;
 import cn.pritenix.app.R;
@@ -22,7 +22,7 @@ import cn.pritenix.storage.greendao.DeviceEntity;
 import cn.pritenix.uices.main.device.add.model.ScaleMeasureResult;
 import cn.pritenix.uinew.main.home.data.CESHomeDataFactory;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 import com.norveto.ppscale.vo.PPDeviceModel;
 
 /**
@@ -78,7 +78,7 @@ public class ScaleAddModel implements ScaleAddContract {
             public void onNetError() {
                 if (listener == null) return;
                 listener.setLoading(false);
-                listener.onAddResult(false, c_2.b(NoerdenApp.getContext(), R.string.error_network_mistake));
+                listener.onAddResult(false, SydalioHelper.getString(NoerdenApp.getContext(), R.string.error_network_mistake));
             }
 
             @Override
@@ -93,7 +93,7 @@ public class ScaleAddModel implements ScaleAddContract {
                 listener.setLoading(false);
                 NetRetAddScaleEntity netRetAddScaleEntity = DeviceParse.parseAddScaleEntity(s);
                 if (netRetAddScaleEntity == null) {
-                    listener.onAddResult(false, c_2.b(NoerdenApp.getContext(), R.string.error_network_mistake));
+                    listener.onAddResult(false, SydalioHelper.getString(NoerdenApp.getContext(), R.string.error_network_mistake));
                 } else {
                     // The id is set before the DB insert and the prefs write, so both copies carry
                     // the server id.
@@ -105,7 +105,7 @@ public class ScaleAddModel implements ScaleAddContract {
                     // Records are saved after the onDeviceSaved hook. saved is set before the
                     // listener hears of success.
                     saveRecords(entity);
-                    AppEventBus.getInstance().post(new MessageEvent(MessageEvent
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent
                             .MessageEventType.ScaleDevice).setMsg("add"));
                     saved = true;
                     listener.onAddResult(true, "");

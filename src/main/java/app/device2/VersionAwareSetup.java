@@ -22,11 +22,11 @@ public abstract class VersionAwareSetup {
         @Override
         public void successfully(DeviceInfo deviceInfo) {
              version = deviceInfo.getVersion();
-            version = DeviceUtils.getValidThreePartVersion(version);
+            version = DeviceUtils.getThreePartVersion(version);
             mcuVersion = deviceInfo.getVersion();
-            mcuVersion = DeviceUtils.getValidTwoPartVersion(mcuVersion);
+            mcuVersion = DeviceUtils.getTwoPartVersion(mcuVersion);
             bleVersion = deviceInfo.getBleVersion();
-            bleVersion = DeviceUtils.getValidTwoPartVersion(bleVersion);
+            bleVersion = DeviceUtils.getTwoPartVersion(bleVersion);
 
             DebugLog.logInfo("mVersion="+version +
                     " mMcuVersion="+mcuVersion +

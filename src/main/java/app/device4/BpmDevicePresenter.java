@@ -6,7 +6,7 @@ import app.prefs2.AccountPrefs;
 import app.prefs2.DevicePrefs;
 import app.util.HandlerUtils;
 
-import cache.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import cn.pritenix.common.enums.DeviceType;
 import cn.pritenix.event.MessageEvent;
@@ -27,7 +27,7 @@ public class BpmDevicePresenter extends BaseModelPresenter<DeviceBpmModel> {
     }
 
     @Override
-    protected void deleteDevice(DeviceBpmModel model) {
+    protected void onDelete(DeviceBpmModel model) {
         final String deviceId = model.getDevice_id();
         DeviceBpmEntity entity = DevicePrefs.getBpmDevice();
         if (entity != null) {
@@ -42,12 +42,12 @@ public class BpmDevicePresenter extends BaseModelPresenter<DeviceBpmModel> {
                 // The layout is removed first so that containsDeviceType sees the list without
                 // this device.
                 host.getDeviceAdapter().removeLayout(deviceId);
-                c_2.c().i(new MessageEvent(MessageEvent.MessageEventType.BpmDevice).setMsg("del"));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.BpmDevice).setMsg("del"));
                 // When no BPM is left, the saved BPM is cleared whatever its id, and the 'clear'
                 // MessageEvent follows 'del'.
                 if (!host.getDeviceAdapter().containsDeviceType(DeviceType.BPM)) {
                     DevicePrefs.clearBpmDevice();
-                    c_2.c().i(new MessageEvent(MessageEvent.MessageEventType.BpmDevice).setMsg("clear"));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.BpmDevice).setMsg("clear"));
                 }
 
                 // An empty list switches the host to its empty state.

@@ -12,7 +12,7 @@ import app.prefs2.DataPrefs;
 import app.prefs2.DevicePrefs;
 import app.util.HandlerUtils;
 
-import cache.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import device.core.BluetoothState;
 
@@ -24,7 +24,7 @@ public class ScaleDevicePresenter extends BaseModelPresenter<DeviceModel> {
     }
 
     @Override
-    protected void deleteDevice(DeviceModel model) {
+    protected void onDelete(DeviceModel model) {
 
         final String deviceId = model.getDevice_id();
         DeviceEntity entity = DevicePrefs.getScaleDevice();
@@ -58,14 +58,14 @@ public class ScaleDevicePresenter extends BaseModelPresenter<DeviceModel> {
      * remains, the saved scale and last reading are cleared and 'clear' follows.
      */
     protected void removeDeviceRecord(String deviceId) {
-        c_2.c().i(new MessageEvent(MessageEvent.MessageEventType.ScaleDevice).setMsg("del"));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.ScaleDevice).setMsg("del"));
 
         host.getDeviceAdapter().removeLayout(deviceId);
         if (!host.getDeviceAdapter().containsDeviceType(DeviceType.SCALE)) {
             DataPrefs.clearLastScale();
             DevicePrefs.clearScaleDevice();
 
-            c_2.c().i(new MessageEvent(MessageEvent.MessageEventType.ScaleDevice).setMsg("clear"));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.ScaleDevice).setMsg("clear"));
         }
 
         if (host.getDeviceAdapter().getItemCount() <= 0) {
@@ -83,7 +83,7 @@ public class ScaleDevicePresenter extends BaseModelPresenter<DeviceModel> {
             return;
         }
         // Measuring is requested through the scale_measure MessageEvent, not started here.
-        c_2.c().i(new MessageEvent(MessageEvent.MessageEventType.ScaleDevice).setMsg("scale_measure"));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.ScaleDevice).setMsg("scale_measure"));
 
     }
 }

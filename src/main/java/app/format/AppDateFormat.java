@@ -43,7 +43,7 @@ public class AppDateFormat {
             if (AppUtils.isChineseLanguage(context)) {
                 return "a h:mm";
             } else {
-                return com.sydalio.android.c_2.b(context, R.string.date_format_am_simple);
+                return com.sydalio.android.SydalioHelper.getString(context, R.string.date_format_am_simple);
             }
         }
     }
@@ -79,6 +79,6 @@ public class AppDateFormat {
     public String getDateTimePattern() {
         Context context = NoerdenApp.getContext();
         // The date pattern and the time pattern are joined with a single space.
-        return com.sydalio.android.c_2.b(context, R.string.yyyy_MM_dd) + " " + getTimePattern();
+        return com.sydalio.android.SydalioHelper.getString(context, R.string.yyyy_MM_dd) + " " + getTimePattern();
     }
 }

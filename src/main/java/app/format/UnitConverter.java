@@ -48,7 +48,7 @@ public class UnitConverter {
 
     public UnitConverter() {
         context = NoerdenApp.getContext();
-        defaultValue = com.sydalio.android.c_2.b(context, R.string.txt_default_value);
+        defaultValue = com.sydalio.android.SydalioHelper.getString(context, R.string.txt_default_value);
 
         // Non-Chinese app versions do not keep the half-kg weight unit and are switched to kg.
         // jbScale uses an empty id when no scale device is stored.
@@ -183,7 +183,7 @@ public class UnitConverter {
 
         DeviceEntity scaleDevice = DevicePrefs.getScaleDevice();
         jbScale = DevicePrefs.isScaleUnitEnabled(scaleDevice == null ? "" : scaleDevice.getDevice_id());
-        languageCode = com.sydalio.android.c_2.b(context.getResources(), R.string.app_language);
+        languageCode = com.sydalio.android.SydalioHelper.getString(context.getResources(), R.string.app_language);
 
         final float val;
         if (obj instanceof Number) {
@@ -202,7 +202,7 @@ public class UnitConverter {
             if (!jbScale) {
                 calcVal = NumberFormatter.doubleOf(val);
             } else {
-                if (postfix.toLowerCase().equals(com.sydalio.android.c_2.b(context.getResources(), R.string.home_circle_unit_scale_jb).toLowerCase())) {
+                if (postfix.toLowerCase().equals(com.sydalio.android.SydalioHelper.getString(context.getResources(), R.string.home_circle_unit_scale_jb).toLowerCase())) {
                     calcVal = NumberFormatter.halve(val);
                 } else {
                     calcVal = val;
@@ -314,9 +314,9 @@ public class UnitConverter {
     @Deprecated
     public String getScaleUnitLabel() {
         if (jbScale) {
-            return com.sydalio.android.c_2.b(context.getResources(), R.string.home_circle_unit_scale);
+            return com.sydalio.android.SydalioHelper.getString(context.getResources(), R.string.home_circle_unit_scale);
         } else {
-            return com.sydalio.android.c_2.b(context.getResources(), R.string.home_circle_unit_scale_jb);
+            return com.sydalio.android.SydalioHelper.getString(context.getResources(), R.string.home_circle_unit_scale_jb);
         }
     }
 

@@ -939,7 +939,7 @@ public class HomeBoxPresenter implements Presenter, DataStorageService.SyncCallb
     public void onDataSynced(DeviceType type) {
         if (DeviceType.WATCH == type) {
             notifyStateChanged(true);
-            ug.c_2.c().i(new MessageEvent(MessageEvent.MessageEventType.Progress).setMsg("target_sport"));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.Progress).setMsg("target_sport"));
             view.showSyncStatus(SyncDataDialog.SyncStatus.Success, 0, 0);
             startSyncTimer();
             mainHandler.post(new Runnable() {
@@ -953,7 +953,7 @@ public class HomeBoxPresenter implements Presenter, DataStorageService.SyncCallb
                 }
             });
         } else if (DeviceType.BOTTLE == type) {
-            ug.c_2.c().i(new MessageEvent(MessageEvent.MessageEventType.BottleDevice).setMsg("drink_update"));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.BottleDevice).setMsg("drink_update"));
         }
     }
 
@@ -1120,7 +1120,7 @@ public class HomeBoxPresenter implements Presenter, DataStorageService.SyncCallb
                 messageEvent.setData(deviceId);
             }
         }
-        ug.c_2.c().i(messageEvent);
+        org.greenrobot.eventbus.EventBus.getDefault().post(messageEvent);
     }
 
     public void refreshAllViews(boolean isCache) {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import cn.pritenix.app.R;
 
 import com.sydalio.android.Sydalio;
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import java.util.Calendar;
 
@@ -18,12 +18,12 @@ public class LocalizedStrings {
 	 * at least four source labels.
 	 */
 	public static String[] getSummaryLabels(Context context) {
-		String[] labels = c_2.a(context.getResources(), R.array.scale_detail_items_tag);
+		String[] labels = SydalioHelper.getStringArray(context.getResources(), R.array.scale_detail_items_tag);
 		String[] localized = new String[labels.length + 1];
 		localized[0] = labels[0];
-		localized[1] = c_2.b(context.getResources(), R.string.ces_home_bpm_hr_label);
+		localized[1] = SydalioHelper.getString(context.getResources(), R.string.ces_home_bpm_hr_label);
 		System.arraycopy(labels, 1, localized, 2, labels.length - 1);
-		localized[4] = c_2.b(context.getResources(), R.string.body_compo_lean_body_mass_title);
+		localized[4] = SydalioHelper.getString(context.getResources(), R.string.body_compo_lean_body_mass_title);
 		return localized;
 	}
 
@@ -32,9 +32,9 @@ public class LocalizedStrings {
 	 * labels. Shorter arrays come back unchanged.
 	 */
 	public static String[] getShortLabels(Context context) {
-		String[] labels = c_2.a(context.getResources(), R.array.scale_detail_items_tag);
+		String[] labels = SydalioHelper.getStringArray(context.getResources(), R.array.scale_detail_items_tag);
 		if (labels.length > 3) {
-			labels[3] = c_2.b(context.getResources(), R.string.body_compo_lean_body_mass_title);
+			labels[3] = SydalioHelper.getString(context.getResources(), R.string.body_compo_lean_body_mass_title);
 		}
 		return labels;
 	}
@@ -43,10 +43,10 @@ public class LocalizedStrings {
 	 * Appends the heart-rate label after every tag label, so three tags give four entries.
 	 */
 	public static String[] getLabelsWithBpm(Context context) {
-		String[] labels = c_2.a(context.getResources(), R.array.scale_detail_items_tag);
+		String[] labels = SydalioHelper.getStringArray(context.getResources(), R.array.scale_detail_items_tag);
 		String[] localized = new String[labels.length + 1];
 		System.arraycopy(labels, 0, localized, 0, labels.length);
-		String bpmLabel = c_2.b(context.getResources(), R.string.ces_home_bpm_hr_label);
+		String bpmLabel = SydalioHelper.getString(context.getResources(), R.string.ces_home_bpm_hr_label);
 		localized[labels.length] = bpmLabel;
 		return localized;
 	}
@@ -74,25 +74,25 @@ public class LocalizedStrings {
 		String label;
 		switch (weekday) {
 			case Calendar.SUNDAY:
-				label = c_2.b(context, R.string.sunday_label);
+				label = SydalioHelper.getString(context, R.string.sunday_label);
 				break;
 			case Calendar.MONDAY:
-				label = c_2.b(context, R.string.monday_label);
+				label = SydalioHelper.getString(context, R.string.monday_label);
 				break;
 			case Calendar.TUESDAY:
-				label = c_2.b(context, R.string.tuesday_label);
+				label = SydalioHelper.getString(context, R.string.tuesday_label);
 				break;
 			case Calendar.WEDNESDAY:
-				label = c_2.b(context, R.string.wednesday_label);
+				label = SydalioHelper.getString(context, R.string.wednesday_label);
 				break;
 			case Calendar.THURSDAY:
-				label = c_2.b(context, R.string.thursday_label);
+				label = SydalioHelper.getString(context, R.string.thursday_label);
 				break;
 			case Calendar.FRIDAY:
-				label = c_2.b(context, R.string.friday_label);
+				label = SydalioHelper.getString(context, R.string.friday_label);
 				break;
 			case Calendar.SATURDAY:
-				label = c_2.b(context, R.string.saturday_label);
+				label = SydalioHelper.getString(context, R.string.saturday_label);
 				break;
 			default:
 				label = "";
@@ -110,7 +110,7 @@ public class LocalizedStrings {
 	}
 
 	public static String formatString(Context context, int id, Object... args) {
-		String pattern = c_2.b(context, id);
+		String pattern = SydalioHelper.getString(context, id);
 		return formatPattern(pattern, args);
 	}
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cn.pritenix.app.R;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 import com.smart.notifycomponent.NotifyType;
 
 import app.delay2.DelayedRunner;
@@ -80,7 +80,7 @@ public class NotifySettingsPresenter extends DelayedRunner implements NotifySett
     }
 
     private void showTimeoutError() {
-        view.showError(0, c_2.b(context, R.string.ble_timeout));
+        view.showError(0, SydalioHelper.getString(context, R.string.ble_timeout));
     }
 
     @Override
@@ -232,14 +232,14 @@ public class NotifySettingsPresenter extends DelayedRunner implements NotifySett
         public void successfully(Boolean model) {
             // model is unboxed here, so it must not be null.
             String msg = model ?
-                    c_2.b(context, R.string.txt_save_success) :
-                    c_2.b(context, R.string.txt_save_fail);
+                    SydalioHelper.getString(context, R.string.txt_save_success) :
+                    SydalioHelper.getString(context, R.string.txt_save_fail);
             view.showSaveResult(model, false, msg, false, null);
         }
         @Override
         public void fail() {
             view.showSaveResult(false, false,
-                    c_2.b(context, R.string.txt_save_fail),
+                    SydalioHelper.getString(context, R.string.txt_save_fail),
                     false, null);
         }
     }

@@ -5,7 +5,7 @@ import com.smart.notifycomponent.SterilizationStatus;
 import device.core.BluetoothState;
 import device.core.DeviceModels;
 import app.callback.ValueCallback;
-import hd.Command;
+import command.Command;
 import uc.NotifyImpl;
 
 import java.util.List;

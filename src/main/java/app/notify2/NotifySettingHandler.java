@@ -16,7 +16,7 @@ import device.core.BluetoothState;
 import factory.CommandFactory;
 import handler.NotifyImpl;
 import logging.LogManager;
-import protocol.Command;
+import command.Command;
 import task.AsyncTask;
 import task.TaskCallback;
 import task.TaskChain;

@@ -10,7 +10,7 @@ import app.callback.ValueCallback;
 import device.core.BluetoothState;
 import factory.CommandFactory;
 import handler.NotifyImpl;
-import protocol.Command;
+import command.Command;
 import app.util3.ByteArrays;
 
 /**

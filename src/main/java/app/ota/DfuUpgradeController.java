@@ -20,7 +20,7 @@ import ble.manager.BleManagerFacade;
 import device.core.MainHandler;
 import device.core.Variable;
 import app.util3.DebugLog;
-import protocol.Command;
+import command.Command;
 import callback.DeviceEventListener;
 
 /**

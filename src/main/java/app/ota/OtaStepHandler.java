@@ -7,7 +7,7 @@ import device.core.BluetoothState;
 import com.smart.otacomponent.OTAMode;
 import com.smart.otacomponent.OtaManager;
 
-import protocol.Command;
+import command.Command;
 
 /**
  * Callbacks for each reply in the OTA exchange. An implementation keeps the transfer state between

@@ -17,7 +17,7 @@ import ble.manager.BleConfig;
 import app.util3.ByteArrays;
 import app.util3.DebugLog;
 import app.util3.ThreadFactories;
-import protocol.Command;
+import command.Command;
 import listener.DeviceEventListener;
 
 import java.util.concurrent.Future;

@@ -16,7 +16,7 @@ import cn.pritenix.common.utils.DeviceUtils;
 import cn.pritenix.common.utils.ToastUtils;
 import cn.pritenix.request.model.DeviceModel;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 import com.smart.otacomponent.OTAMode;
 import com.smart.smartble.smartBle.BleDevice;
 
@@ -148,12 +148,12 @@ public abstract class BleOtaPresenter extends OtaPresenter {
     protected boolean isDeviceConnected() {
         if (deviceModel != null) {
             if (!DeviceUtils.isConnectedDevice(deviceModel.getMac())) {
-                view.showToast(c_2.b(context, R.string.acty_setting_connect_device_first));
+                view.showToast(SydalioHelper.getString(context, R.string.acty_setting_connect_device_first));
                 return false;
             }
         } else {
             if (!DeviceManager.getInstance().isDeviceConnected()) {
-                view.showToast(c_2.b(context, R.string.acty_setting_connect_device_first));
+                view.showToast(SydalioHelper.getString(context, R.string.acty_setting_connect_device_first));
                 return false;
             }
         }
@@ -170,7 +170,7 @@ public abstract class BleOtaPresenter extends OtaPresenter {
     @Override
     protected void upgradeFromFile(File otaFile) {
         if (!DeviceManager.getInstance().isDeviceConnected()) {
-            view.showWarning(c_2.b(context, R.string.acty_setting_watch_had_disconnected));
+            view.showWarning(SydalioHelper.getString(context, R.string.acty_setting_watch_had_disconnected));
             return;
         }
 
@@ -190,7 +190,7 @@ public abstract class BleOtaPresenter extends OtaPresenter {
             }
         } catch (ZipException e) {
             e.printStackTrace();
-            view.showFailure(c_2.b(context, R.string.txt_unzip_fail) + "[501]");
+            view.showFailure(SydalioHelper.getString(context, R.string.txt_unzip_fail) + "[501]");
         }
     }
 
@@ -235,7 +235,7 @@ public abstract class BleOtaPresenter extends OtaPresenter {
                 synchronized (lock) {
                     if (!successReported) {
                         successReported = true;
-                        view.showUpgradeSuccess(c_2.b(context, R.string.acty_setting_ota_written_successed_tip),
+                        view.showUpgradeSuccess(SydalioHelper.getString(context, R.string.acty_setting_ota_written_successed_tip),
                                 getModelCode());
                     }
                 }
@@ -280,7 +280,7 @@ public abstract class BleOtaPresenter extends OtaPresenter {
 
             if (!failedReported) {
                 failedReported = true;
-                String msg = String.format(Locale.getDefault(), "%s", c_2.b(context, R.string.txt_upgrade_fail_error1));
+                String msg = String.format(Locale.getDefault(), "%s", SydalioHelper.getString(context, R.string.txt_upgrade_fail_error1));
                 view.showWarning(msg);
             }
 

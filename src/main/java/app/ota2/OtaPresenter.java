@@ -17,7 +17,7 @@ import cn.pritenix.request.parse.BaseParse;
 import cn.pritenix.request.parse.DeviceParse;
 import cn.pritenix.request.response.OtaUpdateResponse;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import java.io.File;
 import java.util.Locale;
@@ -42,7 +42,7 @@ public abstract class OtaPresenter {
 
     private void notifyUpdateResult(OtaUpdateResponse updateResponse, int mode) {
         if (null == updateResponse) {
-            view.showUpdateCheckResult(false, c_2.b(context, R.string.txt_server_mistake), mode);
+            view.showUpdateCheckResult(false, SydalioHelper.getString(context, R.string.txt_server_mistake), mode);
             return;
         }
         boolean needUpdate = "true".equalsIgnoreCase(updateResponse.getIf_update());
@@ -50,7 +50,7 @@ public abstract class OtaPresenter {
         if (needUpdate || mode != 1) {
             msg = "";
         } else {
-            msg = c_2.b(context, R.string.toast_latest_version);
+            msg = SydalioHelper.getString(context, R.string.toast_latest_version);
         }
         view.showUpdateCheckResult(needUpdate, msg, mode);
     }
@@ -69,7 +69,7 @@ public abstract class OtaPresenter {
 
     private void startDownload(OtaUpdateResponse updateResponse) {
         if (null == updateResponse) {
-            view.showUpdateCheckResult(false, c_2.b(context, R.string.error_network_mistake), 1);
+            view.showUpdateCheckResult(false, SydalioHelper.getString(context, R.string.error_network_mistake), 1);
             return;
         }
         File file = getOtaFile();
@@ -90,7 +90,7 @@ public abstract class OtaPresenter {
             @Override
             public void onError(String message) {
                 downloading = false;
-                String text = c_2.b(context, R.string.download_app_fail);
+                String text = SydalioHelper.getString(context, R.string.download_app_fail);
                 view.showDownloadFailed(text);
             }
 
@@ -202,7 +202,7 @@ public abstract class OtaPresenter {
                 ToastUtils.logVerbose("TAG_WATCH_SDK", "BaseUpFWPresenter#onNetError");
                 requesting = false;
                 if (mode == 1) {
-                    view.showRequestError(c_2.b(context, R.string.error_network_mistake));
+                    view.showRequestError(SydalioHelper.getString(context, R.string.error_network_mistake));
                 }
             }
 
@@ -211,7 +211,7 @@ public abstract class OtaPresenter {
                 requesting = true;
                 ToastUtils.logVerbose("TAG_WATCH_SDK", "BaseUpFWPresenter#onStart");
                 if (mode == 1) {
-                    view.showLoading(c_2.b(context, R.string.txt_requesting));
+                    view.showLoading(SydalioHelper.getString(context, R.string.txt_requesting));
                 }
             }
 

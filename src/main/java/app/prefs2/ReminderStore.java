@@ -20,7 +20,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonParseException;
 
 import j7.a_2;
-import cache.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class ReminderStore {
             // The reminder is enabled before the write, whatever the caller set.
             reminderEntity.setEnable(true);
             ReminderRepository.INSTANCE.updateReminder(reminderEntity);
-            c_2.c().i(new MessageEvent(MessageEvent.MessageEventType.AlarmBottle));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.AlarmBottle));
 
             // schedule reminder calendar for next earliest bottle alarm
             scheduleEarliest(context, entities);
@@ -70,7 +70,7 @@ public class ReminderStore {
             // id.
             reminderEntity.setEnable(true);
             ReminderRepository.INSTANCE.updateReminder(reminderEntity);
-            c_2.c().i(new MessageEvent(MessageEvent.MessageEventType.AlarmBottle));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.AlarmBottle));
 
             // schedule reminder calendar for this alarm
             ReminderAlarmScheduler.scheduleBottleAlarm(
@@ -128,14 +128,14 @@ public class ReminderStore {
                 return;
             }
             ReminderRepository.INSTANCE.insertReminder(reminderEntity);
-            c_2.c().i(new MessageEvent(MessageEvent.MessageEventType.AlarmBottle));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.AlarmBottle));
 
             // schedule reminder calendar for next earliest bottle alarm
             scheduleEarliest(context, entities);
         }
         else {
             ReminderRepository.INSTANCE.insertReminder(reminderEntity);
-            c_2.c().i(new MessageEvent(MessageEvent.MessageEventType.AlarmBottle));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.AlarmBottle));
 
             // schedule reminder calendar for this alarm
             ReminderAlarmScheduler.scheduleBottleAlarm(

@@ -23,203 +23,189 @@ import app.notify2.ColorSet;
  * Each build method returns the bytes of one device command.
  */
 public interface CommandBuilder {
-    byte[] buildSetFit(boolean enabled);
+    byte[] buildGetAddress();
 
-    byte[] buildDefaultPosition();
+    byte[] buildGetAlarm();
 
-    byte[] buildAddIdList(List<Integer> ids);
-
-    byte[] buildClearIdList(int id);
-
-    byte[] buildRead();
-
-    byte[] buildSetDeviceTime(long time);
-
-    byte[] buildSetSchedule(Date date, int type, int value);
-
-    byte[] buildSetHeartAlarm(int value);
-
-    byte[] buildDel();
-
-    byte[] buildGetSportData(WatchDataQuery query);
-
-    byte[] buildQueryIdList();
-
-    byte[] buildGetHeartAlarm();
-
-    byte[] buildGetStepAlarm();
-
-    byte[] buildSetTimeSimple(int first, int second, int third);
-
-    byte[] buildWrite(byte[] data, int offset);
-
-    byte[] buildSetList(List<AlarmBean> alarms);
-
-    byte[] buildSetVibration(boolean enabled);
-
-    byte[] buildForLock(boolean locked);
-
-    byte[] buildSetStepAlarm(int value);
-
-    byte[] buildGetExtension();
-
-    byte[] buildSetFontParam(int first, int second, int third);
-
-    byte[] buildGetConfigDirect();
-
-    byte[] buildSetTimeWindow(TimeWindowConfig config);
-
-    byte[] buildGetCurrentHr();
-
-    byte[] buildGetNearestHr();
-
-    byte[] buildGetAllHr();
-
-    byte[] buildSetFeatures(int first, int second);
-
-    byte[] buildGetDataSince(long time);
-
-    byte[] buildSetTimeExtended(int first, int second, int third, int fourth);
-
-    byte[] buildSetDoNotDisturb(Date start, Date end, boolean enabled);
-
-    byte[] buildGetByIndex(int index);
-
-    byte[] buildGetHrConfig();
-
-    byte[] buildForGetDataAndIndex(int first, int second, int third);
-
-    byte[] buildGetExtDataByIndex(int index);
-
-    byte[] buildSetAlarm(AlarmSettings settings);
-
-    byte[] buildGetUserInfo();
-
-    byte[] buildClearData();
-
-    byte[] buildEnterAndExitFatBurningMode(boolean enter);
-
-    byte[] buildGetDataByDate(int type, Date date);
-
-    /**
-     * This is the only member that returns no bytes: it sets state on the builder instead of
-     * producing a command.
-     */
-    void setDeviceType(int type);
-
-    byte[] buildGetSyncStatus();
-
-    byte[] buildGetSportAllModeDate();
-
-    byte[] buildForResumeSport();
-
-    byte[] buildSetRecord(int first, int second, int third, int fourth, int fifth);
-
-    byte[] buildSetDrinkReminder(int first, int second, int third);
-
-    byte[] buildSetSportModes(int[] modes);
-
-    byte[] buildGetSportAllModeState();
-
-    byte[] buildSetSinglePosition(int first, int second);
-
-    /**
-     * Two start/end pairs plus a mode go into one command, so both periods are set together.
-     */
-    byte[] buildSetSleepPeriod(Date startDate, Date endDate, Date secondStartDate, Date secondEndDate, int mode);
-
-    byte[] buildReset();
-
-    byte[] buildGetStep();
-
-    byte[] buildGetDefaultStep();
-
-    byte[] buildSetWristRaise(boolean enabled);
-
-    byte[] buildSendData(DataEntity entity);
-
-    byte[] buildAppSportEnd();
-
-    byte[] buildSetNotificationSwitch(boolean enabled);
-
-    byte[] buildGetReadCount(int type);
+    byte[] buildGetAll();
 
     byte[] buildGetBattery();
 
-    byte[] buildSetMenuOrder(int[] order);
+    byte[] buildGetByIndex(int index);
 
-    byte[] buildGetDeviceInfo();
+    byte[] buildGetByType(int param1);
 
-    byte[] buildSetPointer(PointerInfo pointerInfo);
+    byte[] buildGetCalibration();
 
-    byte[] buildDeleteDataByDate(int type, Date date);
+    byte[] buildGetConfig();
 
-    byte[] buildSetColor(ColorSet colorSet);
+    byte[] buildGetCount();
 
-    byte[] buildSetHourFormat(boolean enabled);
+    byte[] buildGetCurrent();
 
-    byte[] buildGetVersion(int type);
+    byte[] buildGetDateRange(Date start, Date end, Date optionalStart, Date optionalEnd, int structIdsLength);
 
-    byte[] buildGetFirmwareVersion();
+    byte[] buildGetDayData(int day);
 
-    byte[] buildSetConnectOptions(ConnectOptions options);
+    byte[] buildGetDeviceMode();
 
-    byte[] buildAdjustPointer(PointerInfo pointerInfo);
+    byte[] buildGetDeviceName();
 
-    byte[] buildFindDevice();
+    byte[] buildGetDistance();
+
+    byte[] buildGetExtendedInfo();
+
+    byte[] buildGetFirmware();
+
+    byte[] buildGetHeartRate();
+
+    byte[] buildGetHistory();
+
+    byte[] buildGetIds();
+
+    byte[] buildGetInfo();
+
+    byte[] buildGetInterval(int style);
+
+    byte[] buildGetLog();
+
+    byte[] buildGetMode();
+
+    byte[] buildGetNext();
+
+    byte[] buildGetPairCode();
+
+    byte[] buildGetPointer(PointerInfo info);
+
+    byte[] buildGetProfile();
+
+    byte[] buildGetRealtime();
+
+    byte[] buildGetRecord(int offset);
+
+    byte[] buildGetRecordsBetween(Date start, Date end, boolean moreDetails);
+
+    byte[] buildGetSince(long timestamp);
+
+    byte[] buildGetSleep();
+
+    byte[] buildGetSportDetail();
+
+    byte[] buildGetSportStatus();
+
+    byte[] buildGetSportSummary();
+
+    byte[] buildGetState();
+
+    byte[] buildGetStatus();
+
+    byte[] buildGetSteps();
+
+    byte[] buildGetStepsToday();
+
+    byte[] buildGetSyncState();
 
     byte[] buildGetTime();
 
-    byte[] buildSetBackground(int background);
+    byte[] buildGetTimeRange(int style);
 
-    byte[] buildGetAlarmList();
+    byte[] buildGetUnit();
 
-    byte[] buildClearByRange(int start, int end);
+    byte[] buildGetVersion();
 
-    byte[] buildGetSleepData();
+    byte[] buildSetAlarmPair(int alarmId, int value);
 
-    /**
-     * The eight values are positional ints with no names here, so callers and implementation must
-     * agree on the order.
-     */
-    byte[] buildSetUserInfo(int first, int second, int third, int fourth, int fifth, int sixth, int seventh, int eighth);
+    byte[] buildSetAlarms(List<AlarmBean> alarms);
 
-    /**
-     * Unlike buildSetDeviceTime, this call carries an offset alongside the time.
-     */
-    byte[] buildSetTimeWithZone(long time, int offset);
+    byte[] buildSetBlocks(int param1, byte[][] param2);
 
-    byte[] buildSetPosition(int contentId);
+    byte[] buildSetCalibration(int calibration);
 
-    byte[] buildSetDoNotDisturbSwitch(boolean enabled);
+    byte[] buildSetConfig(AlarmSettings settings);
 
-    byte[] buildSetBlock(int index, byte[][] blocks);
+    byte[] buildSetDateCounts(Date date, int param1, int param2);
 
-    byte[] buildGetDrinkData();
+    byte[] buildSetDateIndex(int param1, Date param2);
 
-    byte[] buildGetMacAddress();
+    byte[] buildSetDateValue(int param1, Date param2);
 
-    byte[] buildGetHr(int index);
+    byte[] buildSetEnable2(boolean param1);
 
-    byte[] buildStartHeartRate();
+    byte[] buildSetEnabled(boolean z);
 
-    byte[] buildGetRecordsByTime(int type, long startTime, long endTime);
+    byte[] buildSetFiveValues(int param1, int param2, int param3, int param4, int param5);
 
-    byte[] buildGetPaging(int page);
+    byte[] buildSetFlag(boolean flag);
 
-    byte[] buildStopHeartRate();
+    byte[] buildSetFullConfig(int param1, int param2, int param3, int param4, int param5, int param6, int param7, int param8);
 
-    byte[] buildGetSportRecord();
+    byte[] buildSetGoal(int goal);
 
-    byte[] buildEnterMotionActivityMode(FlagPair flagPair);
+    byte[] buildSetIdList(List<Integer> list);
 
-    byte[] buildSetData(int first, int second);
+    byte[] buildSetIds(int[] param1);
 
-    byte[] buildGetPointerPosition();
+    byte[] buildSetInterval(int id, long param2, long param3);
 
-    byte[] buildSetPhoneNumber(String number);
+    byte[] buildSetLight(boolean enable);
 
-    byte[] buildSetDataAndBagSize(int first, int second);
+    byte[] buildSetList(int[] param1);
 
-    byte[] buildSetSecondTime(SecondTime secondTime);
+    byte[] buildSetName(String param1);
+
+    byte[] buildSetPage(int pageIndex);
+
+    byte[] buildSetPair(int param1, int param2);
+
+    byte[] buildSetPairValues(int param1, int param2);
+
+    byte[] buildSetPeriod(int period);
+
+    byte[] buildSetPointer(PointerInfo info);
+
+    byte[] buildSetPower(boolean z);
+
+    byte[] buildSetProfile(DataEntity entity);
+
+    byte[] buildSetRange(int param1, int param2);
+
+    byte[] buildSetRangeValues(int param1, int param2);
+
+    byte[] buildSetRecord(SecondTime record);
+
+    byte[] buildSetRemind(int param1, int param2, int param3);
+
+    byte[] buildSetSchedule(ColorSet param1);
+
+    byte[] buildSetSetting(ConnectOptions options);
+
+    byte[] buildSetSettings(WatchDataQuery query);
+
+    byte[] buildSetSportMode(FlagPair pair);
+
+    byte[] buildSetStatus(int param1);
+
+    byte[] buildSetThreeValues(int param1, int param2, int param3);
+
+    byte[] buildSetTimeFlag(long param1, int param2);
+
+    byte[] buildSetTimeSpan(int param1, int param2, int param3, int param4);
+
+    byte[] buildSetTimeTriple(int param1, int param2, int param3);
+
+    byte[] buildSetTimestamp(long timestamp);
+
+    byte[] buildSetTriple(int param1, int param2, int param3);
+
+    byte[] buildSetUnit(boolean isImperial);
+
+    byte[] buildSetVibration(boolean z);
+
+    byte[] buildSetWearDetect(boolean z);
+
+    byte[] buildSetWorkMode(TimeWindowConfig param1);
+
+    byte[] buildWriteData(byte[] content, int key);
+
+    void resetDevice(int seq);
 }

@@ -26,7 +26,7 @@ import java.util.List;
 
 /**
  * Sends locally flagged device changes to the server. Every request callback is counted in
- * pendingRequests; when that list drains, the round reports onSyncSucceeded or onSyncFailed
+ * pendingRequests; when that list drains, the round reports notifySuccess or notifyFailure
  * depending on whether any request failed.
  */
 public class DeviceSyncTask extends BaseSyncTask {
@@ -104,10 +104,10 @@ public class DeviceSyncTask extends BaseSyncTask {
                 // Cleared before reporting so the next round does not start with failures carried
                 // over.
                 failedRequests.clear();
-                onSyncFailed();
+                notifyFailure();
             } else {
                 DebugLog.logError(tag, "removeRequest mFailedList.isEmpty()");
-                onSyncSucceeded();
+                notifySuccess();
             }
         }
     }

@@ -20,13 +20,13 @@ import model.DataInfo;
 import model.DataPacket;
 import model.DataTask;
 
-import protocol.Command;
+import command.Command;
 
 import executor.BackgroundExecutor;
 
 import logging.LogManager;
 
-import factory.CommandFactory;
+import result.CommandFactory;
 
 import handler.BaseBleHandler;
 

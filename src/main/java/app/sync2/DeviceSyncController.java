@@ -5,8 +5,8 @@ import com.smart.smartble.event.Action;
 import device.core.BluetoothState;
 import device.core.DeviceModels;
 import app.callback.ValueCallback;
-import hd.Command;
-import pc.BaseBleHandler;
+import command.Command;
+import handler.BaseBleHandler;
 import watch.data.TrainRecord;
 import watch.data.ValueTriple;
 

@@ -20,7 +20,7 @@ import device.core.BluetoothState;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import result.CommandResult;
+import blelog.CommandResult;
 
 /**
  * Fans events out to listener lists held in static fields, so every instance shares the same

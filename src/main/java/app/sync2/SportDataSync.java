@@ -31,7 +31,7 @@ import ble.manager.BleConfig;
 
 import command.Command;
 
-import compat.BaseBleHandler;
+import handler.BaseBleHandler;
 
 import device.core.BluetoothState;
 import device.core.PrefsStore;

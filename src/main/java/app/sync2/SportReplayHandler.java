@@ -28,7 +28,7 @@ import logging.LogManager;
 
 import handler.BaseBleHandler;
 
-import protocol.CommandFactory;
+import result.CommandFactory;
 
 import watch.data.DataGroup;
 import watch.data.DataPacket;

@@ -5,7 +5,7 @@ import android.content.Context;
 import cn.pritenix.app.R;
 import cn.pritenix.common.utils.AppUtils;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -55,7 +55,7 @@ public class TimeFormatUtils {
         // Chinese shows the AM/PM word plus a 12-hour time; 15:05 gives "<pm text> 03:05". Other
         // languages get 24-hour "15:05".
         if (AppUtils.isChineseLanguage(c)) {
-            String txtAmPm = isAm ? c_2.b(c, R.string.txt_am) : c_2.b(c,
+            String txtAmPm = isAm ? SydalioHelper.getString(c, R.string.txt_am) : SydalioHelper.getString(c,
                     R.string.txt_pm);
             return txtAmPm + " " + new SimpleDateFormat("hh:mm", Locale.CHINESE).format(calIn.getTime
                     ());

@@ -3,7 +3,7 @@ package app.util;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import app.http.AppConfig;
+import app.http.HandConfig;
 
 import java.util.LinkedHashMap;
 import java.util.Locale;
@@ -77,19 +77,19 @@ public class EnvConfig {
 
     private static void selectBaseUrl() {
 
-        // An unrecognised build type leaves AppConfig.baseUrl at whatever value it already held.
-        switch (AppConfig.buildType) {
+        // An unrecognised build type leaves HandConfig.baseUrl at whatever value it already held.
+        switch (HandConfig.buildType) {
             case "WAN_RELEASE":
-                AppConfig.baseUrl = "https://mobile.app-server.example/";
+                HandConfig.baseUrl = "https://mobile.app-server.example/";
                 break;
             case "WAN_TEST":
-                AppConfig.baseUrl = "https://testmobile.app-server.example/";
+                HandConfig.baseUrl = "https://testmobile.app-server.example/";
                 break;
             case "LOCAL_DEV":
-                AppConfig.baseUrl = "http://192.168.123.124:8888/";
+                HandConfig.baseUrl = "http://192.168.123.124:8888/";
                 break;
             case "LOCAL_TEST":
-                AppConfig.baseUrl = "http://192.168.100.51:3000/";
+                HandConfig.baseUrl = "http://192.168.100.51:3000/";
                 break;
             default:
                 break;
@@ -100,7 +100,7 @@ public class EnvConfig {
     private void initBaseUrls() {
         baseUrls = new LinkedHashMap<>();
         String mainBaseUrl;
-        switch (AppConfig.buildType) {
+        switch (HandConfig.buildType) {
             case "WAN_RELEASE":
                 mainBaseUrl = "https://mobile.app-server.example/";
                 break;
@@ -123,7 +123,7 @@ public class EnvConfig {
 
     public void switchToTestServer(String ipPort) {
         // Selects entry "1001" and persists that key, which getNetConfig reads back later.
-        AppConfig.baseUrl = baseUrls.get("1001");
+        HandConfig.baseUrl = baseUrls.get("1001");
         saveNetConfig("1001");
     }
 

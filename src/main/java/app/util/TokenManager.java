@@ -18,7 +18,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import okhttp3.q_2;
+import okhttp3.FormBody;
 
 /**
  * Renews the token and replays queued request tasks. setAppContext must run before the first
@@ -200,12 +200,12 @@ public class TokenManager {
             e.printStackTrace();
         }
 
-        q_2 requestBody = new q_2.a_2()
-                .a("account_id", accountId)
-                .a("renew_key", renewKey)
-                .a("language", LanguageConfig.language)
-                .a("platform", "android")
-                .b();
+        FormBody requestBody = new FormBody.Builder()
+                .add("account_id", accountId)
+                .add("renew_key", renewKey)
+                .add("language", LanguageConfig.language)
+                .add("platform", "android")
+                .build();
 
         // The renewal request uses the client of the task that started it.
         new ApiRequest.RequestTask("renew_token", requestBody, new HttpCallback() {

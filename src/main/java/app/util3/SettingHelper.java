@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import device.core.DeviceModels;
 import device.core.PrefsStore;
-import protocol.Command;
+import command.Command;
 
 public class SettingHelper {
     /**

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import app.ble.listener.AuthListener;
 import app.ble.listener.BleDeviceListener;
 
-import ble.client.BaseBleClient;
+import client.BaseBleClient;
 
 import com.smart.smartble.smartBle.BleDevice;
 

@@ -5,7 +5,7 @@ import android.util.Log;
 import app.callback.ValueCallback;
 import app.util3.DebugLog;
 
-import ble.command.Command;
+import command.Command;
 import ble.compat.ConnectCompat;
 import ble.manager.DeviceScanListener;
 

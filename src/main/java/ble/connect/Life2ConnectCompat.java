@@ -7,14 +7,14 @@ import app.ble.timesync.McuInfo;
 import app.ble.timesync.TimeWindowConfig;
 import app.util3.ByteArrays;
 
-import ble.command.Command;
+import command.Command;
 import ble.compat.ConnectCompat;
-import ble.result.CommandFactory;
+import result.CommandFactory;
 
 import device.info.ApiRequest;
-import device.info.BatteryInfo;
-import device.info.DeviceInfo;
-import device.info.DeviceVersion;
+import ble.device.BatteryInfo;
+import ble.device.DeviceInfo;
+import ble.device.DeviceVersion;
 import device.settings.DeviceSettings;
 
 import java.util.Calendar;

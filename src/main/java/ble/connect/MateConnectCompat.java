@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import app.util3.ByteArrays;
 
-import ble.command.Command;
+import command.Command;
 import ble.compat.ConnectCompat;
 
 /**

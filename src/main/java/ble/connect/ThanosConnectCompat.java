@@ -15,13 +15,13 @@ import app.util3.ByteArrays;
 import app.util3.DateUtils2;
 import app.util3.DebugLog;
 
-import ble.command.Command;
+import command.Command;
 import ble.compat.ConnectCompat;
-import ble.result.CommandFactory;
+import result.CommandFactory;
 
-import device.info.BatteryInfo;
-import device.info.DeviceInfo;
-import device.info.DevicePatchInfo;
+import ble.device.BatteryInfo;
+import ble.device.DeviceInfo;
+import ble.device.DevicePatchInfo;
 import device.patch.DevicePatchInfoImpl;
 import device.settings.DeviceMode;
 import device.settings.DeviceSettings;

@@ -19,7 +19,7 @@ import app.util3.DebugLog;
 import com.smart.smartble.smartBle.BleDevice;
 import com.smart.smartble.smartBle.IBleStatus;
 
-import ble.command.Command;
+import command.Command;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;

@@ -22,7 +22,7 @@ import com.smart.smartble.smartBle.BleDevice;
 import com.smart.smartble.smartBle.IBleStatus;
 import com.smart.smartble.smartBle.IBleStatus.Status;
 
-import ble.command.Command;
+import command.Command;
 
 import java.util.List;
 import java.util.Queue;
@@ -46,7 +46,7 @@ import device.core.PrefsStore;
 
 import app.ota.MacAddressUtils;
 
-import ble.factory.CommandFactory;
+import result.CommandFactory;
 
 import app.util3.ByteArrays;
 import app.util3.DebugLog;

@@ -29,7 +29,7 @@ import com.syveria.ble.bluetooth.base.ConnState;
 import com.syveria.ble.bluetooth.interfaces.OnGattLeListener;
 import com.syveria.ble.entity.LeDeviceEntity;
 
-import ble.command.Command;
+import command.Command;
 
 import java.util.ArrayList;
 import java.util.concurrent.ScheduledExecutorService;

@@ -1,6 +1,6 @@
 package ble.connect2;
 
-import ble.command.Command;
+import command.Command;
 
 import java.util.Queue;
 

@@ -11,7 +11,7 @@ import com.syveria.ble.entity.DeviceModel;
 import command.Command;
 import device.core.BluetoothState;
 import handler.BaseDeviceHandler;
-import protocol.CommandFactory;
+import result.CommandFactory;
 import serial.SerialInfoImpl;
 
 /**

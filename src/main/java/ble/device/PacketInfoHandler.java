@@ -7,7 +7,7 @@ import com.smart.smartble.event.Action;
 import command.Command;
 import device.core.BluetoothState;
 import handler.BaseDeviceHandler;
-import protocol.CommandFactory;
+import result.CommandFactory;
 import app.util3.ByteArrays;
 
 /**

@@ -54,11 +54,11 @@ import device.core.BluetoothState;
 import device.core.PrefsStore;
 import device.core.ProtocolSelector;
 
-import deviceinfo.BatteryInfo;
-import deviceinfo.DeviceBattery;
+import ble.device.BatteryInfo;
+import ble.device.DeviceBattery;
 import deviceinfo.DeviceConnector;
-import deviceinfo.DeviceInfo;
-import deviceinfo.DevicePatchInfo;
+import ble.device.DeviceInfo;
+import ble.device.DevicePatchInfo;
 
 import id.LogStorage;
 

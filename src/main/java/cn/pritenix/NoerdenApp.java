@@ -297,7 +297,7 @@ public class NoerdenApp extends MultiDexApplication {
         // Trimmed before comparing. zh-Hans, zh-Hant, fr, es, ja and de match case-sensitively;
         // ms, ru and en ignore case; anything else falls back to "en". For example "FR" ends up as
         // "en".
-        String appLanguage = com.sydalio.android.c_2.b(getContext(), R.string.app_language).trim();
+        String appLanguage = com.sydalio.android.SydalioHelper.getString(getContext(), R.string.app_language).trim();
 
         ToastUtils.logWarnFormat("TAG_C06", "NoerdenApp#i18n(). appLanguage=%s", appLanguage);
         if ("zh-Hans".equals(appLanguage)) {

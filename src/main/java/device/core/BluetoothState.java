@@ -8,9 +8,9 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import app.codec.BleCodec;
+import command.BleCodec;
 import app.data.DataHandler;
-import app.handler.BaseBleHandler;
+import ble.base.BaseBleHandler;
 
 import java.lang.reflect.Method;
 import java.util.Set;

@@ -6,10 +6,10 @@ import app.ble.command.LizPlusParser;
 import app.ble.command.LizPlusProtocol;
 import app.ble.protocol.BleCommandHandler;
 import app.ble.protocol.CommandParser;
-import app.codec.BleCodec;
+import command.BleCodec;
 import app.data.DataHandler;
 import app.data.DefaultDataHandler;
-import app.handler.BaseBleHandler;
+import ble.base.BaseBleHandler;
 
 import com.smart.smartble.smartBle.BleHelper;
 

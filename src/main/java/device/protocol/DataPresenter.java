@@ -8,9 +8,9 @@ import app.ble.timesync.FlagPair;
 import app.protocol.CommandBuilder;
 import app.util3.HexEncoder;
 import ble.connect.ConnectOptions;
-import factory.RequestFactory;
-import handler.ProtocolHandler;
-import request.Command;
+import request.RequestFactory;
+import proxy.ProtocolHandler;
+import command.Command;
 
 import java.lang.reflect.Proxy;
 import java.util.Date;
@@ -377,7 +377,7 @@ public class DataPresenter implements  RequestFactory
 	 * expected throws NullPointerException on unboxing.
 	 */
 	@Override
-	public Command buildAction(final Action action, Object... objects)
+	public Command buildSmartAction(final Action action, Object... objects)
 	{
 		// Fallback returned for unmatched actions and wrong argument counts. Callers can check for
 		// Action.NONE to tell that nothing was built.
@@ -1306,7 +1306,7 @@ public class DataPresenter implements  RequestFactory
 
 	public Command buildNotifySetting(final Action action, int key)
 	{
-		byte[] data = protocol.resetDevice(key);
+		byte[] data = protocol.buildGetByIndex(key);
 
 		return new Command.BleRequestBuilder()
 				.setAction(action)

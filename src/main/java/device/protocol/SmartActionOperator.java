@@ -6,9 +6,8 @@ import androidx.annotation.NonNull;
 
 import com.smart.smartble.event.Action;
 
-import hd.BleCodec;
-import hd.Command;
-import pd.ReplyBuilder;
+import command.BleCodec;
+import command.Command;
 import app.util3.ByteArrays;
 
 import java.util.Date;

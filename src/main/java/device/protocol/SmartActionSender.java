@@ -5,36 +5,36 @@ import app.callback.ValueCallback;
 import com.smart.smartble.event.Action;
 import com.smart.smartble.smartBle.BleHelper;
 
-import dd.BaseActionSender;
+import ble.base.BaseBleHandler;
 
-import hd.Command;
+import command.Command;
 
-public class SmartActionSender extends BaseActionSender {
+public class SmartActionSender extends BaseBleHandler {
 
     /**
      * The presenter is replaced so that buildAction produces this protocol's frames.
      */
     public SmartActionSender(BleHelper bleHelper) {
         super(bleHelper);
-        presenter = new DataPresenter();
+        protocolHandler = new DataPresenter();
     }
 
     @Override
-    public Command sendWithCallback(Action action, ValueCallback valueCallback, Object... objects) {
+    public Command request(Action action, ValueCallback valueCallback, Object... objects) {
         // The callback is attached only when a command was built; writeData is still called when
         // it is null.
-        Command command = presenter.buildAction(action, objects);
+        Command command = protocolHandler.buildSmartAction(action, objects);
         if (command != null) {
             command.setCallback(valueCallback);
         }
-       bleHelper.writeData(command);
+       bleManager.writeData(command);
        return command;
     }
 
     @Override
-    public Command sendAction(Action action, Object... objects) {
-        Command command = presenter.buildAction(action, objects);
-        bleHelper.writeData(command);
+    public Command send(Action action, Object... objects) {
+        Command command = protocolHandler.buildSmartAction(action, objects);
+        bleManager.writeData(command);
         return command;
     }
 }

@@ -5,7 +5,7 @@ import df.p_2;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 
-import app.support.j_2;
+import app.support.UnitValue;
 
 /**
  * Every method here passes its arguments unchanged to g_2 and returns its result. This class adds
@@ -27,7 +27,7 @@ public final class f_2 {
         return g_2.d(coroutineScope, coroutineContext, coroutineStart, function2, mask, obj);
     }
 
-    public static final Job c(CoroutineScope $this$launch, CoroutineContext context, CoroutineStart start, p_2<? super CoroutineScope, ? super Continuation<? super j_2>, ? extends Object> block) {
+    public static final Job c(CoroutineScope $this$launch, CoroutineContext context, CoroutineStart start, p_2<? super CoroutineScope, ? super Continuation<? super UnitValue>, ? extends Object> block) {
         return g_2.c($this$launch, context, start, block);
     }
 

@@ -1,6 +1,6 @@
 package measure.listener;
 
-import measure.result.CommandResult;
+import blelog.CommandResult;
 
 /**
  * Receives connect and disconnect events, each with its CommandResult and flag.

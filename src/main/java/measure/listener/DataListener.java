@@ -2,7 +2,7 @@ package measure.listener;
 
 import app.notify2.NotifyItem;
 
-import measure.result.CommandResult;
+import blelog.CommandResult;
 
 import java.util.List;
 

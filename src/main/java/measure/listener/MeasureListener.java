@@ -1,6 +1,6 @@
 package measure.listener;
 
-import measure.result.CommandResult;
+import blelog.CommandResult;
 
 import java.util.Date;
 

@@ -1,6 +1,6 @@
 package measure.listener;
 
-import measure.result.CommandResult;
+import blelog.CommandResult;
 
 /**
  * Reports readiness and loss events, each with a CommandResult and flag.

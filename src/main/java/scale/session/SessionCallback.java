@@ -2,7 +2,7 @@ package scale.session;
 
 import androidx.annotation.NonNull;
 
-import app.codec.Command;
+import command.Command;
 
 public interface SessionCallback {
     void onResultReady(Command command);

@@ -23,7 +23,7 @@ import cn.pritenix.storage.greendao.StepHistoryEntity;
 import cn.pritenix.uinew.main.chart.watch.adapter.HowCanImproveAdapter;
 import cn.pritenix.uinew.main.home.selection.ActivityBreakdownBoxView;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.components.XAxis;
@@ -695,7 +695,7 @@ public class ActivityBreakdownChartPresenter {
         try {
             final Context context = mainBarChart.getContext();
             Typeface tf = Typeface.createFromAsset(context.getAssets(),
-                    c_2.b(context, R.string.fonts_avenirltstd_medium));
+                    SydalioHelper.getString(context, R.string.fonts_avenirltstd_medium));
             xAxis.setTypeface(tf);
         } catch (Exception e) {
             e.printStackTrace();
@@ -833,7 +833,7 @@ public class ActivityBreakdownChartPresenter {
                 stepAverageView.setText(NumberFormatter.formatNumber(stepChartData.getTotalSteps()));
                 stepPeakView.setText(NumberFormatter.formatNumber(stepChartData.getAverageSteps()));
                 calorieAverageView.setText(DateHelper.formatShortDisplayDate(stepChartData.getPeakDate()));
-                stepTotalLabelView.setText(NumberFormatter.formatNumber(stepChartData.getMaxSteps()) + " " + c_2.b(context.getResources(), R.string.txt_step));
+                stepTotalLabelView.setText(NumberFormatter.formatNumber(stepChartData.getMaxSteps()) + " " + SydalioHelper.getString(context.getResources(), R.string.txt_step));
 
                 if (stepBarChart.getData() != null &&
                         stepBarChart.getData().getDataSetCount() > 0) {
@@ -899,14 +899,14 @@ public class ActivityBreakdownChartPresenter {
                                                                                long avgStepDiffCount,
                                                                                long averageSleep,
                                                                                long diffSleep) {
-        String avgTitle = c_2.b(context, R.string.average_title);
+        String avgTitle = SydalioHelper.getString(context, R.string.average_title);
         List<HowCanImproveAdapter.ImprovementItem> items = new ArrayList<>();
         HowCanImproveAdapter.ImprovementItem stepItem = new HowCanImproveAdapter.ImprovementItem();
         String stepAvgTitle;
         // avgTitle is a format template with one argument. If formatting fails, the raw template
         // is shown.
         try {
-            stepAvgTitle = String.format(avgTitle, c_2.b(context, R.string.category_title_steps));
+            stepAvgTitle = String.format(avgTitle, SydalioHelper.getString(context, R.string.category_title_steps));
         } catch (Exception e) {
             stepAvgTitle = avgTitle;
         }
@@ -914,27 +914,27 @@ public class ActivityBreakdownChartPresenter {
         // sleep item. Reassigning it here would pass an already formatted string to the second
         // format call.
         stepItem.setAvgTitle(stepAvgTitle);
-        stepItem.setTitle(c_2.b(context, R.string.activity_how_can_improve_steps_title));
+        stepItem.setTitle(SydalioHelper.getString(context, R.string.activity_how_can_improve_steps_title));
         stepItem.setAvgValue(NumberFormatter.formatNumber(avgStepCount));
         // The sign comes from signOf and the digits from the absolute value. A difference of -1500
         // and one of 1500 therefore share the same digits and differ only in the sign prefix.
         stepItem.setGoalValue(NumberFormatter.signOf(avgStepDiffCount) + NumberFormatter.formatNumber(Math.abs(avgStepDiffCount)));
-        stepItem.setSuggestion(c_2.b(context, R.string.activity_how_can_improve_steps_desc));
+        stepItem.setSuggestion(SydalioHelper.getString(context, R.string.activity_how_can_improve_steps_desc));
         items.add(stepItem);
 
         HowCanImproveAdapter.ImprovementItem sleepItem = new HowCanImproveAdapter.ImprovementItem();
         try {
-            avgTitle = String.format(avgTitle, c_2.b(context, R.string.category_title_sleep));
+            avgTitle = String.format(avgTitle, SydalioHelper.getString(context, R.string.category_title_sleep));
         } catch (Exception e) {
             // keep the unformatted title
         }
         sleepItem.setAvgTitle(avgTitle);
-        sleepItem.setTitle(c_2.b(context, R.string.activity_how_can_improve_sleep_title));
+        sleepItem.setTitle(SydalioHelper.getString(context, R.string.activity_how_can_improve_sleep_title));
         sleepItem.setAvgValue(TimeFormatUtils.formatSleepDuration(ParseUtils.formatDurationHm(averageSleep), context));
         // The sign is handled the same way for sleep, and the duration is formatted from the
         // absolute millisecond difference.
         sleepItem.setGoalValue(NumberFormatter.signOf(diffSleep) + TimeFormatUtils.formatSleepDuration(ParseUtils.formatDurationHm(Math.abs(diffSleep)), context));
-        sleepItem.setSuggestion(c_2.b(context, R.string.activity_how_can_improve_sleep_desc));
+        sleepItem.setSuggestion(SydalioHelper.getString(context, R.string.activity_how_can_improve_sleep_desc));
         items.add(sleepItem);
         return items;
     }
@@ -1113,7 +1113,7 @@ public class ActivityBreakdownChartPresenter {
 
                 final String labelStepTotal = NumberFormatter.formatIntString(String.valueOf(step_number_total));
                 final String labelSleepTotal = TimeFormatUtils.formatSleepDuration(sleep_duration, context);
-                final String labelCalories = NumberFormatter.formatIntString(calorie_total) + " " + c_2.b(context, R.string.home_circle_unit_cal);
+                final String labelCalories = NumberFormatter.formatIntString(calorie_total) + " " + SydalioHelper.getString(context, R.string.home_circle_unit_cal);
                 mainBarChart.post(new Runnable() {
                     @Override
                     public void run() {

@@ -20,7 +20,7 @@ import cn.pritenix.request.response.sport.SportDayResponse;
 import cn.pritenix.storage.greendao.DBService;
 import cn.pritenix.storage.greendao.StepHistoryEntity;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.XAxis;
@@ -269,7 +269,7 @@ public class SportChartBinder {
                         walkText.setText(strWalk + strUnit);
                         runText.setText(strRun +  strUnit);
 
-                        calorieTotalText.setText(calorie_total + " " + c_2.b(calorieTotalText.getContext(), R.string.home_circle_unit_cal));
+                        calorieTotalText.setText(calorie_total + " " + SydalioHelper.getString(calorieTotalText.getContext(), R.string.home_circle_unit_cal));
                     }
                 });
             }
@@ -677,7 +677,7 @@ public class SportChartBinder {
                 totalStepsView.setText(NumberFormatter.formatNumber(data.getTotalSteps()));
                 averageStepsView.setText(NumberFormatter.formatNumber(data.getAverageSteps()));
                 dateView.setText(DateHelper.formatShortDisplayDate(data.getPeakDate()));
-                stepsView.setText(NumberFormatter.formatNumber(data.getMaxSteps()) + " " + c_2.b(context.getResources(), R.string.txt_step));
+                stepsView.setText(NumberFormatter.formatNumber(data.getMaxSteps()) + " " + SydalioHelper.getString(context.getResources(), R.string.txt_step));
                 // This overwrites progressHint set above, so progressView ends up showing the
                 // period comparison text.
                 progressView.setText(data.getProgressText());
@@ -748,7 +748,7 @@ public class SportChartBinder {
         // A missing font only leaves the default typeface; the rest of the styling still runs.
         try {
             Context context = barChart.getContext();
-            Typeface font = Typeface.createFromAsset(context.getAssets(), c_2.b(context, R.string.fonts_avenirltstd_medium));
+            Typeface font = Typeface.createFromAsset(context.getAssets(), SydalioHelper.getString(context, R.string.fonts_avenirltstd_medium));
             xAxis.setTypeface(font);
         }catch(Exception e){e.printStackTrace();}
         xAxis.setYOffset(12f);

@@ -8,8 +8,8 @@ import app.protocol.CommandBuilder;
 import ble.connect.ConnectOptions;
 import ble.manager.BleConfig;
 import com.smart.smartble.event.Action;
-import factory.RequestFactory;
-import request.Command;
+import request.RequestFactory;
+import command.Command;
 import proxy.ProtocolHandler;
 import app.notify2.ColorSet;
 

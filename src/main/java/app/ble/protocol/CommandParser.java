@@ -17,7 +17,7 @@ import java.util.Queue;
  */
 public class CommandParser implements BleCodec {
     @Override
-    public Command parse(Queue<Command> commands, byte[] bytes, String serviceUuid) {
+    public Command parseReceivedAction(Queue<Command> commands, byte[] bytes, String serviceUuid) {
         // Fallback result: bytes that are null, shorter than six, or match no triple below come
         // back as an Action.NONE command without data.
         Command command = new Command.BleRequestBuilder().action(Action.NONE).build();
@@ -127,44 +127,44 @@ public class CommandParser implements BleCodec {
     }
 
     @Override
-    public boolean canSend(Queue<Command> commands, Command command) {
+    public boolean canQueue(Queue<Command> commands, Command command) {
         return false;
     }
 
     @Override
-    public Command prepare(Command command) {
+    public Command prepareTimeRequest(Command command) {
         return null;
     }
 
     @Override
-    public byte[] encode(@NonNull Command command) {
+    public byte[] encodeRequest(@NonNull Command command) {
         return new byte[0];
     }
 
     @Override
-    public boolean isFrameComplete(byte[] bytes) {
+    public boolean isShortFrame(byte[] bytes) {
         return false;
     }
 
     @Override
-    public Command findPending(Queue<Command> commands, byte[] bytes) {
+    public Command createReplyAction(Queue<Command> commands, byte[] bytes) {
         return null;
     }
 
     @Override
-    public boolean matches(Queue<Command> commands, byte[] bytes) {
+    public boolean matchesReply(Queue<Command> commands, byte[] bytes) {
         // A frame matches when its byte 2 equals byte 2 of the oldest queued command. An empty or
         // null queue never matches.
         return matchesHeader(commands, bytes);
     }
 
     @Override
-    public boolean needsRetry(Queue<Command> commands) {
+    public boolean needsReply(Queue<Command> commands) {
         return false;
     }
 
     @Override
-    public boolean isSupported(byte[] bytes, String serviceUuid) {
+    public boolean isNotifyData(byte[] bytes, String serviceUuid) {
         return false;
     }
 

@@ -15,11 +15,11 @@ import app.ble.timesync.SecondTime;
 import app.notify2.AlarmSettings;
 import app.protocol.CommandBuilder;
 import app.sync2.WatchDataQuery;
-import ble.command.Command;
+import command.Command;
 import ble.connect.ConnectOptions;
 import ble.manager.BleConfig;
-import ble.proxy.ProtocolHandler;
-import ble.request.RequestFactory;
+import proxy.ProtocolHandler;
+import request.RequestFactory;
 
 /**
  * Turns an Action plus loose arguments into a Command for the watch. Every command here writes to

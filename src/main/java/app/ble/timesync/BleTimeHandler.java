@@ -1,7 +1,7 @@
 package app.ble.timesync;
 
-import app.command.Command;
-import app.reply.CommandFactory;
+import command.Command;
+import result.CommandFactory;
 import app.callback.ValueCallback;
 import app.protocol.BcdUtils;
 import app.util3.ByteArrays;

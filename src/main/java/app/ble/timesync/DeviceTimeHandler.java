@@ -2,8 +2,8 @@ package app.ble.timesync;
 
 import android.util.Log;
 
-import app.command.Command;
-import app.reply.CommandFactory;
+import command.Command;
+import result.CommandFactory;
 import app.callback.ValueCallback;
 import app.util3.ByteArrays;
 import com.smart.smartble.event.Action;

@@ -17,7 +17,7 @@ import device.core.MainHandler;
 
 import command.Command;
 
-import protocol.CommandFactory;
+import result.CommandFactory;
 
 import presenter.AbstractPresenter;
 

@@ -99,13 +99,13 @@ public abstract class BaseDevicePresenter extends BottleDeviceTask implements De
     
             version = deviceInfo.getVersion();
             //check version valid.
-            version = DeviceUtils.getValidThreePartVersion(version);
+            version = DeviceUtils.getThreePartVersion(version);
             // Both the MCU and main versions come from getVersion(). They differ only in the
             // normalisation used: two parts for the MCU, three for the main version.
             mcuVersion = deviceInfo.getVersion();
-            mcuVersion = DeviceUtils.getValidTwoPartVersion(mcuVersion);
+            mcuVersion = DeviceUtils.getTwoPartVersion(mcuVersion);
             bleVersion =  deviceInfo.getBleVersion();
-            bleVersion = DeviceUtils.getValidTwoPartVersion(bleVersion);
+            bleVersion = DeviceUtils.getTwoPartVersion(bleVersion);
 
             // Writes to the database and triggers a sync only when one of the three versions
             // changed, compared ignoring case. A null stored value counts as changed.
@@ -349,7 +349,7 @@ public abstract class BaseDevicePresenter extends BottleDeviceTask implements De
                     DeviceUtils.selectDefaultDevice();
                 }
 
-                ug.c_2.c().i(new MessageEvent(MessageEvent.MessageEventType.BottleDevicePlus).setMsg("del").setData(deviceId));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.BottleDevicePlus).setMsg("del").setData(deviceId));
 
                 //check model.
                 DeviceModel currentModel = BaseDevicePresenter.this.model;
@@ -364,7 +364,7 @@ public abstract class BaseDevicePresenter extends BottleDeviceTask implements De
                 // The "clear" event is sent only after the last bottle-type device is removed.
                 boolean hasDeviceType = host.getDeviceAdapter().containsType(DeviceType.BOTTLE);
                 if (! hasDeviceType){
-                    ug.c_2.c().i(new MessageEvent(MessageEvent.MessageEventType.BottleDevicePlus).setMsg("clear"));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.BottleDevicePlus).setMsg("clear"));
                 }
 
                 // The empty state is shown only when the list has no items left.
@@ -549,7 +549,7 @@ public abstract class BaseDevicePresenter extends BottleDeviceTask implements De
         // device object is created.
         if (! isCurrentDevice()) {
             DevicePrefs.setBottleDevice(model.getDeviceEntity());
-            ug.c_2.c().i(new MessageEvent(MessageEvent.MessageEventType.BottleDevicePlus).setMsg("connect"));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.BottleDevicePlus).setMsg("connect"));
         }
 
         host.hasDeviceType(DeviceType.BOTTLE);

@@ -25,7 +25,7 @@ import app.util.DebugLog;
 import app.util.HandlerUtils;
 import app.util3.DebugTrace;
 import ble.manager.BleManagerFacade;
-import cache.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import device.AbstractWatchDevice;
 import device.Callback2;
 import device.DeviceFactory;
@@ -82,13 +82,13 @@ public abstract class BaseDevicePresenter2 extends BaseModelPresenter<DeviceMode
                 return;
             }
             version = deviceInfo.getVersion();
-            version = DeviceUtils.getValidThreePartVersion(version);
+            version = DeviceUtils.getThreePartVersion(version);
             // Both version and mcuVersion come from getVersion(). The first is cut to three parts
             // and the second to two.
             mcuVersion = deviceInfo.getVersion();
-            mcuVersion = DeviceUtils.getValidTwoPartVersion(mcuVersion);
+            mcuVersion = DeviceUtils.getTwoPartVersion(mcuVersion);
             bleVersion = deviceInfo.getBleVersion();
-            bleVersion = DeviceUtils.getValidTwoPartVersion(bleVersion);
+            bleVersion = DeviceUtils.getTwoPartVersion(bleVersion);
             if (!version.equalsIgnoreCase(model.getVersion()) || !mcuVersion.equalsIgnoreCase(model.getMcuVersion()) || !bleVersion.equalsIgnoreCase(model.getBleVersion())) {
                 DebugLog.logWarn(TAG, "update mVersion=" + version + " mMcuVersion=" + mcuVersion + " mBleVersion=" + bleVersion);
                 model.setVersion(version);
@@ -370,7 +370,7 @@ public abstract class BaseDevicePresenter2 extends BaseModelPresenter<DeviceMode
     }
 
     @Override
-    protected void removeDevice(final DeviceModel deviceModel) {
+    protected void onDelete(final DeviceModel deviceModel) {
         final String deviceId = deviceModel.getDevice_id();
         // Runs on the main thread. If the deleted device is the stored current one, it is
         // disconnected and the first sorted watch, if any, becomes current and is connected.
@@ -390,9 +390,9 @@ public abstract class BaseDevicePresenter2 extends BaseModelPresenter<DeviceMode
                             DevicePrefs.setCurrentDevice(watchDeviceEntity);
                             DeviceUtils.connectDevice(watchDeviceEntity);
                         }
-                        EventBus.getInstance().post(new MessageEvent(MessageEvent.MessageEventType.WatchDevice).setMsg("del_cur"));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.WatchDevice).setMsg("del_cur"));
                     } else {
-                        EventBus.getInstance().post(new MessageEvent(MessageEvent.MessageEventType.WatchDevice).setMsg("del"));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.WatchDevice).setMsg("del"));
                     }
                 }
                 if (model != null && model.getDevice_id().equals(deviceId)) {
@@ -400,17 +400,17 @@ public abstract class BaseDevicePresenter2 extends BaseModelPresenter<DeviceMode
                     // deleted row return early.
                     model = null;
                 }
-                host.getAdapter().removeItem(deviceId);
-                if (DeviceUtils.isModelLife2OrMate2(deviceModel)) {
+                host.getDeviceAdapter().removeLayout(deviceId);
+                if (DeviceUtils.isLife2OrMate2Watch(deviceModel)) {
                     getView().onSyncFinished();
                 }
-                // "clear" is posted once no watch row remains, and onDevicesEmpty runs once the
+                // "clear" is posted once no watch row remains, and updateEmptyState runs once the
                 // list has no items at all.
-                if (!host.getAdapter().hasType(DeviceType.WATCH)) {
-                    EventBus.getInstance().post(new MessageEvent(MessageEvent.MessageEventType.WatchDevice).setMsg("clear"));
+                if (!host.getDeviceAdapter().containsDeviceType(DeviceType.WATCH)) {
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.WatchDevice).setMsg("clear"));
                 }
-                if (host.getAdapter().getItemCount() <= 0) {
-                    host.onDevicesEmpty();
+                if (host.getDeviceAdapter().getItemCount() <= 0) {
+                    host.updateEmptyState();
                 }
             }
         });
@@ -426,7 +426,7 @@ public abstract class BaseDevicePresenter2 extends BaseModelPresenter<DeviceMode
     }
 
     @Override
-    protected void updateDeviceName(DeviceModel model, String name) {
+    protected void saveField(DeviceModel model, String name) {
         DBService.getInstance().updateDeviceById(model.getDevice_id(), name);
     }
 
@@ -439,9 +439,9 @@ public abstract class BaseDevicePresenter2 extends BaseModelPresenter<DeviceMode
         BleManagerFacade.getInstance().stopLog();
         if (!isCurrentDevice()) {
             DevicePrefs.setCurrentDevice(model.getDeviceEntity());
-            EventBus.getInstance().post(new MessageEvent(MessageEvent.MessageEventType.WatchDevice).setMsg("connect"));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.WatchDevice).setMsg("connect"));
         }
-        host.switchType(DeviceType.WATCH);
+        host.hasDeviceType(DeviceType.WATCH);
         DebugLog.logError(TAG, "startConnectDevice mac=" + mac + ", key=" + modelName);
         AbstractWatchDevice watchDevice = DeviceFactory.createDevice(mac, modelName);
         // The new device replaces DeviceManager's device before it is set running.

@@ -21,9 +21,20 @@ public abstract class BaseModelPresenter<T extends IDeviceModel> implements Devi
 
     protected DeviceListView host;
 
-    protected abstract void saveField(T model, String name);
+    /**
+     * Runs after renameDevice has stored the new name; subclasses that keep the name elsewhere
+     * store it here.
+     */
+    protected void saveField(T model, String name) {
+    }
 
     protected abstract void onDelete(T model);
+
+    protected void onDeleteError(T model, String message) {
+    }
+
+    protected void onDeleted(T model, String deviceId) {
+    }
 
     /**
      * 删除设备并同步

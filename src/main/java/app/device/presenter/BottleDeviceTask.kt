@@ -8,7 +8,7 @@ import cn.pritenix.common.utils.DeviceUtils
 import cn.pritenix.event.MessageEvent
 import cn.pritenix.request.model.DeviceModel
 import cn.pritenix.storage.greendao.DeviceEntity
-import cache.c_2
+import org.greenrobot.eventbus.EventBus
 
 open class BottleDeviceTask(model: DeviceModel? , view: BaseDeviceView?) :
 BaseModelPresenter<DeviceModel>(model , view){
@@ -33,20 +33,20 @@ BaseModelPresenter<DeviceModel>(model , view){
     }
 
     private fun removeDevice(deviceId: String) {
-        c_2.c().i(MessageEvent(MessageEvent.MessageEventType.BottleDevice).setMsg("del").setData(deviceId))
+        EventBus.getDefault().post(MessageEvent(MessageEvent.MessageEventType.BottleDevice).setMsg("del").setData(deviceId))
 
-        view.getDeviceAdapter().removeDevice(deviceId)
+        host.getDeviceAdapter().removeLayout(deviceId)
 
         // Once no bottle remains, the saved bottle is cleared and a clear event follows the del
         // event.
-        if (!view.getDeviceAdapter().hasDeviceType(DeviceType.BOTTLE)) {
+        if (!host.getDeviceAdapter().containsDeviceType(DeviceType.BOTTLE)) {
             DevicePrefs.clearBottleDevice()
-            c_2.c().i(MessageEvent(MessageEvent.MessageEventType.BottleDevice).setMsg("clear"))
+            EventBus.getDefault().post(MessageEvent(MessageEvent.MessageEventType.BottleDevice).setMsg("clear"))
         }
 
         // The empty-list callback comes after all removal events.
-        if (view.getDeviceAdapter().getItemCount() <= 0) {
-            view.onDeviceListEmpty()
+        if (host.getDeviceAdapter().getItemCount() <= 0) {
+            host.updateEmptyState()
         }
     }
 

@@ -5,7 +5,7 @@ import app.util.HandlerUtils
 import cn.pritenix.common.enums.DeviceType
 import cn.pritenix.event.MessageEvent
 import cn.pritenix.request.model.DeviceModel
-import cache.c_2
+import org.greenrobot.eventbus.EventBus
 
 open class IntimateDeviceTask(model: DeviceModel?, view: BaseDeviceView?) :
     BaseModelPresenter<DeviceModel>(model, view) {
@@ -24,19 +24,19 @@ open class IntimateDeviceTask(model: DeviceModel?, view: BaseDeviceView?) :
      * Unlike the bottle task, no saved-device prefs are touched.
      */
     private fun removeDevice(deviceId: String) {
-        c_2.c()
-            .i(MessageEvent(MessageEvent.MessageEventType.IntimateDevice).setMsg("del").setData(deviceId))
+        EventBus.getDefault()
+            .post(MessageEvent(MessageEvent.MessageEventType.IntimateDevice).setMsg("del").setData(deviceId))
 
-        view.getDeviceAdapter().removeDevice(deviceId)
+        host.getDeviceAdapter().removeLayout(deviceId)
 
         // A clear event is sent only when the last intimate device is gone.
-        if (!view.getDeviceAdapter().hasDeviceType(DeviceType.INTIMATE)) {
-            c_2.c()
-                .i(MessageEvent(MessageEvent.MessageEventType.IntimateDevice).setMsg("clear"))
+        if (!host.getDeviceAdapter().containsDeviceType(DeviceType.INTIMATE)) {
+            EventBus.getDefault()
+                .post(MessageEvent(MessageEvent.MessageEventType.IntimateDevice).setMsg("clear"))
         }
 
-        if (view.getDeviceAdapter().getItemCount() <= 0) {
-            view.onDeviceListEmpty()
+        if (host.getDeviceAdapter().getItemCount() <= 0) {
+            host.updateEmptyState()
         }
     }
 

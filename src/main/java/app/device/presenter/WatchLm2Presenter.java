@@ -151,7 +151,7 @@ public abstract class WatchLm2Presenter extends BaseDevicePresenter2 {
         // With Bluetooth off, all connections are dropped and connectDevice runs directly,
         // skipping the energy-flag and first-refresh steps. The path below needs a non-null model.
         if (!BleManagerFacade.getInstance().isBluetoothEnabled(NoerdenApp.getContext())) {
-            host.disconnectAll();
+            host.showBluetoothOff();
             if (model != null) {
                 connectDevice(model.getMac(), model.getType_name());
             }

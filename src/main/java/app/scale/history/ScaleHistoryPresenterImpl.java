@@ -8,7 +8,7 @@ import app.prefs2.DevicePrefs;
 import app.util.TaskRunner;
 
 import adapter.ScaleHistoryAdapter;
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import cn.pritenix.app.R;
 import cn.pritenix.request.DataRequest;
@@ -112,7 +112,7 @@ public class ScaleHistoryPresenterImpl implements ScaleHistoryPresenter {
         // loading.
         if (TextUtils.isEmpty(deviceId)) {
             view.onPageLoaded(false, false, isLoadMore, null,
-                    c_2.b(activity.getResources(), R.string.device_not_exist));
+                    SydalioHelper.getString(activity.getResources(), R.string.device_not_exist));
             return;
         }
 
@@ -135,13 +135,13 @@ public class ScaleHistoryPresenterImpl implements ScaleHistoryPresenter {
             public void onNetError() {
                 loading = false;
                 view.onPageLoaded(false, false, isLoadMore, null,
-                        c_2.b(activity, R.string.fail_info_net_connect_tip_1));
+                        SydalioHelper.getString(activity, R.string.fail_info_net_connect_tip_1));
             }
 
             @Override
             public void onStart() {
                 if (isLoadMore) {
-                    view.showTip(c_2.b(activity, R.string.loading_next_page));
+                    view.showTip(SydalioHelper.getString(activity, R.string.loading_next_page));
                 }
                 loading = true;
             }
@@ -159,7 +159,7 @@ public class ScaleHistoryPresenterImpl implements ScaleHistoryPresenter {
                     view.onPageLoaded(false, true, isLoadMore, entities, "");
                     // An empty page means the end of the history.
                     if (entities.size() <= 0) {
-                        view.showTip(c_2.b(activity, R.string.req_msg_no_more_data));
+                        view.showTip(SydalioHelper.getString(activity, R.string.req_msg_no_more_data));
                     }
                     // An empty first page still overwrites the cache. An empty later page is not
                     // appended.
@@ -168,7 +168,7 @@ public class ScaleHistoryPresenterImpl implements ScaleHistoryPresenter {
                     }
                 } else {
                     view.onPageLoaded(false, false, isLoadMore, null,
-                            c_2.b(activity, R.string.req_error_re_try));
+                            SydalioHelper.getString(activity, R.string.req_error_re_try));
                 }
             }
         });
@@ -199,7 +199,7 @@ public class ScaleHistoryPresenterImpl implements ScaleHistoryPresenter {
             @Override
             public void onNetError() {
                 view.onDeleteResult(false, false
-                        , c_2.b(activity, R.string.fail_info_net_connect_tip_1), "");
+                        , SydalioHelper.getString(activity, R.string.fail_info_net_connect_tip_1), "");
             }
 
             @Override

@@ -14,7 +14,7 @@ import cn.pritenix.common.utils.DateUtils2;
 import cn.pritenix.common.utils.ToastUtils;
 import cn.pritenix.request.response.NetRetSleepEntity;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -66,9 +66,9 @@ public class SleepHistoryAdapter extends BaseListAdapter {
             dateText = (TextView) itemView.findViewById(R.id.tv_date);
             itemsContainer = (LinearLayout) itemView.findViewById(R.id.ll_items);
 
-            timeFormat = c_2.b(itemView.getResources(), R.string.yyyy_MM_dd);
-            dayFormat = c_2.b(itemView.getResources(), R.string.yyyy_MM_dd_2);
-            rangeFormat = c_2.b(itemView.getResources(), R.string.item_detail_history_date_format);
+            timeFormat = SydalioHelper.getString(itemView.getResources(), R.string.yyyy_MM_dd);
+            dayFormat = SydalioHelper.getString(itemView.getResources(), R.string.yyyy_MM_dd_2);
+            rangeFormat = SydalioHelper.getString(itemView.getResources(), R.string.item_detail_history_date_format);
         }
 
         @Override

@@ -1,6 +1,7 @@
 package app.smart.operator;
 
 import com.smart.smartble.event.Action;
+import command.Command;
 
 import java.lang.reflect.Proxy;
 import java.util.Date;
@@ -12,7 +13,7 @@ import request.RequestFactory;
 import app.ble.timesync.FlagPair;
 
 /**
- * Turns an Action plus untyped arguments into a message.Command. Payload bytes come from the
+ * Turns an Action plus untyped arguments into a Command. Payload bytes come from the
  * CommandBuilder proxy, and the builder sets the BLE service and characteristic UUIDs. Arguments
  * are checked for count only. A wrong type throws ClassCastException, and a null where a primitive
  * is expected throws NullPointerException on unboxing.
@@ -44,13 +45,13 @@ public class CommandFactory implements RequestFactory {
     /**
      * 通知时间设置
      */
-    private message.Command parseDisturbTime(Action action, Object[] arguments) {
+    private Command parseDisturbTime(Action action, Object[] arguments) {
 
         // The count check comes before any indexing, so a short array yields a NONE command
         // instead of ArrayIndexOutOfBoundsException. Expected order is start Date, end Date, then
         // a Boolean enable flag.
         if (3 != arguments.length) {
-            return new message.Command.BleRequestBuilder().action(Action.NONE).build();
+            return new Command.BleRequestBuilder().action(Action.NONE).build();
         }
 
         Date   startTime = (Date)    arguments[0];
@@ -65,10 +66,10 @@ public class CommandFactory implements RequestFactory {
     /**
      * 发送MCU 文件参数下载
      */
-    private message.Command parseMcuFile(Action action, Object[] arguments) {
+    private Command parseMcuFile(Action action, Object[] arguments) {
 
         if (1 != arguments.length) {
-            return new message.Command.BleRequestBuilder().action(Action.NONE).build();
+            return new Command.BleRequestBuilder().action(Action.NONE).build();
         }
 
         byte[] byteDataList   = (byte[]) arguments[0];
@@ -76,7 +77,7 @@ public class CommandFactory implements RequestFactory {
         // A null array, or any length other than two, gives a NONE command. Exactly two bytes are
         // expected: type first, then index.
         if(null == byteDataList || byteDataList.length != 2){
-            return new message.Command.BleRequestBuilder().action(Action.NONE).build();
+            return new Command.BleRequestBuilder().action(Action.NONE).build();
         }
         //此处无符号转化
         int type  = byteDataList[0] & 0xFF;
@@ -88,10 +89,10 @@ public class CommandFactory implements RequestFactory {
     /**
      * 设置MCU时间
      */
-    private message.Command parseMcuTime(Action action,Object[] arguments) {
+    private Command parseMcuTime(Action action,Object[] arguments) {
 
         if (2 != arguments.length) {
-            return new message.Command.BleRequestBuilder().action(Action.NONE).build();
+            return new Command.BleRequestBuilder().action(Action.NONE).build();
         }
 
         // arguments[0] must be an Integer and is passed as the count to buildDayData. arguments[1]
@@ -105,10 +106,10 @@ public class CommandFactory implements RequestFactory {
     /**
      *  底层数据传送
      */
-    private message.Command parseFileData(Action action,Object[] arguments) {
+    private Command parseFileData(Action action,Object[] arguments) {
 
         if (2 != arguments.length) {
-            return new message.Command.BleRequestBuilder().action(Action.NONE).build();
+            return new Command.BleRequestBuilder().action(Action.NONE).build();
         }
 
         // Casting an Object to int unboxes through Integer, so the argument must be an Integer; a
@@ -127,10 +128,10 @@ public class CommandFactory implements RequestFactory {
     /**
      * 坐标设置
      */
-    private message.Command parsePositionTime(Action action,Object[] arguments) {
+    private Command parsePositionTime(Action action,Object[] arguments) {
 
         if (2 != arguments.length) {
-            return new message.Command.BleRequestBuilder().action(Action.NONE).build();
+            return new Command.BleRequestBuilder().action(Action.NONE).build();
         }
 
         // Both coordinates must arrive as Integer; a Long or Double throws ClassCastException.
@@ -143,10 +144,10 @@ public class CommandFactory implements RequestFactory {
     /**
      * 闹钟时间分钟数间隔
      */
-    private message.Command parseAlarm(Action action,Object[] arguments) {
+    private Command parseAlarm(Action action,Object[] arguments) {
 
         if (4 != arguments.length) {
-            return new message.Command.BleRequestBuilder().action(Action.NONE).build();
+            return new Command.BleRequestBuilder().action(Action.NONE).build();
         }
 
         // Argument order is interval minutes, alarm index, hour, minute, which matches the
@@ -162,10 +163,10 @@ public class CommandFactory implements RequestFactory {
     /**
      * 久坐判断
      */
-    private message.Command parseSitTime(Action action,Object[] arguments) {
+    private Command parseSitTime(Action action,Object[] arguments) {
 
         if (5 != arguments.length) {
-            return new message.Command.BleRequestBuilder().action(Action.NONE).build();
+            return new Command.BleRequestBuilder().action(Action.NONE).build();
         }
 
         // Five arguments are expected. The first four are Dates: sit begin, sit end, undisturbed
@@ -182,106 +183,106 @@ public class CommandFactory implements RequestFactory {
     /**
      * 摄像头策略
      */
-    public message.Command buildCameraRequest(Action action) {
+    public Command buildCameraRequest(Action action) {
         // Always passes true, so the payload is the same as buildCamera(action, true) and only the
         // Action differs.
         byte[] command = this.protocol.buildSetWearDetect(true);
-        message.Command result = new message.Command.BleRequestBuilder().action(action).payload(command).serviceUuid("0000a800-0000-1000-8000-00805f9b34fb").characteristicUuid("0000a802-0000-1000-8000-00805f9b34fb").build();
+        Command result = new Command.BleRequestBuilder().action(action).payload(command).serviceUuid("0000a800-0000-1000-8000-00805f9b34fb").characteristicUuid("0000a802-0000-1000-8000-00805f9b34fb").build();
         return result;
     }
 
-    public message.Command buildDayData(Action action, int counts, Date date) {
+    public Command buildDayData(Action action, int counts, Date date) {
 
         byte[] command = this.protocol.buildGetDataByIndex(counts, date);
         // timeSync(true) is set only on this request among all the builders.
-        message.Command result = new message.Command.BleRequestBuilder().action(action).payload(command).timeSync(true).serviceUuid("0000a800-0000-1000-8000-00805f9b34fb").characteristicUuid("0000a802-0000-1000-8000-00805f9b34fb").build();
+        Command result = new Command.BleRequestBuilder().action(action).payload(command).timeSync(true).serviceUuid("0000a800-0000-1000-8000-00805f9b34fb").characteristicUuid("0000a802-0000-1000-8000-00805f9b34fb").build();
         return result;
     }
 
-    public message.Command buildWriteBlock(Action action, byte[] arguments, int index) {
+    public Command buildWriteBlock(Action action, byte[] arguments, int index) {
         byte[] command = this.protocol.buildWriteData(arguments, index);
-        message.Command result = new message.Command.BleRequestBuilder().action(action).payload(command).serviceUuid("0000a800-0000-1000-8000-00805f9b34fb").characteristicUuid("0000a802-0000-1000-8000-00805f9b34fb").build();
+        Command result = new Command.BleRequestBuilder().action(action).payload(command).serviceUuid("0000a800-0000-1000-8000-00805f9b34fb").characteristicUuid("0000a802-0000-1000-8000-00805f9b34fb").build();
         return result;
     }
 
-    public message.Command buildSetNotify(Action action, long arguments) {
+    public Command buildSetNotify(Action action, long arguments) {
         byte[] command = this.protocol.buildSetTimestamp(arguments);
-        message.Command result = new message.Command.BleRequestBuilder().action(action).payload(command).serviceUuid("0000a800-0000-1000-8000-00805f9b34fb").characteristicUuid("0000a802-0000-1000-8000-00805f9b34fb").build();
+        Command result = new Command.BleRequestBuilder().action(action).payload(command).serviceUuid("0000a800-0000-1000-8000-00805f9b34fb").characteristicUuid("0000a802-0000-1000-8000-00805f9b34fb").build();
         return result;
     }
 
-    public message.Command buildSetNotifySetting(Action action, long arguments) {
+    public Command buildSetNotifySetting(Action action, long arguments) {
         byte[] command = this.protocol.buildGetSince(arguments);
-        message.Command result = new message.Command.BleRequestBuilder().action(action).payload(command).serviceUuid("0000a800-0000-1000-8000-00805f9b34fb").characteristicUuid("0000a802-0000-1000-8000-00805f9b34fb").build();
+        Command result = new Command.BleRequestBuilder().action(action).payload(command).serviceUuid("0000a800-0000-1000-8000-00805f9b34fb").characteristicUuid("0000a802-0000-1000-8000-00805f9b34fb").build();
         return result;
     }
 
     /**
      * 设置坐标
      */
-    public message.Command buildSetPosition(Action action, int arguments, int otherArguments) {
+    public Command buildSetPosition(Action action, int arguments, int otherArguments) {
         // Longitude goes first and latitude second; swapping them changes the payload.
         byte[] command = this.protocol.buildSetAlarmPair(arguments, otherArguments);
-        message.Command result = new message.Command.BleRequestBuilder().action(action).payload(command).serviceUuid("0000a800-0000-1000-8000-00805f9b34fb").characteristicUuid("0000a802-0000-1000-8000-00805f9b34fb").build();
+        Command result = new Command.BleRequestBuilder().action(action).payload(command).serviceUuid("0000a800-0000-1000-8000-00805f9b34fb").characteristicUuid("0000a802-0000-1000-8000-00805f9b34fb").build();
         return result;
     }
 
-    public message.Command buildUpdateComplete(Action action) {
+    public Command buildUpdateComplete(Action action) {
         byte[] command = this.protocol.buildGetHistory();
-        message.Command result = new message.Command.BleRequestBuilder().action(action).payload(command).serviceUuid("0000a800-0000-1000-8000-00805f9b34fb").characteristicUuid("0000a802-0000-1000-8000-00805f9b34fb").build();
+        Command result = new Command.BleRequestBuilder().action(action).payload(command).serviceUuid("0000a800-0000-1000-8000-00805f9b34fb").characteristicUuid("0000a802-0000-1000-8000-00805f9b34fb").build();
         return result;
     }
 
-    public message.Command buildUpdateData(Action action) {
+    public Command buildUpdateData(Action action) {
         return null;
     }
 
-    public message.Command buildReplayFileLength(Action action, int arguments) {
+    public Command buildReplayFileLength(Action action, int arguments) {
 
         byte[] command = this.protocol.buildGetRecord(arguments);
-        message.Command result = new message.Command.BleRequestBuilder().action(action).payload(command).serviceUuid("0000a800-0000-1000-8000-00805f9b34fb").characteristicUuid("0000a802-0000-1000-8000-00805f9b34fb").build();
+        Command result = new Command.BleRequestBuilder().action(action).payload(command).serviceUuid("0000a800-0000-1000-8000-00805f9b34fb").characteristicUuid("0000a802-0000-1000-8000-00805f9b34fb").build();
         return result;
     }
 
-    public message.Command buildSetAlarm(Action action, int minuteCount, int alarm, int alarmHour, int alarmMin) {
+    public Command buildSetAlarm(Action action, int minuteCount, int alarm, int alarmHour, int alarmMin) {
 
         byte[] command = this.protocol.buildSetTimeSpan(minuteCount, alarm,alarmHour,alarmMin);
-        message.Command result = new message.Command.BleRequestBuilder().action(action).payload(command).serviceUuid("0000a800-0000-1000-8000-00805f9b34fb").characteristicUuid("0000a802-0000-1000-8000-00805f9b34fb").build();
+        Command result = new Command.BleRequestBuilder().action(action).payload(command).serviceUuid("0000a800-0000-1000-8000-00805f9b34fb").characteristicUuid("0000a802-0000-1000-8000-00805f9b34fb").build();
         return result;
     }
 
-    public message.Command buildSetTarget(Action action, int arguments) {
+    public Command buildSetTarget(Action action, int arguments) {
 
         byte[] command = this.protocol.buildSetPeriod(arguments);
-        message.Command result = new message.Command.BleRequestBuilder().action(action).payload(command).serviceUuid("0000a800-0000-1000-8000-00805f9b34fb").characteristicUuid("0000a802-0000-1000-8000-00805f9b34fb").build();
+        Command result = new Command.BleRequestBuilder().action(action).payload(command).serviceUuid("0000a800-0000-1000-8000-00805f9b34fb").characteristicUuid("0000a802-0000-1000-8000-00805f9b34fb").build();
         return result;
     }
 
-    public message.Command buildSitTime(Action action, Date sitBegin, Date sitEnd, Date undisturbBegin, Date undisturbEnd, int interval) {
+    public Command buildSitTime(Action action, Date sitBegin, Date sitEnd, Date undisturbBegin, Date undisturbEnd, int interval) {
 
         byte[] command = this.protocol.buildGetDateRange(sitBegin, sitEnd, undisturbBegin, undisturbEnd, interval);
-        message.Command result = new message.Command.BleRequestBuilder().action(action).payload(command).serviceUuid("0000a800-0000-1000-8000-00805f9b34fb").characteristicUuid("0000a802-0000-1000-8000-00805f9b34fb").build();
+        Command result = new Command.BleRequestBuilder().action(action).payload(command).serviceUuid("0000a800-0000-1000-8000-00805f9b34fb").characteristicUuid("0000a802-0000-1000-8000-00805f9b34fb").build();
         return result;
     }
 
-    public message.Command buildStartOta(Action action, int typeInner, int lenInner, int indexInner) {
+    public Command buildStartOta(Action action, int typeInner, int lenInner, int indexInner) {
         byte[] command = this.protocol.buildSetRemind(typeInner, lenInner,indexInner);
-        message.Command result = new message.Command.BleRequestBuilder().action(action).payload(command).serviceUuid("0000a800-0000-1000-8000-00805f9b34fb").characteristicUuid("0000a802-0000-1000-8000-00805f9b34fb").build();
+        Command result = new Command.BleRequestBuilder().action(action).payload(command).serviceUuid("0000a800-0000-1000-8000-00805f9b34fb").characteristicUuid("0000a802-0000-1000-8000-00805f9b34fb").build();
         return result;
     }
 
-    public message.Command buildTime(Action action, FlagPair arguments) {
+    public Command buildTime(Action action, FlagPair arguments) {
         byte[] command = this.protocol.buildSetSportMode(arguments);
-        message.Command result = new message.Command.BleRequestBuilder().action(action).payload(command).serviceUuid("0000a800-0000-1000-8000-00805f9b34fb").characteristicUuid("0000a802-0000-1000-8000-00805f9b34fb").build();
+        Command result = new Command.BleRequestBuilder().action(action).payload(command).serviceUuid("0000a800-0000-1000-8000-00805f9b34fb").characteristicUuid("0000a802-0000-1000-8000-00805f9b34fb").build();
         return result;
     }
 
     @Override
-    public message.Command request(Action action, Object... arguments) {
+    public Command request(Action action, Object... arguments) {
 
         // Fallback result for unknown actions and for any branch whose argument count check fails.
         // These cases return this Action.NONE command instead of throwing.
-        message.Command command = new message.Command.BleRequestBuilder().action(Action.NONE).build();
+        Command command = new Command.BleRequestBuilder().action(Action.NONE).build();
 
         switch (action) {
             case REQUEST_ACTION_HEART_CAMERA:
@@ -478,156 +479,156 @@ public class CommandFactory implements RequestFactory {
         return command;
     }
 
-    public message.Command buildRawCommand(Action action, int value0, int value1, int value2, int value3, int value4, int value5, int value6, int value7) {
+    public Command buildRawCommand(Action action, int value0, int value1, int value2, int value3, int value4, int value5, int value6, int value7) {
         byte[] command = this.protocol.buildSetWorkMode(value0, value1, value2, value3, value4, value5, value6, value7);
-        message.Command result = new message.Command.BleRequestBuilder().action(action).payload(command).serviceUuid("0000a800-0000-1000-8000-00805f9b34fb").characteristicUuid("0000a802-0000-1000-8000-00805f9b34fb").build();
+        Command result = new Command.BleRequestBuilder().action(action).payload(command).serviceUuid("0000a800-0000-1000-8000-00805f9b34fb").characteristicUuid("0000a802-0000-1000-8000-00805f9b34fb").build();
         return result;
     }
 
-    public message.Command buildFileData(Action action, int index, byte[][] blocks) {
+    public Command buildFileData(Action action, int index, byte[][] blocks) {
 
         byte[] command =this.protocol.buildSetBlocks(index, blocks);
         // File blocks are the only commands written to characteristic a804 and flagged as
         // fileTransfer. Every other builder writes to a802 on the same service.
-        message.Command result = new message.Command.BleRequestBuilder().action(action).payload(command).serviceUuid("0000a800-0000-1000-8000-00805f9b34fb").fileTransfer(true).characteristicUuid("0000a804-0000-1000-8000-00805f9b34fb").build();
+        Command result = new Command.BleRequestBuilder().action(action).payload(command).serviceUuid("0000a800-0000-1000-8000-00805f9b34fb").fileTransfer(true).characteristicUuid("0000a804-0000-1000-8000-00805f9b34fb").build();
         return result;
 
     }
 
-    public message.Command buildAuthorization(Action action, ConnectOptions connectOptions) {
+    public Command buildAuthorization(Action action, ConnectOptions connectOptions) {
 
         byte[] command = this.protocol.buildSetSetting(connectOptions);
-        message.Command result = new message.Command.BleRequestBuilder().action(action).payload(command).serviceUuid("0000a800-0000-1000-8000-00805f9b34fb").characteristicUuid("0000a802-0000-1000-8000-00805f9b34fb").build();
+        Command result = new Command.BleRequestBuilder().action(action).payload(command).serviceUuid("0000a800-0000-1000-8000-00805f9b34fb").characteristicUuid("0000a802-0000-1000-8000-00805f9b34fb").build();
         return result;
     }
 
-    public message.Command buildCamera(Action action, boolean isOpen) {
+    public Command buildCamera(Action action, boolean isOpen) {
         byte[] command = this.protocol.buildSetWearDetect(isOpen);
-        message.Command result = new message.Command.BleRequestBuilder().action(action).payload(command).serviceUuid("0000a800-0000-1000-8000-00805f9b34fb").characteristicUuid("0000a802-0000-1000-8000-00805f9b34fb").build();
+        Command result = new Command.BleRequestBuilder().action(action).payload(command).serviceUuid("0000a800-0000-1000-8000-00805f9b34fb").characteristicUuid("0000a802-0000-1000-8000-00805f9b34fb").build();
         return result;
     }
 
-    public message.Command buildCancelNotify(Action action, int index) {
+    public Command buildCancelNotify(Action action, int index) {
         byte[] command = this.protocol.buildSetPair(index);
-        message.Command result = new message.Command.BleRequestBuilder().action(action).payload(command).serviceUuid("0000a800-0000-1000-8000-00805f9b34fb").characteristicUuid("0000a802-0000-1000-8000-00805f9b34fb").build();
+        Command result = new Command.BleRequestBuilder().action(action).payload(command).serviceUuid("0000a800-0000-1000-8000-00805f9b34fb").characteristicUuid("0000a802-0000-1000-8000-00805f9b34fb").build();
         return result;
     }
 
-    public message.Command buildBleInterval(Action action, int index) {
+    public Command buildBleInterval(Action action, int index) {
         byte[] command = this.protocol.buildSetRangeValues(index);
-        message.Command result = new message.Command.BleRequestBuilder().action(action).payload(command).serviceUuid("0000a800-0000-1000-8000-00805f9b34fb").characteristicUuid("0000a802-0000-1000-8000-00805f9b34fb").build();
+        Command result = new Command.BleRequestBuilder().action(action).payload(command).serviceUuid("0000a800-0000-1000-8000-00805f9b34fb").characteristicUuid("0000a802-0000-1000-8000-00805f9b34fb").build();
         return result;
     }
 
-    public message.Command buildOtaBleInterval(Action action) {
+    public Command buildOtaBleInterval(Action action) {
         byte[] command = this.protocol.buildGetSportStatus();
-        message.Command result = new message.Command.BleRequestBuilder().action(action).payload(command).serviceUuid("0000a800-0000-1000-8000-00805f9b34fb").characteristicUuid("0000a802-0000-1000-8000-00805f9b34fb").build();
+        Command result = new Command.BleRequestBuilder().action(action).payload(command).serviceUuid("0000a800-0000-1000-8000-00805f9b34fb").characteristicUuid("0000a802-0000-1000-8000-00805f9b34fb").build();
         return result;
     }
 
-    public message.Command buildDeleteAll(Action action) {
+    public Command buildDeleteAll(Action action) {
         byte[] command = this.protocol.buildGetUnit();
-        message.Command result = new message.Command.BleRequestBuilder().action(action).payload(command).serviceUuid("0000a800-0000-1000-8000-00805f9b34fb").characteristicUuid("0000a802-0000-1000-8000-00805f9b34fb").build();
+        Command result = new Command.BleRequestBuilder().action(action).payload(command).serviceUuid("0000a800-0000-1000-8000-00805f9b34fb").characteristicUuid("0000a802-0000-1000-8000-00805f9b34fb").build();
         return result;
     }
 
-    public message.Command buildDeleteByStyle(Action action, int style) {
+    public Command buildDeleteByStyle(Action action, int style) {
         byte[] command = this.protocol.buildGetAll(style);
-        message.Command result = new message.Command.BleRequestBuilder().action(action).payload(command).serviceUuid("0000a800-0000-1000-8000-00805f9b34fb").characteristicUuid("0000a802-0000-1000-8000-00805f9b34fb").build();
+        Command result = new Command.BleRequestBuilder().action(action).payload(command).serviceUuid("0000a800-0000-1000-8000-00805f9b34fb").characteristicUuid("0000a802-0000-1000-8000-00805f9b34fb").build();
         return result;
     }
 
-    public message.Command buildDisconnectNotify(Action action, boolean enable) {
+    public Command buildDisconnectNotify(Action action, boolean enable) {
         byte[] command = this.protocol.buildSetEnable2(enable);
-        message.Command result = new message.Command.BleRequestBuilder().action(action).payload(command).serviceUuid("0000a800-0000-1000-8000-00805f9b34fb").characteristicUuid("0000a802-0000-1000-8000-00805f9b34fb").build();
+        Command result = new Command.BleRequestBuilder().action(action).payload(command).serviceUuid("0000a800-0000-1000-8000-00805f9b34fb").characteristicUuid("0000a802-0000-1000-8000-00805f9b34fb").build();
         return result;
     }
 
-    public message.Command buildDisturbTime(Action action, Date start, Date stop, boolean enable) {
+    public Command buildDisturbTime(Action action, Date start, Date stop, boolean enable) {
         byte[] command = this.protocol.buildGetRecordsBetween(start, stop, enable);
-        message.Command result = new message.Command.BleRequestBuilder().action(action).payload(command).serviceUuid("0000a800-0000-1000-8000-00805f9b34fb").characteristicUuid("0000a802-0000-1000-8000-00805f9b34fb").build();
+        Command result = new Command.BleRequestBuilder().action(action).payload(command).serviceUuid("0000a800-0000-1000-8000-00805f9b34fb").characteristicUuid("0000a802-0000-1000-8000-00805f9b34fb").build();
         return result;
     }
 
-    public message.Command buildGetAlarm(Action action, int index) {
+    public Command buildGetAlarm(Action action, int index) {
         byte[] command = this.protocol.buildGetAlarmPair(index);
-        message.Command result = new message.Command.BleRequestBuilder().action(action).payload(command).serviceUuid("0000a800-0000-1000-8000-00805f9b34fb").characteristicUuid("0000a802-0000-1000-8000-00805f9b34fb").build();
+        Command result = new Command.BleRequestBuilder().action(action).payload(command).serviceUuid("0000a800-0000-1000-8000-00805f9b34fb").characteristicUuid("0000a802-0000-1000-8000-00805f9b34fb").build();
         return result;
     }
 
-    public message.Command buildGetDataByIndex(Action action, int index) {
+    public Command buildGetDataByIndex(Action action, int index) {
         byte[] command =this.protocol.buildGetByIndex(index);
 
         // Only this request asks for retries, three of them.
-        message.Command result = new message.Command.BleRequestBuilder().action(action).payload(command).retryCount(3).serviceUuid("0000a800-0000-1000-8000-00805f9b34fb").characteristicUuid("0000a802-0000-1000-8000-00805f9b34fb").build();
+        Command result = new Command.BleRequestBuilder().action(action).payload(command).retryCount(3).serviceUuid("0000a800-0000-1000-8000-00805f9b34fb").characteristicUuid("0000a802-0000-1000-8000-00805f9b34fb").build();
         return result;
     }
 
-    public message.Command buildGetContent(Action action, int index) {
+    public Command buildGetContent(Action action, int index) {
         byte[] command = this.protocol.buildGetTimeRange(index);
-        message.Command result = new message.Command.BleRequestBuilder().action(action).payload(command).serviceUuid("0000a800-0000-1000-8000-00805f9b34fb").characteristicUuid("0000a802-0000-1000-8000-00805f9b34fb").build();
+        Command result = new Command.BleRequestBuilder().action(action).payload(command).serviceUuid("0000a800-0000-1000-8000-00805f9b34fb").characteristicUuid("0000a802-0000-1000-8000-00805f9b34fb").build();
         return result;
 
     }
 
-    public message.Command buildGetDisconnectNotify(Action action) {
+    public Command buildGetDisconnectNotify(Action action) {
         return null;
     }
 
-    public message.Command buildGetElectricity(Action action) {
+    public Command buildGetElectricity(Action action) {
         // Same encoder call as buildRequestVersion; the two commands differ only by their Action.
         byte[] command = this.protocol.buildGetNext();
-        message.Command result = new message.Command.BleRequestBuilder().action(action).payload(command).serviceUuid("0000a800-0000-1000-8000-00805f9b34fb").characteristicUuid("0000a802-0000-1000-8000-00805f9b34fb").build();
+        Command result = new Command.BleRequestBuilder().action(action).payload(command).serviceUuid("0000a800-0000-1000-8000-00805f9b34fb").characteristicUuid("0000a802-0000-1000-8000-00805f9b34fb").build();
         return result;
     }
 
-    public message.Command buildGetNotifySetting(Action action) {
+    public Command buildGetNotifySetting(Action action) {
         return null;
     }
 
-    public message.Command buildGetSecondTime(Action action) {
+    public Command buildGetSecondTime(Action action) {
         return null;
     }
 
-    public message.Command buildGetSitTime(Action action) {
+    public Command buildGetSitTime(Action action) {
         byte[] command = this.protocol.buildGetCurrent();
-        message.Command result = new message.Command.BleRequestBuilder().action(action).payload(command).serviceUuid("0000a800-0000-1000-8000-00805f9b34fb").characteristicUuid("0000a802-0000-1000-8000-00805f9b34fb").build();
+        Command result = new Command.BleRequestBuilder().action(action).payload(command).serviceUuid("0000a800-0000-1000-8000-00805f9b34fb").characteristicUuid("0000a802-0000-1000-8000-00805f9b34fb").build();
         return result;
     }
 
-    public message.Command buildGetSn(Action action, boolean alarm) {
+    public Command buildGetSn(Action action, boolean alarm) {
         byte[] command = this.protocol.buildSetPairFlag(alarm);
-        message.Command result = new message.Command.BleRequestBuilder().action(action).payload(command).serviceUuid("0000a800-0000-1000-8000-00805f9b34fb").characteristicUuid("0000a802-0000-1000-8000-00805f9b34fb").build();
+        Command result = new Command.BleRequestBuilder().action(action).payload(command).serviceUuid("0000a800-0000-1000-8000-00805f9b34fb").characteristicUuid("0000a802-0000-1000-8000-00805f9b34fb").build();
         return result;
     }
 
-    public message.Command buildGetTarget(Action action) {
+    public Command buildGetTarget(Action action) {
         return null;
     }
 
-    public message.Command buildGetOneDay(Action action) {
+    public Command buildGetOneDay(Action action) {
         byte[] command = this.protocol.buildGetStepsToday();
-        message.Command result = new message.Command.BleRequestBuilder().action(action).payload(command).serviceUuid("0000a800-0000-1000-8000-00805f9b34fb").characteristicUuid("0000a802-0000-1000-8000-00805f9b34fb").build();
+        Command result = new Command.BleRequestBuilder().action(action).payload(command).serviceUuid("0000a800-0000-1000-8000-00805f9b34fb").characteristicUuid("0000a802-0000-1000-8000-00805f9b34fb").build();
         return result;
     }
 
-    public message.Command buildGetUv(Action action) {
+    public Command buildGetUv(Action action) {
         byte[] command = this.protocol.buildGetUvData();
         // uvRequest(true) is set only on the UV request.
-        message.Command result = new message.Command.BleRequestBuilder().action(action).payload(command).uvRequest(true).serviceUuid("0000a800-0000-1000-8000-00805f9b34fb").characteristicUuid("0000a802-0000-1000-8000-00805f9b34fb").build();
+        Command result = new Command.BleRequestBuilder().action(action).payload(command).uvRequest(true).serviceUuid("0000a800-0000-1000-8000-00805f9b34fb").characteristicUuid("0000a802-0000-1000-8000-00805f9b34fb").build();
         return result;
     }
 
-    public message.Command buildRequestVersion(Action action) {
+    public Command buildRequestVersion(Action action) {
         byte[] command = this.protocol.buildGetNext();
-        message.Command result = new message.Command.BleRequestBuilder().action(action).payload(command).serviceUuid("0000a800-0000-1000-8000-00805f9b34fb").characteristicUuid("0000a802-0000-1000-8000-00805f9b34fb").build();
+        Command result = new Command.BleRequestBuilder().action(action).payload(command).serviceUuid("0000a800-0000-1000-8000-00805f9b34fb").characteristicUuid("0000a802-0000-1000-8000-00805f9b34fb").build();
         return result;
     }
 
-    public message.Command buildHeartTime(Action action) {
+    public Command buildHeartTime(Action action) {
         // Same encoder call as buildTime, with the flags fixed to true and false.
         byte[] command = this.protocol.buildSetSportMode(new FlagPair(true, false));
-        message.Command result = new message.Command.BleRequestBuilder().action(action).payload(command).serviceUuid("0000a800-0000-1000-8000-00805f9b34fb").characteristicUuid("0000a802-0000-1000-8000-00805f9b34fb").build();
+        Command result = new Command.BleRequestBuilder().action(action).payload(command).serviceUuid("0000a800-0000-1000-8000-00805f9b34fb").characteristicUuid("0000a802-0000-1000-8000-00805f9b34fb").build();
         return result;
     }
 }

@@ -9,8 +9,8 @@ import java.util.Queue;
 
 import app.util3.ByteArrays;
 import app.util3.HexEncoder;
-import protocol.BleCodec;
-import protocol.Command;
+import command.BleCodec;
+import command.Command;
 
 /**
  * Codec over the pending-command queue. Only the head of the queue is examined, and element() is

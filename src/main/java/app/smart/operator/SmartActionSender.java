@@ -3,8 +3,8 @@ package app.smart.operator;
 import app.callback.ValueCallback;
 import com.smart.smartble.event.Action;
 import com.smart.smartble.smartBle.BleHelper;
-import handler.BaseBleHandler;
-import protocol.Command;
+import ble.base.BaseBleHandler;
+import command.Command;
 
 public class SmartActionSender extends BaseBleHandler {
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import cn.pritenix.app.R;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 /**
  * Process-wide trace state, created by the holder class on the first getInstance call.
@@ -37,7 +37,7 @@ public class TraceStateManager {
         if (TextUtils.equals(state, emptyAction)) {
             return true;
         } else if (TextUtils.equals(state, savingAction)) {
-            return c_2.b(context, R.string.tracesport_saving_data_and_wait);
+            return SydalioHelper.getString(context, R.string.tracesport_saving_data_and_wait);
         } else {
             throw new IllegalArgumentException("参数状态错误");
         }

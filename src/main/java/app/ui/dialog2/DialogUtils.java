@@ -13,7 +13,7 @@ import cn.pritenix.common.utils.ToastUtils;
 import cn.pritenix.common.view.progress.CircularProgressView;
 import cn.pritenix.common.widget.Alert;
 
-import app.support.j_2;
+import app.support.UnitValue;
 
 /**
  * Static helpers for alerts and toasts; each instance owns at most one loading alert.
@@ -24,17 +24,17 @@ public class DialogUtils {
      * Runs the optional callback, then always dismisses; the null return only satisfies the click
      * lambda's result type.
      */
-    private static j_2 dismissNegative(Alert.AlertCallback negativeCallback, Alert alert) {
+    private static UnitValue dismissNegative(Alert.AlertCallback negativeCallback, Alert alert) {
         if (negativeCallback != null) {
-            negativeCallback.onNegative();
+            negativeCallback.onConfirm();
         }
         alert.dismiss();
         return null;
     }
 
-    private static j_2 dismissPositive(Alert.AlertCallback positiveCallback, Alert alert) {
+    private static UnitValue dismissPositive(Alert.AlertCallback positiveCallback, Alert alert) {
         if (positiveCallback != null) {
-            positiveCallback.onPositive();
+            positiveCallback.onCancel();
         }
         alert.dismiss();
         return null;
@@ -48,14 +48,14 @@ public class DialogUtils {
      */
     public static Alert createRedAlertFromRes(Activity activity, int title, int message, int gray, int red, final Alert.AlertCallback callback) {
         return createRedAlert(activity,
-                com.sydalio.android.c_2.b(activity, title),
-                com.sydalio.android.c_2.b(activity, message),
-                com.sydalio.android.c_2.b(activity, gray),
-                com.sydalio.android.c_2.b(activity, red), callback, null);
+                com.sydalio.android.SydalioHelper.getString(activity, title),
+                com.sydalio.android.SydalioHelper.getString(activity, message),
+                com.sydalio.android.SydalioHelper.getString(activity, gray),
+                com.sydalio.android.SydalioHelper.getString(activity, red), callback, null);
     }
 
     public static Alert createRedAlertWithListeners(Activity activity, int title, int message, int gray, int red, final Alert.AlertCallback negativeCallback, final Alert.AlertCallback positiveCallback) {
-        return createRedAlert(activity, com.sydalio.android.c_2.b(activity, title), com.sydalio.android.c_2.b(activity, message), com.sydalio.android.c_2.b(activity, gray), com.sydalio.android.c_2.b(activity, red), negativeCallback, positiveCallback);
+        return createRedAlert(activity, com.sydalio.android.SydalioHelper.getString(activity, title), com.sydalio.android.SydalioHelper.getString(activity, message), com.sydalio.android.SydalioHelper.getString(activity, gray), com.sydalio.android.SydalioHelper.getString(activity, red), negativeCallback, positiveCallback);
     }
 
     public static Alert createAlert(
@@ -89,10 +89,10 @@ public class DialogUtils {
 
     public static Alert createBlueAlertFromRes(Activity activity, int title, int message, int gray, int blue, final Alert.AlertCallback callback) {
         return createBlueAlert(activity,
-                com.sydalio.android.c_2.b(activity, title),
-                com.sydalio.android.c_2.b(activity, message),
-                com.sydalio.android.c_2.b(activity, gray),
-                com.sydalio.android.c_2.b(activity, blue), callback);
+                com.sydalio.android.SydalioHelper.getString(activity, title),
+                com.sydalio.android.SydalioHelper.getString(activity, message),
+                com.sydalio.android.SydalioHelper.getString(activity, gray),
+                com.sydalio.android.SydalioHelper.getString(activity, blue), callback);
     }
 
     public static Alert createBlueAlert(Activity activity, String title, String message, String gray, String blue, final Alert.AlertCallback callback) {
@@ -129,7 +129,7 @@ public class DialogUtils {
     }
 
     public static void showShortToastRes(Context context, int resId) {
-        showToastWithDuration(context, com.sydalio.android.c_2.b(context.getResources(), resId), Toast.LENGTH_SHORT);
+        showToastWithDuration(context, com.sydalio.android.SydalioHelper.getString(context.getResources(), resId), Toast.LENGTH_SHORT);
     }
 
     /**

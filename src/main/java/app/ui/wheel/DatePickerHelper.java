@@ -5,7 +5,7 @@ import android.content.Context;
 import cn.pritenix.app.R;
 import cn.pritenix.common.view.wheelview.WheelView;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -112,14 +112,14 @@ public class DatePickerHelper {
         this.yearWheel.addChangingListener(this.yearChangeListener);
         this.yearWheel.setCyclic(false);
         this.yearWheel.setCurrentItem((year - this.minYear) / 2);
-        this.yearWheel.setLabel(c_2.b(this.context, R.string.year_label));
+        this.yearWheel.setLabel(SydalioHelper.getString(this.context, R.string.year_label));
         WheelView wheelView2 = this.monthWheel;
         wheelView2.textSize = dimension;
         wheelView2.setAdapter(new NumberRangeAdapter(1, 12));
         this.monthWheel.addChangingListener(this.monthChangeListener);
         this.monthWheel.setCyclic(false);
         this.monthWheel.setCurrentItem(month);
-        this.monthWheel.setLabel(c_2.b(this.context, R.string.month_label));
+        this.monthWheel.setLabel(SydalioHelper.getString(this.context, R.string.month_label));
         this.dayWheel.textSize = dimension;
         int monthNumber = month + 1;
         // The initial day range uses the calendar's own year, not the year wheel's selection.
@@ -137,7 +137,7 @@ public class DatePickerHelper {
         this.dayWheel.setCyclic(false);
         // Day wheel index 0 is day 1.
         this.dayWheel.setCurrentItem(day - 1);
-        this.dayWheel.setLabel(c_2.b(this.context, R.string.day_label));
+        this.dayWheel.setLabel(SydalioHelper.getString(this.context, R.string.day_label));
     }
 
     /**

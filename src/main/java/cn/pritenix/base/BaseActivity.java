@@ -31,16 +31,16 @@ import java.util.Locale;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.http.AppConfig;
+import app.http.HandConfig;
 
-import cache.Subscribe;
-import cache.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 import app.prirolio.DeviceModelFlags;
 
 import watch.BuildConfig;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 /**
  * Every subclass is locked to portrait, inflates getLayoutResId(), and is registered on the event
@@ -61,7 +61,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void attachBaseContext(Context newBase) {
         // The context returned by c_2.n, not newBase, becomes this activity's base context.
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     @Override
@@ -119,7 +119,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             public void run() {
                 String a = "SleepLib:" + DeviceModelFlags.sleepLibVersion;
                 String b = String.format(Locale.getDefault(), "SDK: %s(%d)", "V5.0.3", Integer.valueOf(20240730));
-                String c = AppConfig.buildType;
+                String c = HandConfig.buildType;
                 String d = "WATCH VERSION:\n"+ BuildConfig.WATCH_MAC_REGEX;
                 String xx = "DEBUG\n5.5.6  20250623";
                 String msg = xx + "\n"+c + "\n"+ a + "\n"+b + "\n"+d;
@@ -136,7 +136,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     @Override public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 
@@ -191,7 +191,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected void showToast(@StringRes int resId) {
-        showToast(c_2.b(this, resId));
+        showToast(SydalioHelper.getString(this, resId));
     }
 
     protected void showToast(@NonNull String toastString) {

@@ -7,7 +7,7 @@ import android.view.View;
 
 import cn.pritenix.common.widget.TwoBtnDialog;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import dialog.LoadingDialog;
 
@@ -17,11 +17,11 @@ import dialog.LoadingDialog;
 public abstract class BaseDialogActivity extends BaseActivity {
 
     @Override protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     @Override public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 

@@ -14,7 +14,7 @@ import androidx.fragment.app.DialogFragment;
 
 import cn.pritenix.common.utils.ToastUtils;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 /**
  * The root view is cached, so one fragment instance reuses the same view hierarchy.
@@ -31,7 +31,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     protected void showToastRes(@StringRes int resId) {
         // Resolved with the attached activity, so call it only after onAttach.
-        showToast2(c_2.b(activity, resId));
+        showToast2(SydalioHelper.getString(activity, resId));
     }
 
     protected void showToast2(@NonNull String toastString) {

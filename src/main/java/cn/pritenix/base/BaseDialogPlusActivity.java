@@ -16,7 +16,7 @@ import cn.pritenix.common.view.progress.CircularProgressView;
 import cn.pritenix.common.widget.Alert;
 import cn.pritenix.common.widget.dialog.WebViewDialog;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 import com.example.noerdenlib.ui.dialog.NdDialogFactory;
 import com.orhanobut.dialogplus.a_2;
 import com.xiasuhuei321.loadingdialog.view.b_2;
@@ -45,7 +45,7 @@ public abstract class BaseDialogPlusActivity extends BaseActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     @Override
@@ -58,7 +58,7 @@ public abstract class BaseDialogPlusActivity extends BaseActivity {
             @NonNull String name,
             @NonNull Context context,
             @NonNull AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 
@@ -123,7 +123,7 @@ public abstract class BaseDialogPlusActivity extends BaseActivity {
     }
 
     public b_2 showWaitDialog(int msgId) {
-        showWaitDialog(c_2.b(this, msgId));
+        showWaitDialog(SydalioHelper.getString(this, msgId));
         return null;
     }
 
@@ -160,37 +160,37 @@ public abstract class BaseDialogPlusActivity extends BaseActivity {
     }
 
     public void showAlertMsgDialog(int content, Alert.AlertCallback callback) {
-        showAlertMsgDialog(c_2.b(this, content), callback);
+        showAlertMsgDialog(SydalioHelper.getString(this, content), callback);
     }
 
     public void showMsgDialog(int content, Alert.AlertCallback callback) {
-        showAlertMsgDialog(c_2.b(this, content), callback);
+        showAlertMsgDialog(SydalioHelper.getString(this, content), callback);
     }
 
     public void showBlueAlertTitleMsgDialog(int titleId, int contentId, int btnYesId, int btnNoId, Alert.AlertCallback callback) {
-        showAlertTitleMsgDialog(c_2.b(this, titleId),
-                c_2.b(this, contentId),
+        showAlertTitleMsgDialog(SydalioHelper.getString(this, titleId),
+                SydalioHelper.getString(this, contentId),
                 true,
-                c_2.b(this, btnYesId),
-                c_2.b(this, btnNoId),
+                SydalioHelper.getString(this, btnYesId),
+                SydalioHelper.getString(this, btnNoId),
                 Alert.ButtonBackground.BLUE, callback, null);
     }
 
     public void showRedAlertTitleMsgDialog(int titleId, int contentId, int btnYesId, int btnNoId, Alert.AlertCallback callback) {
-        showAlertTitleMsgDialog(c_2.b(this, titleId),
-                c_2.b(this, contentId),
+        showAlertTitleMsgDialog(SydalioHelper.getString(this, titleId),
+                SydalioHelper.getString(this, contentId),
                 true,
-                c_2.b(this, btnYesId),
-                c_2.b(this, btnNoId),
+                SydalioHelper.getString(this, btnYesId),
+                SydalioHelper.getString(this, btnNoId),
                 Alert.ButtonBackground.RED, callback, null);
     }
 
     public void showBlueAlertQueryDialog(int contentId, Alert.AlertCallback callback) {
-        showAlertQueryDialog(c_2.b(this, contentId), Alert.ButtonBackground.BLUE, callback);
+        showAlertQueryDialog(SydalioHelper.getString(this, contentId), Alert.ButtonBackground.BLUE, callback);
     }
 
     public void showRedAlertQueryDialog(int contentId, Alert.AlertCallback callback) {
-        showAlertQueryDialog(c_2.b(this, contentId), Alert.ButtonBackground.RED, callback);
+        showAlertQueryDialog(SydalioHelper.getString(this, contentId), Alert.ButtonBackground.RED, callback);
     }
 
     public void showAlertQueryDialog(String content, Alert.ButtonBackground background, Alert.AlertCallback callback) {
@@ -203,13 +203,13 @@ public abstract class BaseDialogPlusActivity extends BaseActivity {
         mAlert = new Alert(this, content);
         // Each button runs its callback first and dismisses afterwards. The lambdas read the field
         // mAlert when clicked, not the alert built in this call.
-        mAlert.setPositiveButton(c_2.b(this, R.string.btn_yes), background, () -> {
+        mAlert.setPositiveButton(SydalioHelper.getString(this, R.string.btn_yes), background, () -> {
             if (callback != null) {
                 callback.onConfirm();
             }
             mAlert.dismiss();
             return null;
-        }).setNegativeButton(c_2.b(this, R.string.cancel), Alert.ButtonBackground.TRANSPARENT, R.color.color_txt, () -> {
+        }).setNegativeButton(SydalioHelper.getString(this, R.string.cancel), Alert.ButtonBackground.TRANSPARENT, R.color.color_txt, () -> {
             if (callback != null) {
                 callback.onCancel();
             }
@@ -232,14 +232,14 @@ public abstract class BaseDialogPlusActivity extends BaseActivity {
             mAlert = null;
         }
         // Fixed setup-cancel message. Yes maps to onConfirm, and no maps to onCancel.
-        mAlert = new Alert(this, c_2.b(this, R.string.device_setup_process_cancel_message));
-        mAlert.setPositiveButton(c_2.b(this, R.string.btn_yes), Alert.ButtonBackground.BLUE, () -> {
+        mAlert = new Alert(this, SydalioHelper.getString(this, R.string.device_setup_process_cancel_message));
+        mAlert.setPositiveButton(SydalioHelper.getString(this, R.string.btn_yes), Alert.ButtonBackground.BLUE, () -> {
             if (callback != null) {
                 callback.onConfirm();
             }
             mAlert.dismiss();
             return null;
-        }).setNegativeButton(c_2.b(this, R.string.btn_no), Alert.ButtonBackground.TRANSPARENT, R.color.color_btn_bg, () -> {
+        }).setNegativeButton(SydalioHelper.getString(this, R.string.btn_no), Alert.ButtonBackground.TRANSPARENT, R.color.color_btn_bg, () -> {
             if (callback != null) {
                 callback.onCancel();
             }
@@ -277,7 +277,7 @@ public abstract class BaseDialogPlusActivity extends BaseActivity {
             mAlert = null;
         }
         mAlert = new Alert(this, "", content, cancel);
-        mAlert.setPositiveButton(c_2.b(this, R.string.btn_yes), Alert.ButtonBackground.BLUE, () -> {
+        mAlert.setPositiveButton(SydalioHelper.getString(this, R.string.btn_yes), Alert.ButtonBackground.BLUE, () -> {
             if (callback != null) {
                 callback.onConfirm();
             }
@@ -332,7 +332,7 @@ public abstract class BaseDialogPlusActivity extends BaseActivity {
             mAlert = null;
         }
         mAlert = new Alert(this, title, content, cancel);
-        mAlert.setPositiveButton(c_2.b(this, R.string.btn_yes), Alert.ButtonBackground.BLUE, () -> {
+        mAlert.setPositiveButton(SydalioHelper.getString(this, R.string.btn_yes), Alert.ButtonBackground.BLUE, () -> {
             if (callback != null) {
                 callback.onConfirm();
             }
@@ -346,8 +346,8 @@ public abstract class BaseDialogPlusActivity extends BaseActivity {
     }
 
     public void showBlueAlertTitleMsgDialog(int title, String content, int btnYes, int btnNo, Alert.AlertCallback callback) {
-        showAlertTitleMsgDialog(c_2.b(this, title), content, true,
-                c_2.b(this, btnYes), c_2.b(this, btnNo),
+        showAlertTitleMsgDialog(SydalioHelper.getString(this, title), content, true,
+                SydalioHelper.getString(this, btnYes), SydalioHelper.getString(this, btnNo),
                 Alert.ButtonBackground.BLUE, callback, null);
     }
 
@@ -376,7 +376,7 @@ public abstract class BaseDialogPlusActivity extends BaseActivity {
             mAlert = null;
         }
         mAlert = new Alert(this, title, content);
-        mAlert.setPositiveButton(c_2.b(this, R.string.btn_yes), Alert.ButtonBackground.BLUE, () -> {
+        mAlert.setPositiveButton(SydalioHelper.getString(this, R.string.btn_yes), Alert.ButtonBackground.BLUE, () -> {
             if (callback != null) {
                 callback.onConfirm();
             }
@@ -498,7 +498,7 @@ public abstract class BaseDialogPlusActivity extends BaseActivity {
     }
 
     public void requestPermission(PermissionEnum[] permissions, int contentId, PermissionDialogFragment.PermissionListener callback) {
-        requestPermission(permissions, c_2.b(mContext, contentId), callback);
+        requestPermission(permissions, SydalioHelper.getString(mContext, contentId), callback);
     }
 
     /**

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import cn.pritenix.common.utils.ToastUtils;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 /**
  * Base fragment that builds its view once and returns the same view whenever the view is
@@ -72,7 +72,7 @@ public abstract class BaseFragment extends Fragment {
     public abstract View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
 
     protected void showToast3(@StringRes int msgID) {
-        showToastMessage(c_2.b(mActivity, msgID));
+        showToastMessage(SydalioHelper.getString(mActivity, msgID));
     }
 
     /**

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.util.DebugLog;
 
@@ -104,7 +104,7 @@ public abstract class BasePermissionActivity extends BaseDialogPlusActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     @Override
@@ -112,7 +112,7 @@ public abstract class BasePermissionActivity extends BaseDialogPlusActivity {
             @NonNull String name,
             @NonNull Context context,
             @NonNull AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 

@@ -16,7 +16,7 @@ import cn.pritenix.analytics.FirebaseUtils;
 import cn.pritenix.common.utils.KeyboardUtils;
 import cn.pritenix.common.utils.StatusBarUtil;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 /**
  * Portrait activity whose content is the view binding returned by inflateBinding().
@@ -30,7 +30,7 @@ public abstract class BaseVBActivity<VB extends ViewBinding> extends AppCompatAc
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     @Override
@@ -60,7 +60,7 @@ public abstract class BaseVBActivity<VB extends ViewBinding> extends AppCompatAc
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.viewbinding.ViewBinding;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 /**
  * Only passes through to BaseVBActivity's attachBaseContext and onCreateView.
@@ -16,13 +16,13 @@ public abstract class BaseVBPermissionActivity<VB extends ViewBinding> extends B
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 }

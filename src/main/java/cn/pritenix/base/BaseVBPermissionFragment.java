@@ -2,7 +2,7 @@ package cn.pritenix.base;
 
 import androidx.viewbinding.ViewBinding;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import rebus.permissionutils.PermissionEnum;
 
@@ -23,6 +23,6 @@ public abstract class BaseVBPermissionFragment<VB extends ViewBinding> extends B
     public void requestPermissionWithResId(PermissionEnum[] permissions, int resId,
                                            PermissionDialogFragment.PermissionCallback callback) {
         // Uses the context set in onAttach, so call this only while the fragment is attached.
-        requestPermissionWithMessage(permissions, c_2.b(context, resId), callback);
+        requestPermissionWithMessage(permissions, SydalioHelper.getString(context, resId), callback);
     }
 }

@@ -24,7 +24,7 @@ import cn.pritenix.common.view.progress.CircularProgressView;
 import cn.pritenix.common.widget.Alert;
 import cn.pritenix.event.MessageEvent;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 import com.jph.takephoto.app.TakePhoto;
 import com.jph.takephoto.app.TakePhotoFragmentActivity;
 import com.jph.takephoto.compress.CompressConfig;
@@ -40,8 +40,8 @@ import rebus.permissionutils.PermissionEnum;
 
 import app.support.UnitValue;
 import app.util.StoragePaths;
-import cache.EventBus;
-import cache.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Portrait base activity for picking or capturing photos. It holds one message alert, one wait
@@ -183,7 +183,7 @@ public abstract class NdTakePhotoActivity extends TakePhotoFragmentActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     /**
@@ -217,7 +217,7 @@ public abstract class NdTakePhotoActivity extends TakePhotoFragmentActivity {
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 
@@ -269,7 +269,7 @@ public abstract class NdTakePhotoActivity extends TakePhotoFragmentActivity {
      */
     public void requestPermission(PermissionEnum[] permissions, int resId,
                                   PermissionDialogFragment.PermissionCallback callback) {
-        String message = c_2.b(appContext, resId);
+        String message = SydalioHelper.getString(appContext, resId);
         requestPermission(permissions, message, callback);
     }
 
@@ -296,10 +296,10 @@ public abstract class NdTakePhotoActivity extends TakePhotoFragmentActivity {
      * The primary button is red. The cancel button has no callback and only dismisses.
      */
     public void showRedAlertTitleMsgDialog(int title, int msg, int okButton, int cancelButton, Alert.AlertCallback okCallback) {
-        showAlertWithButtons(c_2.b(this, title),
-                c_2.b(this, msg),
-                c_2.b(this, okButton),
-                c_2.b(this, cancelButton),
+        showAlertWithButtons(SydalioHelper.getString(this, title),
+                SydalioHelper.getString(this, msg),
+                SydalioHelper.getString(this, okButton),
+                SydalioHelper.getString(this, cancelButton),
                 Alert.ButtonBackground.RED, okCallback, null);
     }
 
@@ -339,7 +339,7 @@ public abstract class NdTakePhotoActivity extends TakePhotoFragmentActivity {
     }
 
     public void showAlertMsgDialog(int msgRes, Alert.AlertCallback okCallback) {
-        showAlertMsgDialog(c_2.b(this, msgRes), okCallback);
+        showAlertMsgDialog(SydalioHelper.getString(this, msgRes), okCallback);
     }
 
     /**
@@ -352,7 +352,7 @@ public abstract class NdTakePhotoActivity extends TakePhotoFragmentActivity {
         }
         messageDialog = new Alert(this, msg);
 
-        messageDialog.setPrimaryButton(c_2.b(this, R.string.btn_yes), Alert.ButtonBackground.BLUE, () -> onAlertOkClicked(okCallback));
+        messageDialog.setPrimaryButton(SydalioHelper.getString(this, R.string.btn_yes), Alert.ButtonBackground.BLUE, () -> onAlertOkClicked(okCallback));
         if (!isFinishing()) {
             messageDialog.show();
         }

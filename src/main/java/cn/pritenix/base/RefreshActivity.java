@@ -7,7 +7,7 @@ import android.view.View;
 
 import cn.pritenix.app.R;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -53,7 +53,7 @@ public abstract class RefreshActivity extends BaseActivity {
 
     @Override
     protected void attachBaseContext(Context baseContext) {
-        super.attachBaseContext(c_2.n(baseContext));
+        super.attachBaseContext(SydalioHelper.createHelper(baseContext));
     }
 
     @Override
@@ -66,7 +66,7 @@ public abstract class RefreshActivity extends BaseActivity {
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
         // c_2.f is called for every inflated view before the normal creation.
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 

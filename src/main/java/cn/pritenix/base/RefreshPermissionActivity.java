@@ -7,7 +7,7 @@ import android.view.View;
 
 import cn.pritenix.app.R;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -52,7 +52,7 @@ public abstract class RefreshPermissionActivity extends BasePermissionActivity {
 
     @Override
     protected void attachBaseContext(Context baseContext) {
-        super.attachBaseContext(c_2.n(baseContext));
+        super.attachBaseContext(SydalioHelper.createHelper(baseContext));
     }
 
     @Override
@@ -65,7 +65,7 @@ public abstract class RefreshPermissionActivity extends BasePermissionActivity {
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 

@@ -10,7 +10,7 @@ import android.util.Log;
 import cn.pritenix.app.R;
 import cn.pritenix.uices.main.profile.remind.ReminderAlarmScheduler;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.prefs2.AccountPrefs;
 
@@ -27,7 +27,7 @@ public class AppReceiver extends BroadcastReceiver {
     private void applyAppLanguage(Context context) {
         // Trimmed because stray whitespace would make every exact match fail and fall back to
         // "en".
-        String language = c_2.b(context, R.string.app_language).trim();
+        String language = SydalioHelper.getString(context, R.string.app_language).trim();
         if ("zh-Hans".equals(language)) {
             LanguageConfig.language = "zh-Hans";
         } else if ("zh-Hant".equals(language)) {

@@ -15,7 +15,7 @@ import cn.pritenix.uices.main.profile.remind.RemindItemEntity;
 import cn.pritenix.uices.main.profile.remind.ReminderAlarmScheduler;
 import cn.pritenix.uices.welcome.WelcomeActivity;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.prefs2.AccountPrefs;
 import app.prefs2.ReminderStore;
@@ -26,12 +26,12 @@ import app.prefs2.ReminderStore;
  */
 public class ReminderBedTimeReceiver extends BroadcastReceiver {
     private void showBedTimeNotification(Context context, String currentAccountId, String partnerAccountId, long itemId, RemindItemEntity model) {
-        String tipString = c_2.b(context, R.string.bed_time_to_sleep);
+        String tipString = SydalioHelper.getString(context, R.string.bed_time_to_sleep);
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         AppUtils.createNotificationChannel(nm);
 
         NotificationCompat.Builder notificationCompatBuilder = new NotificationCompat.Builder(context, AppUtils.NOTIFICATION_CHANNEL_ID);
-        notificationCompatBuilder.setAutoCancel(true).setContentTitle(c_2.b(context,R.string.reminder_notify_title)).setSmallIcon(AppUtils.getNotificationSmallIcon())
+        notificationCompatBuilder.setAutoCancel(true).setContentTitle(SydalioHelper.getString(context,R.string.reminder_notify_title)).setSmallIcon(AppUtils.getNotificationSmallIcon())
                 .setContentText(tipString);
         Notification notification = notificationCompatBuilder.build();
         Intent intentLauncher = new Intent("android.intent.action.MAIN");

@@ -16,7 +16,7 @@ import cn.pritenix.storage.greendao.ReminderEntity;
 import cn.pritenix.uices.main.profile.remind.ReminderAlarmScheduler;
 import cn.pritenix.uices.welcome.WelcomeActivity;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.prefs2.AccountPrefs;
 
@@ -27,12 +27,12 @@ import storage.ReminderRepository;
  */
 public class ReminderBottleReceiver extends BroadcastReceiver {
     private void showBottleNotification(Context context, String currentAccountId, String partnerAccountId, long bottleId, ReminderEntity model) {
-        String tipString = c_2.b(context,R.string.hydration_reminder_notification_body);
+        String tipString = SydalioHelper.getString(context,R.string.hydration_reminder_notification_body);
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         AppUtils.createNotificationChannel(nm);
 
         NotificationCompat.Builder notificationCompatBuilder = new NotificationCompat.Builder(context, AppUtils.NOTIFICATION_CHANNEL_ID);
-        notificationCompatBuilder.setAutoCancel(true).setContentTitle(c_2.b(context,R.string.hydration_reminder_notification_title)).setSmallIcon(AppUtils.getNotificationSmallIcon())
+        notificationCompatBuilder.setAutoCancel(true).setContentTitle(SydalioHelper.getString(context,R.string.hydration_reminder_notification_title)).setSmallIcon(AppUtils.getNotificationSmallIcon())
                 .setContentText(tipString);
         Notification notification = notificationCompatBuilder.build();
         Intent intentLauncher = new Intent("android.intent.action.MAIN");
@@ -86,7 +86,7 @@ public class ReminderBottleReceiver extends BroadcastReceiver {
                 repository.updateReminder(model);
                 // AlarmBottle is posted only after the write-back, so listeners see the updated
                 // reminder.
-                ug.c_2.c().i(new MessageEvent(MessageEvent.MessageEventType.AlarmBottle));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.AlarmBottle));
             }
         }
     }

@@ -14,7 +14,7 @@ import cn.pritenix.common.utils.AppUtils;
 import cn.pritenix.uices.main.profile.remind.ReminderAlarmScheduler;
 import cn.pritenix.uices.welcome.WelcomeActivity;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.prefs2.AccountPrefs;
 
@@ -23,12 +23,12 @@ import app.prefs2.AccountPrefs;
  */
 public class ReminderCommonReceiver extends BroadcastReceiver {
     private void showHydrationGoalNotification(Context context, long hydrationId) {
-        String tipString =  c_2.b(context, R.string.hydration_goal_top_info_body);
+        String tipString =  SydalioHelper.getString(context, R.string.hydration_goal_top_info_body);
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         AppUtils.createNotificationChannel(nm);
 
         NotificationCompat.Builder notificationCompatBuilder = new NotificationCompat.Builder(context, AppUtils.NOTIFICATION_CHANNEL_ID);
-        notificationCompatBuilder.setAutoCancel(true).setContentTitle( c_2.b(context, R.string.hydration_top_info_title)).setSmallIcon(AppUtils.getNotificationSmallIcon())
+        notificationCompatBuilder.setAutoCancel(true).setContentTitle( SydalioHelper.getString(context, R.string.hydration_top_info_title)).setSmallIcon(AppUtils.getNotificationSmallIcon())
                 .setContentText(tipString);
         Notification notification = notificationCompatBuilder.build();
         Intent intentLauncher = new Intent("android.intent.action.MAIN");

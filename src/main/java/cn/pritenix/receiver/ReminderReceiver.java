@@ -16,7 +16,7 @@ import cn.pritenix.uices.main.profile.remind.RemindItemEntity;
 import cn.pritenix.uices.main.profile.remind.ReminderAlarmScheduler;
 import cn.pritenix.uices.welcome.WelcomeActivity;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.prefs2.AccountPrefs;
 import app.prefs2.ReminderStore;
@@ -27,12 +27,12 @@ import app.prefs2.ReminderStore;
  */
 public class ReminderReceiver extends BroadcastReceiver {
     private void showReminderNotification(Context context, String currentAccountId, String partnerAccountId, long itemId, RemindItemEntity remindItemEntity) {
-        String tipString =  c_2.b(context, R.string.reminder_notify_content);
+        String tipString =  SydalioHelper.getString(context, R.string.reminder_notify_content);
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         AppUtils.createNotificationChannel(nm);
 
         NotificationCompat.Builder notificationCompatBuilder = new NotificationCompat.Builder(context, AppUtils.NOTIFICATION_CHANNEL_ID);
-        notificationCompatBuilder.setAutoCancel(true).setContentTitle( c_2.b(context, R.string.reminder_notify_title)).setSmallIcon(AppUtils.getNotificationSmallIcon())
+        notificationCompatBuilder.setAutoCancel(true).setContentTitle( SydalioHelper.getString(context, R.string.reminder_notify_title)).setSmallIcon(AppUtils.getNotificationSmallIcon())
                 .setContentText(tipString);
         Notification notification = notificationCompatBuilder.build();
         Intent intentLauncher = new Intent("android.intent.action.MAIN");
@@ -82,7 +82,7 @@ public class ReminderReceiver extends BroadcastReceiver {
             // AlarmOne event is posted.
             if (model.isOpen() && (model.getWeekRepeat() <= 128)) {//单次的
                 ReminderStore.setRemindOpen(itemId, currentAccountId, false);
-                ug.c_2.c().i(new MessageEvent(MessageEvent.MessageEventType.AlarmOne));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.AlarmOne));
             }
         }
     }

@@ -16,7 +16,7 @@ import cn.pritenix.uices.main.profile.remind.ReminderAlarmScheduler;
 import cn.pritenix.uices.welcome.WelcomeActivity;
 import cn.pritenix.uinew.main.home.data.model.WeekWorkoutModel;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.prefs2.AccountPrefs;
 import app.prefs2.ReminderStore;
@@ -26,11 +26,11 @@ import app.prefs2.ReminderStore;
  */
 public class ReminderWorkoutReceiver extends BroadcastReceiver {
     private void showWorkoutNotification(Context context, String currentAccountId, long itemId, WeekWorkoutModel remindWorkout) {
-        String tipString = c_2.b(context,R.string.liz_workout_local_notif_body_now);
+        String tipString = SydalioHelper.getString(context,R.string.liz_workout_local_notif_body_now);
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         AppUtils.createNotificationChannel(nm);
         NotificationCompat.Builder notificationCompatBuilder = new NotificationCompat.Builder(context, AppUtils.NOTIFICATION_CHANNEL_ID);
-        notificationCompatBuilder.setAutoCancel(true).setContentTitle(c_2.b(context,R.string.liz_workout_local_notif_title_now)).setSmallIcon(AppUtils.getNotificationSmallIcon())
+        notificationCompatBuilder.setAutoCancel(true).setContentTitle(SydalioHelper.getString(context,R.string.liz_workout_local_notif_title_now)).setSmallIcon(AppUtils.getNotificationSmallIcon())
                 .setContentText(tipString);
         Notification notification = notificationCompatBuilder.build();
         Intent intentLauncher = new Intent("android.intent.action.MAIN");
@@ -77,7 +77,7 @@ public class ReminderWorkoutReceiver extends BroadcastReceiver {
             showWorkoutNotification(context, currentAccountId, itemId, model);
             // Posted on every firing, unlike the other receivers, which post only for one-shot
             // reminders.
-            ug.c_2.c().i(new MessageEvent(MessageEvent.MessageEventType.BottleWeekWorkout));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.BottleWeekWorkout));
         }
     }
 

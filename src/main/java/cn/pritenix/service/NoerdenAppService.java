@@ -30,7 +30,7 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.HashSet;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Downloads the update APK on a worker thread and reports each stage through the main-thread
@@ -116,7 +116,7 @@ public class NoerdenAppService extends Service {
         if (UpdateUtils.isAppInForeground(NoerdenAppService.this)) {
             startActivity(intent);
         } else {
-            c_2.c().i(new MessageEvent(MessageEvent.MessageEventType.InstallAPK).setMsg(path));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.InstallAPK).setMsg(path));
         }
     }
 

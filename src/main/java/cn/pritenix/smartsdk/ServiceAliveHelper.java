@@ -18,7 +18,7 @@ import cn.pritenix.app.R;
 import cn.pritenix.common.utils.AppUtils;
 import cn.pritenix.uices.welcome.WelcomeActivity;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.util.DebugLog;
 
@@ -124,7 +124,7 @@ class ServiceAliveHelper {
             n = new NotificationCompat.Builder(service).setPriority(NotificationCompat.PRIORITY_LOW);
         }
         Notification notification = n.setShowWhen(false).setOngoing(true).setSmallIcon(AppUtils.getNotificationIcon())
-                .setContentTitle(c_2.b(NoerdenApp.getContext(), R.string.app_name_main))
+                .setContentTitle(SydalioHelper.getString(NoerdenApp.getContext(), R.string.app_name_main))
                 .setContentText("Connect to Life")
                 .setVibrate(new long[]{0}).setSound(null).setDefaults(Notification.DEFAULT_LIGHTS).build();
 

@@ -46,7 +46,7 @@ import measure.listener.DataListener;
 
 import music.control.MusicService;
 
-import command.CommandResult;
+import blelog.CommandResult;
 
 import java.util.List;
 import java.util.concurrent.ScheduledExecutorService;

@@ -63,25 +63,25 @@ public class BranchMenuOverlay extends ContainerBinder {
                 dialog.setCancelable(false);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.al_enable_draft_mode_dialog_confirmation);
-                final TextView doAndExitBtn = dialog.findViewById(R.ViewIds.enableDraftModeDialogConfirmationWillCloseInXSeconds);
+                final TextView doAndExitBtn = dialog.findViewById(R.id.enableDraftModeDialogConfirmationWillCloseInXSeconds);
                 // Runs 59 seconds and ticks each second. Finishing does the same as the close
                 // button.
                 final CloseCountdownTimer closeCountdownTimer = new CloseCountdownTimer(this, 59 * 1000, 1000, doAndExitBtn);
 
                 closeCountdownTimer.start();
 
-                TextView bodyTitle = dialog.findViewById(R.ViewIds.enable_draft_mode_confirmation_close_application_question);
-                final TextView bodyView = dialog.findViewById(R.ViewIds.enable_draft_mode_dialog_confirmation_reopen_application);
+                TextView bodyTitle = dialog.findViewById(R.id.enable_draft_mode_confirmation_close_application_question);
+                final TextView bodyView = dialog.findViewById(R.id.enable_draft_mode_dialog_confirmation_reopen_application);
 
                 bodyTitle.setText(activity.getString(R.string.ID_SYDALIO_DRAFTMENU_BRANCH_DIALOG_TITLE, selectedBranch));
                 String body = activity.getString(R.string.ID_SYDALIO_DRAFTMENU_BRANCH_DIALOG_BODY);
                 bodyView.setText(R.string.ID_SYDALIO_ENABLE_DRAFT_MODE_DIALOG_CONFIRMATION_REOPEN_APPLICATION);
                 bodyView.setText(body);
 
-                Button closeBtn = (Button) dialog.findViewById(R.ViewIds.sydalio_button_close);
+                Button closeBtn = (Button) dialog.findViewById(R.id.sydalio_button_close);
                 closeBtn.setOnClickListener(new CloseClickListener(this));
 
-                Button cancelBtn = (Button) dialog.findViewById(R.ViewIds.sydalio_button_abort);
+                Button cancelBtn = (Button) dialog.findViewById(R.id.sydalio_button_abort);
                 cancelBtn.setOnClickListener(new AbortClickListener(this, closeCountdownTimer, dialog));
 
                 dialog.setOnDismissListener(new DialogDismissListener(this, closeCountdownTimer));
@@ -221,7 +221,7 @@ public class BranchMenuOverlay extends ContainerBinder {
             return false;
         }
 
-        final Spinner spinner = container.findViewById(R.ViewIds.sydalio_spinner_branch_select);
+        final Spinner spinner = container.findViewById(R.id.sydalio_spinner_branch_select);
         ArrayAdapter adapter = new ArrayAdapter(container.getContext(), R.layout.sydalio_spinner_item);
         // the current branch is listed first, followed by all others
         for(Project project : store.getBranches()) {
@@ -238,7 +238,7 @@ public class BranchMenuOverlay extends ContainerBinder {
         }
         adapter.setDropDownViewResource(R.layout.sydalio_spinner_dropdown_item);
         spinner.setAdapter(adapter);
-        final Button btnCancel = container.findViewById(R.ViewIds.sydalio_button_cancel_branch);
+        final Button btnCancel = container.findViewById(R.id.sydalio_button_cancel_branch);
 
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -247,7 +247,7 @@ public class BranchMenuOverlay extends ContainerBinder {
             }
         });
 
-        final Button btnconfirm = container.findViewById(R.ViewIds.sydalio_button_confirm_branch);
+        final Button btnconfirm = container.findViewById(R.id.sydalio_button_confirm_branch);
         btnconfirm.setOnClickListener(new BranchConfirmClickListener(this, spinner));
 
         return true;

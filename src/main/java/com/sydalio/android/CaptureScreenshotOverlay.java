@@ -112,11 +112,11 @@ public class CaptureScreenshotOverlay extends ContainerBinder {
         // Cleared on API 30 emulators, where the list view opener replaces performClick.
         boolean canPerformClick = true;
 
-        final EditText screenNameEditText = container.findViewById(R.ViewIds.sydalio_screen_name_edit_text);
+        final EditText screenNameEditText = container.findViewById(R.id.sydalio_screen_name_edit_text);
         // Starts empty, so the capture uses the spinner choice unless the user types a name.
         screenNameEditText.setText("");
 
-        final Spinner spinner = container.findViewById(R.ViewIds.sydalio_spinner_screentag_select);
+        final Spinner spinner = container.findViewById(R.id.sydalio_spinner_screentag_select);
         ArrayAdapter adapter = new ArrayAdapter(container.getContext(), R.layout.sydalio_spinner_item);
 
         List<String> screenTags = store.getScreenTags();
@@ -154,7 +154,7 @@ public class CaptureScreenshotOverlay extends ContainerBinder {
             spinner.setOnTouchListener(new CaptureScreenshotOverlay.ScreenshotSpinnerTouchListener(this, spinner, listView, screenNameEditText));
         }
 
-        final Button btnCancel = container.findViewById(R.ViewIds.sydalio_button_cancel_capture);
+        final Button btnCancel = container.findViewById(R.id.sydalio_button_cancel_capture);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -162,7 +162,7 @@ public class CaptureScreenshotOverlay extends ContainerBinder {
             }
         });
 
-        final Button btnSelectScreenName = container.findViewById(R.ViewIds.sydalio_button_select_screen_name);
+        final Button btnSelectScreenName = container.findViewById(R.id.sydalio_button_select_screen_name);
         // Effectively final copy of the flag, so the anonymous listener can read it.
         final boolean usePerformClick = canPerformClick;
         btnSelectScreenName.setOnClickListener(new View.OnClickListener() {
@@ -181,11 +181,11 @@ public class CaptureScreenshotOverlay extends ContainerBinder {
             }
         });
 
-        final Button btnCapture = container.findViewById(R.ViewIds.sydalio_button_confirm_capture);
+        final Button btnCapture = container.findViewById(R.id.sydalio_button_confirm_capture);
         btnCapture.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Spinner spinner = container.findViewById(R.ViewIds.sydalio_spinner_screentag_select);
+                final Spinner spinner = container.findViewById(R.id.sydalio_spinner_screentag_select);
                 String selectedScreenName = spinner.getSelectedItem() != null ? (String) spinner.getSelectedItem() : null;
                 String tag2 = screenNameEditText.getText().toString();
 

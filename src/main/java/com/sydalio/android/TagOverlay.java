@@ -48,8 +48,8 @@ public class TagOverlay extends ContainerBinder {
             SydalioLogger.debug("StringsTag overlay couldn't be added.");
             return false;
         }
-        final EditText tagEdit = container.findViewById(R.ViewIds.sydalio_edit_text_tag);
-        Button btnCancel = (Button)container.findViewById(R.ViewIds.sydalio_button_cancel);
+        final EditText tagEdit = container.findViewById(R.id.sydalio_edit_text_tag);
+        Button btnCancel = (Button)container.findViewById(R.id.sydalio_button_cancel);
 
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -59,7 +59,7 @@ public class TagOverlay extends ContainerBinder {
 
         });
 
-        Button btnUpload = container.findViewById(R.ViewIds.sydalio_button_upload);
+        Button btnUpload = container.findViewById(R.id.sydalio_button_upload);
 
         btnUpload.setOnClickListener(new View.OnClickListener() {
             @Override

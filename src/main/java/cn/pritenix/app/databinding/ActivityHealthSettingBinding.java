@@ -123,7 +123,7 @@ public final class ActivityHealthSettingBinding implements ViewBinding {
 
       // This id comes from the cn.pritenix.life R class, so the layout must use that resource
       // name.
-      id = cn.pritenix.life.R.ViewId.ctv_title;
+      id = cn.pritenix.life.R.id.ctv_title;
       CustomTitleView ctvTitle = ViewBindings.findChildViewById(rootView, id);
       if (ctvTitle == null) {
         break missingId;

@@ -76,7 +76,7 @@ public final class DialogBoxTextMessageBinding implements ViewBinding {
 
       // Unlike the other lookups, this ID comes from the cn.pritenix.life R class, so the title
       // view must carry that ID.
-      id = cn.pritenix.life.R.LifeViewIds.tv_title;
+      id = cn.pritenix.life.R.id.tv_title;
       FontsTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -85,7 +85,7 @@ public final class FragmentBabyWeightStepBinding implements ViewBinding {
             }
 
             // This id comes from the life module's resource class, unlike the other lookups here.
-            id = cn.pritenix.life.R.LifeViewIds.btn_next;
+            id = cn.pritenix.life.R.id.btn_next;
             CustomFontTextView btnNext = ViewBindings.findChildViewById(rootView, id);
             if (btnNext == null) {
                 break missingId;

@@ -52,7 +52,7 @@ public final class FragmentUserBirthdayBinding implements ViewBinding {
         missingId: {
             // The unqualified R here is the life module's class. The other two ids are qualified
             // to this app's R.
-            id = R.LifeViewIds.ctv_title;
+            id = R.id.ctv_title;
             CustomTitleView ctvTitle = ViewBindings.findChildViewById(rootView, id);
             if (ctvTitle == null) {
                 break missingId;

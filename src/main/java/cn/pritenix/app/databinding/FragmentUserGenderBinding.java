@@ -93,7 +93,7 @@ public final class FragmentUserGenderBinding implements ViewBinding {
         missingId: {
             // ctv_title comes from the life module's R imported above. Every other id is qualified
             // to this app's R.
-            id = R.LifeViewIds.ctv_title;
+            id = R.id.ctv_title;
             CustomTitleView ctvTitle = ViewBindings.findChildViewById(rootView, id);
             if (ctvTitle == null) {
                 break missingId;

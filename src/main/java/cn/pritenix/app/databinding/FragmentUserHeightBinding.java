@@ -64,7 +64,7 @@ public final class FragmentUserHeightBinding implements ViewBinding {
     missingId: {
       // The title ID comes from cn.pritenix.life.R, while the others come from
       // cn.pritenix.app.R.ViewId. Every one of them must resolve inside this view.
-      id = R.LifeViewIds.ctv_title;
+      id = R.id.ctv_title;
       CustomTitleView title = ViewBindings.findChildViewById(view, id);
       if (title == null) {
         break missingId;

@@ -80,10 +80,10 @@ public final class ListItemAppUserBinding implements ViewBinding {
                 break missingId;
             }
 
-            // fl_delete, ll_content and swipe_wrapper come from cn.pritenix.life.R.LifeViewIds,
+            // fl_delete, ll_content and swipe_wrapper come from cn.pritenix.life.R.id,
             // not this package's R. Renaming any of them means changing that class, or the lookup
             // here stops compiling.
-            id = cn.pritenix.life.R.LifeViewIds.fl_delete;
+            id = cn.pritenix.life.R.id.fl_delete;
             FrameLayout flDelete = ViewBindings.findChildViewById(rootView, id);
             if (flDelete == null) {
                 break missingId;
@@ -101,13 +101,13 @@ public final class ListItemAppUserBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = cn.pritenix.life.R.LifeViewIds.ll_content;
+            id = cn.pritenix.life.R.id.ll_content;
             FrameLayout llContent = ViewBindings.findChildViewById(rootView, id);
             if (llContent == null) {
                 break missingId;
             }
 
-            id = cn.pritenix.life.R.LifeViewIds.swipe_wrapper;
+            id = cn.pritenix.life.R.id.swipe_wrapper;
             // A view with this ID that is not an EasySwipeMenuLayout fails with ClassCastException
             // at this assignment, not with the missing-view exception.
             EasySwipeMenuLayout swipeWrapper = ViewBindings.findChildViewById(rootView, id);

@@ -75,13 +75,13 @@ public final class PageItemLizPlusBannerBinding implements ViewBinding {
       }
 
       // Both text IDs come from the life module's R class, not the app's.
-      id = cn.pritenix.life.R.LifeViewIds.tvText1;
+      id = cn.pritenix.life.R.id.tvText1;
       FontsTextView tvText1 = ViewBindings.findChildViewById(rootView, id);
       if (tvText1 == null) {
         break missingId;
       }
 
-      id = cn.pritenix.life.R.LifeViewIds.tvText2;
+      id = cn.pritenix.life.R.id.tvText2;
       FontsTextView tvText2 = ViewBindings.findChildViewById(rootView, id);
       if (tvText2 == null) {
         break missingId;

@@ -15,7 +15,7 @@ import app.util.DateHelper;
 import app.util.NumberFormatter;
 import app.util.ParseUtils;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
@@ -85,8 +85,8 @@ public class ActivityChartMarkView extends MarkerView {
             ContactInfo contactInfo = profile.getContact();
             UserDetail userDetail = profile.getDetail();
 
-            String txt_step = " " + c_2.b(context.getResources(), R.string.txt_step) + " ";
-            String txt_cal = " " + c_2.b(context.getResources(), R.string.txt_cal);
+            String txt_step = " " + SydalioHelper.getString(context.getResources(), R.string.txt_step) + " ";
+            String txt_cal = " " + SydalioHelper.getString(context.getResources(), R.string.txt_cal);
             String stepStr = NumberFormatter.formatStringDigits(contactInfo.getAddress(), 0);
             String calStr = NumberFormatter.formatStringDigits(contactInfo.getPostcode(), 0);
             if (contactInfo.isDateEntry()) {
@@ -143,8 +143,8 @@ public class ActivityChartMarkView extends MarkerView {
             ContactInfo contactInfo = (ContactInfo) o;
             // Entries that are not date entries leave the previously set text unchanged.
             if (contactInfo.isDateEntry()) {
-                String txt_step = " " + c_2.b(context.getResources(), R.string.txt_step) + " ";
-                String txt_cal = " " + c_2.b(context.getResources(), R.string.txt_cal);
+                String txt_step = " " + SydalioHelper.getString(context.getResources(), R.string.txt_step) + " ";
+                String txt_cal = " " + SydalioHelper.getString(context.getResources(), R.string.txt_cal);
                 String stepStr = NumberFormatter.formatStringDigits(contactInfo.getAddress(), 0);
                 String calStr = NumberFormatter.formatStringDigits(contactInfo.getPostcode(), 0);
                 StringBuilder sb = new StringBuilder();
@@ -212,7 +212,7 @@ public class ActivityChartMarkView extends MarkerView {
             resId = R.string.txt_sober;
         }
         return resId > 0
-                ? c_2.b(context.getResources(), resId).toLowerCase()
+                ? SydalioHelper.getString(context.getResources(), resId).toLowerCase()
                 : type;
     }
 }

@@ -14,7 +14,7 @@ import cn.pritenix.request.response.bpm.BpmWeekResponse;
 
 import app.format.UnitConverter;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.components.IMarker;
 import com.github.mikephil.charting.data.Entry;
@@ -249,8 +249,8 @@ public class BpmDateMarkView extends RelativeLayout implements IMarker {
     private String formatDate(String src) {
         // Both patterns come from string resources. A value that does not parse is shown as
         // received.
-        String srcFormat = c_2.b(context,R.string.server_request_date_yyyy_MM_dd);
-        String descFormat = c_2.b(context,R.string.MM_dd_bmp_mark);
+        String srcFormat = SydalioHelper.getString(context,R.string.server_request_date_yyyy_MM_dd);
+        String descFormat = SydalioHelper.getString(context,R.string.MM_dd_bmp_mark);
         SimpleDateFormat sourceFormat = new SimpleDateFormat(srcFormat, Locale.getDefault());
         SimpleDateFormat targetFormat = new SimpleDateFormat(descFormat, Locale.getDefault());
         try {

@@ -128,7 +128,7 @@ public class ChartConfigurator {
         try {
             Context context = NoerdenApp.getContext();
             Typeface avenirltstd_medium = Typeface.createFromAsset(context.getAssets(),
-                    com.sydalio.android.c_2.b(context, R.string.fonts_muli_regular));
+                    com.sydalio.android.SydalioHelper.getString(context, R.string.fonts_muli_regular));
             xAxis.setTypeface(avenirltstd_medium);
         } catch (Exception e) {
             e.printStackTrace();
@@ -208,7 +208,7 @@ public class ChartConfigurator {
         try {
             Context context = NoerdenApp.getContext();
             Typeface avenirltstd_medium = Typeface.createFromAsset(context.getAssets(),
-                    com.sydalio.android.c_2.b(context, R.string.fonts_muli_regular));
+                    com.sydalio.android.SydalioHelper.getString(context, R.string.fonts_muli_regular));
             xAxis.setTypeface(avenirltstd_medium);
         } catch (Exception e) {
             e.printStackTrace();
@@ -522,7 +522,7 @@ public class ChartConfigurator {
         try { // 字体
             Context context = chart.getContext();
             Typeface typeface = Typeface.createFromAsset(context.getAssets(),
-                    com.sydalio.android.c_2.b(context, R.string.fonts_avenirltstd_medium));
+                    com.sydalio.android.SydalioHelper.getString(context, R.string.fonts_avenirltstd_medium));
             xAxis.setTypeface(typeface);
             leftAxis.setTypeface(typeface);
         } catch (Exception e) {
@@ -767,7 +767,7 @@ public class ChartConfigurator {
         try {
             Context context = NoerdenApp.getContext();
             Typeface avenirltstd_medium = Typeface.createFromAsset(context.getAssets(),
-                    com.sydalio.android.c_2.b(context, R.string.fonts_avenirltstd_medium));
+                    com.sydalio.android.SydalioHelper.getString(context, R.string.fonts_avenirltstd_medium));
             xAxis.setTypeface(avenirltstd_medium);
         } catch (Exception e) {
             e.printStackTrace();

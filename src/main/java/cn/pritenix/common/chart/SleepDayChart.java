@@ -24,7 +24,7 @@ import cn.pritenix.app.R;
 import cn.pritenix.common.utils.AppUtils;
 import cn.pritenix.request.response.sleep.SleepDayResponse;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 import com.github.mikephil.charting.utils.ColorTemplate;
 
 import java.text.ParseException;
@@ -325,8 +325,8 @@ public class SleepDayChart extends View {
     }
 
     private void initPaints() {
-        fallAsleepLabel = c_2.b(getContext(), R.string.sleep_detail_chart_label_fall_asleep);
-        wakeUpLabel = c_2.b(getContext(), R.string.sleep_detail_chart_label_wake_up);
+        fallAsleepLabel = SydalioHelper.getString(getContext(), R.string.sleep_detail_chart_label_fall_asleep);
+        wakeUpLabel = SydalioHelper.getString(getContext(), R.string.sleep_detail_chart_label_wake_up);
         if (AppUtils.isRussianLanguage(this.getContext())) {
             fallAsleepLabel = "Заснул";
             wakeUpLabel = "Проснулся";
@@ -370,7 +370,7 @@ public class SleepDayChart extends View {
 
         Typeface fontRegular;
         try {
-            fontRegular = Typeface.createFromAsset(getContext().getAssets(), c_2.b(getContext(), R.string.fonts_muli_regular));
+            fontRegular = Typeface.createFromAsset(getContext().getAssets(), SydalioHelper.getString(getContext(), R.string.fonts_muli_regular));
             textPaint.setTypeface(fontRegular);
         } catch (Exception e) {
             e.printStackTrace();

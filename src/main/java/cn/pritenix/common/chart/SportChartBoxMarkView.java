@@ -11,7 +11,7 @@ import app.util.ParseUtils;
 
 import cn.pritenix.app.R;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.Entry;
@@ -61,8 +61,8 @@ public class SportChartBoxMarkView extends MarkerView {
         // Only a ContactInfo payload updates the texts. Any other payload keeps the previous text.
         if (data != null && data instanceof ContactInfo) {
             ContactInfo contactInfo = (ContactInfo) data;
-            final String stepsUnit = " " + c_2.b(context.getResources(), R.string.txt_step) + " ";
-            final String caloriesUnit = " " + c_2.b(context.getResources(), R.string.txt_cal);
+            final String stepsUnit = " " + SydalioHelper.getString(context.getResources(), R.string.txt_step) + " ";
+            final String caloriesUnit = " " + SydalioHelper.getString(context.getResources(), R.string.txt_cal);
             String runningStep = contactInfo.getAddress();
             runningStep = NumberFormatter.formatStringDigits(runningStep, 0);
             String walkingStep = contactInfo.getPostcode();

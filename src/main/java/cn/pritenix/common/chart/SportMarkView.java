@@ -11,7 +11,7 @@ import cn.pritenix.request.response.sport.SportMonthResponse;
 import cn.pritenix.request.response.sport.SportWeekResponse;
 import cn.pritenix.request.response.sport.SportYearResponse;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
@@ -89,7 +89,7 @@ public class SportMarkView extends MarkerView {
                 step_number_run = dataBean.getStep_number_run();
                 calorie = dataBean.getCalorie();
             }
-            String renderFormat = c_2.b(NoerdenApp.getContext(),R.string.acty_chat_sport_desc);
+            String renderFormat = SydalioHelper.getString(NoerdenApp.getContext(),R.string.acty_chat_sport_desc);
             // The format string receives walk steps, run steps and calories, in that order.
             contentView.setText(String.format(renderFormat,step_number_walk,step_number_run,calorie));
         }

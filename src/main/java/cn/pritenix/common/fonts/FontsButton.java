@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import cn.pritenix.app.R;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 /**
  * 自定义Button控件，使用Typeface自定义字体
@@ -44,7 +44,7 @@ public class FontsButton extends AppCompatButton {
         // Reads the FontsButton styleable.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FontsButton);
 
-        String fontName = c_2.d(typedArray, 0);
+        String fontName = SydalioHelper.getTypedString(typedArray, 0);
 
         setTypeface(FontCache.loadTypeface(fontName, context));
 

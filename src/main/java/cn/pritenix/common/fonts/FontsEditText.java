@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import cn.pritenix.app.R;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 /**
  * 自定义EditText控件，使用Typeface自定义字体
@@ -49,7 +49,7 @@ public class FontsEditText extends AppCompatEditText {
     private void applyFontAttributes(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FontsEditText);
 
-        String fontName = c_2.d(typedArray, 0);
+        String fontName = SydalioHelper.getTypedString(typedArray, 0);
 
         setTypeface(FontCache.loadTypeface(fontName, context));
 

@@ -16,7 +16,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
 
 import cn.pritenix.app.R;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 /**
  * 支持Font特定字符的TextView，针对某些问题，统一处理
@@ -82,6 +82,6 @@ public class FontsIconTextView extends FontsTextView {
      */
     @Override
     public void setFontName(String fontName) {
-        super.setFontName(TextUtils.isEmpty(fontName) ? c_2.b(getResources(), R.string.fonts_noerdenglphs) : fontName);
+        super.setFontName(TextUtils.isEmpty(fontName) ? SydalioHelper.getString(getResources(), R.string.fonts_noerdenglphs) : fontName);
     }
 }

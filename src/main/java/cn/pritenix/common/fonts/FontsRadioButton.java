@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 
 import cn.pritenix.app.R;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 /**
  * 自定义RadioButton控件，使用Typeface自定义字体
@@ -43,7 +43,7 @@ public class FontsRadioButton extends AppCompatRadioButton {
         // Reads the FontsRadioButton styleable.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FontsRadioButton);
 
-        String fontName = c_2.d(typedArray, 0);
+        String fontName = SydalioHelper.getTypedString(typedArray, 0);
 
         setTypeface(FontCache.loadTypeface(fontName, context));
 

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import cn.pritenix.app.R;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 /**
  * 自定义TextView控件，使用Typeface自定义字体
@@ -42,7 +42,7 @@ public class FontsTextView extends AppCompatTextView {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FontsTextView);
 
         // 字体
-        String fontName = c_2.d(typedArray, 0);
+        String fontName = SydalioHelper.getTypedString(typedArray, 0);
         // setFontName is overridable, so a subclass override runs here during construction.
         setFontName(fontName);
 
@@ -54,7 +54,7 @@ public class FontsTextView extends AppCompatTextView {
 
         // 设置字体图标
         if (typedArray.hasValue(1)) {
-            String iconName = c_2.d(typedArray, 1);
+            String iconName = SydalioHelper.getTypedString(typedArray, 1);
             setIconName(iconName);
         }
 

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 
 import cn.pritenix.app.R;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 /**
  * 使用Radio按钮，转换字体图标，统一颜色状态
@@ -37,8 +37,8 @@ public class SelectFontsRadioButton extends FontsRadioButton {
     private void applyFontAttributes(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SelectFontsRadioButton);
 
-        String iconName = c_2.d(typedArray, 0);
-        String unCheckedIconName = c_2.d(typedArray, 1);
+        String iconName = SydalioHelper.getTypedString(typedArray, 0);
+        String unCheckedIconName = SydalioHelper.getTypedString(typedArray, 1);
 
         // 更新显示文字
         updateText(context, iconName, unCheckedIconName);

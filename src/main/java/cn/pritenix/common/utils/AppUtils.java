@@ -33,7 +33,7 @@ import app.util.DebugLog;
 import app.util.EnvConfig;
 import app.util.PrefsStore;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import cn.pritenix.app.R;
 import cn.pritenix.uices.welcome.WelcomeActivity;
@@ -125,7 +125,7 @@ public class AppUtils {
                     .setShowWhen(false)
                     .setOngoing(true)
                     .setSmallIcon(getNotificationIcon())
-                    .setContentTitle(c_2.b(service, R.string.app_name_main))
+                    .setContentTitle(SydalioHelper.getString(service, R.string.app_name_main))
                     .setContentText(content)
                     .setVibrate(new long[]{0})
                     .setSound(null)
@@ -414,12 +414,12 @@ public class AppUtils {
      * The language resource is compared trimmed and case-insensitively.
      */
     public static boolean isChineseLanguage(Context context) {
-        return c_2.b(context, R.string.app_language).trim().equalsIgnoreCase("zh-Hans")
-                || c_2.b(context, R.string.app_language).trim().equalsIgnoreCase("zh-Hant");
+        return SydalioHelper.getString(context, R.string.app_language).trim().equalsIgnoreCase("zh-Hans")
+                || SydalioHelper.getString(context, R.string.app_language).trim().equalsIgnoreCase("zh-Hant");
     }
 
     public static boolean isSimplifiedChinese(Context context) {
-        return c_2.b(context, R.string.app_language).trim().equalsIgnoreCase("zh-Hans");
+        return SydalioHelper.getString(context, R.string.app_language).trim().equalsIgnoreCase("zh-Hans");
     }
 
     /**
@@ -487,7 +487,7 @@ public class AppUtils {
 
     public static boolean isRussianLanguage(Context context) {
         // Case-sensitive, and trimmed like the other language checks.
-        return c_2.b(context, R.string.app_language).trim().equals("ru");
+        return SydalioHelper.getString(context, R.string.app_language).trim().equals("ru");
     }
 
     /**

@@ -181,7 +181,7 @@ public class Config {
         appContext = context;
         ScaleLog.setDebugEnabled(false);
         com.qn.device.out.a_2 manager = com.qn.device.out.a_2.n(appContext);
-        String appName = com.sydalio.android.c_2.b(context, R.string.app_name_main);
+        String appName = com.sydalio.android.SydalioHelper.getString(context, R.string.app_name_main);
         manager.G(appName, "Connect to Life", null);
         manager.o("YOUR_QN_APP_ID", "file:///android_asset/YOUR_QN_APP_ID.qn", new zb.d_2() {
 

@@ -16,7 +16,7 @@ import app.util.HandlerUtils;
 import app.util.StoragePaths;
 import app.util.TaskRunner;
 import app.localize.LocalizedStrings;
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import okio.BufferedSink;
 import okio.Okio;
@@ -138,9 +138,9 @@ public class CsvShareHelper {
             @Override
             public void run() {
                 String bpmTime = " ";
-                String highBloodPressure = c_2.b(context, R.string.txt_bpm_high_prs_short);
-                String lowBloodPressure = c_2.b(context, R.string.txt_bpm_low_prs_short);
-                String heartRate = c_2.b(context, R.string.txt_bpm_heart_rate);
+                String highBloodPressure = SydalioHelper.getString(context, R.string.txt_bpm_high_prs_short);
+                String lowBloodPressure = SydalioHelper.getString(context, R.string.txt_bpm_low_prs_short);
+                String heartRate = SydalioHelper.getString(context, R.string.txt_bpm_heart_rate);
 
                 String[] headers = {bpmTime, highBloodPressure, lowBloodPressure, heartRate};
                 StringBuilder headerBuilder = new StringBuilder();

@@ -49,7 +49,7 @@ public class HealthConnectHelper {
         try {
             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            Uri uri = Uri.parse("package:" + com.sydalio.android.c_2.b(context.getResources(), R.string.health_connect_package));
+            Uri uri = Uri.parse("package:" + com.sydalio.android.SydalioHelper.getString(context.getResources(), R.string.health_connect_package));
             intent.setData(uri);
             context.startActivity(intent);
         } catch (Exception e) {

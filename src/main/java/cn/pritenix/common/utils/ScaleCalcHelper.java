@@ -9,7 +9,7 @@ import cn.pritenix.common.enums.BodyType;
 import cn.pritenix.request.model.ScaleDetailEntity;
 import cn.pritenix.uices.main.home.scale.ces.ScaleMeasureType;
 import app.chart.model.ChartSegment;
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 import app.localize.LocalizedStrings;
 import app.prefs2.AccountPrefs;
 import app.prefs2.CustomPrefs;
@@ -99,45 +99,45 @@ public class ScaleCalcHelper {
 
     private void loadLabels(Context context) {
         this.context = context;
-        pianShouLabel = c_2.b(context, R.string.scale_txt_pianshou);
-        pianPangLabel = c_2.b(context, R.string.scale_txt_pianpang);
-        feiPangLabel = c_2.b(context, R.string.scale_txt_feipang);
+        pianShouLabel = SydalioHelper.getString(context, R.string.scale_txt_pianshou);
+        pianPangLabel = SydalioHelper.getString(context, R.string.scale_txt_pianpang);
+        feiPangLabel = SydalioHelper.getString(context, R.string.scale_txt_feipang);
         // Standard label and standard hint are the same string, and invalidHint is set to it at
         // the end of this method.
-        standardLabel = standardHint = c_2.b(context, R.string.scale_txt_biaozen);
-        lowBiasLabel = c_2.b(context, R.string.scale_txt_piandi);
-        highBiasLabel = c_2.b(context, R.string.scale_txt_piangao);
-        excessHighLabel = c_2.b(context, R.string.scale_txt_guogao);
-        bmiLowLabel = c_2.b(this.context.getResources(), bmiLowRes);
-        bmiNormalLabel = c_2.b(this.context.getResources(), bmiNormalRes);
-        bmiHighLabel = c_2.b(this.context.getResources(), bmiHighRes);
-        bmiVeryHighLabel = c_2.b(this.context.getResources(), bmiVeryHighRes);
-        fatLowLabel = c_2.b(this.context.getResources(), fatLowRes);
-        fatNormalLabel = c_2.b(this.context.getResources(), fatNormalRes);
-        fatHighLabel = c_2.b(this.context.getResources(), fatHighRes);
-        fatVeryHighLabel = c_2.b(this.context.getResources(), fatVeryHighRes);
-        muscleLowLabel = c_2.b(this.context.getResources(), muscleLowRes);
-        muscleNormalLabel = c_2.b(this.context.getResources(), muscleNormalRes);
-        muscleHighLabel = c_2.b(this.context.getResources(), muscleHighRes);
-        muscleVeryHighLabel = c_2.b(this.context.getResources(), muscleVeryHighRes);
-        lbmLowLabel = c_2.b(this.context.getResources(), lbmLowRes);
-        lbmNormalLabel = c_2.b(this.context.getResources(), lbmNormalRes);
-        lbmHighLabel = c_2.b(this.context.getResources(), lbmHighRes);
-        lbmVeryHighLabel = c_2.b(this.context.getResources(), lbmVeryHighRes);
-        waterLowLabel = c_2.b(this.context.getResources(), waterLowRes);
-        waterNormalLabel = c_2.b(this.context.getResources(), waterNormalRes);
-        waterHighLabel = c_2.b(this.context.getResources(), waterHighRes);
-        boneLowLabel = c_2.b(this.context.getResources(), boneLowRes);
-        boneNormalLabel = c_2.b(this.context.getResources(), boneNormalRes);
-        boneHighLabel = c_2.b(this.context.getResources(), boneHighRes);
-        visceralNormalLabel = c_2.b(this.context.getResources(), visceralNormalRes);
-        visceralHighLabel = c_2.b(this.context.getResources(), visceralHighRes);
-        metabolicGoodLabel = c_2.b(this.context.getResources(), metabolicGoodRes);
-        metabolicSameLabel = c_2.b(this.context.getResources(), metabolicSameRes);
-        metabolicBadLabel = c_2.b(this.context.getResources(), metabolicBadRes);
-        heartLowLabel=c_2.b(this.context.getResources(), heartLowRes);
-        heartNormalLabel=c_2.b(this.context.getResources(), heartNormalRes);
-        heartHighLabel=c_2.b(this.context.getResources(), heartHighRes);
+        standardLabel = standardHint = SydalioHelper.getString(context, R.string.scale_txt_biaozen);
+        lowBiasLabel = SydalioHelper.getString(context, R.string.scale_txt_piandi);
+        highBiasLabel = SydalioHelper.getString(context, R.string.scale_txt_piangao);
+        excessHighLabel = SydalioHelper.getString(context, R.string.scale_txt_guogao);
+        bmiLowLabel = SydalioHelper.getString(this.context.getResources(), bmiLowRes);
+        bmiNormalLabel = SydalioHelper.getString(this.context.getResources(), bmiNormalRes);
+        bmiHighLabel = SydalioHelper.getString(this.context.getResources(), bmiHighRes);
+        bmiVeryHighLabel = SydalioHelper.getString(this.context.getResources(), bmiVeryHighRes);
+        fatLowLabel = SydalioHelper.getString(this.context.getResources(), fatLowRes);
+        fatNormalLabel = SydalioHelper.getString(this.context.getResources(), fatNormalRes);
+        fatHighLabel = SydalioHelper.getString(this.context.getResources(), fatHighRes);
+        fatVeryHighLabel = SydalioHelper.getString(this.context.getResources(), fatVeryHighRes);
+        muscleLowLabel = SydalioHelper.getString(this.context.getResources(), muscleLowRes);
+        muscleNormalLabel = SydalioHelper.getString(this.context.getResources(), muscleNormalRes);
+        muscleHighLabel = SydalioHelper.getString(this.context.getResources(), muscleHighRes);
+        muscleVeryHighLabel = SydalioHelper.getString(this.context.getResources(), muscleVeryHighRes);
+        lbmLowLabel = SydalioHelper.getString(this.context.getResources(), lbmLowRes);
+        lbmNormalLabel = SydalioHelper.getString(this.context.getResources(), lbmNormalRes);
+        lbmHighLabel = SydalioHelper.getString(this.context.getResources(), lbmHighRes);
+        lbmVeryHighLabel = SydalioHelper.getString(this.context.getResources(), lbmVeryHighRes);
+        waterLowLabel = SydalioHelper.getString(this.context.getResources(), waterLowRes);
+        waterNormalLabel = SydalioHelper.getString(this.context.getResources(), waterNormalRes);
+        waterHighLabel = SydalioHelper.getString(this.context.getResources(), waterHighRes);
+        boneLowLabel = SydalioHelper.getString(this.context.getResources(), boneLowRes);
+        boneNormalLabel = SydalioHelper.getString(this.context.getResources(), boneNormalRes);
+        boneHighLabel = SydalioHelper.getString(this.context.getResources(), boneHighRes);
+        visceralNormalLabel = SydalioHelper.getString(this.context.getResources(), visceralNormalRes);
+        visceralHighLabel = SydalioHelper.getString(this.context.getResources(), visceralHighRes);
+        metabolicGoodLabel = SydalioHelper.getString(this.context.getResources(), metabolicGoodRes);
+        metabolicSameLabel = SydalioHelper.getString(this.context.getResources(), metabolicSameRes);
+        metabolicBadLabel = SydalioHelper.getString(this.context.getResources(), metabolicBadRes);
+        heartLowLabel=SydalioHelper.getString(this.context.getResources(), heartLowRes);
+        heartNormalLabel=SydalioHelper.getString(this.context.getResources(), heartNormalRes);
+        heartHighLabel=SydalioHelper.getString(this.context.getResources(), heartHighRes);
 
         // Field initializers run before any constructor body, even those written further down the
         // class, so these assignments override the literals there. Subcutaneous fat and skeletal
@@ -150,10 +150,10 @@ public class ScaleCalcHelper {
         skeletalNormalLabel = fatNormalLabel;
         skeletalHighLabel = fatHighLabel;
 
-        thinLabel = c_2.b(this.context.getResources(), R.string.thin);
-        averageLabel = c_2.b(this.context.getResources(), R.string.average);
-        overweightLabel = c_2.b(this.context.getResources(), R.string.overweight);
-        obeseLabel = c_2.b(this.context.getResources(), R.string.obese);
+        thinLabel = SydalioHelper.getString(this.context.getResources(), R.string.thin);
+        averageLabel = SydalioHelper.getString(this.context.getResources(), R.string.average);
+        overweightLabel = SydalioHelper.getString(this.context.getResources(), R.string.overweight);
+        obeseLabel = SydalioHelper.getString(this.context.getResources(), R.string.obese);
 
         invalidHint = standardHint;
     }
@@ -164,7 +164,7 @@ public class ScaleCalcHelper {
      * helper is built, these read as 0 or null.
      */
     private void loadColors() {
-        defaultText = c_2.b(context, R.string.txt_default_value);
+        defaultText = SydalioHelper.getString(context, R.string.txt_default_value);
         textColor = ContextCompat.getColor(context, R.color.color_txt);
         grayColor = ContextCompat.getColor(context, R.color.color_9e9e9e);
         greenColor = ContextCompat.getColor(context, R.color.color_00bf6a);
@@ -271,7 +271,7 @@ public class ScaleCalcHelper {
         String validStandard = standardLabel;
         String bmrText = "";
 
-        String kcalLabel = c_2.b(context.getResources(), R.string.scale_detail_linear_chart_bmr_label);
+        String kcalLabel = SydalioHelper.getString(context.getResources(), R.string.scale_detail_linear_chart_bmr_label);
         try {
             bmrText = String.format(kcalLabel, "" + bmr);
         } catch (UnknownFormatConversionException e) {

@@ -18,9 +18,9 @@ public class TimeFormatUtils {
         // "05" + min, "0:45" gives "45" + min_second, "2:0" gives "2" + h. Empty or non-numeric
         // input gives "0" + h.
         String result = "0";
-        String h = com.sydalio.android.c_2.b(context, R.string.sleep_duration_unit_hour);
-        String min = com.sydalio.android.c_2.b(context, R.string.sleep_duration_unit_min);
-        String min_second = com.sydalio.android.c_2.b(context, R.string.sleep_duration_unit_min_2);
+        String h = com.sydalio.android.SydalioHelper.getString(context, R.string.sleep_duration_unit_hour);
+        String min = com.sydalio.android.SydalioHelper.getString(context, R.string.sleep_duration_unit_min);
+        String min_second = com.sydalio.android.SydalioHelper.getString(context, R.string.sleep_duration_unit_min_2);
 
         String zero = "0" + h;
 
@@ -113,8 +113,8 @@ public class TimeFormatUtils {
      * string resources. An unparsable date yields today's date.
      */
     public static String formatDate(Context context,String input_date_str) {
-        String format_str = com.sydalio.android.c_2.b(context,R.string.yyyy_MM_dd);
-        String output_format_str = com.sydalio.android.c_2.b(context,R.string.server_request_date_yyyy_MM_dd);
+        String format_str = com.sydalio.android.SydalioHelper.getString(context,R.string.yyyy_MM_dd);
+        String output_format_str = com.sydalio.android.SydalioHelper.getString(context,R.string.server_request_date_yyyy_MM_dd);
         Date date;
         String formattedDate = output_format_str;
         try {
@@ -135,8 +135,8 @@ public class TimeFormatUtils {
      * when parsing fails.
      */
     public static String formatServerDate(Context context,String input_date_str) {
-        String format_str = com.sydalio.android.c_2.b(context,R.string.server_request_date_yyyy_MM_dd);
-        String output_format_str = com.sydalio.android.c_2.b(context,R.string.yyyy_MM_dd);
+        String format_str = com.sydalio.android.SydalioHelper.getString(context,R.string.server_request_date_yyyy_MM_dd);
+        String output_format_str = com.sydalio.android.SydalioHelper.getString(context,R.string.yyyy_MM_dd);
         Date date = null;
         String formattedDate = output_format_str;
         try {

@@ -58,7 +58,7 @@ public class ToastUtils {
      * 弹窗显示文案
      */
     public static void showToastRes(Context context, int msgResId) {
-        showToast(context, com.sydalio.android.c_2.b(context.getResources(), msgResId), Toast.LENGTH_SHORT);
+        showToast(context, com.sydalio.android.SydalioHelper.getString(context.getResources(), msgResId), Toast.LENGTH_SHORT);
     }
 
 

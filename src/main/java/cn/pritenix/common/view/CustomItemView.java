@@ -20,7 +20,7 @@ import cn.pritenix.app.R;
 import cn.pritenix.common.fonts.FontsTextView;
 import cn.pritenix.common.view.togglebutton.ToggleButton;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 /**
  * Settings row with a left label, a right value and unit, and an optional arrow, toggle, external
@@ -71,7 +71,7 @@ public class CustomItemView extends LinearLayout {
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CustomItemView);
 
-        leftText = c_2.d(ta, 0);
+        leftText = SydalioHelper.getTypedString(ta, 0);
         if (ta.hasValue(1)) {
             leftTextColor = ta.getColor(1, leftTextColor);
         }
@@ -83,8 +83,8 @@ public class CustomItemView extends LinearLayout {
 
         externalVisible = ta.getBoolean(5, false);
 
-        rightText = c_2.d(ta, 2);
-        rightUnitText = c_2.d(ta, 3);
+        rightText = SydalioHelper.getTypedString(ta, 2);
+        rightUnitText = SydalioHelper.getTypedString(ta, 3);
 
         // Values needed later are copied into fields first, because the array must not be read
         // after recycling.

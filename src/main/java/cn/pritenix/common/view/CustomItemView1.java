@@ -19,7 +19,7 @@ import cn.pritenix.app.R;
 import cn.pritenix.common.fonts.FontsTextView;
 import cn.pritenix.common.view.togglebutton.ToggleButton;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 /**
  * Row with a title, a content value, and an optional arrow or toggle, inflated from
@@ -63,8 +63,8 @@ public class CustomItemView1 extends LinearLayout {
         contentTextColor = ContextCompat.getColor(context, R.color.color_txt);
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CustomItemView1);
-        contentTitle = c_2.d(ta, 2);
-        contentText = c_2.d(ta, 0);
+        contentTitle = SydalioHelper.getTypedString(ta, 2);
+        contentText = SydalioHelper.getTypedString(ta, 0);
         if (ta.hasValue(1)) {
             contentTextColor = ta.getColor(1, contentTextColor);
         }

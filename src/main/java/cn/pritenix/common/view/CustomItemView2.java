@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import cn.pritenix.app.R;
 import cn.pritenix.common.fonts.FontsEditText;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 /**
  * Row with a title and an editable field, inflated from layout_custom_item2.
@@ -50,9 +50,9 @@ public class CustomItemView2 extends LinearLayout{
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CustomItemView2);
 
-        editTitle = c_2.d(ta, 2);
+        editTitle = SydalioHelper.getTypedString(ta, 2);
 
-        editText = c_2.d(ta, 0);
+        editText = SydalioHelper.getTypedString(ta, 0);
         if (ta.hasValue(1)) {
             editTextColor = ta.getColor(1, editTextColor);
         }

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 
 import cn.pritenix.app.R;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 import com.google.android.material.tabs.TabLayout;
 
 import fonts.FontCache;
@@ -45,7 +45,7 @@ public class CustomTabLayout extends TabLayout {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CustomTabLayout);
 
         // typeface is set only here, after the super constructor has run.
-        typeface = FontCache.loadTypeface(c_2.d(ta, 0), context);
+        typeface = FontCache.loadTypeface(SydalioHelper.getTypedString(ta, 0), context);
     }
 
     @Override

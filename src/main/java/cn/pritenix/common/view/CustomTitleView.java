@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 
 import cn.pritenix.app.R;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 /**
  * Title bar that inflates view_title into itself and configures its buttons and title from the
@@ -86,11 +86,11 @@ public class CustomTitleView extends FrameLayout {
         // present.
         btnLeftColor = btnRightColor = defaultColor;
 
-        String btnIconLeft = c_2.d(typedArray, 4);
-        String textBtnLeft = c_2.d(typedArray, 6);
-        String textTitle = c_2.d(typedArray, 8);
-        String textBtnRight = c_2.d(typedArray, 7);
-        String btnIconRight = c_2.d(typedArray, 5);
+        String btnIconLeft = SydalioHelper.getTypedString(typedArray, 4);
+        String textBtnLeft = SydalioHelper.getTypedString(typedArray, 6);
+        String textTitle = SydalioHelper.getTypedString(typedArray, 8);
+        String textBtnRight = SydalioHelper.getTypedString(typedArray, 7);
+        String btnIconRight = SydalioHelper.getTypedString(typedArray, 5);
 
 
         if (typedArray.hasValue(0)) {
@@ -175,7 +175,7 @@ public class CustomTitleView extends FrameLayout {
     }
 
     public CustomTitleView setTitleRes(@StringRes int titleRes) {
-        return setTitle(c_2.b(getContext(), titleRes));
+        return setTitle(SydalioHelper.getString(getContext(), titleRes));
     }
 
     public CustomTitleView setTitle(String title) {

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import cn.pritenix.app.R;
 import cn.pritenix.common.fonts.FontsTextView;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 /**
  * Card showing a device name and logo, both taken from the DeviceCardView styleable attributes.
@@ -55,7 +55,7 @@ public class DeviceCardView extends FrameLayout
         // Index 1 is the title and index 0 the logo, in styleable order; both are read before
         // recycle.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DeviceCardView);
-        title = c_2.d(a, 1);
+        title = SydalioHelper.getTypedString(a, 1);
         // Falls back to ic_logo_watch when no logo attribute is given.
         logoRes = a.getResourceId(0, R.drawable.ic_logo_watch);
         a.recycle();

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 
 import cn.pritenix.app.R;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 /**
  * Shows a duration as hour value and unit plus minute value and unit. setDefault swaps in the
@@ -74,8 +74,8 @@ public class I18NTimeDurationView extends FrameLayout {
     defaultWrapper = (ViewGroup) contentView.findViewById(R.ViewId.ll_wrapper_default);
 
     // minUnitAlt is used only when the minutes are shown without hours.
-    minUnit = c_2.b(getResources(), R.string.sleep_duration_unit_min);
-    minUnitAlt = c_2.b(getResources(), R.string.sleep_duration_unit_min_2);
+    minUnit = SydalioHelper.getString(getResources(), R.string.sleep_duration_unit_min);
+    minUnitAlt = SydalioHelper.getString(getResources(), R.string.sleep_duration_unit_min_2);
   }
 
   public void setDefault() {

@@ -18,7 +18,7 @@ import cn.pritenix.app.R;
 import cn.pritenix.base.BaseViewLayout;
 import cn.pritenix.common.fonts.FontsTextView;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 /**
  * bgLevel and tvLevel always receive the same text and text size. Only bgLevel takes the
@@ -84,7 +84,7 @@ public class LevelTipView extends BaseViewLayout {
   }
 
   public void setLevelTv(@StringRes int textId) {
-    setLevelTv(c_2.b(context.getResources(), textId));
+    setLevelTv(SydalioHelper.getString(context.getResources(), textId));
   }
 
   public void setLevelTv(String text) {

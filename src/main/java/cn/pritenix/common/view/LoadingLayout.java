@@ -10,7 +10,7 @@ import androidx.annotation.StringRes;
 
 import cn.pritenix.app.R;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 /** 请求数据加载界面 */
 public class LoadingLayout extends RelativeLayout {
@@ -38,7 +38,7 @@ public class LoadingLayout extends RelativeLayout {
     tipText = findViewById(R.ViewId.tv_tip);
     // The initial None is posted, so the layout hides itself only once the queued runnable runs.
     setLoadingState(LoadingState.None);
-    noDataText = c_2.b(context, R.string.txt_no_data);
+    noDataText = SydalioHelper.getString(context, R.string.txt_no_data);
   }
 
   public LoadingState getLoadingState() {
@@ -64,7 +64,7 @@ public class LoadingLayout extends RelativeLayout {
               case Loading:
                 loadingState = LoadingState.Loading;
                 tipText.setText(
-                    c_2.b(context, R.string.txt_loading_data));
+                    SydalioHelper.getString(context, R.string.txt_loading_data));
                 setVisibility(VISIBLE);
                 break;
               case Success:
@@ -82,7 +82,7 @@ public class LoadingLayout extends RelativeLayout {
               case Error:
                 loadingState = LoadingState.Error;
                 tipText.setText(
-                    c_2.b(context, R.string.error_network_mistake));
+                    SydalioHelper.getString(context, R.string.error_network_mistake));
                 setVisibility(VISIBLE);
                 break;
               default:
@@ -100,7 +100,7 @@ public class LoadingLayout extends RelativeLayout {
   }
 
   public void setNoDataTextResId(@StringRes int resId) {
-    setNoDataText(c_2.b(context, resId));
+    setNoDataText(SydalioHelper.getString(context, resId));
   }
 
   public enum LoadingState {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import cn.pritenix.app.R;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 public class PublicTitleBar extends RelativeLayout {
     private View rootView;
@@ -47,7 +47,7 @@ public class PublicTitleBar extends RelativeLayout {
     }
 
     public void setTitleResId(int resId) {
-        c_2.m(titleText, resId);
+        SydalioHelper.setText(titleText, resId);
     }
 
     public void setTitleVisibility(int visibility) {

@@ -27,7 +27,7 @@ import cn.pritenix.common.consts.UnitsType;
 import cn.pritenix.common.enums.DeviceTypeName;
 import cn.pritenix.common.utils.DeviceUtils;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import java.text.NumberFormat;
 import java.util.Locale;
@@ -351,7 +351,7 @@ public class WeightGoalView extends FrameLayout {
 
     cornerRadius  = typedArray.getDimension(R.styleable.WeightGoalView_pgvDotCornerRadius, cornerRadius);
 
-    fontPath = c_2.d(typedArray, R.styleable.WeightGoalView_pgvFont);
+    fontPath = SydalioHelper.getTypedString(typedArray, R.styleable.WeightGoalView_pgvFont);
     // All attribute reads must come before recycle, including the font lookup above.
     typedArray.recycle();
 

@@ -46,7 +46,7 @@ public class AddDeviceListBox extends Alert {
     @BindView(R.ViewId.fl_watch_logo)
     View vgLogo;
 
-    @BindView(cn.pritenix.life.R.LifeViewIds.recyclerView)
+    @BindView(cn.pritenix.life.R.id.recyclerView)
     RecyclerView recyclerView;
 
     @BindView(R.ViewId.btn_connect)

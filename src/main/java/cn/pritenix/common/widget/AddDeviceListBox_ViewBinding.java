@@ -25,7 +25,7 @@ public class AddDeviceListBox_ViewBinding implements Unbinder {
     this.target = target;
 
     target.tvTitle = Utils.findRequiredViewAsType(source, R.ViewId.nameView, "field 'tvTitle'", TextView.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, cn.pritenix.life.R.LifeViewIds.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, cn.pritenix.life.R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     target.vgLogo = Utils.findRequiredView(source, R.ViewId.fl_watch_logo, "field 'vgLogo'");
     target.ivLogo = Utils.findRequiredViewAsType(source, R.ViewId.iv_watch, "field 'ivLogo'", ImageView.class);
     target.btnConnect = Utils.findRequiredViewAsType(source, R.ViewId.btn_connect, "field 'btnConnect'", TextView.class);

@@ -40,46 +40,46 @@ class AddReminderDialog : Alert {
      */
     private fun bindListeners() {
         val dialog = this
-        (h().findViewById(R.id.hourHv) as WheelView).setOnTouchListener { _, _ ->
-            val parent = (h().findViewById(R.id.hourHv) as WheelView).parent
+        (getContentView().findViewById(R.id.hourHv) as WheelView).setOnTouchListener { _, _ ->
+            val parent = (getContentView().findViewById(R.id.hourHv) as WheelView).parent
             // Keeps the parent from taking over the drag so the wheel can scroll. Returning false
             // leaves the event to the wheel itself.
             parent?.requestDisallowInterceptTouchEvent(true)
             return@setOnTouchListener false
         }
-        (h().findViewById(R.id.minHv) as WheelView).setOnTouchListener { _, _ ->
-            val parent = (h().findViewById(R.id.minHv) as WheelView).parent
+        (getContentView().findViewById(R.id.minHv) as WheelView).setOnTouchListener { _, _ ->
+            val parent = (getContentView().findViewById(R.id.minHv) as WheelView).parent
             parent?.requestDisallowInterceptTouchEvent(true)
             return@setOnTouchListener false
         }
-        (h().findViewById(R.id.ibtn_right) as FontsTextView)
+        (getContentView().findViewById(R.id.ibtn_right) as FontsTextView)
                 .setOnClickListener {
-                    DebugLog.logDebug("${(h().findViewById(R.id.hourHv) as WheelView).getCurrentItem()}-${(h().findViewById(R.id.minHv) as WheelView).getCurrentItem()}")
+                    DebugLog.logDebug("${(getContentView().findViewById(R.id.hourHv) as WheelView).getCurrentItem()}-${(getContentView().findViewById(R.id.minHv) as WheelView).getCurrentItem()}")
                     // startIndex, not reminder, decides between adding and editing. reminder!!
                     // throws if startIndex is set without a reminder.
                     if (startIndex == null) {
                         ReminderStore.addReminderForDevice(dialog.context,
-                                (h().findViewById(R.id.hourHv) as WheelView).getCurrentItem(),
-                                (h().findViewById(R.id.minHv) as WheelView).getCurrentItem(), device)
+                                (getContentView().findViewById(R.id.hourHv) as WheelView).getCurrentItem(),
+                                (getContentView().findViewById(R.id.minHv) as WheelView).getCurrentItem(), device)
                     } else {
                         // The saved copy is always marked enabled. The in-memory reminder gets the
                         // new time only when addReminder returns true, so a failed save leaves it
                         // unchanged.
                         if (ReminderStore.addReminder(dialog.context, ReminderEntity(
                                         reminder!!.id,
-                                        (h().findViewById(R.id.hourHv) as WheelView).getCurrentItem(),
-                                        (h().findViewById(R.id.minHv) as WheelView).getCurrentItem(),
+                                        (getContentView().findViewById(R.id.hourHv) as WheelView).getCurrentItem(),
+                                        (getContentView().findViewById(R.id.minHv) as WheelView).getCurrentItem(),
                                         true,
                                         reminder.device_type,
                                         reminder.account_id,
                                         reminder.device_id,
                                         reminder.repeat_date,
                                         reminder.repeat_type))) {
-                            reminder.hour24 = (h().findViewById(R.id.hourHv) as WheelView).getCurrentItem()
-                            reminder.minute = (h().findViewById(R.id.minHv) as WheelView).getCurrentItem()
+                            reminder.hour24 = (getContentView().findViewById(R.id.hourHv) as WheelView).getCurrentItem()
+                            reminder.minute = (getContentView().findViewById(R.id.minHv) as WheelView).getCurrentItem()
                         }
                     }
-                    g()
+                    dismiss()
                 }
     }
 
@@ -87,14 +87,14 @@ class AddReminderDialog : Alert {
      * 设置显示器对象
      */
     private fun setupWheels() {
-        (h().findViewById(R.id.hourHv) as WheelView).TEXT_SIZE = context.resources.getDimension(R.dimen.acty_add_reminder_value).toInt()
-        (h().findViewById(R.id.hourHv) as WheelView).setCyclic(true)
-        (h().findViewById(R.id.hourHv) as WheelView).setAdapter(NumericWheelAdapter(0, 23))
-        (h().findViewById(R.id.hourHv) as WheelView).setLabel("")
-        (h().findViewById(R.id.minHv) as WheelView).TEXT_SIZE = context.resources.getDimension(R.dimen.acty_add_reminder_value).toInt()
-        (h().findViewById(R.id.minHv) as WheelView).setCyclic(true)
-        (h().findViewById(R.id.minHv) as WheelView).setAdapter(NumericWheelAdapter(0, 59))
-        (h().findViewById(R.id.minHv) as WheelView).setLabel("")
+        (getContentView().findViewById(R.id.hourHv) as WheelView).TEXT_SIZE = context.resources.getDimension(R.dimen.acty_add_reminder_value).toInt()
+        (getContentView().findViewById(R.id.hourHv) as WheelView).setCyclic(true)
+        (getContentView().findViewById(R.id.hourHv) as WheelView).setAdapter(NumericWheelAdapter(0, 23))
+        (getContentView().findViewById(R.id.hourHv) as WheelView).setLabel("")
+        (getContentView().findViewById(R.id.minHv) as WheelView).TEXT_SIZE = context.resources.getDimension(R.dimen.acty_add_reminder_value).toInt()
+        (getContentView().findViewById(R.id.minHv) as WheelView).setCyclic(true)
+        (getContentView().findViewById(R.id.minHv) as WheelView).setAdapter(NumericWheelAdapter(0, 59))
+        (getContentView().findViewById(R.id.minHv) as WheelView).setLabel("")
         // Both adapters start at 0, so a wheel index equals its hour or minute value. A new
         // reminder starts at the current local time, e.g. "07:05" selects items 7 and 5.
         if (startIndex == null) {
@@ -103,12 +103,12 @@ class AddReminderDialog : Alert {
             val arr = strF.split(":")
             // Skips presetting if the formatted time does not split into exactly two parts.
             if (arr.size == 2) {
-                (h().findViewById(R.id.hourHv) as WheelView).setCurrentItem(arr[0].toInt())
-                (h().findViewById(R.id.minHv) as WheelView).setCurrentItem(arr[1].toInt())
+                (getContentView().findViewById(R.id.hourHv) as WheelView).setCurrentItem(arr[0].toInt())
+                (getContentView().findViewById(R.id.minHv) as WheelView).setCurrentItem(arr[1].toInt())
             }
         } else {
-            (h().findViewById(R.id.hourHv) as WheelView).setCurrentItem(reminder!!.hour24)
-            (h().findViewById(R.id.minHv) as WheelView).setCurrentItem(reminder.minute)
+            (getContentView().findViewById(R.id.hourHv) as WheelView).setCurrentItem(reminder!!.hour24)
+            (getContentView().findViewById(R.id.minHv) as WheelView).setCurrentItem(reminder.minute)
         }
     }
 

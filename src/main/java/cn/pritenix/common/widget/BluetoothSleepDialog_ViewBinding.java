@@ -18,7 +18,7 @@ public class BluetoothSleepDialog_ViewBinding implements Unbinder {
    */
   @UiThread
   public BluetoothSleepDialog_ViewBinding(BluetoothSleepDialog target, View source) {
-    TextView titleView = Utils.findRequiredViewAsType(source, R.LifeViewIds.tv_title, "field '_tv_title'", TextView.class);
+    TextView titleView = Utils.findRequiredViewAsType(source, R.id.tv_title, "field '_tv_title'", TextView.class);
     throw null;
   }
 

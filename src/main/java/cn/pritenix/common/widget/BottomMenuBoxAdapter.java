@@ -28,7 +28,7 @@ import cn.pritenix.request.model.DeviceBpmModel;
 import cn.pritenix.request.model.DeviceModel;
 import cn.pritenix.uinew.main.family.AppUserHelper;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public class BottomMenuBoxAdapter extends RecyclerView.Adapter {
     this.macText = macTv;
     // Used with String.format, so a MAC of "AA:BB" turns into the serial label followed by "
     // AA:BB".
-    serialFormat = c_2.b(macTv.getResources(), R.string.serial_number) + " %s";
+    serialFormat = SydalioHelper.getString(macTv.getResources(), R.string.serial_number) + " %s";
     this.items = buildMenuItems(item);
   }
 
@@ -356,7 +356,7 @@ public class BottomMenuBoxAdapter extends RecyclerView.Adapter {
 
       // A positive title resource wins over the plain title string; 0 counts as unset.
       if (item.getTitleRes() > 0) {
-        c_2.m(tvKey, item.getTitleRes());
+        SydalioHelper.setText(tvKey, item.getTitleRes());
       } else {
         tvKey.setText(item.getTitle());
       }
@@ -376,7 +376,7 @@ public class BottomMenuBoxAdapter extends RecyclerView.Adapter {
         tvIcon.setText(iconText);
         tvIcon.setVisibility(View.VISIBLE);
       } else if (item.getGlyphRes() > 0) {
-        c_2.m(tvIcon, item.getGlyphRes());
+        SydalioHelper.setText(tvIcon, item.getGlyphRes());
         tvIcon.setVisibility(View.VISIBLE);
       } else {
         tvIcon.setVisibility(View.GONE);
@@ -441,7 +441,7 @@ public class BottomMenuBoxAdapter extends RecyclerView.Adapter {
     public void bind(int position) {
       BottomMenuItem item = items.get(position);
       if (item.getTitleRes() > 0) {
-        c_2.m(tvKey, item.getTitleRes());
+        SydalioHelper.setText(tvKey, item.getTitleRes());
       } else {
         tvKey.setText(item.getTitle());
       }
@@ -451,7 +451,7 @@ public class BottomMenuBoxAdapter extends RecyclerView.Adapter {
         tvIcon.setText(iconText);
         tvIcon.setVisibility(View.VISIBLE);
       } else if (item.getGlyphRes() > 0) {
-        c_2.m(tvIcon, item.getGlyphRes());
+        SydalioHelper.setText(tvIcon, item.getGlyphRes());
         tvIcon.setVisibility(View.VISIBLE);
       } else {
         tvIcon.setVisibility(View.GONE);

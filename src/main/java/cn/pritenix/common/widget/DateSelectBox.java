@@ -105,11 +105,11 @@ public class DateSelectBox extends Alert {
         picker = new DatePickerHelper(context, wvYear, wvMonth, wvDay, Calendar.getInstance());
     }
 
-    @OnClick({cn.pritenix.life.R.LifeViewIds.btn_save})
+    @OnClick({cn.pritenix.life.R.id.btn_save})
     public void onViewClicked(View view) {
         // The listener gets the picked date before the box closes. The box closes even when there
         // is no listener.
-        if (view.getId() == cn.pritenix.life.R.LifeViewIds.btn_save) {
+        if (view.getId() == cn.pritenix.life.R.id.btn_save) {
             if (listener != null) {
                 listener.onConfirm(picker.getDateString());
             }

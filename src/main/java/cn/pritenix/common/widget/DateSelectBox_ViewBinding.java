@@ -25,7 +25,7 @@ public class DateSelectBox_ViewBinding implements Unbinder {
         target.wvMonth = Utils.findRequiredViewAsType(source, R.ViewId.wv_month, "field 'wvMonth'", WheelView.class);
         target.wvDay = Utils.findRequiredViewAsType(source, R.ViewId.wv_day, "field 'wvDay'", WheelView.class);
         View view;
-        view = Utils.findRequiredView(source, cn.pritenix.life.R.LifeViewIds.btn_save, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, cn.pritenix.life.R.id.btn_save, "method 'onViewClicked'");
         viewBtnSave = view;
         // ButterKnife's debouncing listener drops a quick second tap.
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -7,10 +7,10 @@ import cn.pritenix.common.view.CustomFontTextView
 class DefaultDialog : Alert {
     constructor(mContext: Context) : super(mContext, R.layout.dialog_liz_default, false, true) {
         val dialog = this
-        (h().findViewById(R.id.btn_save) as CustomFontTextView).setOnClickListener {
-            // Opens LizGoalBox with null as its second argument before g() runs on this dialog.
+        (getContentView().findViewById(R.id.btn_save) as CustomFontTextView).setOnClickListener {
+            // Opens LizGoalBox with null as its second argument before dismiss() runs on this dialog.
             LizGoalBox(mContext, null).show()
-            dialog.g()
+            dialog.dismiss()
         }
     }
 }

@@ -16,7 +16,7 @@ public class DrinkTargetBox_ViewBinding implements Unbinder {
     @UiThread
     public DrinkTargetBox_ViewBinding(DrinkTargetBox target, View source) {
         // tv_title comes from the life module's ids and must be a TextView, or the lookup throws.
-        TextView tvTitle = Utils.findRequiredViewAsType(source, R.LifeViewIds.tv_title, "field 'tvTitle'", TextView.class);
+        TextView tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
         throw null;
     }
 

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import cn.pritenix.app.R;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.confirm.OnConfirmListener;
 
@@ -50,7 +50,7 @@ public class EditInfoDialog extends Dialog {
     }
 
     public void setCloseLabel(int id) {
-        c_2.m(_btn_close, id);
+        SydalioHelper.setText(_btn_close, id);
     }
 
     public void setListener(OnConfirmListener listener) {

@@ -68,9 +68,9 @@ public class GenderSelectBox extends Alert {
     /**
      * Tapping a row only moves the mark. The box closes only on save.
      */
-    @OnClick({cn.pritenix.life.R.LifeViewIds.btn_save, R.ViewId.vg_male, R.ViewId.vg_female, R.ViewId.vg_no_gender})
+    @OnClick({cn.pritenix.life.R.id.btn_save, R.ViewId.vg_male, R.ViewId.vg_female, R.ViewId.vg_no_gender})
     public void onViewClicked(View view) {
-        if (view.getId() == cn.pritenix.life.R.LifeViewIds.btn_save) {
+        if (view.getId() == cn.pritenix.life.R.id.btn_save) {
             if (listener != null) {
                 // The default is the no-gender label with code "unknown". It is also used when no
                 // mark is active. Male is checked before female.

@@ -38,7 +38,7 @@ public class GenderSelectBox_ViewBinding implements Unbinder {
         View view;
         // Save uses the life module's ids, while the three rows use the app's ids. All four share
         // one handler that branches on the view id.
-        view = Utils.findRequiredView(source, cn.pritenix.life.R.LifeViewIds.btn_save, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, cn.pritenix.life.R.id.btn_save, "method 'onViewClicked'");
         viewBtnSave = view;
         // ButterKnife's debouncing listener drops a quick repeat tap. The three rows below use the
         // same listener.

@@ -95,7 +95,7 @@ public class HeightWheelDialog extends Dialog{
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         getWindow().setGravity(Gravity.BOTTOM);
 
-        com.sydalio.android.c_2.m(btnClose, R.string.txt_height);
+        com.sydalio.android.SydalioHelper.setText(btnClose, R.string.txt_height);
 
         // Must run before the pickers are built, since it fills valueLabels and unitLabels.
         initData();

@@ -21,7 +21,7 @@ import cn.pritenix.uinew.main.chart.bottle.model.BeveragesType
 import cn.pritenix.uinew.main.home.adapter.HomeLizBeveragesNewAdapter
 import cn.pritenix.uinew.main.home.data.CESHomeDataFactory
 import cn.pritenix.uinew.main.home.selection.CustomSlider
-import com.sydalio.android.c_2
+import com.sydalio.android.SydalioHelper
 import com.haibin.calendarview.CalendarView
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -42,7 +42,7 @@ class LizAddDrankDataDialog() : DialogFragment(), CalendarView.OnCalendarSelectL
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        monthArr = c_2.a(resources, R.array.month_abbreviate)
+        monthArr = SydalioHelper.getStringArray(resources, R.array.month_abbreviate)
         setStyle(DialogFragment.STYLE_NORMAL, R.style.DefaultDialog_FullScreen)
     }
 
@@ -69,7 +69,7 @@ class LizAddDrankDataDialog() : DialogFragment(), CalendarView.OnCalendarSelectL
         (requireView().findViewById<CustomCardView>(R.id.numCL)).setCanPress(false)
         (requireView().findViewById<CustomCardView>(R.id.drunkTypeCL)).setCanPress(false)
         (requireView().findViewById<CustomCardView>(R.id.calendarCL)).setCanPress(false)
-        requireView().findViewById<FontsTextView>(R.id.timeTV).text = c_2.c(this, R.string.time_format, monthArr[requireView().findViewById<CalendarView>(R.id.calendarView).curMonth - 1], requireView().findViewById<CalendarView>(R.id.calendarView).curYear)
+        requireView().findViewById<FontsTextView>(R.id.timeTV).text = SydalioHelper.getFormattedString(this, R.string.time_format, monthArr[requireView().findViewById<CalendarView>(R.id.calendarView).curMonth - 1], requireView().findViewById<CalendarView>(R.id.calendarView).curYear)
 
         val modList = mutableListOf<HomeLizBeveragesNewAdapter.BeverageItem>()
         // Coffee and Tea are left out of the choices offered here.
@@ -177,7 +177,7 @@ class LizAddDrankDataDialog() : DialogFragment(), CalendarView.OnCalendarSelectL
     override fun onMonthChange(year: Int, month: Int) {
         // The header shows the month abbreviation and the year. The month arrives one-based, so
         // month - 1 indexes monthArr.
-        requireView().findViewById<FontsTextView>(R.id.timeTV).text = c_2.c(this, R.string.time_format, monthArr[month - 1], year)
+        requireView().findViewById<FontsTextView>(R.id.timeTV).text = SydalioHelper.getFormattedString(this, R.string.time_format, monthArr[month - 1], year)
     }
 
     override fun onCalendarOutOfRange(calendar: com.haibin.calendarview.Calendar?) {
@@ -185,7 +185,7 @@ class LizAddDrankDataDialog() : DialogFragment(), CalendarView.OnCalendarSelectL
     }
 
     override fun onCalendarSelect(calendar: com.haibin.calendarview.Calendar?, isClick: Boolean) {
-        requireView().findViewById<FontsTextView>(R.id.timeTV).text = c_2.c(this, R.string.time_format, monthArr[calendar!!.month - 1], calendar.year)
+        requireView().findViewById<FontsTextView>(R.id.timeTV).text = SydalioHelper.getFormattedString(this, R.string.time_format, monthArr[calendar!!.month - 1], calendar.year)
     }
 
     // The slider value is offset by the minimum amount.

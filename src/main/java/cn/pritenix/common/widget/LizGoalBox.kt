@@ -9,7 +9,7 @@ import app.util.ParseUtils
 import cn.pritenix.app.R
 import cn.pritenix.common.fonts.FontsTextView
 import cn.pritenix.uinew.main.home.LizPlusSurveyActivity
-import com.sydalio.android.c_2
+import com.sydalio.android.SydalioHelper
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
@@ -50,7 +50,7 @@ class LizGoalBox(mContext: Context, result: LizPlusSurveyActivity.SurveyResult?)
         findViewById<FontsTextView>(R.id.tv_base_goal)?.text = baseGoalStr
 
 
-        var descStr = c_2.b(mContext, R.string.liz_based_on_your_profile_advice)
+        var descStr = SydalioHelper.getString(mContext, R.string.liz_based_on_your_profile_advice)
         // If the string does not accept the argument, the text is shown without formatting.
         try {
             descStr = String.format(descStr, baseGoalStr)

@@ -14,7 +14,7 @@ import cn.pritenix.life.R;
 public class MsgDetailDialog_ViewBinding implements Unbinder {
   @UiThread
   public MsgDetailDialog_ViewBinding(MsgDetailDialog target, View source) {
-    TextView titleView = Utils.findRequiredViewAsType(source, R.LifeViewIds.tv_title, "field '_tv_title'", TextView.class);
+    TextView titleView = Utils.findRequiredViewAsType(source, R.id.tv_title, "field '_tv_title'", TextView.class);
     throw null;
   }
 

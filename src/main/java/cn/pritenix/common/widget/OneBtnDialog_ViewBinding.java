@@ -16,7 +16,7 @@ public class OneBtnDialog_ViewBinding implements Unbinder {
   public OneBtnDialog_ViewBinding(OneBtnDialog target, View source) {
     // The title view must exist in source. The constructor then always throws a
     // NullPointerException.
-    TextView titleView = Utils.findRequiredViewAsType(source, R.LifeViewIds.tv_title, "field '_tv_title'", TextView.class);
+    TextView titleView = Utils.findRequiredViewAsType(source, R.id.tv_title, "field '_tv_title'", TextView.class);
     throw null;
   }
 

@@ -43,7 +43,7 @@ public class OneWheelDialog_ViewBinding implements Unbinder {
       }
     });
     // The title id comes from a different R class than the other views.
-    target._tv_title = Utils.findRequiredViewAsType(source, cn.pritenix.life.R.LifeViewIds.tv_title, "field '_tv_title'", TextView.class);
+    target._tv_title = Utils.findRequiredViewAsType(source, cn.pritenix.life.R.id.tv_title, "field '_tv_title'", TextView.class);
     view = Utils.findRequiredView(source, R.ViewId.btn_complete, "method 'onViewClicked'");
     view2131296519 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

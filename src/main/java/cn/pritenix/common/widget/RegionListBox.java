@@ -39,8 +39,8 @@ public class RegionListBox extends Alert {
         void onRegionSelected(String selectedItem, String regionLabel, RegionModel regionModel);
     }
 
-    @BindView(R.LifeViewIds.tv_title)TextView tvTitle;
-    @BindView(R.LifeViewIds.btn_save)TextView tvSave;
+    @BindView(R.id.tv_title)TextView tvTitle;
+    @BindView(R.id.btn_save)TextView tvSave;
     @BindView(cn.pritenix.app.R.ViewId.wv)WheelView wheelViewValue;
 
     private List<String> regionNames;
@@ -68,8 +68,8 @@ public class RegionListBox extends Alert {
 
         this.listener = listener;
 
-        com.sydalio.android.c_2.m(tvTitle, cn.pritenix.app.R.string.register_region_hint);
-        com.sydalio.android.c_2.m(tvSave, cn.pritenix.app.R.string.btn_complete);
+        com.sydalio.android.SydalioHelper.setText(tvTitle, cn.pritenix.app.R.string.register_region_hint);
+        com.sydalio.android.SydalioHelper.setText(tvSave, cn.pritenix.app.R.string.btn_complete);
 
         // The parent may intercept touches only while the first item is selected. Returning false
         // leaves the event to the wheel.
@@ -212,9 +212,9 @@ public class RegionListBox extends Alert {
     }
 
 
-    @OnClick({R.LifeViewIds.btn_save})
+    @OnClick({R.id.btn_save})
     public void onViewClicked(View view) {
-        if (view.getId() == R.LifeViewIds.btn_save) {
+        if (view.getId() == R.id.btn_save) {
 
             // With an empty list nothing is reported, but the dialog still closes.
             if (listener != null && !regionNames.isEmpty()){

@@ -14,7 +14,7 @@ import cn.pritenix.app.R;
 import cn.pritenix.common.utils.TimeFormatUtils;
 import cn.pritenix.common.view.wheelview.WheelView;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.prefs2.UserInfoPrefs;
 import app.ui.wheel.StringWheelHelper;
@@ -44,7 +44,7 @@ public class SleepTargetBox extends Alert {
         ButterKnife.bind(this, getContentView());
         this.listener = listener;
 
-        c_2.m(tvTitle, R.string.sleep_goal_title);
+        SydalioHelper.setText(tvTitle, R.string.sleep_goal_title);
         wheelViewValue.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

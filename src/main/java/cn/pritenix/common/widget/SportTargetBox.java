@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import cn.pritenix.app.R;
 import cn.pritenix.common.view.wheelview.WheelView;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.prefs2.UserInfoPrefs;
 import app.ui.wheel.StringWheelHelper;
@@ -46,7 +46,7 @@ public class SportTargetBox extends Alert {
         ButterKnife.bind(this, getContentView());
         this.listener = listener;
 
-        c_2.m(tvTitle, R.string.steps_goal_title);
+        SydalioHelper.setText(tvTitle, R.string.steps_goal_title);
         wheelViewValue.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -75,7 +75,7 @@ public class SportTargetBox extends Alert {
         emptyText = "";
 
         final Resources resources = context.getResources();
-        final String units = c_2.b(resources, R.string.txt_step);
+        final String units = SydalioHelper.getString(resources, R.string.txt_step);
         int defaultSelectionIndex = 0;
 
         // A default that isn't one of the wheel's steps leaves 5000 selected.

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import cn.pritenix.app.R;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 import com.github.ybq.android.spinkit.SpinKitView;
 
 import app.util.DebugLog;
@@ -126,7 +126,7 @@ public class SyncDataDialog extends Dialog {
                 tvSuccess.setVisibility(View.INVISIBLE);
                 tvError.setVisibility(View.INVISIBLE);
                 llProgress.setVisibility(View.VISIBLE);
-                c_2.m(tvProgress, R.string.dialog_sync_data_parse);
+                SydalioHelper.setText(tvProgress, R.string.dialog_sync_data_parse);
             }
         });
     }
@@ -140,7 +140,7 @@ public class SyncDataDialog extends Dialog {
                 tvSuccess.setVisibility(View.INVISIBLE);
                 tvError.setVisibility(View.INVISIBLE);
                 llProgress.setVisibility(View.VISIBLE);
-                String txt = c_2.b(getContext(), R.string.dialog_sync_data_progress);
+                String txt = SydalioHelper.getString(getContext(), R.string.dialog_sync_data_progress);
                 // The format receives count then total as longs.
                 tvProgress.setText(String.format(txt, count, total));
             }

@@ -14,7 +14,7 @@ import cn.pritenix.app.R;
 import cn.pritenix.common.utils.AppUtils;
 import cn.pritenix.uices.webview.WebViewActivity;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 /**
  * Consent alert. Agreeing needs both boxes checked and the agree button pressed.
@@ -63,13 +63,13 @@ public class TcPpAgreeBox extends Alert {
     }
 
     private void openPrivacyPolicy() {
-        WebViewActivity.launch(activity, c_2.b(activity, R.string.privacy_policy_title),
-                c_2.b(activity, AppUtils.getPrivacyPolicyLink()));
+        WebViewActivity.launch(activity, SydalioHelper.getString(activity, R.string.privacy_policy_title),
+                SydalioHelper.getString(activity, AppUtils.getPrivacyPolicyLink()));
     }
 
     private void openTerms() {
-        WebViewActivity.launch(activity, c_2.b(activity, R.string.terms_and_conditions_title),
-                c_2.b(activity, AppUtils.getTermsLink()));
+        WebViewActivity.launch(activity, SydalioHelper.getString(activity, R.string.terms_and_conditions_title),
+                SydalioHelper.getString(activity, AppUtils.getTermsLink()));
     }
 
     @OnClick({R.id.tv_pp, R.id.tv_tc, R.id.btn_agree})

@@ -10,7 +10,7 @@ import cn.pritenix.app.R;
 import cn.pritenix.common.utils.AppUtils;
 import cn.pritenix.uices.webview.WebViewActivity;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 /**
  * Consent alert with agree and disagree buttons. The callback gets the result either way.
@@ -36,13 +36,13 @@ public class TcPpAgreeCnBox extends Alert {
     }
 
     private void openPrivacyPolicy() {
-        WebViewActivity.launch(activity, c_2.b(activity, R.string.privacy_policy_title),
-                c_2.b(activity, AppUtils.getPrivacyPolicyLink()));
+        WebViewActivity.launch(activity, SydalioHelper.getString(activity, R.string.privacy_policy_title),
+                SydalioHelper.getString(activity, AppUtils.getPrivacyPolicyLink()));
     }
 
     private void openTerms() {
-        WebViewActivity.launch(activity, c_2.b(activity, R.string.terms_and_conditions_title),
-                c_2.b(activity, AppUtils.getTermsLink()));
+        WebViewActivity.launch(activity, SydalioHelper.getString(activity, R.string.terms_and_conditions_title),
+                SydalioHelper.getString(activity, AppUtils.getTermsLink()));
     }
 
     @OnClick({R.id.tv_pp, R.id.tv_tc, R.id.btn_agree, R.id.btn_disagree})

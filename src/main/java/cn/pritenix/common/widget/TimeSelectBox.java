@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import cn.pritenix.common.view.wheelview.WheelView;
 import cn.pritenix.life.R;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 /**
  * 24-hour time picker. The first wheel holds hours 0-23 and the second holds minutes 0-59.
@@ -45,7 +45,7 @@ public class TimeSelectBox extends Alert {
         ButterKnife.bind(this, getAlertView());
         this.callback = callback;
 
-        c_2.m(tvTitle, cn.pritenix.app.R.string.txt_equipment_time);
+        SydalioHelper.setText(tvTitle, cn.pritenix.app.R.string.txt_equipment_time);
 
         // Keeps the parent from taking over touch gestures meant for the wheels.
         View.OnTouchListener stopOtherListenerListener = new View.OnTouchListener() {
@@ -109,6 +109,6 @@ public class TimeSelectBox extends Alert {
     }
 
     public void setTitle(int id) {
-        tvTitle.setText(c_2.b(context,id));
+        tvTitle.setText(SydalioHelper.getString(context,id));
     }
 }

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import cn.pritenix.common.view.wheelview.WheelView;
 import cn.pritenix.life.R;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.util.ParseUtils;
 
@@ -45,7 +45,7 @@ public class TimeSelectBox1 extends Alert {
         ButterKnife.bind(this, getAlertView());
         this.callback = callback;
 
-        c_2.m(tvTitle, cn.pritenix.app.R.string.txt_equipment_time);
+        SydalioHelper.setText(tvTitle, cn.pritenix.app.R.string.txt_equipment_time);
 
         // Keeps the parent from taking over touch gestures meant for the wheels.
         View.OnTouchListener stopOtherListenerListener = new View.OnTouchListener() {
@@ -106,6 +106,6 @@ public class TimeSelectBox1 extends Alert {
     }
 
     public void setTitle(int id) {
-        tvTitle.setText(c_2.b(context,id));
+        tvTitle.setText(SydalioHelper.getString(context,id));
     }
 }

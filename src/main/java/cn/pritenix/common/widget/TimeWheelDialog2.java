@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import cn.pritenix.app.R;
 import cn.pritenix.common.view.wheelview.WheelView;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import numberadapter.NumberRangeAdapter;
 
@@ -63,7 +63,7 @@ public class TimeWheelDialog2 extends Dialog {
     private void initWheels() {
         // onBtnRightLabel treats index 0 of this array as AM, so the array order decides which
         // entry means AM.
-        String[] amPmStr = c_2.a(getContext().getResources(), R.array.acty_add_reminder);
+        String[] amPmStr = SydalioHelper.getStringArray(getContext().getResources(), R.array.acty_add_reminder);
 
         mWVAMPM.textSize = (int) getContext().getResources().getDimension(R.dimen.acty_add_reminder_value);
         mWVAMPM.setCyclic(false);

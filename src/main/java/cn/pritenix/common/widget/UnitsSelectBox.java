@@ -16,7 +16,7 @@ import cn.pritenix.common.utils.AppUtils;
 import cn.pritenix.common.view.wheelview.WheelView;
 import cn.pritenix.life.R;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.localize.LocalizedStrings;
 import app.format.UnitConverter;
@@ -61,7 +61,7 @@ public class UnitsSelectBox extends Alert {
         int titleRes = UnitConverter.getInstance().getUnitTitleRes(unitCategory);
         // -1 means the category has no title, and the layout's title text is kept.
         if (titleRes != -1) {
-            c_2.m(tvTitle, titleRes);
+            SydalioHelper.setText(tvTitle, titleRes);
         }
 
         wheelViewValue.setOnTouchListener(new View.OnTouchListener() {

@@ -74,7 +74,7 @@ public class UnitsValuesBox extends Alert {
         this.callback = callback;
         int titleRes = UnitConverter.getInstance().getUnitTitleRes(this.unitId);
         if (titleRes != -1) {
-            com.sydalio.android.c_2.m(tvTitle, titleRes);
+            com.sydalio.android.SydalioHelper.setText(tvTitle, titleRes);
         }
 
         // Let the parent intercept touches only while the wheel is on its first item
@@ -316,7 +316,7 @@ public class UnitsValuesBox extends Alert {
     }
 
     public void setTitleRes(int titleRes) {
-        com.sydalio.android.c_2.m(tvTitle, titleRes);
+        com.sydalio.android.SydalioHelper.setText(tvTitle, titleRes);
     }
 
     public void setWheelTextSize(int textSize) {

@@ -51,7 +51,7 @@ public class UnitsValuesBox1 extends Alert {
         this.callback = callback;
         int titleRes = UnitConverter.getInstance().getUnitTitleRes(this.unitId);
         if (titleRes != -1) {
-            com.sydalio.android.c_2.m(tv_title, titleRes);
+            com.sydalio.android.SydalioHelper.setText(tv_title, titleRes);
         }
 
         setupSlider();

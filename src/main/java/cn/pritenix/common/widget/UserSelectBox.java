@@ -13,7 +13,7 @@ import cn.pritenix.request.model.UserInfoModel;
 import cn.pritenix.uinew.main.family.AddUserActivity;
 import cn.pritenix.uinew.main.family.AppUserHelper;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import java.util.List;
 
@@ -82,9 +82,9 @@ public class UserSelectBox extends Alert {
 
                     // The cast requires the box to have been built with an Activity context. Any
                     // other Context throws ClassCastException here.
-                    Alert alert = DialogUtils.createBlueAlert((Activity) context, c_2.b(context, R.string.setting_item_del_account),
-                        c_2.b(context, R.string.setting_dialog_content_del_account), c_2.b(context, R.string.btn_delete),
-                        c_2.b(context, R.string.cancel), new AlertCallback() {
+                    Alert alert = DialogUtils.createBlueAlert((Activity) context, SydalioHelper.getString(context, R.string.setting_item_del_account),
+                        SydalioHelper.getString(context, R.string.setting_dialog_content_del_account), SydalioHelper.getString(context, R.string.btn_delete),
+                        SydalioHelper.getString(context, R.string.cancel), new AlertCallback() {
                           @Override
                           public void onConfirm() {
                               // On confirm, the user is removed from the helper and then from the
@@ -128,7 +128,7 @@ public class UserSelectBox extends Alert {
                         // The box closes once the add screen is launched.
                         dismiss();
                     }else{
-                        DialogUtils.showLongToast(context, c_2.b(context, R.string.add_another_user_max));
+                        DialogUtils.showLongToast(context, SydalioHelper.getString(context, R.string.add_another_user_max));
                     }
                 }
             });

@@ -96,7 +96,7 @@ public class WeightWheelDialog extends Dialog {
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         getWindow().setGravity(Gravity.BOTTOM);
 
-        com.sydalio.android.c_2.m(btnClose, R.string.txt_weight);
+        com.sydalio.android.SydalioHelper.setText(btnClose, R.string.txt_weight);
 
         init();
         this.callback = callback;

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import cn.pritenix.app.R;
 import cn.pritenix.uinew.main.home.adapter.WorkoutBoxAdapter;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public class WorkoutMoreBox  extends Alert{
         GridLayoutManager manager = new GridLayoutManager(context, 3);
         recyclerView.setLayoutManager(manager);
 
-        c_2.m(tvTitle, R.string.lets_workout);
+        SydalioHelper.setText(tvTitle, R.string.lets_workout);
 
         this.clickListener = clickListener;
     }

@@ -291,7 +291,7 @@ public class WatchDataManager {
     private void uploadStepData(String deviceId) {
         // Every final outcome clears the flag: failure, interrupt, network error and success.
         StepUploadTask task = new StepUploadTask();
-        task.setSyncListener(new SyncListener() {
+        task.setListener(new SyncListener() {
             @Override
             public void onFailure() {
                 DebugLog.logError(tag, "uploadLocalStepData onFailure");
@@ -329,7 +329,7 @@ public class WatchDataManager {
      */
     private void uploadData5(String deviceId) {
         Data5UploadTask task = new Data5UploadTask();
-        task.setSyncListener(new SyncListener() {
+        task.setListener(new SyncListener() {
             @Override
             public void onFailure() {
                 DebugLog.logError(tag, "uploadLocalData5Data onFailure");
@@ -376,7 +376,7 @@ public class WatchDataManager {
                     sleepCallback.onSleepParseSuccess();
             }
         });
-        task.setSyncListener(new SyncListener() {
+        task.setListener(new SyncListener() {
             @Override
             public void onFailure() {
                 DebugLog.logError(tag, "uploadLocalSleepData onFailure");

@@ -94,7 +94,7 @@ public class SyncUtils {
         DebugLog.logWarn(tag, "begin syncBottle");
 
         DrinkDeleteTask api = DrinkDeleteTask.getInstance();
-        api.setSyncListener(new SyncListener() {
+        api.setListener(new SyncListener() {
             @Override
             public void onFailure() {
                 DebugLog.logWarn(tag, "syncBottle onFailure");
@@ -118,7 +118,7 @@ public class SyncUtils {
 
     private void syncDevice() {
         DeviceSyncTask task = DeviceSyncTask.getInstance();
-        task.setSyncListener(new SyncListener() {
+        task.setListener(new SyncListener() {
             @Override
             public void onFailure() {
                 DebugLog.logWarn(tag, "syncDevice onFailure");
@@ -142,7 +142,7 @@ public class SyncUtils {
 
     private void syncProfile() {
         UserSyncTask task = UserSyncTask.getInstance();
-        task.setSyncListener(new SyncListener() {
+        task.setListener(new SyncListener() {
             @Override
             public void onFailure() {
                 DebugLog.logWarn(tag, "syncProfile onFailure");
@@ -166,7 +166,7 @@ public class SyncUtils {
 
     private void syncUserGoal() {
         GoalSyncTask task = GoalSyncTask.getInstance();
-        task.setSyncListener(new SyncListener() {
+        task.setListener(new SyncListener() {
             @Override
             public void onFailure() {
                 DebugLog.logWarn(tag, "syncUserGoal onFailure");

@@ -16,7 +16,7 @@ import app.util.ReceiverRegistrar;
 import cn.pritenix.app.R;
 import cn.pritenix.common.utils.ToastUtils;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 /**
  * A window that takes no touches and can show over the lock screen. It closes itself when the
@@ -33,7 +33,7 @@ public class HaHaActivity extends Activity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     @Override
@@ -90,7 +90,7 @@ public class HaHaActivity extends Activity {
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 

@@ -24,7 +24,7 @@ import cn.pritenix.request.response.NetRetQueryHadVerifyEmailEntity;
 import cn.pritenix.uices.account.login.LoginActivity;
 import cn.pritenix.uices.main.device.add.DeviceTypeActivity;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.activity.ActivityStack;
 import app.http.HttpCallback;
@@ -69,10 +69,10 @@ public class VerifyEmailActivity extends BaseDialogPlusActivity {
         // matching the outcome is used.
         String text = allow ?
                 (TextUtils.isEmpty(entity.getSuccess())
-                        ? c_2.b(this, R.string.req_email_verify_success)
+                        ? SydalioHelper.getString(this, R.string.req_email_verify_success)
                         : entity.getSuccess())
                 : (TextUtils.isEmpty(entity.getSuccess())
-                ? c_2.b(this, R.string.req_email_hadnot_verify)
+                ? SydalioHelper.getString(this, R.string.req_email_hadnot_verify)
                 : entity.getSuccess());
         showVerifyOutcome(allow, text);
     }
@@ -93,23 +93,23 @@ public class VerifyEmailActivity extends BaseDialogPlusActivity {
         emailId = bundle.getString("KEY_EMAIL_ID", "");
         verifyType = bundle.getString("KEY_VERIFY_EMAIL_TYPE", "");
         if ("VALUE_VERIFY_TYPE_RESET_EMAIL".equals(verifyType)) {//验证重置邮箱
-            c_2.b(this, R.string.verify_email_reset_email_desc);
-            c_2.b(this, R.string.acty_verify_activated);
-            c_2.b(this, R.string.acty_verify_not_activated);
-            c_2.b(this, R.string.acty_modify_email_title);
-            c_2.b(this, R.string.acty_verify_email_sent_hint);
+            SydalioHelper.getString(this, R.string.verify_email_reset_email_desc);
+            SydalioHelper.getString(this, R.string.acty_verify_activated);
+            SydalioHelper.getString(this, R.string.acty_verify_not_activated);
+            SydalioHelper.getString(this, R.string.acty_modify_email_title);
+            SydalioHelper.getString(this, R.string.acty_verify_email_sent_hint);
         } else if ("VALUE_VERIFY_TYPE_RESET_PASSWORD".equals(verifyType)) {//验证重置密码邮箱
-            c_2.b(this, R.string.verify_email_reset_password_desc);
-            c_2.b(this, R.string.acty_verify_got_it);
-            c_2.b(this, R.string.acty_verify_not_got_it);
-            c_2.b(this, R.string.acty_verify_email_reset_pwd);
-            c_2.b(this, R.string.acty_verify_email_sent_hint_2);
+            SydalioHelper.getString(this, R.string.verify_email_reset_password_desc);
+            SydalioHelper.getString(this, R.string.acty_verify_got_it);
+            SydalioHelper.getString(this, R.string.acty_verify_not_got_it);
+            SydalioHelper.getString(this, R.string.acty_verify_email_reset_pwd);
+            SydalioHelper.getString(this, R.string.acty_verify_email_sent_hint_2);
         } else if ("VALUE_VERIFY_TYPE_REGISTER".equals(verifyType)) {//验证新注册账户邮箱
-            c_2.b(this, R.string.verify_email_create_account_desc);
-            c_2.b(this, R.string.acty_verify_activated);
-            c_2.b(this, R.string.acty_verify_not_activated);
-            c_2.b(this, R.string.acty_modify_email_title);
-            c_2.b(this, R.string.acty_verify_email_sent_hint);
+            SydalioHelper.getString(this, R.string.verify_email_create_account_desc);
+            SydalioHelper.getString(this, R.string.acty_verify_activated);
+            SydalioHelper.getString(this, R.string.acty_verify_not_activated);
+            SydalioHelper.getString(this, R.string.acty_modify_email_title);
+            SydalioHelper.getString(this, R.string.acty_verify_email_sent_hint);
         }
     }
 
@@ -180,7 +180,7 @@ public class VerifyEmailActivity extends BaseDialogPlusActivity {
     private void logoutAndRelogin() {
         UserDataCleaner.getInstance().logout();
         String msg = readyLogin ?
-                c_2.b(this, R.string.tip_change_pwd_relogin)
+                SydalioHelper.getString(this, R.string.tip_change_pwd_relogin)
                 : "";
         LoginActivity.startWithMessage(this, msg);
         finish();
@@ -257,7 +257,7 @@ public class VerifyEmailActivity extends BaseDialogPlusActivity {
 
             @Override
             public void onNetError() {
-                final String error = c_2.b(VerifyEmailActivity.this, R.string.error_network_mistake);
+                final String error = SydalioHelper.getString(VerifyEmailActivity.this, R.string.error_network_mistake);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -280,12 +280,12 @@ public class VerifyEmailActivity extends BaseDialogPlusActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 

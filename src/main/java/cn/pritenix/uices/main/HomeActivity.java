@@ -46,7 +46,7 @@ import cn.pritenix.uices.main.profile.remind.ReminderAlarmScheduler;
 import cn.pritenix.uinew.main.home.CommonPopupActivity;
 import cn.pritenix.utils.ActivityUtils;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import permission.PermissionChecker;
 
@@ -283,7 +283,7 @@ public class HomeActivity extends BaseDialogPlusActivity implements TimeCheckVie
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     /**
@@ -320,7 +320,7 @@ public class HomeActivity extends BaseDialogPlusActivity implements TimeCheckVie
 
     @Override
     public View onCreateView(@NonNull String name, @NonNull Context context, @NonNull AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 
@@ -343,7 +343,7 @@ public class HomeActivity extends BaseDialogPlusActivity implements TimeCheckVie
             long now = System.currentTimeMillis();
             long delta = now - lastBackPressTime;
             if (delta > 2000) {
-                Toast.makeText(HomeActivity.this, c_2.b(getResources(), R.string.exit_tip), Toast.LENGTH_SHORT).show();
+                Toast.makeText(HomeActivity.this, SydalioHelper.getString(getResources(), R.string.exit_tip), Toast.LENGTH_SHORT).show();
                 lastBackPressTime = System.currentTimeMillis();
             } else {
                 onBackPressed();

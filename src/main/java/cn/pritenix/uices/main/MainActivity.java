@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import cn.pritenix.app.R;
 import cn.pritenix.base.BaseDialogPlusActivity;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 /**
  * Old implementation. Use {@link HomeActivity} instead.
@@ -30,7 +30,7 @@ public class MainActivity extends BaseDialogPlusActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     @Override
@@ -49,7 +49,7 @@ public class MainActivity extends BaseDialogPlusActivity {
 
     @Override
     public View onCreateView(@NonNull String name, @NonNull Context context, @NonNull AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 }

@@ -29,8 +29,8 @@ import window.WindowHelper;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import cache.EventBus;
-import cache.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Entry page for users who are not logged in. It stays open until a FinishGuide event arrives or

@@ -21,7 +21,7 @@ import account.flow.LoginView;
 
 import app.localize.LocalizedStrings;
 
-import cache.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import cn.pritenix.analytics.FirebaseUtils;
 import cn.pritenix.app.R;
@@ -37,7 +37,7 @@ import cn.pritenix.uices.account.region.model.RegionModel;
 import cn.pritenix.uices.main.HomeActivity;
 import cn.pritenix.uices.webview.WebViewActivity;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import social.LoginEventBus;
 import social.WindowHelper;
@@ -151,12 +151,12 @@ public class EnterAccountActivity extends BaseDialogPlusActivity implements Logi
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 
@@ -208,10 +208,10 @@ public class EnterAccountActivity extends BaseDialogPlusActivity implements Logi
 
     private void setupAgreementLinks() {
         tvTcPpLink.setText(LinkTextHelper.Companion.createLinkText(
-                LocalizedStrings.normalize(c_2.b(this, R.string.signup_tc_instructions)),
-                c_2.b(this, R.string.terms_and_conditions_title),
+                LocalizedStrings.normalize(SydalioHelper.getString(this, R.string.signup_tc_instructions)),
+                SydalioHelper.getString(this, R.string.terms_and_conditions_title),
                 this::showTermsPage,
-                c_2.b(this, R.string.privacy_policy_title),
+                SydalioHelper.getString(this, R.string.privacy_policy_title),
                 this::showPrivacyPage));
         // Without LinkMovementMethod the clickable spans would not receive taps. The transparent
         // highlight stops a colored flash when a link is pressed.
@@ -231,16 +231,16 @@ public class EnterAccountActivity extends BaseDialogPlusActivity implements Logi
     public void updateRegionUi(String regionCode) {
         tvRegion.setText(regionCode);
         if (accountPresenter.isPhoneAccount()) {
-            c_2.m(tvTitle, R.string.signup_phone_number_label);
-            c_2.i(etAccount, R.string.hint_input_phone);
+            SydalioHelper.setText(tvTitle, R.string.signup_phone_number_label);
+            SydalioHelper.setHint(etAccount, R.string.hint_input_phone);
             etAccount.setInputType(InputType.TYPE_CLASS_PHONE);
             // Google login is never offered in phone mode. In email mode it shows only when
             // LoginEventBus reports it available.
             btnGoogleS.setVisibility(View.GONE);
             FirebaseUtils.getInstance().setCurrentScreen(this, "EnterAccountActivityZh");
         } else {
-            c_2.m(tvTitle, R.string.signup_email_address_label);
-            c_2.i(etAccount, R.string.hint_input_email);
+            SydalioHelper.setText(tvTitle, R.string.signup_email_address_label);
+            SydalioHelper.setHint(etAccount, R.string.hint_input_email);
             etAccount.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             if (LoginEventBus.getInstance().isAvailable()) {
                 btnGoogleS.setVisibility(View.VISIBLE);
@@ -320,14 +320,14 @@ public class EnterAccountActivity extends BaseDialogPlusActivity implements Logi
 
     private void openPrivacyPolicy() {
         WebViewActivity.start(this,
-                c_2.b(mContext, R.string.privacy_policy_title),
-                c_2.b(mContext, AppUtils.getPrivacyPolicyUrlRes()));
+                SydalioHelper.getString(mContext, R.string.privacy_policy_title),
+                SydalioHelper.getString(mContext, AppUtils.getPrivacyPolicyUrlRes()));
     }
 
     private void openTermsPage() {
         WebViewActivity.start(this,
-                c_2.b(mContext, R.string.terms_and_conditions_title),
-                c_2.b(mContext, AppUtils.getTermsUrlRes()));
+                SydalioHelper.getString(mContext, R.string.terms_and_conditions_title),
+                SydalioHelper.getString(mContext, AppUtils.getTermsUrlRes()));
     }
 
 

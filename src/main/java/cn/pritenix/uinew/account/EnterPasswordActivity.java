@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import account.flow.PasswordLoginPresenter;
 import account.flow.PasswordLoginView;
 
-import cache.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import cn.pritenix.app.R;
 import cn.pritenix.base.BaseDialogPlusActivity;
@@ -21,7 +21,7 @@ import cn.pritenix.common.fonts.FontsTextView;
 import cn.pritenix.event.MessageEvent;
 import cn.pritenix.uices.main.HomeActivity;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 /**
  * Password step of the account flow. The same screen serves both login with an existing account
@@ -61,12 +61,12 @@ public class EnterPasswordActivity extends BaseDialogPlusActivity implements Pas
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 

@@ -16,7 +16,7 @@ import cn.pritenix.app.R;
 import cn.pritenix.base.BaseDialogPlusActivity;
 import cn.pritenix.common.fonts.FontsEditText;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 /**
  * Verification-code step reached after a failed phone registration. A correct code continues to
@@ -49,12 +49,12 @@ public class EnterVCodeActivity extends BaseDialogPlusActivity implements Verify
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 

@@ -16,7 +16,7 @@ import cn.pritenix.common.view.CustomFontTextView;
 import cn.pritenix.common.widget.Alert;
 import cn.pritenix.uices.welcome.GuideActivity;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import account.flow.ResetPasswordPresenter;
 import account.flow.ResetPasswordView;
@@ -57,12 +57,12 @@ public class ForgotPasswordActivity extends BaseDialogPlusActivity implements Re
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 
@@ -113,8 +113,8 @@ public class ForgotPasswordActivity extends BaseDialogPlusActivity implements Re
         // The dialog is not cancellable (false). Confirming opens the guide screen and then closes
         // this one, so the user cannot come back to it.
         showAlertMsgDialog(
-                userAccount ? c_2.b(mContext, R.string.modify_pwd_success) :
-                        c_2.b(mContext, R.string.ces_reset_pwd)
+                userAccount ? SydalioHelper.getString(mContext, R.string.modify_pwd_success) :
+                        SydalioHelper.getString(mContext, R.string.ces_reset_pwd)
                 , false, new Alert.AlertCallback() {
                     @Override
                     public void onConfirm() {

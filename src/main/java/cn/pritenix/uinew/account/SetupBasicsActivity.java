@@ -34,7 +34,7 @@ import app.util.ParseUtils;
 
 import app.prefs2.AccountPrefs;
 
-import cache.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.format.UnitConverter;
 
@@ -102,12 +102,12 @@ public class SetupBasicsActivity extends BaseDialogPlusActivity implements Regis
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(com.sydalio.android.c_2.n(newBase));
+        super.attachBaseContext(com.sydalio.android.SydalioHelper.createHelper(newBase));
     }
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        com.sydalio.android.c_2.f(name, context, attrs);
+        com.sydalio.android.SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 
@@ -322,8 +322,8 @@ public class SetupBasicsActivity extends BaseDialogPlusActivity implements Regis
     @Override
     public void showRegisterError(String error) {
         HomeActivity.startActivity(this);
-        c_2.c().i(new MessageEvent(MessageEvent.MessageEventType.Finish));
-        c_2.c().i(new MessageEvent(MessageEvent.MessageEventType.FinishGuide));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.Finish));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.FinishGuide));
     }
 
     @Override

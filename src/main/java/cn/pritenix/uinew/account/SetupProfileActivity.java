@@ -25,7 +25,7 @@ import cn.pritenix.common.widget.BottomMenuBox;
 import cn.pritenix.common.widget.BottomMenuBoxAdapter;
 import cn.pritenix.request.model.UserInfoModel;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 import com.jph.takephoto.model.TResult;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.MemoryPolicy;
@@ -234,7 +234,7 @@ public class SetupProfileActivity
 
   @Override
   protected void attachBaseContext(Context newBase) {
-    super.attachBaseContext(c_2.n(newBase));
+    super.attachBaseContext(SydalioHelper.createHelper(newBase));
   }
 
   @Override
@@ -250,7 +250,7 @@ public class SetupProfileActivity
 
   @Override
   public View onCreateView(String name, Context context, AttributeSet attrs) {
-    c_2.f(name, context, attrs);
+    SydalioHelper.initView(name, context, attrs);
     return super.onCreateView(name, context, attrs);
   }
 

@@ -19,8 +19,8 @@ import blelog.CommandRecorder;
 import blelog.CommandResult;
 import blelog.TextLogger;
 
-import cmd.CommandFactory;
-import cmd.ResponseInfo;
+import result.CommandFactory;
+import command.ResponseInfo;
 
 import com.smart.smartble.event.Action;
 import com.syveria.ble.LeManager;
@@ -29,7 +29,7 @@ import device.core.PrefsStore;
 import device.core.ProtocolSelector;
 import device.core.BluetoothState;
 
-import request.Command;
+import command.Command;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,11 +109,11 @@ public class BleService extends Service implements IBleStatus, QueueListener {
      */
     private void sendCommand(@NonNull Command cmd) {
         cmd.setResponse(new ResponseInfo(200, cmd.getAction(), buildDevice()));
-        sessionManager.getParser().dispatch(cmd);
+        sessionManager.getDataHandler().dispatch(cmd);
     }
 
     private void queueCommand(@NonNull Command cmd) {
-        sessionManager.getParser().enqueue(cmd);
+        sessionManager.getDataHandler().enqueue(cmd);
     }
 
     private CommandRecorder getHistory() {
@@ -221,13 +221,13 @@ public class BleService extends Service implements IBleStatus, QueueListener {
         if (!hasPendingCommand(messages)) return;
 
         Command command = messages.element();
-        if (sessionManager.getDataHandler().needsReply(messages)) {
-            byte[] errPayload = sessionManager.getDataHandler().buildReplyData(command);
+        if (sessionManager.getParser().needsReply(messages)) {
+            byte[] errPayload = sessionManager.getParser().encodeRequest(command);
             Command err408 = createCommand(command, errPayload, 408);
-            sessionManager.getParser().dispatch(err408);
+            sessionManager.getDataHandler().dispatch(err408);
         }
         if (command.getCallback() != null) {
-            command.getCallback().onResult(CommandFactory.createResult(command.getAction()));
+            command.getCallback().onStart(CommandFactory.createResult(command.getAction()));
         }
     }
 
@@ -237,10 +237,10 @@ public class BleService extends Service implements IBleStatus, QueueListener {
         if (!hasPendingCommand(messages)) return;
 
         Command command = messages.element();
-        if (sessionManager.getDataHandler().needsReply(messages)) {
-            byte[] okPayload = sessionManager.getDataHandler().buildReplyData(command);
+        if (sessionManager.getParser().needsReply(messages)) {
+            byte[] okPayload = sessionManager.getParser().encodeRequest(command);
             Command ok22 = createCommand(command, okPayload, 22);
-            sessionManager.getParser().dispatch(ok22);
+            sessionManager.getDataHandler().dispatch(ok22);
         }
     }
 
@@ -250,17 +250,17 @@ public class BleService extends Service implements IBleStatus, QueueListener {
 
         // A value that does not match the pending request is still parsed and forwarded, but the
         // queue is left untouched.
-        if (sessionManager.getDataHandler().matchesRequest(messages, value)) {
-            if (sessionManager.getDataHandler().isRawData(value)) {
-                response = sessionManager.getDataHandler().parseRawData(messages, value);
+        if (sessionManager.getParser().matchesReply(messages, value)) {
+            if (sessionManager.getParser().isShortFrame(value)) {
+                response = sessionManager.getParser().createReplyAction(messages, value);
             } else {
-                response = sessionManager.getDataHandler().parseResponse(messages, value, characteristicUUID);
+                response = sessionManager.getParser().parseReceivedAction(messages, value, characteristicUUID);
             }
             response.setCallback(messages.element().getCallback());
 
             // 数据续传
             if (Action.REQUEST_ACTION_REPLAY_DATA == response.getAction()) {
-                if (sessionManager.getDataHandler().isReplayFinished(messages, response)) {
+                if (sessionManager.getParser().canQueue(messages, response)) {
                     if (BleConfig.scanEnabled)
                         DebugLog.logMessage("BleService", "data replay remove");
                     messages.remove();
@@ -279,13 +279,13 @@ public class BleService extends Service implements IBleStatus, QueueListener {
                 messages.remove();
             }
         } else {
-            response = sessionManager.getDataHandler().parseResponse(messages, value, characteristicUUID);
+            response = sessionManager.getParser().parseReceivedAction(messages, value, characteristicUUID);
         }
 
         if (BleConfig.logEnabled) {
             getLogger().log("固件回复命令:（" + CommandDescriber.describe(response.getAction()) + ")",
                     response.getData());
-            getHistory().recordReceived(response);
+            getHistory().onReceived(response);
         }
 
         // Sending, notifying listeners with status 0 and then running the strategy handler is the
@@ -310,11 +310,11 @@ public class BleService extends Service implements IBleStatus, QueueListener {
         }
 
         // Commands not removed on write stay at the head until onQueueData matches their reply.
-        if (messages.size() > 0 && messages.element().isRemoveOnWrite())
+        if (messages.size() > 0 && messages.element().isNoResponse())
             messages.remove();
 
         // A confirmed OTA write is reported as ASK_MCU_DATA_OK, carrying the bytes just written.
-        if (sessionManager.getDataHandler().isOtaWrite(value, characteristicUUID)) {
+        if (sessionManager.getParser().isNotifyData(value, characteristicUUID)) {
             if (BleConfig.scanEnabled) {
                 DebugLog.logMessage("BleService", "OTA  writeSuccessfully" + HexEncoder.toHexString(value));
             }

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import cn.pritenix.app.R;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.theme.ColorPair;
 
@@ -111,7 +111,7 @@ public class BottleColorItemView extends BaseFrameLayout {
       // Only XML construction supplies attrs; the code-only constructor leaves the label as the
       // layout sets it. The TypedArray is recycled once read.
       TypedArray sytle = context.obtainStyledAttributes(attrs, R.styleable.BottleColorItemView);
-      nameTv.setText(c_2.d(sytle, 1));
+      nameTv.setText(SydalioHelper.getTypedString(sytle, 1));
       sytle.recycle();
     }
   }

@@ -11,7 +11,7 @@ import cn.pritenix.app.R;
 import cn.pritenix.uices.main.home.sporthiit.hiit.view.HiitProgressBar;
 import cn.pritenix.uices.main.home.sporthiit.hiit.view.HiitTimerView;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import player.VideoDataSource;
 import player.VideoManager;
@@ -184,7 +184,7 @@ public class JZVideoPlayerFullScreen extends JZVideoPlayerBase implements HiitPr
     }
 
     public void setTitle(int resId) {
-        setTitle(c_2.b(appContext.getResources(), resId));
+        setTitle(SydalioHelper.getString(appContext.getResources(), resId));
     }
 
     public void setTitle(String title) {
@@ -192,7 +192,7 @@ public class JZVideoPlayerFullScreen extends JZVideoPlayerBase implements HiitPr
     }
 
     public void setCount(int resId) {
-        setCount(c_2.b(appContext.getResources(), resId));
+        setCount(SydalioHelper.getString(appContext.getResources(), resId));
     }
 
     public void setCount(String count) {
@@ -204,7 +204,7 @@ public class JZVideoPlayerFullScreen extends JZVideoPlayerBase implements HiitPr
     }
 
     public void setStatus(int resId) {
-        setStatus(c_2.b(appContext.getResources(), resId));
+        setStatus(SydalioHelper.getString(appContext.getResources(), resId));
     }
 
     public void setStatus(String status) {

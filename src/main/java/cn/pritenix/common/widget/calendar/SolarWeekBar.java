@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import cn.pritenix.app.R;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 import com.haibin.calendarview.WeekBar;
 
 public class SolarWeekBar extends WeekBar {
@@ -23,7 +23,7 @@ public class SolarWeekBar extends WeekBar {
      * example, weekStart 2 and position 3 read index 4.
      */
     private String getWeekDayLabel(int position, int weekStart) {
-        String[] strings = c_2.a(getContext().getResources(), R.array.week_day);
+        String[] strings = SydalioHelper.getStringArray(getContext().getResources(), R.array.week_day);
         String text = "";
         if (weekStart == 1) {
             text = strings[position];

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import cn.pritenix.app.R;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 /**
  * simple content: edit text
@@ -67,7 +67,7 @@ public class DialogEditContent extends LinearLayout {
     }
 
     public void setInputHitRes(int resId) {
-        c_2.i(editText, resId);
+        SydalioHelper.setHint(editText, resId);
     }
 
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.pritenix.app.R;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 /**
  * simple content: tip text + input
@@ -48,7 +48,7 @@ public class DialogInputContent extends RelativeLayout {
     }
 
     public void setTip(int resId) {
-        c_2.m(tipView, resId);
+        SydalioHelper.setText(tipView, resId);
     }
 
     public void setTipColor(ColorStateList colorStateList) {
@@ -97,7 +97,7 @@ public class DialogInputContent extends RelativeLayout {
     }
 
     public void setInputHitRes(int resId) {
-        c_2.i(inputView, resId);
+        SydalioHelper.setHint(inputView, resId);
     }
 
     public void setContentBackgroundRes(int resId) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import cn.pritenix.app.R;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 /**
  * simple content: message
@@ -45,7 +45,7 @@ public class DialogMessageContent extends RelativeLayout {
     }
 
     public void setContent(int resId) {
-        c_2.m(textView, resId);
+        SydalioHelper.setText(textView, resId);
     }
 
     public void setContentColor(ColorStateList colorStateList) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.pritenix.app.R;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 /**
  * simple footer1: single button
@@ -68,7 +68,7 @@ public class DialogButtonFooter1 extends RelativeLayout {
     }
 
     public void setPositiveText(int resId) {
-        c_2.m(positiveButton, resId);
+        SydalioHelper.setText(positiveButton, resId);
     }
 
     public void setPositiveTextColor(ColorStateList colorStateList) {

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import cn.pritenix.app.R;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 /**
  * simple footer2: double button, positiveButton and negativeButton
@@ -56,7 +56,7 @@ public class DialogButtonFooter2 extends RelativeLayout {
     }
 
     public void setPositiveText(int resId) {
-        c_2.m(positiveButton, resId);
+        SydalioHelper.setText(positiveButton, resId);
     }
 
     public void setPositiveTextColor(ColorStateList colorStateList) {
@@ -84,7 +84,7 @@ public class DialogButtonFooter2 extends RelativeLayout {
     }
 
     public void setNegativeText(int resId) {
-        c_2.m(negativeButton, resId);
+        SydalioHelper.setText(negativeButton, resId);
     }
 
     public void setNegativeTextColor(ColorStateList colorStateList) {

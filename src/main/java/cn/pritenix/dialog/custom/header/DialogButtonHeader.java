@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import cn.pritenix.app.R;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 /**
  * simple header: title on the close button + complete button
@@ -55,7 +55,7 @@ public class DialogButtonHeader extends RelativeLayout {
     }
     
     public void setTitle(int resId) {
-        c_2.m(closeButton, resId);
+        SydalioHelper.setText(closeButton, resId);
     }
 
     public void setTitleColor(ColorStateList colorStateList) {
@@ -81,7 +81,7 @@ public class DialogButtonHeader extends RelativeLayout {
     }
 
     public void setPositiveText(int resId) {
-        c_2.m(completeButton, resId);
+        SydalioHelper.setText(completeButton, resId);
     }
 
     public void setPositiveTextColor(ColorStateList colorStateList) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import cn.pritenix.app.R;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 /**
  * simple header: single title textview
@@ -46,7 +46,7 @@ public class DialogMessageHeader extends RelativeLayout {
     }
 
     public void setTitle(int resId) {
-        c_2.m(titleView, resId);
+        SydalioHelper.setText(titleView, resId);
     }
 
     public void setTitleColor(ColorStateList colorStateList) {

@@ -2,7 +2,7 @@ package cn.pritenix.request.response.scale;
 
 import app.util.ParseUtils;
 
-import e7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class NetRetScaleHistoryEntity {
     private String error;
-    @c_2("data_list")
+    @SerializedName("data_list")
     private List<WeekData> weekDataList;
 
     public String getError() {
@@ -37,7 +37,7 @@ public class NetRetScaleHistoryEntity {
     public static class WeekData {
         private String end_time;
         private String start_time;
-        @c_2("data_list")
+        @SerializedName("data_list")
         private List<DayData> dayDataList;
 
         public List<DayData> getDayDataList() {

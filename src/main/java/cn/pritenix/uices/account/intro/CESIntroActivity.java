@@ -33,7 +33,7 @@ import cn.pritenix.common.widget.SelectPhotoDialog;
 import cn.pritenix.common.widget.WeightWheelDialog;
 import cn.pritenix.uices.account.register.CESRegisterActivity;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 import com.jph.takephoto.model.TResult;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.NetworkPolicy;
@@ -122,7 +122,7 @@ public class CESIntroActivity extends NdTakePhotoActivity implements ProfileResu
         // Built once and reused. The row text seeds the wheel only on creation, so later opens
         // keep the wheel's own position.
         if (sexDialog == null) {
-            String[] values = c_2.a(getResources(), R.array.sex);
+            String[] values = SydalioHelper.getStringArray(getResources(), R.array.sex);
             sexDialog = new OneWheelDialog(this, values, 8,
                     null, (selectedValue) -> onSexSelected(values, selectedValue));
             sexDialog.setTitle(R.string.txt_sex);
@@ -374,12 +374,12 @@ public class CESIntroActivity extends NdTakePhotoActivity implements ProfileResu
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 }

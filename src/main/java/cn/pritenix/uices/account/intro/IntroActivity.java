@@ -26,7 +26,7 @@ import cn.pritenix.common.widget.TwoBtnDialog;
 import cn.pritenix.uices.account.intro.view.GenderSelectView;
 import cn.pritenix.uices.main.device.add.DeviceTypeActivity;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 /**
  * IntroActivity
@@ -227,7 +227,7 @@ public class IntroActivity extends BaseDialogPlusActivity implements IntroResult
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     @Override
@@ -261,10 +261,10 @@ public class IntroActivity extends BaseDialogPlusActivity implements IntroResult
             exitDialog = new TwoBtnDialog(this);
 
             exitDialog
-                    .setTitleText(c_2.b(this, R.string.txt_hint))
-                    .setContent(c_2.b(this, R.string.hint_register_info_exit))
-                    .setPositiveText(c_2.b(this, R.string.btn_cancel))
-                    .setNegativeText(c_2.b(this, R.string.btn_exit));
+                    .setTitleText(SydalioHelper.getString(this, R.string.txt_hint))
+                    .setContent(SydalioHelper.getString(this, R.string.hint_register_info_exit))
+                    .setPositiveText(SydalioHelper.getString(this, R.string.btn_cancel))
+                    .setNegativeText(SydalioHelper.getString(this, R.string.btn_exit));
 
             exitDialog.setPositiveListener(new TwoBtnDialog.PositiveListener() {
                 @Override
@@ -286,7 +286,7 @@ public class IntroActivity extends BaseDialogPlusActivity implements IntroResult
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 }

@@ -31,7 +31,7 @@ import app.login.LoginPresenter;
 import app.login.LoginPresenterImpl;
 import app.login.LoginView;
 import app.prefs2.UserInfoPrefs;
-import cache.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * A login screen that offers login via email or phone and password.
@@ -96,7 +96,7 @@ public class LoginActivity extends BaseDialogPlusActivity implements LoginView {
         setCanEventFinish(false);
         setSwipeBackEnable(false);
         //关闭其他activity
-        c_2.c().i(new MessageEvent(MessageEvent.MessageEventType.Finish));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.Finish));
         ButterKnife.bind(this);
 
         // Must run after ButterKnife.bind because it uses the bound fields.
@@ -107,13 +107,13 @@ public class LoginActivity extends BaseDialogPlusActivity implements LoginView {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(com.sydalio.android.c_2.n(newBase));
+        super.attachBaseContext(com.sydalio.android.SydalioHelper.createHelper(newBase));
     }
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
 
-        com.sydalio.android.c_2.f(name, context, attrs);
+        com.sydalio.android.SydalioHelper.initView(name, context, attrs);
 
         return super.onCreateView(name, context, attrs);
     }
@@ -150,7 +150,7 @@ public class LoginActivity extends BaseDialogPlusActivity implements LoginView {
     }
 
     private void goToHome() {
-        c_2.c().i(new MessageEvent(MessageEvent.MessageEventType.FinishGuide));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.FinishGuide));
         HomeActivity.startActivity(this);
         finish();
     }
@@ -170,7 +170,7 @@ public class LoginActivity extends BaseDialogPlusActivity implements LoginView {
     }
 
     private void applyFontsAndHints() {
-        Typeface typeface = Typeface.createFromAsset(getAssets(), com.sydalio.android.c_2.b(LoginActivity.this, R.string.fonts_muli_regular));
+        Typeface typeface = Typeface.createFromAsset(getAssets(), com.sydalio.android.SydalioHelper.getString(LoginActivity.this, R.string.fonts_muli_regular));
         llEmail.setTypeface(typeface);
         userPwdTIL.setTypeface(typeface);
 
@@ -178,9 +178,9 @@ public class LoginActivity extends BaseDialogPlusActivity implements LoginView {
         // email hint.
         if (LanguageConfig.language.equals("zh-Hans")) {
             //如果是中文，设置手机号登陆才显示
-            llEmail.setHint(com.sydalio.android.c_2.b(LoginActivity.this, R.string.hint_input_phone));
+            llEmail.setHint(com.sydalio.android.SydalioHelper.getString(LoginActivity.this, R.string.hint_input_phone));
         } else {
-            llEmail.setHint(com.sydalio.android.c_2.b(LoginActivity.this, R.string.hint_input_email));
+            llEmail.setHint(com.sydalio.android.SydalioHelper.getString(LoginActivity.this, R.string.hint_input_email));
         }
 
     }

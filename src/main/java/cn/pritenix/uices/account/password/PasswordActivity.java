@@ -21,7 +21,7 @@ import cn.pritenix.common.utils.UserDataCleaner;
 import cn.pritenix.common.widget.Alert;
 import cn.pritenix.uices.account.login.LoginActivity;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.account.reset.EmailResetPresenter;
@@ -99,7 +99,7 @@ public class PasswordActivity extends BaseDialogPlusActivity implements ResetPas
     }
 
     private void setupViews() {
-        Typeface typeface = Typeface.createFromAsset(getAssets(), c_2.b(this,R.string.fonts_muli_regular));
+        Typeface typeface = Typeface.createFromAsset(getAssets(), SydalioHelper.getString(this,R.string.fonts_muli_regular));
         llEmail.setTypeface(typeface);
         userRePwdTIL.setTypeface(typeface);
         userPwdTIL.setTypeface(typeface);
@@ -164,7 +164,7 @@ public class PasswordActivity extends BaseDialogPlusActivity implements ResetPas
 
     @Override
     public void onResetSucceeded(String msg) {
-        showMsgDialog(c_2.b(this,alreadyLoggedIn ? R.string.modify_pwd_success : R.string.ces_reset_pwd), new Alert.AlertCallback() {
+        showMsgDialog(SydalioHelper.getString(this,alreadyLoggedIn ? R.string.modify_pwd_success : R.string.ces_reset_pwd), new Alert.AlertCallback() {
             @Override
             public void onConfirm() {
                 // The local login state is cleared before LoginActivity starts, so the login
@@ -175,7 +175,7 @@ public class PasswordActivity extends BaseDialogPlusActivity implements ResetPas
 
                 // Only a logged-in change shows the relogin tip. A logged-out reset passes an
                 // empty message.
-                String msg = alreadyLoggedIn ? c_2.b(PasswordActivity.this,R.string.tip_change_pwd_relogin) : "";
+                String msg = alreadyLoggedIn ? SydalioHelper.getString(PasswordActivity.this,R.string.tip_change_pwd_relogin) : "";
                 LoginActivity.startWithMessage(PasswordActivity.this, msg);
                 finish();
             }
@@ -184,7 +184,7 @@ public class PasswordActivity extends BaseDialogPlusActivity implements ResetPas
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     @Override
@@ -224,7 +224,7 @@ public class PasswordActivity extends BaseDialogPlusActivity implements ResetPas
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name,context,attrs);
+        SydalioHelper.initView(name,context,attrs);
         return super.onCreateView(name, context, attrs);
     }
 

@@ -18,7 +18,7 @@ import cn.pritenix.common.view.wheelview.WheelView;
 import cn.pritenix.uices.account.intro.CESIntroActivity;
 import cn.pritenix.uices.account.region.model.RegionModel;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.activity.ActivityStack;
 import app.prefs2.AccountPrefs;
@@ -144,7 +144,7 @@ public class CESRegionActivity extends BaseDialogPlusActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     @Override
@@ -161,7 +161,7 @@ public class CESRegionActivity extends BaseDialogPlusActivity {
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 

@@ -22,7 +22,7 @@ import cn.pritenix.life.R;
 import cn.pritenix.uices.account.region.model.RegionModel;
 import cn.pritenix.uices.welcome.adapter.RegionAdapter;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.prefs2.AccountPrefs;
 import app.util.EnvConfig;
@@ -84,7 +84,7 @@ public class RegionActivity extends BaseDialogPlusActivity {
         }
 
         List<RegionModel> regionModels = new ArrayList<RegionModel>();
-        String[] regionNames = c_2.a(getResources(), cn.pritenix.app.R.array.region_list);
+        String[] regionNames = SydalioHelper.getStringArray(getResources(), cn.pritenix.app.R.array.region_list);
         RegionModel lastRegion = AccountPrefs.getRegion();
         String lastSelectedRegionCode = null;
         if (lastRegion != null) {
@@ -133,9 +133,9 @@ public class RegionActivity extends BaseDialogPlusActivity {
 
     private void showExitDialog() {
         showTwoBtnDialog("",
-                c_2.b(this, cn.pritenix.app.R.string.region_dialog_tip),
-                c_2.b(this,cn.pritenix.app.R.string.region_dialog_private_tip_ok),
-                c_2.b(this,cn.pritenix.app.R.string.cancel),
+                SydalioHelper.getString(this, cn.pritenix.app.R.string.region_dialog_tip),
+                SydalioHelper.getString(this,cn.pritenix.app.R.string.region_dialog_private_tip_ok),
+                SydalioHelper.getString(this,cn.pritenix.app.R.string.cancel),
                 new Alert.AlertCallback() {
                     @Override
                     public void onConfirm() {
@@ -168,7 +168,7 @@ public class RegionActivity extends BaseDialogPlusActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     @Override
@@ -186,7 +186,7 @@ public class RegionActivity extends BaseDialogPlusActivity {
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name,context,attrs);
+        SydalioHelper.initView(name,context,attrs);
         return super.onCreateView(name, context, attrs);
     }
 

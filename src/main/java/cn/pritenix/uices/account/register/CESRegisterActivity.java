@@ -30,7 +30,7 @@ import cn.pritenix.uices.main.MainActivity;
 import cn.pritenix.uices.webview.WebViewActivity;
 import cn.pritenix.view.CountDownTextView;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.account.AccountPresenter;
@@ -179,13 +179,13 @@ public class CESRegisterActivity extends BaseDialogPlusActivity implements Accou
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     /**
@@ -220,11 +220,11 @@ public class CESRegisterActivity extends BaseDialogPlusActivity implements Accou
     }
 
     private void openPrivacyPolicy() {
-        WebViewActivity.launch(this, c_2.b(this, R.string.privacy_policy_title), c_2.b(this, AppUtils.getPrivacyPolicyLink()));
+        WebViewActivity.launch(this, SydalioHelper.getString(this, R.string.privacy_policy_title), SydalioHelper.getString(this, AppUtils.getPrivacyPolicyLink()));
     }
 
     private void openTermsAndConditions() {
-        WebViewActivity.launch(this, c_2.b(this, R.string.terms_and_conditions_title), c_2.b(this, AppUtils.getTermsLink()));
+        WebViewActivity.launch(this, SydalioHelper.getString(this, R.string.terms_and_conditions_title), SydalioHelper.getString(this, AppUtils.getTermsLink()));
     }
 
     private void initPresenter() {
@@ -253,16 +253,16 @@ public class CESRegisterActivity extends BaseDialogPlusActivity implements Accou
      */
     private void setupAgreementText() {
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
-        stringBuilder.append(c_2.b(getResources(), R.string.ces_i_accept_the)).append(" ");
+        stringBuilder.append(SydalioHelper.getString(getResources(), R.string.ces_i_accept_the)).append(" ");
         int start1 = stringBuilder.length();
 
-        stringBuilder.append(c_2.b(getResources(), R.string.terms_and_conditions_title)).append(" ");
+        stringBuilder.append(SydalioHelper.getString(getResources(), R.string.terms_and_conditions_title)).append(" ");
         int stop1 = stringBuilder.length();
 
-        stringBuilder.append(c_2.b(getResources(), R.string.ces_and)).append(" ");
+        stringBuilder.append(SydalioHelper.getString(getResources(), R.string.ces_and)).append(" ");
         int start2 = stringBuilder.length();
 
-        stringBuilder.append(c_2.b(getResources(), R.string.privacy_policy_title));
+        stringBuilder.append(SydalioHelper.getString(getResources(), R.string.privacy_policy_title));
 
         // The colour and click spans share the same ranges, so the coloured text is exactly the
         // tappable text.

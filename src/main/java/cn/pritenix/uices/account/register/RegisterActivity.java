@@ -24,7 +24,7 @@ import cn.pritenix.uices.account.region.RegionActivity;
 import cn.pritenix.uices.account.region.model.RegionModel;
 import cn.pritenix.view.CountDownTextView;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.account.AccountPresenter;
 import app.account.AccountView;
@@ -102,7 +102,7 @@ public class RegisterActivity extends BaseDialogPlusActivity implements AccountV
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 
@@ -188,7 +188,7 @@ public class RegisterActivity extends BaseDialogPlusActivity implements AccountV
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     @Override
@@ -301,7 +301,7 @@ public class RegisterActivity extends BaseDialogPlusActivity implements AccountV
         if (regionModel != null) {
             if (regionNames == null) {
                 // The name array is loaded once and reused on later resumes.
-                regionNames = c_2.a(getResources(), R.array.region_list);
+                regionNames = SydalioHelper.getStringArray(getResources(), R.array.region_list);
             }
             // regionNameIndex must be a valid index into region_list. The default model uses 0.
             tvRegion.setText(regionNames[regionModel.getRegionNameIndex()]);

@@ -116,14 +116,14 @@ public class ValidateActivity extends BaseDialogPlusActivity implements AccountV
     public void onResetSucceeded(String message) {
         // A logged-in user is logged out after the change and shown a re-login tip. Otherwise the
         // login screen opens with an empty message.
-        showMsgDialog(com.sydalio.android.c_2.b(this, R.string.modify_pwd_success), false, new Alert.AlertCallback() {
+        showMsgDialog(com.sydalio.android.SydalioHelper.getString(this, R.string.modify_pwd_success), false, new Alert.AlertCallback() {
             @Override
             public void onConfirm() {
                 //若之前已登陆，则需在此退出登录
                 if (alreadyLogined) {
                     UserDataCleaner.getInstance().logout();
                 }
-                String tip = alreadyLogined ? com.sydalio.android.c_2.b(ValidateActivity.this, R.string.tip_change_pwd_relogin) : "";
+                String tip = alreadyLogined ? com.sydalio.android.SydalioHelper.getString(ValidateActivity.this, R.string.tip_change_pwd_relogin) : "";
                 LoginActivity.startWithMessage(ValidateActivity.this, tip);
                 finish();
             }
@@ -133,7 +133,7 @@ public class ValidateActivity extends BaseDialogPlusActivity implements AccountV
     @Override
     public void onVerifyResult(boolean passAllChecked) {
         if (!passAllChecked) {
-            showMsgDialog(com.sydalio.android.c_2.b(this, R.string.req_verification_code_error));
+            showMsgDialog(com.sydalio.android.SydalioHelper.getString(this, R.string.req_verification_code_error));
             return;
         }
 
@@ -146,7 +146,7 @@ public class ValidateActivity extends BaseDialogPlusActivity implements AccountV
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(com.sydalio.android.c_2.n(newBase));
+        super.attachBaseContext(com.sydalio.android.SydalioHelper.createHelper(newBase));
     }
 
     @Override
@@ -186,7 +186,7 @@ public class ValidateActivity extends BaseDialogPlusActivity implements AccountV
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        com.sydalio.android.c_2.f(name, context, attrs);
+        com.sydalio.android.SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 

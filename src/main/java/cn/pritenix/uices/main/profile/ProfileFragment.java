@@ -34,7 +34,7 @@ import cn.pritenix.uices.main.profile.info.InfoActivity;
 import cn.pritenix.uices.main.profile.info.ZoomPortraitActivity;
 import cn.pritenix.uinew.main.profile.settings.AllSettingsActivity;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 import com.jph.takephoto.model.TResult;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
@@ -372,7 +372,7 @@ public class ProfileFragment extends TakePhotoBaseFragment {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        showMessageAndRefresh(c_2.b(ProfileFragment.this, R.string.error_network_mistake));
+                        showMessageAndRefresh(SydalioHelper.getString(ProfileFragment.this, R.string.error_network_mistake));
                     }
                 });
             }

@@ -2,7 +2,7 @@ package cn.pritenix.uices.main.profile;
 
 import cn.pritenix.app.R;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 /**
  * Runs on the UI thread after a network error while updating the URL: it shows the network error
@@ -16,6 +16,6 @@ class UploadErrorRunnable implements Runnable {
     }
     @Override
     public void run() {
-        callback.fragment.showMessageAndRefresh(c_2.b(callback.fragment, R.string.error_network_mistake));
+        callback.fragment.showMessageAndRefresh(SydalioHelper.getString(callback.fragment, R.string.error_network_mistake));
     }
 }

@@ -15,7 +15,7 @@ import cn.pritenix.base.BaseViewLayout;
 import cn.pritenix.common.fonts.FontsTextView;
 import cn.pritenix.common.view.HollowTextView;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.util.NumberFormatter;
 
@@ -66,10 +66,10 @@ public class CESHiitShareView extends BaseViewLayout {
     }
 
     public void setData(String title, String count, int duration, String date) {
-        tvDateTitle.setText("#"+ c_2.b(getResources(), R.string.hiit_share_title));
+        tvDateTitle.setText("#"+ SydalioHelper.getString(getResources(), R.string.hiit_share_title));
         // A null or empty title falls back to the level-0 category string, so the card never shows
         // a blank training title.
-        tvTrainTitle.setText(TextUtils.isEmpty(title) ? c_2.b(getResources(), R.string.hiit_category_level_0) : title);
+        tvTrainTitle.setText(TextUtils.isEmpty(title) ? SydalioHelper.getString(getResources(), R.string.hiit_category_level_0) : title);
         tvRepCount.setText(count);
         // The raw duration goes straight to NumberFormatter.formatMinSecLong, and tvSesUnit is
         // left as it is here.

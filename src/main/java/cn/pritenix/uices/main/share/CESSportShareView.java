@@ -19,7 +19,7 @@ import cn.pritenix.base.BaseViewLayout;
 import cn.pritenix.common.utils.AppUtils;
 import cn.pritenix.common.view.HollowTextView;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.util.NumberFormatter;
 
@@ -82,7 +82,7 @@ public class CESSportShareView extends BaseViewLayout {
      * Convenience form that fills the title with the daily share title.
      */
     public void setData(String stepValue, String distanceValue, String dateTime) {
-        setData(c_2.b(getResources(), R.string.sport_share_title_day), stepValue, distanceValue, dateTime);
+        setData(SydalioHelper.getString(getResources(), R.string.sport_share_title_day), stepValue, distanceValue, dateTime);
     }
 
     /**
@@ -96,7 +96,7 @@ public class CESSportShareView extends BaseViewLayout {
             tvDateTitle.setText("#" + dateTitle);
         }
         tvStep.setText(stepValue);
-        c_2.m(tvStepUnit, R.string.txt_step);
+        SydalioHelper.setText(tvStepUnit, R.string.txt_step);
         tvDistance.setText(distanceValue);
         UnitConverter unitConverter = UnitConverter.getInstance();
         // Only the unit label comes from the converter. The value itself is not checked against
@@ -115,7 +115,7 @@ public class CESSportShareView extends BaseViewLayout {
             tvDateTitle.setText("#" + dateTitle);
         }
         tvStep.setText(stepValue);
-        c_2.m(tvStepUnit, R.string.txt_step);
+        SydalioHelper.setText(tvStepUnit, R.string.txt_step);
         // distanceValue must be text that NumberFormatter.parseMillisToSeconds accepts, because
         // the float it returns is what gets formatted.
         float distance = NumberFormatter.parseMillisToSeconds(distanceValue);

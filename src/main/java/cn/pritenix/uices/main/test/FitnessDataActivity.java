@@ -20,7 +20,7 @@ import cn.pritenix.storage.greendao.DBService;
 import cn.pritenix.storage.greendao.DeviceEntity;
 import cn.pritenix.uices.main.test.adapter.FitnessDataAdapter;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.prefs2.DevicePrefs;
 
@@ -36,7 +36,7 @@ public class FitnessDataActivity extends AppCompatActivity {
     public static final int FITNESS_DATA_TYPE_SPORT = 1;
     public static final int FITNESS_DATA_TYPE_WEIGHT = 2;
 
-    @BindView(cn.pritenix.life.R.LifeViewIds.tv_title)
+    @BindView(cn.pritenix.life.R.id.tv_title)
     TextView tvTitle;
 
     private final String TITLE = "健身数据列表";
@@ -148,7 +148,7 @@ public class FitnessDataActivity extends AppCompatActivity {
     @Override
     protected void attachBaseContext(Context newBase) {
         // The base context is replaced by the one c_2.n returns before anything else is attached.
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     @Override
@@ -165,7 +165,7 @@ public class FitnessDataActivity extends AppCompatActivity {
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 

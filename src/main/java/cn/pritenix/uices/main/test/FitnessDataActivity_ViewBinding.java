@@ -35,7 +35,7 @@ public class FitnessDataActivity_ViewBinding implements Unbinder {
         target.llLoading = Utils.findRequiredViewAsType(source, R.ViewId.ll_loading, "field 'llLoading'", LoadingLayout.class);
         // The title id comes from a different R class than the other two views, so the layout must
         // include that view.
-        target.tvTitle = Utils.findRequiredViewAsType(source, cn.pritenix.life.R.LifeViewIds.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, cn.pritenix.life.R.id.tv_title, "field 'tvTitle'", TextView.class);
     }
 
     @Override

@@ -22,7 +22,7 @@ import cn.pritenix.storage.greendao.DBService;
 import cn.pritenix.storage.greendao.DeviceEntity;
 import cn.pritenix.uices.main.test.adapter.SleepDataAdapter;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.prefs2.DevicePrefs;
 
@@ -36,7 +36,7 @@ public class SleepDataActivity extends AppCompatActivity {
 
     private final String TITLE = "本地睡眠数据列表";
 
-    @BindView(cn.pritenix.life.R.LifeViewIds.tv_title)
+    @BindView(cn.pritenix.life.R.id.tv_title)
     TextView tvTitle;
 
     public static final String EXTRA_KEY_DATE_TYPE = "extra_key_date_type";
@@ -155,7 +155,7 @@ public class SleepDataActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     @Override
@@ -171,7 +171,7 @@ public class SleepDataActivity extends AppCompatActivity {
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 

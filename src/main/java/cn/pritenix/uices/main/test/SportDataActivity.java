@@ -20,7 +20,7 @@ import cn.pritenix.storage.greendao.DBService;
 import cn.pritenix.storage.greendao.StepEntityLocal;
 import cn.pritenix.uices.main.test.adapter.SportDataAdapter;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.prefs2.DevicePrefs;
 
@@ -46,7 +46,7 @@ public class SportDataActivity extends AppCompatActivity
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     private void initAdapter(List<StepEntityLocal> list)
@@ -127,7 +127,7 @@ public class SportDataActivity extends AppCompatActivity
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 }

@@ -23,7 +23,7 @@ import cn.pritenix.protocol.watch.task.GetData5MinTask;
 import cn.pritenix.uices.main.test.adapter.Test1Adapter;
 import cn.pritenix.uices.main.test.adapter.Test2Adapter;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 import com.smart.sleepdatacompent.bean.WatchBeanCompat;
 
 import app.config.NotifyManager;
@@ -481,11 +481,11 @@ public class TestDetailActivity extends BaseDialogPlusActivity
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 }

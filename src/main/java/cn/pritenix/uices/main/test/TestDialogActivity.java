@@ -9,7 +9,7 @@ import android.view.View;
 
 import cn.pritenix.app.R;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 import com.example.noerdenlib.ui.dialog.NdDialogFactory;
 
 import app.ui.dialog.MessageDialog;
@@ -24,13 +24,13 @@ public class TestDialogActivity extends Activity {
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     @Override
@@ -81,8 +81,8 @@ public class TestDialogActivity extends Activity {
     private void dealOtaUpgradeTip(boolean isOK) {
         if(mOtaTipDialog == null) {
             mOtaTipDialog = (MessageDialog) NdDialogFactory.create(this, NdDialogFactory.NdDialogType.TIP_UPGRADE_OTA);
-            mOtaTipDialog.createBuilder(c_2.b(this, R.string.acty_setting_ota_written_fail),
-                    c_2.b(this, R.string.btn_confirm))
+            mOtaTipDialog.createBuilder(SydalioHelper.getString(this, R.string.acty_setting_ota_written_fail),
+                    SydalioHelper.getString(this, R.string.btn_confirm))
                     .setCancelable(true)
                     .setCanceledOnTouchOutside(false)
                     .setOnConfirmListener(new View.OnClickListener() {
@@ -94,10 +94,10 @@ public class TestDialogActivity extends Activity {
                         }
                     });
         }
-        String btnTxt = isOK ? c_2.b(TestDialogActivity.this, R.string.btn_complete)
-                : c_2.b(this, R.string.btn_confirm);
-        String tip = isOK ? c_2.b(TestDialogActivity.this, R.string.acty_setting_ota_written_successed_tip)
-                : c_2.b(TestDialogActivity.this, R.string.acty_setting_ota_written_fail);
+        String btnTxt = isOK ? SydalioHelper.getString(TestDialogActivity.this, R.string.btn_complete)
+                : SydalioHelper.getString(this, R.string.btn_confirm);
+        String tip = isOK ? SydalioHelper.getString(TestDialogActivity.this, R.string.acty_setting_ota_written_successed_tip)
+                : SydalioHelper.getString(TestDialogActivity.this, R.string.acty_setting_ota_written_fail);
         mOtaTipDialog.updateTip(isOK, tip, btnTxt);
         mOtaTipDialog.show();
     }

@@ -15,7 +15,7 @@ import cn.pritenix.app.R;
 import cn.pritenix.protocol.scale.helper.Records;
 import cn.pritenix.protocol.scale.helper.Units;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 import com.lefu.bluetooth.library.search.SearchResult;
 
 import app.ble2.BleConnector;
@@ -40,13 +40,13 @@ public class TestScaleActivity extends AppCompatActivity implements BleConnector
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     @Override

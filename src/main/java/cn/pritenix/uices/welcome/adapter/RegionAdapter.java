@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import cn.pritenix.app.R;
 import cn.pritenix.uices.account.region.model.RegionModel;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public class RegionAdapter extends RecyclerView.Adapter<RegionAdapter.RegionItem
         this.context = context;
         // Names are loaded once here, so every model's getRegionNameIndex must be a valid index
         // into this array, or bind throws.
-        regionNames = c_2.a(context.getResources(), R.array.region_list);
+        regionNames = SydalioHelper.getStringArray(context.getResources(), R.array.region_list);
     }
 
     @Override

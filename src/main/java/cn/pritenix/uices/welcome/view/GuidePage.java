@@ -13,7 +13,7 @@ import guide.GuidePageModel;
 
 import cn.pritenix.app.R;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 /**
  * One page of the guide pager. Every resource setter treats -1 as "not set" and then leaves its
@@ -88,7 +88,7 @@ public class GuidePage extends RelativeLayout {
         if (resId == -1) {
             return;
         }
-        c_2.m(detailView, resId);
+        SydalioHelper.setText(detailView, resId);
     }
 
     public void setGuideModel(GuidePageModel model) {
@@ -126,7 +126,7 @@ public class GuidePage extends RelativeLayout {
         if (null == skipView) {
             skipView = (TextView) findViewById(R.ViewId.guide_page_skip);
         }
-        c_2.m(skipView, resId);
+        SydalioHelper.setText(skipView, resId);
         skipView.setVisibility(View.VISIBLE);
     }
 
@@ -172,7 +172,7 @@ public class GuidePage extends RelativeLayout {
         if (null == startButton) {
             startButton = (Button) findViewById(R.ViewId.guide_page_button);
         }
-        c_2.m(startButton, resId);
+        SydalioHelper.setText(startButton, resId);
         startButton.setVisibility(View.GONE);
     }
 
@@ -180,6 +180,6 @@ public class GuidePage extends RelativeLayout {
         if (resId == -1) {
             return;
         }
-        c_2.m(titleView, resId);
+        SydalioHelper.setText(titleView, resId);
     }
 }

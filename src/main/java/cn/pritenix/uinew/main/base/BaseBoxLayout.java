@@ -16,10 +16,10 @@ import butterknife.ButterKnife;
 import cn.pritenix.base.BaseDialogPlusActivity;
 import cn.pritenix.event.MessageEvent;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
-import cache.EventBus;
-import cache.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -120,14 +120,14 @@ public abstract class BaseBoxLayout extends BaseLayout {
      */
     public String getString(@StringRes int id) {
         if (activity != null) {
-            return c_2.b(activity, id);
+            return SydalioHelper.getString(activity, id);
         }
         return "";
     }
 
     protected String getFormattedString(@StringRes int resid, Object... formatArgs) {
         if (activity != null) {
-            return c_2.c(activity, resid, formatArgs);
+            return SydalioHelper.getFormattedString(activity, resid, formatArgs);
         }
         return "";
     }

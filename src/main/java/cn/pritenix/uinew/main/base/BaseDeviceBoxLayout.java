@@ -17,7 +17,7 @@ import cn.pritenix.request.model.IDeviceModel;
 import cn.pritenix.uices.webview.WebViewActivity;
 import cn.pritenix.uinew.main.device.EditNameFragment;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.device4.DeviceActionView;
 
@@ -133,7 +133,7 @@ public abstract class BaseDeviceBoxLayout<V, D> extends BaseBoxLayout {
             nameEditor.show(dialogActivity.getSupportFragmentManager(), EditNameFragment.class.getSimpleName());
 
         } else if (BottomMenuBoxAdapter.BottomMenuItemType.USER_MANUAL == type) {
-            WebViewActivity.launch(dialogActivity, c_2.b(appContext.getResources(), R.string.user_manual_generic_title),
+            WebViewActivity.launch(dialogActivity, SydalioHelper.getString(appContext.getResources(), R.string.user_manual_generic_title),
                     getUserManualLink());
         }
     }

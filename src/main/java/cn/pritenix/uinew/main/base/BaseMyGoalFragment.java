@@ -28,16 +28,16 @@ import com.google.android.material.slider.Slider;
 public abstract class BaseMyGoalFragment extends BaseDialogFragment {
 
 
-    @BindView(R.LifeViewIds.ctv_title)
+    @BindView(R.id.ctv_title)
     CustomTitleView customTitleView;
 
 
     @BindView(cn.pritenix.app.R.ViewId.goal_title)
     FontsTextView goalTitle;
-    @BindView(R.LifeViewIds.goal_value)
+    @BindView(R.id.goal_value)
     FontsTextView goalValue;
 
-    @BindView(R.LifeViewIds.goal_slide)
+    @BindView(R.id.goal_slide)
     Slider goalSlide;
 
     @BindView(cn.pritenix.app.R.ViewId.goal_desc)
@@ -102,10 +102,10 @@ public abstract class BaseMyGoalFragment extends BaseDialogFragment {
         goalDesc.setText(getDescription());
     }
 
-    @OnClick({R.LifeViewIds.btn_right, cn.pritenix.app.R.ViewId.btn_left})
+    @OnClick({R.id.btn_right, cn.pritenix.app.R.ViewId.btn_left})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.LifeViewIds.btn_right:
+            case R.id.btn_right:
                 confirm();
                 break;
             case cn.pritenix.app.R.ViewId.btn_left:

@@ -33,10 +33,10 @@ public class BaseMyGoalFragment_ViewBinding implements Unbinder {
     View view;
     // A required lookup throws if the layout lacks the id, so a layout without one of these views
     // fails at bind time.
-    target.customTitleView = Utils.findRequiredViewAsType(source, R.LifeViewIds.ctv_title, "field 'customTitleView'", CustomTitleView.class);
+    target.customTitleView = Utils.findRequiredViewAsType(source, R.id.ctv_title, "field 'customTitleView'", CustomTitleView.class);
     target.goalTitle = Utils.findRequiredViewAsType(source, cn.pritenix.app.R.ViewId.goal_title, "field 'goalTitle'", FontsTextView.class);
-    target.goalValue = Utils.findRequiredViewAsType(source, R.LifeViewIds.goal_value, "field 'goalValue'", FontsTextView.class);
-    target.goalSlide = Utils.findRequiredViewAsType(source, R.LifeViewIds.goal_slide, "field 'goalSlide'", Slider.class);
+    target.goalValue = Utils.findRequiredViewAsType(source, R.id.goal_value, "field 'goalValue'", FontsTextView.class);
+    target.goalSlide = Utils.findRequiredViewAsType(source, R.id.goal_slide, "field 'goalSlide'", Slider.class);
     target.goalDesc = Utils.findRequiredViewAsType(source, cn.pritenix.app.R.ViewId.goal_desc, "field 'goalDesc'", FontsTextView.class);
     view = Utils.findRequiredView(source, cn.pritenix.app.R.ViewId.btn_left, "method 'onViewClicked'");
     btnLeftView = view;
@@ -48,7 +48,7 @@ public class BaseMyGoalFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.LifeViewIds.btn_right, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_right, "method 'onViewClicked'");
     btnRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

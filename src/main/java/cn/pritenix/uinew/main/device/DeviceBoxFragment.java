@@ -61,8 +61,8 @@ import app.device4.DeviceListView;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import cache.c_2;
-import cache.i_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists the paired devices as one card per device, sorted by each card's view order.
@@ -87,7 +87,7 @@ public class DeviceBoxFragment extends BaseFragment implements DeviceListView {
     private BaseDialogPlusActivity dialogActivity;
 
     private void unregisterEventBus() {
-        c_2.c().o(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -258,9 +258,9 @@ public class DeviceBoxFragment extends BaseFragment implements DeviceListView {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Paired with c_2.c().o(this) in onDestroyView. initViews must run before loadDevices,
+        // Paired with EventBus.getDefault().unregister(this) in onDestroyView. initViews must run before loadDevices,
         // since the posted reload uses the configured recycler view.
-        c_2.c().m(this);
+        EventBus.getDefault().register(this);
         initViews();
         loadDevices();
     }
@@ -273,7 +273,7 @@ public class DeviceBoxFragment extends BaseFragment implements DeviceListView {
         unregisterEventBus();
     }
 
-    @i_2(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onMessageEvent(final MessageEvent event) {
         // Only "add" messages for these device kinds trigger a reload; other messages and event
         // types are ignored.

@@ -67,7 +67,7 @@ public class EditNameFragment extends BaseDialogFragment {
             deviceName = deviceModel.getTag_name();
         }
         etName.setText(deviceName);
-        ivIcon.setImageResource(DeviceUtils.getInstance().getDeviceIconRes(deviceModel));
+        ivIcon.setImageResource(DeviceUtils.getInstance().getColorResId(deviceModel));
     }
 
     @Override

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import cn.pritenix.app.databinding.ActivityAddUserBinding;
 import cn.pritenix.base.BaseVBActivity;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 public class AddUserActivity extends BaseVBActivity<ActivityAddUserBinding> {
 
@@ -32,7 +32,7 @@ public class AddUserActivity extends BaseVBActivity<ActivityAddUserBinding> {
     @Override
     protected void attachBaseContext(Context newBase) {
         // super receives whatever c_2.n returns instead of newBase.
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     @Override
@@ -44,7 +44,7 @@ public class AddUserActivity extends BaseVBActivity<ActivityAddUserBinding> {
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
         // The return value of this call is ignored, and view creation still goes through super.
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 }

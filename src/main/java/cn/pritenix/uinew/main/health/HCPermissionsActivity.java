@@ -16,7 +16,7 @@ import cn.pritenix.common.utils.AppUtils;
 import cn.pritenix.common.utils.LinkTextHelper;
 import cn.pritenix.uices.webview.WebViewActivity;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 /**
  * Screen explaining Health Connect privacy, with the policy title inside the description turned
@@ -30,7 +30,7 @@ public class HCPermissionsActivity extends BaseVBActivity<ActivityHcPermissionsB
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     @Override
@@ -42,8 +42,8 @@ public class HCPermissionsActivity extends BaseVBActivity<ActivityHcPermissionsB
         // The title text becomes the link and opens the policy page; the two trailing nulls are
         // left unset.
         binding.tvPolicyDesc.setText(LinkTextHelper.instance.buildLinkWithTitle(
-                c_2.b(this, R.string.health_connect_privacy_policy_description),
-                c_2.b(this, R.string.privacy_policy_title),
+                SydalioHelper.getString(this, R.string.health_connect_privacy_policy_description),
+                SydalioHelper.getString(this, R.string.privacy_policy_title),
                 () -> activity.onPrivacyPolicyClicked(),
                 null,
                 null
@@ -61,13 +61,13 @@ public class HCPermissionsActivity extends BaseVBActivity<ActivityHcPermissionsB
      * Shows the policy link in an in-app web view titled with the policy title.
      */
     private void openPrivacyPolicy() {
-        WebViewActivity.launch(this, c_2.b(appContext, R.string.privacy_policy_title), c_2.b(appContext, AppUtils.getPrivacyPolicyLink()));
+        WebViewActivity.launch(this, SydalioHelper.getString(appContext, R.string.privacy_policy_title), SydalioHelper.getString(appContext, AppUtils.getPrivacyPolicyLink()));
     }
 
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 }

@@ -26,7 +26,7 @@ import cn.pritenix.common.widget.Alert;
 import cn.pritenix.request.model.UserInfoModel;
 import cn.pritenix.utils.ActivityUtils;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.prefs2.AccountPrefs;
 import app.prefs2.FitnessPrefs;
@@ -79,7 +79,7 @@ public class HCSettingsActivity extends BaseVBActivity<ActivityHealthSettingBind
         // If the translated format string has a bad conversion, the export title stays blank
         // instead of crashing the screen.
         try {
-            mExportTitle = String.format(c_2.b(this,R.string.health_connect_export_option_title), c_2.b(this,R.string.fitness_type_health_connect));
+            mExportTitle = String.format(SydalioHelper.getString(this,R.string.health_connect_export_option_title), SydalioHelper.getString(this,R.string.fitness_type_health_connect));
         } catch (UnknownFormatConversionException e) {
             e.printStackTrace();
         }
@@ -87,7 +87,7 @@ public class HCSettingsActivity extends BaseVBActivity<ActivityHealthSettingBind
         binding.tvExportTitle.setText(mExportTitle);
 
         final HCSettingsActivity activity = this;
-        binding.tvLinkUpGf.setText(LinkTextHelper.instance.buildLink(c_2.b(this, R.string.health_connect_link_up_google_fit_title), () -> activity.openGoogleFitPage()));
+        binding.tvLinkUpGf.setText(LinkTextHelper.instance.buildLink(SydalioHelper.getString(this, R.string.health_connect_link_up_google_fit_title), () -> activity.openGoogleFitPage()));
         binding.tvLinkUpGf.setMovementMethod(LinkMovementMethod.getInstance());
         binding.tvLinkUpGf.setHighlightColor(Color.TRANSPARENT); // Prevent TextView change background when highlight
 
@@ -202,9 +202,9 @@ public class HCSettingsActivity extends BaseVBActivity<ActivityHealthSettingBind
             alertDialog.dismiss();
             alertDialog = null;
         }
-        alertDialog = DialogUtils.createBlueAlert(this, c_2.b(this, R.string.health_connect_service_connect_failed_title),
-                c_2.b(this, R.string.health_connect_service_connect_failed_desc),
-                c_2.b(this, R.string.confirm), c_2.b(this, R.string.cancel), new Alert.AlertCallback() {
+        alertDialog = DialogUtils.createBlueAlert(this, SydalioHelper.getString(this, R.string.health_connect_service_connect_failed_title),
+                SydalioHelper.getString(this, R.string.health_connect_service_connect_failed_desc),
+                SydalioHelper.getString(this, R.string.confirm), SydalioHelper.getString(this, R.string.cancel), new Alert.AlertCallback() {
                     @Override
                     public void onConfirm() {
                         // App settings are opened only on API 23 and up; on older versions confirm
@@ -218,11 +218,11 @@ public class HCSettingsActivity extends BaseVBActivity<ActivityHealthSettingBind
     }
 
     private void openGoogleFitInBrowser() {
-        ActivityUtils.skipToBrowser(appContext, c_2.b(this, R.string.health_connect_link_up_google_fit_url));
+        ActivityUtils.skipToBrowser(appContext, SydalioHelper.getString(this, R.string.health_connect_link_up_google_fit_url));
     }
 
     private void openPlayStoreListing() {
-        final String packageName = c_2.b(this, R.string.health_connect_package);
+        final String packageName = SydalioHelper.getString(this, R.string.health_connect_package);
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // Tries the Play Store app first; if no app takes the market link, startActivity
@@ -263,7 +263,7 @@ public class HCSettingsActivity extends BaseVBActivity<ActivityHealthSettingBind
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     @Override
@@ -277,7 +277,7 @@ public class HCSettingsActivity extends BaseVBActivity<ActivityHealthSettingBind
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 

@@ -21,7 +21,7 @@ import cn.pritenix.app.R;
 import cn.pritenix.common.view.MyVideoView;
 import cn.pritenix.uices.webview.WebViewActivity;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 /**
  * Full-screen announcement that plays a bundled video in a loop, with close and learn-more
@@ -59,7 +59,7 @@ public class ANNCLogoBoxActivity extends AppCompatActivity {
     //region life
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     @Override
@@ -72,7 +72,7 @@ public class ANNCLogoBoxActivity extends AppCompatActivity {
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 
@@ -124,8 +124,8 @@ public class ANNCLogoBoxActivity extends AppCompatActivity {
                 break;
             case R.id.btn_learn:
                 WebViewActivity.launch(this,
-                        c_2.b(this,R.string.learn_more),
-                        c_2.b(this,R.string.new_logo_learn_more_link)
+                        SydalioHelper.getString(this,R.string.learn_more),
+                        SydalioHelper.getString(this,R.string.new_logo_learn_more_link)
                 );
                 break;
         }

@@ -15,7 +15,7 @@ import cn.pritenix.base.BaseVBActivity;
 import cn.pritenix.common.enums.BodyType;
 import cn.pritenix.common.utils.ScaleCalcHelper;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,7 +112,7 @@ public class BodyTypeSubActivity extends BaseVBActivity<ActivityBodyTypeSubBindi
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     @Override
@@ -126,7 +126,7 @@ public class BodyTypeSubActivity extends BaseVBActivity<ActivityBodyTypeSubBindi
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
     //endregion

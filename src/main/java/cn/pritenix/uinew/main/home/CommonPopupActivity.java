@@ -24,7 +24,7 @@ import app.prefs2.AccountPrefs;
 import app.prefs2.CustomPrefs;
 import app.prefs2.UserInfoPrefs;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 /**
  * Full-screen seasonal announcement popup. The "key" intent extra picks the layout and the read
@@ -42,7 +42,7 @@ public class CommonPopupActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(c_2.n(base));
+        super.attachBaseContext(SydalioHelper.createHelper(base));
     }
 
     @Override
@@ -66,7 +66,7 @@ public class CommonPopupActivity extends AppCompatActivity {
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 

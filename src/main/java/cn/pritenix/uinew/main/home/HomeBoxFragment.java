@@ -71,7 +71,7 @@ import cn.pritenix.uinew.main.profile.ProfileMainActivity;
 import cn.pritenix.uices.main.profile.remind.ReminderAlarmScheduler;
 import cn.pritenix.utils.ActivityUtils;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 import com.google.android.material.tabs.TabLayout;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.MemoryPolicy;
@@ -95,8 +95,8 @@ import java.util.List;
 
 import app.bottle.ProfileDataProvider;
 
-import cache.EventBus;
-import cache.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import homedata.SleepSummary;
@@ -742,8 +742,8 @@ public class HomeBoxFragment extends BaseFragment implements HomeBoxView, BaseHo
         final TextMessageBox dialog = new TextMessageBox(mActivity);
         dialog.setCloseVisible(true);
         dialog.setTitle(LocalizedStrings.formatString(mContext, R.string.glow_added_title, event.getData()));
-        dialog.setContent(c_2.b(this, R.string.glow_added_description));
-        dialog.setConfirmButton(c_2.b(this, R.string.hydration_goal_know_you_better_go_cta),
+        dialog.setContent(SydalioHelper.getString(this, R.string.glow_added_description));
+        dialog.setConfirmButton(SydalioHelper.getString(this, R.string.hydration_goal_know_you_better_go_cta),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1115,7 +1115,7 @@ public class HomeBoxFragment extends BaseFragment implements HomeBoxView, BaseHo
 
     @Override
     public void showAlertMessageRes(int resId) {
-        showAlertMessage(c_2.b(mActivity, resId));
+        showAlertMessage(SydalioHelper.getString(mActivity, resId));
     }
 
     @Override
@@ -1242,7 +1242,7 @@ public class HomeBoxFragment extends BaseFragment implements HomeBoxView, BaseHo
                         // If the status row was hidden when progress arrives, it is shown again
                         // with the sync text so the row and the progress bar stay consistent.
                         if (vgStatus != null && vgStatus.getVisibility() != View.VISIBLE) {
-                            c_2.m(tvStatus, R.string.toast_sync_data);
+                            SydalioHelper.setText(tvStatus, R.string.toast_sync_data);
                             vgStatus.setVisibility(View.VISIBLE);
                         }
                         syncDataView.setProgress(progress, total);

@@ -15,7 +15,7 @@ import cn.pritenix.base.BaseVBActivity;
 import cn.pritenix.uinew.main.home.adapter.LizPlusBannerPageAdapter;
 import cn.pritenix.utils.ActivityUtils;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.util.DensityUtils;
 
@@ -42,7 +42,7 @@ public class LizPlusBannerActivity extends BaseVBActivity<ActivityLizPlusBannerB
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     @Override
@@ -54,7 +54,7 @@ public class LizPlusBannerActivity extends BaseVBActivity<ActivityLizPlusBannerB
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 
@@ -95,7 +95,7 @@ public class LizPlusBannerActivity extends BaseVBActivity<ActivityLizPlusBannerB
             public void onClick(View v) {
                 // The link is read from a string resource when the button is clicked, not when the
                 // page is built.
-                String url = c_2.b(LizPlusBannerActivity.this, R.string.discover_liz_plus_uk_discover_web_link);
+                String url = SydalioHelper.getString(LizPlusBannerActivity.this, R.string.discover_liz_plus_uk_discover_web_link);
                 ActivityUtils.skipToBrowser(LizPlusBannerActivity.this, url);
             }
         });

@@ -11,7 +11,7 @@ import butterknife.OnClick;
 import cn.pritenix.app.R;
 import cn.pritenix.base.BaseActivity;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 /**
  * Screen built only from its layout resource. Tapping ibtn_right closes it.
@@ -20,7 +20,7 @@ public class LizPlusPerformanceActivity extends BaseActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     @Override
@@ -36,7 +36,7 @@ public class LizPlusPerformanceActivity extends BaseActivity {
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 

@@ -23,7 +23,7 @@ import cn.pritenix.event.MessageEvent;
 import cn.pritenix.uinew.main.home.adapter.LizPlusQuestionPagerAdapter;
 import cn.pritenix.uinew.main.home.data.model.LizPlusSurveyModel;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -153,7 +153,7 @@ public class LizPlusSurveyActivity extends BaseActivity {
         UserInfoPrefs.saveDrinkSurveyGoal(finalGoalValue + "");
         UserInfoPrefs.saveDrinkSweating(isSweatingALot);
         MessageEvent event = new MessageEvent(MessageEvent.MessageEventType.LizPlusSurvey).setData(new SurveyResult(finalGoalValue, autoWorkoutGoal, isSweatingALot));
-        ug.c_2.c().i(event);
+        org.greenrobot.eventbus.EventBus.getDefault().post(event);
     }
 
     /**
@@ -181,9 +181,9 @@ public class LizPlusSurveyActivity extends BaseActivity {
                 surveyProgress.setProgress(position + 1);
                 // The label switches to Save on the last page, matching goNext submitting there.
                 if (position < pagerAdapter.getCount() - 1) {
-                    c_2.m(btnNext, R.string.btn_next);
+                    SydalioHelper.setText(btnNext, R.string.btn_next);
                 } else {
-                    c_2.m(btnNext, R.string.btn_save);
+                    SydalioHelper.setText(btnNext, R.string.btn_save);
                 }
             }
 
@@ -234,13 +234,13 @@ public class LizPlusSurveyActivity extends BaseActivity {
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(c_2.n(base));
+        super.attachBaseContext(SydalioHelper.createHelper(base));
     }
 
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 

@@ -26,7 +26,7 @@ import cn.pritenix.common.view.MyVideoView;
 import cn.pritenix.request.model.DeviceModel;
 import cn.pritenix.storage.greendao.DeviceEntity;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class LizPlusTapActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(c_2.n(base));
+        super.attachBaseContext(SydalioHelper.createHelper(base));
     }
 
     @Override
@@ -79,7 +79,7 @@ public class LizPlusTapActivity extends AppCompatActivity {
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 
@@ -205,9 +205,9 @@ public class LizPlusTapActivity extends AppCompatActivity {
             }
         });
         videoView.start();
-        c_2.m(tvTitle, tapStep.getTitleRes());
-        c_2.m(tvSubTitle, tapStep.getSubtitleRes());
-        c_2.m(btnNext, tapStep.getButtonRes());
+        SydalioHelper.setText(tvTitle, tapStep.getTitleRes());
+        SydalioHelper.setText(tvSubTitle, tapStep.getSubtitleRes());
+        SydalioHelper.setText(btnNext, tapStep.getButtonRes());
     }
 
     public static void start(Context mContext, DeviceModel deviceModel) {

@@ -21,7 +21,7 @@ import cn.pritenix.common.view.CustomFontTextView;
 import cn.pritenix.uinew.main.home.adapter.RecapBoxAdapter1;
 import cn.pritenix.uinew.main.home.adapter.RecapBoxAdapter1.RecapType;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.model.ShareHelper;
 
@@ -147,20 +147,20 @@ public class RecapBoxActivity extends BaseActivity {
      */
     private UnitValue bindPage(Integer index, int[] color, RecapType type) {
         if (type == RecapType.Start) {
-            c_2.m(nextTv, R.string.hydration_goal_know_you_better_go_cta);
-            c_2.m(shareTV, R.string.hydration_goal_know_you_better_later_cta);
+            SydalioHelper.setText(nextTv, R.string.hydration_goal_know_you_better_go_cta);
+            SydalioHelper.setText(shareTV, R.string.hydration_goal_know_you_better_later_cta);
             // On the Start page the second button closes the screen instead of sharing.
             shareTV.setOnClickListener(this::onSkipClicked);
         } else {
-            c_2.m(nextTv, R.string.btn_next);
-            c_2.m(shareTV, R.string.share);
+            SydalioHelper.setText(nextTv, R.string.btn_next);
+            SydalioHelper.setText(shareTV, R.string.share);
             shareTV.setOnClickListener((v) -> onShareClicked(color, v));
             shareTV.setVisibility(View.VISIBLE);
             space1.setVisibility(View.VISIBLE);
             space2.setVisibility(View.VISIBLE);
             // The last page gets its own Next label; the finish itself happens in onNextClicked.
             if (index == (adapter.getItemCount() - 1)) {
-                c_2.m(nextTv, R.string.recap_cool);
+                SydalioHelper.setText(nextTv, R.string.recap_cool);
             }
         }
         vgBackground.setBackground(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, color));
@@ -223,12 +223,12 @@ public class RecapBoxActivity extends BaseActivity {
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 }

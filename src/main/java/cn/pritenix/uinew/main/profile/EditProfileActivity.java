@@ -134,7 +134,7 @@ public class EditProfileActivity extends NdTakePhotoActivity implements EditProf
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(com.sydalio.android.c_2.n(newBase));
+        super.attachBaseContext(com.sydalio.android.SydalioHelper.createHelper(newBase));
     }
 
     @Override
@@ -171,7 +171,7 @@ public class EditProfileActivity extends NdTakePhotoActivity implements EditProf
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        com.sydalio.android.c_2.f(name, context, attrs);
+        com.sydalio.android.SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 
@@ -234,11 +234,11 @@ public class EditProfileActivity extends NdTakePhotoActivity implements EditProf
         // Account:
         if (userModel.isAccountUser()) { // 普通账户用户
             if (userModel.isRegisterByPhone()) { // 手机号注册
-                civAccount.setContentTitle(com.sydalio.android.c_2.b(this, R.string.txt_phone));
+                civAccount.setContentTitle(com.sydalio.android.SydalioHelper.getString(this, R.string.txt_phone));
                 civAccount.setContentText(userModel.getPhone_number());
                 civAccount.setPostValue(userModel.getPhone_number());
             } else { // 邮箱注册
-                civAccount.setContentTitle(com.sydalio.android.c_2.b(this, R.string.txt_email));
+                civAccount.setContentTitle(com.sydalio.android.SydalioHelper.getString(this, R.string.txt_email));
                 String emailStr = userModel.getEmail();
                 if (!TextUtils.isEmpty(emailStr)) {
                     civAccount.setContentText(emailStr);
@@ -546,7 +546,7 @@ public class EditProfileActivity extends NdTakePhotoActivity implements EditProf
         // Account type is inferred from the row title: a case-insensitive match against the
         // localized email string set in showUserInfo.
         return this.civAccount.getContentTitle().equalsIgnoreCase(
-                com.sydalio.android.c_2.b(this, R.string.txt_email));
+                com.sydalio.android.SydalioHelper.getString(this, R.string.txt_email));
     }
 
     private void showRegionPicker() {

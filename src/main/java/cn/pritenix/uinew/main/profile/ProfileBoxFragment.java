@@ -53,8 +53,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.callback3.ResultListener;
 
-import cache.c_2;
-import cache.i_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Profile landing screen. It shows the name and avatar of the userInfo passed in the arguments,
@@ -100,7 +100,7 @@ public class ProfileBoxFragment extends BaseFragment {
 	}
 	
 	private void unregisterEventBus() {
-		c_2.c().o(this);
+		EventBus.getDefault().unregister(this);
 	}
 	
 	@Override
@@ -109,7 +109,7 @@ public class ProfileBoxFragment extends BaseFragment {
 		unregisterEventBus();
 	}
 	
-	@i_2(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessageEvent(MessageEvent event) {
 		// Only Profile events trigger a refresh; all other types are ignored.
 		if (MessageEvent.MessageEventType.Profile == event.getMsgType()) {
@@ -301,7 +301,7 @@ public class ProfileBoxFragment extends BaseFragment {
 		if (args != null) {
 			userInfo = (UserInfoModel) args.getSerializable("userInfo");
 		}
-		c_2.c().m(this);
+		EventBus.getDefault().register(this);
 		// Runs after the view exists, so the bound views used by the animators and refreshProfile
 		// are set.
 		setupViews();

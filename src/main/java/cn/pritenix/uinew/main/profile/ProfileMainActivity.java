@@ -10,7 +10,7 @@ import cn.pritenix.app.R;
 import cn.pritenix.base.BaseDialogPlusActivity;
 import cn.pritenix.common.utils.FragmentHelper;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 /**
  * Hosts ProfileBoxFragment under tag "FG_TAG_PROFILE_MAIN" and hands it the bundle passed to
@@ -30,7 +30,7 @@ public class ProfileMainActivity extends BaseDialogPlusActivity {
 	}
 	@Override
 	protected void attachBaseContext(Context newBase) {
-		newBase = c_2.n(newBase);
+		newBase = SydalioHelper.createHelper(newBase);
 		super.attachBaseContext(newBase);
 	}
 	@Override
@@ -61,7 +61,7 @@ public class ProfileMainActivity extends BaseDialogPlusActivity {
 	
 	@Override
 	public View onCreateView(String name, Context context, AttributeSet attrs) {
-		c_2.f(name, context, attrs);
+		SydalioHelper.initView(name, context, attrs);
 		return super.onCreateView(name, context, attrs);
 	}
 }

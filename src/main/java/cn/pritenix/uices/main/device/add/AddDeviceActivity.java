@@ -25,7 +25,7 @@ import cn.pritenix.request.model.DeviceModel;
 import cn.pritenix.uices.main.device.add.adapter.DeviceWatchAdapter;
 import cn.pritenix.uices.main.device.add.model.AddDeviceModel;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
@@ -53,7 +53,7 @@ public class AddDeviceActivity extends BaseDialogPlusActivity {
 
 	@Override
 	protected void attachBaseContext(Context newBase) {
-		super.attachBaseContext(c_2.n(newBase));
+		super.attachBaseContext(SydalioHelper.createHelper(newBase));
 	}
 
 	@Override
@@ -70,7 +70,7 @@ public class AddDeviceActivity extends BaseDialogPlusActivity {
 
 	@Override
 	public View onCreateView(@NonNull String name, @NonNull Context context, @NonNull AttributeSet attrs) {
-		c_2.f(name, context, attrs);
+		SydalioHelper.initView(name, context, attrs);
 		return super.onCreateView(name, context, attrs);
 	}
 

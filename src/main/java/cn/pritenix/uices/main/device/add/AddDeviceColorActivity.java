@@ -28,7 +28,7 @@ import cn.pritenix.uices.main.device.add.adapter.DeviceWatchColorAdapter;
 import cn.pritenix.uices.main.device.add.model.AddDeviceModel;
 import cn.pritenix.uices.main.device.add.model.ScaleMeasureResult;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qn.device.out.QNBleDevice;
 
@@ -162,7 +162,7 @@ public class AddDeviceColorActivity extends BaseDialogPlusActivity {
 
 	@Override
 	protected void attachBaseContext(Context newBase) {
-		super.attachBaseContext(c_2.n(newBase));
+		super.attachBaseContext(SydalioHelper.createHelper(newBase));
 	}
 
 	@Override
@@ -184,7 +184,7 @@ public class AddDeviceColorActivity extends BaseDialogPlusActivity {
 
 	@Override
 	public View onCreateView(@NonNull String name, @NonNull Context context, @NonNull AttributeSet attrs) {
-		c_2.f(name, context, attrs);
+		SydalioHelper.initView(name, context, attrs);
 		return super.onCreateView(name, context, attrs);
 	}
 }

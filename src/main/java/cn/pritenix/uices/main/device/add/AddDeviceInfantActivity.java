@@ -16,7 +16,7 @@ import cn.pritenix.uinew.main.family.AddUserActivity;
 
 import app.ui.dialog2.DialogUtils;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 /**
  * Asks a yes/no question before adding a device. Either answer, or going back, leaves this screen:
@@ -31,12 +31,12 @@ public class AddDeviceInfantActivity extends BaseVBActivity<ActivityCommonQuesti
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(c_2.n(base));
+        super.attachBaseContext(SydalioHelper.createHelper(base));
     }
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 

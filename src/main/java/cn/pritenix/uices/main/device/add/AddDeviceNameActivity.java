@@ -24,7 +24,7 @@ import cn.pritenix.uices.main.MainActivity;
 import cn.pritenix.uices.main.device.add.model.ScaleMeasureResult;
 import cn.pritenix.uinew.main.device.view.CommonOptionsActivity;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 import com.qn.device.out.QNBleDevice;
 
 import app.device2.MacDeviceSetup;
@@ -285,7 +285,7 @@ public class AddDeviceNameActivity extends BaseDialogPlusActivity  implements De
 
     @Override
     public void showEmptyTagError() {
-        ToastUtils.showShortToast(this, c_2.b(this, R.string.setup_info_name_placeholder));
+        ToastUtils.showShortToast(this, SydalioHelper.getString(this, R.string.setup_info_name_placeholder));
     }
 
     /**
@@ -313,12 +313,12 @@ public class AddDeviceNameActivity extends BaseDialogPlusActivity  implements De
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(c_2.n(base));
+        super.attachBaseContext(SydalioHelper.createHelper(base));
     }
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 

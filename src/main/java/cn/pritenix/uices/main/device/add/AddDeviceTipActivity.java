@@ -25,7 +25,7 @@ import cn.pritenix.uices.main.device.add.view.DeviceBleAuthView;
 import cn.pritenix.uices.webview.WebViewActivity;
 import cn.pritenix.utils.ActivityUtils;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.device2.AddDevicePresenterApi;
 import app.device2.City2WatchPresenter;
@@ -82,12 +82,12 @@ public class AddDeviceTipActivity extends BaseDialogPlusActivity implements Devi
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 
@@ -204,7 +204,7 @@ public class AddDeviceTipActivity extends BaseDialogPlusActivity implements Devi
 
         // Only the bottle replaces the status text; other types keep the layout's text.
         if (DeviceTypeName.BOTTLE_LIZ_PLUS == deviceType) {
-            c_2.m(mTvStatus, R.string.setup_liz_detection_text);
+            SydalioHelper.setText(mTvStatus, R.string.setup_liz_detection_text);
         }
 
         // The listener is registered here, and onResume later runs checkAuth, which reports its
@@ -227,7 +227,7 @@ public class AddDeviceTipActivity extends BaseDialogPlusActivity implements Devi
                 startPairing();
                 break;
             case R.id.tv_trouble:
-                WebViewActivity.launch(this, c_2.b(this, R.string.setup_troubleshooting), c_2.b(this, R.string.faq_link));
+                WebViewActivity.launch(this, SydalioHelper.getString(this, R.string.setup_troubleshooting), SydalioHelper.getString(this, R.string.faq_link));
                 break;
         }
     }
@@ -296,7 +296,7 @@ public class AddDeviceTipActivity extends BaseDialogPlusActivity implements Devi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ug.c_2.c().i(new MessageEvent(MessageEvent.MessageEventType.ServiceAction));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.ServiceAction));
         // Order matters: initPresenter needs addDeviceModel, and initViews needs deviceImage and
         // deviceType.
         handleIntent();
@@ -372,7 +372,7 @@ public class AddDeviceTipActivity extends BaseDialogPlusActivity implements Devi
                         presenter.stopScan();
                     }
                     if (!paired) {
-                        c_2.m(mBtnNext, R.string.btn_try_again);
+                        SydalioHelper.setText(mBtnNext, R.string.btn_try_again);
                         mBtnNext.setVisibility(View.VISIBLE);
                     }
                 }
@@ -420,8 +420,8 @@ public class AddDeviceTipActivity extends BaseDialogPlusActivity implements Devi
     @Override
     public void showConnected() {
         mProgressBar.setVisibility(View.GONE);
-        c_2.m(mTvStatus, R.string.pair_status_failed_message);
-        c_2.m(mBtnNext, R.string.btn_try_again);
+        SydalioHelper.setText(mTvStatus, R.string.pair_status_failed_message);
+        SydalioHelper.setText(mBtnNext, R.string.btn_try_again);
         mBtnNext.setVisibility(View.VISIBLE);
         mBtnNext.setOnClickListener(this::onRetryClicked);
     }
@@ -429,16 +429,16 @@ public class AddDeviceTipActivity extends BaseDialogPlusActivity implements Devi
     @Override
     public void showDisconnected() {
         mProgressBar.setVisibility(View.VISIBLE);
-        c_2.m(mTvStatus, R.string.pair_status_pairing_message);
-        c_2.m(mBtnNext, R.string.btn_next);
+        SydalioHelper.setText(mTvStatus, R.string.pair_status_pairing_message);
+        SydalioHelper.setText(mBtnNext, R.string.btn_next);
         mBtnNext.setVisibility(View.INVISIBLE);
     }
 
     @Override
     public void showConnectFailed() {
         mProgressBar.setVisibility(View.GONE);
-        c_2.m(mTvStatus, R.string.pair_status_paired_message);
-        c_2.m(mBtnNext, R.string.btn_next);
+        SydalioHelper.setText(mTvStatus, R.string.pair_status_paired_message);
+        SydalioHelper.setText(mBtnNext, R.string.btn_next);
         mBtnNext.setVisibility(View.VISIBLE);
         mBtnNext.setOnClickListener(this::onNextAfterPaired);
     }
@@ -527,10 +527,10 @@ public class AddDeviceTipActivity extends BaseDialogPlusActivity implements Devi
         public void onLocationDisabled() {
             // Confirm opens the GPS settings; cancel passes a null callback, so it only closes the
             // dialog.
-            showTwoBtnDialog(c_2.b(AddDeviceTipActivity.this, R.string.tip),
-                    c_2.b(AddDeviceTipActivity.this, R.string.common_ble_location_tip),
-                    c_2.b(AddDeviceTipActivity.this, R.string.btn_confirm),
-                    c_2.b(AddDeviceTipActivity.this, R.string.cancel), new Alert.AlertCallback() {
+            showTwoBtnDialog(SydalioHelper.getString(AddDeviceTipActivity.this, R.string.tip),
+                    SydalioHelper.getString(AddDeviceTipActivity.this, R.string.common_ble_location_tip),
+                    SydalioHelper.getString(AddDeviceTipActivity.this, R.string.btn_confirm),
+                    SydalioHelper.getString(AddDeviceTipActivity.this, R.string.cancel), new Alert.AlertCallback() {
                         @Override
                         public void onConfirm() {
                             ActivityUtils.openGpsSetting(mContext);

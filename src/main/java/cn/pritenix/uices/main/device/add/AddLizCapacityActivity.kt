@@ -15,7 +15,7 @@ import cn.pritenix.common.view.CustomFontTextView
 import cn.pritenix.common.widget.Alert
 import cn.pritenix.request.model.DeviceModel
 import cn.pritenix.uices.main.device.add.model.AddDeviceModel
-import com.sydalio.android.c_2
+import com.sydalio.android.SydalioHelper
 
 /**
  * A selected capacity box is shown by disabling it, so isEnabled == false means chosen.
@@ -28,7 +28,7 @@ class AddLizCapacityActivity : BaseDialogPlusActivity() {
     }
 
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(c_2.n(newBase))
+        super.attachBaseContext(SydalioHelper.createHelper(newBase))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -64,7 +64,7 @@ class AddLizCapacityActivity : BaseDialogPlusActivity() {
     }
 
     override fun onCreateView(name: String, context: Context, attrs: AttributeSet): View? {
-        c_2.f(name, context, attrs)
+        SydalioHelper.initView(name, context, attrs)
         return super.onCreateView(name, context, attrs)
     }
 

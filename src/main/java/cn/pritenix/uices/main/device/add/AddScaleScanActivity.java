@@ -21,7 +21,7 @@ import cn.pritenix.uices.main.device.add.fragment.AddScaleStandScanFragment;
 import cn.pritenix.uices.main.device.add.model.AddDeviceModel;
 import cn.pritenix.uices.main.device.add.model.ScaleMeasureResult;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.memory.MemoryStore;
 
@@ -47,12 +47,12 @@ public class AddScaleScanActivity extends BaseDialogPlusActivity implements AddS
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 
@@ -192,7 +192,7 @@ public class AddScaleScanActivity extends BaseDialogPlusActivity implements AddS
     private void init() {
         if (DeviceTypeName.SCALE_SENSORI != addDeviceModel.getDeviceTypeName()) {
             if (DeviceTypeName.SCALE_SENSORI_P1 == addDeviceModel.getDeviceTypeName()) {
-                c_2.m(tv_query, R.string.device_connection_sensori_plus_wifi_question);
+                SydalioHelper.setText(tv_query, R.string.device_connection_sensori_plus_wifi_question);
             } else {
                 setNoSelected();
                 proceedToNext();

@@ -16,7 +16,7 @@ import cn.pritenix.common.view.togglebutton.ToggleButton;
 import cn.pritenix.request.model.DeviceModel;
 import cn.pritenix.uices.main.MainActivity;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 /**
  * Last screen of the add-device flow. The toggle is shown on and locked, and both exits lead to
@@ -59,7 +59,7 @@ public class AppAdviceActivity extends BaseDialogPlusActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     @Override
@@ -88,7 +88,7 @@ public class AppAdviceActivity extends BaseDialogPlusActivity {
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 

@@ -30,7 +30,7 @@ import cn.pritenix.uices.main.device.add.fragment.BabyWeighStep3Fragment;
 import cn.pritenix.uices.main.device.add.model.ScaleMeasureResult;
 import cn.pritenix.uinew.main.home.data.CESHomeDataFactory;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.util.NumberFormatter;
 import app.localize.LocalizedStrings;
@@ -112,7 +112,7 @@ public class BabyWeighActivity
         }
         BabyWeighStep1Fragment step1Fragment = BabyWeighStep1Fragment.newInstance(bundle);
         replaceFragment(step1Fragment, "STEP_1", false);
-        String stepString = c_2.b(BabyWeighActivity.this, R.string.baby_weighing_progress);
+        String stepString = SydalioHelper.getString(BabyWeighActivity.this, R.string.baby_weighing_progress);
         String stepDes = LocalizedStrings.formatPattern(stepString);
         String stepDesFormat = String.format(stepDes, "1", "3");
         binding.stepText.setText(stepDesFormat);
@@ -125,7 +125,7 @@ public class BabyWeighActivity
         }
         BabyWeighStep2Fragment step2Fragment = BabyWeighStep2Fragment.newInstance(bundle);
         replaceFragment(step2Fragment, "STEP_2", false);
-        String stepString = c_2.b(BabyWeighActivity.this, R.string.baby_weighing_progress);
+        String stepString = SydalioHelper.getString(BabyWeighActivity.this, R.string.baby_weighing_progress);
         String stepDes = LocalizedStrings.formatPattern(stepString);
         String stepDesFormat = String.format(stepDes, "2", "3");
         binding.stepText.setText(stepDesFormat);
@@ -138,7 +138,7 @@ public class BabyWeighActivity
         }
         BabyWeighStep3Fragment step3Fragment = BabyWeighStep3Fragment.newInstance(bundle);
         replaceFragment(step3Fragment, "STEP_3", false);
-        String stepString = c_2.b(BabyWeighActivity.this, R.string.baby_weighing_progress);
+        String stepString = SydalioHelper.getString(BabyWeighActivity.this, R.string.baby_weighing_progress);
         String stepDes = LocalizedStrings.formatPattern(stepString);
         String stepDesFormat = String.format(stepDes, "3", "3");
         binding.stepText.setText(stepDesFormat);
@@ -253,7 +253,7 @@ public class BabyWeighActivity
                 // device entity.
                 CESHomeDataFactory.getInstance().saveRecordsWithSync(firstRecords, userInfo.getUser_id(), false, false, deviceEntity);
                 CESHomeDataFactory.getInstance().saveRecordsWithSync(records, AccountPrefs.getFamilyUserId(), true, true, deviceEntity);
-                ug.c_2.c().i(new MessageEvent(MessageEvent.MessageEventType.BabyWeight));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.BabyWeight));
             }
         }
         MainActivity.startActivity(BabyWeighActivity.this);
@@ -262,7 +262,7 @@ public class BabyWeighActivity
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
 
@@ -289,7 +289,7 @@ public class BabyWeighActivity
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 

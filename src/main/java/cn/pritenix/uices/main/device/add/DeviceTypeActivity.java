@@ -20,7 +20,7 @@ import cn.pritenix.uices.main.device.add.model.AddDeviceModel;
 import cn.pritenix.uices.main.device.add.view.AddDeviceLogoView;
 import cn.pritenix.uices.main.device.bpm.add.ScanQRActivity;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.glow.repository.GlowRepository;
 import app.memory.MemoryStore;
@@ -89,7 +89,7 @@ public class DeviceTypeActivity extends BaseDialogPlusActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     @Override
@@ -105,7 +105,7 @@ public class DeviceTypeActivity extends BaseDialogPlusActivity {
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 

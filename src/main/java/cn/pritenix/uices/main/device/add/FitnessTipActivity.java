@@ -25,7 +25,7 @@ import cn.pritenix.request.model.DeviceModel;
 import cn.pritenix.uices.main.MainActivity;
 import cn.pritenix.uices.main.device.bpm.config.BpmConfigActivity;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.prefs2.AccountPrefs;
 import app.prefs2.FitnessPrefs;
@@ -117,7 +117,7 @@ public class FitnessTipActivity extends BaseActivity {
         try {
             // The title pattern takes one argument. A malformed pattern leaves the title blank
             // instead of crashing.
-            gfFormat = String.format(c_2.b(this, R.string.fitness_add_device_enable_title_google_fit), c_2.b(this, R.string.fitness_type_health_connect));
+            gfFormat = String.format(SydalioHelper.getString(this, R.string.fitness_add_device_enable_title_google_fit), SydalioHelper.getString(this, R.string.fitness_type_health_connect));
         } catch (UnknownFormatConversionException e) {
             gfFormat = "";
             e.printStackTrace();
@@ -195,7 +195,7 @@ public class FitnessTipActivity extends BaseActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     @Override
@@ -219,7 +219,7 @@ public class FitnessTipActivity extends BaseActivity {
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 

@@ -29,7 +29,7 @@ import cn.pritenix.uices.main.device.add.model.ScaleMeasureResult;
 import cn.pritenix.uices.main.device.bpm.config.Step3CfgInputFragment;
 import cn.pritenix.uices.main.device.bpm.config.Step4CfgCompletedFragment;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.device2.ScaleConfigPresenter;
 import app.device2.WifiConfigView;
@@ -220,13 +220,13 @@ public class ScaleConfigActivity extends BaseDialogPlusActivity
 
   @Override
   public View onCreateView(String name, Context context, AttributeSet attrs) {
-    c_2.f(name, context, attrs);
+    SydalioHelper.initView(name, context, attrs);
     return super.onCreateView(name, context, attrs);
   }
 
   @Override
   protected void attachBaseContext(Context newBase) {
-    super.attachBaseContext(c_2.n(newBase));
+    super.attachBaseContext(SydalioHelper.createHelper(newBase));
   }
 
   @Override

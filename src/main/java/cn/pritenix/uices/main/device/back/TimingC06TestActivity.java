@@ -37,7 +37,7 @@ public class TimingC06TestActivity extends BaseActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(com.sydalio.android.c_2.n(newBase));
+        super.attachBaseContext(com.sydalio.android.SydalioHelper.createHelper(newBase));
     }
 
 
@@ -48,7 +48,7 @@ public class TimingC06TestActivity extends BaseActivity {
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        com.sydalio.android.c_2.f(name, context, attrs);
+        com.sydalio.android.SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 

@@ -37,8 +37,8 @@ import app.camera2.PhotoPresenter;
 import app.camera2.PhotoResultListener;
 
 import camera.CameraUtils;
-import cache.EventBus;
-import com.sydalio.android.c_2;
+import org.greenrobot.eventbus.EventBus;
+import com.sydalio.android.SydalioHelper;
 
 /**
  * Camera screen for a paired watch. The presenter reports capture results back through showHint.
@@ -176,13 +176,13 @@ public class TakePhotoActivity extends BaseActivity implements PhotoResultListen
             presenter.d();
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.showShortToast(this, c_2.b(this, R.string.txt_request_fail));
+            ToastUtils.showShortToast(this, SydalioHelper.getString(this, R.string.txt_request_fail));
         }
     }
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     /**
@@ -225,7 +225,7 @@ public class TakePhotoActivity extends BaseActivity implements PhotoResultListen
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 
@@ -278,7 +278,7 @@ public class TakePhotoActivity extends BaseActivity implements PhotoResultListen
     public void showHint(boolean success, String msg) {
         ToastUtils.showShortToast(this, msg);
 
-        EventBus.c().i(new MessageEvent(MessageEvent.MessageEventType.TakePhoto));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.TakePhoto));
     }
 
 
@@ -304,7 +304,7 @@ public class TakePhotoActivity extends BaseActivity implements PhotoResultListen
         @NonNull
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             final Bundle arguments = getArguments();
-            return c_2.k(c_2.l(c_2.j(new AlertDialog.Builder(getActivity()),
+            return SydalioHelper.setNegativeButton(SydalioHelper.setPositiveButton(SydalioHelper.setTitle(new AlertDialog.Builder(getActivity()),
                     arguments.getInt("message")), android.R.string.ok, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import cn.pritenix.app.R;
 import cn.pritenix.request.model.DeviceModel;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 import com.smart.timecomponent.PointerInfo;
 
 import pointer.PointerPresenterImpl;
@@ -127,7 +127,7 @@ public class City2TimeActivity extends BaseMvpActivity<PointerPresenterImpl> imp
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     @Override
@@ -150,7 +150,7 @@ public class City2TimeActivity extends BaseMvpActivity<PointerPresenterImpl> imp
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 
@@ -214,13 +214,13 @@ public class City2TimeActivity extends BaseMvpActivity<PointerPresenterImpl> imp
     /**
      * These ids come from the life module's R class, not the app's.
      */
-    @OnClick({cn.pritenix.life.R.LifeViewIds.ibtn_left, cn.pritenix.life.R.LifeViewIds.btn_right})
+    @OnClick({cn.pritenix.life.R.id.ibtn_left, cn.pritenix.life.R.id.btn_right})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case cn.pritenix.life.R.LifeViewIds.ibtn_left:
+            case cn.pritenix.life.R.id.ibtn_left:
                 finish();
                 break;
-            case cn.pritenix.life.R.LifeViewIds.btn_right:
+            case cn.pritenix.life.R.id.btn_right:
                 onNextClicked();
                 break;
         }

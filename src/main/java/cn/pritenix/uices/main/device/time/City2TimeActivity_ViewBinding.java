@@ -27,7 +27,7 @@ public class City2TimeActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.findRequiredView(source, R.LifeViewIds.ibtn_left, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ibtn_left, "method 'onViewClicked'");
         viewIbtnLeft = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -35,7 +35,7 @@ public class City2TimeActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.LifeViewIds.btn_right, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_right, "method 'onViewClicked'");
         viewBtnRight = view;
         // Like the left button, this uses ButterKnife's debouncing, which drops a click arriving
         // before the previous one is handled.

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import cn.pritenix.app.R;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 import com.smart.timecomponent.PointerInfo;
 
 import java.util.concurrent.ScheduledExecutorService;
@@ -341,7 +341,7 @@ public class City2TimeActivity_bak extends BaseMvpActivity<PointerPresenterImpl>
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     @Override
@@ -366,7 +366,7 @@ public class City2TimeActivity_bak extends BaseMvpActivity<PointerPresenterImpl>
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 
@@ -396,7 +396,7 @@ public class City2TimeActivity_bak extends BaseMvpActivity<PointerPresenterImpl>
     @OnClick(R.ViewId.ibtn_left)
     public void onViewClicked(View view) {
         int id = view.getId();
-        if (id == cn.pritenix.life.R.LifeViewIds.ibtn_left) {
+        if (id == cn.pritenix.life.R.id.ibtn_left) {
             finish();
             if (presenter != null)
                 presenter.release();

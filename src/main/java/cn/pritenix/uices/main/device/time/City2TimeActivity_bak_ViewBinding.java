@@ -24,7 +24,7 @@ public class City2TimeActivity_bak_ViewBinding implements Unbinder {
     @UiThread
     public City2TimeActivity_bak_ViewBinding(final City2TimeActivity_bak target, View source) {
         this.target = target;
-        ibtnLeftView = Utils.findRequiredView(source, R.LifeViewIds.ibtn_left, "method 'onViewClicked'");
+        ibtnLeftView = Utils.findRequiredView(source, R.id.ibtn_left, "method 'onViewClicked'");
         ibtnLeftView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

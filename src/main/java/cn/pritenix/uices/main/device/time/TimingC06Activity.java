@@ -19,7 +19,7 @@ import cn.pritenix.request.model.DeviceModel;
 
 import app.callback3.SimpleCallback;
 import app.memory.MemoryStore;
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 import device.core.DeviceManager;
 import app.ble.timesync.TimeSetRequest;
 
@@ -69,7 +69,7 @@ public class TimingC06Activity extends BaseActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
 
@@ -85,9 +85,9 @@ public class TimingC06Activity extends BaseActivity {
     @OnClick({R.ViewId.ibtn_left, R.ViewId.ibtn_right, R.ViewId.btn_next})
     public void onViewClicked(View view) {
         int id = view.getId();
-        if (id == cn.pritenix.life.R.LifeViewIds.ibtn_left) {
+        if (id == cn.pritenix.life.R.id.ibtn_left) {
             finish();
-        } else if (id == cn.pritenix.life.R.LifeViewIds.btn_next) {
+        } else if (id == cn.pritenix.life.R.id.btn_next) {
             goToSecondStep();
         }
     }
@@ -129,7 +129,7 @@ public class TimingC06Activity extends BaseActivity {
 
 
     private void initWheels() {
-        String[] ampm = c_2.a(getResources(), R.array.acty_add_reminder);
+        String[] ampm = SydalioHelper.getStringArray(getResources(), R.array.acty_add_reminder);
         mWVAMPM.textSize = (int) getResources().getDimension(R.dimen.acty_add_reminder_value);
         mWVAMPM.setCyclic(false);
         mWVAMPM.setAdapter(new StringWheelAdapter(ampm));
@@ -185,7 +185,7 @@ public class TimingC06Activity extends BaseActivity {
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 

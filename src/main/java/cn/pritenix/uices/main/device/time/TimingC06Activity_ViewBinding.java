@@ -35,9 +35,9 @@ public class TimingC06Activity_ViewBinding implements Unbinder {
     target.mWVHour = Utils.findRequiredViewAsType(source, R.ViewId.wv_hour, "field 'mWVHour'", WheelView.class);
     target.mWVMin = Utils.findRequiredViewAsType(source, R.ViewId.wv_min, "field 'mWVMin'", WheelView.class);
     target.tcvTime = Utils.findRequiredViewAsType(source, R.ViewId.tcv_time, "field 'tcvTime'", TimeCircleView.class);
-    // Button ids come from LifeViewIds, the same ids onViewClicked compares against. Changing only
+    // Button ids come from cn.pritenix.life.R.id, the same ids onViewClicked compares against. Changing only
     // one side makes the tap fall through.
-    view = Utils.findRequiredView(source, cn.pritenix.life.R.LifeViewIds.ibtn_left, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, cn.pritenix.life.R.id.ibtn_left, "method 'onViewClicked'");
     ibtnLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,7 +46,7 @@ public class TimingC06Activity_ViewBinding implements Unbinder {
       }
     });
     // onViewClicked has no branch for this id, so a tap reaches it but changes nothing.
-    view = Utils.findRequiredView(source, cn.pritenix.life.R.LifeViewIds.ibtn_right, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, cn.pritenix.life.R.id.ibtn_right, "method 'onViewClicked'");
     ibtnRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,7 +54,7 @@ public class TimingC06Activity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, cn.pritenix.life.R.LifeViewIds.btn_next, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, cn.pritenix.life.R.id.btn_next, "method 'onViewClicked'");
     btnNextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -25,7 +25,7 @@ import app.ble.timesync.TimeSetRequest;
 
 import app.memory.MemoryStore;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 /**
  * Last step of the C06 time setup. It shows the stored hour and minute and writes them to the
@@ -47,7 +47,7 @@ public class TimingC06EndActivity extends BaseActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     public static void launch(Context context, DeviceModel model) {
@@ -99,7 +99,7 @@ public class TimingC06EndActivity extends BaseActivity {
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs); //place it preceding the super method
+        SydalioHelper.initView(name, context, attrs); //place it preceding the super method
         return super.onCreateView(name, context, attrs);
     }
 

@@ -15,7 +15,7 @@ import cn.pritenix.app.R;
 import cn.pritenix.base.BaseActivity;
 import cn.pritenix.request.model.DeviceModel;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 /**
  * Intermediate C06 setup page that shows the tip texts. Next opens the end page, and back closes
@@ -32,7 +32,7 @@ public class TimingC06SecActivity extends BaseActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     public static void launch(Context context, DeviceModel model) {
@@ -63,7 +63,7 @@ public class TimingC06SecActivity extends BaseActivity {
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs); //place it preceding the super method
+        SydalioHelper.initView(name, context, attrs); //place it preceding the super method
         return super.onCreateView(name, context, attrs);
     }
 
@@ -82,8 +82,8 @@ public class TimingC06SecActivity extends BaseActivity {
     private void setTipTexts() {
         // The tip strings are rendered through Html.fromHtml, so any markup they hold shows as
         // formatting rather than raw text.
-        tvTip.setText(Html.fromHtml(c_2.b(getResources(), R.string.txt_watch_c06_time_sec_tip)));
-        tv2h.setText(Html.fromHtml(c_2.b(getResources(), R.string.txt_watch_c06_time_2h_tip)));
-        tv4h.setText(Html.fromHtml(c_2.b(getResources(), R.string.txt_watch_c06_time_4h_tip)));
+        tvTip.setText(Html.fromHtml(SydalioHelper.getString(getResources(), R.string.txt_watch_c06_time_sec_tip)));
+        tv2h.setText(Html.fromHtml(SydalioHelper.getString(getResources(), R.string.txt_watch_c06_time_2h_tip)));
+        tv4h.setText(Html.fromHtml(SydalioHelper.getString(getResources(), R.string.txt_watch_c06_time_4h_tip)));
     }
 }

@@ -26,7 +26,7 @@ import app.callback3.SimpleCallback;
 
 import device.core.DeviceManager;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 /**
  * Older C06 entry page. Yes writes zero seconds to the watch, and no moves on to
@@ -38,13 +38,13 @@ public class TimingC06TipActivity extends BaseActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs); //place it preceding the super method
+        SydalioHelper.initView(name, context, attrs); //place it preceding the super method
         return super.onCreateView(name, context, attrs);
     }
 
@@ -94,7 +94,7 @@ public class TimingC06TipActivity extends BaseActivity {
 
     private void showCalibrationTip() {
         final TextView txv_time_calibration_tip = findViewById(R.id.txv_time_calibration_tip);
-        String hint0 = c_2.b(getResources(), R.string.txt_equipment_time_hint_0);
+        String hint0 = SydalioHelper.getString(getResources(), R.string.txt_equipment_time_hint_0);
         txv_time_calibration_tip.setText(Html.fromHtml(hint0));
     }
 

@@ -29,7 +29,7 @@ import app.util.ParseUtils;
 
 import app.gesture.NoOpPointListener;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 /**
  * Dial page for picking an hour and minute. The right button passes them on to TimingQueryActivity
@@ -49,7 +49,7 @@ public class TimingInputActivity extends BaseDialogPlusActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     public static void launch(Context context, DeviceModel model) {
@@ -96,7 +96,7 @@ public class TimingInputActivity extends BaseDialogPlusActivity {
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs); //place it preceding the super method
+        SydalioHelper.initView(name, context, attrs); //place it preceding the super method
         return super.onCreateView(name, context, attrs);
     }
 

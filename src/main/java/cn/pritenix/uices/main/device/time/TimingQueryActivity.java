@@ -29,7 +29,7 @@ import device.AbstractWatchDevice;
 
 import device.core.DeviceManager;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 /**
  * Confirmation page that shows the hour and minute picked on TimingInputActivity. On complete it
@@ -53,7 +53,7 @@ public class TimingQueryActivity extends BaseDialogPlusActivity {
 
   @Override
   protected void attachBaseContext(Context newBase) {
-    super.attachBaseContext(c_2.n(newBase));
+    super.attachBaseContext(SydalioHelper.createHelper(newBase));
   }
 
   public static void launch(Context context, DeviceModel model) {
@@ -107,7 +107,7 @@ public class TimingQueryActivity extends BaseDialogPlusActivity {
 
   @Override
   public View onCreateView(String name, Context context, AttributeSet attrs) {
-    c_2.f(name, context, attrs); //place it preceding the super method
+    SydalioHelper.initView(name, context, attrs); //place it preceding the super method
     return super.onCreateView(name, context, attrs);
   }
 

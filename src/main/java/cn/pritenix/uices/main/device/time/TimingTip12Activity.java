@@ -21,7 +21,7 @@ import app.callback3.SimpleCallback;
 import device.core.DeviceManager;
 import command.CommandResult;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import java.util.Calendar;
 
@@ -96,7 +96,7 @@ public class TimingTip12Activity extends BaseActivity {
 
     private void showCalibrationTip() {
         TextView textView = findViewById(R.id.txv_time_calibration_tip);
-        textView.setText(Html.fromHtml(c_2.b(getResources(), R.string.txt_equipment_time_hint_0)));
+        textView.setText(Html.fromHtml(SydalioHelper.getString(getResources(), R.string.txt_equipment_time_hint_0)));
     }
 
     /**
@@ -163,12 +163,12 @@ public class TimingTip12Activity extends BaseActivity {
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
 
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 }

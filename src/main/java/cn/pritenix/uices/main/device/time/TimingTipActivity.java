@@ -15,7 +15,7 @@ import cn.pritenix.common.utils.DeviceUtils;
 import cn.pritenix.request.model.DeviceModel;
 import cn.pritenix.uices.main.MainActivity;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 public class TimingTipActivity extends BaseActivity {
 
@@ -106,12 +106,12 @@ public class TimingTipActivity extends BaseActivity {
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
 
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 }

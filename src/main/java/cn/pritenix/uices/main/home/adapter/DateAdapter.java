@@ -18,7 +18,7 @@ import cn.pritenix.app.R;
 import cn.pritenix.common.utils.DateUtils2;
 import cn.pritenix.common.utils.ToastUtils;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -416,25 +416,25 @@ public class DateAdapter extends RecyclerView.Adapter {
             // yields an empty label.
             switch (weekday) {
                 case Calendar.SUNDAY:
-                    weekLabel += c_2.b(context, R.string.sunday_label);
+                    weekLabel += SydalioHelper.getString(context, R.string.sunday_label);
                     break;
                 case Calendar.MONDAY:
-                    weekLabel += c_2.b(context, R.string.monday_label);
+                    weekLabel += SydalioHelper.getString(context, R.string.monday_label);
                     break;
                 case Calendar.TUESDAY:
-                    weekLabel += c_2.b(context, R.string.tuesday_label);
+                    weekLabel += SydalioHelper.getString(context, R.string.tuesday_label);
                     break;
                 case Calendar.WEDNESDAY:
-                    weekLabel += c_2.b(context, R.string.wednesday_label);
+                    weekLabel += SydalioHelper.getString(context, R.string.wednesday_label);
                     break;
                 case Calendar.THURSDAY:
-                    weekLabel += c_2.b(context, R.string.thursday_label);
+                    weekLabel += SydalioHelper.getString(context, R.string.thursday_label);
                     break;
                 case Calendar.FRIDAY:
-                    weekLabel += c_2.b(context, R.string.friday_label);
+                    weekLabel += SydalioHelper.getString(context, R.string.friday_label);
                     break;
                 case Calendar.SATURDAY:
-                    weekLabel += c_2.b(context, R.string.saturday_label);
+                    weekLabel += SydalioHelper.getString(context, R.string.saturday_label);
                     break;
                 default:
                     break;
@@ -488,7 +488,7 @@ public class DateAdapter extends RecyclerView.Adapter {
          * @param model
          */
         public void bind(DateModel2 model) {
-            String dayAndMonth = DateHelper.formatDate(model.getDate(), c_2.b(context.getResources(), R.string.date_format_md_simple));
+            String dayAndMonth = DateHelper.formatDate(model.getDate(), SydalioHelper.getString(context.getResources(), R.string.date_format_md_simple));
             dateView.setText(dayAndMonth);
             weekView.setText(model.getWeekLabel(context));
             //是否是选中的

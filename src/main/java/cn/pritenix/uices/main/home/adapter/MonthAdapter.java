@@ -10,7 +10,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import cn.pritenix.app.R;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -52,7 +52,7 @@ public class MonthAdapter extends PagerAdapter {
                 MonthDateModel model = new MonthDateModel();
                 // monthDate is the year, a dash and a two-digit month, so month 3 ends in "-03".
                 model.setMonthDate(j < 10 ? i + "-0" + j : i + "-" + j);
-                model.setMonthString(String.format(c_2.b(context, R.string.adapter_month_adapter_whick_month), j));
+                model.setMonthString(String.format(SydalioHelper.getString(context, R.string.adapter_month_adapter_whick_month), j));
                 months.add(model);
             }
         }
@@ -115,7 +115,7 @@ public class MonthAdapter extends PagerAdapter {
         textView.setTextColor(context.getResources().getColor(colorRes));
 
         if (position == (getCount() - 1)) {
-            textView.setText(c_2.b(context, R.string.txt_current_month));
+            textView.setText(SydalioHelper.getString(context, R.string.txt_current_month));
         } else {
             textView.setText(months.get(position).getMonthDate());
         }

@@ -12,7 +12,7 @@ import cn.pritenix.app.R;
 
 import app.util.DateHelper;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -122,7 +122,7 @@ public class WeekAdapter extends PagerAdapter {
         // The last page is always the newest week, so it takes the txt_current_week branch instead
         // of a date range.
         if (position == getCount() - 1) { // Tag this week is the current week
-            text = c_2.b(context, R.string.txt_current_week);
+            text = SydalioHelper.getString(context, R.string.txt_current_week);
         } else {
             WeekDateModel model = weeks.get(position);
             try {

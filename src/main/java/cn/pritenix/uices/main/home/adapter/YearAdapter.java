@@ -10,7 +10,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import cn.pritenix.app.R;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -92,7 +92,7 @@ public class YearAdapter extends PagerAdapter {
         String text = years.get(position);
         // The last page shows txt_current_year in place of the year number.
         if (position == getCount() - 1) { // Tag this year is the current year
-            text = c_2.b(context, R.string.txt_current_year);
+            text = SydalioHelper.getString(context, R.string.txt_current_year);
         }
 
         tvTime.setText(text);

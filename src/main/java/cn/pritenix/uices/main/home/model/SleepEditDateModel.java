@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import cn.pritenix.NoerdenApp;
 import cn.pritenix.app.R;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.util.DateHelper;
 import app.util.ParseUtils;
@@ -42,7 +42,7 @@ public class SleepEditDateModel {
      */
     public SleepEditDateModel(String editDate, String originalStartTime) {
         this.mContext = NoerdenApp.getContext();
-        this.mMMddFormat = c_2.b(this.mContext, R.string.MM_dd_sleep_edit);
+        this.mMMddFormat = SydalioHelper.getString(this.mContext, R.string.MM_dd_sleep_edit);
         this.editDate = editDate;
         this.wheelDateIndex = getEditDateIndexByDate(originalStartTime);
         parseI18nSleepTime(originalStartTime);
@@ -56,9 +56,9 @@ public class SleepEditDateModel {
         if (TextUtils.isEmpty(date)) {
             return null;
         }
-        String weekDayStr[] = c_2.a(mContext.getResources(), R.array.week_day_dialog);
+        String weekDayStr[] = SydalioHelper.getStringArray(mContext.getResources(), R.array.week_day_dialog);
         if (!isDialog) {
-            weekDayStr = c_2.a(mContext.getResources(), R.array.week_day);
+            weekDayStr = SydalioHelper.getStringArray(mContext.getResources(), R.array.week_day);
         }
 
         DateFormat dataFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -111,7 +111,7 @@ public class SleepEditDateModel {
         try {
             dateTemp = dataFormat1.parse(originalYmdHmsStr);
             this.originalYmdHmsDate = dateTemp;
-            String weekDayStr[] = c_2.a(mContext.getResources(), R.array.week_day_dialog);
+            String weekDayStr[] = SydalioHelper.getStringArray(mContext.getResources(), R.array.week_day_dialog);
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(dateTemp);
             int weekday = calendar.get(Calendar.DAY_OF_WEEK) - 1;

@@ -6,7 +6,7 @@ import cn.pritenix.NoerdenApp;
 import cn.pritenix.app.R;
 import cn.pritenix.request.response.sleep.SleepDayResponse;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.util.DateHelper;
 
@@ -38,7 +38,7 @@ public class SleepEditDetailModel {
      */
     public SleepEditDetailModel(String editDate, List<SleepEditItem> sleepEditItems) {
         this.mContext = NoerdenApp.getContext();
-        this.mMMddFormat = c_2.b(this.mContext, R.string.MM_dd_sleep_edit_tip);
+        this.mMMddFormat = SydalioHelper.getString(this.mContext, R.string.MM_dd_sleep_edit_tip);
         this.editDate = editDate;
         this.startBound = DateHelper.parseEveningOfPreviousDay(editDate);
         this.endBound = DateHelper.parseEveningNotFuture(editDate);
@@ -51,7 +51,7 @@ public class SleepEditDetailModel {
      */
     public SleepEditDetailModel(String editDate, SleepDayResponse sleepDayResponse) {
         this.mContext = NoerdenApp.getContext();
-        this.mMMddFormat = c_2.b(this.mContext, R.string.MM_dd_sleep_edit_tip);
+        this.mMMddFormat = SydalioHelper.getString(this.mContext, R.string.MM_dd_sleep_edit_tip);
         this.editDate = editDate;
         this.startBound = DateHelper.parseEveningOfPreviousDay(editDate);
         this.endBound = DateHelper.parseEveningNotFuture(editDate);

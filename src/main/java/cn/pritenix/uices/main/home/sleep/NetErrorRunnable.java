@@ -3,7 +3,7 @@ package cn.pritenix.uices.main.home.sleep;
 import cn.pritenix.app.R;
 import cn.pritenix.common.utils.ToastUtils;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 class NetErrorRunnable implements Runnable {
     final ResultCallback callback;
@@ -18,7 +18,7 @@ class NetErrorRunnable implements Runnable {
      */
     public void run() {
         callback.activity.loading = false;
-        ToastUtils.showShortToast(callback.activity.getApplicationContext(), c_2.b(callback.activity, R.string.fail_info_net_connect_tip_1));
+        ToastUtils.showShortToast(callback.activity.getApplicationContext(), SydalioHelper.getString(callback.activity, R.string.fail_info_net_connect_tip_1));
         callback.activity.finishRefresh();
     }
 }

@@ -831,8 +831,8 @@ public class SleepDetailActivity extends BaseDialogPlusActivity {
               String startTime = startBean.getStart_time();
               String endTime = endBean.getEnd_time();
               String startPrefix = "";
-              String yestoday = com.sydalio.android.c_2.b(SleepDetailActivity.this, R.string.txv_sleep_yestoday);
-              String today = com.sydalio.android.c_2.b(SleepDetailActivity.this, R.string.txv_sleep_today);
+              String yestoday = com.sydalio.android.SydalioHelper.getString(SleepDetailActivity.this, R.string.txv_sleep_yestoday);
+              String today = com.sydalio.android.SydalioHelper.getString(SleepDetailActivity.this, R.string.txv_sleep_today);
               // Day labels are shown only when no date is selected or the selected date is today
               if (selectedDateItem != null && !selectedDateItem.isToday()) {
                 today = "";
@@ -842,13 +842,13 @@ public class SleepDetailActivity extends BaseDialogPlusActivity {
               String formatStart = DateHelper.formatTimeOfDay(startTime);
               String formatEnd = DateHelper.formatTimeOfDay(endTime);
               tvSleepStart.setText(
-                  com.sydalio.android.c_2.b(
+                  com.sydalio.android.SydalioHelper.getString(
                           SleepDetailActivity.this,
                           R.string.sleep_detail_chart_label_fall_asleep)
                       + startPrefix
                       + formatStart);
               tvSleepEnd.setText(
-                  com.sydalio.android.c_2.b(
+                  com.sydalio.android.SydalioHelper.getString(
                           SleepDetailActivity.this,
                           R.string.sleep_detail_chart_label_wake_up)
                       + today
@@ -1219,8 +1219,8 @@ public class SleepDetailActivity extends BaseDialogPlusActivity {
                       e.printStackTrace();
                     }
                     refreshCurrentData();
-                    ug.c_2.c()
-                        .i(
+                    org.greenrobot.eventbus.EventBus.getDefault()
+                        .post(
                             new MessageEvent(MessageEvent.MessageEventType.Target)
                                 .setMsg("target_sleep"));
                   }
@@ -1377,7 +1377,7 @@ public class SleepDetailActivity extends BaseDialogPlusActivity {
 
   @Override
   protected void attachBaseContext(Context newBase) {
-    super.attachBaseContext(com.sydalio.android.c_2.n(newBase));
+    super.attachBaseContext(com.sydalio.android.SydalioHelper.createHelper(newBase));
   }
 
   @Override
@@ -1404,7 +1404,7 @@ public class SleepDetailActivity extends BaseDialogPlusActivity {
 
   @Override
   public View onCreateView(String name, Context context, AttributeSet attribute) {
-    com.sydalio.android.c_2.f(name, context, attribute);
+    com.sydalio.android.SydalioHelper.initView(name, context, attribute);
     return super.onCreateView(name, context, attribute);
   }
 

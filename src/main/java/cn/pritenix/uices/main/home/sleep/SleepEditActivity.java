@@ -37,7 +37,7 @@ import wheel.OnWheelChangedListener;
 import wheel.WheelAdapter;
 import wheeladapter.NumberRangeAdapter;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -69,7 +69,7 @@ public class SleepEditActivity extends BaseActivity {
     private String deviceId;
 
     @Override protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     @Override protected int getLayoutResId() {
@@ -96,7 +96,7 @@ public class SleepEditActivity extends BaseActivity {
     }
 
     @Override public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 
@@ -282,7 +282,7 @@ public class SleepEditActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override public void run() {
 
-                        ug.c_2.c().i(new MessageEvent(MessageEvent.MessageEventType.WatchDevice).setMsg("slp_edit"));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.WatchDevice).setMsg("slp_edit"));
 
                        Date editDate=DateHelper.parseDate(editDetailModel.getEditDateStr());
                        // The chart opens at the edited day, using its epoch milliseconds.
@@ -467,7 +467,7 @@ public class SleepEditActivity extends BaseActivity {
             return;
         }
 
-        String errorTip = c_2.b(this, R.string.txt_sleep_edit_error1);
+        String errorTip = SydalioHelper.getString(this, R.string.txt_sleep_edit_error1);
         try {
             // A translation with a bad format specifier falls back to an empty tip instead of
             // throwing.
@@ -490,16 +490,16 @@ public class SleepEditActivity extends BaseActivity {
         // A reversed range gets a different message depending on which end is being edited.
         if (YsDate.after(YeDate)) {
             if (isStartSelected()) {
-                c_2.m(tvErrorTip, R.string.txt_sleep_edit_error3);
+                SydalioHelper.setText(tvErrorTip, R.string.txt_sleep_edit_error3);
             } else {
-                c_2.m(tvErrorTip, R.string.txt_sleep_edit_error2);
+                SydalioHelper.setText(tvErrorTip, R.string.txt_sleep_edit_error2);
             }
             return;
         }
 
         // A zero-length range is rejected.
         if (YsDate.equals(YeDate)) {
-            c_2.m(tvErrorTip, R.string.txt_sleep_edit_error4);
+            SydalioHelper.setText(tvErrorTip, R.string.txt_sleep_edit_error4);
             return;
         }
 

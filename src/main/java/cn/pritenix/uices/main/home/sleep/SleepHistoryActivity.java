@@ -19,7 +19,7 @@ import cn.pritenix.request.DataRequest;
 import cn.pritenix.request.response.NetRetSleepEntity;
 import cn.pritenix.storage.greendao.DeviceEntity;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.prefs2.AccountPrefs;
 import app.prefs2.DevicePrefs;
@@ -144,7 +144,7 @@ public class SleepHistoryActivity extends RefreshActivity {
         // Without a device id no request is sent, so the refresh indicator has to be closed here.
         if (TextUtils.isEmpty(deviceId)) {
             finishRefresh();
-            ToastUtils.showShortToast(SleepHistoryActivity.this, c_2.b(this, R.string.device_not_exist));
+            ToastUtils.showShortToast(SleepHistoryActivity.this, SydalioHelper.getString(this, R.string.device_not_exist));
             return;
         }
 
@@ -210,7 +210,7 @@ public class SleepHistoryActivity extends RefreshActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     @Override
@@ -231,7 +231,7 @@ public class SleepHistoryActivity extends RefreshActivity {
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 

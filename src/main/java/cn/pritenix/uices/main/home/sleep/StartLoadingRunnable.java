@@ -3,7 +3,7 @@ package cn.pritenix.uices.main.home.sleep;
 import cn.pritenix.app.R;
 import cn.pritenix.common.utils.ToastUtils;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 class StartLoadingRunnable implements Runnable {
     final ResultCallback callback;
@@ -19,7 +19,7 @@ class StartLoadingRunnable implements Runnable {
     public void run() {
         callback.activity.loading = true;
         if (callback.loadMore) {
-            ToastUtils.showShortToast(callback.activity.getApplicationContext(), c_2.b(callback.activity, R.string.loading_next_page));
+            ToastUtils.showShortToast(callback.activity.getApplicationContext(), SydalioHelper.getString(callback.activity, R.string.loading_next_page));
         }
     }
 }

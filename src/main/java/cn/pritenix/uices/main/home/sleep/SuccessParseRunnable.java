@@ -4,7 +4,7 @@ import cn.pritenix.app.R;
 import cn.pritenix.common.utils.ToastUtils;
 import cn.pritenix.request.response.NetRetSleepEntity;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
@@ -34,7 +34,7 @@ class SuccessParseRunnable implements Runnable {
 
             // An empty page only shows the no-more-data toast, and pageIndex has already gone up.
             if (retObject.getData_list().size() <= 0) {
-                ToastUtils.showShortToast(callback.activity.getApplication(), c_2.b(callback.activity, R.string.req_msg_no_more_data));
+                ToastUtils.showShortToast(callback.activity.getApplication(), SydalioHelper.getString(callback.activity, R.string.req_msg_no_more_data));
             }
 
             if (!callback.loadMore) {
@@ -49,7 +49,7 @@ class SuccessParseRunnable implements Runnable {
             callback.activity.finishRefresh();
         } catch (JsonSyntaxException e) {
             // 转换出错
-            ToastUtils.showShortToast(callback.activity.getApplication(), c_2.b(callback.activity, R.string.req_error_re_try));
+            ToastUtils.showShortToast(callback.activity.getApplication(), SydalioHelper.getString(callback.activity, R.string.req_error_re_try));
         }
     }
 }

@@ -4,7 +4,7 @@ import cn.pritenix.app.R;
 import cn.pritenix.common.utils.ToastUtils;
 import cn.pritenix.request.response.NetRetSportEntity;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 import com.google.gson.Gson;
 
 /**
@@ -30,7 +30,7 @@ class FailureRunnable implements Runnable {
             callback.activity.finishRefresh();
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.showShortToast(callback.activity.getApplication(), c_2.b(callback.activity, R.string.req_error_re_try));
+            ToastUtils.showShortToast(callback.activity.getApplication(), SydalioHelper.getString(callback.activity, R.string.req_error_re_try));
         }
     }
 }

@@ -81,7 +81,7 @@ import app.callback3.SyncListener;
 import app.http.HttpCallback;
 import app.model.ShareHelper;
 import app.config.NotifyManager;
-import cache.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import refresh.RefreshHandler;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;

@@ -19,7 +19,7 @@ import cn.pritenix.common.view.ExListViewScrollDone;
 import cn.pritenix.request.DataRequest;
 import cn.pritenix.request.response.NetRetSportEntity;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import sport.SportHistoryAdapter;
 
@@ -57,13 +57,13 @@ public class SportHistoryActivity extends RefreshActivity {
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     @Override
@@ -159,7 +159,7 @@ public class SportHistoryActivity extends RefreshActivity {
         // default.
         if (TextUtils.isEmpty(deviceId)) {
             finishRefresh();
-            ToastUtils.showShortToast(this, c_2.b(this, R.string.device_not_exist));
+            ToastUtils.showShortToast(this, SydalioHelper.getString(this, R.string.device_not_exist));
             return;
         }
         DataRequest.getWatchDataByAll(userId, deviceId, index, new RequestCallback(this, loadMore));

@@ -4,7 +4,7 @@ import cn.pritenix.app.R;
 import cn.pritenix.common.utils.ToastUtils;
 import cn.pritenix.request.response.NetRetSportEntity;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
@@ -36,7 +36,7 @@ class SuccessRunnable implements Runnable {
             // An empty page tells the user there is no more data. For a page load the existing
             // rows stay as they were.
             if (data.getData_list().size() <= 0) {
-                ToastUtils.showShortToast(callback.activity.getApplication(), c_2.b(callback.activity, R.string.req_msg_no_more_data));
+                ToastUtils.showShortToast(callback.activity.getApplication(), SydalioHelper.getString(callback.activity, R.string.req_msg_no_more_data));
             }
             if (!callback.loadMore) {
                 data.getData_list().size();
@@ -48,7 +48,7 @@ class SuccessRunnable implements Runnable {
             }
             callback.activity.finishRefresh();
         } catch (JsonSyntaxException e) {
-            ToastUtils.showShortToast(callback.activity.getApplication(), c_2.b(callback.activity, R.string.req_error_re_try));
+            ToastUtils.showShortToast(callback.activity.getApplication(), SydalioHelper.getString(callback.activity, R.string.req_error_re_try));
         }
     }
 }

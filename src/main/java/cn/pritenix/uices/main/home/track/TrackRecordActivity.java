@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import cn.pritenix.app.R;
 import cn.pritenix.base.BaseActivity;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 /**
  * Screen with no logic of its own beyond showing the activity_track_record layout and binding its
@@ -20,12 +20,12 @@ public class TrackRecordActivity extends BaseActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     @Override
     public View onCreateView(String parent, Context context, AttributeSet attrs) {
-        c_2.f(parent, context, attrs);
+        SydalioHelper.initView(parent, context, attrs);
         return super.onCreateView(parent, context, attrs);
     }
 

@@ -3,7 +3,7 @@ package cn.pritenix.uices.main.home.uv;
 import cn.pritenix.app.R;
 import cn.pritenix.common.utils.ToastUtils;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 /**
  * Connection failure: clears the busy flag, shows the network tip and closes the refresh
@@ -20,7 +20,7 @@ class NetErrorRunnable implements Runnable {
     public void run() {
         this.callback.activity.loading = false;
         ToastUtils.showShortToast(this.callback.activity.getApplicationContext(),
-                c_2.b(this.callback.activity, R.string.fail_info_net_connect_tip_1));
+                SydalioHelper.getString(this.callback.activity, R.string.fail_info_net_connect_tip_1));
         this.callback.activity.finishRefresh();
     }
 }

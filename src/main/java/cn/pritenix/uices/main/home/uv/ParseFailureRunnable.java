@@ -4,7 +4,7 @@ import cn.pritenix.app.R;
 import cn.pritenix.common.utils.ToastUtils;
 import cn.pritenix.request.response.NetRetUvEntity;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 import com.google.gson.Gson;
 
 /**
@@ -34,7 +34,7 @@ class ParseFailureRunnable implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
             ToastUtils.showShortToast(this.callback.activity.getApplication(),
-                    c_2.b(this.callback.activity, R.string.req_error_re_try));
+                    SydalioHelper.getString(this.callback.activity, R.string.req_error_re_try));
         }
     }
 }

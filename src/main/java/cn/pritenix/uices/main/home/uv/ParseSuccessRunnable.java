@@ -4,7 +4,7 @@ import cn.pritenix.app.R;
 import cn.pritenix.common.utils.ToastUtils;
 import cn.pritenix.request.response.NetRetUvEntity;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
@@ -37,7 +37,7 @@ class ParseSuccessRunnable implements Runnable {
             if (r.getData_list().size() > 0) {
             } else {
                 ToastUtils.showShortToast(this.callback.activity.getApplication(),
-                        c_2.b(this.callback.activity, R.string.req_msg_no_more_data));
+                        SydalioHelper.getString(this.callback.activity, R.string.req_msg_no_more_data));
             }
             if (!this.callback.loadMore) {
                 int size = r.getData_list().size();
@@ -50,7 +50,7 @@ class ParseSuccessRunnable implements Runnable {
             this.callback.activity.finishRefresh();
         } catch (JsonSyntaxException e1) {
             ToastUtils.showShortToast(this.callback.activity.getApplication(),
-                    c_2.b(this.callback.activity, R.string.req_error_re_try));
+                    SydalioHelper.getString(this.callback.activity, R.string.req_error_re_try));
         }
     }
 }

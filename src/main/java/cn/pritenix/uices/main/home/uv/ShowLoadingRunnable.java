@@ -3,7 +3,7 @@ package cn.pritenix.uices.main.home.uv;
 import cn.pritenix.app.R;
 import cn.pritenix.common.utils.ToastUtils;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 /**
  * Runs on the UI thread when a request starts. It marks the activity busy and, only for load more,
@@ -21,7 +21,7 @@ class ShowLoadingRunnable implements Runnable {
         callback.activity.loading = true;
         if (callback.loadMore) {
             ToastUtils.showShortToast(callback.activity.getApplicationContext(),
-                    c_2.b(callback.activity, R.string.loading_next_page));
+                    SydalioHelper.getString(callback.activity, R.string.loading_next_page));
         }
     }
 }

@@ -65,10 +65,10 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import cache.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 /**
  * Shows the latest UV reading and a bar chart built from cached, server and locally stored
@@ -115,12 +115,12 @@ public class UvDetailActivity extends BaseActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     @Override
     public View onCreateView(String parent, Context context, AttributeSet attrs) {
-        c_2.f(parent, context, attrs);
+        SydalioHelper.initView(parent, context, attrs);
         return super.onCreateView(parent, context, attrs);
     }
 
@@ -438,13 +438,13 @@ public class UvDetailActivity extends BaseActivity {
         if (entity == null) return;
         float glbUV = ParseUtils.parseFloatSafe(entity.getUv());
         //get light level
-        String level = c_2.b(getResources(), R.string.txt_green_light_hint);
+        String level = SydalioHelper.getString(getResources(), R.string.txt_green_light_hint);
         // Up to 2 is green, above 2 and below 8 is yellow, and 8 or more is red. For example, 2.0
         // gives green, 2.1 yellow and 8.0 red.
         if (glbUV > 2 && glbUV < 8) {
-            level = c_2.b(getResources(), R.string.txt_yellow_light_hint);
+            level = SydalioHelper.getString(getResources(), R.string.txt_yellow_light_hint);
         } else if (glbUV >= 8) {
-            level = c_2.b(getResources(), R.string.txt_red_light_hint);
+            level = SydalioHelper.getString(getResources(), R.string.txt_red_light_hint);
         }
 
         String uv = NumberFormatter.formatWithDigitRange(glbUV, 0, 1);

@@ -16,7 +16,7 @@ import cn.pritenix.app.R;
 import cn.pritenix.base.BaseActivity;
 import cn.pritenix.uices.main.home.uv.adapter.UVFormAdapter;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 /**
  * Shows a list filled by UVFormAdapter; the only handled click is the back arrow.
@@ -27,7 +27,7 @@ public class UvFormActivity extends BaseActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     @Override
@@ -60,7 +60,7 @@ public class UvFormActivity extends BaseActivity {
 
     @Override
     public View onCreateView(String parent, Context context, AttributeSet attrs) {
-        c_2.f(parent, context, attrs);
+        SydalioHelper.initView(parent, context, attrs);
         return super.onCreateView(parent, context, attrs);
     }
 }

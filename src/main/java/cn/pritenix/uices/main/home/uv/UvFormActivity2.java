@@ -19,7 +19,7 @@ import cn.pritenix.request.DataRequest;
 import cn.pritenix.request.response.NetRetUvEntity;
 import cn.pritenix.storage.greendao.DeviceEntity;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.prefs2.AccountPrefs;
 import app.prefs2.DevicePrefs;
@@ -74,7 +74,7 @@ public class UvFormActivity2 extends RefreshActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     @Override
@@ -97,7 +97,7 @@ public class UvFormActivity2 extends RefreshActivity {
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 
@@ -185,7 +185,7 @@ public class UvFormActivity2 extends RefreshActivity {
         if (TextUtils.isEmpty(device_id)) {
             finishRefresh();
             ToastUtils.showShortToast(UvFormActivity2.this,
-                    c_2.b(this, R.string.device_not_exist));
+                    SydalioHelper.getString(this, R.string.device_not_exist));
             return;
         }
         HttpCallback c = new UvListCallback(this, is_load_more);
@@ -236,10 +236,10 @@ public class UvFormActivity2 extends RefreshActivity {
 
     }
 
-    @OnClick(cn.pritenix.life.R.LifeViewIds.ibtn_left)
+    @OnClick(cn.pritenix.life.R.id.ibtn_left)
     public void onViewClicked(View v) {
         switch (v.getId()) {
-            case cn.pritenix.life.R.LifeViewIds.ibtn_left:
+            case cn.pritenix.life.R.id.ibtn_left:
                 finish();
                 break;
             default:

@@ -26,7 +26,7 @@ public class UvFormActivity2_ViewBinding implements Unbinder {
 
         View view;
         target.mListView = Utils.findRequiredViewAsType(source, R.ViewId.listview, "field 'mListView'", ExListViewScrollDone.class);
-        view = Utils.findRequiredView(source, cn.pritenix.life.R.LifeViewIds.ibtn_left, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, cn.pritenix.life.R.id.ibtn_left, "method 'onViewClicked'");
         viewIbtnLeft = view;
         // Click is routed to onViewClicked; the debouncing listener drops rapid repeated clicks.
         view.setOnClickListener(new DebouncingOnClickListener() {

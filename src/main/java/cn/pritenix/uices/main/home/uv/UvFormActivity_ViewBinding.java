@@ -27,7 +27,7 @@ public class UvFormActivity_ViewBinding implements Unbinder {
 
         View view;
         target._rv_form = Utils.findRequiredViewAsType(source, R.ViewId.rv_form, "field '_rv_form'", RecyclerView.class);
-        view = Utils.findRequiredView(source, cn.pritenix.life.R.LifeViewIds.ibtn_left, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, cn.pritenix.life.R.id.ibtn_left, "method 'onViewClicked'");
         viewIbtnLeft = view;
         // Click is routed to onViewClicked; the debouncing listener drops rapid repeated clicks.
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -23,7 +23,7 @@ import app.callback3.SyncListener;
 import app.prefs2.DataPrefs;
 import app.prefs2.DevicePrefs;
 
-import cache.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Result screen after a measurement. It stores the record locally, uploads it for the current
@@ -77,19 +77,19 @@ public class UvTestEndActivity extends BaseActivity {
         uvUploader.setListener(new SyncListener() {
             @Override
             public void onSuccess() {
-                c_2.c().i(new MessageEvent(
+                EventBus.getDefault().post(new MessageEvent(
                         MessageEvent.MessageEventType.Uv));
             }
 
             @Override
             public void onNetError() {
-                c_2.c().i(new MessageEvent(
+                EventBus.getDefault().post(new MessageEvent(
                         MessageEvent.MessageEventType.Uv));
             }
 
             @Override
             public void onFailure() {
-                c_2.c().i(new MessageEvent(
+                EventBus.getDefault().post(new MessageEvent(
                         MessageEvent.MessageEventType.Uv));
             }
 
@@ -114,7 +114,7 @@ public class UvTestEndActivity extends BaseActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(com.sydalio.android.c_2.n(newBase));
+        super.attachBaseContext(com.sydalio.android.SydalioHelper.createHelper(newBase));
     }
 
 
@@ -136,20 +136,20 @@ public class UvTestEndActivity extends BaseActivity {
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        com.sydalio.android.c_2.f(name, context, attrs);
+        com.sydalio.android.SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 
-    @OnClick({cn.pritenix.life.R.LifeViewIds.ibtn_left, cn.pritenix.life.R.LifeViewIds.ibtn_right, R.ViewId.btn_uv_test_complete})
+    @OnClick({cn.pritenix.life.R.id.ibtn_left, cn.pritenix.life.R.id.ibtn_right, R.ViewId.btn_uv_test_complete})
     public void onViewClicked(View v) {
         switch (v.getId()) {
-            case cn.pritenix.life.R.LifeViewIds.ibtn_left:
+            case cn.pritenix.life.R.id.ibtn_left:
                 finish();
                 break;
-            case cn.pritenix.life.R.LifeViewIds.ibtn_right:
+            case cn.pritenix.life.R.id.ibtn_right:
                 // The right button only shows the share text as a toast.
                 showToast(
-                        com.sydalio.android.c_2.b(this, R.string.share));
+                        com.sydalio.android.SydalioHelper.getString(this, R.string.share));
                 break;
             case R.ViewId.btn_uv_test_complete:
                 finish();

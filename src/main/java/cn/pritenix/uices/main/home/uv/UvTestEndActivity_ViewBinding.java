@@ -29,7 +29,7 @@ public class UvTestEndActivity_ViewBinding implements Unbinder {
         View view;
         target._tv_uv = Utils.findRequiredViewAsType(source, R.ViewId.tv_uv, "field '_tv_uv'", TextView.class);
         target._tv_time = Utils.findRequiredViewAsType(source, R.ViewId.tv_time, "field '_tv_time'", TextView.class);
-        view = Utils.findRequiredView(source, cn.pritenix.life.R.LifeViewIds.ibtn_left, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, cn.pritenix.life.R.id.ibtn_left, "method 'onViewClicked'");
         viewIbtnLeft = view;
         // The debouncing listener drops rapid repeated clicks on each button.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,7 +38,7 @@ public class UvTestEndActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, cn.pritenix.life.R.LifeViewIds.ibtn_right, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, cn.pritenix.life.R.id.ibtn_right, "method 'onViewClicked'");
         viewIbtnRight = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -11,7 +11,7 @@ import butterknife.OnClick;
 import cn.pritenix.app.R;
 import cn.pritenix.base.BaseActivity;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 /**
  * Instruction screen shown before a UV test. It has no bound fields, only the back and start
@@ -28,7 +28,7 @@ public class UvTestTipActivity extends BaseActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     @Override
@@ -43,17 +43,17 @@ public class UvTestTipActivity extends BaseActivity {
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 
     /**
      * Both ids must match the ones wired in the generated binding.
      */
-    @OnClick({cn.pritenix.life.R.LifeViewIds.ibtn_left, R.ViewId.btn_start_test})
+    @OnClick({cn.pritenix.life.R.id.ibtn_left, R.ViewId.btn_start_test})
     public void onViewClicked(View v) {
         switch (v.getId()) {
-            case cn.pritenix.life.R.LifeViewIds.ibtn_left:
+            case cn.pritenix.life.R.id.ibtn_left:
                 finish();
                 break;
             case R.ViewId.btn_start_test:

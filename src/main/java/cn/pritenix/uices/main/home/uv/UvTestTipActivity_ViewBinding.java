@@ -27,7 +27,7 @@ public class UvTestTipActivity_ViewBinding implements Unbinder {
         View view;
         // This file imports the life R, so the back id is short and the start button id is fully
         // qualified.
-        view = Utils.findRequiredView(source, R.LifeViewIds.ibtn_left, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ibtn_left, "method 'onViewClicked'");
         viewIbtnLeft = view;
         // The debouncing listener drops rapid repeated clicks.
         view.setOnClickListener(new DebouncingOnClickListener() {

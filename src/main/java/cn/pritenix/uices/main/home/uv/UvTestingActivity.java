@@ -21,7 +21,7 @@ import cn.pritenix.base.BaseActivity;
 import cn.pritenix.storage.greendao.DeviceEntity;
 import cn.pritenix.storage.greendao.UvEntity;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 import com.github.ybq.android.spinkit.SpinKitView;
 
 import app.prefs2.DevicePrefs;
@@ -130,12 +130,12 @@ public class UvTestingActivity extends BaseActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 

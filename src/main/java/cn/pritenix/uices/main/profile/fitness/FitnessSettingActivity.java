@@ -31,7 +31,7 @@ import cn.pritenix.common.widget.Alert;
 import cn.pritenix.uinew.main.health.HealthConnectManager;
 import cn.pritenix.utils.ActivityUtils;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.prefs2.AccountPrefs;
 import app.prefs2.FitnessPrefs;
@@ -241,7 +241,7 @@ public class FitnessSettingActivity extends BaseActivity {
         try {
             // A translated format string with a bad conversion leaves the title empty instead of
             // crashing the screen.
-            exportDesc = String.format(c_2.b(this, R.string.fitness_setting_export_option_title), c_2.b(this, R.string.fitness_type_health_connect));
+            exportDesc = String.format(SydalioHelper.getString(this, R.string.fitness_setting_export_option_title), SydalioHelper.getString(this, R.string.fitness_type_health_connect));
         } catch (UnknownFormatConversionException e) {
             e.printStackTrace();
         }
@@ -253,10 +253,10 @@ public class FitnessSettingActivity extends BaseActivity {
             @Override
             public void onError(@NonNull Exception error) {
                 DialogUtils.createBlueAlert(FitnessSettingActivity.this,
-                                c_2.b(FitnessSettingActivity.this, R.string.health_connect_service_connect_failed_title),
-                                c_2.b(FitnessSettingActivity.this, R.string.health_connect_service_connect_failed_desc),
-                                c_2.b(FitnessSettingActivity.this, R.string.confirm),
-                                c_2.b(FitnessSettingActivity.this, R.string.cancel),
+                                SydalioHelper.getString(FitnessSettingActivity.this, R.string.health_connect_service_connect_failed_title),
+                                SydalioHelper.getString(FitnessSettingActivity.this, R.string.health_connect_service_connect_failed_desc),
+                                SydalioHelper.getString(FitnessSettingActivity.this, R.string.confirm),
+                                SydalioHelper.getString(FitnessSettingActivity.this, R.string.cancel),
                                 new Alert.AlertCallback() {
                                     @Override
                                     public void onConfirm() {
@@ -295,7 +295,7 @@ public class FitnessSettingActivity extends BaseActivity {
             this.vgToggles.setVisibility(View.VISIBLE);
             this.tvSuggestion.setVisibility(View.GONE);
         } else {
-            this.tvSuggestion.setText(LinkTextHelper.INSTANCE.buildLinkText(c_2.b(this, R.string.health_connect_not_installed_description) + " %s", c_2.b(this, R.string.health_connect_installed_now), () -> openHealthConnectInstall(), null, null));
+            this.tvSuggestion.setText(LinkTextHelper.INSTANCE.buildLinkText(SydalioHelper.getString(this, R.string.health_connect_not_installed_description) + " %s", SydalioHelper.getString(this, R.string.health_connect_installed_now), () -> openHealthConnectInstall(), null, null));
             this.tvSuggestion.setMovementMethod(LinkMovementMethod.getInstance());
             // A transparent highlight stops the link from flashing a color when tapped.
             this.tvSuggestion.setHighlightColor(Color.TRANSPARENT);
@@ -308,7 +308,7 @@ public class FitnessSettingActivity extends BaseActivity {
     private void openHealthConnectPlayStore() {
         // Tries the Play Store app first. If no activity handles the market link, it falls back to
         // the web store page in a browser.
-        String packageName = c_2.b(this, R.string.health_connect_package);
+        String packageName = SydalioHelper.getString(this, R.string.health_connect_package);
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("market://details?id=" + packageName));
@@ -355,13 +355,13 @@ public class FitnessSettingActivity extends BaseActivity {
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     // Fitness types: 96 walk, 97 weight, 98 bpm, 99 hydration.

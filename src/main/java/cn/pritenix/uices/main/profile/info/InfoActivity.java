@@ -47,7 +47,7 @@ import cn.pritenix.common.widget.WeightWheelDialog;
 import cn.pritenix.event.MessageEvent;
 import cn.pritenix.request.model.UserInfoModel;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 import com.jph.takephoto.model.TResult;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
@@ -210,7 +210,7 @@ public class InfoActivity extends NdTakePhotoActivity implements UploadView {
         if (TextUtils.isEmpty(sex)) {
             sex = "male";
         } else {
-            if (sex.equals(c_2.b(getResources(), R.string.txt_girl))) {
+            if (sex.equals(SydalioHelper.getString(getResources(), R.string.txt_girl))) {
                 sex = "female";
             } else {
                 sex = "male";
@@ -228,7 +228,7 @@ public class InfoActivity extends NdTakePhotoActivity implements UploadView {
      */
     private void showSexDialog() {
         if (sexDialog == null) {
-            String[] arr = c_2.a(this.getResources(), R.array.sex);
+            String[] arr = SydalioHelper.getStringArray(this.getResources(), R.array.sex);
 
             sexDialog = new OneWheelDialog(this, arr, 8, null, new OnConfirmListener() {
                 @Override
@@ -259,7 +259,7 @@ public class InfoActivity extends NdTakePhotoActivity implements UploadView {
                     _tv_weight_unit.setText(unit);
                     infoChanged = true;
 
-                    ug.c_2.c().i(new MessageEvent(MessageEvent.MessageEventType.Unit).setMsg("unit_weight"));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.Unit).setMsg("unit_weight"));
 
 
                 }
@@ -355,9 +355,9 @@ public class InfoActivity extends NdTakePhotoActivity implements UploadView {
         // Only the exact gender "female" shows the girl label. Empty or any other value shows the
         // boy label.
         if (!TextUtils.isEmpty(userInfoModel.getGender()) && userInfoModel.getGender().equals("female")) {
-            _tv_sex.setText(c_2.b(getResources(), R.string.txt_girl));
+            _tv_sex.setText(SydalioHelper.getString(getResources(), R.string.txt_girl));
         } else {
-            _tv_sex.setText(c_2.b(getResources(), R.string.txt_boy));
+            _tv_sex.setText(SydalioHelper.getString(getResources(), R.string.txt_boy));
         }
 
         String email = userInfoModel.getEmail();
@@ -492,7 +492,7 @@ public class InfoActivity extends NdTakePhotoActivity implements UploadView {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
 
@@ -709,7 +709,7 @@ public class InfoActivity extends NdTakePhotoActivity implements UploadView {
 
     @Override
     public View onCreateView(String parent, Context context, AttributeSet attrs) {
-        c_2.f(parent, context, attrs);
+        SydalioHelper.initView(parent, context, attrs);
         return super.onCreateView(parent, context, attrs);
     }
 

@@ -21,7 +21,7 @@ import cn.pritenix.request.parse.BaseParse;
 import cn.pritenix.request.response.NetRetGetVerifyEmailEntity;
 import cn.pritenix.uices.comm.VerifyEmailActivity;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.util.EnvConfig;
 
@@ -137,7 +137,7 @@ public class ModifyEmailActivity extends BaseDialogPlusActivity {
                       // If the server's success text is empty, the req_success string is shown
                       // instead.
                       String successTxt = TextUtils.isEmpty(getVerifyEmailEntity.getSuccess())
-                          ? c_2.b(ModifyEmailActivity.this, cn.pritenix.app.R.string.req_success)
+                          ? SydalioHelper.getString(ModifyEmailActivity.this, cn.pritenix.app.R.string.req_success)
                           : getVerifyEmailEntity.getSuccess();
                       onVerifyEmailResult(true, successTxt, getVerifyEmailEntity.getEmail_id());
                     }
@@ -147,7 +147,7 @@ public class ModifyEmailActivity extends BaseDialogPlusActivity {
 
           @Override
           public void onNetError() {
-            final String errorStr = c_2.b(ModifyEmailActivity.this, cn.pritenix.app.R.string.error_network_mistake);
+            final String errorStr = SydalioHelper.getString(ModifyEmailActivity.this, cn.pritenix.app.R.string.error_network_mistake);
             runOnUiThread(
                 new Runnable() {
                   @Override
@@ -188,13 +188,13 @@ public class ModifyEmailActivity extends BaseDialogPlusActivity {
 
   @Override
   public View onCreateView(String name, Context context, AttributeSet attrs) {
-    c_2.f(name, context, attrs);
+    SydalioHelper.initView(name, context, attrs);
     return super.onCreateView(name, context, attrs);
   }
 
   @Override
   protected void attachBaseContext(Context newBase) {
-    Context wrapper = c_2.n(newBase);
+    Context wrapper = SydalioHelper.createHelper(newBase);
     super.attachBaseContext(wrapper);
   }
 

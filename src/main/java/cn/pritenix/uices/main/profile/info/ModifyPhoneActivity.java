@@ -21,7 +21,7 @@ import cn.pritenix.request.AccountRequest;
 import cn.pritenix.request.parse.BaseParse;
 import cn.pritenix.view.CountDownTextView;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.prefs2.AccountPrefs;
 
@@ -105,27 +105,27 @@ public class ModifyPhoneActivity extends BaseDialogPlusActivity {
     // 100 characters long. For example, 5 characters is too short, 100 passes and 101 is too long.
     if (pwd.length() == 0) {
       ToastUtils.showShortToast(
-          ModifyPhoneActivity.this, c_2.b(getResources(), cn.pritenix.app.R.string.error_pwd_empty));
+          ModifyPhoneActivity.this, SydalioHelper.getString(getResources(), cn.pritenix.app.R.string.error_pwd_empty));
       return;
     }
     if (phone.length() == 0) {
       ToastUtils.showShortToast(
-          ModifyPhoneActivity.this, c_2.b(getResources(), cn.pritenix.app.R.string.error_phone_empty));
+          ModifyPhoneActivity.this, SydalioHelper.getString(getResources(), cn.pritenix.app.R.string.error_phone_empty));
       return;
     }
     if (verifyCode.length() == 0) {
       ToastUtils.showShortToast(
-          ModifyPhoneActivity.this, c_2.b(getResources(), cn.pritenix.app.R.string.error_check_code_empty));
+          ModifyPhoneActivity.this, SydalioHelper.getString(getResources(), cn.pritenix.app.R.string.error_check_code_empty));
       return;
     }
     if (pwd.length() < 6) {
       ToastUtils.showShortToast(
-          ModifyPhoneActivity.this, c_2.b(getResources(), cn.pritenix.app.R.string.error_pwd_short));
+          ModifyPhoneActivity.this, SydalioHelper.getString(getResources(), cn.pritenix.app.R.string.error_pwd_short));
       return;
     }
     if (pwd.length() > 100) {
       ToastUtils.showShortToast(
-          ModifyPhoneActivity.this, c_2.b(getResources(), cn.pritenix.app.R.string.error_pwd_long));
+          ModifyPhoneActivity.this, SydalioHelper.getString(getResources(), cn.pritenix.app.R.string.error_pwd_long));
       return;
     }
     showWaitDialog();
@@ -164,7 +164,7 @@ public class ModifyPhoneActivity extends BaseDialogPlusActivity {
 
           @Override
           public void onNetError() {
-            final String error = c_2.b(ModifyPhoneActivity.this, cn.pritenix.app.R.string.error_network_mistake);
+            final String error = SydalioHelper.getString(ModifyPhoneActivity.this, cn.pritenix.app.R.string.error_network_mistake);
             runOnUiThread(
                 new Runnable() {
                   @Override
@@ -243,7 +243,7 @@ public class ModifyPhoneActivity extends BaseDialogPlusActivity {
 
           @Override
           public void onNetError() {
-            final String error = c_2.b(getResources(), cn.pritenix.app.R.string.error_network_mistake);
+            final String error = SydalioHelper.getString(getResources(), cn.pritenix.app.R.string.error_network_mistake);
             runOnUiThread(
                 new Runnable() {
                   @Override
@@ -267,13 +267,13 @@ public class ModifyPhoneActivity extends BaseDialogPlusActivity {
 
   @Override
   public View onCreateView(String name, Context context, AttributeSet attrs) {
-    c_2.f(name, context, attrs);
+    SydalioHelper.initView(name, context, attrs);
     return super.onCreateView(name, context, attrs);
   }
 
   @Override
   protected void attachBaseContext(Context newBase) {
-    Context wrapper = c_2.n(newBase);
+    Context wrapper = SydalioHelper.createHelper(newBase);
     super.attachBaseContext(wrapper);
   }
 

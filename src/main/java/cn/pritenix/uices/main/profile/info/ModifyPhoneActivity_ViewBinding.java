@@ -47,8 +47,8 @@ public class ModifyPhoneActivity_ViewBinding implements Unbinder {
       }
     });
     // The nav buttons use the life module's id class, not the app R.
-    view = Utils.findRequiredView(source, cn.pritenix.life.R.LifeViewIds.btn_right, "field 'mBtnNavRight' and method 'onBtnClick'");
-    target.mBtnNavRight = Utils.castView(view, cn.pritenix.life.R.LifeViewIds.btn_right, "field 'mBtnNavRight'", Button.class);
+    view = Utils.findRequiredView(source, cn.pritenix.life.R.id.btn_right, "field 'mBtnNavRight' and method 'onBtnClick'");
+    target.mBtnNavRight = Utils.castView(view, cn.pritenix.life.R.id.btn_right, "field 'mBtnNavRight'", Button.class);
     viewNavRight = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public class ModifyPhoneActivity_ViewBinding implements Unbinder {
       }
     });
     // Only a listener is bound here. No target field holds the left button.
-    view = Utils.findRequiredView(source, cn.pritenix.life.R.LifeViewIds.ibtn_left, "method 'onBtnClick'");
+    view = Utils.findRequiredView(source, cn.pritenix.life.R.id.ibtn_left, "method 'onBtnClick'");
     viewNavLeft = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -2,7 +2,7 @@ package cn.pritenix.uices.main.profile.info;
 
 import cn.pritenix.app.R;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 /**
  * Shows the generic network error text and hides the loading dialog.
@@ -17,6 +17,6 @@ class NetworkErrorTask implements Runnable {
 
     @Override
     public void run() {
-        callback.activity.showError(c_2.b(callback.activity, R.string.error_network_mistake));
+        callback.activity.showError(SydalioHelper.getString(callback.activity, R.string.error_network_mistake));
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.pritenix.base.BaseActivity;
 import cn.pritenix.life.R;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.squareup.picasso.Picasso;
 
@@ -38,7 +38,7 @@ public class ZoomPortraitActivity extends BaseActivity {
     }
 
     private void bindBackButton() {
-        TextView ibtnLeft = (TextView) findViewById(R.LifeViewIds.ibtn_left);
+        TextView ibtnLeft = (TextView) findViewById(R.id.ibtn_left);
         ibtnLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -76,12 +76,12 @@ public class ZoomPortraitActivity extends BaseActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 

@@ -21,7 +21,7 @@ import cn.pritenix.common.widget.weekday.WeekDaySelectionDialog;
 import cn.pritenix.life.R;
 import cn.pritenix.uices.main.device.notify.alarm.C06AlarmHelper;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public class AddRemindActivity extends BaseDialogActivity implements ResultView 
     WheelView mWVHour;
     @BindView(cn.pritenix.app.R.ViewId.wv_min)
     WheelView mWVMin;
-    @BindView(R.LifeViewIds.btn_right)
+    @BindView(R.id.btn_right)
     Button mBtnSave;
     @BindView(cn.pritenix.app.R.ViewId.txv_repeat_tip)
     TextView mTxvRepeatTip;
@@ -70,7 +70,7 @@ public class AddRemindActivity extends BaseDialogActivity implements ResultView 
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 
@@ -96,7 +96,7 @@ public class AddRemindActivity extends BaseDialogActivity implements ResultView 
      */
     private void setupWheels() {
         // AM PM
-        String[] ampmValues = c_2.a(getResources(), cn.pritenix.app.R.array.acty_add_reminder);
+        String[] ampmValues = SydalioHelper.getStringArray(getResources(), cn.pritenix.app.R.array.acty_add_reminder);
         this.mWVAMPM.textSize = (int) getResources().getDimension(cn.pritenix.app.R.dimen.acty_add_reminder_value);
         this.mWVAMPM.setCyclic(false);
         this.mWVAMPM.setAdapter(new ArrayWheelAdapter(ampmValues));
@@ -186,7 +186,7 @@ public class AddRemindActivity extends BaseDialogActivity implements ResultView 
         activity.startActivity(intent);
     }
 
-    @OnClick(R.LifeViewIds.btn_right)
+    @OnClick(R.id.btn_right)
     void onNavSave(View view) {
         // The time is sent as a 12-hour hour (1..12) plus isAm, not as hour24.
         boolean isAm = mWVAMPM.getCurrentItem() == 0;
@@ -200,7 +200,7 @@ public class AddRemindActivity extends BaseDialogActivity implements ResultView 
         }
     }
 
-    @OnClick(R.LifeViewIds.ibtn_left)
+    @OnClick(R.id.ibtn_left)
     void onNavBack(View view) {
         onBackPressed();
     }
@@ -237,7 +237,7 @@ public class AddRemindActivity extends BaseDialogActivity implements ResultView 
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     private void showRepeatText(int flags) {

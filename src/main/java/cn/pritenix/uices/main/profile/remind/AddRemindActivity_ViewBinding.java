@@ -37,8 +37,8 @@ public class AddRemindActivity_ViewBinding implements Unbinder {
     target.mWVMin = Utils.findRequiredViewAsType(source, R.ViewId.wv_min, "field 'mWVMin'", WheelView.class);
     // One lookup serves both the mBtnSave field and the save listener. The description names both,
     // so a missing view reports both bindings.
-    view = Utils.findRequiredView(source, cn.pritenix.life.R.LifeViewIds.btn_right, "field 'mBtnSave' and method 'onNavSave'");
-    target.mBtnSave = Utils.castView(view, cn.pritenix.life.R.LifeViewIds.btn_right, "field 'mBtnSave'", Button.class);
+    view = Utils.findRequiredView(source, cn.pritenix.life.R.id.btn_right, "field 'mBtnSave' and method 'onNavSave'");
+    target.mBtnSave = Utils.castView(view, cn.pritenix.life.R.id.btn_right, "field 'mBtnSave'", Button.class);
     viewNavSave = view;
     // The debouncing listener drops clicks that arrive before the previous one has been handled,
     // so a quick double tap on save runs onNavSave once.
@@ -50,7 +50,7 @@ public class AddRemindActivity_ViewBinding implements Unbinder {
     });
     target.mTxvRepeatTip = Utils.findRequiredViewAsType(source, R.ViewId.txv_repeat_tip, "field 'mTxvRepeatTip'", TextView.class);
     // Only a listener is bound here. No target field holds the back button.
-    view = Utils.findRequiredView(source, cn.pritenix.life.R.LifeViewIds.ibtn_left, "method 'onNavBack'");
+    view = Utils.findRequiredView(source, cn.pritenix.life.R.id.ibtn_left, "method 'onNavBack'");
     viewNavBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

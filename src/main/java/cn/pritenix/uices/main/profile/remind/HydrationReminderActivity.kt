@@ -23,9 +23,9 @@ import cn.pritenix.uices.main.profile.remind.adapter.ReminderAdapter
 import app.prefs2.AccountPrefs
 import storage.ReminderRepository
 
-import com.sydalio.android.c_2
+import com.sydalio.android.SydalioHelper
 
-import cache.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class HydrationReminderActivity : BaseDialogPlusActivity() {
@@ -143,11 +143,11 @@ class HydrationReminderActivity : BaseDialogPlusActivity() {
   }
 
   override fun attachBaseContext(newBase: Context) {
-    super.attachBaseContext(c_2.n(newBase))
+    super.attachBaseContext(SydalioHelper.createHelper(newBase))
   }
 
   override fun onCreateView(name: String, context: Context, attrs: AttributeSet): View? {
-    c_2.f(name, context, attrs)
+    SydalioHelper.initView(name, context, attrs)
     return super.onCreateView(name, context, attrs)
   }
 

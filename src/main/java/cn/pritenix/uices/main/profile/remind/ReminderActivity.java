@@ -16,11 +16,11 @@ import cn.pritenix.base.BaseDialogPlusActivity;
 import cn.pritenix.common.utils.ToastUtils;
 import cn.pritenix.event.MessageEvent;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import java.util.List;
 
-import cache.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -56,7 +56,7 @@ public class ReminderActivity extends BaseDialogPlusActivity implements Reminder
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 
@@ -101,7 +101,7 @@ public class ReminderActivity extends BaseDialogPlusActivity implements Reminder
 
     }
 
-    @OnClick(cn.pritenix.life.R.LifeViewIds.ibtn_left)
+    @OnClick(cn.pritenix.life.R.id.ibtn_left)
     void onNavBack(View view) {
         onBackPressed();
     }
@@ -158,7 +158,7 @@ public class ReminderActivity extends BaseDialogPlusActivity implements Reminder
         if (success) {
              presenter.loadReminders();
         } else {
-            ToastUtils.showShortToast(this, c_2.b(this, R.string.acty_reminder_del_failed));
+            ToastUtils.showShortToast(this, SydalioHelper.getString(this, R.string.acty_reminder_del_failed));
         }
     }
 
@@ -172,6 +172,6 @@ public class ReminderActivity extends BaseDialogPlusActivity implements Reminder
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 }

@@ -41,7 +41,7 @@ public class ReminderActivity_ViewBinding implements Unbinder {
       }
     });
     // Only a listener is bound here. No target field holds the back button.
-    view = Utils.findRequiredView(source, cn.pritenix.life.R.LifeViewIds.ibtn_left, "method 'onNavBack'");
+    view = Utils.findRequiredView(source, cn.pritenix.life.R.id.ibtn_left, "method 'onNavBack'");
     viewNavBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

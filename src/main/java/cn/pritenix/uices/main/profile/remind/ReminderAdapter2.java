@@ -14,7 +14,7 @@ import cn.pritenix.common.fonts.FontsTextView;
 import cn.pritenix.common.view.togglebutton.ToggleButton;
 import cn.pritenix.uices.main.device.notify.alarm.C06AlarmHelper;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 import com.guanaj.easyswipemenulibrary.EasySwipeMenuLayout;
 import com.guanaj.easyswipemenulibrary.State;
 
@@ -127,14 +127,14 @@ public class ReminderAdapter2 extends BaseAdapter<RemindItemEntity> {
             // Uses the 24-hour value. Each band's start is inclusive and its end exclusive, e.g.
             // 12 gives the noon string and 13 the afternoon string.
             int realHour = remindItemEntity.getHour24();
-            String lingchen = c_2.b(amPmText.getResources(), R.string.txt_lingchen);
-            String qingchen = c_2.b(amPmText.getResources(), R.string.txt_qingchen);
-            String zaoshang = c_2.b(amPmText.getResources(), R.string.txt_zaoshang);
-            String shangwu = c_2.b(amPmText.getResources(), R.string.txt_shangwu);
-            String zhongwu = c_2.b(amPmText.getResources(), R.string.txt_zhongwu);
-            String xiawu = c_2.b(amPmText.getResources(), R.string.txt_xiawu);
-            String bangwan = c_2.b(amPmText.getResources(), R.string.txt_bangwan);
-            String wanshang = c_2.b(amPmText.getResources(), R.string.txt_wanshang);
+            String lingchen = SydalioHelper.getString(amPmText.getResources(), R.string.txt_lingchen);
+            String qingchen = SydalioHelper.getString(amPmText.getResources(), R.string.txt_qingchen);
+            String zaoshang = SydalioHelper.getString(amPmText.getResources(), R.string.txt_zaoshang);
+            String shangwu = SydalioHelper.getString(amPmText.getResources(), R.string.txt_shangwu);
+            String zhongwu = SydalioHelper.getString(amPmText.getResources(), R.string.txt_zhongwu);
+            String xiawu = SydalioHelper.getString(amPmText.getResources(), R.string.txt_xiawu);
+            String bangwan = SydalioHelper.getString(amPmText.getResources(), R.string.txt_bangwan);
+            String wanshang = SydalioHelper.getString(amPmText.getResources(), R.string.txt_wanshang);
             // Default kept for hours below 5, including any negative value.
             String result = lingchen;
             if (realHour >= 5) {

@@ -8,7 +8,7 @@ import app.prefs2.ReminderStore;
 import cn.pritenix.app.R;
 import cn.pritenix.receiver.ReminderReceiver;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import java.util.List;
 
@@ -44,14 +44,14 @@ public class ReminderEditPresenter implements ReminderEditor {
         // The limit is checked before the duplicate test, so a full list reports the limit even
         // when the same time already exists.
         if (count >= MAX_LIMIT) {
-            String result = String.format(c_2.b(activity, R.string.acty_add_reminder_failed_out_limit_cnt), MAX_LIMIT);
+            String result = String.format(SydalioHelper.getString(activity, R.string.acty_add_reminder_failed_out_limit_cnt), MAX_LIMIT);
             resultView.showResult(false, result);
             return;
         }
 
         // order 相同的提醒
         if (ReminderStore.hasRemind(accountId, realHour, min, weekRepeat)) {
-            resultView.showResult(false, c_2.b(activity, R.string.acty_add_reminder_already_existed));
+            resultView.showResult(false, SydalioHelper.getString(activity, R.string.acty_add_reminder_already_existed));
             return;
         }
         // A result of -1 means no id was handed out. In that case the account's alarms are
@@ -59,7 +59,7 @@ public class ReminderEditPresenter implements ReminderEditor {
         long id = ReminderStore.nextAvailableId(accountId);
         if (ReminderStore.countRemind(accountId) < MAX_LIMIT && id == -1) {
             ExactAlarmPermissions.cancelRemindItems(activity, accountId);
-            resultView.showResult(false, c_2.b(activity, R.string.acty_add_reminder_progress_error));
+            resultView.showResult(false, SydalioHelper.getString(activity, R.string.acty_add_reminder_progress_error));
             return;
         }
         RemindItemEntity itemEntity = new RemindItemEntity(id, type, realHour, min, true, weekRepeat);
@@ -71,7 +71,7 @@ public class ReminderEditPresenter implements ReminderEditor {
                 itemEntity.getId(), itemEntity.getHour24(), itemEntity.getMin(),
                 accountId,
                 itemEntity.getWeekRepeat());
-        resultView.showResult(true, c_2.b(activity, R.string.acty_add_reminder_successful));
+        resultView.showResult(true, SydalioHelper.getString(activity, R.string.acty_add_reminder_successful));
     }
 
     @Override
@@ -82,7 +82,7 @@ public class ReminderEditPresenter implements ReminderEditor {
         int realHour = am ? (hour == 12 ? 0 : hour) : ((hour + 12 == 24) ? 12 : hour + 12);
         // order 相同的提醒
         if (ReminderStore.hasRemind(accountId, realHour, min, weekRepeat)) {
-            resultView.showResult(false, c_2.b(activity.getResources(), R.string.acty_add_reminder_already_existed));
+            resultView.showResult(false, SydalioHelper.getString(activity.getResources(), R.string.acty_add_reminder_already_existed));
             return;
         }
         // The stored item is changed first, then the alarm for the same id is rescheduled with the
@@ -91,7 +91,7 @@ public class ReminderEditPresenter implements ReminderEditor {
         ExactAlarmPermissions.scheduleByWeekRepeat(activity.getApplicationContext(),
                 ReminderReceiver.class,
                 id, realHour, min, accountId, weekRepeat);
-        resultView.showResult(true, c_2.b(activity, R.string.acty_update_reminder_time_successful));
+        resultView.showResult(true, SydalioHelper.getString(activity, R.string.acty_update_reminder_time_successful));
     }
 
 }

@@ -32,7 +32,7 @@ import app.prefs2.AccountPrefs;
 
 import app.bottle.GoalDataProvider;
 
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.format.UnitConverter;
 
@@ -40,7 +40,7 @@ import app.config.NotifyManager;
 
 import app.storage.UserGoalStore;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 /**
  * Goal overview screen with four rows: steps, sleep, weight and hydration. Each row opens an edit
@@ -88,7 +88,7 @@ public class TargetActivity extends BaseDialogPlusActivity {
                 // The Target event is posted only when the provider asks for it. Otherwise only
                 // the views are refreshed.
                 if (isNotifyDb) {
-                    MessageBus.getInstance().post(new MessageEvent(MessageEvent.MessageEventType.Target));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.Target));
                 }
             }
 
@@ -110,7 +110,7 @@ public class TargetActivity extends BaseDialogPlusActivity {
      */
     private void updateTargetViews(AppUserGoalEntity goal) {
         // Steps.
-        tv_steps_target.setText(NumberFormatter.formatNumber(AppUserHelper.getStepGoal(goal)) + " " + c_2.b(mContext.getResources(), R.string.txt_step));
+        tv_steps_target.setText(NumberFormatter.formatNumber(AppUserHelper.getStepGoal(goal)) + " " + SydalioHelper.getString(mContext.getResources(), R.string.txt_step));
         // sleep.
         tv_sleep_target.setText(TimeFormatUtils.formatDuration(AppUserHelper.getSleepGoal(goal), mContext));
         // weight.
@@ -137,7 +137,7 @@ public class TargetActivity extends BaseDialogPlusActivity {
                 UserGoalStore.getInstance().save(goalEntity);
                 SyncUtils.getInstance().syncType(SyncUtils.SyncType.UserGoal);
                 updateTargetViews(goalEntity);
-                MessageBus.getInstance().post(new MessageEvent(MessageEvent.MessageEventType.Target).setMsg("target_drink"));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.Target).setMsg("target_drink"));
             }
         });
         hydrationGoalFragment.setGoal(ParseUtils.parseFloat(AppUserHelper.getDrinkGoal(goalEntity)));
@@ -163,7 +163,7 @@ public class TargetActivity extends BaseDialogPlusActivity {
                 UserGoalStore.getInstance().save(goalEntity);
                 SyncUtils.getInstance().syncType(SyncUtils.SyncType.UserGoal);
                 updateTargetViews(goalEntity);
-                MessageBus.getInstance().post(new MessageEvent(MessageEvent.MessageEventType.Target).setMsg("target_sleep"));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.Target).setMsg("target_sleep"));
             }
         });
         sleepGoalFragment.setGoal(goal);
@@ -183,7 +183,7 @@ public class TargetActivity extends BaseDialogPlusActivity {
                 SyncUtils.getInstance().syncType(SyncUtils.SyncType.UserGoal);
                 updateTargetViews(goalEntity);
                 // The step change is tagged "target_sport", not "target_step".
-                MessageBus.getInstance().post(new MessageEvent(MessageEvent.MessageEventType.Target).setMsg("target_sport"));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.Target).setMsg("target_sport"));
                 // Only a step goal change restarts the notify service.
                 NotifyManager.getInstance().startNotifyService();
             }
@@ -206,7 +206,7 @@ public class TargetActivity extends BaseDialogPlusActivity {
                 UserGoalStore.getInstance().save(goalEntity);
                 SyncUtils.getInstance().syncType(SyncUtils.SyncType.UserGoal);
                 updateTargetViews(goalEntity);
-                MessageBus.getInstance().post(new MessageEvent(MessageEvent.MessageEventType.Target).setMsg("target_weight"));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.Target).setMsg("target_weight"));
             }
         });
         weightGoalFragment.setGoal(ParseUtils.parseFloat(AppUserHelper.getWeightGoal(goalEntity)));
@@ -232,7 +232,7 @@ public class TargetActivity extends BaseDialogPlusActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     @Override
@@ -251,7 +251,7 @@ public class TargetActivity extends BaseDialogPlusActivity {
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 
 import cn.pritenix.app.R
 
-import com.sydalio.android.c_2
+import com.sydalio.android.SydalioHelper
 
 import app.netconfig.ApConfigurator
 import app.netconfig.BpmDevice
@@ -29,11 +29,11 @@ class BpmConfigTestingActivity : AppCompatActivity() {
     private val TAG = "BpmConfig"
 
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(c_2.n(newBase))
+        super.attachBaseContext(SydalioHelper.createHelper(newBase))
     }
 
     override fun onCreateView(name: String?, context: Context, attrs: AttributeSet): View? {
-        c_2.f(name, context, attrs)
+        SydalioHelper.initView(name, context, attrs)
         return super.onCreateView(name, context, attrs)
     }
 

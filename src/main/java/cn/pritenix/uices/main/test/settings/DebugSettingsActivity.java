@@ -52,7 +52,7 @@ import app.prefs2.SwitchPrefs;
 import app.util.StoragePaths;
 import app.callback3.SimpleCallback;
 import app.sync2.ContentRequest;
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import ble.callback.StepCountListener;
 import device.AbstractWatchDevice;
 import device.ResultCallback;
@@ -106,12 +106,12 @@ public class DebugSettingsActivity extends BaseDialogPlusActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(com.sydalio.android.c_2.n(newBase));
+        super.attachBaseContext(com.sydalio.android.SydalioHelper.createHelper(newBase));
     }
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        com.sydalio.android.c_2.f(name, context, attrs);
+        com.sydalio.android.SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 
@@ -122,11 +122,11 @@ public class DebugSettingsActivity extends BaseDialogPlusActivity {
         // and mBtnTestCrash, which only the binding fills in.
         ButterKnife.bind(this);
         setSwipeBackEnable(false);
-        // mCanEventFinish is cleared before the Finish event goes out on MessageBus. Leaving by
+        // mCanEventFinish is cleared before the Finish event goes out on EventBus. Leaving by
         // back opens MainActivity explicitly rather than relying on what is left in the back
         // stack.
         mCanEventFinish = false;
-        MessageBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.Finish));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.Finish));
         initRes();
         initSwitchLanguage();
         initClearWatchDataSettings();

@@ -27,8 +27,8 @@ import hydration.chart.HydrationChartPresenter
 import date.DateFormatHelper
 import java.util.Date
 import kotlin.math.ceil
-import cache.EventBus
-import cache.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class BottleChartActivity : BaseDialogPlusActivity() {

@@ -144,7 +144,7 @@ public class BottleHistoryActivity extends BaseDialogPlusActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(com.sydalio.android.c_2.n(newBase));
+        super.attachBaseContext(com.sydalio.android.SydalioHelper.createHelper(newBase));
     }
 
     public static void launch(Activity activity, Bundle bundle) {
@@ -164,14 +164,14 @@ public class BottleHistoryActivity extends BaseDialogPlusActivity {
         // Sync and the update event fire only after at least one entry was saved in this session.
         if (dataChanged) {
             SyncUtils.getInstance().syncType(SyncUtils.SyncType.Bottle);
-            ug.c_2.c().i(new MessageEvent(MessageEvent.MessageEventType.BottleDevice).setMsg("drink_update"));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.BottleDevice).setMsg("drink_update"));
         }
         super.finish();
     }
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        com.sydalio.android.c_2.f(name, context, attrs);
+        com.sydalio.android.SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 
@@ -188,7 +188,7 @@ public class BottleHistoryActivity extends BaseDialogPlusActivity {
         observeBottles();
     }
 
-    @OnClick(cn.pritenix.life.R.LifeViewIds.ibtn_left)
+    @OnClick(cn.pritenix.life.R.id.ibtn_left)
     void onNavBack(View v) {
         onBackPressed();
     }

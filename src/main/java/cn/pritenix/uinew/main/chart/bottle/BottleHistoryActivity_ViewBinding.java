@@ -26,7 +26,7 @@ public class BottleHistoryActivity_ViewBinding implements Unbinder {
 
     View view;
     target.recyclerView = Utils.findRequiredViewAsType(source, R.ViewId.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    view = Utils.findRequiredView(source, cn.pritenix.life.R.LifeViewIds.ibtn_left, "method 'onNavBack'");
+    view = Utils.findRequiredView(source, cn.pritenix.life.R.id.ibtn_left, "method 'onNavBack'");
     navBackView = view;
     // The debouncing listener keeps a double tap from running back navigation twice.
     view.setOnClickListener(new DebouncingOnClickListener() {

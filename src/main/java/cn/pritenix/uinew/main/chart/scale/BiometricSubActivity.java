@@ -150,11 +150,11 @@ public class BiometricSubActivity extends BaseDialogPlusActivity implements Body
     private HashMap<ScaleMeasureType, String[]> getDetailTexts() {
         if (detailTexts == null) {
             detailTexts = new HashMap<>();
-            String[] titles = com.sydalio.android.c_2.a(getResources(),
+            String[] titles = com.sydalio.android.SydalioHelper.getStringArray(getResources(),
                     cn.pritenix.app.R.array.scale_detail_tag_desc_title);
-            String[] desc = com.sydalio.android.c_2.a(getResources(),
+            String[] desc = com.sydalio.android.SydalioHelper.getStringArray(getResources(),
                     cn.pritenix.app.R.array.scale_detail_tag_desc_content);
-            String[] sugguest = com.sydalio.android.c_2.a(getResources(),
+            String[] sugguest = com.sydalio.android.SydalioHelper.getStringArray(getResources(),
                     cn.pritenix.app.R.array.scale_detail_tag_improve_content);
             detailTexts.put(ScaleMeasureType.Weight, new String[]{titles[0], desc[0], sugguest[0]});
             detailTexts.put(ScaleMeasureType.BMI, new String[]{titles[1], desc[1], sugguest[1]});
@@ -166,44 +166,44 @@ public class BiometricSubActivity extends BaseDialogPlusActivity implements Body
             detailTexts.put(ScaleMeasureType.BoneMass, new String[]{titles[7], desc[7], sugguest[6]});
             detailTexts.put(ScaleMeasureType.MetabolicAge, new String[]{titles[8], desc[8], sugguest[7]});
             detailTexts.put(ScaleMeasureType.LBM, new String[]{
-                    com.sydalio.android.c_2.b(getResources(),
+                    com.sydalio.android.SydalioHelper.getString(getResources(),
                             cn.pritenix.app.R.string.body_what_is_lean_body_mass_title),
-                    com.sydalio.android.c_2.b(getResources(),
+                    com.sydalio.android.SydalioHelper.getString(getResources(),
                             cn.pritenix.app.R.string.body_what_is_lean_body_mass_desc),
                     sugguest[8]
 
             });
             detailTexts.put(ScaleMeasureType.HeartRate, new String[]{
-                    com.sydalio.android.c_2.b(getResources(),
+                    com.sydalio.android.SydalioHelper.getString(getResources(),
                             cn.pritenix.app.R.string.body_what_is_heart_rate_title),
-                    com.sydalio.android.c_2.b(getResources(),
+                    com.sydalio.android.SydalioHelper.getString(getResources(),
                             cn.pritenix.app.R.string.body_what_is_heart_rate_desc),
                     sugguest[9]
 
             });
 
             detailTexts.put(ScaleMeasureType.SubcutaneousFat, new String[]{
-                    com.sydalio.android.c_2.b(getResources(),
+                    com.sydalio.android.SydalioHelper.getString(getResources(),
                             cn.pritenix.app.R.string.body_what_is_subcutaneous_fat_title),
-                    com.sydalio.android.c_2.b(getResources(),
+                    com.sydalio.android.SydalioHelper.getString(getResources(),
                             cn.pritenix.app.R.string.body_what_is_subcutaneous_fat_desc),
-                    com.sydalio.android.c_2.b(getResources(),
+                    com.sydalio.android.SydalioHelper.getString(getResources(),
                             cn.pritenix.app.R.string.body_how_can_improve_subcutaneous_fat)
             });
             detailTexts.put(ScaleMeasureType.SkeletalMuscle, new String[]{
-                    com.sydalio.android.c_2.b(getResources(),
+                    com.sydalio.android.SydalioHelper.getString(getResources(),
                             cn.pritenix.app.R.string.body_what_is_skeletal_muscle_title),
-                    com.sydalio.android.c_2.b(getResources(),
+                    com.sydalio.android.SydalioHelper.getString(getResources(),
                             cn.pritenix.app.R.string.body_what_is_skeletal_muscle_desc),
-                    com.sydalio.android.c_2.b(getResources(),
+                    com.sydalio.android.SydalioHelper.getString(getResources(),
                             cn.pritenix.app.R.string.body_how_can_improve_skeletal_muscle)
             });
             detailTexts.put(ScaleMeasureType.ObesityLevel, new String[]{
-                    com.sydalio.android.c_2.b(getResources(),
+                    com.sydalio.android.SydalioHelper.getString(getResources(),
                             cn.pritenix.app.R.string.body_what_is_obesity_level_title),
-                    com.sydalio.android.c_2.b(getResources(),
+                    com.sydalio.android.SydalioHelper.getString(getResources(),
                             cn.pritenix.app.R.string.body_what_is_obesity_level_desc),
-                    com.sydalio.android.c_2.b(getResources(),
+                    com.sydalio.android.SydalioHelper.getString(getResources(),
                             cn.pritenix.app.R.string.body_how_can_improve_obesity_level)
             });
         }
@@ -788,7 +788,7 @@ public class BiometricSubActivity extends BaseDialogPlusActivity implements Body
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(com.sydalio.android.c_2.n(newBase));
+        super.attachBaseContext(com.sydalio.android.SydalioHelper.createHelper(newBase));
     }
 
     private void handleIntent() {
@@ -803,7 +803,7 @@ public class BiometricSubActivity extends BaseDialogPlusActivity implements Body
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        com.sydalio.android.c_2.f(name, context, attrs);
+        com.sydalio.android.SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 

@@ -80,7 +80,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import cache.i_2;
+import org.greenrobot.eventbus.Subscribe;
 
 public class BodyCompSubActivity extends BaseDialogPlusActivity implements BodyCompBoxView.ChartBoxValueSelectedListener {
     @BindView(cn.pritenix.app.R.id.recycler_view)
@@ -1045,12 +1045,12 @@ public class BodyCompSubActivity extends BaseDialogPlusActivity implements BodyC
         if (!isInfant) {
             BottomMenuBoxAdapter.BottomMenuItem menuItem = new BottomMenuBoxAdapter.BottomMenuItem();
             menuItem.setTitleRes(cn.pritenix.app.R.string.edit_weight_goal);
-            menuItem.setIconText(com.sydalio.android.c_2.b(this, cn.pritenix.app.R.string.glyph_unicode_sensori));
+            menuItem.setIconText(com.sydalio.android.SydalioHelper.getString(this, cn.pritenix.app.R.string.glyph_unicode_sensori));
             menuItems.add(menuItem);
 
             menuItem = new BottomMenuBoxAdapter.BottomMenuItem();
             menuItem.setTitleRes(cn.pritenix.app.R.string.edit_biometrics_goal);
-            menuItem.setIconText(com.sydalio.android.c_2.b(this, cn.pritenix.app.R.string.glyph_unicode_body_score));
+            menuItem.setIconText(com.sydalio.android.SydalioHelper.getString(this, cn.pritenix.app.R.string.glyph_unicode_body_score));
             menuItems.add(menuItem);
 
             menuItem = new BottomMenuBoxAdapter.BottomMenuItem();
@@ -1065,7 +1065,7 @@ public class BodyCompSubActivity extends BaseDialogPlusActivity implements BodyC
                 public void onToggle(boolean isToggleOn) {
                     CustomPrefs.setBodyCompPercentageShown(AccountPrefs.getAccountId(), isToggleOn);
                     reloadData();
-                    ug.c_2.c().i(new MessageEvent(MessageEvent.MessageEventType.ReorderBiometrics));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.ReorderBiometrics));
                 }
             });
             menuItems.add(menuItem);
@@ -1073,14 +1073,14 @@ public class BodyCompSubActivity extends BaseDialogPlusActivity implements BodyC
 
         BottomMenuBoxAdapter.BottomMenuItem menuItem = new BottomMenuBoxAdapter.BottomMenuItem();
         menuItem.setTitleRes(cn.pritenix.app.R.string.acty_scale_history_title);
-        menuItem.setIconText(com.sydalio.android.c_2.b(this, cn.pritenix.app.R.string.glyph_unicode_history));
+        menuItem.setIconText(com.sydalio.android.SydalioHelper.getString(this, cn.pritenix.app.R.string.glyph_unicode_history));
         menuItems.add(menuItem);
 
 
         if (!isInfant) {
             menuItem = new BottomMenuBoxAdapter.BottomMenuItem();
             menuItem.setTitleRes(cn.pritenix.app.R.string.reorder_biometrics);
-            menuItem.setIconText(com.sydalio.android.c_2.b(this, cn.pritenix.app.R.string.glyph_unicode_reorder));
+            menuItem.setIconText(com.sydalio.android.SydalioHelper.getString(this, cn.pritenix.app.R.string.glyph_unicode_reorder));
             menuItems.add(menuItem);
         }
         toolsMenu.setItems(menuItems);
@@ -1096,8 +1096,8 @@ public class BodyCompSubActivity extends BaseDialogPlusActivity implements BodyC
         final String key = "reorder_biometrics";
         if (!CustomPrefs.isDialogShownOnce(key)) {
             CustomPrefs.setDialogShownOnce(key, true);
-            showAlertTitleMsgDialog(com.sydalio.android.c_2.b(this, cn.pritenix.app.R.string.reorder_biometrics_popup_title), com.sydalio.android.c_2.b(this, cn.pritenix.app.R.string.reorder_biometrics_popup_message), false,
-                    com.sydalio.android.c_2.b(this, cn.pritenix.app.R.string.reorder_biometrics), com.sydalio.android.c_2.b(this, cn.pritenix.app.R.string.cancel), Alert.ButtonBackground.BLUE, new Alert.AlertCallback() {
+            showAlertTitleMsgDialog(com.sydalio.android.SydalioHelper.getString(this, cn.pritenix.app.R.string.reorder_biometrics_popup_title), com.sydalio.android.SydalioHelper.getString(this, cn.pritenix.app.R.string.reorder_biometrics_popup_message), false,
+                    com.sydalio.android.SydalioHelper.getString(this, cn.pritenix.app.R.string.reorder_biometrics), com.sydalio.android.SydalioHelper.getString(this, cn.pritenix.app.R.string.cancel), Alert.ButtonBackground.BLUE, new Alert.AlertCallback() {
                         @Override
                         public void onPositiveClick() {
                             ReorderBiometricsActivity.launchForResult(BodyCompSubActivity.this, null, 16);
@@ -1119,7 +1119,7 @@ public class BodyCompSubActivity extends BaseDialogPlusActivity implements BodyC
                 UserInfoPrefs.saveWeightGoal(NumberFormatter.formatWithMaxDigits(selectedValue, 1));
                 SyncUtils.getInstance().syncType(SyncUtils.SyncType.UserGoal);
                 reloadData();
-                ug.c_2.c().i(new MessageEvent(MessageEvent.MessageEventType.Target).setMsg("target_weight"));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.Target).setMsg("target_weight"));
             }
         });
         weightGoalDialog.setClampedValue(ParseUtils.parseFloatSafe(UserInfoPrefs.getWeightGoal()));
@@ -1158,7 +1158,7 @@ public class BodyCompSubActivity extends BaseDialogPlusActivity implements BodyC
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(com.sydalio.android.c_2.n(base));
+        super.attachBaseContext(com.sydalio.android.SydalioHelper.createHelper(base));
     }
 
     @Override
@@ -1173,7 +1173,7 @@ public class BodyCompSubActivity extends BaseDialogPlusActivity implements BodyC
         // tools menu and the popup. A null result reloads nothing.
         if (requestCode == 16 && data != null) {
             reloadData();
-            ug.c_2.c().i(new MessageEvent(MessageEvent.MessageEventType.ReorderBiometrics));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.ReorderBiometrics));
         }
     }
 
@@ -1202,12 +1202,12 @@ public class BodyCompSubActivity extends BaseDialogPlusActivity implements BodyC
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        com.sydalio.android.c_2.f(name, context, attrs);
+        com.sydalio.android.SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 
     @Override
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
         if (event.getMsgType() == MessageEvent.MessageEventType.ScaleHistory) {
             // After a history change the screen moves to the latest measurement before reloading.
@@ -1243,7 +1243,7 @@ public class BodyCompSubActivity extends BaseDialogPlusActivity implements BodyC
             public void onConfirm(float scale) {
                 UserInfoPrefs.saveBiometricGoal(model.getMeasureType().getName(), NumberFormatter.formatWithMaxDigits(scale, 1));
                 reloadData();
-                ug.c_2.c().i(new MessageEvent(MessageEvent.MessageEventType.Target).setMsg("target_weight"));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.Target).setMsg("target_weight"));
             }
         });
         biometricGoalDialog.show(getSupportFragmentManager(), BiometricHomeBoxView.class.getSimpleName());

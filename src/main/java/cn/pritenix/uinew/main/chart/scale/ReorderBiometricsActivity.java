@@ -20,7 +20,7 @@ import cn.pritenix.app.R;
 import cn.pritenix.base.BaseActivity;
 import cn.pritenix.uinew.main.chart.scale.adapter.ReorderBiometricsAdapter;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 import com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback;
 
 import app.util.DebugLog;
@@ -36,7 +36,7 @@ import java.util.List;
 public class ReorderBiometricsActivity extends BaseActivity {
 	@Override
 	protected void attachBaseContext(Context newBase) {
-		super.attachBaseContext(c_2.n(newBase));
+		super.attachBaseContext(SydalioHelper.createHelper(newBase));
 	}
 
 	@Override
@@ -104,7 +104,7 @@ public class ReorderBiometricsActivity extends BaseActivity {
 
 	@Override
 	public View onCreateView(String name, Context context, AttributeSet attrs) {
-		c_2.f(name, context, attrs);
+		SydalioHelper.initView(name, context, attrs);
 		return super.onCreateView(name, context, attrs);
 	}
 

@@ -31,7 +31,7 @@ import app.util.DateHelper;
 import app.util.DebugLog;
 import app.util.TaskRunner;
 
-import cache.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
 
@@ -71,7 +71,7 @@ public class ScaleHistoryBoxActivity extends BasePermissionActivity {
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        com.sydalio.android.c_2.f(name, context, attrs);
+        com.sydalio.android.SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 
@@ -311,6 +311,6 @@ public class ScaleHistoryBoxActivity extends BasePermissionActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(com.sydalio.android.c_2.n(newBase));
+        super.attachBaseContext(com.sydalio.android.SydalioHelper.createHelper(newBase));
     }
 }

@@ -156,7 +156,7 @@ public class ActivityChartSubActivity extends BaseDialogPlusActivity {
     }
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(com.sydalio.android.c_2.n(newBase));
+        super.attachBaseContext(com.sydalio.android.SydalioHelper.createHelper(newBase));
     }
 
     /**
@@ -187,7 +187,7 @@ public class ActivityChartSubActivity extends BaseDialogPlusActivity {
      */
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        com.sydalio.android.c_2.f(name, context, attrs);
+        com.sydalio.android.SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 
@@ -394,31 +394,31 @@ public class ActivityChartSubActivity extends BaseDialogPlusActivity {
         BottomMenuBoxAdapter.BottomMenuItem dailyItems = new BottomMenuBoxAdapter.BottomMenuItem();
         // When the shown day has legal sleep, entry 0 offers edit; otherwise it offers add.
         if (chartDataModel.hasLegalSleep()) {
-            dailyItems.setIconText(com.sydalio.android.c_2.b(ActivityChartSubActivity.this, cn.pritenix.app.R.string.glyph_unicode_edit));
+            dailyItems.setIconText(com.sydalio.android.SydalioHelper.getString(ActivityChartSubActivity.this, cn.pritenix.app.R.string.glyph_unicode_edit));
             dailyItems.setTitleRes(cn.pritenix.app.R.string.edit_sleep);
         } else {
-            dailyItems.setIconText(com.sydalio.android.c_2.b(ActivityChartSubActivity.this, cn.pritenix.app.R.string.glyph_unicode_add));
+            dailyItems.setIconText(com.sydalio.android.SydalioHelper.getString(ActivityChartSubActivity.this, cn.pritenix.app.R.string.glyph_unicode_add));
             dailyItems.setTitleRes(cn.pritenix.app.R.string.add_sleep);
         }
 
         menuItems.add(dailyItems);
         BottomMenuBoxAdapter.BottomMenuItem editStepsItem = new BottomMenuBoxAdapter.BottomMenuItem();
-        editStepsItem.setIconText(com.sydalio.android.c_2.b(this, cn.pritenix.app.R.string.glyph_unicode_steps));
+        editStepsItem.setIconText(com.sydalio.android.SydalioHelper.getString(this, cn.pritenix.app.R.string.glyph_unicode_steps));
         editStepsItem.setTitleRes(cn.pritenix.app.R.string.edit_steps_goal);
         menuItems.add(editStepsItem);
 
         BottomMenuBoxAdapter.BottomMenuItem sleepGoalItem = new BottomMenuBoxAdapter.BottomMenuItem();
-        sleepGoalItem.setIconText(com.sydalio.android.c_2.b(this, cn.pritenix.app.R.string.glyph_unicode_sleep));
+        sleepGoalItem.setIconText(com.sydalio.android.SydalioHelper.getString(this, cn.pritenix.app.R.string.glyph_unicode_sleep));
         sleepGoalItem.setTitleRes(cn.pritenix.app.R.string.edit_sleep_goal);
         menuItems.add(sleepGoalItem);
 
         BottomMenuBoxAdapter.BottomMenuItem stepHistoryItem = new BottomMenuBoxAdapter.BottomMenuItem();
-        stepHistoryItem.setIconText(com.sydalio.android.c_2.b(this, cn.pritenix.app.R.string.glyph_unicode_history));
+        stepHistoryItem.setIconText(com.sydalio.android.SydalioHelper.getString(this, cn.pritenix.app.R.string.glyph_unicode_history));
         stepHistoryItem.setTitleRes(cn.pritenix.app.R.string.txt_step_form);
         menuItems.add(stepHistoryItem);
 
         BottomMenuBoxAdapter.BottomMenuItem sleepHistoryItem = new BottomMenuBoxAdapter.BottomMenuItem();
-        sleepHistoryItem.setIconText(com.sydalio.android.c_2.b(this, cn.pritenix.app.R.string.glyph_unicode_history));
+        sleepHistoryItem.setIconText(com.sydalio.android.SydalioHelper.getString(this, cn.pritenix.app.R.string.glyph_unicode_history));
         sleepHistoryItem.setTitleRes(cn.pritenix.app.R.string.txt_sleep_form);
         menuItems.add(sleepHistoryItem);
 
@@ -489,12 +489,12 @@ public class ActivityChartSubActivity extends BaseDialogPlusActivity {
         List<BottomMenuBoxAdapter.BottomMenuItem> menuItems = new ArrayList<>();
         BottomMenuBoxAdapter.BottomMenuItem item0 = new BottomMenuBoxAdapter.BottomMenuItem();
 
-        item0.setIconText(com.sydalio.android.c_2.b(ActivityChartSubActivity.this, cn.pritenix.app.R.string.glyph_unicode_sleep));
+        item0.setIconText(com.sydalio.android.SydalioHelper.getString(ActivityChartSubActivity.this, cn.pritenix.app.R.string.glyph_unicode_sleep));
         item0.setTitleRes(cn.pritenix.app.R.string.add_last_night_sleep);
         menuItems.add(item0);
         BottomMenuBoxAdapter.BottomMenuItem item1 = new BottomMenuBoxAdapter.BottomMenuItem();
 
-        item1.setIconText(com.sydalio.android.c_2.b(ActivityChartSubActivity.this, cn.pritenix.app.R.string.glyph_unicode_nap));
+        item1.setIconText(com.sydalio.android.SydalioHelper.getString(ActivityChartSubActivity.this, cn.pritenix.app.R.string.glyph_unicode_nap));
         item1.setTitleRes(cn.pritenix.app.R.string.add_nap);
         menuItems.add(item1);
 
@@ -538,7 +538,7 @@ public class ActivityChartSubActivity extends BaseDialogPlusActivity {
                 refreshCharts();
                 // The "target_sport" message separates this Target event from the sleep goal's
                 // "target_sleep".
-                ug.c_2.c().i(new MessageEvent(MessageEvent.MessageEventType.Target).setMsg("target_sport"));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.Target).setMsg("target_sport"));
 
             }
         });
@@ -566,7 +566,7 @@ public class ActivityChartSubActivity extends BaseDialogPlusActivity {
                 UserInfoPrefs.saveSleepGoal(ParseUtils.formatDurationHm((long) confirmValue));
                 SyncUtils.getInstance().syncType(SyncUtils.SyncType.UserGoal);
                 refreshCharts();
-                ug.c_2.c().i(new MessageEvent(MessageEvent.MessageEventType.Target).setMsg("target_sleep"));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.Target).setMsg("target_sleep"));
 
             }
         });

@@ -16,7 +16,7 @@ import cn.pritenix.common.view.recycleview.NotifyLinearLayoutManager;
 import cn.pritenix.storage.greendao.StepHistoryEntity;
 import cn.pritenix.uinew.main.chart.watch.adapter.SportHistoryBoxAdapter;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
 
 import app.util.DateHelper;
@@ -125,7 +125,7 @@ public class ActivityHistoryBoxActivity extends BaseActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     @Override
@@ -143,7 +143,7 @@ public class ActivityHistoryBoxActivity extends BaseActivity {
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 

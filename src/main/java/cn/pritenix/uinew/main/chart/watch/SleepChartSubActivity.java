@@ -20,7 +20,7 @@ import cn.pritenix.request.response.sleep.SleepDayResponse;
 import cn.pritenix.storage.greendao.SleepHistoryEntity;
 import cn.pritenix.uinew.main.chart.watch.view.SleepSubBoxView;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 import com.github.mikephil.charting.charts.LineChart;
 
 import app.util.DateHelper;
@@ -205,7 +205,7 @@ public class SleepChartSubActivity extends BaseDialogPlusActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     @Override
@@ -228,7 +228,7 @@ public class SleepChartSubActivity extends BaseDialogPlusActivity {
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 

@@ -19,7 +19,7 @@ import cn.pritenix.life.R;
 import cn.pritenix.storage.greendao.SleepHistoryEntity;
 import cn.pritenix.uinew.main.chart.watch.adapter.SleepHistoryBoxAdapter;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
 
 import app.util.DateHelper;
@@ -140,7 +140,7 @@ public class SleepHistoryBoxActivity extends BaseActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     @Override
@@ -158,7 +158,7 @@ public class SleepHistoryBoxActivity extends BaseActivity {
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 

@@ -57,24 +57,24 @@ public class SportChartSubActivity extends BaseDialogPlusActivity {
     @BindView(R.ViewId.spv_segment)
     SegmentProgressView spvSegment;
 
-    @BindView(cn.pritenix.life.R.LifeViewIds.tv_best_value)
+    @BindView(cn.pritenix.life.R.id.tv_best_value)
     FontsTextView tvBestValue;
-    @BindView(cn.pritenix.life.R.LifeViewIds.tv_best_date)
+    @BindView(cn.pritenix.life.R.id.tv_best_date)
     FontsTextView tvBestDate;
-    @BindView(cn.pritenix.life.R.LifeViewIds.tv_suggest_wmy)
+    @BindView(cn.pritenix.life.R.id.tv_suggest_wmy)
     FontsTextView tvSuggestWmy;
 
-    @BindView(cn.pritenix.life.R.LifeViewIds.line_chart)
+    @BindView(cn.pritenix.life.R.id.line_chart)
     LineChart lineChart;
-    @BindView(cn.pritenix.life.R.LifeViewIds.tv_average_value)
+    @BindView(cn.pritenix.life.R.id.tv_average_value)
     FontsTextView tvAverageValue;
-    @BindView(cn.pritenix.life.R.LifeViewIds.tv_total_value)
+    @BindView(cn.pritenix.life.R.id.tv_total_value)
     FontsTextView tvTotalValue;
-    @BindView(cn.pritenix.life.R.LifeViewIds.rg_wmy)
+    @BindView(cn.pritenix.life.R.id.rg_wmy)
     RadioGroup rgWmy;
 
 
-    @BindView(cn.pritenix.life.R.LifeViewIds.ctv_title)
+    @BindView(cn.pritenix.life.R.id.ctv_title)
     CustomTitleView ctvTitle;
 
     private SportSubBoxView boxView;
@@ -91,7 +91,7 @@ public class SportChartSubActivity extends BaseDialogPlusActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(com.sydalio.android.c_2.n(newBase));
+        super.attachBaseContext(com.sydalio.android.SydalioHelper.createHelper(newBase));
     }
 
     @Override
@@ -116,7 +116,7 @@ public class SportChartSubActivity extends BaseDialogPlusActivity {
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        com.sydalio.android.c_2.f(name, context, attrs);
+        com.sydalio.android.SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 
@@ -272,13 +272,13 @@ public class SportChartSubActivity extends BaseDialogPlusActivity {
     };
 
 
-    @OnClick({cn.pritenix.life.R.LifeViewIds.ibtn_left, cn.pritenix.life.R.LifeViewIds.ibtn_right, R.ViewId.vg_top_box})
+    @OnClick({cn.pritenix.life.R.id.ibtn_left, cn.pritenix.life.R.id.ibtn_right, R.ViewId.vg_top_box})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case cn.pritenix.life.R.LifeViewIds.ibtn_left:
+            case cn.pritenix.life.R.id.ibtn_left:
                 onBackPressed();
                 break;
-            case cn.pritenix.life.R.LifeViewIds.ibtn_right:
+            case cn.pritenix.life.R.id.ibtn_right:
                 SportHistoryBoxActivity.start(this, null);
                 break;
         }

@@ -38,7 +38,7 @@ public class SportChartSubActivity_ViewBinding implements Unbinder {
     View view;
     // Each findRequired call throws, naming the quoted field, if the layout lacks that id or holds
     // a view of another type.
-    target.ctvTitle = Utils.findRequiredViewAsType(source, cn.pritenix.life.R.LifeViewIds.ctv_title, "field 'ctvTitle'", CustomTitleView.class);
+    target.ctvTitle = Utils.findRequiredViewAsType(source, cn.pritenix.life.R.id.ctv_title, "field 'ctvTitle'", CustomTitleView.class);
     // vg_top_box is both a field and a click target. Its view is kept so unbind can remove the
     // listener.
     view = Utils.findRequiredView(source, cn.pritenix.app.R.ViewId.vg_top_box, "field 'vgTopBox' and method 'onViewClicked'");
@@ -58,17 +58,17 @@ public class SportChartSubActivity_ViewBinding implements Unbinder {
     target.tvRunDistance = Utils.findRequiredViewAsType(source, cn.pritenix.app.R.ViewId.tv_run_distance, "field 'tvRunDistance'", FontsTextView.class);
     target.tvCalValue = Utils.findRequiredViewAsType(source, cn.pritenix.app.R.ViewId.tv_cal_value, "field 'tvCalValue'", FontsTextView.class);
     target.tvCalDesc = Utils.findRequiredViewAsType(source, cn.pritenix.app.R.ViewId.tv_cal_desc, "field 'tvCalDesc'", FontsTextView.class);
-    target.rgWmy = Utils.findRequiredViewAsType(source, cn.pritenix.life.R.LifeViewIds.rg_wmy, "field 'rgWmy'", RadioGroup.class);
-    target.tvTotalValue = Utils.findRequiredViewAsType(source, cn.pritenix.life.R.LifeViewIds.tv_total_value, "field 'tvTotalValue'", FontsTextView.class);
-    target.tvAverageValue = Utils.findRequiredViewAsType(source, cn.pritenix.life.R.LifeViewIds.tv_average_value, "field 'tvAverageValue'", FontsTextView.class);
-    target.lineChart = Utils.findRequiredViewAsType(source, cn.pritenix.life.R.LifeViewIds.line_chart, "field 'lineChart'", LineChart.class);
-    target.tvSuggestWmy = Utils.findRequiredViewAsType(source, cn.pritenix.life.R.LifeViewIds.tv_suggest_wmy, "field 'tvSuggestWmy'", FontsTextView.class);
-    target.tvBestDate = Utils.findRequiredViewAsType(source, cn.pritenix.life.R.LifeViewIds.tv_best_date, "field 'tvBestDate'", FontsTextView.class);
-    target.tvBestValue = Utils.findRequiredViewAsType(source, cn.pritenix.life.R.LifeViewIds.tv_best_value, "field 'tvBestValue'", FontsTextView.class);
+    target.rgWmy = Utils.findRequiredViewAsType(source, cn.pritenix.life.R.id.rg_wmy, "field 'rgWmy'", RadioGroup.class);
+    target.tvTotalValue = Utils.findRequiredViewAsType(source, cn.pritenix.life.R.id.tv_total_value, "field 'tvTotalValue'", FontsTextView.class);
+    target.tvAverageValue = Utils.findRequiredViewAsType(source, cn.pritenix.life.R.id.tv_average_value, "field 'tvAverageValue'", FontsTextView.class);
+    target.lineChart = Utils.findRequiredViewAsType(source, cn.pritenix.life.R.id.line_chart, "field 'lineChart'", LineChart.class);
+    target.tvSuggestWmy = Utils.findRequiredViewAsType(source, cn.pritenix.life.R.id.tv_suggest_wmy, "field 'tvSuggestWmy'", FontsTextView.class);
+    target.tvBestDate = Utils.findRequiredViewAsType(source, cn.pritenix.life.R.id.tv_best_date, "field 'tvBestDate'", FontsTextView.class);
+    target.tvBestValue = Utils.findRequiredViewAsType(source, cn.pritenix.life.R.id.tv_best_value, "field 'tvBestValue'", FontsTextView.class);
     target.spvSegment = Utils.findRequiredViewAsType(source, cn.pritenix.app.R.ViewId.spv_segment, "field 'spvSegment'", SegmentProgressView.class);
     // The back and history buttons are bound only for clicks; their views are kept solely for
     // unbind.
-    view = Utils.findRequiredView(source, cn.pritenix.life.R.LifeViewIds.ibtn_left, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, cn.pritenix.life.R.id.ibtn_left, "method 'onViewClicked'");
     viewLeft = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,7 +76,7 @@ public class SportChartSubActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, cn.pritenix.life.R.LifeViewIds.ibtn_right, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, cn.pritenix.life.R.id.ibtn_right, "method 'onViewClicked'");
     viewRight = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

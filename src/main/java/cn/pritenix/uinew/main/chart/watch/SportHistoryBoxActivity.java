@@ -42,7 +42,7 @@ public class SportHistoryBoxActivity extends BaseActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(com.sydalio.android.c_2.n(newBase));
+        super.attachBaseContext(com.sydalio.android.SydalioHelper.createHelper(newBase));
     }
 
     @Override
@@ -60,7 +60,7 @@ public class SportHistoryBoxActivity extends BaseActivity {
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        com.sydalio.android.c_2.f(name, context, attrs);
+        com.sydalio.android.SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 
@@ -157,7 +157,7 @@ public class SportHistoryBoxActivity extends BaseActivity {
     }
 
 
-    @OnClick(cn.pritenix.life.R.LifeViewIds.ibtn_left)
+    @OnClick(cn.pritenix.life.R.id.ibtn_left)
     void onNavBack(View view) {
         onBackPressed();
     }

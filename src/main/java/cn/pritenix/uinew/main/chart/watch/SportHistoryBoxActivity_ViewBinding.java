@@ -24,7 +24,7 @@ public class SportHistoryBoxActivity_ViewBinding implements Unbinder {
 
     View view;
     target.recyclerView = Utils.findRequiredViewAsType(source, cn.pritenix.app.R.ViewId.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    view = Utils.findRequiredView(source, cn.pritenix.life.R.LifeViewIds.ibtn_left, "method 'onNavBack'");
+    view = Utils.findRequiredView(source, cn.pritenix.life.R.id.ibtn_left, "method 'onNavBack'");
     viewLeft = view;
     // Debounced so a rapid double tap calls onNavBack once.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -13,7 +13,7 @@ import cn.pritenix.base.BaseViewLayout;
 import cn.pritenix.uices.main.device.add.DeviceTypeActivity;
 import cn.pritenix.utils.ActivityUtils;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 /**
  * Card with two actions: start adding a device, or open the shop link from string resources in the
@@ -41,7 +41,7 @@ public class AddExploreDeviceView extends BaseViewLayout {
 
     @OnClick(R.id.tv_export)
     public void onTvExportClicked() {
-        String tv_export_url = c_2.b(context, R.string.noerden_shop_link);
+        String tv_export_url = SydalioHelper.getString(context, R.string.noerden_shop_link);
         ActivityUtils.skipToBrowser(context, tv_export_url);
     }
 

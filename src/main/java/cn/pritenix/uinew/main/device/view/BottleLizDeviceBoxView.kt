@@ -11,7 +11,7 @@ import cn.pritenix.uinew.main.device.DeviceBoxFragment
 import cn.pritenix.uinew.main.device.view.base.BaseBottleDeviceBoxView
 import cn.pritenix.uinew.main.home.LizPlusTapActivity
 
-import com.sydalio.android.c_2
+import com.sydalio.android.SydalioHelper
 
 import app.device4.DeviceTask
 
@@ -35,7 +35,7 @@ class BottleLizDeviceBoxView(activity: Activity, fragment: DeviceBoxFragment?, v
     }
 
     override fun getUserManualLink(): String {
-        return c_2.b(appContext.resources, R.string.user_manual_liz_link)
+        return SydalioHelper.getString(appContext.resources, R.string.user_manual_liz_link)
     }
 
     override fun getViewOrder(): Int {

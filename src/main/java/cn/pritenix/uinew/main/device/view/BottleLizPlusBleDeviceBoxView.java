@@ -16,7 +16,7 @@ import cn.pritenix.uinew.main.device.view.base.BaseBottleBleDeviceBoxView;
 import cn.pritenix.uinew.main.device.view.notify.BottleLizPlusNotifyActivity;
 import cn.pritenix.uinew.main.home.LizPlusTapActivity;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.device4.LizPlusDevicePresenter;
 
@@ -49,7 +49,7 @@ public class BottleLizPlusBleDeviceBoxView extends BaseBottleBleDeviceBoxView {
 
     @Override
     protected String getUserManualLink() {
-        return c_2.b(appContext.getResources(), R.string.user_manual_liz_plus_link);
+        return SydalioHelper.getString(appContext.getResources(), R.string.user_manual_liz_plus_link);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class BottleLizPlusBleDeviceBoxView extends BaseBottleBleDeviceBoxView {
     public void showValue(String value) {
         // Confirming asks the presenter to check sterilization. Closing the dialog does nothing
         // more.
-        dialogActivity.showBlueAlertTitleMsgDialog(R.string.liz_plus_sterilization, c_2.c(getActivity(), R.string.liz_sterilization_count_tip, value),
+        dialogActivity.showBlueAlertTitleMsgDialog(R.string.liz_plus_sterilization, SydalioHelper.getFormattedString(getActivity(), R.string.liz_sterilization_count_tip, value),
                 R.string.liz_plus_sterilization_my_water, R.string.btn_close, new Alert.AlertCallback() {
                     @Override
                     public void onConfirm() {
@@ -159,11 +159,11 @@ public class BottleLizPlusBleDeviceBoxView extends BaseBottleBleDeviceBoxView {
      */
     private String temperatureText(int t) {
         if (t > 60) {// 烫
-            return c_2.b(getActivity(), R.string.liz_temperature_hot);
+            return SydalioHelper.getString(getActivity(), R.string.liz_temperature_hot);
         } else if (t > 36) {// 温
-            return c_2.b(getActivity(), R.string.liz_temperature_warm);
+            return SydalioHelper.getString(getActivity(), R.string.liz_temperature_warm);
         } else {// 冷
-            return c_2.b(getActivity(), R.string.liz_temperature_cold);
+            return SydalioHelper.getString(getActivity(), R.string.liz_temperature_cold);
         }
     }
 }

@@ -15,7 +15,7 @@ import cn.pritenix.uinew.main.base.BaseDeviceBoxLayout;
 import cn.pritenix.uinew.main.device.DeviceBoxFragment;
 import cn.pritenix.uinew.main.home.LizPlusTapActivity;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.device4.BaseDeviceView;
 import app.device4.DeviceTask;
@@ -52,7 +52,7 @@ public class BottleLizPlusDeviceBoxView extends BaseDeviceBoxLayout<DeviceBoxFra
 
     @Override
     protected String getUserManualLink() {
-        return c_2.b(appContext.getResources(), R.string.user_manual_liz_plus_link);
+        return SydalioHelper.getString(appContext.getResources(), R.string.user_manual_liz_plus_link);
     }
 
     @Override

@@ -16,7 +16,7 @@ import cn.pritenix.uices.main.device.bpm.users.EditUserBundle;
 import cn.pritenix.uinew.main.device.DeviceBoxFragment;
 import cn.pritenix.uinew.main.device.view.base.BaseBpmDeviceBoxView;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.device4.BpmDevicePresenter;
 
@@ -92,7 +92,7 @@ public class BpmZeroDeviceBoxView extends BaseBpmDeviceBoxView {
 
     @Override
     protected String getUserManualLink() {
-        return c_2.b(appContext.getResources(), R.string.user_manual_zero_link);
+        return SydalioHelper.getString(appContext.getResources(), R.string.user_manual_zero_link);
     }
 
     @Override

@@ -19,9 +19,9 @@ import cn.pritenix.request.model.DeviceModel;
 import cn.pritenix.uices.main.MainActivity;
 import cn.pritenix.uinew.main.device.adapter.CommonOptionsAdapter;
 
-import cache.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.prefs2.UserInfoPrefs;
 
@@ -48,7 +48,7 @@ public class CommonOptionsActivity extends BaseVBActivity<ActivityCommonOptionsB
         // Only screens opened without a DeviceModel get the glow mode title;
         // startActivity(Context) never adds one, so that entry point always lands here.
         if (null == deviceModel) {
-            binding.ctvTitle.setTitle(c_2.b(this, R.string.modify_glow_mode));
+            binding.ctvTitle.setTitle(SydalioHelper.getString(this, R.string.modify_glow_mode));
         }
 
         binding.ctvTitle.setIBtnLeftClickListener(new View.OnClickListener() {
@@ -140,8 +140,8 @@ public class CommonOptionsActivity extends BaseVBActivity<ActivityCommonOptionsB
         {
             CommonOptionsAdapter.OptionItem optionItem = new CommonOptionsAdapter.OptionItem();
             optionItem.setValue("solo_exploration");
-            optionItem.setTitle(c_2.b(this, R.string.glow_mode_solo_exploration_title));
-            optionItem.setHint(c_2.b(this, R.string.glow_mode_solo_exploration_description));
+            optionItem.setTitle(SydalioHelper.getString(this, R.string.glow_mode_solo_exploration_title));
+            optionItem.setHint(SydalioHelper.getString(this, R.string.glow_mode_solo_exploration_description));
             optionItem.setExtra(1);
             optionItems.add(optionItem);
         }
@@ -149,8 +149,8 @@ public class CommonOptionsActivity extends BaseVBActivity<ActivityCommonOptionsB
         {
             CommonOptionsAdapter.OptionItem optionItem = new CommonOptionsAdapter.OptionItem();
             optionItem.setValue("with_a_partner");
-            optionItem.setTitle(c_2.b(this, R.string.glow_mode_with_a_partner_title));
-            optionItem.setHint(c_2.b(this, R.string.glow_mode_with_a_partner_description));
+            optionItem.setTitle(SydalioHelper.getString(this, R.string.glow_mode_with_a_partner_title));
+            optionItem.setHint(SydalioHelper.getString(this, R.string.glow_mode_with_a_partner_description));
             optionItem.setExtra(2);
             optionItems.add(optionItem);
         }
@@ -158,8 +158,8 @@ public class CommonOptionsActivity extends BaseVBActivity<ActivityCommonOptionsB
         {
             CommonOptionsAdapter.OptionItem optionItem = new CommonOptionsAdapter.OptionItem();
             optionItem.setValue("during_pregnancy");
-            optionItem.setTitle(c_2.b(this, R.string.glow_mode_during_pregnancy_title));
-            optionItem.setHint(c_2.b(this, R.string.glow_mode_during_pregnancy_description));
+            optionItem.setTitle(SydalioHelper.getString(this, R.string.glow_mode_during_pregnancy_title));
+            optionItem.setHint(SydalioHelper.getString(this, R.string.glow_mode_during_pregnancy_description));
             optionItem.setExtra(3);
             optionItems.add(optionItem);
         }
@@ -167,8 +167,8 @@ public class CommonOptionsActivity extends BaseVBActivity<ActivityCommonOptionsB
         {
             CommonOptionsAdapter.OptionItem optionItem = new CommonOptionsAdapter.OptionItem();
             optionItem.setValue("postpartum");
-            optionItem.setTitle(c_2.b(this, R.string.glow_mode_postpartum_title));
-            optionItem.setHint(c_2.b(this, R.string.glow_mode_postpartum_description));
+            optionItem.setTitle(SydalioHelper.getString(this, R.string.glow_mode_postpartum_title));
+            optionItem.setHint(SydalioHelper.getString(this, R.string.glow_mode_postpartum_description));
             optionItem.setExtra(4);
             optionItems.add(optionItem);
         }
@@ -176,7 +176,7 @@ public class CommonOptionsActivity extends BaseVBActivity<ActivityCommonOptionsB
         {
             CommonOptionsAdapter.OptionItem optionItem = new CommonOptionsAdapter.OptionItem();
             optionItem.setValue("");
-            optionItem.setTitle(c_2.b(this, R.string.glow_mode_prefer_not_to_say_description));
+            optionItem.setTitle(SydalioHelper.getString(this, R.string.glow_mode_prefer_not_to_say_description));
             optionItem.setExtra(5);
             optionItems.add(optionItem);
         }
@@ -196,7 +196,7 @@ public class CommonOptionsActivity extends BaseVBActivity<ActivityCommonOptionsB
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     /**
@@ -222,7 +222,7 @@ public class CommonOptionsActivity extends BaseVBActivity<ActivityCommonOptionsB
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 }

@@ -17,7 +17,7 @@ import cn.pritenix.storage.firestore.model.GlowCategoryArticle;
 import cn.pritenix.uices.webview.WebViewActivity;
 import cn.pritenix.uinew.main.home.adapter.GlowArticleAdapter;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -95,7 +95,7 @@ public class GlowArticlesActivity extends BaseVBActivity<ActivityGlowAriclesBind
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     @Override
@@ -109,7 +109,7 @@ public class GlowArticlesActivity extends BaseVBActivity<ActivityGlowAriclesBind
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 }

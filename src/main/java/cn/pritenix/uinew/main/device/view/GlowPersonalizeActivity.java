@@ -23,7 +23,7 @@ import cn.pritenix.uinew.main.home.adapter.GlowSelectionAdapter;
 import cn.pritenix.uinew.main.home.selection.IntimateForYouSelectionView;
 import cn.pritenix.uinew.main.home.selection.IntimateSelectionView;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.prefs2.UserInfoPrefs;
 
@@ -131,7 +131,7 @@ public class GlowPersonalizeActivity extends BaseDialogPlusActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     @Override
@@ -148,7 +148,7 @@ public class GlowPersonalizeActivity extends BaseDialogPlusActivity {
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 }

@@ -13,7 +13,7 @@ import cn.pritenix.request.model.DeviceModel;
 import cn.pritenix.uinew.main.base.BaseDeviceBoxLayout;
 import cn.pritenix.uinew.main.device.DeviceBoxFragment;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.device4.BaseDeviceView;
 import app.device4.GenericDevicePresenter;
@@ -58,7 +58,7 @@ public class IntimateGlowDeviceBoxView extends BaseDeviceBoxLayout<DeviceBoxFrag
 
     @Override
     protected String getUserManualLink() {
-        return c_2.b(context.getResources(), R.string.user_manual_glow_link);
+        return SydalioHelper.getString(context.getResources(), R.string.user_manual_glow_link);
     }
 
     @Override

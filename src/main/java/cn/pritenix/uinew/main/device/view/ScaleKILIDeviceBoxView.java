@@ -9,7 +9,7 @@ import cn.pritenix.base.BaseView2;
 import cn.pritenix.request.model.DeviceModel;
 import cn.pritenix.uinew.main.device.DeviceBoxFragment;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.device4.BasicScaleDevicePresenter;
 
@@ -44,7 +44,7 @@ public class ScaleKILIDeviceBoxView extends ScaleMinimiDeviceBoxView {
 
     @Override
     protected String getUserManualLink() {
-        return c_2.b(context.getResources(), R.string.user_manual_bimi_link);
+        return SydalioHelper.getString(context.getResources(), R.string.user_manual_bimi_link);
     }
 
     @Override

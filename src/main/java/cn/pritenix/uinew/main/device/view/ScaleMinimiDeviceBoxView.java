@@ -11,7 +11,7 @@ import cn.pritenix.uinew.main.device.DeviceBoxFragment;
 import cn.pritenix.uinew.main.device.view.base.BaseScaleDeviceBoxView;
 import cn.pritenix.uinew.main.device.view.remind.CommonRemindActivity;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.device4.ScaleDevicePresenter;
 
@@ -53,7 +53,7 @@ public class ScaleMinimiDeviceBoxView extends BaseScaleDeviceBoxView {
 
     @Override
     protected String getUserManualLink() {
-        return c_2.b(context.getResources(), R.string.user_manual_minimi_link);
+        return SydalioHelper.getString(context.getResources(), R.string.user_manual_minimi_link);
     }
 
     @Override

@@ -8,7 +8,7 @@ import cn.pritenix.app.R;
 import cn.pritenix.request.model.DeviceModel;
 import cn.pritenix.uinew.main.device.DeviceBoxFragment;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 /**
  * Differs from its parent only in manual link, view type and order; presenter, menu and icon
@@ -21,7 +21,7 @@ public class ScaleMinimiP1DeviceBoxView extends ScaleMinimiDeviceBoxView {
 
     @Override
     protected String getUserManualLink() {
-        return c_2.b(context.getResources(), R.string.user_manual_minimi_plus_link);
+        return SydalioHelper.getString(context.getResources(), R.string.user_manual_minimi_plus_link);
     }
 
     @Override

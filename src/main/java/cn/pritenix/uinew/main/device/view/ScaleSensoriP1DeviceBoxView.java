@@ -13,7 +13,7 @@ import cn.pritenix.uinew.main.device.DeviceBoxFragment;
 import cn.pritenix.uinew.main.device.view.base.BaseScaleDeviceBoxView;
 import cn.pritenix.uinew.main.device.view.remind.CommonRemindActivity;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.device4.ScaleZoneSettingPresenter;
 
@@ -61,7 +61,7 @@ public class ScaleSensoriP1DeviceBoxView extends BaseScaleDeviceBoxView {
 
     @Override
     protected String getUserManualLink() {
-        return c_2.b(appContext.getResources(), R.string.user_manual_sensori_plus_link);
+        return SydalioHelper.getString(appContext.getResources(), R.string.user_manual_sensori_plus_link);
     }
 
     @Override

@@ -8,7 +8,7 @@ import cn.pritenix.app.R;
 import cn.pritenix.request.model.DeviceModel;
 import cn.pritenix.uinew.main.device.DeviceBoxFragment;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 /**
  * The presenter, click and menu handling come from ScaleMinimiDeviceBoxView. Only the manual link,
@@ -22,7 +22,7 @@ public class ScaleVITADeviceBoxView extends ScaleMinimiDeviceBoxView {
 
     @Override
     protected String getUserManualLink() {
-        return c_2.b(appContext.getResources(), R.string.user_manual_vita_link);
+        return SydalioHelper.getString(appContext.getResources(), R.string.user_manual_vita_link);
     }
 
     @Override

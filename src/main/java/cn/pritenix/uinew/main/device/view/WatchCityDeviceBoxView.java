@@ -10,7 +10,7 @@ import cn.pritenix.request.model.DeviceModel;
 import cn.pritenix.uinew.main.device.DeviceBoxFragment;
 import cn.pritenix.uinew.main.device.view.base.BaseWatchDeviceBoxView;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.device4.DeviceDetailPresenter;
 
@@ -58,7 +58,7 @@ public class WatchCityDeviceBoxView extends BaseWatchDeviceBoxView {
 
     @Override
     protected String getUserManualLink() {
-        return c_2.b(appContext.getResources(), R.string.user_manual_city_link);
+        return SydalioHelper.getString(appContext.getResources(), R.string.user_manual_city_link);
     }
 
     @Override

@@ -11,7 +11,7 @@ import cn.pritenix.request.model.DeviceModel;
 import cn.pritenix.uinew.main.device.DeviceBoxFragment;
 import cn.pritenix.uinew.main.device.view.base.BaseWatchDeviceBoxView;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.device4.DeviceListPresenter;
 
@@ -57,7 +57,7 @@ public class WatchLife2DeviceBoxView extends BaseWatchDeviceBoxView {
 
     @Override
     protected String getUserManualLink() {
-        return c_2.b(appContext.getResources(), R.string.user_manual_life2_link);
+        return SydalioHelper.getString(appContext.getResources(), R.string.user_manual_life2_link);
     }
 
     @Override

@@ -10,7 +10,7 @@ import cn.pritenix.request.model.DeviceModel;
 import cn.pritenix.uinew.main.device.DeviceBoxFragment;
 import cn.pritenix.uinew.main.device.view.base.BaseWatchDeviceBoxView;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.device4.DeviceStatusPresenter;
 
@@ -36,7 +36,7 @@ public class WatchLifeDeviceBoxView extends BaseWatchDeviceBoxView {
         super.onViewReady();
         setText2(R.string.layout_fg_device_incoming_alert);
         // The icon text is a glyph string read from resources, not a drawable id.
-        setIcon3(c_2.b(appContext.getResources(), R.string.glyph_unicode_camera));
+        setIcon3(SydalioHelper.getString(appContext.getResources(), R.string.glyph_unicode_camera));
         setText3(R.string.layout_fg_device_remote_photo);
     }
 
@@ -64,7 +64,7 @@ public class WatchLifeDeviceBoxView extends BaseWatchDeviceBoxView {
 
     @Override
     protected String getUserManualLink() {
-        return c_2.b(appContext.getResources(), R.string.user_manual_life_link);
+        return SydalioHelper.getString(appContext.getResources(), R.string.user_manual_life_link);
     }
 
     @Override

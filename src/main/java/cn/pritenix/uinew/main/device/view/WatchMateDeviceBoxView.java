@@ -9,7 +9,7 @@ import cn.pritenix.base.BaseView2;
 import cn.pritenix.request.model.DeviceModel;
 import cn.pritenix.uinew.main.device.DeviceBoxFragment;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.device4.DeviceBindPresenter;
 
@@ -42,7 +42,7 @@ public class WatchMateDeviceBoxView extends WatchLifeDeviceBoxView {
 
     @Override
     protected String getUserManualLink() {
-        return c_2.b(appContext.getResources(), R.string.user_manual_mate_link);
+        return SydalioHelper.getString(appContext.getResources(), R.string.user_manual_mate_link);
     }
 
     @Override

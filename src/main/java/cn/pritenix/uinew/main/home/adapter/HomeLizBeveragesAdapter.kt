@@ -14,7 +14,7 @@ import cn.pritenix.common.fonts.FontsTextView
 import cn.pritenix.common.view.CustomBoxLayout
 import cn.pritenix.uinew.main.chart.bottle.model.BeveragesType
 
-import com.sydalio.android.c_2
+import com.sydalio.android.SydalioHelper
 
 class HomeLizBeveragesAdapter() : RecyclerView.Adapter<HomeLizBeveragesAdapter.ViewHolder>() {
 
@@ -53,7 +53,7 @@ class HomeLizBeveragesAdapter() : RecyclerView.Adapter<HomeLizBeveragesAdapter.V
                 }
 
             holder.itemView.findViewById<ImageView>(R.id.iconIV).setImageResource(item.beverageType!!.icon)
-            c_2.m(holder.itemView.findViewById<FontsTextView>(R.id.nameFT), item.beverageType!!.nameInt)
+            SydalioHelper.setText(holder.itemView.findViewById<FontsTextView>(R.id.nameFT), item.beverageType!!.nameInt)
         }
     }
 

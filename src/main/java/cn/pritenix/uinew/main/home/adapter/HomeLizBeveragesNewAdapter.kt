@@ -14,7 +14,7 @@ import cn.pritenix.common.fonts.FontsTextView
 import cn.pritenix.common.view.CustomBoxLayout
 import cn.pritenix.uinew.main.chart.bottle.model.BeveragesType
 
-import com.sydalio.android.c_2
+import com.sydalio.android.SydalioHelper
 
 class HomeLizBeveragesNewAdapter(
     private val mContext: Context,
@@ -58,7 +58,7 @@ class HomeLizBeveragesNewAdapter(
 
             holder.itemView.findViewById<ImageView>(R.id.iconIV)
                 .setImageResource(item.beverageType!!.icon)
-            c_2.m(
+            SydalioHelper.setText(
                 holder.itemView.findViewById<FontsTextView>(R.id.nameFT),
                 item.beverageType!!.nameInt
             )

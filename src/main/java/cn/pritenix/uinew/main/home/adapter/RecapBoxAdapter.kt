@@ -23,7 +23,7 @@ import cn.pritenix.common.utils.RecapUtils.ScaleRecapModel
 import cn.pritenix.common.utils.RecapUtils.StepRecapModel
 import cn.pritenix.common.view.RunningTextView
 
-import com.sydalio.android.c_2
+import com.sydalio.android.SydalioHelper
 import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.data.BarData
@@ -261,7 +261,7 @@ class RecapBoxAdapter(
             // only logged.
             xAxis.typeface = Typeface.createFromAsset(
                 context.assets,
-                c_2.b(context, R.string.fonts_avenirltstd_heavy)
+                SydalioHelper.getString(context, R.string.fonts_avenirltstd_heavy)
             )
         } catch (e: Exception) {
             e.printStackTrace()
@@ -443,7 +443,7 @@ class RecapBoxAdapter(
             RecapType.StepChart -> {
                 holder.itemView.findViewById<RunningTextView>(R.id.valueFTV).runningDuration = 2000
                 // Despite its name, this text is appended after the number by formatStepWithUnit.
-                val prefixText = c_2.b(context.resources, R.string.txt_step)
+                val prefixText = SydalioHelper.getString(context.resources, R.string.txt_step)
                 holder.itemView.findViewById<RunningTextView>(R.id.valueFTV).textConverter =
                     RunningTextView.Converter { o ->
                         formatStepWithUnit(prefixText,o)
@@ -469,21 +469,21 @@ class RecapBoxAdapter(
     override fun onCreateViewHolder(viewGroup: ViewGroup, pos: Int): ViewHolder {
         // These lateinit fields are filled here. onBindViewHolder reads them, which works because
         // RecyclerView always creates a holder before it binds one.
-        bestMonthTitle = c_2.b(context.resources, R.string.recap_common_title_your_best_month)
-        totalMeasuresText = c_2.b(context.resources, R.string.recap_scale_total_measures)
-        measuresYearDescription = c_2.b(context.resources, R.string.recap_scale_description_this_year)
-        drankTitle = c_2.b(context.resources, R.string.recap_bottle_title_you_drank)
-        waterYearText = c_2.b(context.resources, R.string.recap_bottle_of_water_this_year)
-        bottleYearDescription = c_2.b(context.resources, R.string.recap_bottle_description_this_year)
-        savedTotalTitle = c_2.b(context.resources, R.string.recap_bottle_title_total_saved)
-        plasticBottlesUnit = c_2.b(context.resources, R.string.recap_bottle_plastic_bottles)
-        savedTotalDescription = c_2.b(context.resources, R.string.recap_bottle_description_total_saved)
-        plasticSavedText = c_2.b(context.resources, R.string.recap_bottle_plastic_bottles_saved)
-        walkedTitle = c_2.b(context.resources, R.string.recap_step_title_you_walked)
-        stepYearDescription = c_2.b(context.resources, R.string.recap_step_description_this_year)
-        averageLostTitle = c_2.b(context.resources, R.string.recap_scale_average_lost)
-        averageGainTitle = c_2.b(context.resources, R.string.recap_scale_average_gain)
-        monthNames = c_2.a(context.resources, R.array.month_abbreviate)
+        bestMonthTitle = SydalioHelper.getString(context.resources, R.string.recap_common_title_your_best_month)
+        totalMeasuresText = SydalioHelper.getString(context.resources, R.string.recap_scale_total_measures)
+        measuresYearDescription = SydalioHelper.getString(context.resources, R.string.recap_scale_description_this_year)
+        drankTitle = SydalioHelper.getString(context.resources, R.string.recap_bottle_title_you_drank)
+        waterYearText = SydalioHelper.getString(context.resources, R.string.recap_bottle_of_water_this_year)
+        bottleYearDescription = SydalioHelper.getString(context.resources, R.string.recap_bottle_description_this_year)
+        savedTotalTitle = SydalioHelper.getString(context.resources, R.string.recap_bottle_title_total_saved)
+        plasticBottlesUnit = SydalioHelper.getString(context.resources, R.string.recap_bottle_plastic_bottles)
+        savedTotalDescription = SydalioHelper.getString(context.resources, R.string.recap_bottle_description_total_saved)
+        plasticSavedText = SydalioHelper.getString(context.resources, R.string.recap_bottle_plastic_bottles_saved)
+        walkedTitle = SydalioHelper.getString(context.resources, R.string.recap_step_title_you_walked)
+        stepYearDescription = SydalioHelper.getString(context.resources, R.string.recap_step_description_this_year)
+        averageLostTitle = SydalioHelper.getString(context.resources, R.string.recap_scale_average_lost)
+        averageGainTitle = SydalioHelper.getString(context.resources, R.string.recap_scale_average_gain)
+        monthNames = SydalioHelper.getStringArray(context.resources, R.array.month_abbreviate)
         // The theme colour is read once per holder creation and is used by the saved-bottles and
         // step rows.
         themeColor = ContextCompat.getColor(context, R.color.color_0087DA)

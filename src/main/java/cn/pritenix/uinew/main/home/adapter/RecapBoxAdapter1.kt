@@ -20,7 +20,7 @@ import cn.pritenix.common.chart.MyBarDataSet
 import cn.pritenix.common.chart.RoundedBarRenderer
 import cn.pritenix.common.fonts.FontsTextView
 import cn.pritenix.common.utils.RecapUtils
-import com.sydalio.android.c_2
+import com.sydalio.android.SydalioHelper
 import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.data.BarData
@@ -306,7 +306,7 @@ class RecapBoxAdapter1(
         // still draws.
         try {
             val context = NoerdenApp.getContext()
-            xAxis.typeface = Typeface.createFromAsset(context.assets, c_2.b(context, R.string.fonts_avenirltstd_heavy))
+            xAxis.typeface = Typeface.createFromAsset(context.assets, SydalioHelper.getString(context, R.string.fonts_avenirltstd_heavy))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -453,7 +453,7 @@ class RecapBoxAdapter1(
          * monthArr is lateinit and filled only here. Binding reads it, which works because
          * RecyclerView always creates a holder before binding it.
          */
-        monthArr = c_2.a(mContext.resources, R.array.month_abbreviate)
+        monthArr = SydalioHelper.getStringArray(mContext.resources, R.array.month_abbreviate)
         val inflater = LayoutInflater.from(mContext)
         val text3View: View = inflater.inflate(R.layout.page_item_recap_3_text, parent, false)
         val iconTextChatView: View = inflater.inflate(R.layout.page_item_recap_icon_text_chat, parent, false)

@@ -17,7 +17,7 @@ import cn.pritenix.common.utils.ScaleCalcHelper;
 import cn.pritenix.request.model.BodyCompModel;
 import cn.pritenix.uices.main.home.scale.ces.ScaleMeasureType;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.util.NumberFormatter;
 import app.util.ParseUtils;
@@ -43,7 +43,7 @@ public class ScaleBoxTableAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     public ScaleBoxTableAdapter(Context context) {
         this.context = context;
-        unitLabel = c_2.b(context, R.string.home_circle_unit_cal);
+        unitLabel = SydalioHelper.getString(context, R.string.home_circle_unit_cal);
         items = new ArrayList<>();
     }
 

@@ -17,7 +17,7 @@ import cn.pritenix.app.R;
 import cn.pritenix.common.utils.EmojiUtils;
 import cn.pritenix.common.view.CustomBoxLayout;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.util.DensityUtils;
 
@@ -219,7 +219,7 @@ public class WorkoutBoxAdapter extends RecyclerView.Adapter<WorkoutBoxAdapter.Wo
             String iconText = EmojiUtils.workoutEmoji(UserInfoPrefs.isNotFemale(), item.getType());
             tvIcon.setText(iconText);
 
-            c_2.m(tvType, item.getTextResId2());
+            SydalioHelper.setText(tvType, item.getTextResId2());
 
             // The click reports the position captured at bind time.
             vgRoot.setOnClickListener(new View.OnClickListener() {

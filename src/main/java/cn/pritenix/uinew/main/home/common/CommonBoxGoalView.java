@@ -16,7 +16,7 @@ import cn.pritenix.app.R;
 import cn.pritenix.base.BaseViewLayout;
 import cn.pritenix.common.fonts.FontsTextView;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 /**
  * Goal card with two looks: an in-progress style, and a completed style once progress reaches the
@@ -46,7 +46,7 @@ public class CommonBoxGoalView extends BaseViewLayout {
     private void loadAttributes(AttributeSet attrs) {
         TypedArray ta = context10.obtainStyledAttributes(attrs,
                 R.styleable.CommonBoxGoalView);
-        String title = c_2.d(ta, 0);
+        String title = SydalioHelper.getTypedString(ta, 0);
         ta.recycle();
         setTitle(title);
     }

@@ -51,7 +51,7 @@ import cn.pritenix.uinew.main.home.adapter.ScaleBoxTableAdapter;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 import com.norveto.ppscale.vo.PPDeviceModel;
 import com.smart.dataComponent.WatchBean;
 
@@ -84,13 +84,13 @@ import app.repository.PhoneRepository;
 import app.http.HttpCallback;
 import app.callback3.DeviceSearchListener;
 
-import app.model.HomeData;
-import app.model.SleepSummary;
-import app.model.SportDayData;
-import app.model.UnassignedWeightData;
-import app.model.UvData;
-import app.model.WeightRecord2;
-import app.model.WorkoutData;
+import homedata.HomeData;
+import homedata.SleepSummary;
+import homedata.SportDayData;
+import model.UnassignedWeightData;
+import model.UvData;
+import homedata.WeightRecord2;
+import model.WorkoutData;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -135,7 +135,7 @@ public class CESHomeDataFactory {
 
     private String lastSportDate;
 
-    private String defaultValue = c_2.b(NoerdenApp.getContext().getResources(), R.string.txt_default_value);
+    private String defaultValue = SydalioHelper.getString(NoerdenApp.getContext().getResources(), R.string.txt_default_value);
 
     /**
      * Creation is guarded by the class lock, so only one instance is built even with concurrent
@@ -1050,9 +1050,9 @@ public class CESHomeDataFactory {
             // UV of 2 or less maps to the fit text, above 2 and below 8 to the sun-protection
             // text, and 8 or more to the don't-sport text. So 2 gives fit, 7.9 sunproof and 8
             // don't sport.
-            uvSuggest = uvFloat <= 2 ? c_2.b(NoerdenApp.getContext().getResources(), R.string.home_fg_uv_suggest_fit) :
-                    ((uvFloat > 2 && uvFloat < 8) ? c_2.b(NoerdenApp.getContext().getResources(), R.string.home_fg_uv_suggest_sunproof) :
-                            c_2.b(NoerdenApp.getContext().getResources(), R.string.home_fg_uv_suggest_dont_sport));
+            uvSuggest = uvFloat <= 2 ? SydalioHelper.getString(NoerdenApp.getContext().getResources(), R.string.home_fg_uv_suggest_fit) :
+                    ((uvFloat > 2 && uvFloat < 8) ? SydalioHelper.getString(NoerdenApp.getContext().getResources(), R.string.home_fg_uv_suggest_sunproof) :
+                            SydalioHelper.getString(NoerdenApp.getContext().getResources(), R.string.home_fg_uv_suggest_dont_sport));
 
             // Shows 0 to 1 fraction digits.
             uvValue = NumberFormatter.formatWithDigitRange(uvFloat, 0, 1);
@@ -1160,11 +1160,11 @@ public class CESHomeDataFactory {
         final Calendar calendar = Calendar.getInstance();
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         if (hour < 12) {
-            greetingWords = c_2.b(NoerdenApp.getContext().getResources(), R.string.good_morning_message);
+            greetingWords = SydalioHelper.getString(NoerdenApp.getContext().getResources(), R.string.good_morning_message);
         } else if (hour < 18) {
-            greetingWords = c_2.b(NoerdenApp.getContext().getResources(), R.string.good_afternoon_message);
+            greetingWords = SydalioHelper.getString(NoerdenApp.getContext().getResources(), R.string.good_afternoon_message);
         } else {
-            greetingWords = c_2.b(NoerdenApp.getContext().getResources(), R.string.good_evening_message);
+            greetingWords = SydalioHelper.getString(NoerdenApp.getContext().getResources(), R.string.good_evening_message);
         }
 
         String userName = UserInfoPrefs.getName();
@@ -1326,7 +1326,7 @@ public class CESHomeDataFactory {
         // 5. upload log files
         LogFileUploadTask.getInstance().uploadLogFiles();
 
-        ug.c_2.c().i(new MessageEvent(MessageEvent.MessageEventType.Progress).setMsg("target_weight"));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.Progress).setMsg("target_weight"));
     }
 
     /**
@@ -1428,7 +1428,7 @@ public class CESHomeDataFactory {
             LogFileUploadTask.getInstance().uploadLogFiles();
         }
 
-        ug.c_2.c().i(new MessageEvent(MessageEvent.MessageEventType.Progress).setMsg("target_weight"));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.Progress).setMsg("target_weight"));
     }
 
     public void saveBottleRecord(String drinkType, String quantity, boolean isPhone, DeviceEntity deviceEntity) {
@@ -1499,7 +1499,7 @@ public class CESHomeDataFactory {
 
         AppReviewHelper.Companion.getInstance().recordAction();
 
-        ug.c_2.c().i(new MessageEvent(MessageEvent.MessageEventType.BottleDevice).setMsg("drink_update"));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.BottleDevice).setMsg("drink_update"));
 
         // Drops any pending upload message before scheduling a new one, so saves within one second
         // of each other start a single bottle upload, one second after the last save.
@@ -1594,7 +1594,7 @@ public class CESHomeDataFactory {
             HealthConnectHelper.getInstance().resume();
         }
 
-        ug.c_2.c().i(new MessageEvent(MessageEvent.MessageEventType.BottleDevice).setMsg("drink_update"));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.BottleDevice).setMsg("drink_update"));
 
         messageHandler.removeMessages(99);
         messageHandler.sendEmptyMessageDelayed(99, 1000);

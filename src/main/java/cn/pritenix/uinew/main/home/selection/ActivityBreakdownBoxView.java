@@ -26,7 +26,7 @@ import cn.pritenix.uinew.main.base.BaseHomeBoxLayout;
 import cn.pritenix.uinew.main.chart.watch.ActivityChartSubActivity;
 import cn.pritenix.uinew.main.home.adapter.LegendsAdapter;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 import com.github.mikephil.charting.charts.BarChart;
 
 import java.util.ArrayList;
@@ -126,7 +126,7 @@ public class ActivityBreakdownBoxView extends BaseHomeBoxLayout implements AddSl
     @Override
     public void showContent() {
         super.showContent();
-        c_2.m(vExpand, R.string.glyph_unicode_down_withshape);
+        SydalioHelper.setText(vExpand, R.string.glyph_unicode_down_withshape);
         vExpand.setVisibility(View.VISIBLE);
         vgLegend.setVisibility(View.GONE);
     }
@@ -135,7 +135,7 @@ public class ActivityBreakdownBoxView extends BaseHomeBoxLayout implements AddSl
     public void showEmpty() {
         // Hides the expand toggle as well, so an empty card has no legend control.
         super.showEmpty();
-        c_2.m(vExpand, R.string.glyph_unicode_down_withshape);
+        SydalioHelper.setText(vExpand, R.string.glyph_unicode_down_withshape);
         vExpand.setVisibility(View.GONE);
         vgLegend.setVisibility(View.GONE);
     }
@@ -240,7 +240,7 @@ public class ActivityBreakdownBoxView extends BaseHomeBoxLayout implements AddSl
                 // Toggles the legend and flips the glyph: up when shown, down when hidden.
                 boolean hideLegend = vgLegend.getVisibility() == View.VISIBLE;
                 vgLegend.setVisibility(hideLegend ? View.GONE : View.VISIBLE);
-                c_2.m(vExpand, hideLegend ? R.string.glyph_unicode_down_withshape : R.string.glyph_unicode_up_withshape);
+                SydalioHelper.setText(vExpand, hideLegend ? R.string.glyph_unicode_down_withshape : R.string.glyph_unicode_up_withshape);
                 break;
             case R.ViewId.tv_add:
                 showAddMenu();

@@ -29,7 +29,7 @@ import cn.pritenix.uinew.main.home.view.SportHomeBoxView;
 import java.util.ArrayList;
 import java.util.List;
 
-import homedata.ContentType;
+import homedata.HomeData;
 
 /**
  * Holds the sport and sleep boxes in a RecyclerView and the breakdown view in vgBoxes; all three
@@ -244,7 +244,7 @@ public class ActivityHomeBoxSelection extends BaseHomeBoxSelection {
      */
     private CESHomeDataFactory.HomeDataCallback dataCallback = new CESHomeDataFactory.HomeDataCallback() {
         @Override
-        public void onHomeData(ContentType data) {
+        public void onHomeData(HomeData data) {
             super.onHomeData(data);
             sportView.updateSportData(data.getSportData());
             sleepView.updateSleepData(data.getSleepData());

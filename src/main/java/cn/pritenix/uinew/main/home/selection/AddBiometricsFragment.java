@@ -44,7 +44,7 @@ public class AddBiometricsFragment extends BaseDialogFragment {
             // Closes without calling saveModels; flags already flipped in models are not written
             // back here.
             dismiss();
-        } else if (id == cn.pritenix.life.R.ViewId.btn_right) {
+        } else if (id == cn.pritenix.life.R.id.btn_right) {
             confirmSelection();
         }
     }

@@ -38,7 +38,7 @@ public class AddBiometricsFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, cn.pritenix.life.R.ViewId.btn_right, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, cn.pritenix.life.R.id.btn_right, "method 'onViewClicked'");
     btnRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

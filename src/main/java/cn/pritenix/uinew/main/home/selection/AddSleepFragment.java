@@ -33,7 +33,7 @@ import app.prefs2.DataPrefs;
 import app.util.DateHelper;
 import app.util.ParseUtils;
 
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 import com.sydalio.android.SydalioHelper;
 
@@ -140,7 +140,7 @@ public class AddSleepFragment extends BaseDialogFragment {
         // The edit date is recorded for the device first, and the sync is scheduled with that
         // result.
         SleepEditUpdateTask.getInstance().scheduleSync(deviceId, DataPrefs.addSleepEditDate(deviceId, selectedDate));
-        MessageBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.WatchDevice).setMsg("slp_edit"));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.WatchDevice).setMsg("slp_edit"));
 
         if (listener != null) {
             listener.onSleepSaved();

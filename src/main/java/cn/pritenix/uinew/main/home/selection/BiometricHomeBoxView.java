@@ -37,7 +37,7 @@ import cn.pritenix.uinew.main.chart.scale.adapter.ReorderBiometricsAdapter;
 import cn.pritenix.uinew.main.home.adapter.ScaleBoxTableAdapter;
 import cn.pritenix.uinew.main.home.common.CommonBoxGoalView;
 
-import scaledata.WeightRecord2;
+import homedata.WeightRecord2;
 
 import java.util.ArrayList;
 import java.util.List;

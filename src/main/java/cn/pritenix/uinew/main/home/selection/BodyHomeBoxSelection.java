@@ -28,7 +28,7 @@ import homeorder.HomeOrderManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import scaledata.WeightRecord2;
+import homedata.WeightRecord2;
 
 /**
  * Body section that holds the weight, biometrics and baby weight boxes and decides which of them

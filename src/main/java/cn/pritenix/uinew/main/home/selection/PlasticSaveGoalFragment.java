@@ -57,7 +57,7 @@ public class PlasticSaveGoalFragment extends BaseMyGoalFragment {
 
     @Override
     protected String getTitle() {
-        return com.sydalio.android.c_2.b(this, R.string.plastic_bottles_goal);
+        return com.sydalio.android.SydalioHelper.getString(this, R.string.plastic_bottles_goal);
     }
 
     @Override
@@ -67,6 +67,6 @@ public class PlasticSaveGoalFragment extends BaseMyGoalFragment {
 
     @Override
     protected String getLabel() {
-        return com.sydalio.android.c_2.b(this, R.string.what_is_your_plastic_bottles_goal);
+        return com.sydalio.android.SydalioHelper.getString(this, R.string.what_is_your_plastic_bottles_goal);
     }
 }

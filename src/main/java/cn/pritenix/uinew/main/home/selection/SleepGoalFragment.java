@@ -40,7 +40,7 @@ public class SleepGoalFragment extends BaseMyGoalFragment implements BaseMyGoalF
 
     @Override
     protected String getTitle() {
-        return com.sydalio.android.c_2.b(this, R.string.txt_sleep_target);
+        return com.sydalio.android.SydalioHelper.getString(this, R.string.txt_sleep_target);
     }
 
     @Override
@@ -51,6 +51,6 @@ public class SleepGoalFragment extends BaseMyGoalFragment implements BaseMyGoalF
 
     @Override
     protected String getLabel() {
-        return com.sydalio.android.c_2.b(this, R.string.what_is_your_sleep_goal);
+        return com.sydalio.android.SydalioHelper.getString(this, R.string.what_is_your_sleep_goal);
     }
 }

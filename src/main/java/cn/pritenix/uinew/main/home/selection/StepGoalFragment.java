@@ -37,7 +37,7 @@ public class StepGoalFragment extends BaseMyGoalFragment{
         super.onPrepareData(savedInstanceState);
         // The unit label is loaded here, not in the constructor, because the string lookup needs
         // the fragment to be attached.
-        unit = com.sydalio.android.c_2.b(this, R.string.txt_step);
+        unit = com.sydalio.android.SydalioHelper.getString(this, R.string.txt_step);
 
     }
 
@@ -50,7 +50,7 @@ public class StepGoalFragment extends BaseMyGoalFragment{
 
     @Override
     protected String getTitle() {
-        return com.sydalio.android.c_2.b(this, R.string.txt_walk_target);
+        return com.sydalio.android.SydalioHelper.getString(this, R.string.txt_walk_target);
     }
 
     @Override
@@ -61,6 +61,6 @@ public class StepGoalFragment extends BaseMyGoalFragment{
 
     @Override
     protected String getLabel() {
-        return com.sydalio.android.c_2.b(this, R.string.what_is_your_step_goal);
+        return com.sydalio.android.SydalioHelper.getString(this, R.string.what_is_your_step_goal);
     }
 }

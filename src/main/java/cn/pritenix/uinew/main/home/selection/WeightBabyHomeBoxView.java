@@ -11,7 +11,7 @@ import app.callback3.ResultListener;
 import datetime.DateFormatHelper;
 import app.prefs2.DevicePrefs;
 import app.prefs2.UserInfoPrefs;
-import record.WeightRecord2;
+import homedata.WeightRecord2;
 import app.util.DebugLog;
 import app.util.NumberFormatter;
 import app.util.ParseUtils;
@@ -348,11 +348,11 @@ public class WeightBabyHomeBoxView extends BaseHomeBoxLayout implements BaseMyGo
                     }
                     // The localized text follows the %1$s placeholder, so the difference always
                     // comes first.
-                    String descText = String.format("%1$s " + com.sydalio.android.c_2.b(appContext.getResources(), R.string.from_last_measurement),
+                    String descText = String.format("%1$s " + com.sydalio.android.SydalioHelper.getString(appContext.getResources(), R.string.from_last_measurement),
                             diffStr);
                     tvWeightDesc.setText(descText);
                     String addedText = DateFormatHelper.getInstance().formatTime(appContext, data.getTime());
-                    String formattedTime = String.format(com.sydalio.android.c_2.b(appContext.getResources(), R.string.ces_home_scale_desc) + " %1$s",
+                    String formattedTime = String.format(com.sydalio.android.SydalioHelper.getString(appContext.getResources(), R.string.ces_home_scale_desc) + " %1$s",
                             addedText);
                     tvWeightTime.setText(formattedTime);
                 }

@@ -40,12 +40,12 @@ public class WeightGoalFragment extends BaseMyGoalFragment implements BaseMyGoal
 
     @Override
     protected String getTitle() {
-        return com.sydalio.android.c_2.b(this, R.string.txt_weight_target);
+        return com.sydalio.android.SydalioHelper.getString(this, R.string.txt_weight_target);
     }
 
     @Override
     protected String getLabel() {
-        return com.sydalio.android.c_2.b(this, R.string.what_is_your_weight_goal);
+        return com.sydalio.android.SydalioHelper.getString(this, R.string.what_is_your_weight_goal);
     }
 
     @Override

@@ -53,7 +53,7 @@ import app.format.UnitConverter;
 import app.callback3.ResultListener;
 
 import datetime.DateFormatHelper;
-import weight.WeightRecord2;
+import homedata.WeightRecord2;
 
 import java.util.List;
 
@@ -174,7 +174,7 @@ public class WeightHomeBoxView extends BaseHomeBoxLayout implements BaseMyGoalFr
      */
     private void onScaleSearchTimeout() {
         showMeasureIdle();
-        String desc = com.sydalio.android.c_2.b(appContext.getResources(),R.string.home_scale_search_scale_time_out_tip);
+        String desc = com.sydalio.android.SydalioHelper.getString(appContext.getResources(),R.string.home_scale_search_scale_time_out_tip);
         ToastUtils.showLongToast(getContext(),desc);
     }
 
@@ -373,7 +373,7 @@ public class WeightHomeBoxView extends BaseHomeBoxLayout implements BaseMyGoalFr
                 }
 
                 // The difference is placed in front of the localized "from last measurement" text.
-                String desc=String.format("%1$s "+ com.sydalio.android.c_2.b(appContext.getResources(),R.string.from_last_measurement), lastDiff);
+                String desc=String.format("%1$s "+ com.sydalio.android.SydalioHelper.getString(appContext.getResources(),R.string.from_last_measurement), lastDiff);
                 tvWeightDesc.setText(desc);
 
                 // Weight Goal
@@ -383,7 +383,7 @@ public class WeightHomeBoxView extends BaseHomeBoxLayout implements BaseMyGoalFr
                 long dataTime = weightRecord.getTime();
                 // The local dataTime shadows the field; the field was already set from the same
                 // record.
-                String timeDesc=com.sydalio.android.c_2.b(appContext.getResources(),R.string.ces_home_scale_desc);
+                String timeDesc=com.sydalio.android.SydalioHelper.getString(appContext.getResources(),R.string.ces_home_scale_desc);
                 String formattedDateTime = String.format(
                         timeDesc+" %1$s",
                         DateFormatHelper.getInstance().formatDateTime(appContext, dataTime));

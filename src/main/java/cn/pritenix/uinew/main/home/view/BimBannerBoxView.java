@@ -25,7 +25,7 @@ public class BimBannerBoxView extends BaseHomeBoxLayout {
 
     public BimBannerBoxView(@NonNull Activity context) {
         super(context);
-        offerUrl = com.sydalio.android.c_2.b(context, R.string.bim_30_days_offer_url);
+        offerUrl = com.sydalio.android.SydalioHelper.getString(context, R.string.bim_30_days_offer_url);
     }
 
     @Override

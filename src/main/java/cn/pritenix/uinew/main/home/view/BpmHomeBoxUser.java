@@ -24,7 +24,7 @@ import cn.pritenix.uices.main.device.bpm.users.EditBpmtUserActivity;
 import cn.pritenix.uices.main.device.bpm.users.EditUserBundle;
 import cn.pritenix.uices.main.home.bpm.chart.BpmChartActivity;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import date.DateFormatHelper;
 import app.format.UnitConverter;
@@ -156,7 +156,7 @@ public class BpmHomeBoxUser extends BaseViewLayout {
 
         String nick = isUserA ? deviceModel.getUser_a_name() : deviceModel.getUser_b_name();
         String headImgUrl = isUserA ? deviceModel.getUser_a_header_img_url() : deviceModel.getUser_b_header_img_url();
-        String defaultStr = c_2.b(context, R.string.txt_default_value);
+        String defaultStr = SydalioHelper.getString(context, R.string.txt_default_value);
         // A nickname equal to the default placeholder text counts as empty. The empty state is
         // shown only when both the nickname and the portrait are missing.
         boolean nickEmpty = TextUtils.isEmpty(nick) || defaultStr.equalsIgnoreCase(nick);

@@ -16,7 +16,7 @@ import cn.pritenix.app.R;
 import cn.pritenix.base.BaseViewLayout;
 import cn.pritenix.common.fonts.FontsTextView;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 /**
  * Placeholder card with either an emoji or an icon, plus a title and a summary. These come from
@@ -49,9 +49,9 @@ public class EmptyBoxView extends BaseViewLayout {
         // Indices are positions in the EmptyBoxView styleable: 0 emoji, 1 icon, 2 summary, 3
         // title. A missing icon reads as 0.
         int icon = attributes.getResourceId(1, 0);
-        String emoji = c_2.d(attributes, 0);
-        String title = c_2.d(attributes, 3);
-        String summary = c_2.d(attributes, 2);
+        String emoji = SydalioHelper.getTypedString(attributes, 0);
+        String title = SydalioHelper.getTypedString(attributes, 3);
+        String summary = SydalioHelper.getTypedString(attributes, 2);
 
         // An emoji wins over the icon, and only one of the two views stays visible. Without an
         // emoji, the icon is set even when it is 0.
@@ -80,7 +80,7 @@ public class EmptyBoxView extends BaseViewLayout {
     }
 
     public void setTitle(int titleResId) {
-        c_2.m(tvTitle, titleResId);
+        SydalioHelper.setText(tvTitle, titleResId);
     }
 
     public void setTitle(String title) {
@@ -88,7 +88,7 @@ public class EmptyBoxView extends BaseViewLayout {
     }
 
     public void setSummary(int summaryResId) {
-        c_2.m(tvSummary, summaryResId);
+        SydalioHelper.setText(tvSummary, summaryResId);
     }
 
     public void setSummary(String summary) {

@@ -15,7 +15,7 @@ import cn.pritenix.common.widget.Alert;
 import cn.pritenix.uinew.main.base.BaseHomeBoxLayout;
 import cn.pritenix.uinew.main.health.HCSettingsActivity;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.prefs2.CustomPrefs;
 
@@ -41,11 +41,11 @@ public class FitnessTipBoxView extends BaseHomeBoxLayout {
     protected void onViewReady() {
         super.onViewReady();
 
-        c_2.m(tvTitle, R.string.health_connect_disabled_title);
+        SydalioHelper.setText(tvTitle, R.string.health_connect_disabled_title);
 
         ivLogo.setImageResource(R.drawable.ic_health_connect_logo);
 
-        c_2.m(tvBody, R.string.health_connect_disabled_description);
+        SydalioHelper.setText(tvBody, R.string.health_connect_disabled_description);
     }
 
     @Override

@@ -10,7 +10,7 @@ import cn.pritenix.app.databinding.PageItemLizPlusBannerBinding;
 import cn.pritenix.base.BaseVBViewLayout;
 import cn.pritenix.uinew.main.home.adapter.LizPlusBannerPageAdapter;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 /**
  * One page of the banner pager, filled from a BannerPageModel. Its view id is "", and its order
@@ -40,8 +40,8 @@ public class LizPlusBannerPage extends BaseVBViewLayout<PageItemLizPlusBannerBin
     protected void bindData() {
         binding.ivBackground.setImageResource(item.getTitleRes());
 
-        c_2.m(binding.tvText1, item.getImageRes());
-        c_2.m(binding.tvText2, item.getDescRes());
+        SydalioHelper.setText(binding.tvText1, item.getImageRes());
+        SydalioHelper.setText(binding.tvText2, item.getDescRes());
 
         // The button row is shown only for visible items, and only then is the model's listener
         // attached. Hidden pages get no listener here.

@@ -28,7 +28,7 @@ import app.prefs2.UserInfoPrefs;
 
 import java.util.List;
 
-import cache.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.format.UnitConverter;
 
@@ -125,7 +125,7 @@ public class LizPlusPagePerformance extends BaseBoxLayout {
                             false, DevicePrefs.getBleBottleDevice());
         } else {
             DrinkDeleteTask.getInstance().saveBottle(info.getBottleEntity());
-            EventBus.getInstance().post(new MessageEvent(MessageEvent.MessageEventType.BottleDevice).setMsg("drink_update"));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.BottleDevice).setMsg("drink_update"));
         }
     }
 
@@ -143,7 +143,7 @@ public class LizPlusPagePerformance extends BaseBoxLayout {
                             true, null);
         } else {
             DrinkDeleteTask.getInstance().saveBottle(info.getBottleEntity());
-            EventBus.getInstance().post(new MessageEvent(MessageEvent.MessageEventType.BottleDevice).setMsg("drink_update"));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.BottleDevice).setMsg("drink_update"));
         }
     }
 
@@ -248,7 +248,7 @@ public class LizPlusPagePerformance extends BaseBoxLayout {
             // The suggestion text view and the border light view are optional. When they are null,
             // their updates are skipped.
             if (suggestTextView != null) {
-                com.sydalio.android.c_2.m(suggestTextView, R.string.tips_perfomance_completed);
+                com.sydalio.android.SydalioHelper.setText(suggestTextView, R.string.tips_perfomance_completed);
             }
 
             if (borderLightView != null) {
@@ -264,7 +264,7 @@ public class LizPlusPagePerformance extends BaseBoxLayout {
             this.levelCompleted = false;
             performanceLevel.setTextColor(ContextCompat.getColor(appContext, R.color.color_txt));
             if (suggestTextView != null) {
-                String hint = com.sydalio.android.c_2.b(activity, R.string.tips_perfomance_not_completed_yet);
+                String hint = com.sydalio.android.SydalioHelper.getString(activity, R.string.tips_perfomance_not_completed_yet);
                 int drinkRecommendation = UserInfoPrefs.getDrinkRecommendation();
                 // The daily recommendation is formatted and joined with its unit label into one
                 // argument for the hint.

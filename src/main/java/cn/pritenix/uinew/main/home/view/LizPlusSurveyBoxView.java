@@ -45,7 +45,7 @@ public class LizPlusSurveyBoxView extends BaseHomeBoxLayout {
 
     @BindView(R.ViewId.partyIV)
     View ivLogo;
-    @BindView(cn.pritenix.life.R.LifeViewIds.recapFTV)
+    @BindView(cn.pritenix.life.R.id.recapFTV)
     FontsTextView tvTitle;
     @BindView(R.ViewId.tv_discover)
     FontsTextView tvBody;
@@ -59,8 +59,8 @@ public class LizPlusSurveyBoxView extends BaseHomeBoxLayout {
         // The close button and logo from the shared layout are hidden on this card.
         vCross.setVisibility(View.GONE);
         ivLogo.setVisibility(View.GONE);
-        com.sydalio.android.c_2.m(tvTitle, R.string.hydration_top_info_title);
-        com.sydalio.android.c_2.m(tvBody, R.string.hydration_goal_top_info_body);
+        com.sydalio.android.SydalioHelper.setText(tvTitle, R.string.hydration_top_info_title);
+        com.sydalio.android.SydalioHelper.setText(tvBody, R.string.hydration_goal_top_info_body);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class LizPlusSurveyBoxView_ViewBinding extends BaseHomeBoxLayout_ViewBind
 
     // The title id comes from the life module's R, which is the one imported here. The other ids
     // use the app's R.
-    target.tvTitle = Utils.findRequiredViewAsType(source, R.LifeViewIds.recapFTV, "field 'tvTitle'", FontsTextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.recapFTV, "field 'tvTitle'", FontsTextView.class);
     target.tvBody = Utils.findRequiredViewAsType(source, cn.pritenix.app.R.ViewId.tv_discover, "field 'tvBody'", FontsTextView.class);
     target.ivLogo = Utils.findRequiredView(source, cn.pritenix.app.R.ViewId.partyIV, "field 'ivLogo'");
     target.vCross = Utils.findRequiredView(source, cn.pritenix.app.R.ViewId.btn_cross, "field 'vCross'");

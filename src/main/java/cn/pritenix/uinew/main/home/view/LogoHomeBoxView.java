@@ -40,10 +40,10 @@ public class LogoHomeBoxView extends BaseHomeBoxLayout {
 
         // The trailing space keeps the prompt from running into the blue link text appended after
         // it.
-        SpannableString dummySpan = new SpannableString(com.sydalio.android.c_2.b(activity,R.string.announcement_discover_text)+" ");
+        SpannableString dummySpan = new SpannableString(com.sydalio.android.SydalioHelper.getString(activity,R.string.announcement_discover_text)+" ");
         spanBuilder.append(dummySpan);
 
-        SpannableString blueSpan = new SpannableString(com.sydalio.android.c_2.b(activity,R.string.click_to_see_more));
+        SpannableString blueSpan = new SpannableString(com.sydalio.android.SydalioHelper.getString(activity,R.string.click_to_see_more));
         final ForegroundColorSpan blueForegroundColorSpan = new ForegroundColorSpan(
                 Color.parseColor("#4591EB"));
         // Colours the whole second string. Exclusive bounds keep any text later inserted at its

@@ -55,8 +55,8 @@ public class MakuakeSensoriBoxView extends BaseHomeBoxLayout {
         // This card shares the logo card's layout but hides the logo image.
         ivLogo.setVisibility(View.GONE);
 
-        com.sydalio.android.c_2.m(tvTitle, cn.pritenix.app.R.string.top_info_title_makuake_sensori);
-        com.sydalio.android.c_2.m(tvBody, cn.pritenix.app.R.string.top_info_body_makuake_sensori);
+        com.sydalio.android.SydalioHelper.setText(tvTitle, cn.pritenix.app.R.string.top_info_title_makuake_sensori);
+        com.sydalio.android.SydalioHelper.setText(tvBody, cn.pritenix.app.R.string.top_info_body_makuake_sensori);
 
 
     }
@@ -85,7 +85,7 @@ public class MakuakeSensoriBoxView extends BaseHomeBoxLayout {
     protected void onCardClick(boolean isCleared) {
         // Opens the localized link in the external browser.
         if (!isCleared)
-            ActivityUtils.skipToBrowser(appContext, com.sydalio.android.c_2.b(activity, cn.pritenix.app.R.string.top_info_link_makuake_sensori));
+            ActivityUtils.skipToBrowser(appContext, com.sydalio.android.SydalioHelper.getString(activity, cn.pritenix.app.R.string.top_info_link_makuake_sensori));
     }
 
 

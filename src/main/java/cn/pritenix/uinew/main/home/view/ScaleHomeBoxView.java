@@ -54,7 +54,7 @@ import app.prefs2.UserInfoPrefs;
 import app.callback3.ResultListener;
 
 import date.DateFormatHelper;
-import data.WeightRecord2;
+import homedata.WeightRecord2;
 
 import java.util.List;
 
@@ -100,7 +100,7 @@ public class ScaleHomeBoxView extends BaseHomeBoxLayout {
     private void onSearchTimeout() {
         showReadyState();
 
-        String msg = com.sydalio.android.c_2.b(appContext.getResources(), R.string.home_scale_search_scale_time_out_tip);
+        String msg = com.sydalio.android.SydalioHelper.getString(appContext.getResources(), R.string.home_scale_search_scale_time_out_tip);
         ToastUtils.showLongToast(getContext(), msg);
     }
 
@@ -322,7 +322,7 @@ public class ScaleHomeBoxView extends BaseHomeBoxLayout {
                         compareText = "--";
                     }
                     // compareText fills %1$s ahead of the translated "from last measurement" text.
-                    String word = String.format("%1$s " + com.sydalio.android.c_2.b(appContext.getResources(), R.string.from_last_measurement), compareText);
+                    String word = String.format("%1$s " + com.sydalio.android.SydalioHelper.getString(appContext.getResources(), R.string.from_last_measurement), compareText);
                     tvWeightDesc.setText(word);
 
                     wgvWeight.setData(value, maxValue);

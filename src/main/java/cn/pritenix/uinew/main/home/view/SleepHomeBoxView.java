@@ -30,7 +30,7 @@ import app.prefs2.UserInfoPrefs;
 
 import app.callback3.ResultListener;
 
-import data.SleepSummary;
+import homedata.SleepSummary;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public class SleepHomeBoxView extends BaseHomeBoxLayout implements BaseMyGoalFra
     private String formatSleepDuration(String durationStore) {
         // The unit string is read once and then cached.
         if (TextUtils.isEmpty(durationUnit)) {
-            durationUnit = com.sydalio.android.c_2.b(appContext, R.string.sleep_duration_unit_hour);
+            durationUnit = com.sydalio.android.SydalioHelper.getString(appContext, R.string.sleep_duration_unit_hour);
         }
         String defaultText = "0" + durationUnit + "00";
         if (TextUtils.isEmpty(durationStore)) {

@@ -25,7 +25,7 @@ import app.prefs2.UserInfoPrefs;
 import app.util.NumberFormatter;
 import app.util.ParseUtils;
 
-import model.SportDayData;
+import homedata.SportDayData;
 
 /**
  * Home card for daily steps, distance and calories. It also receives the new step goal from

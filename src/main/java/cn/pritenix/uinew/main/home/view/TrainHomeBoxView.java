@@ -191,7 +191,7 @@ public class TrainHomeBoxView extends BaseHomeBoxLayout {
         super.setCardSize(cardWidth, cardHeight);
         // Every size change also sends a TakePhoto MessageEvent whose data is {cardWidth,
         // cardHeight}.
-        ug.c_2.c().i(new MessageEvent(MessageEvent.MessageEventType.TakePhoto).setData(new int[]{cardWidth, cardHeight}));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.TakePhoto).setData(new int[]{cardWidth, cardHeight}));
     }
 
     @Override

@@ -15,7 +15,7 @@ import cn.pritenix.uices.main.home.scale.ces.ScaleUnassignedActivity;
 import cn.pritenix.uinew.main.base.BaseHomeBoxLayout;
 import cn.pritenix.uinew.main.home.data.CESHomeDataFactory;
 
-import model.WeightData;
+import model.UnassignedWeightData;
 
 /**
  * Card for unassigned scale measurements. It hides itself when there are none, instead of showing
@@ -105,14 +105,14 @@ public class UnfamiliarHomeBoxView extends BaseHomeBoxLayout {
             public void run() {
                 CESHomeDataFactory.getInstance().loadWeightData(new CESHomeDataFactory.HomeDataCallback() {
                     @Override
-                    public void onWeightData(WeightData data) {
+                    public void onWeightData(UnassignedWeightData data) {
                         if (data.isEmpty()) {
                             // Empty data hides the card instead of leaving blank fields.
                             notifyVisibilityListener(false);
                         } else {
                             tvWeight.setText(data.getWeight());
                             // Shown as "<unassigned measures text>, <time>".
-                            tvTime.setText(com.sydalio.android.c_2.b(appContext, R.string.unassigned_measures) + ", " + data.getTime());
+                            tvTime.setText(com.sydalio.android.SydalioHelper.getString(appContext, R.string.unassigned_measures) + ", " + data.getTime());
                             notifyVisibilityListener(true);
                         }
                     }

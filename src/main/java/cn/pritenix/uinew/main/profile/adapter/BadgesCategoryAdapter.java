@@ -96,8 +96,8 @@ public class BadgesCategoryAdapter extends RecyclerView.Adapter<BadgesCategoryAd
             String locked_img_url = item.getLocked_img_url();
             ImageLoader.loadUrl(item.getBadgeIndexSize() > 0
                     ? item.getUnlocked_img_url() : locked_img_url, (ImageView) alert.getContentView().findViewById(R.ViewId.iv_icon));
-            ((TextView) alert.getContentView().findViewById(cn.pritenix.life.R.ViewId.titleTV)).setText(item.getNameByKey());
-            ((TextView) alert.getContentView().findViewById(cn.pritenix.life.R.ViewId.messageTV)).setText(item.getDescriptionByKey());
+            ((TextView) alert.getContentView().findViewById(cn.pritenix.life.R.id.titleTV)).setText(item.getNameByKey());
+            ((TextView) alert.getContentView().findViewById(cn.pritenix.life.R.id.messageTV)).setText(item.getDescriptionByKey());
             alert.getContentView().findViewById(R.ViewId.closeTV).setOnClickListener(v -> alert.dismiss());
             alert.show();
         }

@@ -18,7 +18,7 @@ import cn.pritenix.common.fonts.FontsTextView;
 import cn.pritenix.common.utils.ImageLoader;
 import cn.pritenix.request.response.badge.BadgeResponse;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.util.DensityUtils;
 
@@ -128,12 +128,12 @@ public class BadgesItemAdapter extends RecyclerView.Adapter<BadgesItemAdapter.Ba
                 // 0 earned shows the not-achieved text, 1 shows the single-badge text, and more
                 // than 1 shows the multiple-badges text.
                 if (badgeSize == 0) {
-                    countInfo = c_2.b(context, R.string.badge_not_yet_achieved);
+                    countInfo = SydalioHelper.getString(context, R.string.badge_not_yet_achieved);
                 } else {
                     if (badgeSize == 1) {
-                        countInfo = c_2.b(context, R.string.badge_one_badge);
+                        countInfo = SydalioHelper.getString(context, R.string.badge_one_badge);
                     } else {
-                        countInfo = c_2.b(context, R.string.badge_multiple_badges);
+                        countInfo = SydalioHelper.getString(context, R.string.badge_multiple_badges);
                     }
                     // The count is put into the localized text, e.g. a %d placeholder with
                     // badgeSize 3 gives 3. If the text's placeholders do not fit an int, the text

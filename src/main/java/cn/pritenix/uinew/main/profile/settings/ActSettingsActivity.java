@@ -14,7 +14,7 @@ import cn.pritenix.base.BaseActivity;
 import cn.pritenix.uices.main.profile.setting.password.ChangePwdActivity;
 import cn.pritenix.uices.main.profile.setting.units.UnitsActivity;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.prefs2.AccountPrefs;
 import app.prefs2.UserInfoPrefs;
@@ -30,12 +30,12 @@ public class ActSettingsActivity extends BaseActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 
@@ -63,10 +63,10 @@ public class ActSettingsActivity extends BaseActivity {
      * ibtn_left comes from the life module's R class, not this app's. Only these three ids reach
      * the switch.
      */
-    @OnClick({cn.pritenix.life.R.LifeViewIds.ibtn_left, R.ViewId.ll_units, R.ViewId.ll_change_pwd})
+    @OnClick({cn.pritenix.life.R.id.ibtn_left, R.ViewId.ll_units, R.ViewId.ll_change_pwd})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case cn.pritenix.life.R.LifeViewIds.ibtn_left:
+            case cn.pritenix.life.R.id.ibtn_left:
                 finish();
                 break;
 

@@ -41,7 +41,7 @@ public class ActSettingsActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, cn.pritenix.life.R.LifeViewIds.ibtn_left, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, cn.pritenix.life.R.id.ibtn_left, "method 'onViewClicked'");
         backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -29,7 +29,7 @@ import cn.pritenix.uices.main.profile.setting.personaldata.GetPersonalDataActivi
 import cn.pritenix.uices.webview.WebViewActivity;
 import cn.pritenix.uices.welcome.GuideActivity;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.util.DebugLog;
 
@@ -66,12 +66,12 @@ public class AllSettingsActivity extends BaseDialogPlusActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 
@@ -146,12 +146,12 @@ public class AllSettingsActivity extends BaseDialogPlusActivity {
     /**
      * Every listed id routes here. The back button id lives in the life module's R class.
      */
-    @OnClick({cn.pritenix.life.R.LifeViewIds.ibtn_left, R.ViewId.ll_update_app, R.ViewId.ll_account_settings, R.ViewId.ll_personal_data, R.ViewId.ll_about
+    @OnClick({cn.pritenix.life.R.id.ibtn_left, R.ViewId.ll_update_app, R.ViewId.ll_account_settings, R.ViewId.ll_personal_data, R.ViewId.ll_about
             , R.ViewId.ll_del_account, R.ViewId.ll_feedback, R.ViewId.ll_follow_IG, R.ViewId.ll_follow_LinkedIn
             , R.ViewId.ll_ignoring_battery_optimizations})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case cn.pritenix.life.R.LifeViewIds.ibtn_left:
+            case cn.pritenix.life.R.id.ibtn_left:
                 finish();
                 break;
             case R.ViewId.ll_account_settings:
@@ -202,7 +202,7 @@ public class AllSettingsActivity extends BaseDialogPlusActivity {
     }
 
     private void openLinkedIn() {
-        WebViewActivity.launch(this, c_2.b(this, R.string.follow_LinkedIn), c_2.b(this, R.string.linkedin_link));
+        WebViewActivity.launch(this, SydalioHelper.getString(this, R.string.follow_LinkedIn), SydalioHelper.getString(this, R.string.linkedin_link));
     }
 
     private void openAccountSettings() {
@@ -211,7 +211,7 @@ public class AllSettingsActivity extends BaseDialogPlusActivity {
     }
 
     private void openInstagram() {
-        WebViewActivity.launch(this, c_2.b(this, R.string.follow_IG), c_2.b(this, R.string.instagram_link));
+        WebViewActivity.launch(this, SydalioHelper.getString(this, R.string.follow_IG), SydalioHelper.getString(this, R.string.instagram_link));
     }
 
     private void openFeedback() {
@@ -236,19 +236,19 @@ public class AllSettingsActivity extends BaseDialogPlusActivity {
         if (syncListener == null) {
             syncListener = new SyncListener() {
                 @Override
-                public void onFailed() {
+                public void onFailure() {
                     hideWaitDialog();
                     showToast("Failed");
                 }
 
                 @Override
-                public void onNoLogFiles() {
+                public void onInterrupt() {
                     hideWaitDialog();
                     showToast("Log files is not exists or failed");
                 }
 
                 @Override
-                public void onNetworkError() {
+                public void onNetError() {
                     hideWaitDialog();
                     showToast(R.string.error_network_mistake);
                 }

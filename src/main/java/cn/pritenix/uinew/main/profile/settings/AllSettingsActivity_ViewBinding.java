@@ -83,7 +83,7 @@ public class AllSettingsActivity_ViewBinding implements Unbinder {
         });
         // The back button id comes from the life module's R class, and the layout must still
         // contain it.
-        view = Utils.findRequiredView(source, cn.pritenix.life.R.LifeViewIds.ibtn_left, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, cn.pritenix.life.R.id.ibtn_left, "method 'onViewClicked'");
         backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

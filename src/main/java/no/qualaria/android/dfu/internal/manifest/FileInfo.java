@@ -1,14 +1,14 @@
 package no.qualaria.android.dfu.internal.manifest;
 
-import e7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both names stay null until populated, and the getters return them unchecked.
  */
 public class FileInfo {
-	@c_2("bin_file")
+	@SerializedName("bin_file")
 	private String binFile;
-	@c_2("dat_file")
+	@SerializedName("dat_file")
 	private String datFile;
 
 	public String getBinFileName() {

@@ -1,14 +1,14 @@
 package no.qualaria.android.dfu.internal.manifest;
 
-import e7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Adds two sizes to FileInfo, and both read as zero when never populated.
  */
 public class SoftDeviceBootloaderFileInfo extends FileInfo {
-	@c_2("bl_size")
+	@SerializedName("bl_size")
 	private int bootloaderSize;
-	@c_2("sd_size")
+	@SerializedName("sd_size")
 	private int softdeviceSize;
 
 	public int getBootloaderSize() {

@@ -6,7 +6,7 @@ import cn.pritenix.app.R;
 import cn.pritenix.common.enums.DeviceTypeName;
 import cn.pritenix.uices.main.device.bpm.config.StepConnectingFragment;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 public class AddScaleCfgConnFragment extends StepConnectingFragment {
 
@@ -35,11 +35,11 @@ public class AddScaleCfgConnFragment extends StepConnectingFragment {
         // Enum constants can be compared with ==. Missing arguments or a null type fall through to
         // the plain Sensori title; the summary is the same for every model.
         if (DeviceTypeName.SCALE_SENSORI_P1 == deviceTypeName) {
-            c_2.m(tvTitle, R.string.sensori_plus_cfg_wifi_title);
+            SydalioHelper.setText(tvTitle, R.string.sensori_plus_cfg_wifi_title);
         } else {
-            c_2.m(tvTitle, R.string.sensori_cfg_wifi_title);
+            SydalioHelper.setText(tvTitle, R.string.sensori_cfg_wifi_title);
         }
-        c_2.m(tvSummary, R.string.sensori_cfg_wifi_summary);
+        SydalioHelper.setText(tvSummary, R.string.sensori_cfg_wifi_summary);
 
     }
 }

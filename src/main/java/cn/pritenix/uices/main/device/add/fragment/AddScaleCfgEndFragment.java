@@ -9,7 +9,7 @@ import cn.pritenix.app.R;
 import cn.pritenix.common.enums.DeviceTypeName;
 import cn.pritenix.uices.main.device.bpm.config.Step4CfgCompletedFragment;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 public class AddScaleCfgEndFragment extends Step4CfgCompletedFragment {
 
@@ -48,9 +48,9 @@ public class AddScaleCfgEndFragment extends Step4CfgCompletedFragment {
         // Only SCALE_SENSORI_P1 gets the "plus" success text. Null arguments or any other type get
         // the default text.
         if (DeviceTypeName.SCALE_SENSORI_P1 == deviceTypeName) {
-            c_2.m(tvSuccess, R.string.sensori_plus_cfg_wifi_success);
+            SydalioHelper.setText(tvSuccess, R.string.sensori_plus_cfg_wifi_success);
         } else {
-            c_2.m(tvSuccess, R.string.sensori_cfg_wifi_success);
+            SydalioHelper.setText(tvSuccess, R.string.sensori_cfg_wifi_success);
         }
 
     }

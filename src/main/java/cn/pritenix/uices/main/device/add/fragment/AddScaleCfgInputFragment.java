@@ -15,7 +15,7 @@ import cn.pritenix.common.view.CustomTitleView;
 import cn.pritenix.life.R;
 import cn.pritenix.uices.main.device.bpm.config.Step3CfgInputFragment;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import rebus.permissionutils.PermissionEnum;
 
@@ -39,7 +39,7 @@ public class AddScaleCfgInputFragment extends Step3CfgInputFragment {
     protected boolean checkPermissions() {
         if (checkLocationPermission()) {
             if (!BlePresenter.getInstance().isBluetoothEnabled()) {
-                ToastUtils.showShortToast(getContext(), c_2.b(getResources(), cn.pritenix.app.R.string.txt_open_phone_bt));
+                ToastUtils.showShortToast(getContext(), SydalioHelper.getString(getResources(), cn.pritenix.app.R.string.txt_open_phone_bt));
                 BlePresenter.getInstance().enableBluetooth();
                 return false;
             }

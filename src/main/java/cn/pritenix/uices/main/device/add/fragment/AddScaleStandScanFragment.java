@@ -41,7 +41,7 @@ import rebus.permissionutils.PermissionEnum;
 
 import ble.BlePresenter;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 /**
  * A simple {@link BaseFragment} subclass.
@@ -146,7 +146,7 @@ public class AddScaleStandScanFragment extends BaseFragment implements ScaleResu
             titleRid = R.string.sensori_plus_scan_stand_on_title;
         }
 
-        c_2.m(mTvTitle, titleRid);
+        SydalioHelper.setText(mTvTitle, titleRid);
 
         progressBar.startAnimation();
 
@@ -204,8 +204,8 @@ public class AddScaleStandScanFragment extends BaseFragment implements ScaleResu
     public void onViewClicked(View view) {
         if (view.getId() == R.id.tv_trouble) {
             WebViewActivity.launch(mActivity,
-                    c_2.b(this, R.string.setup_troubleshooting),
-                    c_2.b(this, R.string.faq_link));
+                    SydalioHelper.getString(this, R.string.setup_troubleshooting),
+                    SydalioHelper.getString(this, R.string.faq_link));
         }
     }
 
@@ -321,10 +321,10 @@ public class AddScaleStandScanFragment extends BaseFragment implements ScaleResu
         public void onLocationDisabled() {
             // Confirm opens the system location settings; cancel has no callback.
             activity.showTwoBtnDialog(
-                    c_2.b(activity, R.string.tip),
-                    c_2.b(activity, R.string.common_ble_location_tip),
-                    c_2.b(activity, R.string.btn_confirm),
-                    c_2.b(activity, R.string.cancel), new Alert.AlertCallback() {
+                    SydalioHelper.getString(activity, R.string.tip),
+                    SydalioHelper.getString(activity, R.string.common_ble_location_tip),
+                    SydalioHelper.getString(activity, R.string.btn_confirm),
+                    SydalioHelper.getString(activity, R.string.cancel), new Alert.AlertCallback() {
                         @Override
                         public void onConfirm() {
                             ActivityUtils.openGpsSetting(mContext);

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import cn.pritenix.app.R;
 import cn.pritenix.app.databinding.FragmentBabyWeightStepBinding;
@@ -245,13 +245,13 @@ public class BabyWeighStep1Fragment
                     // Only onConfirm is handled, and it opens the GPS settings screen.
                     DialogUtils.createBlueAlert(
                                     requireActivity(),
-                                    c_2.b(BabyWeighStep1Fragment.this, R.string.tip),
-                                    c_2.b(
+                                    SydalioHelper.getString(BabyWeighStep1Fragment.this, R.string.tip),
+                                    SydalioHelper.getString(
                                             BabyWeighStep1Fragment.this,
                                             R.string.common_ble_location_tip),
-                                    c_2.b(
+                                    SydalioHelper.getString(
                                             BabyWeighStep1Fragment.this, R.string.btn_confirm),
-                                    c_2.b(BabyWeighStep1Fragment.this, R.string.cancel),
+                                    SydalioHelper.getString(BabyWeighStep1Fragment.this, R.string.cancel),
                                     new Alert.AlertCallback() {
                                         @Override
                                         public void onConfirm() {
@@ -299,8 +299,8 @@ public class BabyWeighStep1Fragment
     }
 
     private void showWeighing() {
-        c_2.m(binding.tvHead, R.string.baby_weighing_progress_title_1);
-        c_2.m(binding.tvTip, R.string.baby_weighing_progress_desc_1);
+        SydalioHelper.setText(binding.tvHead, R.string.baby_weighing_progress_title_1);
+        SydalioHelper.setText(binding.tvTip, R.string.baby_weighing_progress_desc_1);
         showLoading();
         binding.btnNext.setVisibility(View.GONE);
     }
@@ -309,9 +309,9 @@ public class BabyWeighStep1Fragment
      * The title and description stay the same as in showWeighing. Only the result area changes.
      */
     private void showAdultRecorded() {
-        c_2.m(binding.tvHead, R.string.baby_weighing_progress_title_1);
-        c_2.m(binding.tvTip, R.string.baby_weighing_progress_desc_1);
+        SydalioHelper.setText(binding.tvHead, R.string.baby_weighing_progress_title_1);
+        SydalioHelper.setText(binding.tvTip, R.string.baby_weighing_progress_desc_1);
         showResult(
-                c_2.b(BabyWeighStep1Fragment.this, R.string.baby_weighing_progress_adult_weight_recorded));
+                SydalioHelper.getString(BabyWeighStep1Fragment.this, R.string.baby_weighing_progress_adult_weight_recorded));
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import cn.pritenix.app.R;
 import cn.pritenix.app.databinding.FragmentBabyWeightStepBinding;
@@ -178,13 +178,13 @@ public class BabyWeighStep2Fragment
                     // Only onConfirm is handled, and it opens the GPS settings screen.
                     DialogUtils.createBlueAlert(
                                     requireActivity(),
-                                    c_2.b(BabyWeighStep2Fragment.this, R.string.tip),
-                                    c_2.b(
+                                    SydalioHelper.getString(BabyWeighStep2Fragment.this, R.string.tip),
+                                    SydalioHelper.getString(
                                             BabyWeighStep2Fragment.this,
                                             R.string.common_ble_location_tip),
-                                    c_2.b(
+                                    SydalioHelper.getString(
                                             BabyWeighStep2Fragment.this, R.string.btn_confirm),
-                                    c_2.b(BabyWeighStep2Fragment.this, R.string.cancel),
+                                    SydalioHelper.getString(BabyWeighStep2Fragment.this, R.string.cancel),
                                     new Alert.AlertCallback() {
                                         @Override
                                         public void onConfirm() {
@@ -219,8 +219,8 @@ public class BabyWeighStep2Fragment
      * and nothing carries over.
      */
     private void showStepTwoContent() {
-        c_2.m(binding.tvHead, R.string.baby_weighing_progress_title_2);
-        c_2.m(binding.tvTip, R.string.baby_weighing_progress_desc_2);
+        SydalioHelper.setText(binding.tvHead, R.string.baby_weighing_progress_title_2);
+        SydalioHelper.setText(binding.tvTip, R.string.baby_weighing_progress_desc_2);
         binding.ivIcon.setImageResource(R.drawable.ic_baby_weigh_2);
         binding.vLoading.setVisibility(View.INVISIBLE);
         binding.ivFinished.setVisibility(View.INVISIBLE);

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import cn.pritenix.app.R;
 import cn.pritenix.app.databinding.FragmentBabyWeightStepBinding;
@@ -241,13 +241,13 @@ public class BabyWeighStep3Fragment
                     // Only onConfirm is handled, and it opens the GPS settings screen.
                     DialogUtils.createBlueAlert(
                                     requireActivity(),
-                                    c_2.b(BabyWeighStep3Fragment.this, R.string.tip),
-                                    c_2.b(
+                                    SydalioHelper.getString(BabyWeighStep3Fragment.this, R.string.tip),
+                                    SydalioHelper.getString(
                                             BabyWeighStep3Fragment.this,
                                             R.string.common_ble_location_tip),
-                                    c_2.b(
+                                    SydalioHelper.getString(
                                             BabyWeighStep3Fragment.this, R.string.btn_confirm),
-                                    c_2.b(BabyWeighStep3Fragment.this, R.string.cancel),
+                                    SydalioHelper.getString(BabyWeighStep3Fragment.this, R.string.cancel),
                                     new Alert.AlertCallback() {
                                         @Override
                                         public void onConfirm() {
@@ -295,8 +295,8 @@ public class BabyWeighStep3Fragment
     }
 
     private void showWeighing() {
-        c_2.m(binding.tvHead, R.string.baby_weighing_progress_title_3);
-        c_2.m(binding.tvTip, R.string.baby_weighing_progress_desc_3);
+        SydalioHelper.setText(binding.tvHead, R.string.baby_weighing_progress_title_3);
+        SydalioHelper.setText(binding.tvTip, R.string.baby_weighing_progress_desc_3);
         // The icon has to be set here, because the layout is shared with the other steps.
         binding.ivIcon.setImageResource(R.drawable.ic_baby_weigh_3);
         showLoading();
@@ -307,10 +307,10 @@ public class BabyWeighStep3Fragment
      * The title and description stay the same as in showWeighing. Only the result area changes.
      */
     private void showBabyRecorded() {
-        c_2.m(binding.tvHead, R.string.baby_weighing_progress_title_3);
-        c_2.m(binding.tvTip, R.string.baby_weighing_progress_desc_3);
+        SydalioHelper.setText(binding.tvHead, R.string.baby_weighing_progress_title_3);
+        SydalioHelper.setText(binding.tvTip, R.string.baby_weighing_progress_desc_3);
         showResult(
-                c_2.b(BabyWeighStep3Fragment.this, R.string.baby_weighing_progress_baby_weight_recorded));
+                SydalioHelper.getString(BabyWeighStep3Fragment.this, R.string.baby_weighing_progress_baby_weight_recorded));
     }
 
     /**

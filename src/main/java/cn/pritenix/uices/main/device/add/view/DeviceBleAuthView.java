@@ -15,7 +15,7 @@ import cn.pritenix.app.R;
 import cn.pritenix.base.BaseViewLayout;
 import cn.pritenix.common.fonts.FontsTextView;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.util.LocationHelper;
 
@@ -83,7 +83,7 @@ public class DeviceBleAuthView extends BaseViewLayout {
 
             boolean allow = PermissionChecker.hasPermissions(context, mPermissions);
             if (!allow) {
-                c_2.m(tvDescription, R.string.common_req_ble_permission);
+                SydalioHelper.setText(tvDescription, R.string.common_req_ble_permission);
                 setVisibility(VISIBLE);
                 if (authResultListener != null) {
                     authResultListener.onPermissionDenied();
@@ -99,7 +99,7 @@ public class DeviceBleAuthView extends BaseViewLayout {
             boolean allow = PermissionChecker.hasPermissions(context, mPermissions);
 
             if (!allow) {
-                c_2.m(tvDescription, R.string.common_ble_location_tip);
+                SydalioHelper.setText(tvDescription, R.string.common_ble_location_tip);
                 setVisibility(VISIBLE);
 
                 if (authResultListener != null) {
@@ -118,7 +118,7 @@ public class DeviceBleAuthView extends BaseViewLayout {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             final boolean allow = LocationHelper.isLocationEnabled(context);
             if (!allow) {
-                c_2.m(tvDescription, R.string.common_ble_location_tip);
+                SydalioHelper.setText(tvDescription, R.string.common_ble_location_tip);
                 setVisibility(VISIBLE);
                 if (authResultListener != null) {
                     authResultListener.onLocationDisabled();
@@ -132,7 +132,7 @@ public class DeviceBleAuthView extends BaseViewLayout {
     private boolean checkBluetooth() {
         final boolean enabled = BluetoothState.isBluetoothEnabled(context);
         if (!enabled) {
-            c_2.m(tvDescription, R.string.txt_open_phone_bt);
+            SydalioHelper.setText(tvDescription, R.string.txt_open_phone_bt);
             setVisibility(VISIBLE);
             if (authResultListener != null) {
                 authResultListener.onBluetoothDisabled();

@@ -58,7 +58,7 @@ public class AddBpmDeviceActivity extends BaseDialogPlusActivity
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(com.sydalio.android.c_2.n(newBase));
+        super.attachBaseContext(com.sydalio.android.SydalioHelper.createHelper(newBase));
     }
 
     @Override
@@ -68,7 +68,7 @@ public class AddBpmDeviceActivity extends BaseDialogPlusActivity
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        com.sydalio.android.c_2.f(name, context, attrs);
+        com.sydalio.android.SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 
@@ -182,7 +182,7 @@ public class AddBpmDeviceActivity extends BaseDialogPlusActivity
         for (int grantResult : grantResults) {
             // A single denied permission shows a tip and cancels the scan.
             if (grantResult != PackageManager.PERMISSION_GRANTED) {
-                ToastUtils.showShortToast(AddBpmDeviceActivity.this, com.sydalio.android.c_2.b(AddBpmDeviceActivity.this, R.string.bpm_scan_permission_tip));
+                ToastUtils.showShortToast(AddBpmDeviceActivity.this, com.sydalio.android.SydalioHelper.getString(AddBpmDeviceActivity.this, R.string.bpm_scan_permission_tip));
                 return;
             }
         }

@@ -76,7 +76,7 @@ class BpmAddPresenterImpl implements BpmAddPresenter {
                 // A success response with no parseable device id is reported as a server error,
                 // and nothing is stored locally.
                 if (deviceId == null) {
-                    addView.onError(com.sydalio.android.c_2.b(context, R.string.txt_server_mistake));
+                    addView.onError(com.sydalio.android.SydalioHelper.getString(context, R.string.txt_server_mistake));
                 } else {
                     // The device is stored in the database and in preferences, and an "add"
                     // BpmDevice event is posted, all before the view hears of success.
@@ -84,7 +84,7 @@ class BpmAddPresenterImpl implements BpmAddPresenter {
                     DBService.getInstance().insertBpmDevice(bpmEntity);
                     DevicePrefs.saveBpmDevice(bpmEntity);
 
-                    ug.c_2.c().i(new MessageEvent(MessageEvent.MessageEventType.BpmDevice).setMsg("add"));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.BpmDevice).setMsg("add"));
 
                     addView.onAddSuccess(true, "");
                 }
@@ -111,7 +111,7 @@ class BpmAddPresenterImpl implements BpmAddPresenter {
 
             @Override
             public void onNetError() {
-                addView.onError(com.sydalio.android.c_2.b(context, R.string.error_network_mistake));
+                addView.onError(com.sydalio.android.SydalioHelper.getString(context, R.string.error_network_mistake));
             }
         });
 
@@ -135,9 +135,9 @@ class BpmAddPresenterImpl implements BpmAddPresenter {
         // An input that is empty, or unwraps to empty, gets the "input serial" message. Otherwise
         // an invalid input gets the format error.
         if (TextUtils.isEmpty(serialNum)) {
-            failedMsg = com.sydalio.android.c_2.b(context.getResources(), R.string.bpm_error_input_serial_num);
+            failedMsg = com.sydalio.android.SydalioHelper.getString(context.getResources(), R.string.bpm_error_input_serial_num);
         } else if (!flag) {
-            failedMsg = com.sydalio.android.c_2.b(context.getResources(), R.string.bpm_add_serial_num_error);
+            failedMsg = com.sydalio.android.SydalioHelper.getString(context.getResources(), R.string.bpm_add_serial_num_error);
         }
 
         validationView.onSerialValidated(flag, serialNum, failedMsg);

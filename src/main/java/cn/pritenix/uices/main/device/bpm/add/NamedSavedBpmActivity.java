@@ -219,7 +219,7 @@ public class NamedSavedBpmActivity extends BaseDialogPlusActivity implements Bpm
 
     @Override
     public View onCreateView(String name, @NonNull Context context, @NonNull AttributeSet attrs) {
-        com.sydalio.android.c_2.f(name, context, attrs);
+        com.sydalio.android.SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 
@@ -230,7 +230,7 @@ public class NamedSavedBpmActivity extends BaseDialogPlusActivity implements Bpm
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(com.sydalio.android.c_2.n(newBase));
+        super.attachBaseContext(com.sydalio.android.SydalioHelper.createHelper(newBase));
 
     }
 }

@@ -57,7 +57,7 @@ public class ScanQRActivity extends BaseDialogPlusActivity implements QRCodeView
             finish();
         } else {
             qrCodeView.j();
-            ToastUtils.showShortToast(this, s + "\n" + com.sydalio.android.c_2.b(getResources(), R.string.bpm_scan_error_tip));
+            ToastUtils.showShortToast(this, s + "\n" + com.sydalio.android.SydalioHelper.getString(getResources(), R.string.bpm_scan_error_tip));
         }
     }
 
@@ -93,7 +93,7 @@ public class ScanQRActivity extends BaseDialogPlusActivity implements QRCodeView
 
     @Override
     public View onCreateView(String name, @NonNull Context context, @NonNull AttributeSet attrs) {
-        com.sydalio.android.c_2.f(name, context, attrs);
+        com.sydalio.android.SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 
@@ -158,7 +158,7 @@ public class ScanQRActivity extends BaseDialogPlusActivity implements QRCodeView
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(com.sydalio.android.c_2.n(newBase));
+        super.attachBaseContext(com.sydalio.android.SydalioHelper.createHelper(newBase));
 
     }
 }

@@ -24,7 +24,7 @@ import cn.pritenix.app.R;
 import cn.pritenix.base.BaseDialogPlusActivity;
 import cn.pritenix.uices.main.MainActivity;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.netconfig.BpmDevice;
 import app.netconfig.ConfigListener;
@@ -56,13 +56,13 @@ public class BpmConfigActivity extends BaseDialogPlusActivity implements Step1Cf
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     /**

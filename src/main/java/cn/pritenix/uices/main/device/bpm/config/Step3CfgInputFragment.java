@@ -34,7 +34,7 @@ import rebus.permissionutils.PermissionEnum;
 import permission.PermissionChecker;
 import wifi.WifiSsidProvider;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -82,7 +82,7 @@ public class Step3CfgInputFragment extends Fragment implements ConfigCallback {
                     && !ssid.trim().equals("")
                     && !newSsid.equals(ssid)) {
                 mEdtWifiSsid.setText(newSsid);
-                ToastUtils.showShortToast(getContext(), c_2.b(Step3CfgInputFragment.this, R.string.bpm_config_wifi_change));
+                ToastUtils.showShortToast(getContext(), SydalioHelper.getString(Step3CfgInputFragment.this, R.string.bpm_config_wifi_change));
             }
             handler.postDelayed(this, 3000);
         }
@@ -155,10 +155,10 @@ public class Step3CfgInputFragment extends Fragment implements ConfigCallback {
             boolean gpsEnabled = LocationHelper.isLocationEnabled(getContext());
             if (!gpsEnabled) {
                 BaseDialogPlusActivity activity = (BaseDialogPlusActivity) requireActivity();
-                activity.showTwoBtnDialog(c_2.b(this, R.string.tip),
-                        c_2.b(this, R.string.common_wifi_location_tip),
-                        c_2.b(this, R.string.btn_confirm),
-                        c_2.b(this, R.string.cancel),
+                activity.showTwoBtnDialog(SydalioHelper.getString(this, R.string.tip),
+                        SydalioHelper.getString(this, R.string.common_wifi_location_tip),
+                        SydalioHelper.getString(this, R.string.btn_confirm),
+                        SydalioHelper.getString(this, R.string.cancel),
                         new Alert.AlertCallback() {
                             @Override
                             public void onConfirm() {

@@ -35,7 +35,7 @@ import cn.pritenix.common.widget.BottomMenuBoxAdapter;
 import cn.pritenix.event.MessageEvent;
 import cn.pritenix.storage.sync.SyncUtils;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 import com.jph.takephoto.model.TResult;
 
 import app.prefs2.FitnessPrefs;
@@ -169,7 +169,7 @@ public class EditBpmtUserActivity extends NdTakePhotoActivity {
         mEdtPhone.setText(userBundle.phoneNum);
 
         String demo = "";
-        String unAskTitle = c_2.b(this, R.string.fitness_edit_bpm_user_allow_title);
+        String unAskTitle = SydalioHelper.getString(this, R.string.fitness_edit_bpm_user_allow_title);
         boolean isBpmUsr = FitnessPrefs.isBpmUserEnabled(userBundle.deviceId);
         if (userBundle.isUserA()) {
             this.mImgUserIndicator.setImageResource(R.drawable.bpm_user_a_indicator);
@@ -277,7 +277,7 @@ public class EditBpmtUserActivity extends NdTakePhotoActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     @Override
@@ -315,7 +315,7 @@ public class EditBpmtUserActivity extends NdTakePhotoActivity {
 
 
         if (TextUtils.isEmpty(name)) {
-            ToastUtils.showShortToast(this, c_2.b(this.getResources(), R.string.bpm_user_nickname_empty_tip));
+            ToastUtils.showShortToast(this, SydalioHelper.getString(this.getResources(), R.string.bpm_user_nickname_empty_tip));
             return;
         }
 
@@ -373,7 +373,7 @@ public class EditBpmtUserActivity extends NdTakePhotoActivity {
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 
@@ -398,7 +398,7 @@ public class EditBpmtUserActivity extends NdTakePhotoActivity {
                 if (allowed) {
                     pickContact();
                 } else {
-                    ToastUtils.showShortToast(this, c_2.b(this, R.string.bpm_read_contacts_permission_tip));
+                    ToastUtils.showShortToast(this, SydalioHelper.getString(this, R.string.bpm_read_contacts_permission_tip));
                 }
                 break;
         }
@@ -440,7 +440,7 @@ public class EditBpmtUserActivity extends NdTakePhotoActivity {
 
             @Override
             protected void onNetworkError() {
-                showErrorToast(c_2.b(EditBpmtUserActivity.this.getResources(), R.string.error_network_mistake));
+                showErrorToast(SydalioHelper.getString(EditBpmtUserActivity.this.getResources(), R.string.error_network_mistake));
             }
 
             @Override

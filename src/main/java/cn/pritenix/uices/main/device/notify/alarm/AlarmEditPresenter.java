@@ -5,7 +5,7 @@ import cn.pritenix.app.R;
 import device.core.DeviceManager;
 import device.Callback2;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -31,7 +31,7 @@ class AlarmEditPresenter implements AlarmEditCallback {
     private void init() {
         saveCallback = new AlarmEditSaveCallback();
         if (DeviceManager.getInstance().getDevice() == null) {
-            view.showConnectState(true, c_2.b(activity, R.string.txt_connect_disconnect));
+            view.showConnectState(true, SydalioHelper.getString(activity, R.string.txt_connect_disconnect));
         }
     }
 
@@ -75,8 +75,8 @@ class AlarmEditPresenter implements AlarmEditCallback {
             if (saving) {
                 saving = false;
                 String content = aBoolean ?
-                        c_2.b(activity, R.string.txt_save_success) :
-                        c_2.b(activity, R.string.txt_save_fail);
+                        SydalioHelper.getString(activity, R.string.txt_save_success) :
+                        SydalioHelper.getString(activity, R.string.txt_save_fail);
                 view.showSaveResult(aBoolean, content);
             }
         }
@@ -85,7 +85,7 @@ class AlarmEditPresenter implements AlarmEditCallback {
         public void fail() {
             if (saving) {
                 saving = false;
-                String content = c_2.b(activity, R.string.txt_save_fail);
+                String content = SydalioHelper.getString(activity, R.string.txt_save_fail);
                 view.showSaveResult(false, content);
             }
         }

@@ -9,7 +9,7 @@ import device.core.DeviceModels;
 import app.delay.DelayedAction;
 import device.Callback2;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -103,8 +103,8 @@ class AlarmListPresenter extends DelayedAction {
             if (saving) {
                 saving = false;
                 String content = aBoolean ?
-                        c_2.b(activity, R.string.txt_save_success) :
-                        c_2.b(activity, R.string.txt_save_fail);
+                        SydalioHelper.getString(activity, R.string.txt_save_success) :
+                        SydalioHelper.getString(activity, R.string.txt_save_fail);
                 view.showSaveResult(aBoolean, content, false);
             }
         }
@@ -113,7 +113,7 @@ class AlarmListPresenter extends DelayedAction {
         public void fail() {
             // A failed write is always reported, whatever the saving flag says.
             cancelPending();
-            String content = c_2.b(activity, R.string.txt_save_fail);
+            String content = SydalioHelper.getString(activity, R.string.txt_save_fail);
             view.showSaveResult(false, content, false);
         }
     }
@@ -148,7 +148,7 @@ class AlarmListPresenter extends DelayedAction {
     @Override
     protected void onDelayedRun() {
         super.onDelayedRun();
-        view.showStatus(true, c_2.b(activity, R.string.ble_timeout));
+        view.showStatus(true, SydalioHelper.getString(activity, R.string.ble_timeout));
     }
 
     /**
@@ -156,7 +156,7 @@ class AlarmListPresenter extends DelayedAction {
      */
     private void init() {
         if (DeviceManager.getInstance().getDevice() == null) {
-            view.showStatus(true, c_2.b(activity, R.string.txt_connect_disconnect));
+            view.showStatus(true, SydalioHelper.getString(activity, R.string.txt_connect_disconnect));
             return;
         }
 

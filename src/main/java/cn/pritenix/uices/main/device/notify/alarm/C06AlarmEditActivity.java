@@ -81,7 +81,7 @@ public class C06AlarmEditActivity extends BaseActivity implements AlarmEditView 
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        com.sydalio.android.c_2.f(name, context, attrs);
+        com.sydalio.android.SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 
@@ -98,7 +98,7 @@ public class C06AlarmEditActivity extends BaseActivity implements AlarmEditView 
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(com.sydalio.android.c_2.n(newBase));
+        super.attachBaseContext(com.sydalio.android.SydalioHelper.createHelper(newBase));
     }
 
     private void initRes() {
@@ -146,7 +146,7 @@ public class C06AlarmEditActivity extends BaseActivity implements AlarmEditView 
 
 
     private void setupWheels() {
-        final String[] aryData = com.sydalio.android.c_2.a(getResources(), cn.pritenix.app.R.array.acty_add_reminder);
+        final String[] aryData = com.sydalio.android.SydalioHelper.getStringArray(getResources(), cn.pritenix.app.R.array.acty_add_reminder);
         mWVAMPM.textSize = (int) (getResources().getDimension(cn.pritenix.app.R.dimen.acty_add_reminder_value));
         mWVAMPM.setCyclic(false);
         // The AM/PM wheel shows the strings from the resource array. Its index order must match

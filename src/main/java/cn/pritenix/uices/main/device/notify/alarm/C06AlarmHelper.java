@@ -9,7 +9,7 @@ import cn.pritenix.app.R;
 import cn.pritenix.common.widget.weekday.WeekDayItem;
 import cn.pritenix.uices.main.profile.remind.RemindItemEntity;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -242,7 +242,7 @@ public class C06AlarmHelper {
      */
     static List<WeekDayItem> createWeekDayItems(Context context) {
         List<WeekDayItem> list = new ArrayList<>();
-        String[] mStrings = c_2.a(context.getResources(), R.array.week_day_dialog);
+        String[] mStrings = SydalioHelper.getStringArray(context.getResources(), R.array.week_day_dialog);
         for (int i = 0, i_len = mStrings.length; i < i_len; i++) {
             list.add(new WeekDayItem(weekDayIndexes[i], mStrings[i], false));
         }
@@ -273,9 +273,9 @@ public class C06AlarmHelper {
      * "(Mon Wed)".
      */
     public static String describeRepeat(Context context, int repeat) {
-        String[] mStrings = c_2.a(context.getResources(), R.array.week_day);
-        String everyday = c_2.b(context, R.string.every_day);
-        String never = c_2.b(context, R.string.never);
+        String[] mStrings = SydalioHelper.getStringArray(context.getResources(), R.array.week_day);
+        String everyday = SydalioHelper.getString(context, R.string.every_day);
+        String never = SydalioHelper.getString(context, R.string.never);
         List<String> weekArray = new ArrayList<>();
 
         if ((repeat & REPEAT_WEEKDAY_SWITCH_MASK) == REPEAT_WEEKDAY_SWITCH_MASK) {
@@ -292,7 +292,7 @@ public class C06AlarmHelper {
                     out = everyday;
 
                 } else {
-                    boolean isZh = "zh-Hans".equals(c_2.b(context, R.string.app_language));
+                    boolean isZh = "zh-Hans".equals(SydalioHelper.getString(context, R.string.app_language));
                     String left = isZh ? "（" : "(";
                     String right = isZh ? "）" : ")";
                     String res = "";

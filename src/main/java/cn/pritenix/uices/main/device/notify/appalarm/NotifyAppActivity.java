@@ -26,7 +26,7 @@ import cn.pritenix.common.view.CustomTitleView;
 import cn.pritenix.common.widget.Alert;
 import cn.pritenix.smartsdk.SmartNotifyService;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import device.core.DeviceManager;
 
@@ -70,7 +70,7 @@ public class NotifyAppActivity extends BaseDialogPlusActivity implements NotifyA
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(c_2.n(base));
+        super.attachBaseContext(SydalioHelper.createHelper(base));
     }
 
     @Override
@@ -88,7 +88,7 @@ public class NotifyAppActivity extends BaseDialogPlusActivity implements NotifyA
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 
@@ -127,10 +127,10 @@ public class NotifyAppActivity extends BaseDialogPlusActivity implements NotifyA
      */
     private void checkPermissionPrompt() {
         if (!NotificationPermissionUtils.isNotificationListenerEnabled(this)) {
-            String title = c_2.b(this, R.string.tip);
-            String msg = c_2.b(this, R.string.setting_notification_permission);
-            String confirm = c_2.b(this, R.string.txt_setting);
-            String cancel = c_2.b(this, R.string.cancel);
+            String title = SydalioHelper.getString(this, R.string.tip);
+            String msg = SydalioHelper.getString(this, R.string.setting_notification_permission);
+            String confirm = SydalioHelper.getString(this, R.string.txt_setting);
+            String cancel = SydalioHelper.getString(this, R.string.cancel);
             showTwoBtnDialog(title, msg, confirm, cancel, new Alert.AlertCallback() {
                 @Override
                 public void onConfirm() {
@@ -259,7 +259,7 @@ public class NotifyAppActivity extends BaseDialogPlusActivity implements NotifyA
             return;
         }
         if (!DeviceManager.getInstance().isDeviceConnected()) {
-            ToastUtils.showShortToast(this, c_2.b(this, R.string.txt_connect_disconnect));
+            ToastUtils.showShortToast(this, SydalioHelper.getString(this, R.string.txt_connect_disconnect));
             super.onBackPressed();
             return;
         }
@@ -270,7 +270,7 @@ public class NotifyAppActivity extends BaseDialogPlusActivity implements NotifyA
                 super.onBackPressed();
             } else {
                 if (saving) {
-                    ToastUtils.showLongToast(this, c_2.b(this, R.string.saving_wait));
+                    ToastUtils.showLongToast(this, SydalioHelper.getString(this, R.string.saving_wait));
                 } else {
                     saving = true;
                     savePendingItems();

@@ -7,7 +7,7 @@ import app.prefs.FeatureFlags;
 import cn.pritenix.common.utils.DeviceUtils;
 import cn.pritenix.common.utils.PinyinUtils;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 import com.smart.notifycomponent.NotifyType;
 
 import java.util.ArrayList;
@@ -89,46 +89,46 @@ class NotifyAppCatalog {
             enabledTypes.add(NotifyType.LINE);
         }
 
-        glyphs.put(NotifyType.QQ, c_2.b(context, R.string.glyph_unicode_qq));
-        glyphs.put(NotifyType.WX, c_2.b(context, R.string.glyph_unicode_wechat));
-        glyphs.put(NotifyType.SINA_WEIBO, c_2.b(context, R.string.glyph_unicode_weibo));
-        glyphs.put(NotifyType.FACKBOOK, c_2.b(context, R.string.glyph_unicode_facebook));
-        glyphs.put(NotifyType.TWITTER, c_2.b(context, R.string.glyph_unicode_twitter));
-        glyphs.put(NotifyType.WHATAPP, c_2.b(context, R.string.glyph_unicode_whatsapp));
-        glyphs.put(NotifyType.DINGTALK, c_2.b(context, R.string.glyph_unicode_dingtalk));
-        glyphs.put(NotifyType.MOMO, c_2.b(context, R.string.glyph_unicode_momo));
-        glyphs.put(NotifyType.ZHIHU, c_2.b(context, R.string.glyph_unicode_zhihu));
-        glyphs.put(NotifyType.DOUBAN, c_2.b(context, R.string.glyph_unicode_douban));
-        glyphs.put(NotifyType.INSTAGRAM, c_2.b(context, R.string.glyph_unicode_instagram));
-        glyphs.put(NotifyType.LINKEDIN, c_2.b(context, R.string.glyph_unicode_linkedin));
-        glyphs.put(NotifyType.SNAPCHAT, c_2.b(context, R.string.glyph_unicode_snapchat));
-        glyphs.put(NotifyType.LINE, c_2.b(context, R.string.glyph_unicode_line));
-        glyphs.put(NotifyType.MESSAGER, c_2.b(context, R.string.glyph_unicode_messenger));
-        glyphs.put(NotifyType.GMAIL, c_2.b(context, R.string.glyph_unicode_gmail));
-        glyphs.put(NotifyType.TELEGRAM, c_2.b(context, R.string.glyph_unicode_telegram));
-        glyphs.put(NotifyType.VIBER, c_2.b(context, R.string.glyph_unicode_viber));
-        glyphs.put(NotifyType.KAkAO_TALK, c_2.b(context, R.string.glyph_unicode_kakaotalk));
+        glyphs.put(NotifyType.QQ, SydalioHelper.getString(context, R.string.glyph_unicode_qq));
+        glyphs.put(NotifyType.WX, SydalioHelper.getString(context, R.string.glyph_unicode_wechat));
+        glyphs.put(NotifyType.SINA_WEIBO, SydalioHelper.getString(context, R.string.glyph_unicode_weibo));
+        glyphs.put(NotifyType.FACKBOOK, SydalioHelper.getString(context, R.string.glyph_unicode_facebook));
+        glyphs.put(NotifyType.TWITTER, SydalioHelper.getString(context, R.string.glyph_unicode_twitter));
+        glyphs.put(NotifyType.WHATAPP, SydalioHelper.getString(context, R.string.glyph_unicode_whatsapp));
+        glyphs.put(NotifyType.DINGTALK, SydalioHelper.getString(context, R.string.glyph_unicode_dingtalk));
+        glyphs.put(NotifyType.MOMO, SydalioHelper.getString(context, R.string.glyph_unicode_momo));
+        glyphs.put(NotifyType.ZHIHU, SydalioHelper.getString(context, R.string.glyph_unicode_zhihu));
+        glyphs.put(NotifyType.DOUBAN, SydalioHelper.getString(context, R.string.glyph_unicode_douban));
+        glyphs.put(NotifyType.INSTAGRAM, SydalioHelper.getString(context, R.string.glyph_unicode_instagram));
+        glyphs.put(NotifyType.LINKEDIN, SydalioHelper.getString(context, R.string.glyph_unicode_linkedin));
+        glyphs.put(NotifyType.SNAPCHAT, SydalioHelper.getString(context, R.string.glyph_unicode_snapchat));
+        glyphs.put(NotifyType.LINE, SydalioHelper.getString(context, R.string.glyph_unicode_line));
+        glyphs.put(NotifyType.MESSAGER, SydalioHelper.getString(context, R.string.glyph_unicode_messenger));
+        glyphs.put(NotifyType.GMAIL, SydalioHelper.getString(context, R.string.glyph_unicode_gmail));
+        glyphs.put(NotifyType.TELEGRAM, SydalioHelper.getString(context, R.string.glyph_unicode_telegram));
+        glyphs.put(NotifyType.VIBER, SydalioHelper.getString(context, R.string.glyph_unicode_viber));
+        glyphs.put(NotifyType.KAkAO_TALK, SydalioHelper.getString(context, R.string.glyph_unicode_kakaotalk));
 
 
-        labels.put(NotifyType.MESSAGER, c_2.b(context, R.string.txt_facebook_messager_label));
-        labels.put(NotifyType.QQ, c_2.b(context, R.string.txt_qq_label));
-        labels.put(NotifyType.WX, c_2.b(context, R.string.txt_wechat_label));
-        labels.put(NotifyType.SINA_WEIBO, c_2.b(context, R.string.txt_weibo_label));
-        labels.put(NotifyType.FACKBOOK, c_2.b(context, R.string.txt_facebook_label));
-        labels.put(NotifyType.TWITTER, c_2.b(context, R.string.txt_twitter_label));
-        labels.put(NotifyType.WHATAPP, c_2.b(context, R.string.txt_whatsapp_label));
-        labels.put(NotifyType.DINGTALK, c_2.b(context, R.string.txt_dingding_label));
-        labels.put(NotifyType.MOMO, c_2.b(context, R.string.txt_momo_label));
-        labels.put(NotifyType.ZHIHU, c_2.b(context, R.string.txt_zhihu_label));
-        labels.put(NotifyType.DOUBAN, c_2.b(context, R.string.txt_douban_label));
-        labels.put(NotifyType.INSTAGRAM, c_2.b(context, R.string.txt_instagram_label));
-        labels.put(NotifyType.LINKEDIN, c_2.b(context, R.string.txt_linkedlin_label));
-        labels.put(NotifyType.SNAPCHAT, c_2.b(context, R.string.txt_snapchat_label));
-        labels.put(NotifyType.LINE, c_2.b(context, R.string.txt_line_line));
-        labels.put(NotifyType.GMAIL, c_2.b(context, R.string.txt_gamil_label));
-        labels.put(NotifyType.TELEGRAM, c_2.b(context, R.string.txt_telegram_label));
-        labels.put(NotifyType.VIBER, c_2.b(context, R.string.txt_viber_label));
-        labels.put(NotifyType.KAkAO_TALK, c_2.b(context, R.string.txt_kakao_talK_label));
+        labels.put(NotifyType.MESSAGER, SydalioHelper.getString(context, R.string.txt_facebook_messager_label));
+        labels.put(NotifyType.QQ, SydalioHelper.getString(context, R.string.txt_qq_label));
+        labels.put(NotifyType.WX, SydalioHelper.getString(context, R.string.txt_wechat_label));
+        labels.put(NotifyType.SINA_WEIBO, SydalioHelper.getString(context, R.string.txt_weibo_label));
+        labels.put(NotifyType.FACKBOOK, SydalioHelper.getString(context, R.string.txt_facebook_label));
+        labels.put(NotifyType.TWITTER, SydalioHelper.getString(context, R.string.txt_twitter_label));
+        labels.put(NotifyType.WHATAPP, SydalioHelper.getString(context, R.string.txt_whatsapp_label));
+        labels.put(NotifyType.DINGTALK, SydalioHelper.getString(context, R.string.txt_dingding_label));
+        labels.put(NotifyType.MOMO, SydalioHelper.getString(context, R.string.txt_momo_label));
+        labels.put(NotifyType.ZHIHU, SydalioHelper.getString(context, R.string.txt_zhihu_label));
+        labels.put(NotifyType.DOUBAN, SydalioHelper.getString(context, R.string.txt_douban_label));
+        labels.put(NotifyType.INSTAGRAM, SydalioHelper.getString(context, R.string.txt_instagram_label));
+        labels.put(NotifyType.LINKEDIN, SydalioHelper.getString(context, R.string.txt_linkedlin_label));
+        labels.put(NotifyType.SNAPCHAT, SydalioHelper.getString(context, R.string.txt_snapchat_label));
+        labels.put(NotifyType.LINE, SydalioHelper.getString(context, R.string.txt_line_line));
+        labels.put(NotifyType.GMAIL, SydalioHelper.getString(context, R.string.txt_gamil_label));
+        labels.put(NotifyType.TELEGRAM, SydalioHelper.getString(context, R.string.txt_telegram_label));
+        labels.put(NotifyType.VIBER, SydalioHelper.getString(context, R.string.txt_viber_label));
+        labels.put(NotifyType.KAkAO_TALK, SydalioHelper.getString(context, R.string.txt_kakao_talK_label));
 
     }
 
@@ -139,20 +139,20 @@ class NotifyAppCatalog {
         enabledTypes.add(NotifyType.FACKBOOK);
         enabledTypes.add(NotifyType.TWITTER);
         enabledTypes.add(NotifyType.WHATAPP);
-        glyphs.put(NotifyType.QQ, c_2.b(context, R.string.glyph_unicode_qq));
-        glyphs.put(NotifyType.WX, c_2.b(context, R.string.glyph_unicode_wechat));
-        glyphs.put(NotifyType.SINA_WEIBO, c_2.b(context, R.string.glyph_unicode_weibo));
-        glyphs.put(NotifyType.FACKBOOK, c_2.b(context, R.string.glyph_unicode_facebook));
-        glyphs.put(NotifyType.TWITTER, c_2.b(context, R.string.glyph_unicode_twitter));
-        glyphs.put(NotifyType.WHATAPP, c_2.b(context, R.string.glyph_unicode_whatsapp));
+        glyphs.put(NotifyType.QQ, SydalioHelper.getString(context, R.string.glyph_unicode_qq));
+        glyphs.put(NotifyType.WX, SydalioHelper.getString(context, R.string.glyph_unicode_wechat));
+        glyphs.put(NotifyType.SINA_WEIBO, SydalioHelper.getString(context, R.string.glyph_unicode_weibo));
+        glyphs.put(NotifyType.FACKBOOK, SydalioHelper.getString(context, R.string.glyph_unicode_facebook));
+        glyphs.put(NotifyType.TWITTER, SydalioHelper.getString(context, R.string.glyph_unicode_twitter));
+        glyphs.put(NotifyType.WHATAPP, SydalioHelper.getString(context, R.string.glyph_unicode_whatsapp));
         // labels in string
 
-        labels.put(NotifyType.QQ, c_2.b(context, R.string.txt_qq_label));
-        labels.put(NotifyType.WX, c_2.b(context, R.string.txt_wechat_label));
-        labels.put(NotifyType.SINA_WEIBO, c_2.b(context, R.string.txt_weibo_label));
-        labels.put(NotifyType.FACKBOOK, c_2.b(context, R.string.txt_facebook_label));
-        labels.put(NotifyType.TWITTER, c_2.b(context, R.string.txt_twitter_label));
-        labels.put(NotifyType.WHATAPP, c_2.b(context, R.string.txt_whatsapp_label));
+        labels.put(NotifyType.QQ, SydalioHelper.getString(context, R.string.txt_qq_label));
+        labels.put(NotifyType.WX, SydalioHelper.getString(context, R.string.txt_wechat_label));
+        labels.put(NotifyType.SINA_WEIBO, SydalioHelper.getString(context, R.string.txt_weibo_label));
+        labels.put(NotifyType.FACKBOOK, SydalioHelper.getString(context, R.string.txt_facebook_label));
+        labels.put(NotifyType.TWITTER, SydalioHelper.getString(context, R.string.txt_twitter_label));
+        labels.put(NotifyType.WHATAPP, SydalioHelper.getString(context, R.string.txt_whatsapp_label));
     }
 
     /**

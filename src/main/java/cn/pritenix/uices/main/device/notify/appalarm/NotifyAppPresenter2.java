@@ -14,7 +14,7 @@ import device.Callback2;
 import device.core.DeviceManager;
 import app.notify2.NotifySetting;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import java.util.List;
 
@@ -71,7 +71,7 @@ class NotifyAppPresenter2 extends DelayedAction implements NotifyAppPresenter {
         appCatalog = new NotifyAppCatalog(context);
         // With no device the callbacks stay null, but the catalog is still built.
         if (DeviceManager.getInstance().getDevice() == null) {
-            view.onError(true, c_2.b(context, R.string.txt_connect_disconnect));
+            view.onError(true, SydalioHelper.getString(context, R.string.txt_connect_disconnect));
             return;
         }
 
@@ -153,7 +153,7 @@ class NotifyAppPresenter2 extends DelayedAction implements NotifyAppPresenter {
     @Override
     protected void onDelayedRun() {
         super.onDelayedRun();
-        view.onError(true, c_2.b(context, R.string.ble_timeout));
+        view.onError(true, SydalioHelper.getString(context, R.string.ble_timeout));
     }
 
     private class LoadCallback implements Callback2<List<NotifySetting>> {
@@ -198,7 +198,7 @@ class NotifyAppPresenter2 extends DelayedAction implements NotifyAppPresenter {
                 } else {
                     failCount++;
                 }
-                String title = aBoolean ? c_2.b(context, R.string.txt_save_success) : c_2.b(context, R.string.txt_save_fail);
+                String title = aBoolean ? SydalioHelper.getString(context, R.string.txt_save_success) : SydalioHelper.getString(context, R.string.txt_save_fail);
                 boolean finishExist = (failCount >= sLimit);
                 view.onSaveResult(aBoolean, title, finishExist);
             }
@@ -209,7 +209,7 @@ class NotifyAppPresenter2 extends DelayedAction implements NotifyAppPresenter {
             if (saving) {
                 saving = false;
                 failCount++;
-                String title =  c_2.b(context, R.string.txt_save_fail);
+                String title =  SydalioHelper.getString(context, R.string.txt_save_fail);
                 boolean finishExist = (failCount >= sLimit);
                 view.onSaveResult(false, title, finishExist);
             }

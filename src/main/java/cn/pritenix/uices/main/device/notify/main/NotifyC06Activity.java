@@ -120,9 +120,9 @@ public class NotifyC06Activity extends BaseDialogActivity implements NotifyListe
         // readable, which happens once a settings list has arrived. The toast names the first
         // condition that failed.
         if (!(DeviceManager.getInstance().isDeviceConnected())) {
-            ToastUtils.showLongToast(this, com.sydalio.android.c_2.b(NotifyC06Activity.this, R.string.txt_connect_disconnect));
+            ToastUtils.showLongToast(this, com.sydalio.android.SydalioHelper.getString(NotifyC06Activity.this, R.string.txt_connect_disconnect));
         } else if (!presenter.isVisible()) {
-            ToastUtils.showShortToast(this, com.sydalio.android.c_2.b(mContext, R.string.txt_reading_then_wait));
+            ToastUtils.showShortToast(this, com.sydalio.android.SydalioHelper.getString(mContext, R.string.txt_reading_then_wait));
         }
         return DeviceManager.getInstance().isDeviceConnected() && presenter.isVisible();
     }
@@ -134,7 +134,7 @@ public class NotifyC06Activity extends BaseDialogActivity implements NotifyListe
      */
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(com.sydalio.android.c_2.n(newBase));
+        super.attachBaseContext(com.sydalio.android.SydalioHelper.createHelper(newBase));
     }
 
     @OnClick(R.id.ll_notify_alarm)
@@ -194,7 +194,7 @@ public class NotifyC06Activity extends BaseDialogActivity implements NotifyListe
 
     private void onPhonePermissionResult(boolean isOpen) {
         if (!isOpen) {
-            ToastUtils.showLongToast(this, com.sydalio.android.c_2.b(NotifyC06Activity.this, R.string.f_device_req_phone_fail));
+            ToastUtils.showLongToast(this, com.sydalio.android.SydalioHelper.getString(NotifyC06Activity.this, R.string.f_device_req_phone_fail));
             // Without the phone permission the incoming toggle is forced off.
             mTgIncoming.setSilentOff();
         } else {
@@ -274,7 +274,7 @@ public class NotifyC06Activity extends BaseDialogActivity implements NotifyListe
 
     private void onSmsPermissionResult(boolean isOpen) {
         if (!isOpen) {
-            ToastUtils.showLongToast(this, com.sydalio.android.c_2.b(NotifyC06Activity.this, R.string.sms_permission_tip));
+            ToastUtils.showLongToast(this, com.sydalio.android.SydalioHelper.getString(NotifyC06Activity.this, R.string.sms_permission_tip));
             mTgMessage.setSilentOff();
             postMessage(false);
         } else {
@@ -350,7 +350,7 @@ public class NotifyC06Activity extends BaseDialogActivity implements NotifyListe
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        com.sydalio.android.c_2.f(name, context, attrs);
+        com.sydalio.android.SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 

@@ -95,7 +95,7 @@ class NotifySettingPresenter extends DelayedAction implements NotifyController {
         // With no device the callbacks stay null and the screen is told to close. refresh then
         // returns early too.
         if (DeviceManager.getInstance().getDevice() == null) {
-            view.onStatusChanged(true, com.sydalio.android.c_2.b(context, R.string.txt_connect_disconnect));
+            view.onStatusChanged(true, com.sydalio.android.SydalioHelper.getString(context, R.string.txt_connect_disconnect));
             return;
         }
         listCallback = new ListCallback();
@@ -155,7 +155,7 @@ class NotifySettingPresenter extends DelayedAction implements NotifyController {
         // Without BLE support the toggle is flipped back via onMessage. The empty text suppresses
         // a second toast.
         if (!BleManagerFacade.getInstance().isSupported()) {
-            view.onStatusChanged(false, com.sydalio.android.c_2.b(context, R.string.txt_connect_disconnect));
+            view.onStatusChanged(false, com.sydalio.android.SydalioHelper.getString(context, R.string.txt_connect_disconnect));
             view.onMessage("");
             return;
         }
@@ -163,7 +163,7 @@ class NotifySettingPresenter extends DelayedAction implements NotifyController {
         // The flag must be read first. Until then the screen reverts the toggle and shows the wait
         // text.
         if (remoteFlag == null) {
-            view.onMessage(com.sydalio.android.c_2.b(context, R.string.txt_reading_then_wait));
+            view.onMessage(com.sydalio.android.SydalioHelper.getString(context, R.string.txt_reading_then_wait));
             return;
         }
         disconnectPending = true;
@@ -182,7 +182,7 @@ class NotifySettingPresenter extends DelayedAction implements NotifyController {
     @Override
     public void setVibrate(boolean value) {
         if (!BleManagerFacade.getInstance().isSupported()) {
-            view.onStatusChanged(false, com.sydalio.android.c_2.b(context, R.string.txt_connect_disconnect));
+            view.onStatusChanged(false, com.sydalio.android.SydalioHelper.getString(context, R.string.txt_connect_disconnect));
             view.onNotifyTypeChanged(callType);
             return;
         }
@@ -190,7 +190,7 @@ class NotifySettingPresenter extends DelayedAction implements NotifyController {
         // Settings not yet read: restored with callType makes the screen set the incoming toggle
         // off.
         if (settings == null) {
-            view.onNotifyUpdated(false, false, com.sydalio.android.c_2.b(context, R.string.txt_reading_then_wait), true, callType);
+            view.onNotifyUpdated(false, false, com.sydalio.android.SydalioHelper.getString(context, R.string.txt_reading_then_wait), true, callType);
             return;
         }
         savePending = true;
@@ -216,13 +216,13 @@ class NotifySettingPresenter extends DelayedAction implements NotifyController {
     @Override
     public void setSound(boolean value) {
         if (!BleManagerFacade.getInstance().isSupported()) {
-            view.onStatusChanged(false, com.sydalio.android.c_2.b(context, R.string.txt_connect_disconnect));
+            view.onStatusChanged(false, com.sydalio.android.SydalioHelper.getString(context, R.string.txt_connect_disconnect));
             view.onNotifyTypeChanged(emailType);
             return;
         }
         if (DeviceManager.getInstance().getDevice() == null) return;
         if (settings == null) {
-            view.onNotifyUpdated(false, false, com.sydalio.android.c_2.b(context, R.string.txt_reading_then_wait), true, emailType);
+            view.onNotifyUpdated(false, false, com.sydalio.android.SydalioHelper.getString(context, R.string.txt_reading_then_wait), true, emailType);
             return;
         }
         savePending = true;
@@ -253,7 +253,7 @@ class NotifySettingPresenter extends DelayedAction implements NotifyController {
     protected void onDelayedRun() {
         super.onDelayedRun();
         // A timeout ends the screen via onStatusChanged(true).
-        view.onStatusChanged(true, com.sydalio.android.c_2.b(context, R.string.ble_timeout));
+        view.onStatusChanged(true, com.sydalio.android.SydalioHelper.getString(context, R.string.ble_timeout));
     }
 
     private class ListCallback implements Callback2<List<NotifySetting>> {
@@ -298,9 +298,9 @@ class NotifySettingPresenter extends DelayedAction implements NotifyController {
             savePending = false;
             String msg;
             if (aBoolean) {
-                msg = com.sydalio.android.c_2.b(context, R.string.txt_save_success);
+                msg = com.sydalio.android.SydalioHelper.getString(context, R.string.txt_save_success);
             } else {
-                msg = com.sydalio.android.c_2.b(context, R.string.txt_save_fail);
+                msg = com.sydalio.android.SydalioHelper.getString(context, R.string.txt_save_fail);
             }
             view.onNotifyUpdated(aBoolean, false, msg, false, null);
         }
@@ -309,7 +309,7 @@ class NotifySettingPresenter extends DelayedAction implements NotifyController {
         public void fail() {
             if (!savePending) return;
             savePending = false;
-            String m2 = com.sydalio.android.c_2.b(context, R.string.txt_save_fail);
+            String m2 = com.sydalio.android.SydalioHelper.getString(context, R.string.txt_save_fail);
             view.onNotifyUpdated(false, false, m2, false, null);
         }
     }
@@ -343,7 +343,7 @@ class NotifySettingPresenter extends DelayedAction implements NotifyController {
                 disconnectPending = false;
             }
             // Any send failure flips the disconnect toggle back and shows the failure text.
-            view.onMessage(com.sydalio.android.c_2.b(context, R.string.txt_save_fail));
+            view.onMessage(com.sydalio.android.SydalioHelper.getString(context, R.string.txt_save_fail));
         }
     }
 

@@ -275,7 +275,7 @@ public class SRActivity extends BaseDialogActivity implements SRView {
      */
     private void showIntervalPicker() {
         if (intervalDialog == null) {
-            final String unit = com.sydalio.android.c_2.b(this, R.string.acty_sr_wheel_interval_unit);
+            final String unit = com.sydalio.android.SydalioHelper.getString(this, R.string.acty_sr_wheel_interval_unit);
             // Ten slots hold 30, 40, ... 120. If the range or step changes, the length must change
             // too: (120 − 30) / 10 + 1 = 10.
             String[] arr = new String[10];
@@ -303,16 +303,16 @@ public class SRActivity extends BaseDialogActivity implements SRView {
         String label;
         switch (action) {
             case actionStartTime:
-                label = com.sydalio.android.c_2.b(this, R.string.acty_sr_wheel_start_time);
+                label = com.sydalio.android.SydalioHelper.getString(this, R.string.acty_sr_wheel_start_time);
                 break;
             case actionEndTime:
-                label = com.sydalio.android.c_2.b(this, R.string.acty_sr_wheel_end_time);
+                label = com.sydalio.android.SydalioHelper.getString(this, R.string.acty_sr_wheel_end_time);
                 break;
             case actionDisturbStartTime:
-                label = com.sydalio.android.c_2.b(this, R.string.acty_sr_wheel_dont_disturb_start_time);
+                label = com.sydalio.android.SydalioHelper.getString(this, R.string.acty_sr_wheel_dont_disturb_start_time);
                 break;
             case actionDisturbEndTime:
-                label = com.sydalio.android.c_2.b(this, R.string.acty_sr_wheel_dont_disturb_end_time);
+                label = com.sydalio.android.SydalioHelper.getString(this, R.string.acty_sr_wheel_dont_disturb_end_time);
                 break;
             default:
                 throw new IllegalArgumentException("argument exception. action=" + action);
@@ -370,7 +370,7 @@ public class SRActivity extends BaseDialogActivity implements SRView {
 
         // These lines only set text. Unlike the set*Text helpers, they do not write back to the
         // presenter, whose config already holds these values.
-        mTxvIntervalTime.setText(config.getInterval() + " " + com.sydalio.android.c_2.b(this, R.string.acty_sr_wheel_interval_unit));
+        mTxvIntervalTime.setText(config.getInterval() + " " + com.sydalio.android.SydalioHelper.getString(this, R.string.acty_sr_wheel_interval_unit));
         mTxvStartTime.setText(SRTimeUtils.formatTime(this, config.getStartDate()));
         mTxvEndTime.setText(SRTimeUtils.formatTime(this, config.getEndDate()));
         mTxvDontDisturbStartTime.setText(SRTimeUtils.formatTime(this, config.getDisturbStartDate()));
@@ -402,7 +402,7 @@ public class SRActivity extends BaseDialogActivity implements SRView {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        newBase = com.sydalio.android.c_2.n(newBase);
+        newBase = com.sydalio.android.SydalioHelper.createHelper(newBase);
         super.attachBaseContext(newBase);
     }
 
@@ -433,7 +433,7 @@ public class SRActivity extends BaseDialogActivity implements SRView {
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        com.sydalio.android.c_2.f(name, context, attrs);
+        com.sydalio.android.SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 

@@ -124,7 +124,7 @@ class SRPresenterImpl extends DelayedAction implements SRPresenter {
     }
 
     private void onSaveResult(boolean success) {
-        String tip = com.sydalio.android.c_2.b(activity, success ? R.string.txt_save_success : R.string.txt_save_fail);
+        String tip = com.sydalio.android.SydalioHelper.getString(activity, success ? R.string.txt_save_success : R.string.txt_save_fail);
         view.onSaveResult(success, tip);
     }
 
@@ -133,7 +133,7 @@ class SRPresenterImpl extends DelayedAction implements SRPresenter {
         // Runs when the timeout started in loadConfig expires. It shows the timeout text and
         // closes the screen.
         super.onDelayedRun();
-        view.showErrorAndExit(com.sydalio.android.c_2.b(activity, R.string.ble_timeout));
+        view.showErrorAndExit(com.sydalio.android.SydalioHelper.getString(activity, R.string.ble_timeout));
     }
 
     /**

@@ -41,8 +41,8 @@ class SRTimeUtils {
 
         int ampm = calendar.get(Calendar.AM_PM);
         String label = (ampm == Calendar.AM)?
-                com.sydalio.android.c_2.b(context, R.string.txt_am) :
-                com.sydalio.android.c_2.b(context, R.string.txt_pm);
+                com.sydalio.android.SydalioHelper.getString(context, R.string.txt_am) :
+                com.sydalio.android.SydalioHelper.getString(context, R.string.txt_pm);
         // hh prints 01–12 after the AM/PM text. For example, 15:05 becomes the PM text followed by
         // " 03:05".
         return label + " " + new SimpleDateFormat("hh:mm", Locale.getDefault()).format(date);

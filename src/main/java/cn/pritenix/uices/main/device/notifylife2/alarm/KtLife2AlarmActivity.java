@@ -9,7 +9,7 @@ import android.view.View;
 
 import cn.pritenix.uices.main.device.notify.alarm.C06AlarmActivity;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 /**
  * Alarm screen opened from Life2NotifyMainActivity. All alarm behaviour is inherited from
@@ -28,7 +28,7 @@ public class KtLife2AlarmActivity extends C06AlarmActivity {
     /*-----允许Activity注入语言包------*/
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     @Override
@@ -39,7 +39,7 @@ public class KtLife2AlarmActivity extends C06AlarmActivity {
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 }

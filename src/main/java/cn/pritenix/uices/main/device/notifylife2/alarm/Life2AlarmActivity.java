@@ -7,7 +7,7 @@ import android.view.View;
 
 import cn.pritenix.uices.main.device.notify.alarm.C06AlarmActivity;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 /**
  * Same overrides as KtLife2AlarmActivity, but it has no launcher. The notify page opens the Kt
@@ -20,7 +20,7 @@ public class Life2AlarmActivity extends C06AlarmActivity {
     /*-----允许Activity注入语言包------*/
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     @Override
@@ -34,7 +34,7 @@ public class Life2AlarmActivity extends C06AlarmActivity {
      */
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 }

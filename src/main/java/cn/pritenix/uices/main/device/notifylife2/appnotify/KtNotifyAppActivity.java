@@ -8,7 +8,7 @@ import android.view.View;
 
 import cn.pritenix.uices.main.device.notify.appalarm.NotifyAppActivity;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 /**
  * App notification screen opened from Life2NotifyMainActivity. Everything else comes from
@@ -27,12 +27,12 @@ public class KtNotifyAppActivity extends NotifyAppActivity {
     /*-----------允许Activity注入语言包---------*/
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 }

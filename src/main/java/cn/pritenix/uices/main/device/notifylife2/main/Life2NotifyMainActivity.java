@@ -32,7 +32,7 @@ import cn.pritenix.uices.main.MainActivity;
 import cn.pritenix.uices.main.device.notifylife2.alarm.KtLife2AlarmActivity;
 import cn.pritenix.uices.main.device.notifylife2.appnotify.KtNotifyAppActivity;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 import com.smart.notifycomponent.NotifyType;
 
 import app.config.ActionNames;
@@ -185,7 +185,7 @@ public class Life2NotifyMainActivity extends BaseDialogPlusActivity implements
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 
@@ -198,10 +198,10 @@ public class Life2NotifyMainActivity extends BaseDialogPlusActivity implements
         String timeLabel = "";
         switch (timeType) {
             case "start":
-                timeLabel = c_2.b(this, cn.pritenix.app.R.string.lif2_dont_disturb_start);
+                timeLabel = SydalioHelper.getString(this, cn.pritenix.app.R.string.lif2_dont_disturb_start);
                 break;
             case "end":
-                timeLabel = c_2.b(this, cn.pritenix.app.R.string.life2_dont_disturb_end);
+                timeLabel = SydalioHelper.getString(this, cn.pritenix.app.R.string.life2_dont_disturb_end);
                 break;
         }
         this.timeType = timeType;
@@ -309,7 +309,7 @@ public class Life2NotifyMainActivity extends BaseDialogPlusActivity implements
     // 允许Activity注入语言包
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
 
@@ -330,7 +330,7 @@ public class Life2NotifyMainActivity extends BaseDialogPlusActivity implements
         switch (requestCode) {
             case 1:
                 if (!granted) {
-                    ToastUtils.showLongToast(this, c_2.b(this, cn.pritenix.app.R.string.f_device_req_phone_fail));
+                    ToastUtils.showLongToast(this, SydalioHelper.getString(this, cn.pritenix.app.R.string.f_device_req_phone_fail));
                     mBtnIncoming.toggleOff();
                     return;
                 }
@@ -340,7 +340,7 @@ public class Life2NotifyMainActivity extends BaseDialogPlusActivity implements
                 return;
             case 2:
                 if (!granted) {
-                    ToastUtils.showLongToast(this, c_2.b(this, cn.pritenix.app.R.string.sms_permission_tip));
+                    ToastUtils.showLongToast(this, SydalioHelper.getString(this, cn.pritenix.app.R.string.sms_permission_tip));
                     mBtnMessage.toggleOff();
                     presenter.setEmailEnabled(false);
                     return;
@@ -452,10 +452,10 @@ public class Life2NotifyMainActivity extends BaseDialogPlusActivity implements
         if (FeatureSupport.isSupported()) {
             if (!NotificationPermissionUtils.hasNotificationPermission(this)) {
                 showTwoBtnDialog(
-                        c_2.b(this, cn.pritenix.app.R.string.tip),
-                        c_2.b(this, cn.pritenix.app.R.string.setting_notification_permission),
-                        c_2.b(this, cn.pritenix.app.R.string.txt_setting),
-                        c_2.b(this, cn.pritenix.app.R.string.cancel), new Alert.AlertCallback() {
+                        SydalioHelper.getString(this, cn.pritenix.app.R.string.tip),
+                        SydalioHelper.getString(this, cn.pritenix.app.R.string.setting_notification_permission),
+                        SydalioHelper.getString(this, cn.pritenix.app.R.string.txt_setting),
+                        SydalioHelper.getString(this, cn.pritenix.app.R.string.cancel), new Alert.AlertCallback() {
                             @Override
                             public void onConfirm() {
                                 NotificationPermissionUtils.openNotificationSettings(Life2NotifyMainActivity.this);
@@ -560,9 +560,9 @@ public class Life2NotifyMainActivity extends BaseDialogPlusActivity implements
      */
     private boolean checkDeviceReady() {
         if (!DeviceManager.getInstance().isDeviceConnected()) {
-            ToastUtils.showLongToast(this, c_2.b(this, cn.pritenix.app.R.string.txt_connect_disconnect));
+            ToastUtils.showLongToast(this, SydalioHelper.getString(this, cn.pritenix.app.R.string.txt_connect_disconnect));
         } else if (!presenter.isEnabled()) {
-            ToastUtils.showShortToast(this, c_2.b(mContext, cn.pritenix.app.R.string.txt_reading_then_wait));
+            ToastUtils.showShortToast(this, SydalioHelper.getString(mContext, cn.pritenix.app.R.string.txt_reading_then_wait));
         }
         return DeviceManager.getInstance().isDeviceConnected() && presenter.isEnabled();
     }
@@ -620,7 +620,7 @@ public class Life2NotifyMainActivity extends BaseDialogPlusActivity implements
      */
     private void updateNextButton() {
         if(deviceModel != null) {
-            c_2.m(btnNext, cn.pritenix.app.R.string.btn_next);
+            SydalioHelper.setText(btnNext, cn.pritenix.app.R.string.btn_next);
         }
     }
 }

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import cn.pritenix.app.R;
 import cn.pritenix.base.BaseActivity;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 /**
  * Deprecated. It uses the same layout as Life2NotifyMainActivity but declares no bound fields or
@@ -22,7 +22,7 @@ public class Life2SmartNotifyActivity extends BaseActivity {
     /*------允许Activity注入语言包-------*/
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     @Override
@@ -43,7 +43,7 @@ public class Life2SmartNotifyActivity extends BaseActivity {
      */
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 }

@@ -27,8 +27,8 @@ import app.http.HttpCallback;
 import app.format.UnitConverter;
 import app.prefs2.AccountPrefs;
 import app.refresh.RefreshHandler;
-import com.sydalio.android.c_2;
-import cache.i_2;
+import com.sydalio.android.SydalioHelper;
+import org.greenrobot.eventbus.Subscribe;
 
 import cn.pritenix.app.R;
 import cn.pritenix.base.BaseActivity;
@@ -533,8 +533,8 @@ public class BpmChartActivity extends BaseActivity {
      * userToken.
      */
     private void initRes() {
-        defaultText = c_2.b(this, R.string.txt_default_value);
-        userNames = new String[]{c_2.b(this, R.string.txt_bpm_default_user_a), c_2.b(this, R.string.txt_bpm_default_user_b)};
+        defaultText = SydalioHelper.getString(this, R.string.txt_default_value);
+        userNames = new String[]{SydalioHelper.getString(this, R.string.txt_bpm_default_user_a), SydalioHelper.getString(this, R.string.txt_bpm_default_user_b)};
         userToken = AccountPrefs.getAccountId();
         cacheManager = new BpmCache(dataListener);
         levelHelper = BpmLevelHelper.getInstance();
@@ -603,11 +603,11 @@ public class BpmChartActivity extends BaseActivity {
     private void selectTab(View view, boolean isShowSelectTime) {
         String tip = "";
         if (view == btnDay) {
-            tip = c_2.b(this, R.string.txt_bpm_cur_value);
+            tip = SydalioHelper.getString(this, R.string.txt_bpm_cur_value);
             bcgvChart.setDayVisible(currentUserIndex);
             requestDayData();
         } else if (view == btnWeek) {
-            tip = c_2.b(this, R.string.txt_bpm_cur_value_week);
+            tip = SydalioHelper.getString(this, R.string.txt_bpm_cur_value_week);
             bcgvChart.setWmyVisible();
             loadWeekAdapter();
             // Reattaching at page 0 may raise no onPageSelected, because the pager already sits at
@@ -616,14 +616,14 @@ public class BpmChartActivity extends BaseActivity {
                 requestWeekData(weekStart, weekEnd);
             }
         } else if (view == btnMonth) {
-            tip = c_2.b(this, R.string.txt_bpm_cur_value_month);
+            tip = SydalioHelper.getString(this, R.string.txt_bpm_cur_value_month);
             bcgvChart.setWmyVisible();
             loadMonthAdapter();
             if (monthPosition == 0) {
                 requestMonthData(monthKey);
             }
         } else if (view == btnYear) {
-            tip = c_2.b(this, R.string.txt_bpm_cur_value_year);
+            tip = SydalioHelper.getString(this, R.string.txt_bpm_cur_value_year);
             bcgvChart.setWmyVisible();
             loadYearAdapter();
             if (yearPosition == 0) {
@@ -924,7 +924,7 @@ public class BpmChartActivity extends BaseActivity {
                 tvHeartRate.setText(pulseText);
                 tvHeartRate.setTextColor(ContextCompat.getColor(mContext, level.getLevelColorRes()));
 
-                String string = c_2.b(mContext.getResources(), level.getTipStringRes());
+                String string = SydalioHelper.getString(mContext.getResources(), level.getTipStringRes());
                 if (!string.equals(defaultText)) {
                     try {
                         // The tip's format argument is filled with an empty string, then ":" and
@@ -963,7 +963,7 @@ public class BpmChartActivity extends BaseActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
 
@@ -998,11 +998,11 @@ public class BpmChartActivity extends BaseActivity {
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @Override
     public void onMessageEvent(MessageEvent event) {
         // Only BpmHistory events are handled, and they are handled on the main thread.

@@ -26,7 +26,7 @@ import cn.pritenix.common.utils.ToastUtils;
 import cn.pritenix.event.MessageEvent;
 import cn.pritenix.uices.main.home.bpm.list.entity.DummyContent.BpmItemVO;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
@@ -335,7 +335,7 @@ public class BpmListActivity extends BasePermissionActivity implements BpmListFr
                     }
 
                     // Posted on every path, including an unrecognized aOrb.
-                    ug.c_2.c().i(new MessageEvent(MessageEvent.MessageEventType.BpmHistory));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.BpmHistory));
                 }
             });
         }
@@ -343,12 +343,12 @@ public class BpmListActivity extends BasePermissionActivity implements BpmListFr
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     @Override
     public View onCreateView(String parent, Context context, AttributeSet attrs) {
-        c_2.f(parent, context, attrs);
+        SydalioHelper.initView(parent, context, attrs);
         return super.onCreateView(parent, context, attrs);
     }
 

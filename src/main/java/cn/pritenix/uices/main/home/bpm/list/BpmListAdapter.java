@@ -14,7 +14,7 @@ import cn.pritenix.app.R;
 import cn.pritenix.common.utils.DateUtils2;
 import cn.pritenix.uices.main.home.bpm.list.entity.DummyContent.BpmItemVO;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,9 +40,9 @@ public class BpmListAdapter extends RecyclerView.Adapter<BpmListAdapter.ViewHold
         this.context = context;
         this.listener = listener;
         Resources resources = context.getResources();
-        measureTimeFormat = c_2.b(resources, R.string.yyyy_MM_dd);
-        highLowTimeFormat = c_2.b(resources, R.string.yyyy_MM_dd_2);
-        historyDateFormat = c_2.b(resources, R.string.item_detail_history_date_format);
+        measureTimeFormat = SydalioHelper.getString(resources, R.string.yyyy_MM_dd);
+        highLowTimeFormat = SydalioHelper.getString(resources, R.string.yyyy_MM_dd_2);
+        historyDateFormat = SydalioHelper.getString(resources, R.string.item_detail_history_date_format);
     }
 
     /**

@@ -10,7 +10,7 @@ import cn.pritenix.request.parse.BaseParse;
 import cn.pritenix.request.response.bpm.BpmListAllResponse;
 import cn.pritenix.uices.main.home.bpm.list.entity.DummyContent$BpmItemVO;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.util.HandlerUtils;
 import app.util.ParseUtils;
@@ -60,7 +60,7 @@ class BpmListPresenter {
 
             @Override
             public void onNetError() {
-                view.showError(c_2.b(activity.getBaseContext(), R.string.error_network_mistake));
+                view.showError(SydalioHelper.getString(activity.getBaseContext(), R.string.error_network_mistake));
             }
 
             @Override
@@ -93,7 +93,7 @@ class BpmListPresenter {
      */
     public void loadData() {
         if (TextUtils.isEmpty(deviceId)) {
-            view.showToast4(c_2.b(activity.getResources(), R.string.device_not_exist));
+            view.showToast4(SydalioHelper.getString(activity.getResources(), R.string.device_not_exist));
             view.replaceItems(new ArrayList<DummyContent$BpmItemVO>(), new ArrayList<DummyContent$BpmItemVO>());
             return;
         }
@@ -138,7 +138,7 @@ class BpmListPresenter {
 
             @Override
             public void onNetError() {
-                view.showToast4(c_2.b(activity.getResources(), R.string.error_network_mistake));
+                view.showToast4(SydalioHelper.getString(activity.getResources(), R.string.error_network_mistake));
             }
 
             @Override
@@ -155,7 +155,7 @@ class BpmListPresenter {
     private void handleRemoteResponse(String response) {
         BpmListAllResponse bpmListAllResponse = (BpmListAllResponse) BaseParse.parse(response, BpmListAllResponse.class);
         if (bpmListAllResponse == null) {
-            view.showToast4(c_2.b(activity.getBaseContext(), R.string.txt_server_mistake));
+            view.showToast4(SydalioHelper.getString(activity.getBaseContext(), R.string.txt_server_mistake));
         } else {
             // The cache write is posted to the background handler while the lists are built and
             // shown.
@@ -238,6 +238,6 @@ class BpmListPresenter {
      * The label text is looked up through the application's resources, not the activity's.
      */
     private String getPressIndicator(BpmLevelHelper.BpmLevel level) {
-        return c_2.b(activity.getApplication().getResources(),level.getResultStringRes());
+        return SydalioHelper.getString(activity.getApplication().getResources(),level.getResultStringRes());
     }
 }

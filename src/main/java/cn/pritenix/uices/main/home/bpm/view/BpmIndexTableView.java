@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import cn.pritenix.app.R;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.format.UnitConverter;
 
@@ -74,8 +74,8 @@ public class BpmIndexTableView extends RelativeLayout {
     }
 
     private void bindTexts() {
-        String tvHighStr = c_2.b(context.getResources(), R.string.txt_bpm_high_prs_mmhg);
-        String tvLowStr = c_2.b(context.getResources(), R.string.txt_bpm_low_prs_mmhg);
+        String tvHighStr = SydalioHelper.getString(context.getResources(), R.string.txt_bpm_high_prs_mmhg);
+        String tvLowStr = SydalioHelper.getString(context.getResources(), R.string.txt_bpm_low_prs_mmhg);
         String unitLabel = UnitConverter.getInstance().getUnitLabel(3);
         // Removes the literal "mmHg" from the localized header and appends the label for unit code
         // 3, the same code the band labels are formatted with, so the header and the numbers

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import cn.pritenix.app.R;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.format.UnitConverter;
 
@@ -124,7 +124,7 @@ public class BpmLevelChart extends RelativeLayout {
         tvYAxis160.setText(UnitConverter.getInstance().formatFloatOneDecimal(3, yAxisValues[3]));
         tvYAxis180.setText(UnitConverter.getInstance().formatFloatOneDecimal(3, yAxisValues[4]));
 
-        String unitLabel = c_2.b(context.getResources(), R.string.txt_bpm_unit_mmhg);
+        String unitLabel = SydalioHelper.getString(context.getResources(), R.string.txt_bpm_unit_mmhg);
         unitLabel = unitLabel.replace("mmHg", "");
         unitLabel = unitLabel + UnitConverter.getInstance().getUnitLabel(3);
         tvYAxisUnit.setText(unitLabel);

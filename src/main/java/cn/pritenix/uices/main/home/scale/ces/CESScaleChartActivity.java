@@ -35,7 +35,7 @@ import app.bottle.ScaleDataProvider;
 import app.util.DateHelper;
 import app.util.DensityUtils;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -46,7 +46,7 @@ import refresh.RefreshHandler;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import cache.i_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 类描述：CES-Chart页面
@@ -75,7 +75,7 @@ public class CESScaleChartActivity extends BaseActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     @Override
@@ -85,7 +85,7 @@ public class CESScaleChartActivity extends BaseActivity {
 
     @Override
     public android.view.View onCreateView(String name, android.content.Context context, android.util.AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 
@@ -311,7 +311,7 @@ public class CESScaleChartActivity extends BaseActivity {
     }
 
     @Override
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
         if (event.getMsgType() == MessageEvent.MessageEventType.ScaleHistory) {
             prtLayout.autoRefresh();

@@ -22,7 +22,7 @@ import cn.pritenix.request.response.scale.ScaleUnassignedEntity;
 import cn.pritenix.uices.main.home.scale.ces.adapter.ScaleUnassignedAdapter;
 
 import com.alibaba.fastjson.JSON;
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.bottle.ScaleDataProvider;
 import app.http.HttpCallback;
@@ -59,13 +59,13 @@ public class ScaleUnassignedActivity extends BaseActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     @Override
     public void finish() {
         if (dataChanged) {
-            ug.c_2.c().i(
+            org.greenrobot.eventbus.EventBus.getDefault().post(
                     new MessageEvent(MessageEvent.MessageEventType.PushData).setMsg("scale_push"));
         }
 
@@ -79,7 +79,7 @@ public class ScaleUnassignedActivity extends BaseActivity {
 
     @Override
     public android.view.View onCreateView(String name, android.content.Context context, android.util.AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 

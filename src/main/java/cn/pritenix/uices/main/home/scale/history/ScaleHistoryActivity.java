@@ -21,7 +21,7 @@ import cn.pritenix.uinew.main.chart.scale.ScaleChartBoxActivity;
 
 import app.prefs2.DataPrefs;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import events.MessageBus;
 
@@ -254,7 +254,7 @@ public class ScaleHistoryActivity extends RefreshPermissionActivity implements S
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     @Override
@@ -294,7 +294,7 @@ public class ScaleHistoryActivity extends RefreshPermissionActivity implements S
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 }

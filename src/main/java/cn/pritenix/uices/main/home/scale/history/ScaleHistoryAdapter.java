@@ -13,7 +13,7 @@ import cn.pritenix.app.R;
 import cn.pritenix.common.utils.DateUtils2;
 import cn.pritenix.storage.greendao.DBService;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 import com.guanaj.easyswipemenulibrary.EasySwipeMenuLayout;
 import com.guanaj.easyswipemenulibrary.State;
 
@@ -177,9 +177,9 @@ public class ScaleHistoryAdapter extends BaseListAdapter<ScaleHistoryEntity> {
          */
         HistoryViewHolder(View convertView, int itemViewType, int position) {
             super(convertView);
-            dateFormat = c_2.b(convertView.getResources(), R.string.yyyy_MM_dd);
-            monthDayFormat = c_2.b(convertView.getResources(), R.string.yyyy_MM_dd_2);
-            durationFormat = c_2.b(convertView.getResources(), R.string.item_detail_history_date_format);
+            dateFormat = SydalioHelper.getString(convertView.getResources(), R.string.yyyy_MM_dd);
+            monthDayFormat = SydalioHelper.getString(convertView.getResources(), R.string.yyyy_MM_dd_2);
+            durationFormat = SydalioHelper.getString(convertView.getResources(), R.string.item_detail_history_date_format);
 
             if (itemViewType == ScaleHistoryEntity.getTypeDateDuration()) {
                 dateText = (TextView) convertView.findViewById(R.id.tv_date);

@@ -14,7 +14,7 @@ import cn.pritenix.app.R;
 import cn.pritenix.base.BasePermissionActivity;
 import cn.pritenix.common.widget.OneWheelDialog;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.util.DensityUtils;
 import app.util.NumberFormatter;
@@ -107,10 +107,10 @@ public abstract class BaseHiitSettingActivity extends BasePermissionActivity {
     }
 
     private void initRes() {
-        timeFormat = c_2.b(this, R.string.hiit_detail_tr_time_format);
-        countFormat = c_2.b(this, R.string.hiit_detail_count_format);
-        hourLabel = c_2.b(this, R.string.hour_label);
-        minuteLabel = c_2.b(this, R.string.min_label);
+        timeFormat = SydalioHelper.getString(this, R.string.hiit_detail_tr_time_format);
+        countFormat = SydalioHelper.getString(this, R.string.hiit_detail_count_format);
+        hourLabel = SydalioHelper.getString(this, R.string.hour_label);
+        minuteLabel = SydalioHelper.getString(this, R.string.min_label);
         // Removes the "%1$d" placeholder and keeps the rest of the format as a label. If the
         // format has no such placeholder, it is left as it is.
         timeLabelFormat = timeFormat.replace("%1$d", "");
@@ -152,7 +152,7 @@ public abstract class BaseHiitSettingActivity extends BasePermissionActivity {
                 }
             }
 
-            String unit = c_2.b(this, R.string.hiit_detail_tr_count_unit);
+            String unit = SydalioHelper.getString(this, R.string.hiit_detail_tr_count_unit);
             (countDialog = new OneWheelDialog(this, countOptions, 3, unit, new OnConfirmListener() {
                 @Override
                 public void onConfirm(String confirm) {
@@ -180,7 +180,7 @@ public abstract class BaseHiitSettingActivity extends BasePermissionActivity {
                     selectedIndex = i;
                 }
             }
-            String unit = c_2.b(this, R.string.hiit_detail_tr_time_unit);
+            String unit = SydalioHelper.getString(this, R.string.hiit_detail_tr_time_unit);
 
             (resetDialog = new OneWheelDialog(this, resetOptions, 3, unit, new OnConfirmListener() {
                 @Override
@@ -209,7 +209,7 @@ public abstract class BaseHiitSettingActivity extends BasePermissionActivity {
                 }
             }
 
-            String unit = c_2.b(this, R.string.hiit_detail_tr_time_unit);
+            String unit = SydalioHelper.getString(this, R.string.hiit_detail_tr_time_unit);
             (trainDialog = new OneWheelDialog(this, trainOptions, 3, unit,
                     new OnConfirmListener() {
                         @Override
@@ -241,7 +241,7 @@ public abstract class BaseHiitSettingActivity extends BasePermissionActivity {
 
     @Override
     protected void attachBaseContext(Context context) {
-        super.attachBaseContext(c_2.n(context));
+        super.attachBaseContext(SydalioHelper.createHelper(context));
     }
 
     /**
@@ -260,7 +260,7 @@ public abstract class BaseHiitSettingActivity extends BasePermissionActivity {
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
 
         return super.onCreateView(name, context, attrs);
     }

@@ -17,7 +17,7 @@ import cn.pritenix.uices.main.home.sporthiit.hiit.fragment.FragmentExercises;
 import cn.pritenix.uices.main.home.sporthiit.hiit.fragment.FragmentProgrammes;
 import cn.pritenix.uices.main.home.sporthiit.hiit.view.HiitTabLayout;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 /**
  * Two tabs, programmes and exercises. Each fragment is added once to fl_container and then
@@ -96,8 +96,8 @@ public class HiitCategoryActivity extends BaseActivity {
 
     private void initTabs() {
         tabTitles = new String[]{
-                c_2.b(mContext.getResources(), R.string.HIIT_Programs),
-                c_2.b(mContext.getResources(), R.string.HIIT_Exercises)
+                SydalioHelper.getString(mContext.getResources(), R.string.HIIT_Programs),
+                SydalioHelper.getString(mContext.getResources(), R.string.HIIT_Exercises)
         };
         tabLayout.setTabText(tabTitles[0], tabTitles[1]);
         tabLayout.setTabIndexChangedListener(tabChangeListener);
@@ -143,7 +143,7 @@ public class HiitCategoryActivity extends BaseActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
 
@@ -176,7 +176,7 @@ public class HiitCategoryActivity extends BaseActivity {
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
 
         return super.onCreateView(name, context, attrs);
     }

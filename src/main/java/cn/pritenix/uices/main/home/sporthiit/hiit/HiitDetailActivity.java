@@ -110,12 +110,12 @@ public class HiitDetailActivity extends BaseHiitSettingActivity {
                     tipsTV.setVisibility(View.GONE);
                     tipEnableTV.setSelected(false);
                     tipEnableTV.setTextColor(getResources().getColor(R.color.color_scale_common));
-                    com.sydalio.android.c_2.m(tipEnableTV, R.string.show);
+                    com.sydalio.android.SydalioHelper.setText(tipEnableTV, R.string.show);
                 } else {
                     tipsTV.setVisibility(View.VISIBLE);
                     tipEnableTV.setSelected(true);
                     tipEnableTV.setTextColor(Color.WHITE);
-                    com.sydalio.android.c_2.m(tipEnableTV, R.string.hide);
+                    com.sydalio.android.SydalioHelper.setText(tipEnableTV, R.string.hide);
                 }
                 break;
         }
@@ -255,11 +255,11 @@ public class HiitDetailActivity extends BaseHiitSettingActivity {
             HandlerUtils.postToBackground(new Runnable() {
                 @Override
                 public void run() {
-                    String data1 = com.sydalio.android.c_2.b(mContext.getResources(), R.string
+                    String data1 = com.sydalio.android.SydalioHelper.getString(mContext.getResources(), R.string
                             .hiit_video_category_1);
-                    String data2 = com.sydalio.android.c_2.b(mContext.getResources(), R.string
+                    String data2 = com.sydalio.android.SydalioHelper.getString(mContext.getResources(), R.string
                             .hiit_video_category_2);
-                    String data3 = com.sydalio.android.c_2.b(mContext.getResources(), R.string
+                    String data3 = com.sydalio.android.SydalioHelper.getString(mContext.getResources(), R.string
                             .hiit_video_category_3);
                     List<HiitCategoryModel.VideoModel> list = new ArrayList<>();
                     List<HiitCategoryModel.VideoModel> level1 = JSON.parseArray(data1, HiitCategoryModel
@@ -347,10 +347,10 @@ public class HiitDetailActivity extends BaseHiitSettingActivity {
     // Asks for confirmation before using a non-Wi-Fi connection
     private void playVideo(final HiitVideoAdapter.HiitVideoItemViewHolder viewHolder) {
         if (!NetworkUtils.isWifiConnected(mContext) && WifiSettings.isWifiRequired()) {
-            showTwoBtnDialog("", com.sydalio.android.c_2.b(this, R.string
+            showTwoBtnDialog("", com.sydalio.android.SydalioHelper.getString(this, R.string
                             .hiit_detail_wifi_dialog_content),
-                    com.sydalio.android.c_2.b(this, R.string.hiit_detail_wifi_dialog_query),
-                    com.sydalio.android.c_2.b(this, R.string.hiit_detail_wifi_dialog_cancel),
+                    com.sydalio.android.SydalioHelper.getString(this, R.string.hiit_detail_wifi_dialog_query),
+                    com.sydalio.android.SydalioHelper.getString(this, R.string.hiit_detail_wifi_dialog_cancel),
                     new Alert.AlertCallback() {
                         @Override
                         public void onConfirm() {
@@ -415,7 +415,7 @@ public class HiitDetailActivity extends BaseHiitSettingActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(com.sydalio.android.c_2.n(newBase));
+        super.attachBaseContext(com.sydalio.android.SydalioHelper.createHelper(newBase));
     }
 
     /**
@@ -455,7 +455,7 @@ public class HiitDetailActivity extends BaseHiitSettingActivity {
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        com.sydalio.android.c_2.f(name, context, attrs);
+        com.sydalio.android.SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 

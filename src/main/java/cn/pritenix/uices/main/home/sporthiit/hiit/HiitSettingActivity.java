@@ -46,7 +46,7 @@ import events.DownloadEvents;
 import download.listener.DownloadListenerAdapter;
 import watch.data.ValueTriple;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 /**
  * Screen for one HIIT video: the user sets train, reset and count, and they are sent to a
@@ -135,7 +135,7 @@ public class HiitSettingActivity extends BaseHiitSettingActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     /**
@@ -172,7 +172,7 @@ public class HiitSettingActivity extends BaseHiitSettingActivity {
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 
@@ -242,12 +242,12 @@ public class HiitSettingActivity extends BaseHiitSettingActivity {
                     tipsTV.setVisibility(View.GONE);
                     tipEnableTV.setSelected(false);
                     tipEnableTV.setTextColor(getResources().getColor(R.color.color_scale_common));
-                    c_2.m(tipEnableTV, R.string.show);
+                    SydalioHelper.setText(tipEnableTV, R.string.show);
                 } else {
                     tipsTV.setVisibility(View.VISIBLE);
                     tipEnableTV.setSelected(true);
                     tipEnableTV.setTextColor(0xffffffff);
-                    c_2.m(tipEnableTV, R.string.hide);
+                    SydalioHelper.setText(tipEnableTV, R.string.hide);
                 }
                 break;
             default:
@@ -402,9 +402,9 @@ public class HiitSettingActivity extends BaseHiitSettingActivity {
         // clears that setting for all later downloads too; cancelling does nothing.
         if (!NetworkUtils.isWifiConnected(mContext) && WifiSettings.isWifiRequired()) {
             showTwoBtnDialog("",
-                    c_2.b(this, R.string.hiit_detail_wifi_dialog_content),
-                    c_2.b(this, R.string.hiit_detail_wifi_dialog_query),
-                    c_2.b(this, R.string.hiit_detail_wifi_dialog_cancel),
+                    SydalioHelper.getString(this, R.string.hiit_detail_wifi_dialog_content),
+                    SydalioHelper.getString(this, R.string.hiit_detail_wifi_dialog_query),
+                    SydalioHelper.getString(this, R.string.hiit_detail_wifi_dialog_cancel),
                     new Alert.AlertCallback() {
                         @Override
                         public void onConfirm() {

@@ -57,7 +57,7 @@ import app.prefs2.WifiSettings;
 
 import app.memory.MemoryStore;
 import app.ble.listener.BleDeviceListener;
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 import com.liulishuo.okdownload.DownloadTask;
 import com.liulishuo.okdownload.StatusUtil;
 import com.liulishuo.okdownload.core.cause.EndCause;
@@ -288,7 +288,7 @@ public class HiitTrainActivity extends BasePermissionActivity {
     }
 
     private void updateTrainState(TrainState state, boolean immediate) {
-        String text = c_2.b(this, state == TrainState.SPORT
+        String text = SydalioHelper.getString(this, state == TrainState.SPORT
                 ? R.string.hiit_train_in_txt
                 : R.string.hiit_train_reset_txt);
         int s = state == TrainState.SPORT
@@ -418,9 +418,9 @@ public class HiitTrainActivity extends BasePermissionActivity {
         // On mobile data with the alert enabled the user is asked first. Confirming turns the
         // alert off for good, and cancelling starts nothing.
         if (!NetworkUtils.isWifiConnected(mContext) && WifiSettings.isMobileDownloadAlertEnabled()) {
-            showTwoBtnDialog("", c_2.b(this, R.string.hiit_detail_wifi_dialog_content),
-                    c_2.b(this, R.string.hiit_detail_wifi_dialog_query),
-                    c_2.b(this, R.string.hiit_detail_wifi_dialog_cancel),
+            showTwoBtnDialog("", SydalioHelper.getString(this, R.string.hiit_detail_wifi_dialog_content),
+                    SydalioHelper.getString(this, R.string.hiit_detail_wifi_dialog_query),
+                    SydalioHelper.getString(this, R.string.hiit_detail_wifi_dialog_cancel),
                     new Alert.AlertCallback() {
                         @Override
                         public void onConfirm() {
@@ -566,7 +566,7 @@ public class HiitTrainActivity extends BasePermissionActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ug.c_2.c().i(new MessageEvent(MessageEvent.MessageEventType.Train));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.Train));
                         // This screen finishes after launching the end screen, so back navigation
                         // does not return to a completed session.
                         HiitTrainEndActivity.startActivity(HiitTrainActivity.this);
@@ -626,7 +626,7 @@ public class HiitTrainActivity extends BasePermissionActivity {
             // screen.
             if (!record.isActive()) {
                 finished = true;
-                c_2.m(tvStatus, R.string.hiit_train_end_txt);
+                SydalioHelper.setText(tvStatus, R.string.hiit_train_end_txt);
 
                 videoView.setStatus(R.string.hiit_train_end_txt);
 
@@ -663,9 +663,9 @@ public class HiitTrainActivity extends BasePermissionActivity {
         if (finished) {
             finishTraining();
         } else {
-            showTwoBtnDialog("", c_2.b(this, R.string.hiit_train_dialog_content_exit),
-                    c_2.b(this, R.string.hiit_train_dialog_btn_exit),
-                    c_2.b(this, R.string.hiit_train_dialog_btn_gon),
+            showTwoBtnDialog("", SydalioHelper.getString(this, R.string.hiit_train_dialog_content_exit),
+                    SydalioHelper.getString(this, R.string.hiit_train_dialog_btn_exit),
+                    SydalioHelper.getString(this, R.string.hiit_train_dialog_btn_gon),
                     new Alert.AlertCallback() {
                         @Override
                         public void onConfirm() {
@@ -734,7 +734,7 @@ public class HiitTrainActivity extends BasePermissionActivity {
 
     @Override
     public View onCreateView(String name, final Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 
@@ -852,6 +852,6 @@ public class HiitTrainActivity extends BasePermissionActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 }

@@ -25,7 +25,7 @@ import cn.pritenix.uices.main.home.model.HiitRecordEndModel;
 import cn.pritenix.uices.main.home.sporthiit.hiit.view.HiitLevelView;
 import cn.pritenix.uices.main.share.CESHiitShareView;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 import com.squareup.picasso.Picasso;
 
 import app.util.DateHelper;
@@ -88,7 +88,7 @@ public class HiitTrainEndActivity extends BasePermissionActivity {
       DebugLog.logWarn("HiitTrainEndActivity",hiitRecordEnd.toString());
       int level = hiitRecordEnd.getLevel();
       if(level == 0){
-        c_2.m(tvTitle, cn.pritenix.app.R.string.hiit_category_level_0);
+        SydalioHelper.setText(tvTitle, cn.pritenix.app.R.string.hiit_category_level_0);
       }else{
         Picasso.with().load(hiitRecordEnd.getImage()).placeholder(cn.pritenix.app.R.mipmap.ic_hiit_end_cup).into(ivPreview);
         tvTitle.setText(hiitRecordEnd.getName());
@@ -108,7 +108,7 @@ public class HiitTrainEndActivity extends BasePermissionActivity {
       // getDayOfWeek is treated as 1-based, and the array as 0-based. For example, a result of 1
       // reads week_day_2[0].
       int index = DateHelper.getDayOfWeek(startDate) - 1;
-      tvTime.setText(datePart + " " + c_2.a(mContext.getResources(), cn.pritenix.app.R.array.week_day_2)[index]);
+      tvTime.setText(datePart + " " + SydalioHelper.getStringArray(mContext.getResources(), cn.pritenix.app.R.array.week_day_2)[index]);
       tvTotal.setText(NumberFormatter.formatMinSecLong(hiitRecordEnd.getTotal_duration()));
       tvTrain.setText(NumberFormatter.formatMinSecLong(hiitRecordEnd.getTrain_duration()));
       tvReset.setText(NumberFormatter.formatMinSecLong(hiitRecordEnd.getRest_duration()));
@@ -158,7 +158,7 @@ public class HiitTrainEndActivity extends BasePermissionActivity {
 
   @Override
   protected void attachBaseContext(Context newBase) {
-    super.attachBaseContext(c_2.n(newBase));
+    super.attachBaseContext(SydalioHelper.createHelper(newBase));
   }
 
   @Override
@@ -186,7 +186,7 @@ public class HiitTrainEndActivity extends BasePermissionActivity {
 
   @Override
   public View onCreateView(String name, Context context, AttributeSet attrs) {
-    c_2.f(name, context, attrs);
+    SydalioHelper.initView(name, context, attrs);
 
     return super.onCreateView(name, context, attrs);
   }

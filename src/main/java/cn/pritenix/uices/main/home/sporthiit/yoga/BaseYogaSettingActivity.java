@@ -14,7 +14,7 @@ import cn.pritenix.app.R;
 import cn.pritenix.base.BasePermissionActivity;
 import cn.pritenix.common.widget.OneWheelDialog;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.confirm.OnConfirmListener;
 import app.localize.LocalizedStrings;
@@ -102,10 +102,10 @@ public abstract class BaseYogaSettingActivity extends BasePermissionActivity {
     }
 
     private void initRes() {
-        timeFormat = c_2.b(this, R.string.hiit_detail_tr_time_format);
-        countFormat = c_2.b(this, R.string.hiit_detail_count_format);
-        hourLabel = c_2.b(this, R.string.hour_label);
-        minLabel = c_2.b(this, R.string.min_label);
+        timeFormat = SydalioHelper.getString(this, R.string.hiit_detail_tr_time_format);
+        countFormat = SydalioHelper.getString(this, R.string.hiit_detail_count_format);
+        hourLabel = SydalioHelper.getString(this, R.string.hour_label);
+        minLabel = SydalioHelper.getString(this, R.string.min_label);
 
         // This drops the number placeholder and keeps only the unit text, e.g. "%1$d s" becomes "
         // s".
@@ -127,7 +127,7 @@ public abstract class BaseYogaSettingActivity extends BasePermissionActivity {
                     pre = i;
                 }
             }
-            String label = c_2.b(this, R.string.hiit_detail_tr_count_unit);
+            String label = SydalioHelper.getString(this, R.string.hiit_detail_tr_count_unit);
             (countDialog = new OneWheelDialog(this, countOptions, 3, label, new OnConfirmListener() {
                 @Override
                 public void onConfirm(String item) {
@@ -159,7 +159,7 @@ public abstract class BaseYogaSettingActivity extends BasePermissionActivity {
                     pre = i;
                 }
             }
-            String label = c_2.b(this, R.string.hiit_detail_tr_time_unit);
+            String label = SydalioHelper.getString(this, R.string.hiit_detail_tr_time_unit);
             (resetDialog = new OneWheelDialog(this, resetTimeOptions, 3, label, new OnConfirmListener() {
                 @Override
                 public void onConfirm(String item) {
@@ -178,7 +178,7 @@ public abstract class BaseYogaSettingActivity extends BasePermissionActivity {
     protected void showSpeedDialog() {
         if (speedDialog == null) {
             buildSpeedOptions();
-            int len = c_2.b(this, R.string.yoga_speed_very_slow_title).length() + 3;
+            int len = SydalioHelper.getString(this, R.string.yoga_speed_very_slow_title).length() + 3;
             (speedDialog = new OneWheelDialog(this, speedLabels, len, "", new OnConfirmListener() {
                 @Override
                 public void onConfirm(String item) {
@@ -198,13 +198,13 @@ public abstract class BaseYogaSettingActivity extends BasePermissionActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        newBase = c_2.n(newBase);
+        newBase = SydalioHelper.createHelper(newBase);
         super.attachBaseContext(newBase);
     }
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 

@@ -21,7 +21,7 @@ import cn.pritenix.uices.main.home.sporthiit.hiit.view.HiitTabLayout;
 import cn.pritenix.uices.main.home.sporthiit.yoga.fragment.FragmentAsanas;
 import cn.pritenix.uices.main.home.sporthiit.yoga.fragment.FragmentProgrammes;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 /**
  * Hosts two tabs, programmes and asanas, as fragments in fl_container. They are shown and hidden
@@ -111,8 +111,8 @@ public class YogaCategoryActivity extends BaseActivity {
         customTitleView.setTitleRes(R.string.yoga_name);
         tabTitles = new String[2];
         Resources resources = mContext.getResources();
-        tabTitles[0] = c_2.b(resources, R.string.yoga_asana_section_sequences_title);
-        tabTitles[1] = c_2.b(resources, R.string.yoga_asana_section_asanas_title);
+        tabTitles[0] = SydalioHelper.getString(resources, R.string.yoga_asana_section_sequences_title);
+        tabTitles[1] = SydalioHelper.getString(resources, R.string.yoga_asana_section_asanas_title);
         tabLayout.setTabText(tabTitles[0], tabTitles[1]);
         tabLayout.setTabIndexChangedListener(tabListener);
         switchTo(F_TAG_PROGRAMMES_YOGA);
@@ -151,13 +151,13 @@ public class YogaCategoryActivity extends BaseActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        newBase = c_2.n(newBase);
+        newBase = SydalioHelper.createHelper(newBase);
         super.attachBaseContext(newBase);
     }
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 

@@ -36,7 +36,7 @@ import cn.pritenix.uices.main.home.sporthiit.hiit.adapter.HiitVideoAdapter;
 import cn.pritenix.uices.main.home.sporthiit.yoga.adapter.YogaVideoAdapter;
 
 import com.alibaba.fastjson.JSON;
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.util.ParseUtils;
 import app.util.NumberFormatter;
@@ -91,7 +91,7 @@ public class YogaDetailActivity extends BaseYogaSettingActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
 
@@ -151,7 +151,7 @@ public class YogaDetailActivity extends BaseYogaSettingActivity {
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 
@@ -229,12 +229,12 @@ public class YogaDetailActivity extends BaseYogaSettingActivity {
                     tipsTV.setVisibility(View.GONE);
                     tipEnableTV.setSelected(false);
                     tipEnableTV.setTextColor(getResources().getColor(R.color.color_scale_common));
-                    c_2.m(tipEnableTV, R.string.show);
+                    SydalioHelper.setText(tipEnableTV, R.string.show);
                 } else {
                     tipsTV.setVisibility(View.VISIBLE);
                     tipEnableTV.setSelected(true);
                     tipEnableTV.setTextColor(Color.WHITE);
-                    c_2.m(tipEnableTV, R.string.hide);
+                    SydalioHelper.setText(tipEnableTV, R.string.hide);
                 }
                 break;
         }
@@ -247,7 +247,7 @@ public class YogaDetailActivity extends BaseYogaSettingActivity {
         if (llContent.getVisibility() == View.VISIBLE) {
             llSetting.setVisibility(View.VISIBLE);
             llContent.setVisibility(View.GONE);
-            c_2.m(btnStart, R.string.hiit_detail_btn_start);
+            SydalioHelper.setText(btnStart, R.string.hiit_detail_btn_start);
             animateToSetting();
 
         } else {
@@ -441,9 +441,9 @@ public class YogaDetailActivity extends BaseYogaSettingActivity {
         // turns the preference off for good, so later downloads skip the prompt. Cancelling passes
         // no callback and does nothing.
         if (!NetworkUtils.isWifiConnected(mContext) && WifiSettings.isWifiRequired()) {
-            showTwoBtnDialog("", c_2.b(this, R.string.hiit_detail_wifi_dialog_content),
-                    c_2.b(this, R.string.hiit_detail_wifi_dialog_query),
-                    c_2.b(this, R.string.hiit_detail_wifi_dialog_cancel),
+            showTwoBtnDialog("", SydalioHelper.getString(this, R.string.hiit_detail_wifi_dialog_content),
+                    SydalioHelper.getString(this, R.string.hiit_detail_wifi_dialog_query),
+                    SydalioHelper.getString(this, R.string.hiit_detail_wifi_dialog_cancel),
                     new Alert.AlertCallback() {
                         @Override
                         public void onConfirm() {

@@ -248,13 +248,13 @@ public class YogaSettingActivity extends BaseYogaSettingActivity {
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        com.sydalio.android.c_2.f(name, context, attrs);
+        com.sydalio.android.SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(com.sydalio.android.c_2.n(newBase));
+        super.attachBaseContext(com.sydalio.android.SydalioHelper.createHelper(newBase));
     }
 
     @Override
@@ -299,12 +299,12 @@ public class YogaSettingActivity extends BaseYogaSettingActivity {
                     tipsTV.setVisibility(View.GONE);
                     tipEnableTV.setSelected(false);
                     tipEnableTV.setTextColor(getResources().getColor(R.color.color_scale_common));
-                    com.sydalio.android.c_2.m(tipEnableTV, R.string.show);
+                    com.sydalio.android.SydalioHelper.setText(tipEnableTV, R.string.show);
                 } else {
                     tipsTV.setVisibility(View.VISIBLE);
                     tipEnableTV.setSelected(true);
                     tipEnableTV.setTextColor(Color.WHITE);
-                    com.sydalio.android.c_2.m(tipEnableTV, R.string.hide);
+                    com.sydalio.android.SydalioHelper.setText(tipEnableTV, R.string.hide);
                 }
                 break;
             case R.id.vg_count:
@@ -415,9 +415,9 @@ public class YogaSettingActivity extends BaseYogaSettingActivity {
             wifiActive = true;
         }
         if (!wifiActive && WifiSettings.isWifiRequired()) {
-            showTwoBtnDialog("", com.sydalio.android.c_2.b(this, R.string.hiit_detail_wifi_dialog_content),
-                    com.sydalio.android.c_2.b(this, R.string.hiit_detail_wifi_dialog_query),
-                    com.sydalio.android.c_2.b(this, R.string.hiit_detail_wifi_dialog_cancel), new Alert.AlertCallback() {
+            showTwoBtnDialog("", com.sydalio.android.SydalioHelper.getString(this, R.string.hiit_detail_wifi_dialog_content),
+                    com.sydalio.android.SydalioHelper.getString(this, R.string.hiit_detail_wifi_dialog_query),
+                    com.sydalio.android.SydalioHelper.getString(this, R.string.hiit_detail_wifi_dialog_cancel), new Alert.AlertCallback() {
                         @Override
                         public void onConfirm() {
                             WifiSettings.setWifiRequired(false);

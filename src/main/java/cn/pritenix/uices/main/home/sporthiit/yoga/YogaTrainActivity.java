@@ -41,7 +41,7 @@ import cn.pritenix.uices.main.home.sporthiit.hiit.view.HiitProgressBar;
 import cn.pritenix.uices.main.home.sporthiit.hiit.view.HiitTimerView;
 import cn.pritenix.uices.main.home.sporthiit.yoga.view.YogaLevelView;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 import com.liulishuo.okdownload.DownloadTask;
 import com.liulishuo.okdownload.StatusUtil;
 import com.liulishuo.okdownload.core.cause.EndCause;
@@ -352,7 +352,7 @@ public class YogaTrainActivity extends BasePermissionActivity {
      * start after delayMs, matching the preparation pause in the total.
      */
     private void updateTrainState(TrainState trainState, boolean isStart) {
-        String statusStr = c_2.b(this, trainState == TrainState.SPORT ? R.string.hiit_train_in_txt : R.string.hiit_train_reset_txt);
+        String statusStr = SydalioHelper.getString(this, trainState == TrainState.SPORT ? R.string.hiit_train_in_txt : R.string.hiit_train_reset_txt);
         // Phase length in seconds, the unit showTotalTime scales by 1000.
         int totalTime = trainState == TrainState.SPORT ? hiitModel.getTrain() : hiitModel.getReset();
 
@@ -466,9 +466,9 @@ public class YogaTrainActivity extends BasePermissionActivity {
         // setting off for good, not just for this download.
         if (!NetworkUtils.isWifiConnected(mContext) && WifiSettings.isWifiOnly()) {
             showTwoBtnDialog("",
-                    c_2.b(this, R.string.hiit_detail_wifi_dialog_content),
-                    c_2.b(this, R.string.hiit_detail_wifi_dialog_query),
-                    c_2.b(this, R.string.hiit_detail_wifi_dialog_cancel), new Alert.AlertCallback() {
+                    SydalioHelper.getString(this, R.string.hiit_detail_wifi_dialog_content),
+                    SydalioHelper.getString(this, R.string.hiit_detail_wifi_dialog_query),
+                    SydalioHelper.getString(this, R.string.hiit_detail_wifi_dialog_cancel), new Alert.AlertCallback() {
                         @Override
                         public void onConfirm() {
                             WifiSettings.setWifiOnly(false);
@@ -623,7 +623,7 @@ public class YogaTrainActivity extends BasePermissionActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ug.c_2.c().i(new MessageEvent(MessageEvent.MessageEventType.Train));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.Train));
                         YogaTrainEndActivity.startActivity(YogaTrainActivity.this);
                         YogaTrainActivity.this.finish();
                     }
@@ -665,9 +665,9 @@ public class YogaTrainActivity extends BasePermissionActivity {
             return;
         }
         showTwoBtnDialog("",
-                c_2.b(this, R.string.hiit_train_dialog_content_exit),
-                c_2.b(this, R.string.hiit_train_dialog_btn_exit),
-                c_2.b(this, R.string.hiit_train_dialog_btn_gon),
+                SydalioHelper.getString(this, R.string.hiit_train_dialog_content_exit),
+                SydalioHelper.getString(this, R.string.hiit_train_dialog_btn_exit),
+                SydalioHelper.getString(this, R.string.hiit_train_dialog_btn_gon),
                 new Alert.AlertCallback() {
                     @Override
                     public void onConfirm() {
@@ -706,12 +706,12 @@ public class YogaTrainActivity extends BasePermissionActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 
@@ -868,7 +868,7 @@ public class YogaTrainActivity extends BasePermissionActivity {
             } else {
                 finished = true;
 
-                c_2.m(tvStatus, R.string.hiit_train_end_txt);
+                SydalioHelper.setText(tvStatus, R.string.hiit_train_end_txt);
                 videoView.setStatus(R.string.hiit_train_end_txt);
 
                 releaseVideo();

@@ -25,7 +25,7 @@ import cn.pritenix.uices.main.home.model.HiitRecordEndModel;
 import cn.pritenix.uices.main.home.sporthiit.yoga.view.YogaLevelView;
 import cn.pritenix.uices.main.share.CESHiitShareView;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 import com.squareup.picasso.Picasso;
 
 import app.memory.MemoryStore;
@@ -102,7 +102,7 @@ public class YogaTrainEndActivity extends BasePermissionActivity {
                 Picasso.with().load(record.getImage()).placeholder(cn.pritenix.app.R.mipmap.ic_hiit_end_cup).into(ivPreview);
                 tvTitle.setText(record.getName());
             } else {
-                c_2.m(tvTitle, cn.pritenix.app.R.string.hiit_category_level_0);
+                SydalioHelper.setText(tvTitle, cn.pritenix.app.R.string.hiit_category_level_0);
             }
             // Negative levels are hidden as well; INVISIBLE keeps the view's space so the row does
             // not shift.
@@ -118,7 +118,7 @@ public class YogaTrainEndActivity extends BasePermissionActivity {
             // The day of week is taken as 1-based, so a value of 1 picks the first entry of
             // week_day_2.
             int dayIndex = DateHelper.getDayOfWeek(date) - 1;
-            tvTime.setText(date2 + " " + c_2.a(mContext.getResources(), cn.pritenix.app.R.array.week_day_2)[dayIndex]);
+            tvTime.setText(date2 + " " + SydalioHelper.getStringArray(mContext.getResources(), cn.pritenix.app.R.array.week_day_2)[dayIndex]);
 
 
             tvTotal.setText(NumberFormatter.formatMinSecLong(record.getTotal_duration()));
@@ -137,13 +137,13 @@ public class YogaTrainEndActivity extends BasePermissionActivity {
 
     @Override
     public View onCreateView(final String name, final Context context, final AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 
     @Override
     protected void attachBaseContext(final Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     @Override

@@ -13,7 +13,7 @@ import cn.pritenix.base.BaseActivity;
 import cn.pritenix.common.utils.AppUtils;
 import cn.pritenix.uices.webview.WebViewActivity;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 /**
  * Static screen whose rows each open a page in WebViewActivity. Only the back button and three
@@ -24,18 +24,18 @@ public class AboutActivity extends BaseActivity {
     private void showPrivacyPolicy() {
         // The policy and terms URLs come from AppUtils. The FAQ URL below is a fixed string
         // resource.
-        WebViewActivity.launch(this, c_2.b(this, R.string.privacy_policy_title),
-                c_2.b(this, AppUtils.getPrivacyPolicyLink()));
+        WebViewActivity.launch(this, SydalioHelper.getString(this, R.string.privacy_policy_title),
+                SydalioHelper.getString(this, AppUtils.getPrivacyPolicyLink()));
     }
 
     private void showFaq() {
-        WebViewActivity.launch(this, c_2.b(this, R.string.btn_question),
-                c_2.b(this, R.string.faq_link));
+        WebViewActivity.launch(this, SydalioHelper.getString(this, R.string.btn_question),
+                SydalioHelper.getString(this, R.string.faq_link));
     }
 
     private void showTerms() {
-        WebViewActivity.launch(this, c_2.b(this, R.string.terms_and_conditions_title),
-                c_2.b(this, AppUtils.getTermsLink()));
+        WebViewActivity.launch(this, SydalioHelper.getString(this, R.string.terms_and_conditions_title),
+                SydalioHelper.getString(this, AppUtils.getTermsLink()));
     }
 
     public static void startActivity(Context context) {
@@ -46,7 +46,7 @@ public class AboutActivity extends BaseActivity {
     protected void attachBaseContext(Context newBase) {
         // The base context is swapped here, before any resource lookup, because everything the
         // activity resolves later goes through it.
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     @Override
@@ -63,7 +63,7 @@ public class AboutActivity extends BaseActivity {
     public View onCreateView(String name, Context context, AttributeSet attrs) {
         // c_2.f is called for every inflated view and its result is ignored. The view returned is
         // always the superclass one.
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 

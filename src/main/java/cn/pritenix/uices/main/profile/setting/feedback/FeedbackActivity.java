@@ -17,7 +17,7 @@ import cn.pritenix.base.BaseDialogPlusActivity;
 import cn.pritenix.request.SettingRequest;
 import cn.pritenix.request.parse.BaseParse;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.prefs2.AccountPrefs;
 
@@ -103,7 +103,7 @@ public class FeedbackActivity extends BaseDialogPlusActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     @Override
@@ -120,7 +120,7 @@ public class FeedbackActivity extends BaseDialogPlusActivity {
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 

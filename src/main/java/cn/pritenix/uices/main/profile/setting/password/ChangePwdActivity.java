@@ -22,7 +22,7 @@ import cn.pritenix.uices.account.password.PasswordActivity;
 import cn.pritenix.uices.account.validate.ValidateActivity;
 import cn.pritenix.uices.welcome.GuideActivity;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.prefs2.AccountPrefs;
 
@@ -51,7 +51,7 @@ public class ChangePwdActivity extends BaseDialogPlusActivity {
         // The session is cleared before the dialog appears, so the account is logged out even if
         // the dialog is never dismissed.
         clearUserSession();
-        showAlertMsgDialog(c_2.b(mContext, R.string.tip_change_pwd_relogin), false, new Alert.AlertCallback() {
+        showAlertMsgDialog(SydalioHelper.getString(mContext, R.string.tip_change_pwd_relogin), false, new Alert.AlertCallback() {
             @Override
             public void onDismiss() {
                 // The next screen is started before this one finishes, leaving the guide screen in
@@ -80,10 +80,10 @@ public class ChangePwdActivity extends BaseDialogPlusActivity {
                                 // Only status 453 gets the two-button dialog with a recovery
                                 // option. Every other failure shows the parsed server message.
                                 if (statusCode == 453) {
-                                    showTwoBtnDialog(c_2.b(ChangePwdActivity.this, R.string.txt_passwrod_incorrect),
-                                            c_2.b(ChangePwdActivity.this, R.string.txt_passwrod_incorrect_content),
-                                            c_2.b(ChangePwdActivity.this, R.string.cancel),
-                                            c_2.b(ChangePwdActivity.this, R.string.txt_passwrod_incorrect_forget_label),
+                                    showTwoBtnDialog(SydalioHelper.getString(ChangePwdActivity.this, R.string.txt_passwrod_incorrect),
+                                            SydalioHelper.getString(ChangePwdActivity.this, R.string.txt_passwrod_incorrect_content),
+                                            SydalioHelper.getString(ChangePwdActivity.this, R.string.cancel),
+                                            SydalioHelper.getString(ChangePwdActivity.this, R.string.txt_passwrod_incorrect_forget_label),
                                             new Alert.AlertCallback() {
                                                 @Override
                                                 public void onDismiss() {
@@ -119,7 +119,7 @@ public class ChangePwdActivity extends BaseDialogPlusActivity {
                                 hideWaitDialog();
                                 // Network errors use the same text as the feedback screen, shown
                                 // here in a dialog instead of a toast.
-                                showMsgDialog(c_2.b(getResources(), R.string.error_network_mistake));
+                                showMsgDialog(SydalioHelper.getString(getResources(), R.string.error_network_mistake));
                             }
                         });
                     }
@@ -144,7 +144,7 @@ public class ChangePwdActivity extends BaseDialogPlusActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     @Override
@@ -164,24 +164,24 @@ public class ChangePwdActivity extends BaseDialogPlusActivity {
         // Checks run in order (empty, too short, too long, mismatch), and only the first failure
         // is shown. An empty confirm field is not caught here; it fails at the mismatch step.
         if (TextUtils.isEmpty(oldPwd) || TextUtils.isEmpty(newPwd)) {
-            showMsgDialog(c_2.b(this, R.string.change_pwd_empty_input_title), c_2.b(this, R.string.change_pwd_empty_input_content));
+            showMsgDialog(SydalioHelper.getString(this, R.string.change_pwd_empty_input_title), SydalioHelper.getString(this, R.string.change_pwd_empty_input_content));
             return;
         }
 
         // The new password must be 6 to 100 characters inclusive. The old password only has to be
         // non-empty.
         if (newPwd.length() < 6) {
-            showMsgDialog(c_2.b(this, R.string.change_pwd_jusdge_input_title), c_2.b(this, R.string.error_pwd_short));
+            showMsgDialog(SydalioHelper.getString(this, R.string.change_pwd_jusdge_input_title), SydalioHelper.getString(this, R.string.error_pwd_short));
             return;
         }
 
         if (newPwd.length() > 100) {
-            showMsgDialog(c_2.b(this, R.string.change_pwd_jusdge_input_title), c_2.b(this, R.string.error_pwd_long));
+            showMsgDialog(SydalioHelper.getString(this, R.string.change_pwd_jusdge_input_title), SydalioHelper.getString(this, R.string.error_pwd_long));
             return;
         }
 
         if (!newPwd.equals(confirmPwd)) {
-            showMsgDialog(c_2.b(this, R.string.change_pwd_jusdge_input_title), c_2.b(this, R.string.change_pwd_jusdge_input_content));
+            showMsgDialog(SydalioHelper.getString(this, R.string.change_pwd_jusdge_input_title), SydalioHelper.getString(this, R.string.change_pwd_jusdge_input_content));
             return;
         }
 
@@ -197,7 +197,7 @@ public class ChangePwdActivity extends BaseDialogPlusActivity {
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 

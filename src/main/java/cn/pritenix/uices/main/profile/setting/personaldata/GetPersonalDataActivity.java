@@ -18,7 +18,7 @@ import cn.pritenix.base.BaseDialogPlusActivity;
 import cn.pritenix.request.SettingRequest;
 import cn.pritenix.request.parse.BaseParse;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.prefs2.AccountPrefs;
 
@@ -45,7 +45,7 @@ public class GetPersonalDataActivity extends BaseDialogPlusActivity {
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(c_2.n(base));
+        super.attachBaseContext(SydalioHelper.createHelper(base));
     }
 
     @Override
@@ -68,7 +68,7 @@ public class GetPersonalDataActivity extends BaseDialogPlusActivity {
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 

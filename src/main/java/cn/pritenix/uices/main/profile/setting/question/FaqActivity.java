@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.pritenix.app.R;
 import cn.pritenix.base.BaseActivity;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ public class FaqActivity extends BaseActivity {
 
   @Override
   protected void attachBaseContext(Context base) {
-    super.attachBaseContext(c_2.n(base));
+    super.attachBaseContext(SydalioHelper.createHelper(base));
   }
 
   @Override
@@ -54,7 +54,7 @@ public class FaqActivity extends BaseActivity {
 
   @Override
   public View onCreateView(String name, Context context, AttributeSet attrs) {
-    c_2.f(name, context, attrs);
+    SydalioHelper.initView(name, context, attrs);
     return super.onCreateView(name, context, attrs);
   }
 

@@ -21,7 +21,7 @@ import cn.pritenix.base.BaseActivity;
 import cn.pritenix.request.SettingRequest;
 import cn.pritenix.request.parse.SettingParse;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.util.DebugLog;
 
@@ -55,12 +55,12 @@ public class QuestionActivity extends BaseActivity {
 
   @Override
   protected void attachBaseContext(Context base) {
-    super.attachBaseContext(c_2.n(base));
+    super.attachBaseContext(SydalioHelper.createHelper(base));
   }
 
   @Override
   public View onCreateView(String name, Context context, AttributeSet attrs) {
-    c_2.f(name, context, attrs);
+    SydalioHelper.initView(name, context, attrs);
     return super.onCreateView(name, context, attrs);
   }
 
@@ -151,7 +151,7 @@ public class QuestionActivity extends BaseActivity {
         String url ;
         // The value is trimmed before the check. Exactly "zh-Hans" gives FAQ_hans.html; any other
         // value, such as "de", gives FAQ_en.html.
-        String language = c_2.b(mContext, R.string.app_language).trim();
+        String language = SydalioHelper.getString(mContext, R.string.app_language).trim();
         String urlhead =
             String.format("FAQ_%1$s.html", ("zh-Hans".equals(language) ? "hans" : "en"));
         // The chosen file must exist in the app's assets folder.

@@ -22,7 +22,7 @@ import app.prefs2.UnitsSettings;
 
 import app.localize.LocalizedStrings;
 
-import cache.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Settings screen with one row per measurement unit. Each row shows the current unit label on the
@@ -62,7 +62,7 @@ public class UnitsActivity extends BaseActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(com.sydalio.android.c_2.n(newBase));
+        super.attachBaseContext(com.sydalio.android.SydalioHelper.createHelper(newBase));
     }
 
     @Override
@@ -82,7 +82,7 @@ public class UnitsActivity extends BaseActivity {
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        com.sydalio.android.c_2.f(name, context, attrs);
+        com.sydalio.android.SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 
@@ -153,7 +153,7 @@ public class UnitsActivity extends BaseActivity {
                     weightUnit = unit;
                     llWeight.setRightText(unit);
                     // The message string identifies which unit changed. Each row uses its own tag.
-                    c_2.c().i(new MessageEvent(MessageEvent.MessageEventType.Unit).setMsg("unit_weight"));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.Unit).setMsg("unit_weight"));
                 }
             });
         }
@@ -181,7 +181,7 @@ public class UnitsActivity extends BaseActivity {
                 public void onUnitSelected(String unit, int index, UnitsType sourceUnitKey, UnitsType targetUnitKey) {
                     distanceUnit = unit;
                     llDistance.setRightText(unit);
-                    c_2.c().i(new MessageEvent(MessageEvent.MessageEventType.Unit).setMsg("unit_distance"));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.Unit).setMsg("unit_distance"));
                 }
             });
         }
@@ -196,7 +196,7 @@ public class UnitsActivity extends BaseActivity {
                 public void onUnitSelected(String unit, int index, UnitsType sourceUnitKey, UnitsType targetUnitKey) {
                     pressureUnit = unit;
                     llPressure.setRightText(unit);
-                    c_2.c().i(new MessageEvent(MessageEvent.MessageEventType.Unit).setMsg("unit_bpm"));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.Unit).setMsg("unit_bpm"));
                 }
             });
         }
@@ -210,7 +210,7 @@ public class UnitsActivity extends BaseActivity {
                 public void onUnitSelected(String unit, int index, UnitsType sourceUnitKey, UnitsType targetUnitKey) {
                     hydrationUnit = unit;
                     llHydration.setRightText(unit);
-                    c_2.c().i(new MessageEvent(MessageEvent.MessageEventType.Unit).setMsg("unit_volume"));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.Unit).setMsg("unit_volume"));
                 }
             });
         }

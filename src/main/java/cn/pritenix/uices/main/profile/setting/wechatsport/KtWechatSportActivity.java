@@ -28,7 +28,7 @@ import cn.pritenix.request.model.DeviceModel;
 import cn.pritenix.request.parse.AssistParse;
 import cn.pritenix.request.parse.BaseParse;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.util.NetworkUtils;
 import app.util.StoragePaths;
@@ -67,7 +67,7 @@ public class KtWechatSportActivity extends BasePermissionActivity {
         // Connectivity is checked only here, at creation. Without a network the main content stays
         // hidden for the life of the screen.
         mMainLayout.setVisibility(NetworkUtils.isConnected(mContext) ? View.VISIBLE : View.GONE);
-        mTipView.setText(Html.fromHtml(c_2.b(this, R.string.wechat_bind_tip)));
+        mTipView.setText(Html.fromHtml(SydalioHelper.getString(this, R.string.wechat_bind_tip)));
     }
 
     private File saveBitmapToFile(Bitmap mergeBitmap) {
@@ -145,7 +145,7 @@ public class KtWechatSportActivity extends BasePermissionActivity {
                 // The loading dialog is skipped once the activity is finishing.
                 if (isFinishing())
                     return;
-                showLoadingDialogTip(c_2.b(KtWechatSportActivity.this,
+                showLoadingDialogTip(SydalioHelper.getString(KtWechatSportActivity.this,
                         R.string.create_qr_tip), true);
             }
 
@@ -186,7 +186,7 @@ public class KtWechatSportActivity extends BasePermissionActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     @Override
@@ -217,7 +217,7 @@ public class KtWechatSportActivity extends BasePermissionActivity {
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 }

@@ -31,7 +31,7 @@ import presenter.WeightGoalView;
 
 import units.UnitsConverter;
 
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 import user.UserStore;
 
@@ -157,7 +157,7 @@ public class WeightGoalActivity extends BaseDialogPlusActivity implements Weight
         if (isUpdated) {
             // This event goes out only after a successful update, and it is sent before the screen
             // closes.
-            MessageBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.Target).setMsg("target_weight"));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.Target).setMsg("target_weight"));
             onBackPressed();
         }
     }

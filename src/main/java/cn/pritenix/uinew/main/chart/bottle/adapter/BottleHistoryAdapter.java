@@ -15,7 +15,7 @@ import cn.pritenix.common.view.CustomBoxLayout;
 import cn.pritenix.storage.greendao.BottleEntity;
 import cn.pritenix.uinew.main.chart.bottle.model.BeveragesType;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 import com.guanaj.easyswipemenulibrary.EasySwipeMenuLayout;
 import com.guanaj.easyswipemenulibrary.State;
 import com.thoughtbot.expandablerecyclerview.ExpandableRecyclerViewAdapter;
@@ -170,13 +170,13 @@ public class BottleHistoryAdapter extends ExpandableRecyclerViewAdapter<BottleHi
 		@Override
 		public void a() {
 			super.a();
-			c_2.m(tvHide, R.string.show);
+			SydalioHelper.setText(tvHide, R.string.show);
 		}
 
 		@Override
 		public void b() {
 			super.b();
-			c_2.m(tvHide, R.string.hide);
+			SydalioHelper.setText(tvHide, R.string.hide);
 		}
 
 		public void bindTitle(String date, final int pos) {

@@ -18,7 +18,7 @@ import cn.pritenix.common.fonts.FontsTextView;
 import cn.pritenix.common.view.CustomBoxLayout;
 import cn.pritenix.storage.greendao.ScaleEntityLocal;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 import com.guanaj.easyswipemenulibrary.EasySwipeMenuLayout;
 import com.guanaj.easyswipemenulibrary.State;
 import com.thoughtbot.expandablerecyclerview.ExpandableRecyclerViewAdapter;
@@ -188,13 +188,13 @@ public class ScaleHistoryBoxAdapter extends ExpandableRecyclerViewAdapter<ScaleH
         public void a() {
             // super runs first; tvHide then gets R.string.show here and R.string.hide in b().
             super.a();
-            c_2.m(tvHide, R.string.show);
+            SydalioHelper.setText(tvHide, R.string.show);
         }
 
         @Override
         public void b() {
             super.b();
-            c_2.m(tvHide, R.string.hide);
+            SydalioHelper.setText(tvHide, R.string.hide);
         }
 
         public void bindDate(String time, int flatPosition) {

@@ -35,7 +35,7 @@ import cn.pritenix.uinew.main.family.AppUserHelper;
 import cn.pritenix.uinew.main.home.BodyTypeSubActivity;
 import cn.pritenix.uinew.main.home.data.TipsHelper;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
@@ -133,11 +133,11 @@ public class BodyCompBoxView extends BaseBoxLayout
     super(context);
     this.activity = context;
     this.boxData = boxData;
-    calUnit = c_2.b(appContext, R.string.home_circle_unit_cal);
+    calUnit = SydalioHelper.getString(appContext, R.string.home_circle_unit_cal);
     // Produces "%1$s " followed by the localized phrase, so the formatted value comes first and
     // then a space.
-    fromLastMeasurementFormat = "%1$s " + c_2.b(appContext, R.string.from_last_measurement);
-    toGoalFormat = "%1$s " + c_2.b(appContext, R.string.to_goal);
+    fromLastMeasurementFormat = "%1$s " + SydalioHelper.getString(appContext, R.string.from_last_measurement);
+    toGoalFormat = "%1$s " + SydalioHelper.getString(appContext, R.string.to_goal);
     highlightColor = ContextCompat.getColor(appContext, R.color.color_F2F2F2);
   }
 
@@ -567,7 +567,7 @@ public class BodyCompBoxView extends BaseBoxLayout
   @OnClick(R.id.tv_forgot_tip)
   public void onForgotClicked() {
     MainActivity.startActivity(activity);
-    ug.c_2.c().i(new MessageEvent(MessageEvent.MessageEventType.ScaleDevice).setMsg("scale_measure"));
+    org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.ScaleDevice).setMsg("scale_measure"));
   }
 
   public int getTvTipHeight() {

@@ -41,7 +41,7 @@ public class BodyCompBoxView_ViewBinding implements Unbinder {
         target.tvDate = Utils.findRequiredViewAsType(source, R.ViewId.tv_date, "field 'tvDate'", FontsTextView.class);
         // This id comes from cn.pritenix.life.R, not the app R, so the inflated layout must
         // contain a view with that module's id.
-        target.lineChart = Utils.findRequiredViewAsType(source, cn.pritenix.life.R.ViewId.line_chart, "field 'lineChart'", LineChart.class);
+        target.lineChart = Utils.findRequiredViewAsType(source, cn.pritenix.life.R.id.line_chart, "field 'lineChart'", LineChart.class);
         target.vg3Circle = Utils.findRequiredViewAsType(source, R.ViewId.vg_3_circle, "field 'vg3Circle'", LinearLayout.class);
         target.tv3Circle = Utils.findRequiredViewAsType(source, R.ViewId.tv_3_circle, "field 'tv3Circle'", FontsTextView.class);
         target.segmentedBar = Utils.findRequiredViewAsType(source, R.ViewId.segmented_bar, "field 'segmentedBar'", CircleIndicatorSegmentedBarView.class);

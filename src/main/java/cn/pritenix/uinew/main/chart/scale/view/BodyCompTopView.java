@@ -29,7 +29,7 @@ import app.prefs2.UserInfoPrefs;
 import app.format.UnitConverter;
 import date.DateFormatHelper;
 import scale.data.ScaleEntityWrapper;
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -184,7 +184,7 @@ public class BodyCompTopView extends BaseBoxLayout {
         // The activity is finished before the event is posted.
         activity.finish();
 
-        EventDispatcher.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.ScaleDevice).setMsg("scale_measure"));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.ScaleDevice).setMsg("scale_measure"));
     }
 
     public void setData(ScaleEntityWrapper data) {

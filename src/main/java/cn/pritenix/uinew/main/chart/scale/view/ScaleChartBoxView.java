@@ -8,7 +8,7 @@ import app.util.DateHelper;
 import cn.pritenix.event.MessageEvent;
 import cn.pritenix.uinew.main.home.data.CESHomeDataFactory;
 import cn.pritenix.uinew.main.home.view.ScaleHomeBoxView;
-import model.WeightRecord2;
+import homedata.WeightRecord2;
 
 import java.util.Date;
 
@@ -73,14 +73,14 @@ public class ScaleChartBoxView extends ScaleHomeBoxView {
     protected void onMeasureRequested(boolean isBloodPressure) {
         // The hosting activity is finished before the ScaleDevice event is passed on.
         activity.finish();
-        ug.c_2.c().i(new MessageEvent(MessageEvent.MessageEventType.ScaleDevice).setMsg("scale_measure"));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.ScaleDevice).setMsg("scale_measure"));
     }
 
     @Override
     protected void onGoalChanged() {
         // Base goal handling runs before the Target event goes out.
         super.onGoalChanged();
-        ug.c_2.c().i(new MessageEvent(MessageEvent.MessageEventType.Target).setMsg("target_weight"));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.Target).setMsg("target_weight"));
     }
 
 }

@@ -19,7 +19,7 @@ import cn.pritenix.storage.greendao.SleepHistoryEntity;
 import app.format.AppDateFormat;
 import app.util.DateHelper;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 import com.guanaj.easyswipemenulibrary.EasySwipeMenuLayout;
 import com.thoughtbot.expandablerecyclerview.ExpandableRecyclerViewAdapter;
 import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
@@ -92,13 +92,13 @@ public class SleepHistoryBoxAdapter extends ExpandableRecyclerViewAdapter<SleepH
         @Override
         public void a() {
             super.a();
-            c_2.m(tvHide, R.string.show);
+            SydalioHelper.setText(tvHide, R.string.show);
         }
 
         @Override
         public void b() {
             super.b();
-            c_2.m(tvHide, R.string.hide);
+            SydalioHelper.setText(tvHide, R.string.hide);
         }
 
         public void bindTitle(String title, int pos) {
@@ -168,7 +168,7 @@ public class SleepHistoryBoxAdapter extends ExpandableRecyclerViewAdapter<SleepH
         // The unit text is fetched once and cached. An empty result is fetched again on the next
         // call.
         if (TextUtils.isEmpty(durationUnit)) {
-            durationUnit = c_2.b(context, R.string.sleep_duration_unit_hour);
+            durationUnit = SydalioHelper.getString(context, R.string.sleep_duration_unit_hour);
         }
         String defaultDuration = "0" + durationUnit + "00";
         if (TextUtils.isEmpty(duration)) {

@@ -19,7 +19,7 @@ import app.format.AppDateFormat;
 import app.util.DateHelper;
 import app.util.NumberFormatter;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 import com.guanaj.easyswipemenulibrary.EasySwipeMenuLayout;
 import com.thoughtbot.expandablerecyclerview.ExpandableRecyclerViewAdapter;
 import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
@@ -42,7 +42,7 @@ public class SportHistoryBoxAdapter extends ExpandableRecyclerViewAdapter<SportH
         this.context = context;
         // The unit is resolved once here, before any row is bound, and is appended to every step
         // count. It is not resolved again while this adapter lives.
-        this.stepUnit = c_2.b(context.getResources(), R.string.txt_step);
+        this.stepUnit = SydalioHelper.getString(context.getResources(), R.string.txt_step);
     }
 
     @Override
@@ -91,13 +91,13 @@ public class SportHistoryBoxAdapter extends ExpandableRecyclerViewAdapter<SportH
         @Override
         public void a() {
             super.a();
-            c_2.m(tvHide, R.string.show);
+            SydalioHelper.setText(tvHide, R.string.show);
         }
 
         @Override
         public void b() {
             super.b();
-            c_2.m(tvHide, R.string.hide);
+            SydalioHelper.setText(tvHide, R.string.hide);
         }
 
         public void bindTitle(String title, int pos) {

@@ -5,7 +5,7 @@ import android.app.Activity;
 import androidx.annotation.NonNull;
 
 import homedata.SportDayData;
-import cache.c_2;
+import org.greenrobot.eventbus.EventBus;
 import app.util.DateHelper;
 import cn.pritenix.app.R;
 import cn.pritenix.event.MessageEvent;
@@ -50,7 +50,7 @@ public class SportSubBoxView extends SportHomeBoxView {
     @Override
     protected void notifyDataChanged() {
         // Replaces the parent's handling with a Target message carrying "target_sport".
-        c_2.c().i(new MessageEvent(MessageEvent.MessageEventType.Target).setMsg("target_sport"));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.Target).setMsg("target_sport"));
     }
 
     public void loadDataAsync() {

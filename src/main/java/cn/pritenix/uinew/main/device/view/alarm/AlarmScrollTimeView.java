@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import cn.pritenix.app.R;
 import cn.pritenix.base.BaseTouchView;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import fonts.FontCache;
 
@@ -110,8 +110,8 @@ public class AlarmScrollTimeView extends BaseTouchView {
         timeTextColor = typedArray.getColor(6, Color.WHITE);
         selectedColor = typedArray.getColor(5, DEFAULT_SELECTED_COLOR);
 
-        tickFontPath = c_2.d(typedArray, 4);
-        timeFontPath = c_2.d(typedArray, 7);
+        tickFontPath = SydalioHelper.getTypedString(typedArray, 4);
+        timeFontPath = SydalioHelper.getTypedString(typedArray, 7);
         // If the font fails to load, the error is logged and tickPaint keeps the default typeface.
         try {
             if (!TextUtils.isEmpty(tickFontPath)) {

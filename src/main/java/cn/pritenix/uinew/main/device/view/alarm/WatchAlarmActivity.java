@@ -21,7 +21,7 @@ import cn.pritenix.uices.main.device.notify.alarm.C06AlarmItem;
 import cn.pritenix.uinew.main.device.adapter.AlarmAdapter;
 import cn.pritenix.uinew.main.device.view.notify.BaseDialogMvpActivity;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import java.util.Date;
 import java.util.List;
@@ -122,7 +122,7 @@ public class WatchAlarmActivity extends BaseDialogMvpActivity<AlarmListPresenter
 
     @Override
     public void showLoadingIndicator() {
-        showLoadingDialogTip(c_2.b(getResources(), R.string.txt_reading_configs));
+        showLoadingDialogTip(SydalioHelper.getString(getResources(), R.string.txt_reading_configs));
     }
 
     @Override
@@ -142,7 +142,7 @@ public class WatchAlarmActivity extends BaseDialogMvpActivity<AlarmListPresenter
 
     @Override
     public void showSavingProgress() {
-        ToastUtils.showShortToast(this,  c_2.b(this, R.string.saving_wait));
+        ToastUtils.showShortToast(this,  SydalioHelper.getString(this, R.string.saving_wait));
     }
 
     @Override
@@ -163,7 +163,7 @@ public class WatchAlarmActivity extends BaseDialogMvpActivity<AlarmListPresenter
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     @Override
@@ -235,7 +235,7 @@ public class WatchAlarmActivity extends BaseDialogMvpActivity<AlarmListPresenter
 
     @Override
     public View onCreateView(String s, Context context, AttributeSet attrs) {
-        c_2.f(s, context, attrs);
+        SydalioHelper.initView(s, context, attrs);
         return super.onCreateView(s, context, attrs);
     }
 }

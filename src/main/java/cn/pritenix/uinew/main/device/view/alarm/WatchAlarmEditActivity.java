@@ -21,7 +21,7 @@ import cn.pritenix.uices.main.device.notify.alarm.C06AlarmItem;
 import cn.pritenix.uinew.main.device.adapter.AlarmWeekAdapter;
 import cn.pritenix.uinew.main.device.view.notify.BaseDialogMvpActivity;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.alarm.AlarmItemPresenter;
 import app.alarm.AlarmSaveView;
@@ -59,7 +59,7 @@ public class WatchAlarmEditActivity extends BaseDialogMvpActivity<AlarmItemPrese
         StringBuffer stringBuffer = new StringBuffer();
         // The array needs at least two entries. Index 0 is used before 12:00 and index 1 from
         // 12:00 on. Example: 14:05 gives "14:05  " followed by entry 1.
-        String[] acty_add_reminder = c_2.a(mContext.getResources(), R.array.acty_add_reminder);
+        String[] acty_add_reminder = SydalioHelper.getStringArray(mContext.getResources(), R.array.acty_add_reminder);
         stringBuffer.append(padTwoDigits(hour))
                 .append(":").append(padTwoDigits(minute)).append("  ").append(
                 hour >= 12 ? acty_add_reminder[1] : acty_add_reminder[0]);
@@ -196,12 +196,12 @@ public class WatchAlarmEditActivity extends BaseDialogMvpActivity<AlarmItemPrese
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     @Override
     public View onCreateView(String s, Context context, AttributeSet attrs) {
-        c_2.f(s, context, attrs);
+        SydalioHelper.initView(s, context, attrs);
         return super.onCreateView(s, context, attrs);
     }
 

@@ -14,7 +14,7 @@ import cn.pritenix.storage.greendao.ScaleEntityLocal;
 import cn.pritenix.uinew.main.base.BaseDeviceBoxLayout;
 import cn.pritenix.uinew.main.device.DeviceBoxFragment;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import java.util.List;
 
@@ -69,7 +69,7 @@ public abstract class BaseScaleDeviceBoxView extends BaseDeviceBoxLayout<DeviceB
 
                 @Override
                 public void onFailure() {
-                    ToastUtils.showShortToast(activity, c_2.b(activity, R.string.share_tip_failed));
+                    ToastUtils.showShortToast(activity, SydalioHelper.getString(activity, R.string.share_tip_failed));
                 }
             };
         }

@@ -31,7 +31,7 @@ import cn.pritenix.uinew.main.device.DeviceBoxFragment;
 import cn.pritenix.uinew.main.device.view.notify.WatchNotifyActivity;
 import cn.pritenix.utils.ActivityUtils;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 import com.example.noerdenlib.ui.dialog.NdDialogFactory;
 
 import app.prefs2.DataPrefs;
@@ -100,7 +100,7 @@ public abstract class BaseWatchDeviceBoxView
         super.onViewReady();
 
         setName(device.getTag_name());
-        setIcon(DeviceUtils.getInstance().getIconByColor(device.getColor()));
+        setIcon(DeviceUtils.getInstance().getColorResIdForCode(device.getColor()));
 
         tvConn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -174,7 +174,7 @@ public abstract class BaseWatchDeviceBoxView
     }
 
     @Override
-    public void onSyncFinishedStatus() {
+    public void onSyncFinished() {
         dialogActivity.showRedAlertQueryDialog(R.string.dialog_bluetooth_unbond_tip, new Alert.AlertCallback() {
             @Override
             public void onConfirm() {
@@ -204,7 +204,7 @@ public abstract class BaseWatchDeviceBoxView
         setName(error);
 
         if (deviceStatus == DeviceStatus.DISCONNECTED) {
-            String notConnected = c_2.b(appContext.getResources(), R.string.txv_not_connected);
+            String notConnected = SydalioHelper.getString(appContext.getResources(), R.string.txv_not_connected);
             setStatus(device.getTag_name() + "\n" + notConnected);
         }
     }
@@ -216,7 +216,7 @@ public abstract class BaseWatchDeviceBoxView
 
 
     @Override
-    public void requestCallPermission(DeviceModel deviceModel, final boolean isOn) {
+    public void onDeviceStateChanged(DeviceModel deviceModel, final boolean isOn) {
         dialogActivity.requestPermission(
                 new PermissionEnum[]{
                         PermissionEnum.CALL_PHONE,
@@ -261,7 +261,7 @@ public abstract class BaseWatchDeviceBoxView
 
 
     @Override
-    public void requestTakePhotoPermission(DeviceModel deviceModel) {
+    public void onDeviceUpdatedDetail(DeviceModel deviceModel) {
         PermissionEnum[] requestPermissions = AppUtils.getCameraPermissions();
         dialogActivity.requestPermission(requestPermissions, R.string.device_f_req_take_photo_permission, new PermissionDialogFragment.PermissionCallback() {
             @Override
@@ -280,6 +280,10 @@ public abstract class BaseWatchDeviceBoxView
      * hint in onUpgradeStart passes type 3. showUpdateCheckResult branches on the same values.
      */
     @Override
+    public void onSignalChanged(DeviceModel deviceModel, int dataType) {
+        startFirmwareUpgrade(deviceModel, dataType);
+    }
+
     public void startFirmwareUpgrade(final DeviceModel deviceModel, int dataType) {
         if (upFWPresenter != null) {
             // Type 2 checks are rate limited per device id. While the stored check time has not
@@ -331,7 +335,7 @@ public abstract class BaseWatchDeviceBoxView
             @Override
             public void run() {
                 // The wait dialog shown here is hidden only by showDownloadFailed or
-                // onSyncFinished.
+                // onDownloadComplete.
                 dialogActivity.showWaitDialog();
             }
         });
@@ -355,7 +359,7 @@ public abstract class BaseWatchDeviceBoxView
     }
 
     @Override
-    public void onUpgradeStartStatus() {
+    public void refreshDevices() {
         dialogActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -376,7 +380,7 @@ public abstract class BaseWatchDeviceBoxView
     }
 
     /**
-     * A progress update can arrive before onUpgradeStartStatus, so the dialog is created here if
+     * A progress update can arrive before refreshDevices, so the dialog is created here if
      * needed. show() runs on every update, which brings back a dialog that was dismissed.
      */
     private void updateUpgradeProgress2(int progress) {
@@ -404,7 +408,7 @@ public abstract class BaseWatchDeviceBoxView
     }
 
     @Override
-    public void onSyncFinished() {
+    public void onDownloadComplete() {
         dialogActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -418,7 +422,7 @@ public abstract class BaseWatchDeviceBoxView
      * "extra_key_device_model".
      */
     @Override
-    public void openDeviceActivity(DeviceModel deviceModel, Class activity) {
+    public void startActivity(DeviceModel deviceModel, Class activity) {
         Intent intent = new Intent(this.activity, activity);
         Bundle bundle = new Bundle();
         bundle.putSerializable("extra_key_device_model", deviceModel);
@@ -427,17 +431,17 @@ public abstract class BaseWatchDeviceBoxView
     }
 
     @Override
-    public void openTakePhoto(DeviceModel deviceModel) {
+    public void onDeviceRemoved(DeviceModel deviceModel) {
         TakePhotoActivity.start(activity, deviceModel);
     }
 
     @Override
-    public void openNotifySettings(DeviceModel deviceModel) {
+    public void openDeviceHome(DeviceModel deviceModel) {
         WatchNotifyActivity.start(activity, deviceModel);
     }
 
     @Override
-    public void openTimingTip(DeviceModel deviceModel) {
+    public void onDeviceAdded(DeviceModel deviceModel) {
         TimingTipActivity.launch(this.activity, deviceModel);
     }
 
@@ -508,7 +512,7 @@ public abstract class BaseWatchDeviceBoxView
     }
 
     @Override
-    public void confirmBluetoothSleep(DeviceModel deviceModel, final boolean isOn) {
+    public void onConnectResult(DeviceModel deviceModel, final boolean isOn) {
         // Scanning changes only on confirm. Cancelling leaves the current state.
         dialogActivity.showRedAlertQueryDialog(R.string.dialog_bluetooth_sleep_query, new Alert.AlertCallback() {
             @Override
@@ -593,12 +597,12 @@ public abstract class BaseWatchDeviceBoxView
     }
 
     public void setText2(int resId) {
-        c_2.m(tvBox2, resId);
+        SydalioHelper.setText(tvBox2, resId);
     }
 
 
     public void setText3(int resId) {
-        c_2.m(tvBox3, resId);
+        SydalioHelper.setText(tvBox3, resId);
     }
 
     public void setIcon3(String icon) {
@@ -629,7 +633,7 @@ public abstract class BaseWatchDeviceBoxView
     private synchronized void showUpgradeDialog() {
         if (progressDialog == null) {
             progressDialog = (ProgressDialog) NdDialogFactory.create(dialogActivity, NdDialogFactory.NdDialogType.PROGRESSBAR_B);
-            progressDialog.createBuilder(c_2.b(appContext.getResources(), R.string.acty_setting_upgrading))
+            progressDialog.createBuilder(SydalioHelper.getString(appContext.getResources(), R.string.acty_setting_upgrading))
                     .setCancelable(false)
                     .setCanceledOnTouchOutside(false)
                     .setPositiveClickListener(null)
@@ -668,11 +672,11 @@ public abstract class BaseWatchDeviceBoxView
      * WeRun opens only for devices that isIModelLife2OrMate2 accepts. Others get a short toast.
      */
     private void openWeRunSport() {
-        boolean isSupport = DeviceUtils.isIModelLife2OrMate2(device);
+        boolean isSupport = DeviceUtils.isLife2OrMate2Watch(device);
         if (isSupport) {
             KtWechatSportActivity.launch(activity, device);
         } else {
-            ToastUtils.showShortToast(activity, c_2.b(activity, R.string.only_support_life2_watch));
+            ToastUtils.showShortToast(activity, SydalioHelper.getString(activity, R.string.only_support_life2_watch));
         }
     }
 

@@ -12,7 +12,7 @@ import app.mvp.WeakViewPresenter;
 
 import cn.pritenix.base.BaseDialogPlusActivity;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import ui.MvpView;
 
@@ -51,7 +51,7 @@ public abstract class BaseDialogMvpActivity<P extends WeakViewPresenter> extends
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(c_2.n(base));
+        super.attachBaseContext(SydalioHelper.createHelper(base));
     }
 
     @Override
@@ -63,7 +63,7 @@ public abstract class BaseDialogMvpActivity<P extends WeakViewPresenter> extends
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 

@@ -9,7 +9,7 @@ import app.mvp.WeakViewPresenter;
 
 import cn.pritenix.base.BaseDialogActivity;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import ui.MvpView;
 
@@ -25,7 +25,7 @@ public abstract class BaseMvpActivity<P extends WeakViewPresenter> extends BaseD
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(c_2.n(base));
+        super.attachBaseContext(SydalioHelper.createHelper(base));
     }
 
     @Override
@@ -38,7 +38,7 @@ public abstract class BaseMvpActivity<P extends WeakViewPresenter> extends BaseD
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 

@@ -19,7 +19,7 @@ import cn.pritenix.common.widget.TimeInputBox;
 import cn.pritenix.request.model.DeviceModel;
 import cn.pritenix.uices.main.profile.remind.HydrationReminderActivity;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -116,7 +116,7 @@ public class BottleLizPlusNotifyActivity extends BaseMvpActivity<RecordSyncPrese
             case R.id.liz_hydration_remind_item_view:
                 // Interval is in minutes: 90 opens the picker at 1:30.
                 minute = remindModel == null ? 60 : remindModel.getSecondaryConfig().getInterval();
-                TimeInputBox inputBox = showTimePicker(this::setHydrationInterval, false, c_2.b(this, R.string.liz_plus_hydration_reminder));
+                TimeInputBox inputBox = showTimePicker(this::setHydrationInterval, false, SydalioHelper.getString(this, R.string.liz_plus_hydration_reminder));
                 inputBox.setTime(buildTime(
                         (int) minute / 60,
                         (int) minute % 60
@@ -128,13 +128,13 @@ public class BottleLizPlusNotifyActivity extends BaseMvpActivity<RecordSyncPrese
                 break;
 
             case R.id.liz_wake_up_item_view:
-                inputBox = showTimePicker(this::setWakeUpTime, true, c_2.b(this, R.string.liz_plus_wakeup_time));
+                inputBox = showTimePicker(this::setWakeUpTime, true, SydalioHelper.getString(this, R.string.liz_plus_wakeup_time));
                 // Wake-up edits the secondary config's end time, bed time its start time.
                 inputBox.setTime(remindModel == null ? new Date() : remindModel.getSecondaryConfig().getEndTime());
                 break;
 
             case R.id.liz_bed_time_item_view:
-                inputBox = showTimePicker(this::setBedTime, true, c_2.b(this, R.string.notify_bed_time));
+                inputBox = showTimePicker(this::setBedTime, true, SydalioHelper.getString(this, R.string.notify_bed_time));
                 inputBox.setTime(remindModel == null ? new Date() : remindModel.getSecondaryConfig().getStartTime());
                 break;
 
@@ -238,7 +238,7 @@ public class BottleLizPlusNotifyActivity extends BaseMvpActivity<RecordSyncPrese
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(c_2.n(base));
+        super.attachBaseContext(SydalioHelper.createHelper(base));
     }
 
     @Override
@@ -268,20 +268,20 @@ public class BottleLizPlusNotifyActivity extends BaseMvpActivity<RecordSyncPrese
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 
     @Override
     public void onSaveSuccess() {
         // Success leaves the screen, while a failed save keeps it open so the user can try again.
-        showToast(c_2.b(this, R.string.txt_save_success));
+        showToast(SydalioHelper.getString(this, R.string.txt_save_success));
         onBackPressed();
     }
 
     @Override
     public void onSaveFailed() {
-        showToast(c_2.b(this, R.string.txt_save_fail));
+        showToast(SydalioHelper.getString(this, R.string.txt_save_fail));
     }
 
     @Override
@@ -299,7 +299,7 @@ public class BottleLizPlusNotifyActivity extends BaseMvpActivity<RecordSyncPrese
     @Override
     public void onSyncFailed() {
         // A failed sync reuses the save-failed text and leaves the screen.
-        showToast(c_2.b(this, R.string.txt_save_fail));
+        showToast(SydalioHelper.getString(this, R.string.txt_save_fail));
         onBackPressed();
     }
 

@@ -14,7 +14,7 @@ import cn.pritenix.app.R;
 import cn.pritenix.common.view.SmartItemView;
 import cn.pritenix.common.widget.TimeInputBox;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -122,24 +122,24 @@ public class BottleSterilizationActivity extends BaseDialogMvpActivity<DataPrese
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(c_2.n(base));
+        super.attachBaseContext(SydalioHelper.createHelper(base));
     }
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 
     @Override
     public void onReportSaved() {
-        showToast(c_2.b(this, R.string.txt_save_success));
+        showToast(SydalioHelper.getString(this, R.string.txt_save_success));
         onBackPressed();
     }
 
     @Override
     public void onReportError() {
-        showToast(c_2.b(this, R.string.txt_save_fail));
+        showToast(SydalioHelper.getString(this, R.string.txt_save_fail));
     }
 
     @Override

@@ -24,7 +24,7 @@ import cn.pritenix.uices.main.device.notify.alarm.C06AlarmItem;
 import cn.pritenix.uices.main.profile.remind.ReminderAlarmScheduler;
 import cn.pritenix.uinew.main.device.view.alarm.WatchAlarmActivity;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import presenter2.ReminderPresenter;
 
@@ -82,14 +82,14 @@ public class WatchCity2BedTimeActivity extends WatchAlarmActivity {
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(c_2.n(base));
+        super.attachBaseContext(SydalioHelper.createHelper(base));
     }
 
     private void setupTexts() {
-        mAddTv.setText(c_2.b(this, R.string.bed_time_set_up));
-        mEmptyTipTv.setText(c_2.b(this, R.string.bed_time_empty_tip));
-        mDescriptionTv.setText(c_2.b(this, R.string.bed_time_empty_description));
-        mCustomTitleView.setTitle(c_2.b(this, R.string.notify_bed_time));
+        mAddTv.setText(SydalioHelper.getString(this, R.string.bed_time_set_up));
+        mEmptyTipTv.setText(SydalioHelper.getString(this, R.string.bed_time_empty_tip));
+        mDescriptionTv.setText(SydalioHelper.getString(this, R.string.bed_time_empty_description));
+        mCustomTitleView.setTitle(SydalioHelper.getString(this, R.string.notify_bed_time));
     }
 
     /**
@@ -137,7 +137,7 @@ public class WatchCity2BedTimeActivity extends WatchAlarmActivity {
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 

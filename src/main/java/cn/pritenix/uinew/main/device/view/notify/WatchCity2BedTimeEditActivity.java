@@ -8,7 +8,7 @@ import android.view.View;
 import cn.pritenix.app.R;
 import cn.pritenix.uinew.main.device.view.alarm.WatchAlarmEditActivity;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import presenter2.AlarmPresenter;
 
@@ -25,7 +25,7 @@ public class WatchCity2BedTimeEditActivity extends WatchAlarmEditActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     @Override
@@ -36,13 +36,13 @@ public class WatchCity2BedTimeEditActivity extends WatchAlarmEditActivity {
     }
 
     private void initTitle() {
-        mTitleView.setTitle(c_2.b(this, R.string
+        mTitleView.setTitle(SydalioHelper.getString(this, R.string
                 .notify_bed_time));
     }
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 }

@@ -35,7 +35,7 @@ import cn.pritenix.uices.main.device.notifylife2.appnotify.KtNotifyAppActivity;
 import cn.pritenix.uinew.main.device.view.alarm.AlarmScrollTimeView;
 import cn.pritenix.uinew.main.device.view.alarm.WatchAlarmActivity;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 import com.smart.notifycomponent.NotifyType;
 
 import java.util.Date;
@@ -156,11 +156,11 @@ public class WatchNotifyActivity extends BaseDialogMvpActivity<BaseSyncPresenter
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 
@@ -449,12 +449,12 @@ public class WatchNotifyActivity extends BaseDialogMvpActivity<BaseSyncPresenter
 
     @Override
     public void onSaving() {
-        ToastUtils.showShortToast(this, c_2.b(this, R.string.saving_wait));
+        ToastUtils.showShortToast(this, SydalioHelper.getString(this, R.string.saving_wait));
     }
 
     @Override
     public void onDisconnected() {
-        ToastUtils.showShortToast(this, c_2.b(this, R.string.txt_connect_disconnect));
+        ToastUtils.showShortToast(this, SydalioHelper.getString(this, R.string.txt_connect_disconnect));
         // Leaves the screen, since nothing can be saved without a connection.
         onBackPressed();
     }
@@ -462,18 +462,18 @@ public class WatchNotifyActivity extends BaseDialogMvpActivity<BaseSyncPresenter
     @Override
     public void onSaveFailed() {
         // Unlike onSyncError, the screen stays open so the user can try saving again.
-        ToastUtils.showShortToast(this, c_2.b(this, R.string.txt_save_fail));
+        ToastUtils.showShortToast(this, SydalioHelper.getString(this, R.string.txt_save_fail));
     }
 
     @Override
     public void onSaveDone() {
-        ToastUtils.showShortToast(this, c_2.b(this, R.string.txt_save_success));
+        ToastUtils.showShortToast(this, SydalioHelper.getString(this, R.string.txt_save_success));
         onBackPressed();
     }
 
     @Override
     public void onSyncError() {
-        ToastUtils.showShortToast(this, c_2.b(this, R.string.txt_save_fail));
+        ToastUtils.showShortToast(this, SydalioHelper.getString(this, R.string.txt_save_fail));
         onBackPressed();
     }
 
@@ -779,7 +779,7 @@ public class WatchNotifyActivity extends BaseDialogMvpActivity<BaseSyncPresenter
     private void onCalendarPermissionResult(boolean isGranted) {
         if (!isGranted) {
             mCalendarItemView.setToggleButton(false);
-            ToastUtils.showLongToast(this, c_2.b(this, R.string.notify_calendar_permission_fail_tip));
+            ToastUtils.showLongToast(this, SydalioHelper.getString(this, R.string.notify_calendar_permission_fail_tip));
         } else {
             // Re-registers the calendar observer now that READ_CALENDAR has been granted.
             CalendarObserver.getInstance().unregisterObserver();
@@ -795,7 +795,7 @@ public class WatchNotifyActivity extends BaseDialogMvpActivity<BaseSyncPresenter
         // When the permission is granted, nothing happens and the switch stays on.
         if (!isGranted) {
             mCallItemView.setToggleButton(false);
-            ToastUtils.showLongToast(this, c_2.b(this, R.string.f_device_req_phone_fail));
+            ToastUtils.showLongToast(this, SydalioHelper.getString(this, R.string.f_device_req_phone_fail));
         }
     }
 
@@ -813,7 +813,7 @@ public class WatchNotifyActivity extends BaseDialogMvpActivity<BaseSyncPresenter
             }
         } else {
             mTxtMessageItemView.setToggleButton(false);
-            ToastUtils.showLongToast(this, c_2.b(this, R.string.sms_permission_tip));
+            ToastUtils.showLongToast(this, SydalioHelper.getString(this, R.string.sms_permission_tip));
         }
     }
 }

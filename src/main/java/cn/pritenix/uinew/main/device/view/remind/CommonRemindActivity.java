@@ -23,7 +23,7 @@ import cn.pritenix.uices.main.profile.remind.RemindItemEntity;
 import cn.pritenix.uices.main.profile.remind.ReminderAlarmScheduler;
 import cn.pritenix.uinew.main.device.adapter.CommonRemindAdapter;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.time.TimeFormatUtils;
 
@@ -36,7 +36,7 @@ import presenter.BlePresenter;
 import presenter.ContentType;
 import presenter.ComponentFlags;
 
-import cache.i_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists reminders and opens CommonRemindEditActivity to add or edit one. Every change returned by
@@ -159,7 +159,7 @@ public class CommonRemindActivity extends BaseDialogPlusActivity implements Cont
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     @Override
@@ -224,7 +224,7 @@ public class CommonRemindActivity extends BaseDialogPlusActivity implements Cont
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 
@@ -237,7 +237,7 @@ public class CommonRemindActivity extends BaseDialogPlusActivity implements Cont
     }
 
     @Override
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
         // Only AlarmOne events reload the list. Every other event type is ignored.
         if (event.getMsgType() == MessageEvent.MessageEventType.AlarmOne) {

@@ -21,7 +21,7 @@ import cn.pritenix.common.view.circletimepicker.widget.CircleTimePicker;
 import cn.pritenix.uices.main.profile.remind.RemindItemEntity;
 import cn.pritenix.uinew.main.device.adapter.AlarmWeekAdapter;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.gesture.NoOpPointListener;
 
@@ -59,7 +59,7 @@ public class CommonRemindEditActivity extends BaseDialogPlusActivity{
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(c_2.n(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
     @Override
@@ -78,7 +78,7 @@ public class CommonRemindEditActivity extends BaseDialogPlusActivity{
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 
@@ -159,7 +159,7 @@ public class CommonRemindEditActivity extends BaseDialogPlusActivity{
         StringBuffer sb = new StringBuffer();
         // The suffix array needs at least two entries. Index 0 is used below 12, and index 1 at 12
         // or later.
-        String[] amPmStrings = c_2.a(mContext.getResources(), R.array.acty_add_reminder);
+        String[] amPmStrings = SydalioHelper.getStringArray(mContext.getResources(), R.array.acty_add_reminder);
         // The hour stays in 24-hour form with a suffix added. For example, (9, 5) gives "09:05  "
         // plus entry 0, and (13, 30) gives "13:30  " plus entry 1.
         return sb.append(padTwoDigits(hour))

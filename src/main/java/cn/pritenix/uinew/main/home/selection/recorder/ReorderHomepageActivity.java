@@ -24,7 +24,7 @@ import cn.pritenix.event.MessageEvent;
 import cn.pritenix.uinew.main.home.adapter.ReorderHomepageAdapter;
 import cn.pritenix.uinew.main.home.adapter.ReorderHomepageAdapter.ReorderHomeModel;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 import com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback;
 
 import app.util.DebugLog;
@@ -32,7 +32,7 @@ import app.util.DebugLog;
 import java.util.ArrayList;
 import java.util.List;
 
-import cache.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen where the user drags homepage sections into a new order. Nothing is persisted until the
@@ -54,7 +54,7 @@ public class ReorderHomepageActivity extends BaseActivity {
 
   @Override
   protected void attachBaseContext(Context base) {
-    super.attachBaseContext(c_2.n(base));
+    super.attachBaseContext(SydalioHelper.createHelper(base));
   }
 
   @Override protected int getLayoutResId() {
@@ -68,7 +68,7 @@ public class ReorderHomepageActivity extends BaseActivity {
 
   @Override
   public View onCreateView(String name, Context context, AttributeSet attrs) {
-    c_2.f(name, context, attrs);
+    SydalioHelper.initView(name, context, attrs);
     return super.onCreateView(name, context, attrs);
   }
 
@@ -117,7 +117,7 @@ public class ReorderHomepageActivity extends BaseActivity {
     ArrayList<ReorderHomeModel> finalList = new ArrayList<>();
     finalList.addAll(adapter.getData());
     HomeOrderManager.getInstance().saveReorderList(finalList);
-    MessageBus.getInstance().post(new MessageEvent(MessageEvent.MessageEventType.ReorderHomepage));
+    EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.ReorderHomepage));
     DebugLog.logWarn("ReorderHomepageActivity",finalList.toString());
     finish();
   }

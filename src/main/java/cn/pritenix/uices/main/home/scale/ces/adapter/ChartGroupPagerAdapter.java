@@ -12,7 +12,7 @@ import cn.pritenix.app.R;
 import cn.pritenix.request.response.scale.ScaleAllResponse;
 import cn.pritenix.uices.main.home.scale.ces.view.ChartGroupPagerView;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.util.DateHelper;
 
@@ -51,32 +51,32 @@ public class ChartGroupPagerAdapter extends PagerAdapter {
         List<ScaleAllResponse.WeekDataBean.DataListBean> list = response.getAllData();
         if (days > -1) {
             groups.add(new ChartGroup(5, 7,
-                    c_2.b(context.getResources(), R.string.date_indicator_7_days_ago),
+                    SydalioHelper.getString(context.getResources(), R.string.date_indicator_7_days_ago),
                     list));
         }
         if (days > 7 || days > 15) {
             groups.add(new ChartGroup(4, 30,
-                    c_2.b(context.getResources(), R.string.date_indicator_30_days_ago),
+                    SydalioHelper.getString(context.getResources(), R.string.date_indicator_30_days_ago),
                     list));
         }
         if (days > 30 || days > 45) {
             groups.add(new ChartGroup(3, 90,
-                    c_2.b(context.getResources(), R.string.date_indicator_90_days_ago),
+                    SydalioHelper.getString(context.getResources(), R.string.date_indicator_90_days_ago),
                     list));
         }
         if (days > 90) {
             groups.add(new ChartGroup(2, 180,
-                    c_2.b(context.getResources(), R.string.date_indicator_180_days_ago),
+                    SydalioHelper.getString(context.getResources(), R.string.date_indicator_180_days_ago),
                     list));
         }
         if (days > 180) {
             groups.add(new ChartGroup(1, 365,
-                    c_2.b(context.getResources(), R.string.date_indicator_365_days_ago),
+                    SydalioHelper.getString(context.getResources(), R.string.date_indicator_365_days_ago),
                     list));
         }
         if (days > 365) {
             groups.add(new ChartGroup(0, 0,
-                    c_2.b(context.getResources(), R.string.date_indicator_all),
+                    SydalioHelper.getString(context.getResources(), R.string.date_indicator_all),
                     list));
         }
         

@@ -24,7 +24,7 @@ import cn.pritenix.request.response.scale.ScaleAllResponse.WeekDataBean.DataList
 import cn.pritenix.uices.main.home.scale.ces.ScaleMeasureType;
 import cn.pritenix.uices.main.home.scale.ces.view.UpDownTextView;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.charts.LineChart;
@@ -497,7 +497,7 @@ public class MeasureTypeChartAdapter extends RecyclerView.Adapter<MeasureTypeCha
             updateIndexTip(false, null);
 
             // Times are in seconds, so they are multiplied by 1000 to give Date its milliseconds.
-            tvMeasureTime.setText(String.format(c_2.b(tvMeasureTime.getContext(), R.string.item_detail_history_date_format),
+            tvMeasureTime.setText(String.format(SydalioHelper.getString(tvMeasureTime.getContext(), R.string.item_detail_history_date_format),
                     DateHelper.formatDate(new Date(startTime * 1000), "MMM dd"),
                     DateHelper.formatDate(new Date(endTime * 1000), "MMM dd")));
 

@@ -17,7 +17,7 @@ import cn.pritenix.app.R;
 import cn.pritenix.common.fonts.FontsTextView;
 import cn.pritenix.request.response.scale.ScaleUnassignedEntity;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.util.DateHelper;
 import app.util.DensityUtils;
@@ -132,7 +132,7 @@ public class ScaleUnassignedAdapter extends RecyclerView.Adapter {
             String weightUnitLabel = UnitConverter.getInstance().getUnitLabel(0);
             tvWeight.setText(weight + weightUnitLabel);
             String format = AppDateFormat.getInstance().getDateTimePattern();
-            tvTime.setText(c_2.b(tvTime.getContext(), R.string.unassigned_measures) + ", " + DateHelper.reformatDateTime(entity.getMeasure_time(), format));
+            tvTime.setText(SydalioHelper.getString(tvTime.getContext(), R.string.unassigned_measures) + ", " + DateHelper.reformatDateTime(entity.getMeasure_time(), format));
             // Listeners are replaced on each bind. They report the layout position at click time
             // and the entity last bound to this holder.
             vgItMy.setOnClickListener(new View.OnClickListener() {

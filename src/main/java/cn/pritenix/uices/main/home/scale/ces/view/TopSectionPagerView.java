@@ -10,7 +10,7 @@ import cn.pritenix.base.BaseViewLayout;
 import cn.pritenix.common.fonts.FontsTextView;
 import cn.pritenix.request.response.scale.ScaleAllResponse;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.format.AppDateFormat;
 import app.format.UnitConverter;
@@ -71,9 +71,9 @@ public class TopSectionPagerView extends BaseViewLayout {
      * record.
      */
     private void bindData() {
-        c_2.m(tvWeightTitle, R.string.txt_weight);
-        c_2.m(tvLastMeasureTitle, R.string.ces_home_bpm_desc); // 上次测量
-        c_2.m(tvGoalDiffTitle, R.string.circle_txv_goal_aim); // 目标差
+        SydalioHelper.setText(tvWeightTitle, R.string.txt_weight);
+        SydalioHelper.setText(tvLastMeasureTitle, R.string.ces_home_bpm_desc); // 上次测量
+        SydalioHelper.setText(tvGoalDiffTitle, R.string.circle_txv_goal_aim); // 目标差
         if (latestBean == null) {
             return;
         }

@@ -16,7 +16,7 @@ import cn.pritenix.NoerdenApp;
 import cn.pritenix.app.R;
 import cn.pritenix.uices.main.home.model.HiitProgrammesModel;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -114,7 +114,7 @@ public class HiitProgrammesAdapter extends RecyclerView.Adapter {
             tvName.setText(programme.getName());
             // The duration is followed directly by the min_label string, with no separator added
             // here; for 20 the text starts with "20".
-            tvTime.setText(programme.getDuration() + c_2.b(NoerdenApp.getContext().getResources(), R.string.min_label));
+            tvTime.setText(programme.getDuration() + SydalioHelper.getString(NoerdenApp.getContext().getResources(), R.string.min_label));
             vgRoot.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

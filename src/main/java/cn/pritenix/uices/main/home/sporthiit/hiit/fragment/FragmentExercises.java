@@ -23,7 +23,7 @@ import cn.pritenix.uices.main.home.sporthiit.hiit.HiitSettingActivity;
 import cn.pritenix.uices.main.home.sporthiit.hiit.adapter.HiitExercisesAdapter;
 
 import com.alibaba.fastjson.JSON;
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.util.HandlerUtils;
 
@@ -94,9 +94,9 @@ public class FragmentExercises extends BaseFragment {
         // Parse the three video categories off the UI thread, then publish them
         HandlerUtils.postToBackground(new Runnable() {
             @Override public void run() {
-                String categoryLevel1 = c_2.b(mContext.getResources(), R.string.hiit_video_category_1);
-                String categoryLevel2 = c_2.b(mContext.getResources(), R.string.hiit_video_category_2);
-                String categoryLevel3 = c_2.b(mContext.getResources(), R.string.hiit_video_category_3);
+                String categoryLevel1 = SydalioHelper.getString(mContext.getResources(), R.string.hiit_video_category_1);
+                String categoryLevel2 = SydalioHelper.getString(mContext.getResources(), R.string.hiit_video_category_2);
+                String categoryLevel3 = SydalioHelper.getString(mContext.getResources(), R.string.hiit_video_category_3);
                 // Each category string is parsed as a JSON array of VideoModel.
                 final List<HiitCategoryModel.VideoModel> items1 = JSON.parseArray(categoryLevel1, HiitCategoryModel.VideoModel.class);
                 final List<HiitCategoryModel.VideoModel> items2 = JSON.parseArray(categoryLevel2, HiitCategoryModel.VideoModel.class);

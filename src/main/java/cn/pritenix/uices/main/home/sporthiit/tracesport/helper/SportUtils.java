@@ -104,9 +104,9 @@ public class SportUtils {
         String mode = "";
 
         if(modeValueInt < 100){
-            mode = com.sydalio.android.c_2.a(context.getResources(),R.array.hiit_mode_type)[modeValueInt];
+            mode = com.sydalio.android.SydalioHelper.getStringArray(context.getResources(),R.array.hiit_mode_type)[modeValueInt];
         }else if(modeValueInt < 200){
-            mode = com.sydalio.android.c_2.a(context.getResources(),R.array.HIIT_Programs_Array)[modeValueInt -100];
+            mode = com.sydalio.android.SydalioHelper.getStringArray(context.getResources(),R.array.HIIT_Programs_Array)[modeValueInt -100];
         }else if(modeValueInt < 400){
             mode = MemoryStore.getInstance(). getYogaProgrammeName(context,modeValue);
         }else if(modeValueInt < 500){
@@ -174,18 +174,18 @@ public class SportUtils {
         // DAY_OF_WEEK runs from 1 for Sunday to 7; subtracting 1 gives an index from 0 to 6, so
         // week_day_2 must start with Sunday.
         day  = day -1;
-        return  com.sydalio.android.c_2.a(context.getResources(),R.array.week_day_2)[day];
+        return  com.sydalio.android.SydalioHelper.getStringArray(context.getResources(),R.array.week_day_2)[day];
     }
 
     public static String getTabName(Context context,String sportType){
         String walk =  SportType.INSTANCE.getWalkType();
         String run   = SportType.INSTANCE.getRunType();
         if(TextUtils.equals(sportType, walk)){
-            return com.sydalio.android.c_2.b(context, R.string.tracksport_tab_walk);
+            return com.sydalio.android.SydalioHelper.getString(context, R.string.tracksport_tab_walk);
         }else if(TextUtils.equals(sportType, run)){
-            return com.sydalio.android.c_2.b(context,R.string.tracksport_tab_run);
+            return com.sydalio.android.SydalioHelper.getString(context,R.string.tracksport_tab_run);
         }else{
-            return  com.sydalio.android.c_2.b(context,R.string.tracksport_tab_cycling);
+            return  com.sydalio.android.SydalioHelper.getString(context,R.string.tracksport_tab_cycling);
         }
     }
 

@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.View
 import cn.pritenix.app.R
 import cn.pritenix.base.BaseActivity
-import com.sydalio.android.c_2
+import com.sydalio.android.SydalioHelper
 import kotlinx.android.synthetic.main.activity_sport_list.*
 
 class SportListActivity : BaseActivity() {
@@ -38,14 +38,14 @@ class SportListActivity : BaseActivity() {
 
     override fun attachBaseContext(newBase: Context) {
         // The superclass is given the context returned by c_2.n instead of newBase.
-        val sydalio = c_2.n(newBase)
+        val sydalio = SydalioHelper.createHelper(newBase)
         super.attachBaseContext(sydalio)
     }
 
     override fun onCreateView(name: String, context: Context, attrs: AttributeSet): View? {
         // c_2.f gets every view name and its attributes before the default inflation; its return
         // value is not used.
-        c_2.f(name, context, attrs)
+        SydalioHelper.initView(name, context, attrs)
         return super.onCreateView(name, context, attrs)
     }
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.bottle.TrainDataProvider
-import cache.EventBus
+import org.greenrobot.eventbus.EventBus
 import cn.pritenix.app.R
 import cn.pritenix.base.PermissionDialogFragment
 import cn.pritenix.common.utils.ToastUtils
@@ -23,7 +23,7 @@ import cn.pritenix.uices.main.home.sporthiit.hiit.HiitTrainEndActivity
 import cn.pritenix.uices.main.home.sporthiit.tracesport.helper.SportUtils
 import cn.pritenix.uices.main.home.sporthiit.tracesport.show.TraceSportCreatedActivity
 import cn.pritenix.uices.main.home.sporthiit.yoga.YogaTrainEndActivity
-import com.sydalio.android.c_2
+import com.sydalio.android.SydalioHelper
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
@@ -103,7 +103,7 @@ class SportListFragment : Fragment(), SportAdapter.OnItemActionListener {
                         activity?.let { it ->
                             if (!it.isFinishing && hasData) {
                                 // notify listeners that the train data changed
-                                EventBus.getInstance()
+                                EventBus.getDefault()
                                     .post(MessageEvent(MessageEvent.MessageEventType.Train))
                                 // refresh this local list
                                 loadLocalData()
@@ -305,7 +305,7 @@ class SportListFragment : Fragment(), SportAdapter.OnItemActionListener {
                 PermissionEnum.ACCESS_COARSE_LOCATION,
                 PermissionEnum.ACCESS_FINE_LOCATION
             ),
-            c_2.b(requireActivity(), R.string.common_req_gps_permission),
+            SydalioHelper.getString(requireActivity(), R.string.common_req_gps_permission),
             object : PermissionDialogFragment.PermissionCallback() {
                 override fun onSucceeded(requestCode: Int, data: Any?) {
                     TraceSportCreatedActivity.launch(
@@ -333,7 +333,7 @@ class SportListFragment : Fragment(), SportAdapter.OnItemActionListener {
 
             override fun onSuccess(motionId: String, startTime: String) {
                 GlobalScope.launch(Dispatchers.Main) {
-                    EventBus.getInstance().post(MessageEvent(MessageEvent.MessageEventType.Train))
+                    EventBus.getDefault().post(MessageEvent(MessageEvent.MessageEventType.Train))
                     // Unlike the map delete, this removes the row without checking whether the
                     // activity is finishing.
                     listAdapter.removeItem(motionId, SportRecordDeleter.hiitType, startTime)
@@ -360,7 +360,7 @@ class SportListFragment : Fragment(), SportAdapter.OnItemActionListener {
                 GlobalScope.launch(Dispatchers.Main) {
                     // The train event is posted even when the activity is finishing; only the row
                     // removal is skipped.
-                    EventBus.getInstance().post(MessageEvent(MessageEvent.MessageEventType.Train))
+                    EventBus.getDefault().post(MessageEvent(MessageEvent.MessageEventType.Train))
                     activity?.let {
                         if (!it.isFinishing) {
                             listAdapter.removeItem(motionId, SportRecordDeleter.mapType)

@@ -33,7 +33,7 @@ import cn.pritenix.uices.main.home.sporthiit.tracesport.show.TraceSportCreatedAc
 import cn.pritenix.uices.main.home.sporthiit.yoga.YogaCategoryActivity;
 import cn.pritenix.utils.ActivityUtils;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 import com.google.android.gms.maps.SupportMapFragment;
 
 import app.util.LocationHelper;
@@ -96,12 +96,12 @@ public class TraceSportActivity extends BasePermissionActivity implements TraceR
     @RequiresApi(api = Build.VERSION_CODES.Q)
     private void checkBackgroundLocationPermission() {
         if (!PermissionChecker.isGranted(mContext, PermissionEnum.ACCESS_BACKGROUND_LOCATION)) {
-            String appName = c_2.b(this, R.string.app_name_main);
+            String appName = SydalioHelper.getString(this, R.string.app_name_main);
             // The app name is passed twice because the body format string takes it in two places.
-            showAlertTitleMsgDialog(c_2.b(this, R.string.track_background_location_title),
-                    String.format(c_2.b(this, R.string.track_background_location_body), appName, appName), true,
-                    c_2.b(this, R.string.track_background_location_trun_on),
-                    c_2.b(this, R.string.track_background_location_no_thanks)
+            showAlertTitleMsgDialog(SydalioHelper.getString(this, R.string.track_background_location_title),
+                    String.format(SydalioHelper.getString(this, R.string.track_background_location_body), appName, appName), true,
+                    SydalioHelper.getString(this, R.string.track_background_location_trun_on),
+                    SydalioHelper.getString(this, R.string.track_background_location_no_thanks)
                     , Alert.ButtonBackground.BLUE, new Alert.AlertCallback() {
                         @Override
                         public void onConfirm() {
@@ -219,10 +219,10 @@ public class TraceSportActivity extends BasePermissionActivity implements TraceR
             showWatchingFragment();
             return true;
         }
-        showTwoBtnDialog(c_2.b(this, R.string.tip),
-                c_2.b(this, R.string.common_req_google_location),
-                c_2.b(this, R.string.btn_confirm),
-                c_2.b(this, R.string.cancel),
+        showTwoBtnDialog(SydalioHelper.getString(this, R.string.tip),
+                SydalioHelper.getString(this, R.string.common_req_google_location),
+                SydalioHelper.getString(this, R.string.btn_confirm),
+                SydalioHelper.getString(this, R.string.cancel),
                 new Alert.AlertCallback() {
                     @Override
                     public void onConfirm() {
@@ -240,7 +240,7 @@ public class TraceSportActivity extends BasePermissionActivity implements TraceR
     //    ============================= extends
     @Override
     protected void attachBaseContext(Context newBase) {
-        newBase = c_2.n(newBase);
+        newBase = SydalioHelper.createHelper(newBase);
         super.attachBaseContext(newBase);
     }
 
@@ -320,7 +320,7 @@ public class TraceSportActivity extends BasePermissionActivity implements TraceR
 
     @Override
     public View onCreateView(@NonNull String name, @NonNull Context context, @NonNull AttributeSet attrs) {
-        c_2.f(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 
@@ -397,7 +397,7 @@ public class TraceSportActivity extends BasePermissionActivity implements TraceR
         // With no stored record for this account and sport, the result screen is skipped and the
         // activity just closes.
         if (DbServiceTraceSport.getInstance().getSportTraceDAO().queryRecords(accountId, sportType).size() <= 0) {
-            ToastUtils.showShortToast(this, c_2.b(this, R.string.tracesport_no_record_data));
+            ToastUtils.showShortToast(this, SydalioHelper.getString(this, R.string.tracesport_no_record_data));
             finish();
             return;
         }

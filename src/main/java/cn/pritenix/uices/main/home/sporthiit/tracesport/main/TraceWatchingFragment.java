@@ -25,7 +25,7 @@ import cn.pritenix.uices.main.home.sporthiit.tracesport.helper.SportUtils;
 import cn.pritenix.uices.main.home.sporthiit.tracesport.history.SportType;
 import cn.pritenix.uices.main.home.sporthiit.tracesport.view.ReadyCntDownView;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 import app.format.UnitConverter;
 import app.prefs2.UserInfoPrefs;
@@ -94,12 +94,12 @@ public class TraceWatchingFragment extends BaseFragment {
 
         // Walk and cycle get their own text. Any other path, including null, shows running.
         if (TextUtils.equals(path, walkType)) {
-            c_2.m(mTvTraceStatus, R.string.tracesport_walking);
+            SydalioHelper.setText(mTvTraceStatus, R.string.tracesport_walking);
 
         } else if (TextUtils.equals(path, cycleType)) {
-            c_2.m(mTvTraceStatus, R.string.tracesport_cycling);
+            SydalioHelper.setText(mTvTraceStatus, R.string.tracesport_cycling);
         } else {
-            c_2.m(mTvTraceStatus, R.string.tracesport_running);
+            SydalioHelper.setText(mTvTraceStatus, R.string.tracesport_running);
         }
     }
 

@@ -23,7 +23,7 @@ import cn.pritenix.uices.main.home.sporthiit.tracesport.entity.AMapLocation
 import cn.pritenix.uices.main.home.sporthiit.tracesport.helper.LocationCodec
 import cn.pritenix.uices.main.home.sporthiit.tracesport.helper.SportUtils
 
-import com.sydalio.android.c_2
+import com.sydalio.android.SydalioHelper
 import com.google.android.gms.maps.model.LatLng
 
 import java.io.File
@@ -196,7 +196,7 @@ abstract class AbstractPresenter(val mCtx: Context) {
 
                 override fun onNetError() {
                     listener.onError(
-                        c_2.b(
+                        SydalioHelper.getString(
                             mCtx,
                             R.string.error_network_mistake
                         )

@@ -74,7 +74,7 @@ class MapTracePresenter
         // Asked before the map has loaded, this reports the loading message instead of a snapshot.
         if (map==null){
             listener.onError(
-                com.sydalio.android.c_2.b(
+                com.sydalio.android.SydalioHelper.getString(
                     mContext,
                     R.string.tracesport_map_loading
                 )

@@ -39,7 +39,7 @@ import cn.pritenix.uices.main.home.sporthiit.tracesport.helper.SportUtils
 import cn.pritenix.uices.main.home.sporthiit.tracesport.helper.UploadMotionDataHelper
 import cn.pritenix.uices.main.home.sporthiit.tracesport.history.SportListItemMap
 
-import com.sydalio.android.c_2
+import com.sydalio.android.SydalioHelper
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
 
@@ -72,7 +72,7 @@ class TraceSportCreatedActivity : BaseDialogPlusActivity(), TraceRefreshListener
     private var isSharing = false
 
     override fun attachBaseContext(newBase: Context?) {
-        super.attachBaseContext(c_2.n(newBase))
+        super.attachBaseContext(SydalioHelper.createHelper(newBase))
     }
 
     override fun getLayoutResId(): Int {
@@ -85,7 +85,7 @@ class TraceSportCreatedActivity : BaseDialogPlusActivity(), TraceRefreshListener
     }
 
     override fun onCreateView(name: String?, context: Context?, attrs: AttributeSet?): View? {
-        c_2.f(name, context, attrs)
+        SydalioHelper.initView(name, context, attrs)
         return super.onCreateView(name, context, attrs)
     }
 
@@ -250,10 +250,10 @@ class TraceSportCreatedActivity : BaseDialogPlusActivity(), TraceRefreshListener
                         2
                 )} ${UnitConverter.getInstance().getUnitLabel(2)}"
 
-        findViewById<FontsTextView>(R.id.tvCaptureDuration).text = "${SportUtils.formatDuration(duration)} ${c_2.b(this, R.string.layout_list_test_item_time_duration)}"
+        findViewById<FontsTextView>(R.id.tvCaptureDuration).text = "${SportUtils.formatDuration(duration)} ${SydalioHelper.getString(this, R.string.layout_list_test_item_time_duration)}"
         // Calories read the totalDistance field, not the distance parameter. renderTrace must
         // assign that field before calling this.
-        findViewById<FontsTextView>(R.id.tvCaptureCal).text = "${SportUtils.calculateCalories(UserInfoPrefs.getWeight(), duration, totalDistance * 1000, status)} ${c_2.b(this, R.string.txt_cal)}"
+        findViewById<FontsTextView>(R.id.tvCaptureCal).text = "${SportUtils.calculateCalories(UserInfoPrefs.getWeight(), duration, totalDistance * 1000, status)} ${SydalioHelper.getString(this, R.string.txt_cal)}"
         findViewById<FontsTextView>(R.id.tvCaptureName).text = UserInfoPrefs.getName()
     }
 
@@ -367,7 +367,7 @@ class TraceSportCreatedActivity : BaseDialogPlusActivity(), TraceRefreshListener
                     val sportType = intent.getStringExtra(KEY_TRACE_STATUS)
                     val traceId = intent.getStringExtra(KEY_TRACE_ID)
                     presenter.saveBitmapAndUpdateDbData2(bitmap, sportType, traceId, totalDistance, totalDuration, startTime, endTime)
-                    ug.c_2.c().i(MessageEvent(MessageEvent.MessageEventType.Train))
+                    org.greenrobot.eventbus.EventBus.getDefault().post(MessageEvent(MessageEvent.MessageEventType.Train))
                     uploadAndExit()
                 }
             }
@@ -397,7 +397,7 @@ class TraceSportCreatedActivity : BaseDialogPlusActivity(), TraceRefreshListener
     }
 
     private fun loadRemoteRecords(traceId: String) {
-        ToastUtils.showShortToast(this, c_2.b(this, R.string.tracesport_loading_trace_data))
+        ToastUtils.showShortToast(this, SydalioHelper.getString(this, R.string.tracesport_loading_trace_data))
         val account = AccountPrefs.getAppUserId()
         presenter.getMotionInfo(account, traceId, object : MotionInfoListener {
             override fun start() {

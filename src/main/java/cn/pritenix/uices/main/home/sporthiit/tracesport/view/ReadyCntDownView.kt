@@ -8,7 +8,7 @@ import android.widget.TextView
 
 import cn.pritenix.app.R
 
-import com.sydalio.android.c_2
+import com.sydalio.android.SydalioHelper
 
 class ReadyCntDownView(ctx: Context, attr: AttributeSet) :
   LinearLayout(ctx, attr) {
@@ -49,7 +49,7 @@ class ReadyCntDownView(ctx: Context, attr: AttributeSet) :
 
   private fun showGo(view: ReadyCntDownView) {
     view.findViewById<TextView>(R.id.tip).text =
-      c_2.b(view.context, R.string.trace_sport_go_tip)
+      SydalioHelper.getString(view.context, R.string.trace_sport_go_tip)
 
     view.findViewById<TextView>(R.id.tip)
       .postDelayed(Runnable { notifyFinished(view) }, view.delayMillis)

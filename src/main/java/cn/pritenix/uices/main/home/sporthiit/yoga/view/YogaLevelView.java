@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import cn.pritenix.app.R;
 import cn.pritenix.common.fonts.FontsTextView;
 
-import com.sydalio.android.c_2;
+import com.sydalio.android.SydalioHelper;
 
 /**
  * Three labels showing the same glyph. setLevel marks the first N labels in ces_main_red and the
@@ -45,7 +45,7 @@ public class YogaLevelView extends LinearLayout {
         // Inflating with this as root attaches the layout and returns this view, so bind finds the
         // three labels inside it.
         ButterKnife.bind(LayoutInflater.from(context).inflate(R.layout.view_yoga_level, this));
-        levelGlyph = c_2.b(context.getResources(), R.string.glyph_unicode_yoga);
+        levelGlyph = SydalioHelper.getString(context.getResources(), R.string.glyph_unicode_yoga);
         tvLevel1.setText(levelGlyph);
         tvLevel2.setText(levelGlyph);
         tvLevel3.setText(levelGlyph);
