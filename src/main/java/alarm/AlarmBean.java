@@ -100,6 +100,10 @@ public class AlarmBean {
         snoozeCount = builder.snoozeCount;
     }
 
+    public long getDurationMillis() {
+        return durationMillis;
+    }
+
     public static class Builder {
         private int index = 0;
 

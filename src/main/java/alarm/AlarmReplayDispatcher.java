@@ -5,7 +5,7 @@ import app.listener.ExpansionListener;
 import client.BaseBleClient;
 import device.core.BluetoothState;
 import blelog.CommandResult;
-import app.util3.DebugLog;
+import app.util.DebugLog;
 
 import java.util.HashMap;
 import java.util.List;

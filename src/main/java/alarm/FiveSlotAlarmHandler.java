@@ -30,9 +30,9 @@ public class FiveSlotAlarmHandler extends SessionBase {
         for (int i = 0; i < alarms.size(); i++) {
             AlarmBean alarms1 = alarms.get(i);
             if (i == (alarms.size() - 1)) {
-                bluetooth.getProtocol().sendCommand(Action.REQUEST_ACTION_SET_ALARM, callback, alarms1.getAlarmIndex(), alarms1.getMinutesOfDay(), alarms1.isOpen() ? 1 : 0, alarms1.getRepeatValue(), 255);
+                bluetooth.getProtocol().request(Action.REQUEST_ACTION_SET_ALARM, callback, alarms1.getAlarmIndex(), alarms1.getMinutesOfDay(), alarms1.isOpen() ? 1 : 0, alarms1.getRepeatValue(), 255);
             } else {
-                bluetooth.getProtocol().sendCommand(Action.REQUEST_ACTION_SET_ALARM, null, alarms1.getAlarmIndex(), alarms1.getMinutesOfDay(), alarms1.isOpen() ? 1 : 0, alarms1.getRepeatValue());
+                bluetooth.getProtocol().request(Action.REQUEST_ACTION_SET_ALARM, null, alarms1.getAlarmIndex(), alarms1.getMinutesOfDay(), alarms1.isOpen() ? 1 : 0, alarms1.getRepeatValue());
             }
         }
     }
@@ -41,15 +41,15 @@ public class FiveSlotAlarmHandler extends SessionBase {
     public void getAlarms(ValueCallback<List<AlarmBean>> callback) {
         alarms.clear();
         pendingCallback = callback;
-        bluetooth.getProtocol().sendCommand(Action.REQUEST_ACTION_GET_ALARM, callback, 0);
+        bluetooth.getProtocol().request(Action.REQUEST_ACTION_GET_ALARM, callback, 0);
     }
 
     @Override
     public void handleGetAlarm(Command command) {
         byte[] bytes = command.getData();
         int index = ByteArrays.toIntBigEndian(bytes[8]);
-        String hourTemp = BcdUtils.bytesToBcdString(new byte[]{});
-        String minuteTemp = BcdUtils.bytesToBcdString(new byte[]{});
+        String hourTemp = BcdUtils.bytesToBcdString(new byte[]{bytes[9]});
+        String minuteTemp = BcdUtils.bytesToBcdString(new byte[]{bytes[10]});
         int hour = Integer.valueOf(hourTemp);
         int minute = Integer.valueOf(minuteTemp);
         int dayOfWeek = ByteArrays.toIntBigEndian(bytes[11]);

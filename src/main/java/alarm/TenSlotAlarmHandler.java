@@ -23,12 +23,12 @@ public class TenSlotAlarmHandler extends SessionBase {
 
     @Override
     public void setAlarms(List<AlarmBean> alarms, ValueCallback<Boolean> callback) {
-        bluetooth.getProtocol().sendCommand(Action.REQUEST_ACTION_SET_ALARM, callback, alarms);
+        bluetooth.getProtocol().request(Action.REQUEST_ACTION_SET_ALARM, callback, alarms);
     }
 
     @Override
     public void getAlarms(ValueCallback<List<AlarmBean>> callback) {
-        bluetooth.getProtocol().sendCommand(Action.REQUEST_ACTION_GET_ALARM, callback);
+        bluetooth.getProtocol().request(Action.REQUEST_ACTION_GET_ALARM, callback);
     }
 
     @Override

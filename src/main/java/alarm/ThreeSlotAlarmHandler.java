@@ -29,16 +29,16 @@ public class ThreeSlotAlarmHandler extends SessionBase {
         for (int i = 0; i < alarms.size(); i++) {
             ValueCallback valueCallback = i == (alarms.size() - 1) ? callback : null;
             AlarmBean alarmBean = alarms.get(i);
-            bluetooth.getProtocol().sendCommand(Action.REQUEST_ACTION_SET_ALARM, valueCallback, alarmBean.getAlarmIndex(), alarmBean.getMinutesOfDay(), alarmBean.isOpen() ? 1 : 0, alarmBean.getRepeatValue());
+            bluetooth.getProtocol().request(Action.REQUEST_ACTION_SET_ALARM, valueCallback, alarmBean.getAlarmIndex(), alarmBean.getMinutesOfDay(), alarmBean.isOpen() ? 1 : 0, alarmBean.getRepeatValue());
         }
     }
 
     @Override
     public void getAlarms(ValueCallback<List<AlarmBean>> callback) {
         alarms.clear();
-        bluetooth.getProtocol().sendCommand(Action.REQUEST_ACTION_GET_ALARM, null, 1);
-        bluetooth.getProtocol().sendCommand(Action.REQUEST_ACTION_GET_ALARM, null, 2);
-        bluetooth.getProtocol().sendCommand(Action.REQUEST_ACTION_GET_ALARM, callback, 3);
+        bluetooth.getProtocol().request(Action.REQUEST_ACTION_GET_ALARM, null, 1);
+        bluetooth.getProtocol().request(Action.REQUEST_ACTION_GET_ALARM, null, 2);
+        bluetooth.getProtocol().request(Action.REQUEST_ACTION_GET_ALARM, callback, 3);
     }
 
     @Override

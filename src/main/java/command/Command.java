@@ -22,7 +22,7 @@ public class Command {
     private int retryCount;
     private int writeType;
     private int replyCount;
-    private boolean priority;
+    private int priority;
     private boolean noResponse;
     private boolean responseRequired;
     private boolean replyReceived;
@@ -104,7 +104,7 @@ public class Command {
     }
 
     public boolean isPriority() {
-        return priority;
+        return priority != 0;
     }
 
     /** Removed from the queue once written, without waiting for a reply. */
@@ -227,7 +227,7 @@ public class Command {
             return this;
         }
 
-        public BleRequestBuilder setPriority(boolean priority) {
+        public BleRequestBuilder setPriority(int priority) {
             command.priority = priority;
             return this;
         }

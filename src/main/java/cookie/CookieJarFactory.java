@@ -3,7 +3,7 @@ package cookie;
 import android.content.Context;
 
 import okhttp3.CookieJar;
-import store.PersistentCookieStore;
+import app.net.PersistentCookieStore;
 
 public class CookieJarFactory {
 

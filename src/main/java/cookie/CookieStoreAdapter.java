@@ -5,7 +5,7 @@ import java.util.List;
 import okhttp3.Cookie;
 import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
-import store.CookieStore;
+import app.net.CookieStore;
 
 /**
  * 描述：用来适配okhttp的CookieJar接口的CookieStorage
@@ -25,11 +25,11 @@ public class CookieStoreAdapter implements CookieJar {
      */
     @Override
     public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-        cookieStore.add(url,cookies);
+        cookieStore.saveFromResponse(url,cookies);
     }
 
     @Override
     public synchronized List<Cookie> loadForRequest(HttpUrl url) {
-        return cookieStore.get(url);
+        return cookieStore.loadForRequest(url);
     }
 }

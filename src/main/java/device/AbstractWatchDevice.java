@@ -20,10 +20,9 @@ import ble.callback.ResultListener;
 import ble.callback.StepCountListener;
 import ble.manager.BleManagerFacade;
 import app.ble.listener.BleDeviceListener;
-import app.ble.timesync.DataEntity;
+import app.ble.timesync.TimeWindowConfig;
 import app.ble.timesync.McuInfo;
 import app.ble.timesync.TimeSetRequest;
-import app.ble.timesync.TimeWindowConfig;
 import app.callback2.ConfirmCallback;
 import app.callback2.DrinkStatusCallback;
 import app.listener.SyncCallback;
@@ -35,7 +34,7 @@ import app.notify2.TimeRange;
 import app.sync2.ContentRequest;
 import app.sync2.SportTarget;
 import app.sync2.UvReading;
-import app.util3.DebugLog;
+import app.util.DebugLog;
 import ble.device.BatteryInfo;
 import ble.device.DeviceBattery;
 import ble.device.DeviceInfo;
@@ -904,9 +903,9 @@ public abstract class AbstractWatchDevice {
 
     public abstract AbstractWatchDevice setAlarmList(final List<AlarmBean> alarmList, final Callback2<Boolean> callback2);
 
-    public abstract AbstractWatchDevice setRemindConfig(final DataEntity remindInfo, final Callback2<Boolean> callback2);
+    public abstract AbstractWatchDevice setRemindConfig(final TimeWindowConfig remindInfo, final Callback2<Boolean> callback2);
 
-    public abstract AbstractWatchDevice getRemindInfo(final Callback2<DataEntity> callback2);
+    public abstract AbstractWatchDevice getRemindInfo(final Callback2<TimeWindowConfig> callback2);
 
     public abstract AbstractWatchDevice setSterilizationStatus(final Callback2<SterilizationStatus> callback2);
 

@@ -4,10 +4,9 @@ import android.content.Context;
 
 import alarm.AlarmBean;
 
-import app.ble.timesync.DataEntity;
+import app.ble.timesync.TimeWindowConfig;
 import app.ble.timesync.McuInfo;
 import app.ble.timesync.TimeSetRequest;
-import app.ble.timesync.TimeWindowConfig;
 import app.callback.ValueCallback;
 import app.notify2.AlarmSettings;
 import app.notify2.ColorSet;
@@ -57,7 +56,7 @@ public class BleControllerImpl extends AbstractWatchDevice {
   private ColorSet userProfile;
   private McuInfo timeSync;
   private DeviceVersion deviceVersion;
-  private DataEntity goalSettings;
+  private TimeWindowConfig goalSettings;
 
   protected BleControllerImpl(String macAddress, String deviceName) {
     super(macAddress, deviceName);
@@ -248,7 +247,7 @@ public class BleControllerImpl extends AbstractWatchDevice {
   }
 
   @Override
-  public AbstractWatchDevice setRemindConfig(final DataEntity remindConfig, final Callback2<Boolean> callback) {
+  public AbstractWatchDevice setRemindConfig(final TimeWindowConfig remindConfig, final Callback2<Boolean> callback) {
     if (callback != null) {
       BleManagerFacade.getInstance().startMeasure(remindConfig, new ValueCallback<Boolean>() {
         @Override
@@ -258,9 +257,9 @@ public class BleControllerImpl extends AbstractWatchDevice {
 
         @Override
         public void onResult(CommandResult result, Boolean value) {
-          // A new DataEntity is built from the four values instead of storing the caller's
+          // A new TimeWindowConfig is built from the four values instead of storing the caller's
           // instance. The cache is refreshed only once the watch has answered.
-          goalSettings = new DataEntity.GoalSettingsBuilder()
+          goalSettings = new TimeWindowConfig.TimeWindowConfigBuilder()
               .withValueA(remindConfig.getValueA())
               .withValueB(remindConfig.getValueB())
               .withValueC(remindConfig.getValueC())
@@ -344,19 +343,19 @@ public class BleControllerImpl extends AbstractWatchDevice {
   }
 
   @Override
-  public AbstractWatchDevice getRemindInfo(final Callback2<DataEntity> callback) {
+  public AbstractWatchDevice getRemindInfo(final Callback2<TimeWindowConfig> callback) {
     if (callback == null) return this;
     // A null cache triggers a device query whose result becomes the cache. A non-null cache is
     // returned directly, even if it was seeded from the connection snapshot.
     if (goalSettings == null) {
-      BleManagerFacade.getInstance().subscribeMeasure(new ValueCallback<DataEntity>() {
+      BleManagerFacade.getInstance().subscribeMeasure(new ValueCallback<TimeWindowConfig>() {
         @Override
         public void onStart(CommandResult result) {
           failOnMainThread(callback);
         }
 
         @Override
-        public void onResult(CommandResult result, DataEntity dataEntity) {
+        public void onResult(CommandResult result, TimeWindowConfig dataEntity) {
           goalSettings = dataEntity;
           succeedOnMainThread(callback, dataEntity);
         }

@@ -1,6 +1,6 @@
 package device;
 
-import app.util3.DebugLog;
+import app.util.DebugLog;
 import device.core.PrefsStore;
 
 /**

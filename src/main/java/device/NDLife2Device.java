@@ -18,11 +18,10 @@ import app.task.TaskCallback;
 import app.task.TaskChain;
 import app.task.TaskStep;
 import app.util3.DateUtils2;
-import app.util3.DebugLog;
-import app.ble.timesync.DataEntity;
+import app.util.DebugLog;
+import app.ble.timesync.TimeWindowConfig;
 import app.ble.timesync.McuInfo;
 import app.ble.timesync.TimeSetRequest;
-import app.ble.timesync.TimeWindowConfig;
 import alarm.AlarmBean;
 import ble.manager.BleManagerFacade;
 import blelog.CommandResult;
@@ -875,7 +874,7 @@ public class NDLife2Device extends CompactDevice {
     }
 
     @Override
-    public CompactDevice updatePointerPosition(DataEntity data, Callback2<Boolean> callback) {
+    public CompactDevice updatePointerPosition(TimeWindowConfig data, Callback2<Boolean> callback) {
         if (callback == null) {
             return this;
         }

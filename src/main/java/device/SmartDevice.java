@@ -4,10 +4,9 @@ import android.content.Context;
 
 import app.callback.ValueCallback;
 
-import app.ble.timesync.DataEntity;
+import app.ble.timesync.TimeWindowConfig;
 import app.ble.timesync.McuInfo;
 import app.ble.timesync.TimeSetRequest;
-import app.ble.timesync.TimeWindowConfig;
 
 import app.notify2.AlarmSettings;
 import app.notify2.ColorSet;
@@ -408,7 +407,7 @@ public class SmartDevice extends AbstractWatchDevice {
     }
 
     @Override
-    public AbstractWatchDevice setRemindConfig(DataEntity dataEntity, Callback2<Boolean> booleanCallback2) {
+    public AbstractWatchDevice setRemindConfig(TimeWindowConfig dataEntity, Callback2<Boolean> booleanCallback2) {
         return null;
     }
 
@@ -479,7 +478,7 @@ public class SmartDevice extends AbstractWatchDevice {
     }
 
     @Override
-    public AbstractWatchDevice getRemindInfo(Callback2<DataEntity> callback) {
+    public AbstractWatchDevice getRemindInfo(Callback2<TimeWindowConfig> callback) {
         return null;
     }
 

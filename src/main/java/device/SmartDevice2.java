@@ -4,10 +4,9 @@ import android.content.Context;
 
 import alarm.AlarmBean;
 
-import app.ble.timesync.DataEntity;
+import app.ble.timesync.TimeWindowConfig;
 import app.ble.timesync.McuInfo;
 import app.ble.timesync.TimeSetRequest;
-import app.ble.timesync.TimeWindowConfig;
 
 import app.callback.ValueCallback;
 
@@ -23,7 +22,7 @@ import app.notify2.TimeRange;
 import app.sync2.ContentRequest;
 import app.sync2.SportTarget;
 
-import app.util3.DebugLog;
+import app.util.DebugLog;
 
 import ble.connect.ConnectOptions;
 
@@ -583,7 +582,7 @@ public class SmartDevice2 extends AbstractWatchDevice {
     }
 
     @Override
-    public AbstractWatchDevice setRemindConfig(DataEntity data, Callback2<Boolean> callback) {
+    public AbstractWatchDevice setRemindConfig(TimeWindowConfig data, Callback2<Boolean> callback) {
         return null;
     }
 
@@ -658,7 +657,7 @@ public class SmartDevice2 extends AbstractWatchDevice {
     }
 
     @Override
-    public AbstractWatchDevice getRemindInfo(Callback2<DataEntity> callback) {
+    public AbstractWatchDevice getRemindInfo(Callback2<TimeWindowConfig> callback) {
         return null;
     }
 

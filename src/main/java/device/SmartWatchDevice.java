@@ -11,10 +11,9 @@ import app.notify2.NotifySetting;
 import app.notify2.ReminderEvent;
 import app.notify2.TimeRange;
 
-import app.ble.timesync.DataEntity;
+import app.ble.timesync.TimeWindowConfig;
 import app.ble.timesync.McuInfo;
 import app.ble.timesync.TimeSetRequest;
-import app.ble.timesync.TimeWindowConfig;
 
 import app.sync2.ContentRequest;
 import app.sync2.SportTarget;
@@ -401,7 +400,7 @@ public class SmartWatchDevice extends AbstractWatchDevice {
     }
 
     @Override
-    public AbstractWatchDevice sendDataEntity(DataEntity dataEntity, Callback<Boolean> callback) {
+    public AbstractWatchDevice sendDataEntity(TimeWindowConfig dataEntity, Callback<Boolean> callback) {
         return null;
     }
 
@@ -469,7 +468,7 @@ public class SmartWatchDevice extends AbstractWatchDevice {
     }
 
     @Override
-    public AbstractWatchDevice getDataEntity(Callback<DataEntity> callback) {
+    public AbstractWatchDevice getDataEntity(Callback<TimeWindowConfig> callback) {
         return null;
     }
 

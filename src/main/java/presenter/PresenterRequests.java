@@ -4,14 +4,13 @@ import com.smart.timecomponent.PointerInfo;
 
 import app.callback.ValueCallback;
 import command.Command;
-import app.ble.timesync.DataEntity;
+import app.ble.timesync.TimeWindowConfig;
 import app.ble.timesync.McuInfo;
 import app.ble.timesync.TimeSetRequest;
-import app.ble.timesync.TimeWindowConfig;
 
 /**
  * Every request returns a Command, while its outcome is delivered through the callback argument.
- * The typed callbacks carry McuInfo, TimeWindowConfig or DataEntity results instead of a Boolean.
+ * The typed callbacks carry McuInfo, TimeWindowConfig or TimeWindowConfig results instead of a Boolean.
  */
 public interface PresenterRequests {
 
@@ -19,11 +18,11 @@ public interface PresenterRequests {
 
     Command requestSchedule(ValueCallback<McuInfo> callback);
 
-    Command requestEntry(DataEntity entity,ValueCallback<Boolean> callback);
+    Command requestEntry(TimeWindowConfig entity,ValueCallback<Boolean> callback);
 
     Command requestDevices(ValueCallback<TimeWindowConfig> windowConfigValueCallback);
 
-    Command requestGroups(ValueCallback<DataEntity> entityValueCallback);
+    Command requestGroups(ValueCallback<TimeWindowConfig> entityValueCallback);
 
     Command requestWithItem(McuInfo item,ValueCallback<Boolean> callback);
 

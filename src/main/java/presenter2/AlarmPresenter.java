@@ -17,7 +17,7 @@ public class AlarmPresenter extends AlarmItemPresenter {
     public void notifyAlarmChanged(C06AlarmItem item) {
         if (getView() != null) {
             String message = SydalioHelper.getString(NoerdenApp.getContext(), R.string.txt_save_success);
-            getView().showSaveResult(true, message);
+            getView().showItemResult(true, message);
         }
     }
 }

@@ -36,7 +36,7 @@ public abstract class BaseSyncPresenter extends WeakViewPresenter<SyncStateView>
      * it.
      */
     protected void syncDevice(AbstractWatchDevice device, final TaskCallback<Boolean> callback, final NotifyDataHolder dataHolder) {
-        device.setDeviceInfoCallback(new Callback2<TimeRange>() {
+        device.getDeviceSettings(new Callback2<TimeRange>() {
 
                                          @Override
                                          public void successfully(TimeRange timeRange) {

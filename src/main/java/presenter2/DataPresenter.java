@@ -5,14 +5,14 @@ import cn.pritenix.app.R;
 
 import com.sydalio.android.SydalioHelper;
 
-import app.ble.timesync.DataEntity;
+import app.ble.timesync.TimeWindowConfig;
 import app.mvp.WeakViewPresenter;
 import device.AbstractWatchDevice;
 import device.Callback2;
 import device.core.DeviceManager;
 
 /**
- * Loads and saves the remind info as a single DataEntity.
+ * Loads and saves the remind info as a single TimeWindowConfig.
  */
 public class DataPresenter extends WeakViewPresenter<ReportView> {
     private boolean saving = false;
@@ -29,9 +29,9 @@ public class DataPresenter extends WeakViewPresenter<ReportView> {
 
         AbstractWatchDevice device = DeviceManager.getInstance().getDevice();
 
-        device.getRemindInfo(new Callback2<DataEntity>() {
+        device.getRemindInfo(new Callback2<TimeWindowConfig>() {
             @Override
-            public void successfully(DataEntity dataEntity) {
+            public void successfully(TimeWindowConfig dataEntity) {
                 if (getView() != null) {
                     getView().onReportLoaded(dataEntity);
                 }
@@ -46,7 +46,7 @@ public class DataPresenter extends WeakViewPresenter<ReportView> {
         });
     }
 
-    public void saveData(DataEntity data) {
+    public void saveData(TimeWindowConfig data) {
         // Checks isReady on the current device, so getDevice() must return non-null here.
         if (!DeviceManager.getInstance().getDevice().isReady()) {
             if(getView() != null){

@@ -1,7 +1,7 @@
 package presenter2;
 
 import app.mvp.NotifyDataHolder;
-import app.util3.DebugLog;
+import app.util.DebugLog;
 import device.AbstractWatchDevice;
 import device.core.DeviceManager;
 import task.AsyncTask;

@@ -5,7 +5,6 @@ import cn.pritenix.app.R;
 
 import com.sydalio.android.SydalioHelper;
 
-import app.ble.timesync.DataEntity;
 import app.ble.timesync.TimeWindowConfig;
 import app.mvp.ReminderConfig;
 import app.mvp.WeakViewPresenter;
@@ -67,9 +66,9 @@ public class RecordSyncPresenter extends WeakViewPresenter<SyncView> {
     }
 
     protected void syncRecordData(AbstractWatchDevice device, final TaskCallback<Boolean> callback, final ReminderConfig config) {
-        device.getRemindInfo(new Callback2<DataEntity>() {
+        device.getRemindInfo(new Callback2<TimeWindowConfig>() {
             @Override
-            public void successfully(DataEntity dataEntity) {
+            public void successfully(TimeWindowConfig dataEntity) {
                 config.setPrimaryConfig(dataEntity);
                 callback.onSuccess(true);
             }

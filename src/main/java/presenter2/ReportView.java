@@ -1,14 +1,14 @@
 package presenter2;
 
-import app.ble.timesync.DataEntity;
-import base.MvpView;
+import app.ble.timesync.TimeWindowConfig;
+import app.view.MvpView;
 
 /**
- * View for DataPresenter: load and save results for one DataEntity.
+ * View for DataPresenter: load and save results for one TimeWindowConfig.
  */
 public interface ReportView extends MvpView {
 
-    void onReportLoaded(DataEntity reminderEntity);
+    void onReportLoaded(TimeWindowConfig reminderEntity);
 
     void onReportError();
 

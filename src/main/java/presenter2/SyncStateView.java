@@ -1,7 +1,7 @@
 package presenter2;
 
 import app.mvp.NotifyDataHolder;
-import base.MvpView;
+import app.view.MvpView;
 
 /**
  * View states for the sync presenters, from start through load or save.

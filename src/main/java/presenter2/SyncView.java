@@ -1,7 +1,7 @@
 package presenter2;
 
 import app.mvp.ReminderConfig;
-import base.MvpView;
+import app.view.MvpView;
 
 /**
  * View for RecordSyncPresenter: load and save results plus short messages.

@@ -245,7 +245,7 @@ public class LoginPresenter extends BasePresenter<LoginView> implements LoginPre
                     public void run() {
                         // The login event is logged inside the posted block, so it is subject to
                         // the same attachment check as the view calls.
-                        FirebaseUtils.getInstance().logLogin();
+                        FirebaseUtils.getInstance().logLoginSuccess();
                         LoginPresenter.this.view.showLoading(false);
                         LoginPresenter.this.view.onLoginResult(true, responseBody);
                     }
@@ -392,7 +392,7 @@ public class LoginPresenter extends BasePresenter<LoginView> implements LoginPre
                 LoginPresenter.this.postIfAttached(new Runnable() {
                     @Override
                     public void run() {
-                        FirebaseUtils.getInstance().logLogin();
+                        FirebaseUtils.getInstance().logLoginSuccess();
                         LoginPresenter.this.view.showLoading(false);
                         LoginPresenter.this.view.onLoginResult(true, responseBody);
                     }
@@ -419,7 +419,7 @@ public class LoginPresenter extends BasePresenter<LoginView> implements LoginPre
      * is cleared here.
      */
     public void attachView(LoginView view) {
-        super.setView(view);
+        super.attachView(view);
         this.loginHelper = LoginRegisterHelper.getInstance();
         this.loginHelper.initDefaults();
     }

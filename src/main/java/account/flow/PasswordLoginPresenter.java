@@ -32,7 +32,7 @@ public class PasswordLoginPresenter extends BasePresenter<PasswordLoginView> {
     }
 
     public void attachView(PasswordLoginView view) {
-        super.setView(view);
+        super.attachView(view);
         this.loginHelper = LoginRegisterHelper.getInstance();
     }
 
@@ -96,7 +96,7 @@ public class PasswordLoginPresenter extends BasePresenter<PasswordLoginView> {
                     PasswordLoginPresenter.this.postIfAttached(new Runnable() {
                         @Override
                         public void run() {
-                            FirebaseUtils.getInstance().logLogin();
+                            FirebaseUtils.getInstance().logLoginSuccess();
                             PasswordLoginPresenter.this.view.showLoading(false);
                             PasswordLoginPresenter.this.view.onLoginSuccess(responseBody);
                         }

@@ -268,7 +268,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
         } else {
             NoerdenTransferUtils.getInstance().upload(headerImgPath, NoerdenTransferUtils.TransferType.AVATAR, new NoerdenTransferUtils.TransferCallback() {
                 @Override
-                protected void onError(String s, final String s1) {
+                protected void onFailure(String s, final String s1) {
                     postIfAttached(new Runnable() {
                         @Override
                         public void run() {
@@ -278,7 +278,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
                 }
 
                 @Override
-                protected void onCancel() {
+                protected void onNetError() {
                     postIfAttached(new Runnable() {
                         @Override
                         public void run() {

@@ -23,7 +23,7 @@ public class VerifyCodePresenter extends BasePresenter<VerifyCodeView> {
     }
 
     public void attachView(VerifyCodeView view) {
-        super.setView(view);
+        super.attachView(view);
         this.loginHelper = LoginRegisterHelper.getInstance();
     }
 

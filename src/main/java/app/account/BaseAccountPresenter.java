@@ -74,7 +74,7 @@ public abstract class BaseAccountPresenter implements AccountPresenter {
             uploadUserInfo();
         else
             // The user info is uploaded in every outcome; only a successful transfer sets the avatar url
-            NoerdenTransferUtils.getInstance().transfer(filePath, NoerdenTransferUtils.TransferType.AVATAR, new NoerdenTransferUtils.TransferCallback() {
+            NoerdenTransferUtils.getInstance().upload(filePath, NoerdenTransferUtils.TransferType.AVATAR, new NoerdenTransferUtils.TransferCallback() {
                 @Override
                 protected void onStart() {
 
@@ -86,7 +86,7 @@ public abstract class BaseAccountPresenter implements AccountPresenter {
                 }
 
                 @Override
-                protected void onCancel() {
+                protected void onNetError() {
                     runOnMainThread(new Runnable() {
                         @Override
                         public void run() {

@@ -120,7 +120,7 @@ object BodyFatCalculator {
             bodyFatModel.ppFatGrade = BodyFatCalcuteHelper.bodyFatGrade(bmi)
             bodyFatModel.ppBodyHealth = BodyFatCalcuteHelper.healthScore(bodyFatModel.ppBodyScore)
             bmi = bodyFatModel.ppBMI
-            bodyFatModel.ppBodyAge = BodyFatMath.bodyAge(bmi, bodyFatModel.ppAge)
+            bodyFatModel.ppBodyAge = BodyFatMath.calculateBodyAge(bmi, bodyFatModel.ppAge)
             bodyFatModel.ppBMIList = BodyFatRanges.bmiStandardArray()
             bodyFatModel.ppMusclePercentageList = BodyFatRanges.filterBmr(
                 BodyFatRanges.toFloatList(impl.bhMuscleKgListUnderOrStandard, impl.bhMuscleKgListStandardOrExcellent), false
@@ -135,11 +135,11 @@ object BodyFatCalculator {
                 BodyFatRanges.toFloatList(impl.bhBoneKgListUnderOrStandard, impl.bhBoneKgListStandardOrExcellent)
             )
             // The model is handed to BodyFatRanges before the remaining lists are filled.
-            BodyFatRanges.setFatModel(bodyFatModel)
+            BodyFatRanges.initFatModel(bodyFatModel)
             fillTwoLegsLists(bodyFatModel, impl)
         } else {
             // On error, only height and weight are trusted, so BMI is recomputed from them.
-            BodyFatRanges.setFatModel(bodyFatModel)
+            BodyFatRanges.initFatModel(bodyFatModel)
             bodyFatModel.ppBMI = BodyFatMath.calculateBmi(bodyFatModel.ppHeightCm, bodyFatModel.ppWeightKg)
             bodyFatModel.ppBMIList = BodyFatRanges.bmiStandardArray()
             bodyFatModel.ppWeightKgList = BodyFatRanges.weightStandardArray()
@@ -162,7 +162,7 @@ object BodyFatCalculator {
         bodyFatModel.errorType = BodyFatCalcuteHelper.calculateZLefuErrorType(err)
         if (bodyFatModel.errorType == BodyFatErrorType.PP_ERROR_TYPE_NONE) {
             // setFatModel runs here and again once all values are set.
-            BodyFatRanges.setFatModel(bodyFatModel)
+            BodyFatRanges.initFatModel(bodyFatModel)
             bodyFatModel.ppProteinPercentage = calc.htProteinPercentage.toFloat()
             bodyFatModel.ppIdealWeightKg = calc.htIdealWeightKg.toFloat()
             bodyFatModel.ppBMI = BodyFatMath.normalizeBmi(calc.htBMI)
@@ -202,11 +202,11 @@ object BodyFatCalculator {
             bodyFatModel.ppFatGrade = BodyFatCalcuteHelper.bodyFatGrade(bodyFatModel.ppBMI)
             // The model is registered again after all values are set, then lists are filled, and
             // body type is computed last.
-            BodyFatRanges.setFatModel(bodyFatModel)
+            BodyFatRanges.initFatModel(bodyFatModel)
             fillFatLists(bodyFatModel)
             bodyFatModel.ppBodyType = BodyFatCalcuteHelper.bodyDetailTypeWithFatRate(bodyFatModel)
         } else {
-            BodyFatRanges.setFatModel(bodyFatModel)
+            BodyFatRanges.initFatModel(bodyFatModel)
             bodyFatModel.ppBMI = BodyFatMath.calculateBmi(bodyFatModel.ppHeightCm, bodyFatModel.ppWeightKg)
             bodyFatModel.ppBMIList = BodyFatRanges.bmiStandardArray()
             bodyFatModel.ppWeightKgList = BodyFatRanges.weightStandardArray()
@@ -262,10 +262,10 @@ object BodyFatCalculator {
             println("身高(cm)=" + bodyFatModel.ppHeightCm)
             println("年齡(歲)=" + bodyFatModel.ppAge)
             println("性別=" + bodyFatModel.ppSex)
-            BodyFatRanges.setFatModel(bodyFatModel)
+            BodyFatRanges.initFatModel(bodyFatModel)
             fillFatLists(bodyFatModel)
         } else {
-            BodyFatRanges.setFatModel(bodyFatModel)
+            BodyFatRanges.initFatModel(bodyFatModel)
             bodyFatModel.ppBMI = BodyFatMath.calculateBmi(bodyFatModel.ppHeightCm, bodyFatModel.ppWeightKg)
             bodyFatModel.ppBMIList = BodyFatRanges.bmiStandardArray()
             bodyFatModel.ppWeightKgList = BodyFatRanges.weightStandardArray()

@@ -6,7 +6,7 @@ import app.body.standard.bodyScoreStandardArray
 import app.body.standard.heartStandardArray
 import app.body.standard.physicalAgeStandardArray
 import app.body.standard.sortedStandardArray
-import app.body.standard.standardRangeArray
+import app.body.standard.sortValuesFromDictionary
 import app.body.standard.toFloatList
 import app.body.standard.weightStandardArray
 import app.support.UnitValue
@@ -132,7 +132,7 @@ object BodyFatCalculator2 {
             fatModel.ppFat = correctBodyFatRate(bodyDEC.bhBodyFatRate.toFloat(), fatModel)
             // Fat grade and body age are computed from this rounded BMI, so they must come after
             // it.
-            fatModel.ppBMI = BodyFatMath.roundBmi(bodyDEC.bhBMI)
+            fatModel.ppBMI = BodyFatMath.normalizeBmi(bodyDEC.bhBMI)
             fatModel.ppBMR = bodyDEC.bhBMR
             fatModel.ppFatGrade = BodyFatCalcuteHelper.bodyFatGrade(fatModel.ppBMI)
             fatModel.ppWaterPercentage = bodyDEC.bhWaterRate.toFloat()
@@ -223,36 +223,36 @@ object BodyFatCalculator2 {
             // The no-argument range helpers take no model, so BodyFatRanges.fatModel has to be
             // assigned before any of these calls. Only the weight bounds need converting to Float
             // here.
-            fatModel.ppWeightKgList = BodyFatRanges.standardRangeArray(bodyDEC.bhWeightKgListMin.toFloat(), bodyDEC.bhWeightKgListMax.toFloat())
+            fatModel.ppWeightKgList = BodyFatRanges.sortValuesFromDictionary(bodyDEC.bhWeightKgListMin.toFloat(), bodyDEC.bhWeightKgListMax.toFloat())
             fatModel.ppBMIList = BodyFatRanges.bmiStandardArray8()
-            fatModel.ppFatList = BodyFatRanges.standardRangeArray(bodyDEC.bhBodyFatRateListMin, bodyDEC.bhBodyFatRateListMax)
-            fatModel.ppBodyfatKgList = BodyFatRanges.standardRangeArray(bodyDEC.bhBodyFatKgListMin, bodyDEC.bhBodyFatKgListMax)
-            fatModel.ppMusclePercentageList = BodyFatRanges.standardRangeArray(bodyDEC.bhMuscleRateListMin, bodyDEC.bhMuscleRateListMax)
-            fatModel.ppMuscleKgList = BodyFatRanges.standardRangeArray(bodyDEC.bhMuscleKgListMin, bodyDEC.bhMuscleKgListMax)
-            fatModel.ppBodySkeletalList = BodyFatRanges.standardRangeArray(bodyDEC.bhSkeletalMuscleRateListMin, bodyDEC.bhSkeletalMuscleRateListMax)
-            fatModel.ppBodySkeletalKgList = BodyFatRanges.standardRangeArray(bodyDEC.bhSkeletalMuscleKgListMin, bodyDEC.bhSkeletalMuscleKgListMax)
-            fatModel.ppWaterPercentageList = BodyFatRanges.standardRangeArray(bodyDEC.bhWaterRateListMin, bodyDEC.bhWaterRateListMax)
-            fatModel.ppWaterKgList = BodyFatRanges.standardRangeArray(bodyDEC.bhWaterKgListMin, bodyDEC.bhWaterKgListMax)
-            fatModel.ppProteinPercentageList = BodyFatRanges.standardRangeArray(bodyDEC.bhProteinRateListMin, bodyDEC.bhProteinRateListMax)
-            fatModel.ppProteinKgList = BodyFatRanges.standardRangeArray(bodyDEC.bhProteinKgListMin, bodyDEC.bhProteinKgListMax)
-            fatModel.ppLoseFatWeightKgList = BodyFatRanges.standardRangeArray(bodyDEC.bhBodyFatFreeMassKgListMin, bodyDEC.bhBodyFatFreeMassKgListMax)
-            fatModel.ppBodyFatSubCutPercentageList = BodyFatRanges.standardRangeArray(bodyDEC.bhBodyFatSubCutRateListMin, bodyDEC.bhBodyFatSubCutRateListMax)
-            fatModel.ppBodyFatSubCutKgList = BodyFatRanges.standardRangeArray(bodyDEC.bhBodyFatSubCutKgListMin, bodyDEC.bhBodyFatSubCutKgListMax)
+            fatModel.ppFatList = BodyFatRanges.sortValuesFromDictionary(bodyDEC.bhBodyFatRateListMin, bodyDEC.bhBodyFatRateListMax)
+            fatModel.ppBodyfatKgList = BodyFatRanges.sortValuesFromDictionary(bodyDEC.bhBodyFatKgListMin, bodyDEC.bhBodyFatKgListMax)
+            fatModel.ppMusclePercentageList = BodyFatRanges.sortValuesFromDictionary(bodyDEC.bhMuscleRateListMin, bodyDEC.bhMuscleRateListMax)
+            fatModel.ppMuscleKgList = BodyFatRanges.sortValuesFromDictionary(bodyDEC.bhMuscleKgListMin, bodyDEC.bhMuscleKgListMax)
+            fatModel.ppBodySkeletalList = BodyFatRanges.sortValuesFromDictionary(bodyDEC.bhSkeletalMuscleRateListMin, bodyDEC.bhSkeletalMuscleRateListMax)
+            fatModel.ppBodySkeletalKgList = BodyFatRanges.sortValuesFromDictionary(bodyDEC.bhSkeletalMuscleKgListMin, bodyDEC.bhSkeletalMuscleKgListMax)
+            fatModel.ppWaterPercentageList = BodyFatRanges.sortValuesFromDictionary(bodyDEC.bhWaterRateListMin, bodyDEC.bhWaterRateListMax)
+            fatModel.ppWaterKgList = BodyFatRanges.sortValuesFromDictionary(bodyDEC.bhWaterKgListMin, bodyDEC.bhWaterKgListMax)
+            fatModel.ppProteinPercentageList = BodyFatRanges.sortValuesFromDictionary(bodyDEC.bhProteinRateListMin, bodyDEC.bhProteinRateListMax)
+            fatModel.ppProteinKgList = BodyFatRanges.sortValuesFromDictionary(bodyDEC.bhProteinKgListMin, bodyDEC.bhProteinKgListMax)
+            fatModel.ppLoseFatWeightKgList = BodyFatRanges.sortValuesFromDictionary(bodyDEC.bhBodyFatFreeMassKgListMin, bodyDEC.bhBodyFatFreeMassKgListMax)
+            fatModel.ppBodyFatSubCutPercentageList = BodyFatRanges.sortValuesFromDictionary(bodyDEC.bhBodyFatSubCutRateListMin, bodyDEC.bhBodyFatSubCutRateListMax)
+            fatModel.ppBodyFatSubCutKgList = BodyFatRanges.sortValuesFromDictionary(bodyDEC.bhBodyFatSubCutKgListMin, bodyDEC.bhBodyFatSubCutKgListMax)
             fatModel.ppHeartRateList = BodyFatRanges.heartStandardArray()
-            fatModel.ppBMRList = BodyFatRanges.standardRangeArray(bodyDEC.bhBMRListMin, bodyDEC.bhBMRListMax)
-            fatModel.ppVisceralFatList = BodyFatRanges.standardRangeArray(bodyDEC.bhVFALListMin, bodyDEC.bhVFALListMax)
-            fatModel.ppBoneKgList = BodyFatRanges.standardRangeArray(bodyDEC.bhBoneKgListMin, bodyDEC.bhBoneKgListMax)
+            fatModel.ppBMRList = BodyFatRanges.sortValuesFromDictionary(bodyDEC.bhBMRListMin, bodyDEC.bhBMRListMax)
+            fatModel.ppVisceralFatList = BodyFatRanges.sortValuesFromDictionary(bodyDEC.bhVFALListMin, bodyDEC.bhVFALListMax)
+            fatModel.ppBoneKgList = BodyFatRanges.sortValuesFromDictionary(bodyDEC.bhBoneKgListMin, bodyDEC.bhBoneKgListMax)
             // Fat grade and health get no range list.
             fatModel.ppFatGradeList = emptyList()
             fatModel.ppBodyHealthList = emptyList()
             fatModel.ppBodyAgeList = BodyFatRanges.physicalAgeStandardArray()
             fatModel.ppBodyScoreList = BodyFatRanges.bodyScoreStandardArray()
-            fatModel.ppCellMassKgList = BodyFatRanges.standardRangeArray(bodyDEC.bhCellMassKgListMin, bodyDEC.bhCellMassKgListMax)
-            fatModel.ppMineralKgList = BodyFatRanges.standardRangeArray(bodyDEC.bhMineralKgListMin, bodyDEC.bhMineralKgListMax)
-            fatModel.ppObesityList = BodyFatRanges.standardRangeArray(bodyDEC.bhObesityListMin, bodyDEC.bhObesityListMax)
-            fatModel.ppWaterECWKgList = BodyFatRanges.standardRangeArray(bodyDEC.bhWaterECWKgListMin, bodyDEC.bhWaterECWKgListMax)
-            fatModel.ppWaterICWKgList = BodyFatRanges.standardRangeArray(bodyDEC.bhWaterICWKgListMin, bodyDEC.bhWaterICWKgListMax)
-            fatModel.ppWHRList = BodyFatRanges.standardRangeArray(bodyDEC.bhWHRListMin, bodyDEC.bhWHRListMax)
+            fatModel.ppCellMassKgList = BodyFatRanges.sortValuesFromDictionary(bodyDEC.bhCellMassKgListMin, bodyDEC.bhCellMassKgListMax)
+            fatModel.ppMineralKgList = BodyFatRanges.sortValuesFromDictionary(bodyDEC.bhMineralKgListMin, bodyDEC.bhMineralKgListMax)
+            fatModel.ppObesityList = BodyFatRanges.sortValuesFromDictionary(bodyDEC.bhObesityListMin, bodyDEC.bhObesityListMax)
+            fatModel.ppWaterECWKgList = BodyFatRanges.sortValuesFromDictionary(bodyDEC.bhWaterECWKgListMin, bodyDEC.bhWaterECWKgListMax)
+            fatModel.ppWaterICWKgList = BodyFatRanges.sortValuesFromDictionary(bodyDEC.bhWaterICWKgListMin, bodyDEC.bhWaterICWKgListMax)
+            fatModel.ppWHRList = BodyFatRanges.sortValuesFromDictionary(bodyDEC.bhWHRListMin, bodyDEC.bhWHRListMax)
             // SMI uses only its min list, converted and sorted. There is no min/max pair.
             fatModel.ppSmiList = BodyFatRanges.sortedStandardArray(BodyFatRanges.toFloatList(bodyDEC.bhSmiListMin))
         } else {

@@ -112,7 +112,7 @@ public class GoalDataProvider extends BasePresenter {
     protected void notifyFailure() {
         // The listener is read when the posted task runs, so a listener set after fetchGoal still
         // gets the callback.
-        getTaskRunner().post(new Runnable() {
+        getTaskRunner().postToMain(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) listener.onFailure();
@@ -121,7 +121,7 @@ public class GoalDataProvider extends BasePresenter {
     }
 
     protected void notifyGoal(AppUserGoalEntity e, boolean b) {
-        getTaskRunner().post(new Runnable() {
+        getTaskRunner().postToMain(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) listener.onGoal(e, b);

@@ -198,7 +198,7 @@ public class ProfileDataProvider extends BasePresenter {
     }
 
     protected void notifyFailure() {
-        getTaskRunner().post(new Runnable() {
+        getTaskRunner().postToMain(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) listener.onFailure();
@@ -207,7 +207,7 @@ public class ProfileDataProvider extends BasePresenter {
     }
 
     protected void notifySuccess(List<AppUserEntity> list) {
-        getTaskRunner().post(new Runnable() {
+        getTaskRunner().postToMain(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) listener.onSuccess(list);

@@ -343,7 +343,7 @@ public class SleepDataProvider extends BasePresenter implements SleepDataReposit
     protected void notifyError() {
         // The listener is read when the posted task runs. If it was cleared before then, the event
         // is dropped.
-        getTaskRunner().post(new Runnable() {
+        getTaskRunner().postToMain(new Runnable() {
             @Override
             public void run() {
                 if (listener == null) {
@@ -355,7 +355,7 @@ public class SleepDataProvider extends BasePresenter implements SleepDataReposit
     }
 
     protected void notifyHistory(final List<SleepHistoryEntity> list) {
-        getTaskRunner().post(new Runnable() {
+        getTaskRunner().postToMain(new Runnable() {
             @Override
             public void run() {
                 if (listener == null) {
@@ -367,7 +367,7 @@ public class SleepDataProvider extends BasePresenter implements SleepDataReposit
     }
 
     protected void notifyDay(final SleepDayResponse response) {
-        getTaskRunner().post(new Runnable() {
+        getTaskRunner().postToMain(new Runnable() {
             @Override
             public void run() {
                 if (listener == null) {
@@ -379,7 +379,7 @@ public class SleepDataProvider extends BasePresenter implements SleepDataReposit
     }
 
     protected void notifyMonth(final LinkedHashMap<String, SleepHistoryEntity> map) {
-        getTaskRunner().post(new Runnable() {
+        getTaskRunner().postToMain(new Runnable() {
             @Override
             public void run() {
                 if (listener == null) {
@@ -391,7 +391,7 @@ public class SleepDataProvider extends BasePresenter implements SleepDataReposit
     }
 
     protected void notifyWeek(final LinkedHashMap<String, SleepHistoryEntity> map) {
-        getTaskRunner().post(new Runnable() {
+        getTaskRunner().postToMain(new Runnable() {
             @Override
             public void run() {
                 if (listener == null) {
@@ -403,7 +403,7 @@ public class SleepDataProvider extends BasePresenter implements SleepDataReposit
     }
 
     protected void notifyYear(final LinkedHashMap<String, List<SleepHistoryEntity>> map) {
-        getTaskRunner().post(new Runnable() {
+        getTaskRunner().postToMain(new Runnable() {
             @Override
             public void run() {
                 if (listener == null) {

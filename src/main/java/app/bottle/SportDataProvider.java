@@ -318,7 +318,7 @@ public class SportDataProvider extends BasePresenter implements StepDataReposito
     protected void notifyError() {
         // The listener is read when the posted task runs. If it was cleared before then, the event
         // is dropped.
-        getTaskRunner().post(new Runnable() {
+        getTaskRunner().postToMain(new Runnable() {
             @Override
             public void run() {
                 if (listener == null) {
@@ -330,7 +330,7 @@ public class SportDataProvider extends BasePresenter implements StepDataReposito
     }
 
     protected void notifyHistory(final List<StepHistoryEntity> list) {
-        getTaskRunner().post(new Runnable() {
+        getTaskRunner().postToMain(new Runnable() {
             @Override
             public void run() {
                 if (listener == null) {
@@ -342,7 +342,7 @@ public class SportDataProvider extends BasePresenter implements StepDataReposito
     }
 
     protected void notifyDay(final SportDayResponse response) {
-        getTaskRunner().post(new Runnable() {
+        getTaskRunner().postToMain(new Runnable() {
             @Override
             public void run() {
                 if (listener == null) {
@@ -354,7 +354,7 @@ public class SportDataProvider extends BasePresenter implements StepDataReposito
     }
 
     protected void notifyMonth(final LinkedHashMap<String, StepHistoryEntity> map) {
-        getTaskRunner().post(new Runnable() {
+        getTaskRunner().postToMain(new Runnable() {
             @Override
             public void run() {
                 if (listener == null) {
@@ -366,7 +366,7 @@ public class SportDataProvider extends BasePresenter implements StepDataReposito
     }
 
     protected void notifyWeek(final LinkedHashMap<String, StepHistoryEntity> map) {
-        getTaskRunner().post(new Runnable() {
+        getTaskRunner().postToMain(new Runnable() {
             @Override
             public void run() {
                 if (listener == null) {
@@ -378,7 +378,7 @@ public class SportDataProvider extends BasePresenter implements StepDataReposito
     }
 
     protected void notifyYear(final LinkedHashMap<String, List<StepHistoryEntity>> map) {
-        getTaskRunner().post(new Runnable() {
+        getTaskRunner().postToMain(new Runnable() {
             @Override
             public void run() {
                 if (listener == null) {

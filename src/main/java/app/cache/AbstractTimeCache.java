@@ -149,7 +149,7 @@ public abstract class AbstractTimeCache<DayResponse, WeekResponse, MonthResponse
                 BufferedSource reader = null;
                 try {
                     reader = Okio.buffer(Okio.source(file));
-                    String json = reader.Y();
+                    String json = reader.readUtf8();
                     DayResponse info = parseDay(json);
                     // A null parse result produces no callback at all.
                     if (info != null) {
@@ -189,7 +189,7 @@ public abstract class AbstractTimeCache<DayResponse, WeekResponse, MonthResponse
                 BufferedSource reader = null;
                 try {
                     reader = Okio.buffer(Okio.source(file));
-                    String json = reader.Y();
+                    String json = reader.readUtf8();
                     MonthResponse info = parseMonth(json);
                     if (info != null) {
                         dispatchMonthSuccess(info);
@@ -233,7 +233,7 @@ public abstract class AbstractTimeCache<DayResponse, WeekResponse, MonthResponse
                 BufferedSource reader = null;
                 try {
                     reader = Okio.buffer(Okio.source(file));
-                    String json = reader.Y();
+                    String json = reader.readUtf8();
                     WeekResponse info = parseWeek(json);
                     if (info != null) {
                         dispatchWeekSuccess(info);
@@ -272,7 +272,7 @@ public abstract class AbstractTimeCache<DayResponse, WeekResponse, MonthResponse
                 BufferedSource reader = null;
                 try {
                     reader = Okio.buffer(Okio.source(file));
-                    String json = reader.Y();
+                    String json = reader.readUtf8();
                     YearResponse info = parseYear(json);
                     if (info != null) {
                         dispatchYearSuccess(info);
@@ -391,7 +391,7 @@ public abstract class AbstractTimeCache<DayResponse, WeekResponse, MonthResponse
             zeroFile.createNewFile();
             BufferedSink sink = null;
             try {
-                sink = Okio.buffer(Okio.f(zeroFile));
+                sink = Okio.buffer(Okio.sink(zeroFile));
                 sink.writeUtf8(json);
             } catch (Exception e) {
             } finally {

@@ -60,7 +60,7 @@ public class BadgeCache {
             zeroFile.createNewFile();
             BufferedSink sink = null;
             try {
-                sink = Okio.buffer(Okio.f(zeroFile));
+                sink = Okio.buffer(Okio.sink(zeroFile));
                 sink.writeUtf8(json);
             } catch (Exception e) {
             } finally {
@@ -97,7 +97,7 @@ public class BadgeCache {
                 BufferedSource reader = null;
                 try {
                     reader = Okio.buffer(Okio.source(file));
-                    BadgeResponse badgeResponse = TabParse.parseBadgeResponse(reader.Y());
+                    BadgeResponse badgeResponse = TabParse.parseBadgeResponse(reader.readUtf8());
                     // A null parse result reports neither success nor error.
                     if (badgeResponse != null) {
                         reportSuccess(badgeResponse);

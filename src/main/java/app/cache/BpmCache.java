@@ -144,7 +144,7 @@ public class BpmCache {
             zeroFile.createNewFile();
             BufferedSink sink = null;
             try {
-                sink = Okio.buffer(Okio.f(zeroFile));
+                sink = Okio.buffer(Okio.sink(zeroFile));
                 sink.writeUtf8(json);
             } catch (Exception e) {
             } finally {
@@ -224,7 +224,7 @@ public class BpmCache {
                 BufferedSource reader = null;
                 try {
                     reader = Okio.buffer(Okio.source(file));
-                    String json = reader.Y();
+                    String json = reader.readUtf8();
                     BpmDayResponse info = DataParse.parseBpmDayResponse(json);
                     // A null parse result produces no callback at all.
                     if (info != null) {
@@ -265,7 +265,7 @@ public class BpmCache {
                 BufferedSource reader = null;
                 try {
                     reader = Okio.buffer(Okio.source(file));
-                    String json = reader.Y();
+                    String json = reader.readUtf8();
                     BpmMonthResponse info = DataParse.parseBpmMonthResponse(json);
                     if (info != null) {
                         dispatchMonthSuccess(info);
@@ -306,7 +306,7 @@ public class BpmCache {
                 BufferedSource reader = null;
                 try {
                     reader = Okio.buffer(Okio.source(file));
-                    String json = reader.Y();
+                    String json = reader.readUtf8();
                     BpmWeekResponse info = DataParse.parseBpmWeekResponse(json);
                     if (info != null) {
                         dispatchWeekSuccess(info);
@@ -346,7 +346,7 @@ public class BpmCache {
                 BufferedSource reader = null;
                 try {
                     reader = Okio.buffer(Okio.source(file));
-                    String json = reader.Y();
+                    String json = reader.readUtf8();
                     BpmYearResponse info = DataParse.parseBpmYearResponse(json);
                     if (info != null) {
                         dispatchYearSuccess(info);

@@ -60,7 +60,7 @@ public class NotificationCache
             BufferedSink sink = null;
             try
             {
-                sink = Okio.buffer(Okio.f(file));
+                sink = Okio.buffer(Okio.sink(file));
                 sink.writeUtf8(content);
             } catch (Exception e)
             {
@@ -110,7 +110,7 @@ public class NotificationCache
                 try
                 {
                     bufferedReader = Okio.buffer(Okio.source(file));
-                    String data = bufferedReader.Y();
+                    String data = bufferedReader.readUtf8();
                     NotificationResponse response = TabParse.parseNotificationResponse(data);
                     if (response != null)
                     {

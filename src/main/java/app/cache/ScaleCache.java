@@ -76,7 +76,7 @@ public class ScaleCache extends
      */
     protected void notifyError(int code, String msg)
     {
-        getExecutor().execute(new Runnable()
+        getExecutor().postToMain(new Runnable()
         {
             @Override
             public void run()
@@ -91,7 +91,7 @@ public class ScaleCache extends
 
     protected void notifyUnassigned(final List<ScaleUnassignedEntity> unassignedList)
     {
-        getExecutor().execute(new Runnable()
+        getExecutor().postToMain(new Runnable()
         {
             @Override
             public void run()
@@ -174,7 +174,7 @@ public class ScaleCache extends
                 try
                 {
                     bufferedReader = Okio.buffer(Okio.source(file));
-                    String data = bufferedReader.Y();
+                    String data = bufferedReader.readUtf8();
                     List<ScaleUnassignedEntity> unassignedList = parseUnassigned(data);
                     if (unassignedList != null)
                     {

@@ -176,7 +176,7 @@ public class SleepCache
             BufferedSink sink = null;
             try
             {
-                sink = Okio.buffer(Okio.f(file));
+                sink = Okio.buffer(Okio.sink(file));
                 sink.writeUtf8(content);
             } catch (Exception e)
             {
@@ -298,7 +298,7 @@ public class SleepCache
                 try
                 {
                     bufferedSource = Okio.buffer(Okio.source(file));
-                    String data = bufferedSource.Y();
+                    String data = bufferedSource.readUtf8();
                     SleepDayResponse response = DataParse.parseSleepDayResponse(data);
                     if (response != null)
                     {
@@ -352,7 +352,7 @@ public class SleepCache
                 try
                 {
                     bufferedSource = Okio.buffer(Okio.source(file));
-                    String data = bufferedSource.Y();
+                    String data = bufferedSource.readUtf8();
                     SleepMonthResponse response = DataParse.parseSleepMonthResponse(data);
                     if (response != null)
                     {
@@ -406,7 +406,7 @@ public class SleepCache
                 try
                 {
                     bufferedSource = Okio.buffer(Okio.source(file));
-                    String data = bufferedSource.Y();
+                    String data = bufferedSource.readUtf8();
                     SleepWeekResponse response = DataParse.parseSleepWeekResponse(data);
                     if (response != null)
                     {
@@ -460,7 +460,7 @@ public class SleepCache
                 try
                 {
                     bufferedSource = Okio.buffer(Okio.source(file));
-                    String data = bufferedSource.Y();
+                    String data = bufferedSource.readUtf8();
                     SleepYearResponse response = DataParse.parseSleepYearResponse(data);
                     if (response != null)
                     {

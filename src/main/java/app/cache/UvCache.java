@@ -92,7 +92,7 @@ public class UvCache
             BufferedSink sink = null;
             try
             {
-                sink = Okio.buffer(Okio.f(file));
+                sink = Okio.buffer(Okio.sink(file));
                 sink.writeUtf8(content);
             } catch (Exception e)
             {
@@ -141,7 +141,7 @@ public class UvCache
                 try
                 {
                     bufferedSource = Okio.buffer(Okio.source(file));
-                    String data = bufferedSource.Y();
+                    String data = bufferedSource.readUtf8();
                     List<UvEntity> list = DataParse.parseUvListResponse(data);
                     if (list != null)
                     {

@@ -1,6 +1,6 @@
 package app.callback;
 
-import command.CommandResult;
+import blelog.CommandResult;
 
 /**
  * Two-stage callback: onStart gets only the CommandResult, and onResult also gets the typed value.

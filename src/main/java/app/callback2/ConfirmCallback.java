@@ -1,6 +1,6 @@
 package app.callback2;
 
-import data.DeviceBattery;
+import ble.device.DeviceBattery;
 
 /**
  * Receives only the battery reading; unlike the other callbacks, no command result is passed.

@@ -1,7 +1,7 @@
 package app.callback2;
 
-import data.BatteryInfo;
-import command.CommandResult;
+import ble.device.BatteryInfo;
+import blelog.CommandResult;
 
 /**
  * Receives a command's result together with the battery info read from the device.

@@ -1,7 +1,7 @@
 package app.callback2;
 
-import data.DeviceInfo;
-import command.CommandResult;
+import ble.device.DeviceInfo;
+import blelog.CommandResult;
 
 /**
  * Receives a command's result together with the device info that was read.

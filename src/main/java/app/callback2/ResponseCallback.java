@@ -1,7 +1,7 @@
 package app.callback2;
 
-import data.DevicePatchInfo;
-import command.CommandResult;
+import ble.device.DevicePatchInfo;
+import blelog.CommandResult;
 
 /**
  * Receives a command's result together with the device patch info.

@@ -1,7 +1,7 @@
 package app.callback2;
 
 import data.SleepRecord;
-import command.CommandResult;
+import blelog.CommandResult;
 
 /**
  * Receives a command's result together with the sleep record it produced.

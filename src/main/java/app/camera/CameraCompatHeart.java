@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
 import app.callback.ValueCallback;
 import ble.manager.BleConfig;
 import command.Command;
-import ble.response.CommandFactory;
+import result.CommandFactory;
 import app.util3.ThreadFactories;
 
 /**
@@ -40,7 +40,7 @@ public class CameraCompatHeart extends CameraCompat {
         if (BleConfig.scanEnabled) {
             Log.w("ContentValues", String.format("send camera heart: rate-> %s", rate));
         }
-        bluetoothState.getDispatcher().send(Action.REQUEST_ACTION_HEART_CAMERA);
+        bluetoothState.getProtocol().send(Action.REQUEST_ACTION_HEART_CAMERA);
     }
 
     /**
@@ -72,14 +72,14 @@ public class CameraCompatHeart extends CameraCompat {
 
     @Override
     public void startCamera(ValueCallback<Boolean> callback) {
-        bluetoothState.getDispatcher().dispatch(Action.REQUEST_ACTION_CAMERA, callback, true);
+        bluetoothState.getProtocol().request(Action.REQUEST_ACTION_CAMERA, callback, true);
         // Heartbeat starts at once, without waiting for the camera reply.
         startHeartbeat(10000); // 10 s
     }
 
     @Override
     public void stopCamera(ValueCallback<Boolean> callback) {
-        bluetoothState.getDispatcher().dispatch(Action.REQUEST_ACTION_CAMERA, callback, false);
+        bluetoothState.getProtocol().request(Action.REQUEST_ACTION_CAMERA, callback, false);
         // shutdown() cancels the periodic task. The field stays set, so a repeated stop only shuts
         // the same executor again.
         shutdownScheduler();

@@ -18,12 +18,12 @@ import java.util.concurrent.TimeUnit;
 import app.callback.ValueCallback;
 import ble.manager.BleConfig;
 import command.Command;
-import ble.response.CommandFactory;
+import result.CommandFactory;
 import app.util3.ThreadFactories;
 import logging.LogManager;
-import app.task.AsyncTask;
-import app.task.TaskCallback;
-import app.task.TaskChain;
+import task.AsyncTask;
+import task.TaskCallback;
+import task.TaskChain;
 
 /**
  * Camera mode through LeManager enterPhotograph and exitPhotograph. Results come back through
@@ -78,7 +78,7 @@ public class CameraCompatLife2 extends CameraCompat {
         LogManager.getInstance().log("LOG", String.format("start Camera mode"));
         // The heartbeat is chained after entry. The success step follows taskCallback.onSuccess,
         // which only onComplete calls, so a failed entry starts no heartbeat.
-        TaskChain.create(new AsyncTask<Boolean>() {
+        TaskChain.of(new AsyncTask<Boolean>() {
             @Override
             public void run(TaskCallback<Boolean> taskCallback) {
                LeManager.getInstance().enterPhotograph(CommandPriority.NORMAL, new LeCallback() {
@@ -93,16 +93,20 @@ public class CameraCompatLife2 extends CameraCompat {
                    public void onFailed(int i, String s) {
                        LogManager.getInstance().log("LOG", String.format("start Camera mode %s", "fail"));
                        callback.onStart(CommandFactory.failure(Action.REQUEST_ACTION_CAMERA));
-                       taskCallback.onError(0, "");
+                       taskCallback.onFail(0, "");
                    }
                });
             }
         })
-        .then(new TaskCallback<Boolean>() {
+        .start(new TaskCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean aBoolean) {
                 // Delay 0 and rate 5000 ms give beats at 0, 5 and 10 s after entry.
                 startHeartbeat(0 , 5000, TimeUnit.MILLISECONDS); // 5 s 心跳
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
             }
         });
     }

@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
 import app.callback.ValueCallback;
 import ble.manager.BleConfig;
 import command.Command;
-import ble.response.CommandFactory;
+import result.CommandFactory;
 import app.util3.ThreadFactories;
 
 /**
@@ -40,7 +40,7 @@ public class CameraCompatSimple extends CameraCompat {
         if (BleConfig.scanEnabled) {
             Log.w("ContentValues", String.format("send camera heart: rate-> %s", rate));
         }
-        bluetoothState.getDispatcher().send(Action.REQUEST_ACTION_HEART_CAMERA);
+        bluetoothState.getProtocol().send(Action.REQUEST_ACTION_HEART_CAMERA);
     }
 
     /**
@@ -68,14 +68,14 @@ public class CameraCompatSimple extends CameraCompat {
 
     @Override
     public void startCamera(ValueCallback<Boolean> callback) {
-        bluetoothState.getDispatcher().dispatch(Action.REQUEST_ACTION_CAMERA, callback, true);
+        bluetoothState.getProtocol().request(Action.REQUEST_ACTION_CAMERA, callback, true);
         // Heartbeat starts at once, not after the reply to the dispatch.
         startHeartbeat(10000); // 10 s
     }
 
     @Override
     public void stopCamera(ValueCallback<Boolean> callback) {
-        bluetoothState.getDispatcher().dispatch(Action.REQUEST_ACTION_CAMERA, callback, false);
+        bluetoothState.getProtocol().request(Action.REQUEST_ACTION_CAMERA, callback, false);
         // shutdown() cancels the periodic task. Calling stop twice only shuts the same executor
         // again.
         shutdownScheduler();

@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
 import app.callback.ValueCallback;
 import ble.manager.BleConfig;
 import command.Command;
-import ble.response.CommandFactory;
+import result.CommandFactory;
 import app.util3.ThreadFactories;
 
 public class CameraCompatThanos extends CameraCompat {
@@ -35,7 +35,7 @@ public class CameraCompatThanos extends CameraCompat {
         if (BleConfig.scanEnabled) {
             Log.w("CameraCompatThanos", String.format("send camera heart: rate-> %s", rate));
         }
-        bluetoothState.getDispatcher().send(Action.REQUEST_ACTION_HEART_CAMERA);
+        bluetoothState.getProtocol().send(Action.REQUEST_ACTION_HEART_CAMERA);
     }
 
     /**
@@ -61,7 +61,7 @@ public class CameraCompatThanos extends CameraCompat {
 
     @Override
     public void startCamera(ValueCallback<Boolean> callback) {
-        bluetoothState.getDispatcher().dispatch(Action.REQUEST_ACTION_CAMERA, callback, true);
+        bluetoothState.getProtocol().request(Action.REQUEST_ACTION_CAMERA, callback, true);
         // First beat after 5000 ms, then every 5000 ms: beats at 5, 10 and 15 s.
         startHeartbeat(5000, 5000, TimeUnit.MILLISECONDS); // 5 s 心跳
     }
@@ -70,14 +70,14 @@ public class CameraCompatThanos extends CameraCompat {
     public void stopCamera(ValueCallback<Boolean> callback) {
         // Heartbeat is stopped before the exit is sent. The caller's callback is not passed on.
         shutdownScheduler();
-        bluetoothState.getDispatcher().send(Action.REQUEST_ACTION_CAMERA, false);
+        bluetoothState.getProtocol().send(Action.REQUEST_ACTION_CAMERA, false);
     }
 
 
     @Override
     public void onTakePhoto(Command command) {
         // The photo command's data is sent back to the device before listeners are told.
-        bluetoothState.getDispatcher().send(Action.REQUEST_ACTION_TAKE_PHOTON, command.getData(), 0);
+        bluetoothState.getProtocol().send(Action.REQUEST_ACTION_TAKE_PHOTON, command.getData(), 0);
         manager.notifyListeners();
     }
 }

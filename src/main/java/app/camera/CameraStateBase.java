@@ -5,9 +5,7 @@ import device.core.BluetoothState;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.listener.CameraListener;
-
-import ble.client.BaseBleClient;
+import client.BaseBleClient;
 
 /**
  * 管理 CameraListener 对象类
@@ -28,30 +26,30 @@ public abstract class CameraStateBase extends BaseBleClient {
     }
 
     protected void register() {
-       BleManager2.getInstance().addClient(this);
+       super.register();
     }
 
     /**
      * A listener equal to one already held is ignored.
      */
-    public void addListener(CameraListener listener) {
+    public void addConnectListener(CameraListener listener) {
         if (!ListenerHolder.listeners.contains(listener)) {
             ListenerHolder.listeners.add(listener);
         }
     }
 
-    public void removeListener(CameraListener listener) {
+    public void removeConnectListener(CameraListener listener) {
         if (ListenerHolder.listeners.contains(listener)) {
             ListenerHolder.listeners.remove(listener);
         }
     }
 
     /**
-     * Iterates a snapshot, so a listener may remove itself during onStateChanged.
+     * Iterates a snapshot, so a listener may remove itself during onTakePhone.
      */
     public void notifyListeners() {
         for (CameraListener listener : ListenerHolder.listeners) {
-            listener.onStateChanged();
+            listener.onTakePhone();
         }
     }
 }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import app.callback3.SimpleCallback;
 import app.prefs2.AccountPrefs;
 import app.prefs2.DataPrefs;
-import app.shutter.ShutterCallback;
+import app.camera.CameraListener;
 
 import cn.pritenix.app.R;
 import cn.pritenix.common.camera.CameraView;
@@ -50,8 +50,8 @@ public abstract class DelayedTakePhotoPresenter extends BaseTakePhotoPresenter {
         if (!(DeviceManager.getInstance().isDeviceConnected())) {
             return;
         }
-        DeviceManager.getInstance().getDevice().registerShutterCallback(readyListener);
-        DeviceManager.getInstance().getDevice().enterCameraMode(new SimpleCallback<>());
+        DeviceManager.getInstance().getDevice().addTakePhoneListener(readyListener);
+        DeviceManager.getInstance().getDevice().getBooleanStatus(new SimpleCallback<>());
     }
 
     @Override
@@ -65,7 +65,7 @@ public abstract class DelayedTakePhotoPresenter extends BaseTakePhotoPresenter {
                 @Override
                 public void run() {
                     DeviceManager.getInstance().getDevice().exitCameraMode(new SimpleCallback<>());
-                    DeviceManager.getInstance().getDevice().unregisterShutterCallback(readyListener);
+                    DeviceManager.getInstance().getDevice().removeTakePhoneListener(readyListener);
                 }
             }, delayMs);
         }
@@ -87,9 +87,9 @@ public abstract class DelayedTakePhotoPresenter extends BaseTakePhotoPresenter {
         }
     }
 
-    private class ShutterReadyListener implements ShutterCallback {
+    private class ShutterReadyListener implements CameraListener {
         @Override
-        public void onReady() {
+        public void onTakePhone() {
             triggerCapture();
         }
     }

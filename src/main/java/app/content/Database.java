@@ -1,10 +1,11 @@
 package app.content;
 
-import com.sydalio.android.v_2;
+import com.sydalio.android.WrappedException;
+
 
 /**
  * Implemented by SqliteEntryStore and SqliteEntryStore2, which DatabaseFactory chooses between.
- * Lookups may throw v_2.
+ * Lookups may throw WrappedException.
  */
 public interface Database {
 
@@ -18,11 +19,11 @@ public interface Database {
 
     void endTransaction();
 
-    TranslationEntry query(String lockey) throws v_2;
+    TranslationEntry query(String lockey) throws WrappedException;
 
-    String queryString(String localeKey) throws v_2;
+    String queryString(String localeKey) throws WrappedException;
 
-    int queryInt(String localeKey) throws v_2;
+    int queryInt(String localeKey) throws WrappedException;
 
     void putInt(String key, int value);
 

@@ -1,21 +1,21 @@
 package app.content;
 
-import com.sydalio.android.m1_2;
+import com.sydalio.android.ExpiringMap;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public class ExpiringFlag {
 	public final long expiryMillis;
-	public final m1_2<Integer, AtomicBoolean> flagsByKey;
+	public final ExpiringMap<Integer, AtomicBoolean> flagsByKey;
 	public final AtomicBoolean defaultFlag;
 	public final boolean defaultValue;
 
 	/**
-	 * m1_2 is built with the same expiryMillis.
+	 * ExpiringMap is built with the same expiryMillis.
 	 */
 	public ExpiringFlag(long expiryMillis, boolean defaultValue) {
 		this.expiryMillis = expiryMillis;
-		this.flagsByKey = new m1_2<>(expiryMillis);
+		this.flagsByKey = new ExpiringMap<>(expiryMillis);
 		this.defaultFlag = new AtomicBoolean(defaultValue);
 		this.defaultValue = defaultValue;
 	}
@@ -27,7 +27,7 @@ public class ExpiringFlag {
 
 	public boolean getFlag() {
 		AtomicBoolean flag;
-		// With expiryMillis 0, m1_2 is bypassed. Otherwise a missing key-0 entry resets the flag
+		// With expiryMillis 0, ExpiringMap is bypassed. Otherwise a missing key-0 entry resets the flag
 		// to defaultValue and stores it again.
 		if (expiryMillis == 0L) {
 			flag = defaultFlag;

@@ -2,8 +2,8 @@ package app.content;
 
 import androidx.annotation.NonNull;
 
-import com.sydalio.android.p0_2;
-import com.sydalio.android.s_2;
+import com.sydalio.android.AppConfig;
+import com.sydalio.android.SydalioLogger;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -18,10 +18,10 @@ public class HostResolver {
 
     @NonNull
     public List<String> hosts = new ArrayList<>();
-    public final s_2 settings;
+    public final AppConfig settings;
     public final PreferenceStore cache;
     
-    public HostResolver(s_2 settings, PreferenceStore cache) {
+    public HostResolver(AppConfig settings, PreferenceStore cache) {
         this.settings = settings;
         this.cache = cache;
     }
@@ -38,7 +38,7 @@ public class HostResolver {
      * @return The host that is being used to communicate with Sydalio
      */
     public String getBaseUrl() {
-        String host = this.settings.m();
+        String host = this.settings.getHost();
         if (host == null || host.isEmpty()) {
             host = "https://sdkapicdn.sydalio.com";
         }
@@ -50,10 +50,10 @@ public class HostResolver {
      */
     @NonNull
     public List<String> getFallbackHosts() {
-        List<String> hosts = this.settings.l();
+        List<String> hosts = this.settings.getFallbackHosts();
         // The built-in fallback applies only when neither a host list nor a base URL is
         // configured. A configured base URL with no list gives no fallbacks.
-        if (hosts == null && this.settings.m() == null) {
+        if (hosts == null && this.settings.getHost() == null) {
             hosts = Collections.singletonList("https://zh-sdkapicdn.sydalio.com");
         }
         if (hosts == null) return Collections.emptyList(); else return hosts;
@@ -65,7 +65,7 @@ public class HostResolver {
             String newHost = this.hosts.get(0);
             // Logs only when the first host differs from the base URL, ignoring case.
             if (newHost.equalsIgnoreCase(host) == false) {
-                p0_2.r("Using fallback host");
+                SydalioLogger.warn("Using fallback host");
             }
             host = newHost;
         }

@@ -2,10 +2,10 @@ package app.content;
 
 import androidx.annotation.NonNull;
 
-import com.sydalio.android.a_2;
-import com.sydalio.android.b_2;
-import com.sydalio.android.j_2;
-import com.sydalio.android.o_2;
+import com.sydalio.android.HttpMethod;
+import com.sydalio.android.HttpBodyType;
+import com.sydalio.android.ApiRequest;
+import com.sydalio.android.DeviceInfo;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,21 +15,21 @@ import org.json.JSONObject;
 /**
  * Request that posts a JSON report to the logs endpoint of one SDK id.
  */
-public class LogRequest extends j_2 {
+public class LogRequest extends ApiRequest {
 
     public final String sdkId;
     public final String appVersion;
 
-    public LogRequest(String sdkId, String appVersion, HashMap<String, Object> report, @NonNull o_2 deviceInfo) {
+    public LogRequest(String sdkId, String appVersion, Map<String, Object> report, @NonNull DeviceInfo deviceInfo) {
         // The current time in milliseconds, as text, is passed as the first argument.
-        super(String.valueOf(System.currentTimeMillis()), a_2.POST, b_2.JSON, report, deviceInfo, null);
+        super(String.valueOf(System.currentTimeMillis()), HttpMethod.POST, HttpBodyType.JSON, report, deviceInfo, null);
         this.sdkId = sdkId;
         this.appVersion = appVersion;
     }
 
     @Override
     @NonNull
-    public Map<String, String> a() {
+    public Map<String, String> getHeaders() {
         HashMap<String, String> headers = new HashMap<>();
         headers.put("lastversion", this.appVersion);
         headers.put("Accept-Encoding", "gzip");
@@ -38,7 +38,7 @@ public class LogRequest extends j_2 {
 
     @Override
     @NonNull
-    public String d() {
+    public String getUrl() {
         // sdkId goes into the path as is, e.g. "abc" gives "v4/mobile-apps/sdk/abc/logs".
         return String.format("v4/mobile-apps/sdk/%s/logs", this.sdkId);
     }
@@ -47,6 +47,6 @@ public class LogRequest extends j_2 {
      * The response body is ignored.
      */
     @Override
-    public void b(JSONObject response) {
+    public void parse(JSONObject response) {
     }
 }

@@ -23,7 +23,7 @@ public class MobileAppRequest extends ApiRequest {
     @Nullable
     public final String branch;
 
-    public MobileAppRequest(String appId, String version, @Nullable String branch, @Nullable String projectId, HashMap<String, Object> data, HttpMethod method, DeviceInfo deviceInfo) {
+    public MobileAppRequest(String appId, String version, @Nullable String branch, @Nullable String projectId, Map<String, Object> data, HttpMethod method, DeviceInfo deviceInfo) {
         super("213374411", method, HttpBodyType.JSON, data, deviceInfo, projectId);
         this.appId = appId;
         this.lastVersion = version;

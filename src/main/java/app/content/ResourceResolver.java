@@ -8,11 +8,11 @@ import android.content.res.TypedArray;
 
 import androidx.annotation.Nullable;
 
-import com.sydalio.android.p0_2;
+import com.sydalio.android.SydalioLogger;
 
 public class ResourceResolver implements Localizer {
 	public final ContextInitializer contextListener;
-	public final VersionProvider sdkProvider;
+	public final SdkVersionProvider sdkProvider;
 	public boolean usedReflection;
 	public Context context = null;
 	public Resources resources = null;
@@ -58,7 +58,7 @@ public class ResourceResolver implements Localizer {
 		if (obj instanceof TypedArray) {
 			return ((TypedArray) obj).getString(i);
 		}
-		p0_2.r("Warning 22 - getString fallback via reflection. Please contact Sydalio support.");
+		SydalioLogger.warn("Warning 22 - getString fallback via reflection. Please contact Sydalio support.");
 		try {
 			str = (String) (args != null && args.length != 0
 					? obj.getClass().getMethod("getString", Integer.TYPE, Object[].class).invoke(obj, i, args)
@@ -130,10 +130,10 @@ public class ResourceResolver implements Localizer {
 
 	@Override
 	@Nullable
-	public String getResourceEntryName(@Nullable Object obj, int i) {
+	public String getString2(@Nullable Object obj, int i) {
 		Resources resolveResources = resolveResources(obj);
 		if (resolveResources == null) {
-			p0_2.l("getResourceEntryName no resources found.");
+			SydalioLogger.error("getResourceEntryName no resources found.");
 			return null;
 		}
 		return resolveResources.getResourceEntryName(i);
@@ -206,7 +206,7 @@ public class ResourceResolver implements Localizer {
 	@Override
 	public void configure(@Nullable Context context, boolean z) {
 		if (context == null) {
-			p0_2.l("The given context was null.");
+			SydalioLogger.error("The given context was null.");
 		} else if (z) {
 			this.context = context;
 			this.resources = context.getResources();
@@ -219,14 +219,14 @@ public class ResourceResolver implements Localizer {
 					applicationContext = context.getApplicationContext();
 				}
 				this.context = applicationContext;
-				p0_2.l("Context set.");
+				SydalioLogger.error("Context set.");
 				if (this.contextListener != null) {
 					this.contextListener.initialize(applicationContext);
 				}
 			}
 			if (this.resources == null) {
 				this.resources = this.context.getResources();
-				p0_2.l("Resources set.");
+				SydalioLogger.error("Resources set.");
 			}
 		}
 	}
@@ -278,12 +278,12 @@ public class ResourceResolver implements Localizer {
 
 	@Nullable
 	public String resolveResourceName(@Nullable Resources resources, int i) {
-		return getResourceEntryName(resources, i);
+		return getString2(resources, i);
 	}
 
 	@Override
 	@Nullable
 	public String getStringById(int i) {
-		return getResourceEntryName(null, i);
+		return getString2(null, i);
 	}
 }

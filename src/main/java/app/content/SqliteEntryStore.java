@@ -44,7 +44,7 @@ public class SqliteEntryStore implements Database {
         this.useConverted = useConverted;
 
         if (dbPath == null) {
-            SydalioLogger.reportError(LogCode.CODE_B133, null, "Database path not initalized!");
+            SydalioLogger.reportError(LogCode._b133, null, "Database path not initalized!");
             return;
         }
         logDebug( "ALDBSqlite.ALDBSqlite('" + dbPath + "')");
@@ -55,13 +55,13 @@ public class SqliteEntryStore implements Database {
                 database.execSQL("CREATE TABLE IF NOT EXISTS entries " +
                         "(key TEXT PRIMARY KEY, value TEXT, converted TEXT)");
             } catch (Exception e) {
-                SydalioLogger.reportError(LogCode.CODE_B134, e, "Failed to create entries table. Error: %s", e.getLocalizedMessage());
+                SydalioLogger.reportError(LogCode._b134, e, "Failed to create entries table. Error: %s", e.getLocalizedMessage());
             }
             try {
                 database.execSQL("CREATE TABLE IF NOT EXISTS groups " +
                         "(name TEXT PRIMARY KEY, version INTEGER, version2 INTEGER)");
             } catch (Exception e) {
-                SydalioLogger.reportError(LogCode.CODE_B135, e, "Failed to create groups table. Error: %s", e.getLocalizedMessage());
+                SydalioLogger.reportError(LogCode._b135, e, "Failed to create groups table. Error: %s", e.getLocalizedMessage());
             }
             // CREATE TABLE IF NOT EXISTS leaves an older table as it is, so columns added to the
             // schema later must be added here. Existing rows get NULL in them.
@@ -75,11 +75,11 @@ public class SqliteEntryStore implements Database {
                 }
 
             } catch (Exception e) {
-                SydalioLogger.reportError(LogCode.CODE_B135B, e, "Failed to create converted field column. Error: %s", e.getLocalizedMessage());
+                SydalioLogger.reportError(LogCode._b135b, e, "Failed to create converted field column. Error: %s", e.getLocalizedMessage());
             }
 
         } else {
-            SydalioLogger.reportError(LogCode.CODE_B136, null, "Database is null");
+            SydalioLogger.reportError(LogCode._b136, null, "Database is null");
         }
 
     }
@@ -104,13 +104,13 @@ public class SqliteEntryStore implements Database {
         try {
             database.execSQL(query);
         } catch (Exception e) {
-            SydalioLogger.reportError(LogCode.CODE_B159, e, "Failed to create converted column. Error: %s", e.getLocalizedMessage());
+            SydalioLogger.reportError(LogCode._b159, e, "Failed to create converted column. Error: %s", e.getLocalizedMessage());
         }
     }
 
     // Only key, value and converted are stored; the two extra arguments are expected to be empty.
     @Override
-    public void addEntry(String key, String value, String valueExtra, String converted, String convertedExtra) {
+    public void insert(String key, String value, String valueExtra, String converted, String convertedExtra) {
         assert valueExtra == null || valueExtra.isEmpty();
         assert convertedExtra == null || convertedExtra.isEmpty();
         createOrUpdateEntry(key, value, converted);
@@ -136,12 +136,12 @@ public class SqliteEntryStore implements Database {
             converted = stripCdata(converted);
 
         if (database == null) {
-            SydalioLogger.reportError(LogCode.CODE_B136, null, "Database not open (createOrUpdateEntry).");
+            SydalioLogger.reportError(LogCode._b136, null, "Database not open (createOrUpdateEntry).");
             return;
         }
 
         if (key == null) {
-            SydalioLogger.reportError(LogCode.CODE_B137, null, "Empty key (createOrUpdateEntry).");
+            SydalioLogger.reportError(LogCode._b137, null, "Empty key (createOrUpdateEntry).");
             return;
         }
 
@@ -162,7 +162,7 @@ public class SqliteEntryStore implements Database {
         try {
             entryStatement.execute();
         } catch (SQLiteException e) {
-            SydalioLogger.reportError(LogCode.CODE_B146, e, "Failed to add entry. Error: %s", e.getLocalizedMessage());
+            SydalioLogger.reportError(LogCode._b146, e, "Failed to add entry. Error: %s", e.getLocalizedMessage());
         }
     }
 
@@ -177,7 +177,7 @@ public class SqliteEntryStore implements Database {
 
         // A second open is refused, so the current handle and any transaction on it stay in place.
         if (database != null) {
-            SydalioLogger.reportError(LogCode.CODE_B155, null, "Database already open!");
+            SydalioLogger.reportError(LogCode._b155, null, "Database already open!");
             return;
         }
 
@@ -187,13 +187,13 @@ public class SqliteEntryStore implements Database {
                     (readOnly ? SQLiteDatabase.OPEN_READONLY : SQLiteDatabase.CREATE_IF_NECESSARY) |
                             SQLiteDatabase.NO_LOCALIZED_COLLATORS);
         } catch (SQLiteException e) {
-            SydalioLogger.reportError(LogCode.CODE_B156, e, "Failed to open/create database. Error: %s",
+            SydalioLogger.reportError(LogCode._b156, e, "Failed to open/create database. Error: %s",
                     e.getLocalizedMessage());
             database = null;
         }
 
         if (database == null) {
-            SydalioLogger.reportError(LogCode.CODE_B157, null, "Database not open (open).");
+            SydalioLogger.reportError(LogCode._b157, null, "Database not open (open).");
         }
     }
 
@@ -255,7 +255,7 @@ public class SqliteEntryStore implements Database {
                 cursor.close();
             }
         } catch (Exception e) {
-            SydalioLogger.reportError(LogCode.CODE_B158A, e, "runAllDataBasePlaceholderConversion failed for lang: %s. Error: %s" , databasePath, e.getMessage());
+            SydalioLogger.reportError(LogCode._b158a, e, "runAllDataBasePlaceholderConversion failed for lang: %s. Error: %s" , databasePath, e.getMessage());
             return false;
         } finally {
             if (cursor != null) {
@@ -272,7 +272,7 @@ public class SqliteEntryStore implements Database {
 
         Cursor cursor = null;
         if (database == null) {
-            SydalioLogger.reportError(LogCode.CODE_B150, null, "Database not open (entryForKey).");
+            SydalioLogger.reportError(LogCode._b150, null, "Database not open (entryForKey).");
             return null;
         }
         TranslationEntry entry = null;
@@ -310,7 +310,7 @@ public class SqliteEntryStore implements Database {
         logDebug("ALDBSqlite.entryValueForKey( '" + key + "' )");
 
         if (database == null) {
-            SydalioLogger.reportError(LogCode.CODE_B151, null, "Database not open (entryValueForKey).");
+            SydalioLogger.reportError(LogCode._b151, null, "Database not open (entryValueForKey).");
             return null;
         }
 
@@ -363,7 +363,7 @@ public class SqliteEntryStore implements Database {
         logDebug("ALDBSqlite.beginWriteTransaction()");
 
         if (database == null) {
-            SydalioLogger.reportError(LogCode.CODE_B137A, null, "Database not open (beginWriteTransaction).");
+            SydalioLogger.reportError(LogCode._b137a, null, "Database not open (beginWriteTransaction).");
             return;
         }
         // Each step is logged on failure and the next one still runs. A statement that fails to
@@ -371,7 +371,7 @@ public class SqliteEntryStore implements Database {
         try {
             database.beginTransaction();
         } catch (SQLiteException e) {
-            SydalioLogger.reportError(LogCode.CODE_B138A, e, "Failed to begin transaction. Error: %s", e.getLocalizedMessage());
+            SydalioLogger.reportError(LogCode._b138a, e, "Failed to begin transaction. Error: %s", e.getLocalizedMessage());
         }
         try {
             // These statements write only version2. INSERT OR REPLACE replaces the whole row, so
@@ -379,23 +379,23 @@ public class SqliteEntryStore implements Database {
             groupStatement = database.compileStatement(
                     "INSERT OR REPLACE INTO GROUPS (name, version2) VALUES (@NAME, ?)");
         } catch (SQLiteException e) {
-            SydalioLogger.reportError(LogCode.CODE_B139A, e, "Could not prepare insertGroupStatement. Error: %s", e.getLocalizedMessage());
+            SydalioLogger.reportError(LogCode._b139a, e, "Could not prepare insertGroupStatement. Error: %s", e.getLocalizedMessage());
         }
         try {
             entryStatement = database.compileStatement(
                     "INSERT OR REPLACE INTO ENTRIES (key, value, converted) VALUES (@KEY, @VALUE, @CONVERTED)");
         } catch (SQLiteException e) {
-            SydalioLogger.reportError(LogCode.CODE_B140A, e, "Could not prepare insertEntryStatement. Error: %s", e.getLocalizedMessage());
+            SydalioLogger.reportError(LogCode._b140a, e, "Could not prepare insertEntryStatement. Error: %s", e.getLocalizedMessage());
         }
 
     }
 
     @Override
-    public void finishTransaction() {
+    public void endTransaction() {
         logDebug("ALDBSqlite.commitWriteTransaction()");
 
         if (database == null) {
-            SydalioLogger.reportError(LogCode.CODE_B143, null, "Database not open (commitWriteTransaction).");
+            SydalioLogger.reportError(LogCode._b143, null, "Database not open (commitWriteTransaction).");
             return;
         }
         // Both statements are cleared so that writes after the commit cannot reuse them.
@@ -405,7 +405,7 @@ public class SqliteEntryStore implements Database {
             groupStatement.close();
             groupStatement = null;
         } catch (Exception e) {
-            SydalioLogger.reportError(LogCode.CODE_B144, e, "Error closing transactions. Error: %s", e.getLocalizedMessage());
+            SydalioLogger.reportError(LogCode._b144, e, "Error closing transactions. Error: %s", e.getLocalizedMessage());
         }
         try {
             // The transaction is always marked successful. Writes that only logged an error do not
@@ -413,7 +413,7 @@ public class SqliteEntryStore implements Database {
             database.setTransactionSuccessful();
             database.endTransaction();
         } catch (SQLiteException e) {
-            SydalioLogger.reportError(LogCode.CODE_B145, e, "Could not COMMIT transaction. Error: %s", e.getLocalizedMessage());
+            SydalioLogger.reportError(LogCode._b145, e, "Could not COMMIT transaction. Error: %s", e.getLocalizedMessage());
         }
 
     }
@@ -423,7 +423,7 @@ public class SqliteEntryStore implements Database {
         logDebug("ALDBSqlite.close()");
 
         if (database == null) {
-            SydalioLogger.reportError(LogCode.CODE_B141, null, "Database not open (close).");
+            SydalioLogger.reportError(LogCode._b141, null, "Database not open (close).");
             return;
         }
 
@@ -432,7 +432,7 @@ public class SqliteEntryStore implements Database {
             database.close();
             database = null;
         } catch (SQLiteException e) {
-            SydalioLogger.reportError(LogCode.CODE_B142, e, "Failed to close database. Error: %s", e.getLocalizedMessage());
+            SydalioLogger.reportError(LogCode._b142, e, "Failed to close database. Error: %s", e.getLocalizedMessage());
         }
     }
 
@@ -442,7 +442,7 @@ public class SqliteEntryStore implements Database {
 
         Cursor cursor = null;
         if (database == null) {
-            SydalioLogger.reportError(LogCode.CODE_B153, null, "Database not open (getGroupVersion).");
+            SydalioLogger.reportError(LogCode._b153, null, "Database not open (getGroupVersion).");
             return -1;
         }
         // -1 means there is no row, or both columns are NULL.
@@ -484,12 +484,12 @@ public class SqliteEntryStore implements Database {
         logDebug("ALDBSqlite.createOrUpdateGroup( '" + name + "', " + version2 + " )");
 
         if (database == null) {
-            SydalioLogger.reportError(LogCode.CODE_B147, null, "Database not open (createOrUpdateGroup).");
+            SydalioLogger.reportError(LogCode._b147, null, "Database not open (createOrUpdateGroup).");
             return;
         }
 
         if (name == null) {
-            SydalioLogger.reportError(LogCode.CODE_B148, null, "Empty name (createOrUpdateGroup).");
+            SydalioLogger.reportError(LogCode._b148, null, "Empty name (createOrUpdateGroup).");
             return;
         }
         groupStatement.bindString(1, name);
@@ -498,7 +498,7 @@ public class SqliteEntryStore implements Database {
         try {
             groupStatement.execute();
         } catch (SQLiteException e) {
-            SydalioLogger.reportError(LogCode.CODE_B149, e, "Failed to add group. Error: %s", e.getLocalizedMessage());
+            SydalioLogger.reportError(LogCode._b149, e, "Failed to add group. Error: %s", e.getLocalizedMessage());
         }
 
     }

@@ -3,8 +3,9 @@ package app.content;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.sydalio.android.a0_2;
-import com.sydalio.android.c0_2;
+import com.sydalio.android.LogCode;
+import com.sydalio.android.LogEntry;
+
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -13,7 +14,7 @@ import java.util.List;
 public class TaskResult {
 
     @NonNull
-    public final a0_2 kind;
+    public final LogCode kind;
 
     @NonNull
     public final String message;
@@ -25,9 +26,9 @@ public class TaskResult {
     public final String source;
 
     @NonNull
-    public final List<c0_2> details;
+    public final List<LogEntry> details;
 
-    public TaskResult(@NonNull a0_2 kind, @NonNull String message, @Nullable Exception exception, @NonNull String source, @NonNull List<c0_2> details) {
+    public TaskResult(@NonNull LogCode kind, @NonNull String message, @Nullable Exception exception, @NonNull String source, @NonNull List<LogEntry> details) {
         this.kind = kind;
         this.message = message;
         this.exception = exception;
@@ -52,7 +53,7 @@ public class TaskResult {
     }
 
     @NonNull
-    public List<c0_2> getDetails() {
+    public List<LogEntry> getDetails() {
         return this.details;
     }
 

@@ -3,7 +3,7 @@ package app.content;
 import java.io.IOException;
 import java.util.List;
 
-import h4.ApiResponse;
+import com.sydalio.android.ApiResponse;
 
 /**
  * Language-scoped lookups take the language code first, then the key or group name.
@@ -29,6 +29,8 @@ public interface TranslationManager {
     boolean isDraftMode();
 
     String getAppId();
+
+    String getBranchId();
 
     boolean hasConvertedText();
 

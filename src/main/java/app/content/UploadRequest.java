@@ -2,10 +2,10 @@ package app.content;
 
 import androidx.annotation.NonNull;
 
-import com.sydalio.android.a_2;
-import com.sydalio.android.b_2;
-import com.sydalio.android.j_2;
-import com.sydalio.android.o_2;
+import com.sydalio.android.HttpMethod;
+import com.sydalio.android.HttpBodyType;
+import com.sydalio.android.ApiRequest;
+import com.sydalio.android.DeviceInfo;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -14,23 +14,23 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class UploadRequest extends j_2 {
+public class UploadRequest extends ApiRequest {
 	public final String projectId;
 	public final List<String> keys;
 
 	private static final boolean assertionsDisabled = true;
 
-	public UploadRequest(String projectId, List<String> keys, @NonNull o_2 deviceInfo) {
+	public UploadRequest(String projectId, List<String> keys, @NonNull DeviceInfo deviceInfo) {
 		// The current time in milliseconds, as a string, is the first superclass argument, so two
 		// requests built in the same millisecond get the same value.
-		super(String.valueOf(System.currentTimeMillis()), a_2.POST, b_2.JSON, null, deviceInfo, null);
+		super(String.valueOf(System.currentTimeMillis()), HttpMethod.POST, HttpBodyType.JSON, null, deviceInfo, null);
 		this.projectId = projectId;
 		this.keys = keys;
 	}
 
 	@Override
 	@NonNull
-	public String d() {
+	public String getUrl() {
 		// assertionsDisabled is always true, so this never throws and always returns an empty
 		// string.
 		if (!assertionsDisabled) {
@@ -41,12 +41,12 @@ public class UploadRequest extends j_2 {
 
 	@Override
 	@NonNull
-	public Map<String, String> a() {
+	public Map<String, String> getHeaders() {
 		return new HashMap<>();
 	}
 
 	@Override
-	public void b(JSONObject jSONObject) {
+	public void parse(JSONObject jSONObject) {
 
 	}
 

@@ -2,7 +2,7 @@ package app.content;
 
 import androidx.annotation.Nullable;
 
-import com.sydalio.android.p0_2;
+import com.sydalio.android.SydalioLogger;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ public class VersionParser {
             }
             return false;
         } catch (Exception e) {
-            p0_2.l("ALVersionParser input error: " + e.getMessage());
+            SydalioLogger.error("ALVersionParser input error: " + e.getMessage());
         }
         return null;
     }

@@ -2,7 +2,7 @@ package app.device2;
 
 import app.http.HttpCallback;
 import app.prefs2.AccountPrefs;
-import cn.pritenix.common.utils.ScaleManager;
+import cn.pritenix.common.utils.Config;
 import cn.pritenix.request.DeviceRequest;
 import cn.pritenix.storage.greendao.DeviceEntity;
 import cn.pritenix.uices.main.device.add.model.ScaleMeasureResult;
@@ -72,7 +72,7 @@ public class SensoriScale extends ScaleAddModel {
     @Override
     public void detachView() {
         super.detachView();
-        ScaleManager.getInstance().disconnectDevice(bleDevice);
+        Config.getInstance().disconnectDevice(bleDevice);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import cn.pritenix.base.BaseView2;
 import cn.pritenix.common.utils.DeviceUtils;
-import cn.pritenix.common.utils.ScaleManager;
+import cn.pritenix.common.utils.Config;
 import cn.pritenix.uices.main.device.add.model.ScaleMeasureResult;
 
 import com.qn.device.constant.CheckStatus;
@@ -30,7 +30,7 @@ import zb.d_2;
  */
 public class SensoriScanPresenter implements AddDeviceView, Comparator<QNBleDevice> {
     private final String tag = "AddScaleScanSensoriPresenter";
-    private ScaleManager scaleManager;
+    private Config scaleManager;
     private QNBleDevice selectedDevice;
     private List<QNBleDevice> devices;
     private boolean autoConnected;
@@ -54,7 +54,7 @@ public class SensoriScanPresenter implements AddDeviceView, Comparator<QNBleDevi
     private void initScanner() {
         DeviceUtils.syncCurrentDeviceState();
         handler = new HandlerDispatcher(tag);
-        scaleManager = ScaleManager.getInstance();
+        scaleManager = Config.getInstance();
         scaleManager.setDebugMode(true);
         scaleManager.setScanCallback(scanCallback);
     }
@@ -240,7 +240,7 @@ public class SensoriScanPresenter implements AddDeviceView, Comparator<QNBleDevi
         }
     }
 
-    private ScaleManager.ScaleDataListener dataCallback = new ScaleManager.ScaleDataListener() {
+    private Config.ScaleDataListener dataCallback = new Config.ScaleDataListener() {
 
         @Override
         public void j(QNBleDevice device, String error) {
@@ -251,7 +251,7 @@ public class SensoriScanPresenter implements AddDeviceView, Comparator<QNBleDevi
         public void b(QNBleDevice qnBleDevice, QNScaleData qnScaleData) {
             DebugLog.logWarn(tag, "onGetScaleData addData");
             ScaleMeasureResult model = new ScaleMeasureResult();
-            model.setFirstRecord(ScaleManager.convertToRecords(qnScaleData));
+            model.setFirstRecord(Config.convertToRecords(qnScaleData));
             model.setQnBleDevice(qnBleDevice);
             view.showMeasureResult(model);
         }

@@ -4,7 +4,7 @@ import app.util.DebugLog;
 
 import cn.pritenix.common.utils.DeviceUtils;
 
-import info.DeviceInfo;
+import ble.device.DeviceInfo;
 
 import device.Callback2;
 import device.core.DeviceManager;
@@ -21,9 +21,9 @@ public abstract class VersionAwareSetup {
     private Callback2 versionCallback = new Callback2<DeviceInfo>() {
         @Override
         public void successfully(DeviceInfo deviceInfo) {
-             version = deviceInfo.getVersion();
+             version = deviceInfo.getVersionName();
             version = DeviceUtils.getThreePartVersion(version);
-            mcuVersion = deviceInfo.getVersion();
+            mcuVersion = deviceInfo.getVersionName();
             mcuVersion = DeviceUtils.getTwoPartVersion(mcuVersion);
             bleVersion = deviceInfo.getBleVersion();
             bleVersion = DeviceUtils.getTwoPartVersion(bleVersion);

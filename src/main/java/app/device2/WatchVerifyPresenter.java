@@ -6,7 +6,7 @@ import app.util.DebugLog;
 
 import com.smart.smartble.smartBle.BleDevice;
 
-import deviceinfo.DevicePatchInfo;
+import ble.device.DevicePatchInfo;
 
 import device.AbstractWatchDevice;
 import device.Callback2;

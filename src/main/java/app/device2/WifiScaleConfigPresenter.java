@@ -2,7 +2,7 @@ package app.device2;
 
 import app.memory.MemoryStore;
 
-import cn.pritenix.common.utils.ScaleManager;
+import cn.pritenix.common.utils.Config;
 import cn.pritenix.protocol.scale.helper.Records;
 import cn.pritenix.uices.main.device.add.model.ScaleMeasureResult;
 
@@ -19,15 +19,15 @@ import scale.callback.ResultCallback;
  */
 public class WifiScaleConfigPresenter extends ScaleConfigPresenter<QNBleDevice> {
 
-    private ScaleManager scaleManager;
+    private Config scaleManager;
 
     public WifiScaleConfigPresenter() {
-        scaleManager = ScaleManager.getInstance();
+        scaleManager = Config.getInstance();
     }
 
     @Override
     public void stopConfig() {
-        ScaleManager.ScaleDataListener addScancListener = null;
+        Config.ScaleDataListener addScancListener = null;
 
         scaleManager.addDataListener(addScancListener);
 
@@ -69,7 +69,7 @@ public class WifiScaleConfigPresenter extends ScaleConfigPresenter<QNBleDevice> 
         getView().onConfigFailed();
     }
 
-    private ScaleManager.ScaleDataListener dataListener = new ScaleManager.ScaleDataListener() {
+    private Config.ScaleDataListener dataListener = new Config.ScaleDataListener() {
         @Override
         public void onError(QNBleDevice qnBleDevice, int i) {
 
@@ -100,7 +100,7 @@ public class WifiScaleConfigPresenter extends ScaleConfigPresenter<QNBleDevice> 
             // second reports success.
             if (connectedOnly) {
                 ScaleMeasureResult result = new ScaleMeasureResult();
-                Records records = ScaleManager.convertToRecords(data);
+                Records records = Config.convertToRecords(data);
 
                 result.setFirstRecord(records);
                 result.setQnBleDevice(device);

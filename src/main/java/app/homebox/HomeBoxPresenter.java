@@ -24,6 +24,7 @@ import app.events.TrackListenerAdapter;
 import app.sync2.FeatureFlags;
 import app.glow.repository.GlowRepository;
 import app.bottle.GoalDataProvider;
+import app.util.ParseUtils;
 import homedata.SleepSummary;
 import homedata.SportDayData;
 import homedata.WeightRecord2;
@@ -190,16 +191,16 @@ public class HomeBoxPresenter implements Presenter, DataStorageService.SyncCallb
                     // SEARCHING is shown only when a LeManager exists and the user has not
                     // disconnected. Otherwise DISCONNECTED is shown.
                     if (leManager != null && !leManager.isUserDisconnected()) {
-                        view.showDeviceStatus(DeviceStatus.SEARCHING);
+                        view.updateDeviceStatus(DeviceStatus.SEARCHING);
                     } else {
-                        view.showDeviceStatus(DeviceStatus.DISCONNECTED);
+                        view.updateDeviceStatus(DeviceStatus.DISCONNECTED);
                     }
                     DeviceEntity entity = DevicePrefs.getLastConnectDevice();
                     DeviceType type = DeviceUtils.getDeviceType(entity);
 
-                    view.showDeviceType(type);
+                    view.canHandleDevice(type);
                 } else {
-                    view.showDeviceStatus(DeviceStatus.BLE_OFF);
+                    view.updateDeviceStatus(DeviceStatus.BLE_OFF);
                     stopSyncTimer();
                 }
             }
@@ -214,13 +215,13 @@ public class HomeBoxPresenter implements Presenter, DataStorageService.SyncCallb
                 DebugLog.logWarn(TAG, "connecting");
                 if (!DeviceUtils.isSameBleDevice(bleDevice))
                     return;
-                view.showDeviceStatus(DeviceStatus.CONNECTING);
+                view.updateDeviceStatus(DeviceStatus.CONNECTING);
             }
 
             @Override
             public void onDeviceConnected(BleDevice bleDevice) {
                 DebugLog.logWarn(TAG, "connectedDevice");
-                view.showDeviceStatus(DeviceStatus.CONNECTED);
+                view.updateDeviceStatus(DeviceStatus.CONNECTED);
                 if (!DeviceUtils.isSameBleDevice(bleDevice))
                     return;
                 connectCurrentDevice();
@@ -239,7 +240,7 @@ public class HomeBoxPresenter implements Presenter, DataStorageService.SyncCallb
 
             @Override
             public void onSearching(BleDevice bleDevice) {
-                view.showDeviceStatus(DeviceStatus.SEARCHING);
+                view.updateDeviceStatus(DeviceStatus.SEARCHING);
             }
 
             @Override
@@ -250,9 +251,9 @@ public class HomeBoxPresenter implements Presenter, DataStorageService.SyncCallb
             public void onDeviceDisconnected(BleDevice bleDevice) {
                 DebugLog.logWarn(TAG, "connectFail");
                 stopSyncTimer();
-                view.showSyncStatus(SyncDataDialog.SyncStatus.Disconnected,0,0);
+                view.onSyncStatusChanged(SyncDataDialog.SyncStatus.Disconnected,0,0);
                 if (!TextUtils.isEmpty(DeviceUtils.getCurrentScaleMac())) {
-                    view.showDeviceStatus(DeviceStatus.DISCONNECTED);
+                    view.updateDeviceStatus(DeviceStatus.DISCONNECTED);
                 }
             }
 
@@ -260,21 +261,21 @@ public class HomeBoxPresenter implements Presenter, DataStorageService.SyncCallb
             public void onPairing(BleDevice bleDevice) {
                 if (!DeviceUtils.isSameBleDevice(bleDevice))
                     return;
-                view.showPairStatus(DeviceStatus.PAIRING);
+                view.onPairStatusChanged(DeviceStatus.PAIRING);
             }
 
             @Override
             public void onPairFailed(BleDevice bleDevice) {
                 if (!DeviceUtils.isSameBleDevice(bleDevice))
                     return;
-                view.showPairStatus(DeviceStatus.PAIR_FAILED);
+                view.onPairStatusChanged(DeviceStatus.PAIR_FAILED);
             }
 
             @Override
             public void onPaired(BleDevice bleDevice) {
                 if (!DeviceUtils.isSameBleDevice(bleDevice))
                     return;
-                view.showPairStatus(DeviceStatus.PAIRED);
+                view.onPairStatusChanged(DeviceStatus.PAIRED);
             }
 
             @Override
@@ -338,12 +339,12 @@ public class HomeBoxPresenter implements Presenter, DataStorageService.SyncCallb
         boolean isBleOpen = BluetoothState.isBluetoothEnabled(NoerdenApp.getContext());
         if (!isBleOpen) {
             isConnected = false;
-            view.showDeviceStatus(DeviceStatus.BLE_OFF);
+            view.updateDeviceStatus(DeviceStatus.BLE_OFF);
         } else {
             // isConnected drives both the status shown here and whether an already matching device
             // is fetched from or reconnected.
             isConnected = BleManagerFacade.getInstance().isSupported();
-            view.showDeviceStatus(isConnected ? DeviceStatus.CONNECTED : DeviceStatus.DISCONNECTED);
+            view.updateDeviceStatus(isConnected ? DeviceStatus.CONNECTED : DeviceStatus.DISCONNECTED);
         }
 
         String deviceMac = entity.getMac();
@@ -392,13 +393,13 @@ public class HomeBoxPresenter implements Presenter, DataStorageService.SyncCallb
         // A freshly created device is set running only when showDeviceType returns true, otherwise
         // connect() is called. A replaced or reconnecting device is always set running.
         if (isCreateDevice) {
-            if (view.showDeviceType(deviceType)) {
+            if (view.canHandleDevice(deviceType)) {
                 watchDevice.setRunning(true);
             } else {
                 watchDevice.connect();
             }
         } else {
-            view.showDeviceType(deviceType);
+            view.canHandleDevice(deviceType);
             watchDevice.setRunning(true);
         }
     }
@@ -413,7 +414,7 @@ public class HomeBoxPresenter implements Presenter, DataStorageService.SyncCallb
         DeviceType deviceType = DeviceUtils.getDeviceType(entity);
         if (DeviceType.WATCH == deviceType) {
             if (AppUtils.hasTimeZoneChanged(NoerdenApp.getContext())) {
-                view.onTimeZoneChanged();
+                view.showTimeZoneTip();
             } else {
                 // Only WATCH_C06 reads McuInfo here. Its result goes to mcuTimeCallback, which may
                 // set timeMismatch.
@@ -603,8 +604,8 @@ public class HomeBoxPresenter implements Presenter, DataStorageService.SyncCallb
 
                     // A goal progress of 1 or more counts as reached. For example, 1.0 or 1.2 sets
                     // the flag and 0.99 does not.
-                    finalSportTargetOn = sportDayData.getGoalProgress() >= 1;
-                    finalSleepTargetOn = sleepSummary.getGoalProgress() >= 1;
+                    finalSportTargetOn = sportDayData.getProgress() >= 1;
+                    finalSleepTargetOn = sleepSummary.getPercent() >= 1;
                 } else {
                     finalSportTargetOn = false;
                     finalSleepTargetOn = false;
@@ -614,10 +615,10 @@ public class HomeBoxPresenter implements Presenter, DataStorageService.SyncCallb
                 final boolean finalSetupTargetOn;
                 if (finalHasDevice) {
                     WeightRecord2 weightRecord2 = CESHomeDataFactory.getInstance().getWeightData();
-                    finalWeightTargetOn = weightRecord2.getGoalProgress() >= 1;
+                    finalWeightTargetOn = weightRecord2.getWeightRatio() >= 1;
                     // Set when the current value is at least the target. For example, current 70
                     // and target 68 gives true, and 66 against 68 gives false.
-                    finalSetupTargetOn = weightRecord2.getCurrentValue() >= weightRecord2.getTargetValue();
+                    finalSetupTargetOn = ParseUtils.parseFloatSafe(weightRecord2.getWeight()) >= ParseUtils.parseFloatSafe(weightRecord2.getWeightGoal());
                 } else {
                     finalWeightTargetOn = false;
                     finalSetupTargetOn = false;
@@ -627,8 +628,8 @@ public class HomeBoxPresenter implements Presenter, DataStorageService.SyncCallb
                 final boolean finalBottleTotalOn;
                 if (finalHasBottle) {
                     // false feeds the day flag and true the total flag.
-                    finalBottleDayOn = CESHomeDataFactory.getInstance().isDrinkGoalReached(false);
-                    finalBottleTotalOn = CESHomeDataFactory.getInstance().isDrinkGoalReached(true);
+                    finalBottleDayOn = CESHomeDataFactory.getInstance().isWaterGoalReached(false);
+                    finalBottleTotalOn = CESHomeDataFactory.getInstance().isWaterGoalReached(true);
                 } else {
                     finalBottleDayOn = false;
                     finalBottleTotalOn = false;
@@ -646,16 +647,16 @@ public class HomeBoxPresenter implements Presenter, DataStorageService.SyncCallb
                         if (finalHasWatch) {
                             DeviceEntity lastConnectDevice = DevicePrefs.getLastConnectDevice();
                             if (lastConnectDevice != null) {
-                                view.onWatchDeviceLoaded();
+                                view.onServicesReady();
                                 autoConnectFirst2(lastConnectDevice);
                             }
                         } else {
                             DeviceUtils.resetCurrentDevice();
                         }
 
-                        view.showDevices(finalHasWatch, finalIsC03M01, finalIsLifeMate, finalHasDevice,
+                        view.updateHomeBoxes(finalHasWatch, finalIsC03M01, finalIsLifeMate, finalHasDevice,
                                 finalHasBpm, finalHasBottle, finalHasIntimateDevice);
-                        view.showGoalStates(finalSportTargetOn, finalSleepTargetOn, finalWeightTargetOn, finalSetupTargetOn,
+                        view.setBoxStatuses(finalSportTargetOn, finalSleepTargetOn, finalWeightTargetOn, finalSetupTargetOn,
                                 finalBottleDayOn, finalBottleTotalOn);
 
                         // Goals and the home tab load only after the device flags have reached the
@@ -690,7 +691,7 @@ public class HomeBoxPresenter implements Presenter, DataStorageService.SyncCallb
         HandlerUtils.postToMain(new Runnable() {
             @Override
             public void run() {
-                view.refreshStepView(null, isFromCache);
+                view.onActivityBoxAction(null, isFromCache);
             }
         });
     }
@@ -711,7 +712,7 @@ public class HomeBoxPresenter implements Presenter, DataStorageService.SyncCallb
      * before any fetch. Only Life2, Mate2 or City watches fetch. Other watches show a tip.
      */
     private void refreshOnForeground() {
-        if (!view.isViewActive()) {
+        if (!view.isFragmentActive()) {
             return;
         }
         if (DevicePrefs.getBottleDevice() != null) {
@@ -728,8 +729,8 @@ public class HomeBoxPresenter implements Presenter, DataStorageService.SyncCallb
         if (lastConnectDevice != null) {
             boolean isBleOpen = BluetoothState.isBluetoothEnabled(NoerdenApp.getContext());
             if (!isBleOpen) {
-                view.showDeviceStatus(DeviceStatus.BLE_OFF);
-                view.onBleOff();
+                view.updateDeviceStatus(DeviceStatus.BLE_OFF);
+                view.cancelRefresh();
                 return;
             }
             DeviceType deviceType = DeviceUtils.getDeviceType(lastConnectDevice);
@@ -737,7 +738,7 @@ public class HomeBoxPresenter implements Presenter, DataStorageService.SyncCallb
                 if (DeviceUtils.isWatchLife2Mate2OrCity()) {
                     getWatchDetailData();
                 } else {
-                    view.showWatchTip();
+                    view.onDataUpdated();
                 }
             } else if (DeviceType.BOTTLE == deviceType) {
                 getBottleDetailData();
@@ -771,13 +772,13 @@ public class HomeBoxPresenter implements Presenter, DataStorageService.SyncCallb
         CESHomeDataFactory.getInstance().fetchHomeTab(new CESHomeDataFactory.HomeTabListener() {
             @Override
             public void onTabLoaded(HomeTabResponse response, boolean fromCache) {
-                view.showHomeTab(response);
-                view.finishRefresh();
+                view.onHomeTabLoaded(response);
+                view.completeRefresh();
             }
 
             @Override
             public void onTabError() {
-                view.finishRefresh();
+                view.completeRefresh();
             }
         });
     }
@@ -823,7 +824,7 @@ public class HomeBoxPresenter implements Presenter, DataStorageService.SyncCallb
                     @Override
                     public void run() {
                         //5分钟后查看
-                        if (!view.canAutoSync()) {
+                        if (!view.isNoDeviceVisible()) {
                             return;
                         }
                         // getWatchDetailData calls stopSyncTimer before fetching, so a periodic
@@ -852,7 +853,7 @@ public class HomeBoxPresenter implements Presenter, DataStorageService.SyncCallb
     @Override
     public void onSyncError(DeviceType deviceType, final int errorType) {
         if (DeviceType.WATCH == deviceType) {
-            view.showSyncStatus(SyncDataDialog.SyncStatus.Error, 0, 0);
+            view.onSyncStatusChanged(SyncDataDialog.SyncStatus.Error, 0, 0);
             // Only error type 3 re-checks Bluetooth, after 1000 ms, and then shows BLE_OFF only if
             // it is off.
             if (errorType == 3) {
@@ -861,7 +862,7 @@ public class HomeBoxPresenter implements Presenter, DataStorageService.SyncCallb
                     public void run() {
                         boolean isBleOpen = BluetoothState.isBluetoothEnabled(NoerdenApp.getContext());
                         if (!isBleOpen) {
-                            view.showDeviceStatus(DeviceStatus.BLE_OFF);
+                            view.updateDeviceStatus(DeviceStatus.BLE_OFF);
                         }
                     }
                 }, 1000);
@@ -873,14 +874,14 @@ public class HomeBoxPresenter implements Presenter, DataStorageService.SyncCallb
     @Override
     public void onSyncProgress(DeviceType deviceType, final int error, final int total) {
         if (DeviceType.WATCH == deviceType) {
-            view.showSyncStatus(SyncDataDialog.SyncStatus.Progress, error, total);
+            view.onSyncStatusChanged(SyncDataDialog.SyncStatus.Progress, error, total);
         }
     }
 
     @Override
     public void onSyncSuccess(DeviceType type) {
         if (DeviceType.WATCH == type) {
-            view.showSyncStatus(SyncDataDialog.SyncStatus.Success, 0, 0);
+            view.onSyncStatusChanged(SyncDataDialog.SyncStatus.Success, 0, 0);
             // A successful watch sync restarts the periodic timer.
             startSyncTimer();
         }
@@ -889,7 +890,7 @@ public class HomeBoxPresenter implements Presenter, DataStorageService.SyncCallb
     @Override
     public void onSyncStart(DeviceType type) {
         if (DeviceType.WATCH == type) {
-            view.showSyncStatus(SyncDataDialog.SyncStatus.Start, 0, 0);
+            view.onSyncStatusChanged(SyncDataDialog.SyncStatus.Start, 0, 0);
         }
     }
 
@@ -940,7 +941,7 @@ public class HomeBoxPresenter implements Presenter, DataStorageService.SyncCallb
         if (DeviceType.WATCH == type) {
             notifyStateChanged(true);
             org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.Progress).setMsg("target_sport"));
-            view.showSyncStatus(SyncDataDialog.SyncStatus.Success, 0, 0);
+            view.onSyncStatusChanged(SyncDataDialog.SyncStatus.Success, 0, 0);
             startSyncTimer();
             mainHandler.post(new Runnable() {
                 @Override
@@ -960,7 +961,7 @@ public class HomeBoxPresenter implements Presenter, DataStorageService.SyncCallb
     @Override
     public void onSyncParse(DeviceType type) {
         if (DeviceType.WATCH == type) {
-            view.showSyncStatus(SyncDataDialog.SyncStatus.Parse, 0, 0);
+            view.onSyncStatusChanged(SyncDataDialog.SyncStatus.Parse, 0, 0);
         }
     }
 
@@ -971,7 +972,7 @@ public class HomeBoxPresenter implements Presenter, DataStorageService.SyncCallb
             // reported by mcuTimeCallback.
             if (timeMismatch) {
                 timeMismatch = false;
-                view.showTimeMismatch();
+                view.showTimeErrorTip();
             }
         }
     }
@@ -1032,7 +1033,7 @@ public class HomeBoxPresenter implements Presenter, DataStorageService.SyncCallb
             return false;
         }
 
-        if (view.isSyncDataViewShow()) {
+        if (view.isSyncing()) {
             DebugLog.logError("HomeBoxPresenter", "getWatchDetailData isSyncDataViewShow");
             return false;
         }
@@ -1067,7 +1068,7 @@ public class HomeBoxPresenter implements Presenter, DataStorageService.SyncCallb
         HandlerUtils.postToMain(new Runnable() {
             @Override
             public void run() {
-                view.refreshBottleView();
+                view.refreshBottleBox();
             }
         });
     }
@@ -1076,7 +1077,7 @@ public class HomeBoxPresenter implements Presenter, DataStorageService.SyncCallb
         HandlerUtils.postToMain(new Runnable() {
             @Override
             public void run() {
-                view.showHomeTab(null);
+                view.onHomeTabLoaded(null);
             }
         });
     }
@@ -1085,7 +1086,7 @@ public class HomeBoxPresenter implements Presenter, DataStorageService.SyncCallb
         HandlerUtils.postToMain(new Runnable() {
             @Override
             public void run() {
-                view.refreshGoal(null, true);
+                view.onBodyBoxEvent(null, true);
             }
         });
     }
@@ -1098,7 +1099,7 @@ public class HomeBoxPresenter implements Presenter, DataStorageService.SyncCallb
         HandlerUtils.postToMain(new Runnable() {
             @Override
             public void run() {
-                view.refreshWatchView(null, isFromCache);
+                view.onActivityBoxEvent(null, isFromCache);
             }
         });
     }

@@ -202,19 +202,19 @@ public class ApiRequest {
 
             Request.Builder requestBuilder = new Request.Builder().url(fullUrl);
             // Any existing User-Agent is removed first so only the encoded value remains.
-            requestBuilder.removeHeader("User-Agent").a("User-Agent", getUserAgent());
+            requestBuilder.removeHeader("User-Agent").addHeader("User-Agent", getUserAgent());
 
             String token = TokenManager.getInstance().getAppToken();
             // The authorization header is left out entirely when the token is empty.
             if (!TextUtils.isEmpty(token)) {
-                requestBuilder.a("authorization", token);
+                requestBuilder.addHeader("authorization", token);
             }
 
             Request request;
             if (body == null) {
-                request = requestBuilder.d().build();
+                request = requestBuilder.get().build();
             } else {
-                request = requestBuilder.h(body).build();
+                request = requestBuilder.post(body).build();
             }
 
             // onStart runs on the calling thread. The other callbacks arrive on OkHttp's

@@ -29,7 +29,7 @@ final class GzipRequestInterceptor implements Interceptor {
     // The gzipped body is buffered before sending, so the request carries a real length instead of
     // the -1 from gzipBody.
     Request compressedRequest = originalRequest.newBuilder()
-        .e("Content-Encoding", "gzip")
+        .header("Content-Encoding", "gzip")
         .method(originalRequest.method(), bufferBody(gzipBody(originalRequest.body())))
         .build();
     return chain.proceed(compressedRequest);
@@ -49,12 +49,12 @@ final class GzipRequestInterceptor implements Interceptor {
 
       @Override
       public long contentLength() {
-        return buffer.B0();
+        return buffer.size();
       }
 
       @Override
       public void writeTo(BufferedSink sink) throws IOException {
-        sink.b0(buffer.C0());
+        sink.write(buffer.snapshot());
       }
     };
   }

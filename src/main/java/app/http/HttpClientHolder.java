@@ -111,9 +111,9 @@ public class HttpClientHolder {
         }
         // Every request body these clients send is gzip-compressed unless an encoding is already
         // set.
-        okHttpBuilder.a(new GzipRequestInterceptor());
-        okHttpBuilder.e(CookieJarFactory.getInstance().createCookieJar());
-        okHttpBuilder.d(timeOutSeconds, TimeUnit.SECONDS).f(timeOutSeconds, TimeUnit.SECONDS).build();
+        okHttpBuilder.addInterceptor(new GzipRequestInterceptor());
+        okHttpBuilder.cookieJar(CookieJarFactory.getInstance().createCookieJar());
+        okHttpBuilder.connectTimeout(timeOutSeconds, TimeUnit.SECONDS).readTimeout(timeOutSeconds, TimeUnit.SECONDS).build();
         return okHttpBuilder.build();
     }
 }

@@ -3,7 +3,7 @@ package app.listener;
 import java.util.List;
 
 import alarm.AlarmBean;
-import command.CommandResult;
+import blelog.CommandResult;
 
 /**
  * Receives group list updates and single-group expand-state changes, each with a CommandResult.

@@ -11,7 +11,7 @@ import cn.pritenix.common.log.LogBundle;
 import cn.pritenix.common.log.LogItem;
 import cn.pritenix.request.DataRequest;
 
-import fileio.FileUtil;
+import org.apache.commons.io.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -92,7 +92,7 @@ public class AppLogger {
         // separate entries.
         line += "\r\n";
         try {
-            FileUtil.writeStringToFile(target, line, "utf-8", true);
+            FileUtils.writeStringToFile(target, line, "utf-8", true);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -116,11 +116,11 @@ public class AppLogger {
         // along with the new ones.
         String uploadFolder = logFile.getParent();
         File uploadFile = new File(uploadFolder, "UPLOADLOG.TXT");
-        String content = FileUtil.readFileToString(logFile, "utf-8");
-        FileUtil.writeStringToFile(uploadFile, content, "utf-8", true);
+        String content = FileUtils.readFileToString(logFile, "utf-8");
+        FileUtils.writeStringToFile(uploadFile, content, "utf-8", true);
 
         // The log file is emptied only after its content has been copied into the upload file.
-        FileUtil.writeString(logFile, "", "utf-8");
+        FileUtils.write(logFile, "", "utf-8");
         return uploadFile;
     }
 
@@ -129,7 +129,7 @@ public class AppLogger {
         try {
             // On read failure this returns an empty list. That serializes to "[]", and the upload
             // is then skipped.
-            result = FileUtil.readLines(file, "utf-8");
+            result = FileUtils.readLines(file, "utf-8");
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -143,7 +143,7 @@ public class AppLogger {
     private void deleteFile(File file) {
         if (file == null) return;
         try {
-            FileUtil.delete(file);
+            FileUtils.forceDelete(file);
         } catch (Exception e) {
             e.printStackTrace();
         }

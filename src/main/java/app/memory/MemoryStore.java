@@ -18,7 +18,7 @@ import cn.pritenix.uices.main.home.model.SleepEditDetailModel;
 
 import com.alibaba.fastjson.JSON;
 
-import devicepatch.DevicePatchInfo;
+import ble.device.DevicePatchInfo;
 
 import app.util.DebugLog;
 import app.util.RawResourceReader;
@@ -100,7 +100,7 @@ public class MemoryStore {
         }
 
         if (DeviceManager.getInstance().getDevice() != null) {
-            DeviceManager.getInstance().getDevice().addDataListener(new Callback2<DevicePatchInfo>() {
+            DeviceManager.getInstance().getDevice().getWatchInfo(new Callback2<DevicePatchInfo>() {
                 @Override
                 public void successfully(DevicePatchInfo o) {
                     // A null model or patch info is ignored, so nothing is sent.

@@ -2,7 +2,6 @@ package app.mvp;
 
 import java.util.Date;
 
-import app.ble.timesync.DataEntity;
 import app.ble.timesync.TimeWindowConfig;
 
 /**
@@ -10,10 +9,10 @@ import app.ble.timesync.TimeWindowConfig;
  */
 public class ReminderConfig {
 
-    private DataEntity primaryConfig;
+    private TimeWindowConfig primaryConfig;
     private TimeWindowConfig secondaryConfig;
 
-    public DataEntity getPrimaryConfig() {
+    public TimeWindowConfig getPrimaryConfig() {
         return primaryConfig;
     }
 
@@ -42,7 +41,7 @@ public class ReminderConfig {
      */
     public void setEnabled(boolean enabled) {
         if(primaryConfig != null) {
-            primaryConfig = new DataEntity.GoalSettingsBuilder()
+            primaryConfig = new TimeWindowConfig.TimeWindowConfigBuilder()
                     .withStartDate(primaryConfig.getStartDate())
                     .withEndDate(primaryConfig.getEndDate())
                     .withOffsetMillis(primaryConfig.getOffsetMillis())
@@ -65,7 +64,7 @@ public class ReminderConfig {
      */
     public void setStartDate(Date date) {
         if(primaryConfig != null && date != null) {
-            primaryConfig = new DataEntity.GoalSettingsBuilder().withStartDate(date)
+            primaryConfig = new TimeWindowConfig.TimeWindowConfigBuilder().withStartDate(date)
                     .withEndDate(primaryConfig.getEndDate())
                     .withOffsetMillis(primaryConfig.getOffsetMillis())
                     .withEnabled(primaryConfig.isEnabled())
@@ -102,7 +101,7 @@ public class ReminderConfig {
      */
     public void setEndDate(Date date) {
         if(primaryConfig != null && date != null) {
-            primaryConfig =new DataEntity.GoalSettingsBuilder()
+            primaryConfig =new TimeWindowConfig.TimeWindowConfigBuilder()
                     .withStartDate(primaryConfig.getStartDate())
                     .withEndDate(date)
                     .withOffsetMillis(primaryConfig.getOffsetMillis())
@@ -120,7 +119,7 @@ public class ReminderConfig {
         }
     }
 
-    public void setPrimaryConfig(DataEntity primaryConfig) {
+    public void setPrimaryConfig(TimeWindowConfig primaryConfig) {
         this.primaryConfig = primaryConfig;
     }
 

@@ -5,7 +5,7 @@ import android.net.wifi.WifiManager
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
-import app.wifi.APConfiguration
+import wifi.BlePresenter
 import kotlin.properties.Delegates
 
 class ApConfigurator(private var wifiManager: WifiManager,
@@ -13,7 +13,7 @@ class ApConfigurator(private var wifiManager: WifiManager,
 
     private var ssid: String? = ""
     private var password: String = ""
-    private var apConfiguration: APConfiguration by Delegates.notNull()
+    private var apConfiguration: BlePresenter by Delegates.notNull()
     private var listener: ConfigListener? = null
 
     private val handler: Handler
@@ -21,7 +21,7 @@ class ApConfigurator(private var wifiManager: WifiManager,
     init {
         // Built here so the notNull delegate holds a value before start; start rebuilds it with
         // the configured credentials.
-        apConfiguration = APConfiguration(ssid, password, wifiManager, context)
+        apConfiguration = BlePresenter(ssid, password, wifiManager, context)
         // Main looper, so every listener callback below runs on the main thread.
         handler = object : Handler(Looper.getMainLooper()) {
 
@@ -74,8 +74,8 @@ class ApConfigurator(private var wifiManager: WifiManager,
     }
 
     override fun start() {
-        // A fresh APConfiguration each run picks up the ssid and password from configure.
-        apConfiguration = APConfiguration(ssid, password, wifiManager, context)
+        // A fresh BlePresenter each run picks up the ssid and password from configure.
+        apConfiguration = BlePresenter(ssid, password, wifiManager, context)
         apConfiguration.setHandler(this.handler)
         apConfiguration.start4()
         // onConfigStart fires only after start4 returns.

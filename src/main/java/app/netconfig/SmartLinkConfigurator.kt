@@ -2,8 +2,11 @@ package app.netconfig
 
 import android.content.Context
 import android.util.Log
+import com.hiflying.commons.log.HFLog
 import com.hiflying.smartlink.ISmartLinker
+import com.hiflying.smartlink.OnSmartLinkListener
 import com.hiflying.smartlink.SmartLinkedModule
+import com.hiflying.smartlink.v7.MulticastSmartLinker
 import kotlin.properties.Delegates
 
 class SmartLinkConfigurator(private val context: Context) : Configurator {
@@ -19,8 +22,8 @@ class SmartLinkConfigurator(private val context: Context) : Configurator {
     private var started = false
 
     init {
-        mSmartLinker = n8.a_2.U()
-        j8.a_2.a = 3
+        mSmartLinker = MulticastSmartLinker.getInstance()
+        HFLog.level = 3
         started = true
         Log.w(tag, "HiflyingServer")
     }
@@ -28,13 +31,13 @@ class SmartLinkConfigurator(private val context: Context) : Configurator {
     override fun setListener(listener: ConfigListener) {
         this.listener = listener
         // Registers a new callback on every call, bound to the listener passed here.
-        mSmartLinker.a(object : l8.c_2 {
-            override fun l(module: SmartLinkedModule) {
+        mSmartLinker.setOnSmartLinkListener(object : OnSmartLinkListener {
+            override fun onLinked(module: SmartLinkedModule) {
                 listener.onConfiging("onLinked().module#id=${module.id}, mac=${module.mac}, ip=${module.ip}")
                 device.mac = module.mac
             }
 
-            override fun s() {
+            override fun onTimeOut() {
                 listener.onConfigFailed()
 
             }
@@ -47,12 +50,12 @@ class SmartLinkConfigurator(private val context: Context) : Configurator {
 
     override fun setTimeout(timeout: Long) {
         // toInt wraps a Long above Int.MAX_VALUE, so huge timeouts turn negative.
-        mSmartLinker.d(timeout.toInt())
+        mSmartLinker.setTimeoutPeriod(timeout.toInt())
     }
 
     override fun configure(ssid: String?, password: String) {
-        mSmartLinker.e("")
-        mSmartLinker.b(context, password, ssid)
+        mSmartLinker.setOtherInfo("")
+        mSmartLinker.start(context, password, ssid)
     }
 
     /**

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
 
-import app.util3.DebugLog;
+import app.util.DebugLog;
 
 import java.util.Date;
 

@@ -9,8 +9,7 @@ import java.util.List;
 
 import app.callback.ValueCallback;
 import device.core.BluetoothState;
-import factory.CommandFactory;
-import handler.NotifyImpl;
+import result.CommandFactory;
 import command.Command;
 import app.util3.ByteArrays;
 
@@ -43,7 +42,7 @@ public class DeviceSettingHandler extends NotifyImpl {
 
     @Override
     public Command getSitSetting(ValueCallback<ReminderEvent> callback) {
-        bluetoothState.getActionDispatcher().dispatch(Action.REQUEST_ACTION_GET_SIT_SETTING, callback);
+        bluetoothState.getProtocol().request(Action.REQUEST_ACTION_GET_SIT_SETTING, callback);
 
         return null;
     }
@@ -51,7 +50,7 @@ public class DeviceSettingHandler extends NotifyImpl {
 
     @Override
     public void setCalendarEvent(AlarmSettings alarmSettings, ValueCallback<Boolean> callback) {
-        bluetoothState.getActionDispatcher().dispatch(Action.REQUEST_ACTION_SET_CALENDAR_EVENT, callback, alarmSettings);
+        bluetoothState.getProtocol().request(Action.REQUEST_ACTION_SET_CALENDAR_EVENT, callback, alarmSettings);
     }
 
     @Override
@@ -86,7 +85,7 @@ public class DeviceSettingHandler extends NotifyImpl {
 
     @Override
     public Command setNotifySetting(long notifySetting, ValueCallback<Boolean> callback) {
-        bluetoothState.getActionDispatcher().dispatch(
+        bluetoothState.getProtocol().request(
             Action.REQUEST_ACTION_SET_NOTIFY_SETTING,
             callback,
             notifySetting
@@ -136,7 +135,7 @@ public class DeviceSettingHandler extends NotifyImpl {
     @Override
     public Command getNotifyList(ValueCallback<List<NotifySetting>> callback) {
 
-        bluetoothState.getActionDispatcher().dispatch(
+        bluetoothState.getProtocol().request(
             Action.REQUEST_ACTION_GET_NOTIFY_SETTING,
             callback
         );
@@ -147,7 +146,7 @@ public class DeviceSettingHandler extends NotifyImpl {
     @Override
     public Command setSitSetting(ReminderEvent reminderEvent, ValueCallback<Boolean> callback) {
         // Keep this argument order: allDay, then offset minutes.
-        bluetoothState.getActionDispatcher().dispatch(
+        bluetoothState.getProtocol().request(
             Action.REQUEST_ACTION_SIT_SETTING,
             callback,
             reminderEvent.isAllDay(),
@@ -195,7 +194,7 @@ public class DeviceSettingHandler extends NotifyImpl {
     @Override
     public Command setDisturbSetting(TimeRange timeRange, ValueCallback<Boolean> callback) {
         // Keep this argument order: start, end, repeating.
-        bluetoothState.getActionDispatcher().dispatch(
+        bluetoothState.getProtocol().request(
             Action.REQUEST_ACTION_DISTURB_SETTING,
             callback,
             timeRange.getStartTime(),
@@ -217,7 +216,7 @@ public class DeviceSettingHandler extends NotifyImpl {
 
     @Override
     public void getCalendarEvent(ValueCallback<AlarmSettings> callback) {
-        bluetoothState.getActionDispatcher().dispatch(
+        bluetoothState.getProtocol().request(
             Action.REQUEST_ACTION_GET_CALENDAR_EVENT,
             callback
         );
@@ -237,7 +236,7 @@ public class DeviceSettingHandler extends NotifyImpl {
     public void handleFindPhoneReply(Command command) {
         // The raw reply is forwarded first. Then byte 6 picks the local reaction: 0 calls
         // onEndCall, and any other value calls onResume.
-        bluetoothState.getActionDispatcher().dispatchWithData(
+        bluetoothState.getProtocol().send(
             Action.REQUEST_ACTION_FIND_PHONE,
             command.getData(),
             0
@@ -253,7 +252,7 @@ public class DeviceSettingHandler extends NotifyImpl {
 
     @Override
     public void handleFindPhoneDone(Command command) {
-        bluetoothState.getActionDispatcher().dispatchWithData(
+        bluetoothState.getProtocol().send(
             Action.REQUEST_ACTION_FIND_PHONE,
             command.getData(),
             0
@@ -315,7 +314,7 @@ public class DeviceSettingHandler extends NotifyImpl {
     @Override
     public Command setNotify(NotifySetting notifySetting, ValueCallback<Boolean> callback) {
         // Only the legacy bit for this one type is sent, not a whole bitmask.
-        bluetoothState.getActionDispatcher().dispatch(Action.REQUEST_ACTION_SET_NOTIFY, callback, LegacyNotifyBitmask.legacyBitOf(notifySetting.getType()));
+        bluetoothState.getProtocol().request(Action.REQUEST_ACTION_SET_NOTIFY, callback, LegacyNotifyBitmask.legacyBitOf(notifySetting.getType()));
         return null;
     }
 
@@ -331,7 +330,7 @@ public class DeviceSettingHandler extends NotifyImpl {
 
     @Override
     public Command getDisturbSetting(ValueCallback<TimeRange> callback) {
-        bluetoothState.getActionDispatcher().dispatch(
+        bluetoothState.getProtocol().request(
             Action.REQUEST_ACTION_GET_DISTURB_SETTING,
             callback
         );

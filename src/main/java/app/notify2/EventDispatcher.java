@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import client.BaseBleClient;
 import device.core.BluetoothState;
-import command.CommandResult;
+import blelog.CommandResult;
 import measure.listener.CallListener;
 import measure.listener.ConnectionListener;
 import measure.listener.DataListener;
@@ -40,7 +40,7 @@ public abstract class EventDispatcher extends BaseBleClient {
     }
 
     protected void registerSelf(){
-        BleManager2.getInstance().register(this);
+        register();
     }
 
     protected void onStart() {

@@ -9,9 +9,8 @@ import com.smart.smartble.event.Action;
 import app.callback.ValueCallback;
 import app.util3.ByteArrays;
 import command.Command;
-import notifier.NotifyImpl;
 import result.CommandFactory;
-import result.CommandResult;
+import blelog.CommandResult;
 
 import java.util.Date;
 import java.util.List;
@@ -23,27 +22,27 @@ public class FallbackNotifyHandler extends NotifyImpl {
     }
 
     @Override
-    public void reportNotifyItems(Command bleResponse) {
+    public void handleNotifyStatus(Command bleResponse) {
         byte[] data = bleResponse.getData();
     }
 
     @Override
     public Command getSitSetting(ValueCallback<ReminderEvent> callback) {
-        return actionDispatcher.getHandler().sendWithCallback(Action.REQUEST_ACTION_GET_SIT_SETTING, callback);
+        return bluetoothState.getProtocol().request(Action.REQUEST_ACTION_GET_SIT_SETTING, callback);
     }
 
     @Override
-    public void setAlarmSettings(AlarmSettings sleepAlarm, ValueCallback<Boolean> callback) {
+    public void setCalendarEvent(AlarmSettings sleepAlarm, ValueCallback<Boolean> callback) {
 
     }
 
     @Override
-    public void reportStateA(Command response) {
+    public void handleSitSettingAck(Command response) {
         eventDispatcher.notifyStateA(response.getResult(), true);
     }
 
     @Override
-    public void reportGroupA(Command response) {
+    public void handleNotifyAck(Command response) {
         ValueCallback<Boolean> callback = response.getCallback();
         if (callback != null) {
             callback.onResult(response.getResult(), true);
@@ -53,7 +52,7 @@ public class FallbackNotifyHandler extends NotifyImpl {
     }
 
     @Override
-    public void reportEventFlag(Command response) {
+    public void handleEventAck(Command response) {
         ValueCallback<Boolean> callback = response.getCallback();
         if (callback != null) {
             callback.onResult(CommandFactory.create(Action.NONE), true);
@@ -63,18 +62,18 @@ public class FallbackNotifyHandler extends NotifyImpl {
     }
 
     @Override
-    public void reportDisconnectFlag(Command response) {
+    public void handleStatusAck(Command response) {
 
     }
 
     @Override
     public Command setNotifySetting(long notifySetting, ValueCallback<Boolean> callback) {
         PrefsStore.getInstance().putLong("NOTIFY_SETTING", notifySetting);
-        return actionDispatcher.getHandler().sendWithCallback(Action.REQUEST_ACTION_SET_NOTIFY_SETTING, callback, notifySetting);
+        return bluetoothState.getProtocol().request(Action.REQUEST_ACTION_SET_NOTIFY_SETTING, callback, notifySetting);
     }
 
     @Override
-    public void reportSwitchState(Command response) {
+    public void handleNotifyTimes(Command response) {
 
     }
 
@@ -82,7 +81,7 @@ public class FallbackNotifyHandler extends NotifyImpl {
      * Answers from the locally stored notify setting instead of querying the device.
      */
     @Override
-    public Command getNotifySetting(ValueCallback<List<NotifySetting>> callback) {
+    public Command getNotifyList(ValueCallback<List<NotifySetting>> callback) {
         long notifySetting = PrefsStore.getInstance().getLong("NOTIFY_SETTING", 0);
         CommandResult result = CommandFactory.create(Action.REQUEST_ACTION_GET_NOTIFY_SETTING);
         if (callback != null) {
@@ -96,27 +95,25 @@ public class FallbackNotifyHandler extends NotifyImpl {
 
     @Override
     public Command setSitSetting(ReminderEvent scheduleEvent, ValueCallback<Boolean> callback) {
-        actionDispatcher.getHandler()
-            .sendWithArgs(Action.REQUEST_ACTION_NOTIFY_SWITCH, scheduleEvent.isAllDay() ? 1 : 0);
-        actionDispatcher.getHandler()
-            .sendWithCallback(Action.REQUEST_ACTION_NOTIFY_SETTING, callback, scheduleEvent.getOffsetMinutes());
-        return actionDispatcher.getHandler().sendWithArgs(Action.REQUEST_ACTION_SIT_TIME,
+        bluetoothState.getProtocol().send(Action.REQUEST_ACTION_NOTIFY_SWITCH, scheduleEvent.isAllDay() ? 1 : 0);
+        bluetoothState.getProtocol().request(Action.REQUEST_ACTION_NOTIFY_SETTING, callback, scheduleEvent.getOffsetMinutes());
+        return bluetoothState.getProtocol().send(Action.REQUEST_ACTION_SIT_TIME,
             scheduleEvent.getStartTime(), scheduleEvent.getDueTime(), scheduleEvent.getReminderTime(),
             scheduleEvent.getEndTime(), scheduleEvent.getOffsetMinutes());
     }
 
     @Override
-    public void onSitAck(Command response) {
+    public void handleSterilizationStatus(Command response) {
 
     }
 
     @Override
-    public void reportReminderState(Command response) {
+    public void handleSitSettingResult(Command response) {
 
     }
 
     @Override
-    public void onAck(Command response) {
+    public void handleCalendarAck(Command response) {
 
     }
 
@@ -127,24 +124,24 @@ public class FallbackNotifyHandler extends NotifyImpl {
         Date endTime = disturbSetting.getEndTime();
         boolean isRepeating = disturbSetting.isRepeating();
 
-        actionDispatcher.getHandler().sendWithArgs(Action.REQUEST_ACTION_DISTURB_SETTING, isRepeating, callback);
-        actionDispatcher.getHandler().sendWithArgs(Action.REQUEST_ACTION_DISTURB_TIME, startTime, endTime, isRepeating);
+        bluetoothState.getProtocol().send(Action.REQUEST_ACTION_DISTURB_SETTING, isRepeating, callback);
+        bluetoothState.getProtocol().send(Action.REQUEST_ACTION_DISTURB_TIME, startTime, endTime, isRepeating);
 
         int start = startTime.getHours() * 60 + startTime.getMinutes();
         int end = endTime.getHours() * 60 + endTime.getMinutes();
         PrefsStore.getInstance().putBoolean("DISTURB_SWITCH", isRepeating);
         PrefsStore.getInstance().putInt("DISTURB_START", start);
         PrefsStore.getInstance().putInt("DISTURB_END", end);
-        return actionDispatcher.getHandler().sendWithArgs(Action.REQUEST_ACTION_DISTURB_SETTING, isRepeating, callback);
+        return bluetoothState.getProtocol().send(Action.REQUEST_ACTION_DISTURB_SETTING, isRepeating, callback);
     }
 
     @Override
-    public void onNotifyAck(Command response) {
+    public void handleAck(Command response) {
 
     }
 
     @Override
-    public void reportAlarm(Command response) {
+    public void handleSetAck(Command response) {
         ValueCallback<Boolean> callback = response.getCallback();
         if (callback != null) {
             callback.onResult(response.getResult(), true);
@@ -154,12 +151,12 @@ public class FallbackNotifyHandler extends NotifyImpl {
     }
 
     @Override
-    public void getAlarmSettings(ValueCallback<AlarmSettings> callback) {
+    public void getCalendarEvent(ValueCallback<AlarmSettings> callback) {
 
     }
 
     @Override
-    public void reportStateB(Command response) {
+    public void handleStartAck(Command response) {
         ValueCallback<Boolean> callback = response.getCallback();
         if (callback != null) {
             callback.onResult(CommandFactory.create(Action.NONE), true);
@@ -175,17 +172,17 @@ public class FallbackNotifyHandler extends NotifyImpl {
     }
 
     @Override
-    public void handleEndCall(Command response) {
+    public void handleFindPhoneReply(Command response) {
         eventDispatcher.onEndCall();
     }
 
     @Override
-    public void handleStart(Command response) {
+    public void handleFindPhoneDone(Command response) {
         eventDispatcher.onStart();
     }
 
     @Override
-    public void reportEventB(Command response) {
+    public void handleDisturbSet(Command response) {
         ValueCallback<Boolean> callback = response.getCallback();
         if (callback != null) {
             callback.onResult(CommandFactory.create(Action.NONE), true);
@@ -201,7 +198,7 @@ public class FallbackNotifyHandler extends NotifyImpl {
     }
 
     @Override
-    public void reportEventFlagB(Command response) {
+    public void handleNotifySetAck(Command response) {
         ValueCallback<Boolean> callback = response.getCallback();
         if (callback != null) {
             callback.onResult(response.getResult(), true);
@@ -211,28 +208,28 @@ public class FallbackNotifyHandler extends NotifyImpl {
     }
 
     @Override
-    public void reportRange(Command response) {
+    public void handleFindAck(Command response) {
 
     }
 
     @Override
-    public void onRangeAck(Command response) {
+    public void handleColorReply(Command response) {
 
     }
 
     @Override
-    public void onGroupAck(Command response) {
+    public void handleLedAck(Command response) {
 
     }
 
     @Override
-    public Command setDisconnectNotifySetting(boolean disconnectNotifySetting, ValueCallback<Boolean> callback) {
-        return actionDispatcher.getHandler().sendWithCallback(Action.REQUEST_ACTION_SET_DISCONNECT_NOTIFY_SETTING, callback, disconnectNotifySetting);
+    public Command setSwitch(boolean disconnectNotifySetting, ValueCallback<Boolean> callback) {
+        return bluetoothState.getProtocol().request(Action.REQUEST_ACTION_SET_DISCONNECT_NOTIFY_SETTING, callback, disconnectNotifySetting);
     }
 
     @Override
     public Command setNotify(NotifySetting notify, ValueCallback<Boolean> callback) {
-        return actionDispatcher.getHandler().sendWithCallback(Action.REQUEST_ACTION_SET_NOTIFY, callback, NotifyBitmask.bitOf(notify.getType()));
+        return bluetoothState.getProtocol().request(Action.REQUEST_ACTION_SET_NOTIFY, callback, NotifyBitmask.bitOf(notify.getType()));
     }
 
     @Override
@@ -241,7 +238,7 @@ public class FallbackNotifyHandler extends NotifyImpl {
     }
 
     @Override
-    public void querySterilization(ValueCallback<SterilizationStatus> callback) {
+    public void getSterilizationStatus(ValueCallback<SterilizationStatus> callback) {
 
     }
 
@@ -271,13 +268,13 @@ public class FallbackNotifyHandler extends NotifyImpl {
     }
 
     @Override
-    public Command cancelNotify(NotifySetting notifySetting, ValueCallback<Boolean> callback) {
-        return actionDispatcher.getHandler().sendWithCallback(Action.REQUEST_ACTION_CANCEL_NOTIFY, callback,
+    public Command setCallNotify(NotifySetting notifySetting, ValueCallback<Boolean> callback) {
+        return bluetoothState.getProtocol().request(Action.REQUEST_ACTION_CANCEL_NOTIFY, callback,
             (int) NotifyBitmask.bitOf(notifySetting.getType()));
     }
 
     @Override
-    public void reportSchedule(Command response) {
+    public void handleRequestAck(Command response) {
         byte[] data = response.getData();
         if (response.getCallback() != null) {
             Date now = new Date();
@@ -300,18 +297,18 @@ public class FallbackNotifyHandler extends NotifyImpl {
     }
 
     @Override
-    public void onScheduleAck(Command response) {
+    public void handleSetResult(Command response) {
 
     }
 
     @Override
     public Command getDisconnectNotifySetting(ValueCallback<Boolean> callback) {
-        return actionDispatcher.getHandler().sendWithCallback(Action.REQUEST_ACTION_GET_DISCONNECT_NOTIFY_SETTING,
+        return bluetoothState.getProtocol().request(Action.REQUEST_ACTION_GET_DISCONNECT_NOTIFY_SETTING,
             callback);
     }
 
     @Override
-    public void reportEventA(Command response) {
+    public void handleDisturbAck(Command response) {
         ValueCallback<Boolean> callback = response.getCallback();
         if (callback != null) {
             callback.onResult(CommandFactory.create(Action.NONE), true);
@@ -321,7 +318,7 @@ public class FallbackNotifyHandler extends NotifyImpl {
     }
 
     @Override
-    public void onEventAck(Command response) {
+    public void handleCalendarEvent(Command response) {
 
     }
 }

@@ -6,7 +6,6 @@ import device.core.BluetoothState;
 import device.core.DeviceModels;
 import app.callback.ValueCallback;
 import command.Command;
-import uc.NotifyImpl;
 
 import java.util.List;
 
@@ -75,14 +74,14 @@ public class NotifyManager extends EventDispatcher {
             return null;
         }
         // Sends a setting for the given type with enabled set to false and a null callback.
-        return resolveImpl().cancelNotify(new NotifySetting(type, false), null);
+        return resolveImpl().setCallNotify(new NotifySetting(type, false), null);
     }
 
     public void addStateListener(ValueCallback<AlarmSettings> result) {
         if (resolveImpl() == null) {
             return;
         }
-        resolveImpl().getAlarmSettings(result);
+        resolveImpl().getCalendarEvent(result);
     }
 
 
@@ -105,7 +104,7 @@ public class NotifyManager extends EventDispatcher {
      * calling.
      */
     public void requestDeviceInfo(ValueCallback<ColorSet> result) {
-        resolveImpl().getDeviceInfo(result);
+        resolveImpl().getColorSet(result);
     }
 
 
@@ -113,7 +112,7 @@ public class NotifyManager extends EventDispatcher {
         if (resolveImpl() == null) {
             return null;
         }
-        return resolveImpl().getNotifySetting(result);
+        return resolveImpl().getNotifyList(result);
 
     }
 
@@ -128,14 +127,14 @@ public class NotifyManager extends EventDispatcher {
         if (resolveImpl() == null) {
             return null;
         }
-        return resolveImpl().getMasterSwitch(result);
+        return resolveImpl().queryNotifyFlag(result);
     }
 
     public void setNotifyMode(AlarmSettings settings, ValueCallback<Boolean> result) {
         if (resolveImpl() == null) {
             return;
         }
-        resolveImpl().setNotifyMode(settings, result);
+        resolveImpl().setCalendarEvent(settings, result);
     }
 
     /**
@@ -145,7 +144,7 @@ public class NotifyManager extends EventDispatcher {
         if (resolveImpl() == null) {
             return null;
         }
-        return resolveImpl().setDisconnectNotifySetting(on, result);
+        return resolveImpl().setSwitch(on, result);
 
     }
 
@@ -157,7 +156,7 @@ public class NotifyManager extends EventDispatcher {
     }
 
     public void setDeviceInfo(ColorSet data, ValueCallback<Boolean> result) {
-        resolveImpl().setDeviceInfo(data, result);
+        resolveImpl().setColorSet(data, result);
     }
 
     /**
@@ -231,82 +230,82 @@ public class NotifyManager extends EventDispatcher {
      * model change between calls switches handlers.
      */
     @Override
-    public void dispatch(Command command) {
+    public void handleCommand(Command command) {
         if (resolveImpl() == null) {
             return;
         }
         switch (command.getAction()) {
             case REQUEST_ACTION_FIND_PHONE:
-                resolveImpl().handleFindPhone(command);
+                resolveImpl().handleFindPhoneReply(command);
                 break;
             case REQUEST_ACTION_PHONE_EVENT:
-                resolveImpl().handlePhoneEvent(command);
+                resolveImpl().handleFindPhoneDone(command);
                 break;
             case REQUEST_ACTION_SET_DISCONNECT_NOTIFY_SETTING:
-                resolveImpl().handleSetDisconnectNotifySetting(command);
+                resolveImpl().handleSetAck(command);
                 break;
             case REQUEST_ACTION_GET_DISCONNECT_NOTIFY_SETTING:
-                resolveImpl().handleGetDisconnectNotifySetting(command);
+                resolveImpl().handleStatusAck(command);
                 break;
             case REQUEST_ACTION_GET_SIT_SETTING:
-                resolveImpl().handleGetSitSetting(command);
+                resolveImpl().handleSitSettingResult(command);
                 break;
             case REQUEST_ACTION_GET_SIT_TIME:
-                resolveImpl().handleGetSitTime(command);
+                resolveImpl().handleRequestAck(command);
                 break;
             case REQUEST_ACTION_GET_DISTURB_SETTING:
-                resolveImpl().handleGetDisturbSetting(command);
+                resolveImpl().handleNotifyTimes(command);
                 break;
             case REQUEST_ACTION_GET_DISTURB_TIME:
-                resolveImpl().handleGetDisturbTime(command);
+                resolveImpl().handleFindAck(command);
                 break;
             case REQUEST_ACTION_GET_NOTIFY_SETTING:
-                resolveImpl().handleGetNotifySetting(command);
+                resolveImpl().handleNotifyStatus(command);
                 break;
             case REQUEST_ACTION_SIT_SETTING:
-                resolveImpl().handleSitSetting(command);
+                resolveImpl().handleSitSettingAck(command);
                 break;
             case REQUEST_ACTION_SIT_TIME:
-                resolveImpl().handleSitTime(command);
+                resolveImpl().handleStartAck(command);
                 break;
             case REQUEST_ACTION_DISTURB_SETTING:
-                resolveImpl().handleDisturbSetting(command);
+                resolveImpl().handleDisturbAck(command);
                 break;
             case REQUEST_ACTION_DISTURB_TIME:
-                resolveImpl().handleDisturbTime(command);
+                resolveImpl().handleDisturbSet(command);
                 break;
             case REQUEST_ACTION_SET_NOTIFY:
-                resolveImpl().handleSetNotify(command);
+                resolveImpl().handleNotifyAck(command);
                 break;
             case REQUEST_ACTION_SET_NOTIFY_SETTING:
-                resolveImpl().handleSetNotifySetting(command);
+                resolveImpl().handleNotifySetAck(command);
                 break;
             case REQUEST_ACTION_CANCEL_NOTIFY:
-                resolveImpl().handleCancelNotify(command);
+                resolveImpl().handleEventAck(command);
                 break;
             case REQUEST_ACTION_NOTIFY_SWITCH:
-                resolveImpl().handleSitSetting(command);
+                resolveImpl().handleSitSettingAck(command);
                 break;
             case REQUEST_ACTION_SET_LED:
-                resolveImpl().handleSetLed(command);
+                resolveImpl().handleLedAck(command);
                 break;
             case REQUEST_ACTION_GET_CALENDAR_EVENT:
-                resolveImpl().handleGetCalendarEvent(command);
+                resolveImpl().handleCalendarEvent(command);
                 break;
             case REQUEST_ACTION_SET_CALENDAR_EVENT:
-                resolveImpl().handleSetCalendarEvent(command);
+                resolveImpl().handleCalendarAck(command);
                 break;
             case REQUEST_ACTION_GET_WATER_NOTIFY_COLOR:
-                resolveImpl().handleGetWaterNotifyColor(command);
+                resolveImpl().handleColorReply(command);
                 break;
             case REQUEST_ACTION_SET_WATER_NOTIFY_COLOR:
-                resolveImpl().handleSetWaterNotifyColor(command);
+                resolveImpl().handleSetResult(command);
                 break;
             case REQUEST_ACTION_START_STERILIZATION:
-                resolveImpl().handleStartSterilization(command);
+                resolveImpl().handleSterilizationStatus(command);
                 break;
             case REQUEST_ACTION_END_STERILIZATION:
-                resolveImpl().handleEndSterilization(command);
+                resolveImpl().handleAck(command);
                 break;
             default:
                 break;

@@ -10,7 +10,6 @@ import app.protocol.BcdUtils;
 import app.util3.ByteArrays;
 import app.util3.DateUtils2;
 import command.Command;
-import notifier.NotifyImpl;
 
 import java.util.Date;
 import java.util.List;
@@ -29,7 +28,7 @@ public class NotifyResponseHandler extends NotifyImpl {
     }
 
     @Override
-    public void reportNotifyItems(Command response) {
+    public void handleNotifyStatus(Command response) {
         byte[] data = response.getData();
         long notifySetting = ByteArrays.toLongBigEndian(data[8], data[9], data[10], data[11]);
         if (response.getCallback() != null) {
@@ -41,18 +40,18 @@ public class NotifyResponseHandler extends NotifyImpl {
 
     @Override
     public Command getSitSetting(ValueCallback<ReminderEvent> callback) {
-        Command command = actionDispatcher.getHandler().sendWithArgs(Action.REQUEST_ACTION_GET_SIT_SETTING);
-        actionDispatcher.getHandler().sendWithCallback(Action.REQUEST_ACTION_GET_SIT_TIME, callback);
+        Command command = bluetoothState.getProtocol().send(Action.REQUEST_ACTION_GET_SIT_SETTING);
+        bluetoothState.getProtocol().request(Action.REQUEST_ACTION_GET_SIT_TIME, callback);
         return command;
     }
 
     @Override
-    public void setAlarmSettings(AlarmSettings sleepAlarm, ValueCallback<Boolean> callback) {
+    public void setCalendarEvent(AlarmSettings sleepAlarm, ValueCallback<Boolean> callback) {
 
     }
 
     @Override
-    public void reportStateA(Command response) {
+    public void handleSitSettingAck(Command response) {
         byte[] data = response.getData();
         if (response.getCallback() != null) {
             response.getCallback().onResult(response.getResult(), ByteArrays.toIntBigEndian(data[5]) == 0);
@@ -62,7 +61,7 @@ public class NotifyResponseHandler extends NotifyImpl {
     }
 
     @Override
-    public void reportGroupA(Command response) {
+    public void handleNotifyAck(Command response) {
         byte[] data = response.getData();
         if (response.getCallback() != null) {
             response.getCallback().onResult(response.getResult(), ByteArrays.toIntBigEndian(data[5]) == 0);
@@ -72,7 +71,7 @@ public class NotifyResponseHandler extends NotifyImpl {
     }
 
     @Override
-    public void reportEventFlag(Command response) {
+    public void handleEventAck(Command response) {
         byte[] data = response.getData();
         if (response.getCallback() != null) {
             response.getCallback().onResult(response.getResult(), ByteArrays.toIntBigEndian(data[5]) == 0);
@@ -82,7 +81,7 @@ public class NotifyResponseHandler extends NotifyImpl {
     }
 
     @Override
-    public void reportDisconnectFlag(Command response) {
+    public void handleStatusAck(Command response) {
         byte[] data = response.getData();
         int sw = ByteArrays.toIntBigEndian(data[8]);
         if (response.getCallback() != null) {
@@ -94,11 +93,11 @@ public class NotifyResponseHandler extends NotifyImpl {
 
     @Override
     public Command setNotifySetting(long notifySetting, ValueCallback<Boolean> callback) {
-        return actionDispatcher.getHandler().sendWithCallback(Action.REQUEST_ACTION_SET_NOTIFY_SETTING, callback, notifySetting);
+        return bluetoothState.getProtocol().request(Action.REQUEST_ACTION_SET_NOTIFY_SETTING, callback, notifySetting);
     }
 
     @Override
-    public void reportSwitchState(Command response) {
+    public void handleNotifyTimes(Command response) {
         byte[] data = response.getData();
         int state = ByteArrays.toIntBigEndian(data[8]);
         eventDispatcher.notifyDateA(response.getResult(), state == 1);
@@ -106,14 +105,14 @@ public class NotifyResponseHandler extends NotifyImpl {
     }
 
     @Override
-    public Command getNotifySetting(ValueCallback<List<NotifySetting>> callback) {
-        return actionDispatcher.getHandler().sendWithCallback(Action.REQUEST_ACTION_GET_NOTIFY_SETTING, callback);
+    public Command getNotifyList(ValueCallback<List<NotifySetting>> callback) {
+        return bluetoothState.getProtocol().request(Action.REQUEST_ACTION_GET_NOTIFY_SETTING, callback);
     }
 
     @Override
     public Command setSitSetting(ReminderEvent scheduleEvent, ValueCallback<Boolean> callback) {
-        actionDispatcher.getHandler().sendWithArgs(Action.REQUEST_ACTION_NOTIFY_SWITCH, scheduleEvent.isAllDay() ? 1 : 0);
-        return actionDispatcher.getHandler().sendWithCallback(Action.REQUEST_ACTION_SIT_TIME,
+        bluetoothState.getProtocol().send(Action.REQUEST_ACTION_NOTIFY_SWITCH, scheduleEvent.isAllDay() ? 1 : 0);
+        return bluetoothState.getProtocol().request(Action.REQUEST_ACTION_SIT_TIME,
             callback,
             scheduleEvent.getStartTime(),
             scheduleEvent.getDueTime(),
@@ -123,38 +122,38 @@ public class NotifyResponseHandler extends NotifyImpl {
     }
 
     @Override
-    public void onSitAck(Command response) {
+    public void handleSterilizationStatus(Command response) {
     }
 
     @Override
-    public void reportReminderState(Command response) {
+    public void handleSitSettingResult(Command response) {
         byte[] data = response.getData();
         reminderOn = data.length > 8 && 1 == ByteArrays.toIntBigEndian(data[8]);
         eventDispatcher.notifyStateC(response.getResult(), data.length > 8 && 1 == ByteArrays.toIntBigEndian(data[8]));
     }
 
     @Override
-    public void onAck(Command response) {
+    public void handleCalendarAck(Command response) {
 
     }
 
     @Override
     public Command setDisturbSetting(TimeRange disturbSetting, ValueCallback<Boolean> callback) {
-        actionDispatcher.getHandler().sendWithArgs(Action.REQUEST_ACTION_DISTURB_SETTING,
+        bluetoothState.getProtocol().send(Action.REQUEST_ACTION_DISTURB_SETTING,
             disturbSetting.isRepeating());
-        return actionDispatcher.getHandler().sendWithCallback(Action.REQUEST_ACTION_DISTURB_TIME, callback,
+        return bluetoothState.getProtocol().request(Action.REQUEST_ACTION_DISTURB_TIME, callback,
             disturbSetting.getStartTime(),
             disturbSetting.getEndTime(),
             disturbSetting.isRepeating());
     }
 
     @Override
-    public void onNotifyAck(Command response) {
+    public void handleAck(Command response) {
 
     }
 
     @Override
-    public void reportAlarm(Command response) {
+    public void handleSetAck(Command response) {
         byte[] data = response.getData();
         if (response.getCallback() != null) {
             response.getCallback().onResult(response.getResult(), ByteArrays.toIntBigEndian(data[5]) == 0);
@@ -164,12 +163,12 @@ public class NotifyResponseHandler extends NotifyImpl {
     }
 
     @Override
-    public void getAlarmSettings(ValueCallback<AlarmSettings> callback) {
+    public void getCalendarEvent(ValueCallback<AlarmSettings> callback) {
 
     }
 
     @Override
-    public void reportStateB(Command response) {
+    public void handleStartAck(Command response) {
         byte[] data = response.getData();
         if (response.getCallback() != null) {
             response.getCallback().onResult(response.getResult(), ByteArrays.toIntBigEndian(data[5]) == 0);
@@ -184,7 +183,7 @@ public class NotifyResponseHandler extends NotifyImpl {
     }
 
     @Override
-    public void handleEndCall(Command response) {
+    public void handleFindPhoneReply(Command response) {
         byte[] data = response.getData();
         int action = ByteArrays.toIntBigEndian(data[4]);
         if (data.length > 8 && ByteArrays.toIntBigEndian(data[8]) == 0) {
@@ -192,19 +191,19 @@ public class NotifyResponseHandler extends NotifyImpl {
         } else {
             eventDispatcher.onResume();
         }
-        actionDispatcher.getHandler().sendWithArgs(Action.REQUEST_ACTION_NORMAL_ACK, action, 0);
+        bluetoothState.getProtocol().send(Action.REQUEST_ACTION_NORMAL_ACK, action, 0);
     }
 
     @Override
-    public void handleStart(Command response) {
+    public void handleFindPhoneDone(Command response) {
         eventDispatcher.onStart();
         byte[] data = response.getData();
         int action = ByteArrays.toIntBigEndian(data[4]);
-        actionDispatcher.getHandler().sendWithArgs(Action.REQUEST_ACTION_NORMAL_ACK, action, 0);
+        bluetoothState.getProtocol().send(Action.REQUEST_ACTION_NORMAL_ACK, action, 0);
     }
 
     @Override
-    public void reportEventB(Command response) {
+    public void handleDisturbSet(Command response) {
         byte[] data = response.getData();
         if (response.getCallback() != null) {
             response.getCallback().onResult(response.getResult(), ByteArrays.toIntBigEndian(data[5]) == 0);
@@ -219,7 +218,7 @@ public class NotifyResponseHandler extends NotifyImpl {
     }
 
     @Override
-    public void reportEventFlagB(Command response) {
+    public void handleNotifySetAck(Command response) {
         byte[] data = response.getData();
         if (response.getCallback() != null) {
             response.getCallback().onResult(response.getResult(), ByteArrays.toIntBigEndian(data[5]) == 0);
@@ -229,7 +228,7 @@ public class NotifyResponseHandler extends NotifyImpl {
     }
 
     @Override
-    public void reportRange(Command response) {
+    public void handleFindAck(Command response) {
         byte[] data = response.getData();
         int start = BcdUtils.bcdToDecimal(data[8]) * 60 + BcdUtils.bcdToDecimal(data[9]);
         int end = BcdUtils.bcdToDecimal(data[10]) * 60 + BcdUtils.bcdToDecimal(data[11]);
@@ -254,23 +253,23 @@ public class NotifyResponseHandler extends NotifyImpl {
     }
 
     @Override
-    public void onRangeAck(Command response) {
+    public void handleColorReply(Command response) {
 
     }
 
     @Override
-    public void onGroupAck(Command response) {
+    public void handleLedAck(Command response) {
 
     }
 
     @Override
-    public Command setDisconnectNotifySetting(boolean disconnectNotifySetting, ValueCallback<Boolean> callback) {
-        return actionDispatcher.getHandler().sendWithCallback(Action.REQUEST_ACTION_SET_DISCONNECT_NOTIFY_SETTING, callback, disconnectNotifySetting);
+    public Command setSwitch(boolean disconnectNotifySetting, ValueCallback<Boolean> callback) {
+        return bluetoothState.getProtocol().request(Action.REQUEST_ACTION_SET_DISCONNECT_NOTIFY_SETTING, callback, disconnectNotifySetting);
     }
 
     @Override
     public Command setNotify(NotifySetting notify, ValueCallback<Boolean> callback) {
-        return actionDispatcher.getHandler().sendWithCallback(Action.REQUEST_ACTION_SET_NOTIFY, callback, NotifyBitmask.bitOf(notify.getType()));
+        return bluetoothState.getProtocol().request(Action.REQUEST_ACTION_SET_NOTIFY, callback, NotifyBitmask.bitOf(notify.getType()));
     }
 
     @Override
@@ -279,24 +278,24 @@ public class NotifyResponseHandler extends NotifyImpl {
     }
 
     @Override
-    public void querySterilization(ValueCallback<SterilizationStatus> callback) {
+    public void getSterilizationStatus(ValueCallback<SterilizationStatus> callback) {
 
     }
 
     @Override
     public Command getDisturbSetting(ValueCallback<TimeRange> callback) {
-        actionDispatcher.getHandler().sendWithArgs(Action.REQUEST_ACTION_GET_DISTURB_SETTING);
-        return actionDispatcher.getHandler().sendWithCallback(Action.REQUEST_ACTION_GET_DISTURB_TIME, callback);
+        bluetoothState.getProtocol().send(Action.REQUEST_ACTION_GET_DISTURB_SETTING);
+        return bluetoothState.getProtocol().request(Action.REQUEST_ACTION_GET_DISTURB_TIME, callback);
     }
 
     @Override
-    public Command cancelNotify(NotifySetting notifySetting, ValueCallback<Boolean> callback) {
-        return actionDispatcher.getHandler().sendWithCallback(Action.REQUEST_ACTION_CANCEL_NOTIFY, callback,
+    public Command setCallNotify(NotifySetting notifySetting, ValueCallback<Boolean> callback) {
+        return bluetoothState.getProtocol().request(Action.REQUEST_ACTION_CANCEL_NOTIFY, callback,
             (int) NotifyBitmask.bitOf(notifySetting.getType()));
     }
 
     @Override
-    public void reportSchedule(Command response) {
+    public void handleRequestAck(Command response) {
         byte[] data = response.getData();
         Date startTime = new Date();
         Date dueTime = new Date();
@@ -327,23 +326,23 @@ public class NotifyResponseHandler extends NotifyImpl {
     }
 
     @Override
-    public void onScheduleAck(Command response) {
+    public void handleSetResult(Command response) {
 
     }
 
     @Override
     public Command getDisconnectNotifySetting(ValueCallback<Boolean> callback) {
-        return actionDispatcher.getHandler().sendWithCallback(Action.REQUEST_ACTION_GET_DISCONNECT_NOTIFY_SETTING, callback);
+        return bluetoothState.getProtocol().request(Action.REQUEST_ACTION_GET_DISCONNECT_NOTIFY_SETTING, callback);
     }
 
     @Override
-    public void reportEventA(Command response) {
+    public void handleDisturbAck(Command response) {
         byte[] data = response.getData();
         eventDispatcher.notifyEventA(response.getResult(), ByteArrays.toIntBigEndian(data[5]) == 0);
     }
 
     @Override
-    public void onEventAck(Command response) {
+    public void handleCalendarEvent(Command response) {
 
     }
 }

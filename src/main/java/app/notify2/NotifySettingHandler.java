@@ -13,14 +13,12 @@ import com.syveria.ble.entity.PushType;
 
 import app.callback.ValueCallback;
 import device.core.BluetoothState;
-import factory.CommandFactory;
-import handler.NotifyImpl;
+import result.CommandFactory;
 import logging.LogManager;
 import command.Command;
 import task.AsyncTask;
 import task.TaskCallback;
 import task.TaskChain;
-import task.TaskStep;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -72,9 +70,9 @@ public class NotifySettingHandler extends NotifyImpl {
         // App alerts first, then SMS (bit 11) and phone (bit 10) alerts
         AppModel appModel = NotifyBitmask.toAppModel(notifySetting);
         // The three writes run as one chain: app alerts, then SMS, then phone. Each step reports
-        // through its TaskCallback, and only finish() tells the caller, so the caller hears once
+        // through its TaskCallback, and only the chain's end callback tells the caller, so the caller hears once
         // for the whole setting, not once per write.
-        TaskChain.start(new AsyncTask<Boolean>() {
+        TaskChain.of(new AsyncTask<Boolean>() {
             @Override
             public void run(final TaskCallback<Boolean> callback) {
                 LeManager.getInstance().sendAppAlert(CommandPriority.NORMAL, appModel, new LeCallback() {
@@ -85,14 +83,14 @@ public class NotifySettingHandler extends NotifyImpl {
 
                     @Override
                     public void onFailed(int code, String error) {
-                        callback.onFailure(code, error);
+                        callback.onFail(code, error);
                     }
                 });
             }
 
-        }).then(new TaskStep<Boolean, Boolean>() {
+        }).then(new AsyncTask<Boolean>() {
             @Override
-            protected void execute(final TaskCallback<Boolean> callback, Boolean in) {
+            public void run(final TaskCallback<Boolean> callback) {
                 // True only when bit 11 is set, since 1 << 11 is 2048. For example, notifySetting
                 // 3072 (0xC00) turns on SMS here and phone in the next step, while 1024 turns on
                 // phone only.
@@ -104,13 +102,13 @@ public class NotifySettingHandler extends NotifyImpl {
 
                     @Override
                     public void onFailed(int code, String error) {
-                        callback.onFailure(code, error);
+                        callback.onFail(code, error);
                     }
                 });
             }
-        }).then(new TaskStep<Boolean, Boolean>() {
+        }).then(new AsyncTask<Boolean>() {
             @Override
-            protected void execute(final TaskCallback<Boolean> callback, Boolean in) {
+            public void run(final TaskCallback<Boolean> callback) {
                 // Bit 10, since 1 << 10 is 1024.
                 LeManager.getInstance().sendPhoneAlert(CommandPriority.NORMAL, (notifySetting & (1 << 10)) == 1024, new LeCallback() {
                     @Override
@@ -120,13 +118,13 @@ public class NotifySettingHandler extends NotifyImpl {
 
                     @Override
                     public void onFailed(int code, String error) {
-                        callback.onFailure(code, error);
+                        callback.onFail(code, error);
                     }
                 });
             }
-        }).finish(new TaskCallback<Boolean>() {
+        }).start(new TaskCallback<Boolean>() {
             @Override
-            public void onFailure(int code, String reason) {
+            public void onFail(int code, String reason) {
                 // On failure both the dispatcher and the caller are told. The caller gets the
                 // failure command through onStart, as in the other failure paths of this class.
                 eventDispatcher.notifyResult(CommandFactory.failureCommand(Action.REQUEST_ACTION_SET_NOTIFY_SETTING), false);

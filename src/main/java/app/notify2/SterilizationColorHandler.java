@@ -8,8 +8,7 @@ import java.util.List;
 
 import app.callback.ValueCallback;
 import device.core.BluetoothState;
-import factory.CommandFactory;
-import handler.NotifyImpl;
+import result.CommandFactory;
 import command.Command;
 import app.util3.ByteArrays;
 
@@ -193,7 +192,7 @@ public class SterilizationColorHandler extends NotifyImpl {
 
     @Override
     public void getColorSet(ValueCallback<ColorSet> callback) {
-        bluetoothState.getActionDispatcher().dispatch(Action.REQUEST_ACTION_GET_WATER_NOTIFY_COLOR, callback);
+        bluetoothState.getProtocol().request(Action.REQUEST_ACTION_GET_WATER_NOTIFY_COLOR, callback);
     }
 
     @Override
@@ -213,7 +212,7 @@ public class SterilizationColorHandler extends NotifyImpl {
 
     @Override
     public void setColorSet(ColorSet colorSet, ValueCallback<Boolean> callback) {
-        bluetoothState.getActionDispatcher().dispatch(Action.REQUEST_ACTION_SET_WATER_NOTIFY_COLOR, callback, colorSet);
+        bluetoothState.getProtocol().request(Action.REQUEST_ACTION_SET_WATER_NOTIFY_COLOR, callback, colorSet);
     }
 
     @Override
@@ -241,10 +240,10 @@ public class SterilizationColorHandler extends NotifyImpl {
         int B = ByteArrays.toIntLittleEndian(command.getData()[8]);
         int W = ByteArrays.toIntLittleEndian(command.getData()[9]);
 
-        RedColorBox colorBoxR = new RedColorBox(toColorType(R));
-        GreenColorBox colorBoxG = new GreenColorBox(toColorType(G));
-        BlueColorBox colorBoxB = new BlueColorBox(toColorType(B));
-        WhiteColorBox colorBoxW = new WhiteColorBox(toColorType(W));
+        ColorTypeBoxG colorBoxR = new ColorTypeBoxG(toColorType(R));
+        ColorTypeBoxC colorBoxG = new ColorTypeBoxC(toColorType(G));
+        ColorTypeBoxJ colorBoxB = new ColorTypeBoxJ(toColorType(B));
+        ColorTypeBoxI colorBoxW = new ColorTypeBoxI(toColorType(W));
 
         if (command.getCallback() != null) {
             command.getCallback().onResult(CommandFactory.successCommand(command.getAction()), new ColorSet(colorBoxR, colorBoxG, colorBoxB, colorBoxW));
@@ -274,7 +273,7 @@ public class SterilizationColorHandler extends NotifyImpl {
 
     @Override
     public void getSterilizationStatus(ValueCallback<SterilizationStatus> callback) {
-        bluetoothState.getActionDispatcher().dispatch(Action.REQUEST_ACTION_START_STERILIZATION, callback);
+        bluetoothState.getProtocol().request(Action.REQUEST_ACTION_START_STERILIZATION, callback);
     }
 
     @Override

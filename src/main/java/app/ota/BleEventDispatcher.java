@@ -5,7 +5,6 @@ import device.core.BluetoothState;
 import com.smart.smartble.smartBle.BleDevice;
 
 import client.BaseBleClient;
-import listener.BleEventListener;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -24,20 +23,20 @@ public abstract class BleEventDispatcher extends BaseBleClient {
 
     protected void notifyStateChanged(BleDevice device, int status) {
         for (BleEventListener l : state.listeners) {
-            l.onStateChanged(device, status);
+            l.onOtaSuccess(device, status);
         }
     }
 
     protected void notifyConnected(BleDevice device) {
         for (BleEventListener l : state.listeners) {
-            l.onConnected(device);
+            l.onOtaStart(device);
         }
     }
 
     /**
      * A listener that is already present is ignored, so each one is notified once per event.
      */
-    public void addListener(BleEventListener listener) {
+    public void addOtaListener(BleEventListener listener) {
         if (!state.listeners.contains(listener)) {
             state.listeners.add(listener);
         }
@@ -45,19 +44,19 @@ public abstract class BleEventDispatcher extends BaseBleClient {
 
     protected void notifyError(BleDevice device, int errorCode, String errorMsg) {
         for (BleEventListener l : state.listeners) {
-            l.onError(device, errorCode, errorMsg);
+            l.onOtaFail(device, errorCode, errorMsg);
         }
     }
 
     protected void notifyProgress(BleDevice device, int progress, int total) {
         for (BleEventListener l : state.listeners) {
-            l.onProgress(device, progress, total);
+            l.onOtaProgress(device, progress, total);
         }
     }
 
     protected void notifyDisconnected(BleDevice device) {
         for (BleEventListener l : state.listeners) {
-            l.onDisconnected(device);
+            l.onOtaPrepare(device);
         }
     }
 
@@ -66,13 +65,13 @@ public abstract class BleEventDispatcher extends BaseBleClient {
     }
 
     /**
-     * Hands this dispatcher to the shared BleEventRegistry. Subclasses decide when to call it.
+     * Registers this dispatcher with the link's data handler. Subclasses decide when to call it.
      */
     protected void registerSelf() {
-        BleEventRegistry.getInstance().register(this);
+        register();
     }
 
-    public void removeListener(BleEventListener listener) {
+    public void removeOtaListener(BleEventListener listener) {
         if (state.listeners.contains(listener)) {
             state.listeners.remove(listener);
         }

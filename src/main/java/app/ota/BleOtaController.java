@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import device.core.BluetoothState;
 import device.core.PrefsStore;
 
-import app.util3.DebugLog;
+import app.util.DebugLog;
 import app.util3.ThreadFactories;
 
 import com.smart.otacomponent.OTAMode;
@@ -67,12 +67,12 @@ public class BleOtaController implements OtaStepHandler {
     private final ProgressCallback mcuCallback = new ProgressCallback() {
         @Override
         public void onComplete(Object response) {
-            listener.reportState(TargetDeviceFactory.createTargetDevice(), 0);
+            listener.notifyStateChanged(TargetDeviceFactory.createTargetDevice(), 0);
         }
 
         @Override
         public void onFailed(int alert, String info) {
-            listener.reportError(TargetDeviceFactory.createTargetDevice(),
+            listener.notifyError(TargetDeviceFactory.createTargetDevice(),
                     1, info);
         }
 
@@ -82,7 +82,7 @@ public class BleOtaController implements OtaStepHandler {
             // The float is truncated, so 99.9 reports as 99. Only a value of at least 100 counts
             // as the last step.
             int report = (int) progress;
-            listener.reportProgress(TargetDeviceFactory.createTargetDevice(), 100, report);
+            listener.notifyProgress(TargetDeviceFactory.createTargetDevice(), 100, report);
             if (report == 100) {
                 com.smart.smartble.smartBle.BleHelper.isDebug = true;
 
@@ -95,7 +95,7 @@ public class BleOtaController implements OtaStepHandler {
         public void onComplete(Object response) {
             connection.getProtocol()
                     .removeOtaListener(listener);
-            listener.reportState(TargetDeviceFactory.createTargetDevice(), 0);
+            listener.notifyStateChanged(TargetDeviceFactory.createTargetDevice(), 0);
             busy = false;
             cancelTimeout();
         }
@@ -136,7 +136,7 @@ public class BleOtaController implements OtaStepHandler {
                                     PrefsStore.getInstance().getProject(), false);
                 } else {
                     // Any other failure ends the run with error code 16.
-                    listener.reportError(TargetDeviceFactory.createTargetDevice(),
+                    listener.notifyError(TargetDeviceFactory.createTargetDevice(),
                             16, info);
                     busy = false;
                     cancelTimeout();
@@ -155,7 +155,7 @@ public class BleOtaController implements OtaStepHandler {
             // Reset on each tick so that only the latest tick decides how a later failure is
             // handled.
             progressComplete = false;
-            listener.reportProgress(TargetDeviceFactory.createTargetDevice(),
+            listener.notifyProgress(TargetDeviceFactory.createTargetDevice(),
                     100, report);
             if (report == 100) {
                 progressComplete = true;
@@ -170,7 +170,7 @@ public class BleOtaController implements OtaStepHandler {
      */
     private void onTimeout() {
         busy = false;
-        listener.reportError(TargetDeviceFactory.createTargetDevice(),
+        listener.notifyError(TargetDeviceFactory.createTargetDevice(),
                 1, "ERROR_OUT_TIME");
     }
 
@@ -222,24 +222,24 @@ public class BleOtaController implements OtaStepHandler {
     public void onPrepareOta(Context context, BluetoothState connection, OTAMode attachment, OtaManager manager) {
         // Without a link, error 3 is reported and busy, mode and timeout are left untouched.
         if (!BluetoothState.isConnectedFlag()) {
-            this.listener.reportError(TargetDeviceFactory.createTargetDevice(),
+            this.listener.notifyError(TargetDeviceFactory.createTargetDevice(),
                     3, "ERROR_BLE_DISCONNECT");
             return;
         }
         busy = true;
         this.otaMode = attachment;
         this.context = context;
-        listener.reportStart(TargetDeviceFactory.createTargetDevice());
+        listener.notifyConnected(TargetDeviceFactory.createTargetDevice());
         // 45 s to reach the first progress tick. After that, onProgress narrows the window to 5 s.
         startTimeout(45000);
         DebugLog.logMessage("IOTACompatLife2"," ble ota start");
         // An empty a() selects b() as the source. Otherwise a() is used together with the argument
         // 2.
-        if(TextUtils.isEmpty(attachment.a())){
+        if(TextUtils.isEmpty(attachment.getPath())){
             LeManager.getInstance().startBleService(context,
-                    new OtaSrcModel(attachment.b()),dfuCallback);
+                    new OtaSrcModel(attachment.getCode()),dfuCallback);
         }else{
-            OtaSrcModel otaSrc = new OtaSrcModel(attachment.a(), 2);
+            OtaSrcModel otaSrc = new OtaSrcModel(attachment.getPath(), 2);
             LeManager.getInstance().startBleService(context, otaSrc, dfuCallback);
         }
     }
@@ -266,22 +266,22 @@ public class BleOtaController implements OtaStepHandler {
     @Override
     public void onStartMcuPath(Context context, BluetoothState connection, OTAMode attachment, OtaManager manager) {
         if (!BluetoothState.isConnectedFlag()) {
-            this.listener.reportError(TargetDeviceFactory.createTargetDevice(),
+            this.listener.notifyError(TargetDeviceFactory.createTargetDevice(),
                     3, "ERROR_BLE_DISCONNECT");
             return;
         }
         // The MCU path is refused while a DFU run holds busy, but it never sets busy itself.
         if(isOtaRunning()){
-            this.listener.reportError(TargetDeviceFactory.createTargetDevice(),
+            this.listener.notifyError(TargetDeviceFactory.createTargetDevice(),
                     2, "ERROR_TASK_BUSY");
             return;
         }
-        listener.reportStart(TargetDeviceFactory.createTargetDevice());
-        if(TextUtils.isEmpty(attachment.a())){
+        listener.notifyConnected(TargetDeviceFactory.createTargetDevice());
+        if(TextUtils.isEmpty(attachment.getPath())){
             LeManager.getInstance().startMcuService(context,
-                    new OtaSrcModel(attachment.b()),mcuCallback);
+                    new OtaSrcModel(attachment.getCode()),mcuCallback);
         }else{
-            OtaSrcModel otaSrc = new OtaSrcModel(attachment.a(), 2);
+            OtaSrcModel otaSrc = new OtaSrcModel(attachment.getPath(), 2);
             LeManager.getInstance().startMcuService(context, otaSrc, mcuCallback);
         }
 
@@ -310,7 +310,7 @@ public class BleOtaController implements OtaStepHandler {
     @Override
     public void onOtaStopped(BluetoothState connection, OtaManager manager) {
         // Repeats the whole preparation with the saved mode and context: the link check,
-        // reportStart and a fresh 45 s timeout.
+        // notifyConnected and a fresh 45 s timeout.
         if(otaMode != null && context != null){
             onPrepareOta(context, connection, otaMode, manager);
         }

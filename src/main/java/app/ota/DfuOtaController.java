@@ -7,7 +7,7 @@ import device.core.BluetoothState;
 import device.core.MainHandler;
 import device.core.PrefsStore;
 
-import app.util3.DebugLog;
+import app.util.DebugLog;
 
 import ble.manager.BleManagerFacade;
 
@@ -24,7 +24,6 @@ import no.qualaria.android.dfu.DfuProgressListener;
 import no.qualaria.android.dfu.DfuServiceInitiator;
 import no.qualaria.android.dfu.DfuServiceListenerHelper;
 
-import events.DeviceEventListener;
 
 /**
  * Asks the device to enter DFU mode, then starts DfuServiceInitiator once onBleStatus receives
@@ -49,7 +48,7 @@ public class DfuOtaController implements OtaStepHandler, DeviceEventListener,IBl
         @Override
         public void onProgressChanged(String s, int i, float v, float v1, int i1, int i2) {
             DebugLog.logMessage("IOTACompatThanos",String.format(s+" progress:%s",i));
-            listener.reportProgress(TargetDeviceFactory.createTargetDevice(),
+            listener.notifyProgress(TargetDeviceFactory.createTargetDevice(),
                     100, i);
         }
 
@@ -93,7 +92,7 @@ public class DfuOtaController implements OtaStepHandler, DeviceEventListener,IBl
             DebugLog.logMessage("IOTACompatThanos","onDfuCompleted");
             // Detaches the status listener and resets retries, so the next run gets the full retry
             // count.
-            listener.reportState(TargetDeviceFactory.createTargetDevice(), 0);
+            listener.notifyStateChanged(TargetDeviceFactory.createTargetDevice(), 0);
             BleManagerFacade.getInstance().removeBleStatus(DfuOtaController.this);
             retryCount = 0;
         }
@@ -115,7 +114,7 @@ public class DfuOtaController implements OtaStepHandler, DeviceEventListener,IBl
                 retryCount++;
             }else {
                 retryCount = 0;
-                listener.reportError(TargetDeviceFactory.createTargetDevice(),
+                listener.notifyError(TargetDeviceFactory.createTargetDevice(),
                         0, "0");
             }
         }
@@ -194,12 +193,12 @@ public class DfuOtaController implements OtaStepHandler, DeviceEventListener,IBl
         otaMode = attachment;
         this.context = context;
         PrefsStore.getInstance().setAuthor(false);
-        listener.reportStart(TargetDeviceFactory.createTargetDevice());
+        listener.notifyConnected(TargetDeviceFactory.createTargetDevice());
         // Registered before the DFU request is sent, so a THANOS_DFU status raised in response
         // reaches onBleStatus.
         BleManagerFacade.getInstance().setBleStatus(this);
         {
-            connection.getProtocol().requestAction(Action.REQUEST_ACTION_INTO_DFU);
+            connection.getProtocol().send(Action.REQUEST_ACTION_INTO_DFU);
             // Each call registers a new handler instance.
             DfuServiceListenerHelper.registerProgressListener(context, new DfuProgressHandler());
             // After 5 s, reconnects to the stored MAC under "CITY2", whether or not DFU mode was
@@ -216,7 +215,7 @@ public class DfuOtaController implements OtaStepHandler, DeviceEventListener,IBl
     }
 
     @Override
-    public void onEvent(OtaFileMessage event) {
+    public void onOtaFileFound(OtaFileMessage event) {
     }
 
     @Override
@@ -231,7 +230,7 @@ public class DfuOtaController implements OtaStepHandler, DeviceEventListener,IBl
 
     private void startUpgrade( Context context, OTAMode attachment) {
         DebugLog.logMessage("IOTACompatThanos",String.format(
-                "startUpgrade path:%s,raw path:%s",attachment.a(),attachment.b()));
+                "startUpgrade path:%s,raw path:%s",attachment.getPath(),attachment.getCode()));
         String mac = PrefsStore.getInstance()
                 .getDeviceMac();
         // The target is MacAddressUtils.nextMacAddress of the stored MAC, not the stored MAC
@@ -243,10 +242,10 @@ public class DfuOtaController implements OtaStepHandler, DeviceEventListener,IBl
                 .setForeground(false);
         // setZip is called only when a() is empty. With a non-empty a(), only a log line is
         // written before start.
-        if(!TextUtils.isEmpty(attachment.a())){
+        if(!TextUtils.isEmpty(attachment.getPath())){
             DebugLog.logMessage("IOTACompatThanos","startPath");
         }else {
-            starter.setZip(attachment.b());
+            starter.setZip(attachment.getCode());
         }
         starter.start(context, DfuService.class);
     }

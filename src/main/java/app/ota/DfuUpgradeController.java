@@ -19,9 +19,8 @@ import no.qualaria.android.dfu.DfuServiceListenerHelper;
 import ble.manager.BleManagerFacade;
 import device.core.MainHandler;
 import device.core.Variable;
-import app.util3.DebugLog;
+import app.util.DebugLog;
 import command.Command;
-import callback.DeviceEventListener;
 
 /**
  * Runs a DFU upgrade. It asks the device to enter DFU, reconnects after a delay, and starts the
@@ -50,11 +49,11 @@ public class DfuUpgradeController implements OtaStepHandler, DeviceEventListener
 		this.otaMode = otaMode;
 		this.context=context;
 		Variable.getInstance().setAuthor(false);
-		this.otaManager.onOtaStart(TargetDeviceFactory.createTargetDevice());
+		this.otaManager.notifyConnected(TargetDeviceFactory.createTargetDevice());
 		// Status callbacks stop here; only onOtaIdle and onDfuCompleted register this object
 		// again.
 		BleManagerFacade.getInstance().removeBleStatus(this);
-		bleConnection.getProtocol().sendAction(Action.REQUEST_ACTION_INTO_DFU);
+		bleConnection.getProtocol().send(Action.REQUEST_ACTION_INTO_DFU);
 		DfuServiceListenerHelper.registerProgressListener(context, new DfuListener());
 		// The reconnection runs 5000 ms after the DFU request was sent.
 		MainHandler.getInstance().postDelayed2(() -> startLizPlus(), 5000L);
@@ -73,7 +72,7 @@ public class DfuUpgradeController implements OtaStepHandler, DeviceEventListener
 	}
 
 	@Override
-	public void attachOtaManager(OtaManager manager) {
+	public void onCancelOta(OtaManager manager) {
 
 	}
 
@@ -145,7 +144,7 @@ public class DfuUpgradeController implements OtaStepHandler, DeviceEventListener
 	}
 
 	private void startUpgrade(Context context, OTAMode otaMode) {
-		DebugLog.log("IOTACompatThanos", String.format("startUpgrade path:%s,raw path:%s", otaMode.getPath(), otaMode.getRawResId()));
+		DebugLog.log("IOTACompatThanos", String.format("startUpgrade path:%s,raw path:%s", otaMode.getPath(), otaMode.getCode()));
 		String srcMac = Variable.getInstance().getDeviceMac();
 		// The target is the address MacAddressUtils.nextMacAddress returns for the stored MAC, not
 		// the stored MAC itself.
@@ -157,7 +156,7 @@ public class DfuUpgradeController implements OtaStepHandler, DeviceEventListener
 		if (!TextUtils.isEmpty(otaMode.getPath())) {
 			initiator.setZip(otaMode.getPath());
 		} else {
-			initiator.setZip(otaMode.getRawResId());
+			initiator.setZip(otaMode.getCode());
 		}
 		initiator.start(context, DfuService.class);
 	}
@@ -197,7 +196,7 @@ public class DfuUpgradeController implements OtaStepHandler, DeviceEventListener
 		@Override
 		public void onDfuCompleted(String s) {
 			DebugLog.log("IOTACompatThanos", "onDfuCompleted");
-			otaManager.onOtaSuccess(TargetDeviceFactory.createTargetDevice(), 0);
+			otaManager.notifyStateChanged(TargetDeviceFactory.createTargetDevice(), 0);
 			BleManagerFacade.getInstance().setBleStatus(DfuUpgradeController.this);
 			retryCount = 0;
 		}
@@ -232,7 +231,7 @@ public class DfuUpgradeController implements OtaStepHandler, DeviceEventListener
 				retryCount++;
 			} else {
 				retryCount = 0;
-				otaManager.onOtaFailed(TargetDeviceFactory.createTargetDevice(), 0, "0");
+				otaManager.notifyError(TargetDeviceFactory.createTargetDevice(), 0, "0");
 			}
 		}
 
@@ -246,7 +245,7 @@ public class DfuUpgradeController implements OtaStepHandler, DeviceEventListener
 		public void onProgressChanged(String s, int i, float v, float v1, int i1, int i2) {
 			DebugLog.log("IOTACompatThanos", String.format(s + " progress:%s", i));
 			// The percentage is reported against a fixed total of 100.
-			otaManager.onOtaProgress(TargetDeviceFactory.createTargetDevice(), 100, i);
+			otaManager.notifyProgress(TargetDeviceFactory.createTargetDevice(), 100, i);
 		}
 
 	}

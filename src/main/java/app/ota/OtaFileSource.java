@@ -6,7 +6,6 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import callback.DeviceEventListener;
 
 /**
  * Base for OTA file providers. scan() loads files and reports the chosen one through callback when

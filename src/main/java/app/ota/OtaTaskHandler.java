@@ -15,10 +15,9 @@ import com.smart.smartble.event.Action;
 
 import ble.manager.BleConfig;
 import app.util3.ByteArrays;
-import app.util3.DebugLog;
+import app.util.DebugLog;
 import app.util3.ThreadFactories;
 import command.Command;
-import listener.DeviceEventListener;
 
 import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledExecutorService;
@@ -171,7 +170,7 @@ public class OtaTaskHandler implements OtaStepHandler, DeviceEventListener {
     }
 
     @Override
-    public void requestMcuFile(OtaFileMessage file) {
+    public void onOtaFileFound(OtaFileMessage file) {
         otaListener.notifyDisconnected(TargetDeviceFactory.createTargetDevice());
         bleClient.getProtocol().send(Action.REQUEST_ACTION_ASK_MCU_FILE, new Object[]{file.bytes()});
         scheduleTimeout(10000L);

@@ -10,7 +10,7 @@ import app.prefs.FeatureFlags;
 
 import ble.manager.BleManagerFacade;
 
-import cn.pritenix.AppConfig;
+import cn.pritenix.common.utils.AppConfig;
 import cn.pritenix.app.R;
 import cn.pritenix.common.utils.DeviceUtils;
 import cn.pritenix.common.utils.ToastUtils;
@@ -23,11 +23,11 @@ import com.smart.smartble.smartBle.BleDevice;
 import device.core.DeviceManager;
 import device.core.DeviceModels;
 
-import files.FileUtil;
+import app.fileio.FileUtil;
 
-import ota.BleEventListener;
+import app.ota.BleEventListener;
 
-import zip.ZipFileWriter;
+import net.lingala.zip4j.ZipFile;
 
 import java.io.File;
 import java.io.IOException;
@@ -102,7 +102,7 @@ public abstract class BleOtaPresenter extends OtaPresenter {
         deleteNonZipFiles(phoneFile);
 
         // 2. 解压缩
-        new ZipFileWriter(otaFile).extractTo(otaFile.getParent());
+        new ZipFile(otaFile).extractAll(otaFile.getParent());
 
         // 3. 遍历文件夹
         File temp = otaFile.getParentFile();

@@ -19,7 +19,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonParseException;
 
-import j7.a_2;
+import com.google.gson.reflect.TypeToken;
 import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Type;
@@ -219,8 +219,8 @@ public class ReminderStore {
 
             if (!"".equals(json)) {
                 Gson gson = new Gson();
-                Type listType = new a_2<List<RemindItemEntity>>() {
-                }.e();
+                Type listType = new TypeToken<List<RemindItemEntity>>() {
+                }.getType();
                 itemEntities = gson.fromJson(json, listType);
             }
 
@@ -239,8 +239,8 @@ public class ReminderStore {
 
             String suffix = "_list_data";
             String key = account + suffix;
-            Type listType = new a_2<List<RemindItemEntity>>() {
-            }.e();
+            Type listType = new TypeToken<List<RemindItemEntity>>() {
+            }.getType();
             String json = new Gson().toJson(items, listType);
 
             String REMIND_NAME = "S_REMIND_CONFIG";
@@ -404,8 +404,8 @@ public class ReminderStore {
         // Dates have minute precision. This format must match the one in saveBedTimeAlarms, or
         // stored alarms will not parse back.
         Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm").create();
-        Type listType = new a_2<List<C06AlarmItem>>() {
-        }.e();
+        Type listType = new TypeToken<List<C06AlarmItem>>() {
+        }.getType();
         return gson.fromJson(json, listType);
     }
 
@@ -416,8 +416,8 @@ public class ReminderStore {
 
         SharedPreferences.Editor editor = NoerdenApp.getContext().getSharedPreferences(REMIND_NAME, Context.MODE_PRIVATE).edit();
         Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm").create();
-        Type listType = new a_2<List<C06AlarmItem>>() {
-        }.e();
+        Type listType = new TypeToken<List<C06AlarmItem>>() {
+        }.getType();
         editor.putString(key, gson.toJson(alarmItems, listType));
         editor.commit();
     }
@@ -457,8 +457,8 @@ public class ReminderStore {
 
         SharedPreferences.Editor editor = NoerdenApp.getContext().getSharedPreferences(REMIND_NAME, Context.MODE_PRIVATE).edit();
         Gson gson = new Gson();
-        Type listType = new a_2<List<WeekWorkoutModel>>() {
-        }.e();
+        Type listType = new TypeToken<List<WeekWorkoutModel>>() {
+        }.getType();
         editor.putString(key, gson.toJson(weekWorkouts, listType));
         editor.commit();
     }
@@ -504,8 +504,8 @@ public class ReminderStore {
         List<WeekWorkoutModel> models = new ArrayList<>();
         try {
             Gson gson = new Gson();
-            Type listType = new a_2<List<WeekWorkoutModel>>() {
-            }.e();
+            Type listType = new TypeToken<List<WeekWorkoutModel>>() {
+            }.getType();
             // On malformed JSON, the empty list created above is returned.
             models = gson.fromJson(json, listType);
         } catch (JsonParseException e) {

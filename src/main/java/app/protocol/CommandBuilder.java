@@ -11,10 +11,9 @@ import app.sync2.WatchDataQuery;
 
 import ble.connect.ConnectOptions;
 
-import app.ble.timesync.DataEntity;
-import app.ble.timesync.FlagPair;
-import app.ble.timesync.SecondTime;
 import app.ble.timesync.TimeWindowConfig;
+import state.BoolPair;
+import app.ble.timesync.SecondTime;
 
 import app.notify2.AlarmSettings;
 import app.notify2.ColorSet;
@@ -165,7 +164,7 @@ public interface CommandBuilder {
 
     byte[] buildSetPower(boolean z);
 
-    byte[] buildSetProfile(DataEntity entity);
+    byte[] buildSetProfile(TimeWindowConfig entity);
 
     byte[] buildSetRange(int param1, int param2);
 
@@ -181,7 +180,7 @@ public interface CommandBuilder {
 
     byte[] buildSetSettings(WatchDataQuery query);
 
-    byte[] buildSetSportMode(FlagPair pair);
+    byte[] buildSetSportMode(BoolPair pair);
 
     byte[] buildSetStatus(int param1);
 

@@ -114,7 +114,7 @@ public class NotificationRepository extends BasePresenter implements Notificatio
     }
 
     protected void notifyFailure() {
-        getTaskRunner().post(new Runnable() {
+        getTaskRunner().postToMain(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
@@ -125,7 +125,7 @@ public class NotificationRepository extends BasePresenter implements Notificatio
     }
 
     protected void notifyListeners(final NotificationResponse notification) {
-        getTaskRunner().post(new Runnable() {
+        getTaskRunner().postToMain(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {

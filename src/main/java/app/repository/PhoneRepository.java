@@ -14,7 +14,7 @@ import cn.pritenix.request.model.PhoneEntity;
 import cn.pritenix.request.parse.DeviceParse;
 
 /**
- * Registers this phone as a device. Results reach the listener only through getTaskRunner().post,
+ * Registers this phone as a device. Results reach the listener only through getTaskRunner().postToMain,
  * never directly from the HTTP callback.
  */
 public class PhoneRepository extends BasePresenter {
@@ -81,7 +81,7 @@ public class PhoneRepository extends BasePresenter {
     }
 
     protected void notifyFailure(final int errorCode, final String errorMessage) {
-        getTaskRunner().post(new Runnable() {
+        getTaskRunner().postToMain(new Runnable() {
             @Override
             public void run() {
                 // The listener is read when the task runs, so one cleared before then receives
@@ -94,7 +94,7 @@ public class PhoneRepository extends BasePresenter {
     }
 
     protected void notifySuccess(final PhoneEntity entity) {
-        getTaskRunner().post(new Runnable() {
+        getTaskRunner().postToMain(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {

@@ -16,7 +16,9 @@ object BottleRepository {
         this.dao = dao
     }
 
-    fun saveBottle(bottleEntity: BottleEntity): Unit = dao.insertOrReplace(bottleEntity)
+    fun saveBottle(bottleEntity: BottleEntity) {
+        dao.insertOrReplace(bottleEntity)
+    }
 
     fun saveBottles(entityList: List<BottleEntity>): Unit = dao.insertOrReplaceInTx(entityList)
 

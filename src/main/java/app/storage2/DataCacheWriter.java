@@ -13,8 +13,8 @@ import java.io.IOException;
 import java.util.Date;
 import java.util.List;
 
-import okio.d_2;
-import okio.m_2;
+import okio.BufferedSink;
+import okio.Okio;
 
 /**
  * Writes the given byte chunks to one file per call, named from the current device id plus a
@@ -48,14 +48,14 @@ public class DataCacheWriter {
         }
 
 
-        d_2 bufferedSink = null;
+        BufferedSink bufferedSink = null;
         try {
             f.createNewFile();
-            bufferedSink = m_2.c(m_2.f(f));
+            bufferedSink = Okio.buffer(Okio.sink(f));
             // Chunks go out in list order with no separator between them.
             for (int i = 0; i < data.size(); i++) {
                 byte[] bytes = data.get(i);
-                bufferedSink.Z(bytes);
+                bufferedSink.write(bytes);
             }
         } catch (Exception e) {
             // write failures are ignored

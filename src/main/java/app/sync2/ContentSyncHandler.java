@@ -189,7 +189,7 @@ public class ContentSyncHandler extends BaseBleHandler {
 
     @Override
     public void setTarget(SportTarget commitBean, ValueCallback<Boolean> valueCallback) {
-        BleManager2.getProtocol().sendWithCallback(Action.REQUEST_ACTION_SET_TARGET, valueCallback, commitBean.getValue());
+        BleManager2.getProtocol().request(Action.REQUEST_ACTION_SET_TARGET, valueCallback, commitBean.getValue());
     }
 
     @Override

@@ -32,7 +32,7 @@ import handler.BaseBleHandler;
 
 import app.util3.ByteArrays;
 import app.util3.DateUtils2;
-import app.util3.DebugLog;
+import app.util.DebugLog;
 import app.util3.ThreadFactories;
 
 import java.util.ArrayList;

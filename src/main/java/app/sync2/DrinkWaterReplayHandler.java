@@ -5,7 +5,7 @@ import com.smart.smartble.event.Action;
 
 import app.callback.ValueCallback;
 import app.util3.ByteArrays;
-import app.util3.DebugLog;
+import app.util.DebugLog;
 import app.util3.HexEncoder;
 import app.util3.ThreadFactories;
 

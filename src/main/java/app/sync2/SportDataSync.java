@@ -46,7 +46,7 @@ import task.TaskChain;
 import task.TaskStep;
 
 import app.util3.DateUtils2;
-import app.util3.DebugLog;
+import app.util.DebugLog;
 import app.util3.ThreadFactories;
 
 import watch.data.SyncRecord;

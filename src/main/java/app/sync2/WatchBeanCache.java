@@ -7,7 +7,7 @@ import com.smart.dataComponent.WatchBean;
 
 import device.core.PrefsStore;
 
-import app.util3.DebugLog;
+import app.util.DebugLog;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -163,7 +163,6 @@ public class UserInfoPresenter implements UserInfoView {
     @Override
     public void uploadAvatar(String path) {
         NoerdenTransferUtils.getInstance().upload(path, NoerdenTransferUtils.TransferType.AVATAR, new NoerdenTransferUtils.TransferCallback() {
-            @Override
             protected void onUploadSuccess(String key, final String url) {
                 postToMain(new Runnable() {
                     @Override
@@ -174,6 +173,11 @@ public class UserInfoPresenter implements UserInfoView {
                         view.onUploadSuccess("", url);
                     }
                 });
+            }
+
+            @Override
+            protected void onFailure(String key, String error) {
+                onNetError();
             }
 
             @Override
@@ -210,7 +214,7 @@ public class UserInfoPresenter implements UserInfoView {
             }
 
             @Override
-            protected void onAvatarUploaded(String key, final String url) {
+            protected void onSuccess(String key, final String url) {
                 postToMain(new Runnable() {
                     @Override
                     public void run() {

@@ -32,6 +32,19 @@ public class DateHelper {
         return sVal;
     }
 
+    /** Today's local date as "yyyy-MM-dd". */
+    public static String getToday() {
+        return formatDateOnlyMillis(System.currentTimeMillis());
+    }
+
+    /** The "yyyy-MM-dd" date that lies days calendar days before date ("yyyy-MM-dd"). */
+    public static String getDateBefore(String date, int days) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(parseStartOfDay(date));
+        calendar.add(Calendar.DAY_OF_MONTH, -days);
+        return formatDateOnlyOf(calendar.getTime());
+    }
+
     public static String getMonthOfDate(String dateString){
         if (TextUtils.isEmpty(dateString)) return "";
         SimpleDateFormat  sdf = new SimpleDateFormat("yyyy-MM-dd");

@@ -1,7 +1,13 @@
 package app.util;
 
+import android.util.Log;
+
+import ble.manager.BleConfig;
+
 /**
- * Every body is empty, so these calls print nothing, though callers still build their arguments.
+ * The one-argument and error/warn/verbose/exception methods have empty bodies, so they print
+ * nothing, though callers still build their arguments. The tag-and-text methods below log at info
+ * level, and only while BleConfig.scanEnabled is true.
  */
 public class DebugLog {
     public static final void logError(String tag, String value) {
@@ -20,5 +26,21 @@ public class DebugLog {
     }
 
     public static final void logException(String TAG, String value, Throwable exception) {
+    }
+
+    public static void logInfo(String tag, String text) {
+        if (BleConfig.scanEnabled) Log.i(tag, text);
+    }
+
+    public static void logTag(String tag, String text) {
+        if (BleConfig.scanEnabled) Log.i(tag, text);
+    }
+
+    public static void logMessage(String tag, String text) {
+        if (BleConfig.scanEnabled) Log.i(tag, text);
+    }
+
+    public static void logDetail(String tag, String text) {
+        if (BleConfig.scanEnabled) Log.i(tag, text);
     }
 }

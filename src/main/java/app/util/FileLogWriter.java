@@ -94,9 +94,9 @@ public class FileLogWriter {
                         logFile.createNewFile();
                     }
 
-                    sink = Okio.buffer(Okio.a(logFile));
+                    sink = Okio.buffer(Okio.appendingSink(logFile));
                     // Each entry is one line: the formatted date, "->", the content, then CRLF.
-                    sink.writeUtf8(DateFormatter.format(new Date()) + "->" + content + "\r\n");
+                    sink.writeUtf8(DateHelper.formatDateTimeValue(new Date()) + "->" + content + "\r\n");
                 } catch (Exception e) {
                     DebugLog.logError("writeNdLog error", e.getMessage());
                 } finally {

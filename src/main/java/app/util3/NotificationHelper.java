@@ -12,7 +12,7 @@ import android.service.notification.NotificationListenerService;
 
 import androidx.core.app.NotificationCompat;
 
-import com.smart.smartble.R;
+import cn.pritenix.app.R;
 
 import logging.LogManager;
 

@@ -3,7 +3,7 @@ package ble.connect;
 import android.util.Log;
 
 import app.callback.ValueCallback;
-import app.util3.DebugLog;
+import app.util.DebugLog;
 
 import command.Command;
 import ble.compat.ConnectCompat;
@@ -50,8 +50,8 @@ public class BleConnectPresenter extends BaseConnectPresenter implements IBleSta
                     instance = new BleConnectPresenter(compat);
                     // The constructor has already stored compat in the static manager, so manager
                     // is non-null here. These calls must stay after construction.
-                    manager.getProtocol().addCallback(instance);
-                    manager.getProtocol().addStatusListener(instance);
+                    manager.getProtocol().notifyData(instance);
+                    manager.getProtocol().notifyStatus(instance);
                     // must register listener,or you can not receive data
                     instance.register();
                 }
@@ -69,35 +69,35 @@ public class BleConnectPresenter extends BaseConnectPresenter implements IBleSta
      * @param autoReconnect
      */
     public void connectDevice(String deviceMac, String deviceName, boolean autoScan, boolean autoReconnect) {
-        manager.getProtocol().connectDevice(deviceMac, deviceName, autoScan, autoReconnect);
+        manager.getProtocol().connectWithOptions(deviceMac, deviceName, autoScan, autoReconnect);
     }
 
     public void connectDevice(String deviceMac, String deviceName, boolean autoScan) {
-        manager.getProtocol().connectDevice(deviceMac, deviceName, autoScan);
+        manager.getProtocol().connect(deviceMac, deviceName, autoScan);
     }
 
     /**
      * 结束扫描
      */
     public void stopScan() {
-        manager.getProtocol().stopScan();
+        manager.getProtocol().stopMeasure();
     }
 
     /**
      * 断开蓝牙连接
      */
     public void release() {
-        manager.getProtocol().release();
+        manager.getProtocol().disconnect();
     }
 
     public void addCallback(DeviceScanListener deviceScanListener) {
-        manager.getProtocol().addCallback(deviceScanListener);
+        manager.getProtocol().notifyData(deviceScanListener);
     }
 
     public void requestAuthorization(ConnectOptions options, ValueCallback callback) {
         // The device reply comes back through onCommand and is handed to the model-specific
         // ConnectCompat.
-        manager.getProtocol().sendCommand(Action.REQUEST_ACTION_AUTHORIZATION, callback, options);
+        manager.getProtocol().request(Action.REQUEST_ACTION_AUTHORIZATION, callback, options);
     }
 
     public void disconnect() {
@@ -111,7 +111,7 @@ public class BleConnectPresenter extends BaseConnectPresenter implements IBleSta
     }
 
     public void refresh() {
-        manager.getProtocol().refresh();
+        manager.getProtocol().reset();
     }
 
     @Override
@@ -135,7 +135,7 @@ public class BleConnectPresenter extends BaseConnectPresenter implements IBleSta
      * @param command request response
      */
     @Override
-    public void onCommand(Command command) {
+    public void handleCommand(Command command) {
         if (command == null) {
             return;
         }
@@ -204,7 +204,7 @@ public class BleConnectPresenter extends BaseConnectPresenter implements IBleSta
     }
 
     public void removeCallback(DeviceScanListener callback) {
-        manager.getProtocol().removeCallback(callback);
+        manager.getProtocol().sendData(callback);
     }
 
     public ConnectCompat getCompat() {

@@ -2,9 +2,8 @@ package ble.connect;
 
 import androidx.annotation.NonNull;
 
-import app.ble.timesync.DataEntity;
-import app.ble.timesync.McuInfo;
 import app.ble.timesync.TimeWindowConfig;
+import app.ble.timesync.McuInfo;
 import app.util3.ByteArrays;
 
 import command.Command;
@@ -60,7 +59,7 @@ public class Life2ConnectCompat implements ConnectCompat {
                     .build();
             // Both stay null when the optional block is absent, and the settings builder then
             // receives null.
-            DataEntity dataEntity = null;
+            TimeWindowConfig dataEntity = null;
             TimeWindowConfig timeWindowConfig = null;
             // Replies of 60 bytes or more have 20 extra bytes before the optional block, which
             // then starts at 47 instead of 27.
@@ -93,7 +92,7 @@ public class Life2ConnectCompat implements ConnectCompat {
                 startCalendar.set(Calendar.MINUTE, start % 60);
                 endCalendar.set(Calendar.HOUR_OF_DAY, end / 60);
                 endCalendar.set(Calendar.MINUTE, end % 60);
-                dataEntity = new DataEntity.GoalSettingsBuilder()
+                dataEntity = new TimeWindowConfig.TimeWindowConfigBuilder()
                         .withStartTime(startCalendar.getTime())
                         .withEndTime(endCalendar.getTime())
                         .withTarget(ByteArrays.toIntLittleEndian(payload[offset + 11], payload[offset + 12]))

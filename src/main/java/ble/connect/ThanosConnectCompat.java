@@ -13,7 +13,7 @@ import app.notify2.TimeRange;
 import app.sync2.SportTarget;
 import app.util3.ByteArrays;
 import app.util3.DateUtils2;
-import app.util3.DebugLog;
+import app.util.DebugLog;
 
 import command.Command;
 import ble.compat.ConnectCompat;

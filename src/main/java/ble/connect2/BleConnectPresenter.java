@@ -14,7 +14,7 @@ import device.core.PrefsStore;
 
 import ble.manager.BleConfig;
 
-import app.util3.DebugLog;
+import app.util.DebugLog;
 
 import com.smart.smartble.smartBle.BleDevice;
 import com.smart.smartble.smartBle.IBleStatus;

@@ -39,7 +39,7 @@ import ble.manager.ServiceUuids;
 import ble.scan.ScanStateListener;
 
 import app.util3.ByteArrays;
-import app.util3.DebugLog;
+import app.util.DebugLog;
 import app.util3.HexEncoder;
 import app.util3.ThreadFactories;
 

@@ -49,7 +49,7 @@ import app.ota.MacAddressUtils;
 import result.CommandFactory;
 
 import app.util3.ByteArrays;
-import app.util3.DebugLog;
+import app.util.DebugLog;
 import app.util3.HexEncoder;
 import app.util3.ThreadFactories;
 

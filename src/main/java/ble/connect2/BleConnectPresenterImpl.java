@@ -15,7 +15,7 @@ import ble.manager.BleScanner;
 import ble.manager.Counter;
 import ble.manager.ProcessUtils;
 
-import app.util3.DebugLog;
+import app.util.DebugLog;
 import app.util3.ThreadFactories;
 
 import ble.scan.ScanStateListener;

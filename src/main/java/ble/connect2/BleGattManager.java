@@ -37,7 +37,7 @@ import command.Command;
 import result.CommandFactory;
 
 import app.util3.ByteArrays;
-import app.util3.DebugLog;
+import app.util.DebugLog;
 import app.util3.HexEncoder;
 import app.util3.ThreadFactories;
 

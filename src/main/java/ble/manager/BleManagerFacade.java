@@ -9,11 +9,10 @@ import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.os.Build;
 
-import app.ble.timesync.DataEntity;
+import app.ble.timesync.TimeWindowConfig;
 import app.ble.timesync.McuInfo;
 import app.ble.timesync.TimeCompatManager;
 import app.ble.timesync.TimeSetRequest;
-import app.ble.timesync.TimeWindowConfig;
 import app.callback.ValueCallback;
 import app.camera.CameraManager;
 import app.listener.ScanFilter;
@@ -581,11 +580,11 @@ public class BleManagerFacade implements AlarmRepository {
         return getMeasureHelper().queryTimeWindow(valueCallback);
     }
 
-    public Command startMeasure(DataEntity dataEntity, ValueCallback<Boolean> valueCallback) {
+    public Command startMeasure(TimeWindowConfig dataEntity, ValueCallback<Boolean> valueCallback) {
         return getMeasureHelper().setTimeSetting(dataEntity, valueCallback);
     }
 
-    public Command subscribeMeasure(ValueCallback<DataEntity> valueCallback) {
+    public Command subscribeMeasure(ValueCallback<TimeWindowConfig> valueCallback) {
         return getMeasureHelper().queryTimeSetting(valueCallback);
     }
 

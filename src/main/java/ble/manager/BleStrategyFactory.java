@@ -4,9 +4,9 @@ import android.os.Build;
 
 import ble.connect2.BleConnectPresenter2;
 import ble.connect2.BleConnectPresenter3;
-import ble.connect2.BleConnectPresenter4;
 import ble.connect2.BleConnectPresenterImpl;
-import ble.connect2.BleConnectStrategy;
+import ble.connect2.BleConnectPresenter;
+import ble.connect2.BleGattManager;
 import ble.scan.BleScanner;
 import ble.scan.LegacyBleScanner;
 import ble.scan.LollipopBleScanner;
@@ -21,12 +21,12 @@ import handler.ThirdCommandHandler;
  * Chooses the connect strategy, command handler and scanner for the current device and API level.
  */
 public class BleStrategyFactory {
-    private static BleConnectStrategy currentStrategy;
+    private static BleConnectPresenter currentStrategy;
 
-    public static BleConnectStrategy selectStrategy(String str) {
+    public static BleConnectPresenter selectStrategy(String str) {
         // The previous strategy stops reconnecting before the new one is chosen, even when the
         // same instance is picked again.
-        BleConnectStrategy bleConnectBase = currentStrategy;
+        BleConnectPresenter bleConnectBase = currentStrategy;
         if (bleConnectBase != null) {
             bleConnectBase.stopReconnect();
         }
@@ -39,7 +39,7 @@ public class BleStrategyFactory {
         } else if (device.core.DeviceModels.isCity2Name(str)) {
             bleConnectBase = BleConnectPresenter3.getInstance();
         } else if (device.core.DeviceModels.isLizPlusName(str)) {
-            bleConnectBase = BleConnectPresenter4.getInstance();
+            bleConnectBase = BleGattManager.getInstance();
         } else {
             bleConnectBase = BleConnectPresenterImpl.getInstance();
         }

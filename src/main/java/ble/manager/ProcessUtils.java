@@ -7,7 +7,7 @@ import android.os.Process;
 
 import java.util.List;
 
-import app.util3.DebugLog;
+import app.util.DebugLog;
 
 public class ProcessUtils {
     /**

@@ -9,7 +9,7 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import app.util3.DebugLog;
+import app.util.DebugLog;
 import app.util3.ThreadFactories;
 
 public class LegacyBleScanner implements BleScanner {

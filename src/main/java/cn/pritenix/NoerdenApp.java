@@ -18,7 +18,7 @@ import app.content.LocalizeListener;
 import app.http.ApiRequest;
 import app.http.LanguageConfig;
 import app.prefs2.AccountPrefs;
-import app.sync2.SyncFlags;
+import app.sync2.FeatureFlags;
 import app.util.DebugLog;
 import app.util.EnvConfig;
 import app.util.StoragePaths;
@@ -36,7 +36,7 @@ import cn.pritenix.app.R;
 import cn.pritenix.common.utils.AppUtils;
 import cn.pritenix.common.utils.DeviceUtils;
 import cn.pritenix.common.utils.HealthConnectHelper;
-import cn.pritenix.common.utils.ScaleManager;
+import cn.pritenix.common.utils.Config;
 import cn.pritenix.common.utils.ScaleMeasureManager;
 import cn.pritenix.common.utils.ToastUtils;
 import cn.pritenix.smartsdk.SmartNotifyService;
@@ -348,7 +348,7 @@ public class NoerdenApp extends MultiDexApplication {
         CookieJarFactory.init(this);
         ComponentFlags.init(this);
         ScaleMeasureManager.init(this);
-        ScaleManager.init(this);
+        Config.init(this);
 
         HealthConnectHelper.init(this);
 
@@ -391,7 +391,7 @@ public class NoerdenApp extends MultiDexApplication {
     private void initBleSDK() {
         BleConfig.scanEnabled = false;
 
-        SyncFlags.enabled = false;
+        FeatureFlags.enabled = false;
         BleManagerFacade.init( this );
         // Reset before the check. Services start here only when both device and battery conditions
         // hold, otherwise only through a later startBleServices call.

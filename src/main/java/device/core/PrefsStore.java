@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import app.util3.DebugLog;
+import app.util.DebugLog;
 
 import com.syveria.ble.LeManager;
 import com.syveria.ble.bluetooth.interfaces.LeCallback;

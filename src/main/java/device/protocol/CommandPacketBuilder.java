@@ -18,10 +18,9 @@ import app.util3.TimeZoneFormat;
 
 import alarm.AlarmBean;
 import ble.connect.ConnectOptions;
-import app.ble.timesync.DataEntity;
-import app.ble.timesync.FlagPair;
-import app.ble.timesync.SecondTime;
 import app.ble.timesync.TimeWindowConfig;
+import state.BoolPair;
+import app.ble.timesync.SecondTime;
 import app.notify2.AlarmSettings;
 import app.notify2.ColorSet;
 
@@ -580,7 +579,7 @@ public class CommandPacketBuilder implements CommandBuilder {
         flst[13] = (byte) seccons[0];
         Calendar instance = Calendar.getInstance();
         TimeZone timeZone = instance.getTimeZone();
-        int offsetMinutes = TimeZoneFormat.toMinutes(TimeZoneFormat.fromTimeZone(timeZone));
+        int offsetMinutes = TimeZoneFormat.parseOffsetMinutes(TimeZoneFormat.formatZoneOffset(timeZone));
         // Calendar field 16 is DST_OFFSET, in milliseconds.
         int dstMinutes = instance.get(16) / 1000 / 60;
         float abs = ((float) (Math.abs(offsetMinutes) % 60)) / 60.0f;
@@ -779,7 +778,7 @@ public class CommandPacketBuilder implements CommandBuilder {
     }
 
     @Override
-    public byte[] buildSetProfile(DataEntity entity) {
+    public byte[] buildSetProfile(TimeWindowConfig entity) {
         return new byte[0];
     }
 
@@ -898,7 +897,7 @@ public class CommandPacketBuilder implements CommandBuilder {
 
 
         TimeZone timeZone = instance.getTimeZone();
-        int offsetMinutes = TimeZoneFormat.toMinutes(TimeZoneFormat.fromTimeZone(timeZone));
+        int offsetMinutes = TimeZoneFormat.parseOffsetMinutes(TimeZoneFormat.formatZoneOffset(timeZone));
         // DST_OFFSET is in milliseconds, so 3,600,000 becomes 60 minutes.
         int dstSavings = instance.get(Calendar.DST_OFFSET) / 1000 / 60;
         // Byte 15 holds the sub-hour part of the standard offset as hundredths of an hour. For
@@ -1167,11 +1166,11 @@ public class CommandPacketBuilder implements CommandBuilder {
     }
 
     @Override
-    public byte[] buildSetSportMode(FlagPair flagPair) {
+    public byte[] buildSetSportMode(BoolPair flagPair) {
         byte[] flst = new byte[]{(byte) 35, (byte) 1, (byte) 3, (byte) 49, (byte) 0, (byte) 4, (byte) 3, (byte) 49, (byte) 0, (byte) 0};
         flst[2] = (byte) payloadLength(flst);
         flst[4] = (byte) deviceId;
-        flst[8] = (byte) (flagPair.isEnabled() ? 1 : 0);
+        flst[8] = (byte) (flagPair.getFlagOne() ? 1 : 0);
         flst[9] = checksum(flst);
         return flst;
     }

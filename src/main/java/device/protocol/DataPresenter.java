@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.smart.smartble.event.Action;
 
-import app.ble.timesync.FlagPair;
+import state.BoolPair;
 import app.protocol.CommandBuilder;
 import app.util3.HexEncoder;
 import ble.connect.ConnectOptions;
@@ -804,12 +804,12 @@ public class DataPresenter implements  RequestFactory
 			}
 
 
-			// A null FlagPair passes the cast and reaches buildTime unchanged.
+			// A null BoolPair passes the cast and reaches buildTime unchanged.
 			case REQUEST_ACTION_TIME:
 			{
 				if (1 == objects.length)
 				{
-					command = buildTime(action, (FlagPair) objects[0]);
+					command = buildTime(action, (BoolPair) objects[0]);
 				}
 
 				break;
@@ -1262,7 +1262,7 @@ public class DataPresenter implements  RequestFactory
 
 	public Command buildAskMcuFileStatus(final Action action, int val1, int val2, int val3)
 	{
-		byte[] data = protocol.buildSetDateTriple(val1, val2, val3);
+		byte[] data = protocol.buildSetTriple(val1, val2, val3);
 
 		return new Command.BleRequestBuilder()
 				.setAction(action)
@@ -1431,7 +1431,7 @@ public class DataPresenter implements  RequestFactory
 				.build();
 	}
 
-	public Command buildTime(final Action action, FlagPair pair)
+	public Command buildTime(final Action action, BoolPair pair)
 	{
 		byte[] data = protocol.buildSetSportMode(pair);
 

@@ -21,7 +21,7 @@ public class ProtocolMusicHandler extends MusicHandlerBase {
 
   @Override
   public void setMusicStatus(boolean enable, ValueCallback<Boolean> callback) {
-    state.getCommandSender().sendRequest(Action.REQUEST_ACTION_SET_MUSIC_STATUS, callback, Boolean.valueOf(enable));
+    state.getProtocol().request(Action.REQUEST_ACTION_SET_MUSIC_STATUS, callback, Boolean.valueOf(enable));
   }
 
   /**
@@ -44,7 +44,7 @@ public class ProtocolMusicHandler extends MusicHandlerBase {
 
   @Override
   public void getMusicStatus(ValueCallback<Boolean> callback) {
-    state.getCommandSender().sendRequest(Action.REQUEST_ACTION_GET_MUSIC_STATUS, callback);
+    state.getProtocol().request(Action.REQUEST_ACTION_GET_MUSIC_STATUS, callback);
   }
 
   /**
@@ -54,7 +54,7 @@ public class ProtocolMusicHandler extends MusicHandlerBase {
   @Override
   public void handlePauseMusic(Command command) {
     byte[] arrayOfByte = command.getData();
-    state.getCommandSender().sendResponse(Action.REQUEST_ACTION_NORMAL_ACK, arrayOfByte, 0);
+    state.getProtocol().send(Action.REQUEST_ACTION_NORMAL_ACK, arrayOfByte, 0);
     switch (ByteArrays.toIntLittleEndian(arrayOfByte[6])) {
       case 0:
         service.dispatchStop();

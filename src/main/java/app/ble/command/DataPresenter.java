@@ -2,7 +2,6 @@ package app.ble.command;
 
 import android.util.Log;
 
-import app.ble.timesync.DataEntity;
 import app.ble.timesync.TimeWindowConfig;
 import app.protocol.CommandBuilder;
 import ble.connect.ConnectOptions;
@@ -85,7 +84,7 @@ public class DataPresenter implements RequestFactory {
             break;
             case REQUEST_ACTION_STERILIZATION_SET_TIME_NEW: {
                 if (1 == objects.length) {
-                    DataEntity entity = (DataEntity) objects[0];
+                    TimeWindowConfig entity = (TimeWindowConfig) objects[0];
                     request = buildSetSterilizationTimeAction(action, entity);
                 }
             }
@@ -313,7 +312,7 @@ public class DataPresenter implements RequestFactory {
                 .characteristicUuid("6e400002-b5a3-f393-e0a9-e50e24dcca9e").build();
     }
 
-    public Command buildSetSterilizationTimeAction(Action action, DataEntity entity) {
+    public Command buildSetSterilizationTimeAction(Action action, TimeWindowConfig entity) {
         byte[] data = commandProxy.buildSetProfile(entity);
         return new Command.BleRequestBuilder().action(action)
                 .data(data)

@@ -1,9 +1,8 @@
 package app.ble.command;
 
-import app.ble.timesync.DataEntity;
-import app.ble.timesync.FlagPair;
-import app.ble.timesync.SecondTime;
 import app.ble.timesync.TimeWindowConfig;
+import state.BoolPair;
+import app.ble.timesync.SecondTime;
 import app.protocol.CommandBuilder;
 import app.sync2.WatchDataQuery;
 import app.util3.ByteArrays;
@@ -404,7 +403,7 @@ public class SmartCommandEncoder implements CommandBuilder {
     }
 
     @Override
-    public byte[] buildSetProfile(DataEntity entity) {
+    public byte[] buildSetProfile(TimeWindowConfig entity) {
 
         // Same layout as buildSetWorkMode except byte 4, which is 1 here instead of 3.
         byte[] data = new byte[]{85, 10, 0, 5, 1, 4, 0, 0, 0, 0, 0, 0, 0};
@@ -629,7 +628,7 @@ public class SmartCommandEncoder implements CommandBuilder {
     }
 
     @Override
-    public byte[] buildSetSportMode(FlagPair flagPair) {
+    public byte[] buildSetSportMode(BoolPair flagPair) {
         return new byte[0];
     }
 

@@ -8,16 +8,14 @@ import java.util.Date;
 import java.util.List;
 
 import alarm.AlarmBean;
-import app.ble.timesync.DataEntity;
-import app.ble.timesync.FlagPair;
-import app.ble.timesync.SecondTime;
 import app.ble.timesync.TimeWindowConfig;
+import state.BoolPair;
+import app.ble.timesync.SecondTime;
 import app.notify2.AlarmSettings;
 import app.notify2.ColorSet;
-import app.protocol.CommandProtocol;
 import app.sync2.WatchDataQuery;
 import app.util3.ByteArrays;
-import app.util3.DebugLog;
+import app.util.DebugLog;
 import ble.connect.ConnectOptions;
 
 /**
@@ -25,7 +23,7 @@ import ble.connect.ConnectOptions;
  * byte 2 holds the sequence value, and command bytes follow. Multi-byte values go low byte first,
  * and only their low 16 or 32 bits are kept.
  */
-public class CommandBuilder implements CommandProtocol {
+public class CommandBuilder implements app.protocol.CommandBuilder {
     /**
      * This field is static, so one value is shared by every builder. Only resetDevice changes it,
      * and each frame carries its low 8 bits in byte 2.
@@ -506,7 +504,7 @@ public class CommandBuilder implements CommandProtocol {
     }
 
     @Override
-    public byte[] buildSetProfile(DataEntity entity) {
+    public byte[] buildSetProfile(TimeWindowConfig entity) {
         return new byte[0];
     }
 
@@ -555,7 +553,7 @@ public class CommandBuilder implements CommandProtocol {
         data[2] = (byte) sequence;
         // Switching on a null type throws NullPointerException. MINUTE maps to 1, SECOND to 2, and
         // any other type to 0.
-        switch (info.getType()) {
+        switch (info.getPointer()) {
             case MINUTE:
                 type = 1;
                 break;
@@ -567,7 +565,7 @@ public class CommandBuilder implements CommandProtocol {
         }
         data[6] = (byte) type;
         data[7] = (byte) info.getValue();
-        data[8] = (byte) (info.isFlagSet() ? 1 : 0);
+        data[8] = (byte) (info.isChecked() ? 1 : 0);
         return data;
     }
 
@@ -608,8 +606,8 @@ public class CommandBuilder implements CommandProtocol {
         byte[] bArr = {85, 4, 0, 2, 6, 0, 0, 0};
         bArr[1] = (byte) payloadLength(bArr);
         bArr[2] = (byte) sequence;
-        bArr[6] = (byte) (options.isFirstOption() ? 1 : 0);
-        bArr[7] = (byte) (options.isSecondOption() ? 1 : 0);
+        bArr[6] = (byte) (options.isAutoScan() ? 1 : 0);
+        bArr[7] = (byte) (options.isAutoReconnect() ? 1 : 0);
         return bArr;
     }
 
@@ -619,7 +617,7 @@ public class CommandBuilder implements CommandProtocol {
         int type = 0;
         data[1] = (byte) payloadLength(data);
         data[2] = (byte) sequence;
-        switch (info.getType()) {
+        switch (info.getPointer()) {
             case MINUTE:
                 type = 1;
                 break;
@@ -632,8 +630,8 @@ public class CommandBuilder implements CommandProtocol {
         data[6] = (byte) type;
         data[7] = (byte) info.getValue();
         // extraValue is sent as 16 bits, low byte first.
-        data[8] = (byte) info.getExtraValue();
-        data[9] = (byte) (info.getExtraValue() >> 8);
+        data[8] = (byte) info.getValue();
+        data[9] = (byte) (info.getValue() >> 8);
         return data;
     }
 
@@ -770,13 +768,13 @@ public class CommandBuilder implements CommandProtocol {
     }
 
     @Override
-    public byte[] buildSetSportMode(FlagPair pair) {
+    public byte[] buildSetSportMode(BoolPair pair) {
         byte[] data = new byte[]{85, 4, 0, 8, 0, 0, 0, 0};
         data[1] = (byte) payloadLength(data);
         data[2] = (byte) sequence;
         // The second flag is written before the first, so keep this byte order when editing.
-        data[6] = (byte) (pair.isSecondFlag() ? 1 : 0);
-        data[7] = (byte) (pair.isFirstFlag() ? 1 : 0);
+        data[6] = (byte) (pair.getFlagTwo() ? 1 : 0);
+        data[7] = (byte) (pair.getFlagOne() ? 1 : 0);
         return data;
     }
 

@@ -10,7 +10,7 @@ import java.util.Date;
 import java.util.List;
 
 import alarm.AlarmBean;
-import app.ble.timesync.FlagPair;
+import state.BoolPair;
 import app.ble.timesync.SecondTime;
 import app.notify2.AlarmSettings;
 import app.protocol.CommandBuilder;
@@ -38,12 +38,12 @@ public class DataPresenter implements RequestFactory {
         // getInterfaces() returns only the interfaces CommandBuilderImpl declares itself. The cast
         // below fails with ClassCastException if CommandBuilder is inherited from a superclass
         // rather than declared directly.
-        final CommandBuilderImpl commandBuilder = new CommandBuilderImpl();
+        final app.ble.protocol.CommandBuilder commandBuilder = new app.ble.protocol.CommandBuilder();
 
         // 通过动态代理调用命令构建器
         commandProxy = (CommandBuilder)
-                Proxy.newProxyInstance(CommandBuilderImpl.class.getClassLoader(),
-                        CommandBuilderImpl.class.getInterfaces(), new ProtocolHandler(commandBuilder));
+                Proxy.newProxyInstance(app.ble.protocol.CommandBuilder.class.getClassLoader(),
+                        app.ble.protocol.CommandBuilder.class.getInterfaces(), new ProtocolHandler(commandBuilder));
     }
 
 
@@ -225,7 +225,7 @@ public class DataPresenter implements RequestFactory {
                 break;
             case REQUEST_ACTION_TIME:
                 if (1 == args.length) {
-                    ret = buildTime(action, (FlagPair) args[0]);
+                    ret = buildTime(action, (BoolPair) args[0]);
                 }
                 break;
             case REQUEST_ACTION_UPDATE_DATA_COMPLETE_REPLAY:
@@ -498,7 +498,7 @@ public class DataPresenter implements RequestFactory {
      * Both setNoResponse(true) and setResponseRequired(true) are set here. How Command combines
      * them decides how this write is sent.
      */
-    public Command buildTime(Action action, FlagPair time) {
+    public Command buildTime(Action action, BoolPair time) {
         byte[] data = commandProxy.buildSetSportMode(time);
         return new Command.BleRequestBuilder()
                 .setAction(action)

@@ -1,5 +1,6 @@
 package app.ble.timesync;
 
+import state.BoolPair;
 import command.Command;
 import result.CommandFactory;
 import app.callback.ValueCallback;
@@ -70,7 +71,7 @@ public class BleTimeHandler extends AbstractPresenter {
         // The heartbeat stops before the plain time request goes out, so no periodic request
         // follows this one.
         stopHeartbeat();
-        return RequestDispatcher.getInstance().send(Action.REQUEST_ACTION_TIME, new FlagPair(false, false));
+        return RequestDispatcher.getInstance().send(Action.REQUEST_ACTION_TIME, new BoolPair(false, false));
     }
 
     @Override
@@ -84,9 +85,9 @@ public class BleTimeHandler extends AbstractPresenter {
 
     @Override
     public Command requestByTime(long interval, ValueCallback<Boolean> statusCallback) {
-        // This sends the time request with FlagPair(true, false) and then starts the heartbeat.
-        // queryTime and requestVersion send FlagPair(false, false) and stop it.
-        Command cmd = RequestDispatcher.getInstance().sendWithCallback(Action.REQUEST_ACTION_TIME, statusCallback, new FlagPair(true, false));
+        // This sends the time request with BoolPair(true, false) and then starts the heartbeat.
+        // queryTime and requestVersion send BoolPair(false, false) and stop it.
+        Command cmd = RequestDispatcher.getInstance().sendWithCallback(Action.REQUEST_ACTION_TIME, statusCallback, new BoolPair(true, false));
         startHeartbeat(interval);
         return cmd;
     }
@@ -97,7 +98,7 @@ public class BleTimeHandler extends AbstractPresenter {
     }
 
     @Override
-    public Command requestGroups(ValueCallback<DataEntity> statusCallback) {
+    public Command requestGroups(ValueCallback<TimeWindowConfig> statusCallback) {
         return null;
     }
 
@@ -299,7 +300,7 @@ public class BleTimeHandler extends AbstractPresenter {
     public Command requestVersion(ValueCallback<Boolean> statusCallback) {
         // Same request as queryTime, but the result goes to the callback.
         stopHeartbeat();
-        return RequestDispatcher.getInstance().sendWithCallback(Action.REQUEST_ACTION_TIME, statusCallback, new FlagPair(false, false));
+        return RequestDispatcher.getInstance().sendWithCallback(Action.REQUEST_ACTION_TIME, statusCallback, new BoolPair(false, false));
     }
 
     @Override
@@ -307,7 +308,7 @@ public class BleTimeHandler extends AbstractPresenter {
     }
 
     @Override
-    public Command requestEntry(DataEntity entity, ValueCallback<Boolean> statusCallback) {
+    public Command requestEntry(TimeWindowConfig entity, ValueCallback<Boolean> statusCallback) {
         return null;
     }
 }

@@ -67,7 +67,7 @@ public class DeviceTimeHandler extends AbstractPresenter {
     }
 
     @Override
-    public Command requestGroups(ValueCallback<DataEntity> statusCallback) {
+    public Command requestGroups(ValueCallback<TimeWindowConfig> statusCallback) {
         RequestDispatcher.getInstance().sendWithCallback(Action.REQUEST_ACTION_STERILIZATION_GET_TIME_NEW, statusCallback);
         return null;
     }
@@ -200,7 +200,7 @@ public class DeviceTimeHandler extends AbstractPresenter {
     @Override
     public void onWritten(Command cmd) {
         byte[] bytes = cmd.getData();
-        // Same layout as onAdded, but the result is built as a DataEntity.
+        // Same layout as onAdded, but the result is built as a TimeWindowConfig.
         if (cmd.getCallback() != null && bytes.length >= 13) {
             Date start = new Date();
             int total = ByteArrays.toIntLittleEndian(bytes[6], bytes[7]);
@@ -211,7 +211,7 @@ public class DeviceTimeHandler extends AbstractPresenter {
             Date end = new Date();
             end.setHours(total / 60);
             end.setMinutes(total % 60);
-            DataEntity timeWindowConfig = new DataEntity.GoalSettingsBuilder()
+            TimeWindowConfig timeWindowConfig = new TimeWindowConfig.TimeWindowConfigBuilder()
                     .withStartDate(start)
                     .withEndDate(end)
                     .withOffsetMillis(ByteArrays.toIntLittleEndian(bytes[10], bytes[11]))
@@ -222,7 +222,7 @@ public class DeviceTimeHandler extends AbstractPresenter {
     }
 
     @Override
-    public Command requestEntry(DataEntity entity, ValueCallback<Boolean> statusCallback) {
+    public Command requestEntry(TimeWindowConfig entity, ValueCallback<Boolean> statusCallback) {
         RequestDispatcher.getInstance().sendWithCallback(Action.REQUEST_ACTION_STERILIZATION_SET_TIME_NEW, statusCallback, entity);
         return null;
     }

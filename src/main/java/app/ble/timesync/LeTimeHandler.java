@@ -124,7 +124,7 @@ public class LeTimeHandler extends AbstractPresenter {
     }
 
     @Override
-    public Command requestGroups(ValueCallback<DataEntity> statusCallback) {
+    public Command requestGroups(ValueCallback<TimeWindowConfig> statusCallback) {
         return null;
     }
 
@@ -291,7 +291,7 @@ public class LeTimeHandler extends AbstractPresenter {
     }
 
     @Override
-    public Command requestEntry(DataEntity entity, ValueCallback<Boolean> statusCallback) {
+    public Command requestEntry(TimeWindowConfig entity, ValueCallback<Boolean> statusCallback) {
         return null;
     }
 }

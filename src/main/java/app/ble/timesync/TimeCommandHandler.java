@@ -1,10 +1,11 @@
 package app.ble.timesync;
 
+import state.BoolPair;
 import android.util.Log;
 
 import app.callback.ValueCallback;
 import app.util3.ByteArrays;
-import app.util3.DebugLog;
+import app.util.DebugLog;
 import app.util3.ThreadFactories;
 
 import ble.manager.BleConfig;
@@ -86,7 +87,7 @@ public class TimeCommandHandler extends AbstractPresenter {
         // follows this request.
         stopHeartbeat();
 
-        ActionRouter.getInstance().dispatch(Action.REQUEST_ACTION_TIME, callback, new FlagPair(false, false));
+        ActionRouter.getInstance().dispatch(Action.REQUEST_ACTION_TIME, callback, new BoolPair(false, false));
 
         return null;
     }
@@ -100,7 +101,7 @@ public class TimeCommandHandler extends AbstractPresenter {
     @Override
     public Command requestVersion(ValueCallback<Boolean> callback) {
         DebugLog.logMessage("TimeCompatThanos", String.format("stopTime"));
-        ActionRouter.getInstance().dispatch(Action.REQUEST_ACTION_TIME, callback, new FlagPair(false, false));
+        ActionRouter.getInstance().dispatch(Action.REQUEST_ACTION_TIME, callback, new BoolPair(false, false));
 
         // Returning null is the norm here: requests go out through ActionRouter, and results
         // arrive on the callback via the matching response hook.
@@ -127,7 +128,7 @@ public class TimeCommandHandler extends AbstractPresenter {
 
     @Override
     public Command requestByTime(long unit, ValueCallback<Boolean> callback) {
-        ActionRouter.getInstance().dispatch(Action.REQUEST_ACTION_TIME, callback, new FlagPair(true, true));
+        ActionRouter.getInstance().dispatch(Action.REQUEST_ACTION_TIME, callback, new BoolPair(true, true));
 
         // unit is both the initial delay and the period in milliseconds. For example, 1000 sends
         // the first heartbeat after 1 s and then every 1 s. scheduleAtFixedRate rejects a period
@@ -204,7 +205,7 @@ public class TimeCommandHandler extends AbstractPresenter {
     }
 
     private void requestTime() {
-        ActionRouter.getInstance().send(Action.REQUEST_ACTION_TIME, new FlagPair(true, false));
+        ActionRouter.getInstance().send(Action.REQUEST_ACTION_TIME, new BoolPair(true, false));
     }
 
     // Replaces any running heartbeat with one that re-sends the time request at a fixed rate
@@ -247,13 +248,13 @@ public class TimeCommandHandler extends AbstractPresenter {
     public Command requestWithItem(McuInfo mcuInfo, ValueCallback<Boolean> callback) {
         // hour counts whole hours and is not wrapped at 24; minute is wrapped at 60. For example,
         // 5400000 ms gives hour 1 and minute 30.
-        int hour = (int) (mcuInfo.getTimestamp() / 1000 / 60 / 60);
-        int minute = (int) (mcuInfo.getTimestamp() / 1000 / 60 % 60);
+        int hour = (int) (mcuInfo.getOffset() / 1000 / 60 / 60);
+        int minute = (int) (mcuInfo.getOffset() / 1000 / 60 % 60);
 
-        Log.w("setMcuTime", String.format("setMcuTime hour:%s,min:%s", hour, mcuInfo.getTimestamp()));
+        Log.w("setMcuTime", String.format("setMcuTime hour:%s,min:%s", hour, mcuInfo.getOffset()));
 
 
-        ActionRouter.getInstance().dispatch(Action.REQUEST_ACTION_SET_MCU_TIME, callback, new Date(mcuInfo.getOffset()), hour, minute);
+        ActionRouter.getInstance().dispatch(Action.REQUEST_ACTION_SET_MCU_TIME, callback, new Date(mcuInfo.getTime()), hour, minute);
 
         return null;
     }
@@ -266,7 +267,7 @@ public class TimeCommandHandler extends AbstractPresenter {
     }
 
     @Override
-    public Command requestEntry(DataEntity timeSettings, ValueCallback<Boolean> callback) {
+    public Command requestEntry(TimeWindowConfig timeSettings, ValueCallback<Boolean> callback) {
         return null;
     }
 
@@ -276,7 +277,7 @@ public class TimeCommandHandler extends AbstractPresenter {
     }
 
     @Override
-    public Command requestGroups(ValueCallback<DataEntity> callback) {
+    public Command requestGroups(ValueCallback<TimeWindowConfig> callback) {
         return null;
     }
 

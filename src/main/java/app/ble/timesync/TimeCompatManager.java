@@ -118,7 +118,7 @@ public class TimeCompatManager extends BlePresenter {
         selectHandler().requestMode(timeSetRequest, callback);
     }
 
-    public Command setTimeSetting(DataEntity timeSettings, ValueCallback<Boolean> callback) {
+    public Command setTimeSetting(TimeWindowConfig timeSettings, ValueCallback<Boolean> callback) {
         // Without a handler, null is returned, as it is for the handlers' own requests.
         if (selectHandler() == null) return null;
 
@@ -239,7 +239,7 @@ public class TimeCompatManager extends BlePresenter {
         selectHandler().requestSchedule(callback);
     }
 
-    public Command queryTimeSetting(ValueCallback<DataEntity> callback) {
+    public Command queryTimeSetting(ValueCallback<TimeWindowConfig> callback) {
         if (selectHandler() == null) return null;
 
         return selectHandler().requestGroups(callback);

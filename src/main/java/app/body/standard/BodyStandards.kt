@@ -5,11 +5,11 @@ import com.norveto.ppscale.vo.PPUserGender
 import kotlin.math.abs
 
 fun BodyFatRanges.bmrStandardRange(): List<Float> {
-  val age = model.ppAge
+  val age = fatModel.ppAge
   // Returns one value, weight times an age factor, and ages 29 to 48 use the middle factor. A
   // 30-year-old male at 70 kg gets 22.3 × 70 = 1561.
   return listOf(
-    if (model.ppSex == PPUserGender.PPUserGenderMale) when {
+    if (fatModel.ppSex == PPUserGender.PPUserGenderMale) when {
       age < 29 -> 24f * weightKg
       age >= 49 -> 21.5f * weightKg
       else -> 22.3f * weightKg
@@ -23,8 +23,8 @@ fun BodyFatRanges.bmrStandardRange(): List<Float> {
 
 fun BodyFatRanges.bodyFatRateStandardArray(): List<Float> {
   var standardArray: List<Float> = listOf()
-  val sex = model.ppSex
-  val age = model.ppAge
+  val sex = fatModel.ppSex
+  val age = fatModel.ppAge
   val male = sex == PPUserGender.PPUserGenderMale
   // Each when takes the first band whose upper age bound holds, so bands must stay in ascending
   // age order. The four values are ascending boundaries.
@@ -64,7 +64,7 @@ fun BodyFatRanges.bodyFatRateStandardArray(): List<Float> {
 }
 
 fun BodyFatRanges.boneWeightKgRange(): List<Float> {
-  val male = model.ppSex == PPUserGender.PPUserGenderMale
+  val male = fatModel.ppSex == PPUserGender.PPUserGenderMale
   val weight = weightKg
   // Bands are checked in order. !(weight > x) makes the upper limit inclusive and also sends a NaN
   // weight to the middle band. The result is target ± 0.1, so 2.9 gives [2.8, 3.0].
@@ -85,8 +85,8 @@ fun BodyFatRanges.boneWeightKgRange(): List<Float> {
 }
 
 fun BodyFatRanges.muscleWeightKgRange(): List<Float> {
-  val male = model.ppSex == PPUserGender.PPUserGenderMale
-  val height = model.ppHeightCm
+  val male = fatModel.ppSex == PPUserGender.PPUserGenderMale
+  val height = fatModel.ppHeightCm
   val target: Float
   val offset: Float
   if (male) {
@@ -130,7 +130,7 @@ fun BodyFatRanges.muscleWeightKgRange(): List<Float> {
 }
 
 fun BodyFatRanges.waterRateRange(): List<Float> {
-  val male = model.ppSex == PPUserGender.PPUserGenderMale
+  val male = fatModel.ppSex == PPUserGender.PPUserGenderMale
   return if (male) {
     listOf(55f, 65f)
   } else {
@@ -156,8 +156,8 @@ fun BodyFatRanges.bmiStandardArray8(): List<Float> {
 }
 
 fun BodyFatRanges.bodyFatStandardArray(): List<Float> {
-  val sex = model.ppSex
-  val age = model.ppAge
+  val sex = fatModel.ppSex
+  val age = fatModel.ppAge
   val male = sex == PPUserGender.PPUserGenderMale
   // Uses the same bands and boundaries as bodyFatRateStandardArray, framed by 0 and 100, so the
   // two tables must change together.
@@ -202,8 +202,8 @@ fun BodyFatRanges.bodyScoreStandardArray(): List<Float> {
 // Reads the shared BodyFatRanges model rather than the receiver's.
 fun BodyFatRanges.muscleStandardArray(): List<Float> {
   val shared = BodyFatRanges
-  val male = shared.model.ppSex == PPUserGender.PPUserGenderMale
-  val height = shared.model.ppHeightCm
+  val male = shared.fatModel.ppSex == PPUserGender.PPUserGenderMale
+  val height = shared.fatModel.ppHeightCm
   val target: Float
   val offset: Float
   if (male) {
@@ -264,7 +264,7 @@ fun BodyFatRanges.heartStandardArray(): List<Float> {
 }
 
 fun BodyFatRanges.physicalAgeStandardArray(): List<Float> {
-  val age = BodyFatRanges.model.ppAge
+  val age = BodyFatRanges.fatModel.ppAge
   // Age is read from the shared model, and age 30 gives [0, 31, 62].
   return listOf(0f, (age + 1).toFloat(), (age + 1) * 2f)
 }
@@ -273,7 +273,7 @@ fun BodyFatRanges.kgToPercent(source: List<Float>): List<Float> {
   // Weight is truncated, not rounded, to one decimal (70.37 becomes 70.3) and is read from the
   // shared BodyFatRanges model. Below 0.1 kg it becomes 0, and the division yields Infinity or
   // NaN.
-  val weightKg = (BodyFatRanges.model.ppWeightKg * 10f).toInt() / 10f
+  val weightKg = (BodyFatRanges.fatModel.ppWeightKg * 10f).toInt() / 10f
   return source.map {
     it / weightKg * 100f
   }.toList()
@@ -281,7 +281,7 @@ fun BodyFatRanges.kgToPercent(source: List<Float>): List<Float> {
 
 fun BodyFatRanges.percentToKg(source: List<Float>): List<Float> {
   // Uses the same one-decimal truncation as kgToPercent, but reads the receiver's model.
-  val weightKg = (model.ppWeightKg * 10f).toInt() / 10f
+  val weightKg = (fatModel.ppWeightKg * 10f).toInt() / 10f
   return source.map {
     it * weightKg / 100f
   }.toList()
@@ -303,7 +303,7 @@ fun BodyFatRanges.sortValuesFromDictionary(
 }
 
 fun BodyFatRanges.subcutaneousFatRange(): List<Float> {
-  val male = model.ppSex == PPUserGender.PPUserGenderMale
+  val male = fatModel.ppSex == PPUserGender.PPUserGenderMale
   return if (male) {
     listOf(8.6f, 16.7f)
   } else {

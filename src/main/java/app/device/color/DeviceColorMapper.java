@@ -4,11 +4,11 @@ import cn.pritenix.request.model.DeviceModel;
 
 import com.smart.notifycomponent.ColorType;
 
-import schedule.ColdColor;
+import app.notify2.ColorTypeBoxC;
+import app.notify2.ColorTypeBoxG;
+import app.notify2.ColorTypeBoxI;
+import app.notify2.ColorTypeBoxJ;
 import app.notify2.ColorSet;
-import schedule.DrinkColor;
-import schedule.HotColor;
-import schedule.WarmColor;
 
 /**
  * 映射设备颜色
@@ -30,22 +30,22 @@ public class DeviceColorMapper {
     public static ColorSet mapDeviceColors(DeviceModel deviceModel) {
         ColorType[] colors = ColorType.values();
 
-        ColdColor coldColor = null;
-        WarmColor warmColor = null;
-        HotColor hotColor = null;
-        DrinkColor drinkColor = null;
+        ColorTypeBoxG coldColor = null;
+        ColorTypeBoxC warmColor = null;
+        ColorTypeBoxJ hotColor = null;
+        ColorTypeBoxI drinkColor = null;
 
         // Each type is tested against all four slots; when two types share a colour, the later one
         // in enum order wins.
         for (ColorType type : colors) {
             if (toUnsigned24(type.getColor()) == toUnsigned24(deviceModel.getCold()))
-                coldColor = new ColdColor(type);
+                coldColor = new ColorTypeBoxG(type);
             if (toUnsigned24(type.getColor()) == toUnsigned24(deviceModel.getWarm()))
-                warmColor = new WarmColor(type);
+                warmColor = new ColorTypeBoxC(type);
             if (toUnsigned24(type.getColor()) == toUnsigned24(deviceModel.getHot()))
-                hotColor = new HotColor(type);
+                hotColor = new ColorTypeBoxJ(type);
             if (toUnsigned24(type.getColor()) == toUnsigned24(deviceModel.getDrink()))
-                drinkColor = new DrinkColor(type);
+                drinkColor = new ColorTypeBoxI(type);
         }
         // Returns null unless every one of the four device colours matched some type.
         if (coldColor == null || warmColor == null || hotColor == null || drinkColor == null)

@@ -23,9 +23,9 @@ import connection.BleConnectionAdapter;
 import app.device4.DeviceScanView;
 import app.device4.DeviceStatusView;
 
-import data.BatteryInfo;
-import data.DeviceBattery;
-import data.DeviceInfo;
+import ble.device.BatteryInfo;
+import ble.device.DeviceBattery;
+import ble.device.DeviceInfo;
 
 import device.AbstractWatchDevice;
 import device.Callback2;
@@ -48,7 +48,7 @@ import state.BluetoothStateListener;
 
 import status.DeviceStatusHelper;
 
-import util.DebugLog;
+import app.util.DebugLog;
 import app.util.HandlerUtils;
 
 /**

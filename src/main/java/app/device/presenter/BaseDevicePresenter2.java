@@ -30,8 +30,8 @@ import device.AbstractWatchDevice;
 import device.Callback2;
 import device.DeviceFactory;
 import device.core.DeviceManager;
-import info.BatteryInfo;
-import info.DeviceInfo;
+import ble.device.BatteryInfo;
+import ble.device.DeviceInfo;
 import monitor.BluetoothMonitor;
 import listener.BluetoothStateListener;
 import helper.DateFormatHelper;
@@ -56,7 +56,7 @@ public abstract class BaseDevicePresenter2 extends BaseModelPresenter<DeviceMode
             if (!isCurrentDevice()) {
                 return;
             }
-            int battery = batteryInfo.getBatteryLevel();
+            int battery = batteryInfo.getBattery();
             getView().updateProgress(battery);
         }
 
@@ -81,11 +81,11 @@ public abstract class BaseDevicePresenter2 extends BaseModelPresenter<DeviceMode
             if (!isCurrentDevice()) {
                 return;
             }
-            version = deviceInfo.getVersion();
+            version = deviceInfo.getVersionName();
             version = DeviceUtils.getThreePartVersion(version);
-            // Both version and mcuVersion come from getVersion(). The first is cut to three parts
+            // Both version and mcuVersion come from getVersionName(). The first is cut to three parts
             // and the second to two.
-            mcuVersion = deviceInfo.getVersion();
+            mcuVersion = deviceInfo.getVersionName();
             mcuVersion = DeviceUtils.getTwoPartVersion(mcuVersion);
             bleVersion = deviceInfo.getBleVersion();
             bleVersion = DeviceUtils.getTwoPartVersion(bleVersion);

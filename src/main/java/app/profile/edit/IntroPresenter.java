@@ -89,6 +89,10 @@ public class IntroPresenter implements IntroInputView {
 		this.model = new IntroInfo();
 	}
 
+	@Override
+	public void detachView() {
+	}
+
 	private void validateAndSave(IntroInfo model) {
 		// validate returning -1 means valid, the same convention ProfilePresenter uses.
 		if (model.validate() != -1) {

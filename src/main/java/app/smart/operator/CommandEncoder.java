@@ -7,10 +7,9 @@ import java.util.Date;
 import java.util.List;
 
 import alarm.AlarmBean;
-import app.ble.timesync.DataEntity;
+import app.ble.timesync.TimeWindowConfig;
 import app.ble.timesync.FlagPair;
 import app.ble.timesync.SecondTime;
-import app.ble.timesync.TimeWindowConfig;
 import app.notify2.AlarmSettings;
 import app.notify2.ColorSet;
 import app.protocol.CommandBuilder;
@@ -545,7 +544,7 @@ public class CommandEncoder implements CommandBuilder {
     }
 
     @Override
-    public byte[] buildSetProfile(DataEntity data) {
+    public byte[] buildSetProfile(TimeWindowConfig data) {
         return new byte[0];
     }
 

@@ -12,8 +12,8 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import app.adapter.NumberRangeAdapter;
-import app.listener.OnWheelChangedListener;
+import cn.pritenix.common.view.wheelview.NumberRangeAdapter;
+import cn.pritenix.common.view.wheelview.OnWheelChangedListener;
 
 public class DatePickerHelper {
     /**

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import cn.pritenix.app.R;
 import cn.pritenix.common.view.wheelview.WheelView;
 
-import app.adapter.TextArrayAdapter;
+import cn.pritenix.common.view.wheelview.TextArrayAdapter;
 
 public class StringWheelHelper {
     private Context context;

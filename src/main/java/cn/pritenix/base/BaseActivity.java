@@ -167,7 +167,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        FirebaseUtils.getInstance().logScreenView(this, null);
+        FirebaseUtils.getInstance().logPage(this, null);
     }
 
     public void setCanEventFinish(boolean canEventFinish) {

@@ -9,7 +9,7 @@ import cn.pritenix.common.widget.TwoBtnDialog;
 
 import com.sydalio.android.SydalioHelper;
 
-import dialog.LoadingDialog;
+import loadingtip.LoadingTipDialog;
 
 /**
  * Dialogs still showing when the activity is destroyed are dismissed in onDestroy.
@@ -25,7 +25,7 @@ public abstract class BaseDialogActivity extends BaseActivity {
         return super.onCreateView(name, context, attrs);
     }
 
-    protected LoadingDialog loadingDialog;
+    protected LoadingTipDialog loadingDialog;
     private TwoBtnDialog twoBtnDialog;
 
     /**

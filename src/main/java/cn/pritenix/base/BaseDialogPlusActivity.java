@@ -18,8 +18,7 @@ import cn.pritenix.common.widget.dialog.WebViewDialog;
 
 import com.sydalio.android.SydalioHelper;
 import com.example.noerdenlib.ui.dialog.NdDialogFactory;
-import com.orhanobut.dialogplus.a_2;
-import com.xiasuhuei321.loadingdialog.view.b_2;
+import com.orhanobut.dialogplus.DialogPlus;
 
 import loadingtip.LoadingTipDialog;
 import app.ui.dialog.BaseDialog;
@@ -34,10 +33,10 @@ import rebus.permissionutils.PermissionEnum;
  */
 public abstract class BaseDialogPlusActivity extends BaseActivity {
     protected LoadingTipDialog mLoadingDialogTip;
-    private a_2 mCustomDialog;
+    private DialogPlus mCustomDialog;
     private WebViewDialog mWebViewDialog;
     private BaseDialog mNdDialog;
-    private b_2 mLoadingDialog;
+    private com.xiasuhuei321.loadingdialog.view.LoadingDialog mLoadingDialog;
     private PermissionDialogFragment mPermissionDialog;
     private boolean mDialogCancel = false;
     private Alert mAlert;
@@ -122,12 +121,12 @@ public abstract class BaseDialogPlusActivity extends BaseActivity {
     public void hideDialogPlus() {
     }
 
-    public b_2 showWaitDialog(int msgId) {
+    public com.xiasuhuei321.loadingdialog.view.LoadingDialog showWaitDialog(int msgId) {
         showWaitDialog(SydalioHelper.getString(this, msgId));
         return null;
     }
 
-    public b_2 showWaitDialog(String message) {
+    public com.xiasuhuei321.loadingdialog.view.LoadingDialog showWaitDialog(String message) {
         LoadingDialog loadingDialog =
                 (LoadingDialog) NdDialogFactory.create(this, NdDialogFactory.NdDialogType.LOADING_TYPE_A);
         // Neither back nor an outside touch cancels this dialog; only hideWaitDialog closes it.
@@ -497,14 +496,14 @@ public abstract class BaseDialogPlusActivity extends BaseActivity {
         }
     }
 
-    public void requestPermission(PermissionEnum[] permissions, int contentId, PermissionDialogFragment.PermissionListener callback) {
+    public void requestPermission(PermissionEnum[] permissions, int contentId, PermissionDialogFragment.PermissionCallback callback) {
         requestPermission(permissions, SydalioHelper.getString(mContext, contentId), callback);
     }
 
     /**
      * A new fragment is created for each request and replaces the previous reference.
      */
-    public void requestPermission(PermissionEnum[] permissions, String content, PermissionDialogFragment.PermissionListener callback) {
+    public void requestPermission(PermissionEnum[] permissions, String content, PermissionDialogFragment.PermissionCallback callback) {
         mPermissionDialog = PermissionDialogFragment.newInstance(this, content);
         mPermissionDialog.setCallback(callback);
         mPermissionDialog.requestPermissions(permissions);

@@ -68,7 +68,7 @@ public abstract class BaseVBActivity<VB extends ViewBinding> extends AppCompatAc
     protected void onResume() {
         super.onResume();
         //TRACK SCREEN FIREBASE
-        FirebaseUtils.getInstance().trackScreen(this, null);
+        FirebaseUtils.getInstance().logPage(this, null);
     }
 
 

@@ -256,7 +256,7 @@ public abstract class NdTakePhotoActivity extends TakePhotoFragmentActivity {
     protected void onResume() {
         super.onResume();
         //TRACK SCREEN FIREBASE
-        FirebaseUtils.getInstance().trackScreen(this, null);
+        FirebaseUtils.getInstance().logPage(this, null);
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.sydalio.android.SydalioHelper;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import refresh.RefreshHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
 /**
  * 含刷新View的基类
@@ -28,7 +28,7 @@ public abstract class RefreshActivity extends BaseActivity {
         ptrLayout = findViewById(R.id.ll_ptr);
         if (ptrLayout != null) {
             ptrLayout.setLastUpdateTimeRelateObject(this);
-            ptrLayout.setPtrHandler(new RefreshHandler() {
+            ptrLayout.setPtrHandler(new PtrDefaultHandler() {
                 @Override
                 public void onRefreshBegin(PtrFrameLayout refreshView) {
                     // A pull gesture is handed to the subclass; finishRefresh ends the refresh.
@@ -46,7 +46,7 @@ public abstract class RefreshActivity extends BaseActivity {
      * 完成刷新
      */
     protected void finishRefresh() {
-        ptrLayout.B();
+        ptrLayout.refreshComplete();
     }
 
     protected abstract void onRefresh(PtrFrameLayout refreshView);
@@ -77,7 +77,7 @@ public abstract class RefreshActivity extends BaseActivity {
                 new Runnable() {
                     @Override
                     public void run() {
-                        ptrLayout.g(true);
+                        ptrLayout.autoRefresh(true);
                     }
                 },
                 150);

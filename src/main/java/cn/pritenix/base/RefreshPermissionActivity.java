@@ -12,7 +12,7 @@ import com.sydalio.android.SydalioHelper;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import refresh.RefreshHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
 /**
  * 含刷新View的基类
@@ -29,7 +29,7 @@ public abstract class RefreshPermissionActivity extends BasePermissionActivity {
         // ll_ptr is required in every subclass layout; without it creation stops here.
         if (ptrLayout != null) {
             ptrLayout.setLastUpdateTimeRelateObject(this);
-            ptrLayout.setPtrHandler(new RefreshHandler() {
+            ptrLayout.setPtrHandler(new PtrDefaultHandler() {
                 @Override
                 public void onRefreshBegin(PtrFrameLayout refreshView) {
                     // The refresh gesture goes to the subclass, which ends it with finishRefresh.
@@ -45,7 +45,7 @@ public abstract class RefreshPermissionActivity extends BasePermissionActivity {
      * 完成刷新
      */
     protected void finishRefresh() {
-        ptrLayout.B();
+        ptrLayout.refreshComplete();
     }
 
     protected abstract void onRefresh(PtrFrameLayout refreshView);
@@ -75,13 +75,13 @@ public abstract class RefreshPermissionActivity extends BasePermissionActivity {
                 new Runnable() {
                     @Override
                     public void run() {
-                        ptrLayout.g(true);
+                        ptrLayout.autoRefresh(true);
                     }
                 },
                 150);
     }
 
     protected void enableRefresh() {
-        ptrLayout.j(true);
+        ptrLayout.disableWhenHorizontalMove(true);
     }
 }

@@ -17,7 +17,6 @@ import cn.pritenix.common.utils.ToastUtils;
 
 import com.example.noerdenlib.ui.dialog.NdDialogFactory;
 import com.jph.takephoto.app.TakePhotoFragment;
-import com.xiasuhuei321.loadingdialog.view.b_2;
 
 /**
  * 拍照Fragment的基类
@@ -73,18 +72,18 @@ public abstract class TakePhotoBaseFragment extends TakePhotoFragment {
     /**
      * 显示加载框
      */
-    public b_2 showLoadingDialog() {
+    public com.xiasuhuei321.loadingdialog.view.LoadingDialog showLoadingDialog() {
         return showLoadingDialogWithMessage("");
     }
 
     /**
      * 显示加载框
      */
-    public b_2 showLoadingDialogWithMessage(String message) {
+    public com.xiasuhuei321.loadingdialog.view.LoadingDialog showLoadingDialogWithMessage(String message) {
         // LOADING_TYPE_A must produce a LoadingDialog, or this cast throws ClassCastException.
         LoadingDialog loadingDialog = (LoadingDialog) NdDialogFactory.create(getActivity(), NdDialogFactory.NdDialogType.LOADING_TYPE_A);
 
-        loadingDialog.createBuilder("").b(false).c(false).d(null);
+        loadingDialog.createBuilder("").setCancelable(false).setCanceledOnTouchOutside(false).setOnCancelListener(null);
 
         loadingDialog.show();
         // Only the latest dialog is kept; dismissLoadingDialog reaches only this one.

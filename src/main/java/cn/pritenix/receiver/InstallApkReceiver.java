@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 
-import cn.pritenix.utils.LogUtils;
+import app.util.DebugLog;
 
 /**
  * Handles taps on the download-finished notification by opening the APK installer.
@@ -36,7 +36,7 @@ public class InstallApkReceiver extends BroadcastReceiver {
                 }
                 context.startActivity(install);
             } catch (Exception e) {
-                LogUtils.error("InstallApkReceiver", e.toString());
+                DebugLog.logError("InstallApkReceiver", e.toString());
             }
         }
     }

@@ -20,7 +20,7 @@ import com.sydalio.android.SydalioHelper;
 
 import app.prefs2.AccountPrefs;
 
-import storage.ReminderRepository;
+import app.storage.ReminderRepository;
 
 /**
  * Custom bottle reminder: re-arms itself, notifies, and handles one-shot reminders after firing.
@@ -29,10 +29,10 @@ public class ReminderBottleReceiver extends BroadcastReceiver {
     private void showBottleNotification(Context context, String currentAccountId, String partnerAccountId, long bottleId, ReminderEntity model) {
         String tipString = SydalioHelper.getString(context,R.string.hydration_reminder_notification_body);
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        AppUtils.createNotificationChannel(nm);
+        AppUtils.createReminderChannel(nm);
 
-        NotificationCompat.Builder notificationCompatBuilder = new NotificationCompat.Builder(context, AppUtils.NOTIFICATION_CHANNEL_ID);
-        notificationCompatBuilder.setAutoCancel(true).setContentTitle(SydalioHelper.getString(context,R.string.hydration_reminder_notification_title)).setSmallIcon(AppUtils.getNotificationSmallIcon())
+        NotificationCompat.Builder notificationCompatBuilder = new NotificationCompat.Builder(context, AppUtils.REMINDER_CHANNEL_ID);
+        notificationCompatBuilder.setAutoCancel(true).setContentTitle(SydalioHelper.getString(context,R.string.hydration_reminder_notification_title)).setSmallIcon(AppUtils.getNotificationIcon())
                 .setContentText(tipString);
         Notification notification = notificationCompatBuilder.build();
         Intent intentLauncher = new Intent("android.intent.action.MAIN");

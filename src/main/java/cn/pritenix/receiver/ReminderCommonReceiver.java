@@ -25,10 +25,10 @@ public class ReminderCommonReceiver extends BroadcastReceiver {
     private void showHydrationGoalNotification(Context context, long hydrationId) {
         String tipString =  SydalioHelper.getString(context, R.string.hydration_goal_top_info_body);
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        AppUtils.createNotificationChannel(nm);
+        AppUtils.createReminderChannel(nm);
 
-        NotificationCompat.Builder notificationCompatBuilder = new NotificationCompat.Builder(context, AppUtils.NOTIFICATION_CHANNEL_ID);
-        notificationCompatBuilder.setAutoCancel(true).setContentTitle( SydalioHelper.getString(context, R.string.hydration_top_info_title)).setSmallIcon(AppUtils.getNotificationSmallIcon())
+        NotificationCompat.Builder notificationCompatBuilder = new NotificationCompat.Builder(context, AppUtils.REMINDER_CHANNEL_ID);
+        notificationCompatBuilder.setAutoCancel(true).setContentTitle( SydalioHelper.getString(context, R.string.hydration_top_info_title)).setSmallIcon(AppUtils.getNotificationIcon())
                 .setContentText(tipString);
         Notification notification = notificationCompatBuilder.build();
         Intent intentLauncher = new Intent("android.intent.action.MAIN");

@@ -29,10 +29,10 @@ public class ReminderReceiver extends BroadcastReceiver {
     private void showReminderNotification(Context context, String currentAccountId, String partnerAccountId, long itemId, RemindItemEntity remindItemEntity) {
         String tipString =  SydalioHelper.getString(context, R.string.reminder_notify_content);
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        AppUtils.createNotificationChannel(nm);
+        AppUtils.createReminderChannel(nm);
 
-        NotificationCompat.Builder notificationCompatBuilder = new NotificationCompat.Builder(context, AppUtils.NOTIFICATION_CHANNEL_ID);
-        notificationCompatBuilder.setAutoCancel(true).setContentTitle( SydalioHelper.getString(context, R.string.reminder_notify_title)).setSmallIcon(AppUtils.getNotificationSmallIcon())
+        NotificationCompat.Builder notificationCompatBuilder = new NotificationCompat.Builder(context, AppUtils.REMINDER_CHANNEL_ID);
+        notificationCompatBuilder.setAutoCancel(true).setContentTitle( SydalioHelper.getString(context, R.string.reminder_notify_title)).setSmallIcon(AppUtils.getNotificationIcon())
                 .setContentText(tipString);
         Notification notification = notificationCompatBuilder.build();
         Intent intentLauncher = new Intent("android.intent.action.MAIN");

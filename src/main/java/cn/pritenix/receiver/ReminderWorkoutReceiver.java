@@ -28,9 +28,9 @@ public class ReminderWorkoutReceiver extends BroadcastReceiver {
     private void showWorkoutNotification(Context context, String currentAccountId, long itemId, WeekWorkoutModel remindWorkout) {
         String tipString = SydalioHelper.getString(context,R.string.liz_workout_local_notif_body_now);
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        AppUtils.createNotificationChannel(nm);
-        NotificationCompat.Builder notificationCompatBuilder = new NotificationCompat.Builder(context, AppUtils.NOTIFICATION_CHANNEL_ID);
-        notificationCompatBuilder.setAutoCancel(true).setContentTitle(SydalioHelper.getString(context,R.string.liz_workout_local_notif_title_now)).setSmallIcon(AppUtils.getNotificationSmallIcon())
+        AppUtils.createReminderChannel(nm);
+        NotificationCompat.Builder notificationCompatBuilder = new NotificationCompat.Builder(context, AppUtils.REMINDER_CHANNEL_ID);
+        notificationCompatBuilder.setAutoCancel(true).setContentTitle(SydalioHelper.getString(context,R.string.liz_workout_local_notif_title_now)).setSmallIcon(AppUtils.getNotificationIcon())
                 .setContentText(tipString);
         Notification notification = notificationCompatBuilder.build();
         Intent intentLauncher = new Intent("android.intent.action.MAIN");

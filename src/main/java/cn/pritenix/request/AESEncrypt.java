@@ -1,6 +1,6 @@
 package cn.pritenix.request;
 
-import presenter.BlePresenter;
+import android.util.Base64;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -24,8 +24,7 @@ public class AESEncrypt {
             //需要被加密的内容
             byte[] cipherText = cipher.doFinal(strPwd.getBytes());
 
-            BlePresenter basePresenter = new BlePresenter();
-            res = basePresenter.encode(cipherText);
+            res = Base64.encodeToString(cipherText, Base64.NO_WRAP);
         }catch (Exception ex){
             System.out.println( ex.toString() );
             res = strPwd;

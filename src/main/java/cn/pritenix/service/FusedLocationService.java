@@ -23,7 +23,9 @@ import app.util.DebugLog;
 
 import java.util.List;
 
-import k6.e_2;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationServices;
 
 public class FusedLocationService extends Service {
 
@@ -31,18 +33,18 @@ public class FusedLocationService extends Service {
     private LocationListener locationListener;
 
     private final String TAG = "FusedLocationService";
-    private k6.b_2 locationClient;
+    private FusedLocationProviderClient locationClient;
     private LocationRequest locationRequest;
 
     /**
      * An empty result is ignored. Only the last location in the list reaches the listener, and
      * only if one is set.
      */
-    private k6.d_2 locationCallback = new k6.d_2() {
+    private LocationCallback locationCallback = new LocationCallback() {
         @Override
-        public void b(LocationResult locationResult) {
+        public void onLocationResult(LocationResult locationResult) {
 
-            List<Location> locationList = locationResult.T();
+            List<Location> locationList = locationResult.getLocations();
             if (locationList.size() > 0) {
                 Location location = locationList.get(locationList.size() - 1);
                 DebugLog.logVerbose(TAG, "Location: " + location.getLatitude() + " " + location.getLongitude());
@@ -58,11 +60,11 @@ public class FusedLocationService extends Service {
      * so it must not run before onCreate.
      */
     private void initLocationClient() {
-        locationClient = e_2.a(this);
+        locationClient = LocationServices.getFusedLocationProviderClient(this);
         locationRequest = new LocationRequest();
-        locationRequest.G0(5000);
-        locationRequest.F0(5000);
-        locationRequest.H0(102);
+        locationRequest.setInterval(5000);
+        locationRequest.setFastestInterval(5000);
+        locationRequest.setPriority(102);
         requestLocationUpdates();
     }
 
@@ -73,7 +75,7 @@ public class FusedLocationService extends Service {
     public void stopLocationUpdates() {
         locationListener = null;
         if (locationClient != null) {
-            locationClient.a(locationCallback);
+            locationClient.removeLocationUpdates(locationCallback);
         }
     }
 
@@ -85,10 +87,10 @@ public class FusedLocationService extends Service {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                locationClient.c(locationRequest, locationCallback, Looper.myLooper());
+                locationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
             }
         } else {
-            locationClient.c(locationRequest, locationCallback, Looper.myLooper());
+            locationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
         }
     }
 

@@ -1,5 +1,7 @@
 package cn.pritenix.service;
 
+import cn.pritenix.common.utils.ToastUtils;
+import com.sydalio.android.SydalioHelper;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -22,7 +24,7 @@ import cn.pritenix.common.utils.FileDownloader;
 import cn.pritenix.common.utils.UpdateUtils;
 import cn.pritenix.event.MessageEvent;
 import cn.pritenix.receiver.InstallApkReceiver;
-import cn.pritenix.utils.PathUtils;
+import app.util.StoragePaths;
 
 import com.sydalio.android.Sydalio;
 
@@ -57,24 +59,24 @@ public class NoerdenAppService extends Service {
     static Handler messageHandler;
 
     private void showDownloadFailed(Message msg) {
-        AppUtils.showToast(this, Sydalio.d(this, R.string.down_file_fail_hint));
+        ToastUtils.showShortToast(this, SydalioHelper.getString(this, R.string.down_file_fail_hint));
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, UpdateUtils.NOTIFICATION_CHANNEL_ID);
         builder.setAutoCancel(true)
-                .setContentTitle(Sydalio.d(this, R.string.upgrade))
+                .setContentTitle(SydalioHelper.getString(this, R.string.upgrade))
                 .setSmallIcon(UpdateUtils.getSmallIcon())
-                .setContentText(Sydalio.d(this, R.string.download_app_fail));
+                .setContentText(SydalioHelper.getString(this, R.string.download_app_fail));
         Notification notification = builder.build();
         getNotificationManager().notify(NOTIFICATION_ID, notification);
         downloading = false;
     }
 
     private void showDownloadStarted() {
-        AppUtils.logDebug("NoerdenAppService", "downloadAppStart()");
+        ToastUtils.logDebug("NoerdenAppService", "downloadAppStart()");
         NotificationCompat.Builder builder = new NotificationCompat.Builder(NoerdenAppService.this, UpdateUtils.NOTIFICATION_CHANNEL_ID);
         builder.setAutoCancel(true)
-                .setContentTitle(Sydalio.d(this, R.string.upgrade))
+                .setContentTitle(SydalioHelper.getString(this, R.string.upgrade))
                 .setSmallIcon(UpdateUtils.getSmallIcon())
-                .setContentText(Sydalio.d(this, R.string.downloading));
+                .setContentText(SydalioHelper.getString(this, R.string.downloading));
         Notification notification = builder.build();
         getNotificationManager().notify(NOTIFICATION_ID, notification);
         downloading = true;
@@ -90,7 +92,7 @@ public class NoerdenAppService extends Service {
             return;
         }
         downloading = false;
-        AppUtils.showToast(this, Sydalio.d(this, R.string.down_success_hint));
+        ToastUtils.showShortToast(this, SydalioHelper.getString(this, R.string.down_success_hint));
         Intent intent = UpdateUtils.getInstallIntent(NoerdenAppService.this, path);
         Intent click = new Intent();
         click.setFlags(intent.getFlags());
@@ -104,9 +106,9 @@ public class NoerdenAppService extends Service {
         // Not auto-cancelled, so the entry survives a tap that only led to the install-permission
         // settings.
         builder.setAutoCancel(false)
-                .setContentTitle(Sydalio.d(this, R.string.upgrade))
+                .setContentTitle(SydalioHelper.getString(this, R.string.upgrade))
                 .setSmallIcon(UpdateUtils.getSmallIcon())
-                .setContentText(Sydalio.d(this, R.string.down_success_hint))
+                .setContentText(SydalioHelper.getString(this, R.string.down_success_hint))
                 .setContentIntent(broadcast);
         Notification notification = builder.build();
         getNotificationManager().notify(NOTIFICATION_ID, notification);
@@ -149,9 +151,9 @@ public class NoerdenAppService extends Service {
         int progress = msg.arg1;
         builder.setAutoCancel(false)
                 .setOngoing(true)
-                .setContentTitle(Sydalio.d(this, R.string.upgrade))
+                .setContentTitle(SydalioHelper.getString(this, R.string.upgrade))
                 .setSmallIcon(UpdateUtils.getSmallIcon())
-                .setContentText(Sydalio.d(this, R.string.downloading) + " " + progress + "%");
+                .setContentText(SydalioHelper.getString(this, R.string.downloading) + " " + progress + "%");
         Notification notification = builder.build();
         getNotificationManager().notify(NOTIFICATION_ID, notification);
     }
@@ -173,10 +175,10 @@ public class NoerdenAppService extends Service {
             return;
         }
         String apkUrl = intent.getStringExtra("apk_url");
-        String file_dir = PathUtils.getDownloadDir();
+        String file_dir = StoragePaths.getDownloadDir();
         File saveFile = new File(file_dir, "NoerdenApp.apk");
         FileDownloader downloader = new FileDownloader();
-        downloader.setDownloadListener(new FileDownloader.DownloadListener() {
+        downloader.setListener(new FileDownloader.DownloadListener() {
             @Override
             public void onStart() {
                 Message message = Message.obtain();
@@ -247,7 +249,7 @@ public class NoerdenAppService extends Service {
                         } catch (Exception e) {
                             e.printStackTrace();
                             try {
-                                AppUtils.showToast(getApplicationContext(), Sydalio.d(NoerdenAppService.this, R.string.installed_fail_hint));
+                                ToastUtils.showShortToast(getApplicationContext(), SydalioHelper.getString(NoerdenAppService.this, R.string.installed_fail_hint));
                             } catch (Exception e1) {
                                 e1.printStackTrace();
                             }

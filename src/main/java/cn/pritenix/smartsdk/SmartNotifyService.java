@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 import app.logging.AppLogger;
 import app.logging.PermissionLogger;
 import app.config.ActionNames;
-import notifier.NotifyManager;
+import app.notify2.NotifyManager;
 import app.settings.SettingsObserver;
 import app.util2.PromptPlayer;
 import app.util3.NotificationHelper;
@@ -47,10 +47,10 @@ public class SmartNotifyService extends NotifyService implements DoneListener {
     private NotifyManager notifyManager;
     private BroadcastReceiver notificationReceiver;
     /**
-     * This is config.NotifyManager, a different class from the imported NotifyManager held in
+     * This is app.config.NotifyManager, a different class from the imported NotifyManager held in
      * notifyManager.
      */
-    private config.NotifyManager phoneStateHelper;
+    private app.config.NotifyManager phoneStateHelper;
     private SMSReceiver smsReceiver2;
     /**
      * Only a BleService.BleBinder sets up the managers, and any other binder is ignored. A
@@ -67,7 +67,7 @@ public class SmartNotifyService extends NotifyService implements DoneListener {
                 notifyManager.addCallback(SmartNotifyService.this);
                 notifyManager.addItemListener(SmartNotifyService.this);
 
-                phoneStateHelper = config.NotifyManager.getInstance();
+                phoneStateHelper = app.config.NotifyManager.getInstance();
                 phoneStateHelper.init(getApplicationContext());
             }
         }

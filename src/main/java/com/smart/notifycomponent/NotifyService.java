@@ -27,7 +27,7 @@ import app.notify2.FeatureSupport;
 import app.notify2.NotifyManager;
 import app.notify2.NotifySetting;
 import notifier.UnitConfig;
-import app.util3.DebugLog;
+import app.util.DebugLog;
 import app.util3.NotificationHelper;
 import util.ReceiverHelper;
 import app.util3.ThreadFactories;

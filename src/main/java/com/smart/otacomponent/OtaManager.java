@@ -91,7 +91,7 @@ public class OtaManager extends BleEventDispatcher implements OtaFileUnzipper.Un
         Log.w("IDataCompatThanos","startBlePath");
         getStrategy().onPrepareOta(context, bluetoothState, mode, this);
         // The counters start again for every session, so the disconnect limit counts from here.
-        bluetoothState.getProtocol().addStatusListener(this);
+        bluetoothState.getProtocol().notifyStatus(this);
         stepIndex = 0;
         disconnectCount = 0;
     }
@@ -144,7 +144,7 @@ public class OtaManager extends BleEventDispatcher implements OtaFileUnzipper.Un
     public void onBleStatus(BleDevice BleDevice, Status status) {
         switch (status) {
             case BLE_OFF:
-                bluetoothState.getProtocol().removeStatusListener(this);
+                bluetoothState.getProtocol().notifyStatusUpdate(this);
                 break;
             case DISCONNECTED:
                 disconnectCount++;
@@ -154,7 +154,7 @@ public class OtaManager extends BleEventDispatcher implements OtaFileUnzipper.Un
                     notifyError(TargetDeviceFactory.createTargetDevice(), 1, "ERROR_OUT_TIME");
                     disconnectCount = 0;
                     getStrategy().onOtaIdle();
-                    bluetoothState.getProtocol().removeStatusListener(this);
+                    bluetoothState.getProtocol().notifyStatusUpdate(this);
                 }
                 break;
             case MATE2_DFU:

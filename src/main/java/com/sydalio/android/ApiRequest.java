@@ -7,7 +7,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import api.ApiResponse;
+import com.sydalio.android.ApiResponse;
 
 /**
  * Base for API calls. Subclasses supply the headers, the URL and parsing of the JSON root.

@@ -10,13 +10,13 @@ import java.util.List;
  * return values.
  */
 public interface ApiService {
-    void requestStrings(String language, String translation, ApiRequest.RequestCallback callback);
+    void requestStrings(String language, String translation, ApiRequest.Callback2 callback);
 
     void onResponse(Project project);
 
     void onLanguages(ValueConsumer<List<String>> listValueConsumer);
 
-    void requestData(String url, ApiRequest.RequestCallback callback);
+    void requestData(String url, ApiRequest.Callback2 callback);
 
-    void requestPayload(String path, ApiRequest.RequestCallback callback);
+    void requestPayload(String path, ApiRequest.Callback2 callback);
 }

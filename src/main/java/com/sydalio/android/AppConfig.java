@@ -308,7 +308,7 @@ public class AppConfig {
                 } catch (PackageManager.NameNotFoundException nnfException) {
                     // The lookup failure leaves metadata null, so all defaults apply.
                     SydalioLogger.error("Error getting metadata from context in ALSettings: %s", nnfException.getMessage());
-                    SydalioLogger.reportError(LogCode.CODE_211, nnfException, "Error getting metadata from context in ALSettings");
+                    SydalioLogger.reportError(LogCode._211, nnfException, "Error getting metadata from context in ALSettings");
                 }
             }
 

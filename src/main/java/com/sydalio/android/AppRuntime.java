@@ -75,7 +75,7 @@ class AppRuntime  {
     public static String currentLocaleString;
     public static String bundleIdentifier;
     public static String bundleVersion;
-    public static final NoticeConfig store;
+    public static final SydalioMeta store;
     public final Localizer contextProvider;
     public final AppConfig settings;
     public final Locale initialLocale;
@@ -100,7 +100,7 @@ class AppRuntime  {
     public String deviceId;
 
     static {
-        store = new NoticeConfig();
+        store = new SydalioMeta();
         AppRuntime.robolectricCache = null;
     }
 
@@ -214,7 +214,7 @@ class AppRuntime  {
 
     public static Context unwrapContext(Context context) {
         if (context == null) {
-            SydalioLog.debug("getActivityFromView view is null!");
+            SydalioLogger.debug("getActivityFromView view is null!");
             return null;
         }
         // Goes down to the innermost base context. Unlike getActivityFromView, it passes over any
@@ -471,14 +471,14 @@ class AppRuntime  {
         try {
             activity = AppRuntime.findResumedActivity();
         } catch (Exception e) {
-            SydalioLog.debug("Error in getCurrentActivity %s", e);
+            SydalioLogger.debug("Error in getCurrentActivity %s", e);
         }
         return activity;
     }
 
     public static Activity getActivityFromView(View view) {
         if (view == null) {
-            SydalioLog.debug("getActivityFromView view is null!");
+            SydalioLogger.debug("getActivityFromView view is null!");
             return null;
         }
         Context context = view.getContext();
@@ -501,7 +501,7 @@ class AppRuntime  {
 
         // Null or empty input gives null, as do views whose largest width or height is 0.
         if (views == null || views.size() == 0) {
-            SydalioLog.warn("CaptureScreenshot failed : views is null or empty!");
+            SydalioLogger.warn("CaptureScreenshot failed : views is null or empty!");
             return null;
         }
 
@@ -521,7 +521,7 @@ class AppRuntime  {
         }
 
         if (screenWidth == 0 || screenHeight == 0) {
-            SydalioLog.warn("captureScreenshot failed : could not get view's height and width!");
+            SydalioLogger.warn("captureScreenshot failed : could not get view's height and width!");
             return null;
         }
 
@@ -533,7 +533,7 @@ class AppRuntime  {
                 View rootView = views.get(i);
                 WindowManager.LayoutParams windowParams = getWindowLayoutParams(rootView);
 
-                SydalioLog.debug("drawing view type : %s, alpha :%s, view %s, context : %s", windowParams.type, windowParams.alpha, rootView, unwrapContext(rootView.getContext()));
+                SydalioLogger.debug("drawing view type : %s, alpha :%s, view %s, context : %s", windowParams.type, windowParams.alpha, rootView, unwrapContext(rootView.getContext()));
                 Bitmap viewBmp = Bitmap.createBitmap(rootView.getWidth(), rootView.getHeight(), Bitmap.Config.ARGB_8888);
                 rootView.draw(new Canvas(viewBmp));
 
@@ -563,15 +563,15 @@ class AppRuntime  {
                 // far, before the window itself is drawn. The alpha is round(dimAmount * 255), so
                 // 0.6 gives 153.
                 if ((windowParams.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
-                    SydalioLog.debug("Dimmed Background detected! Drawing!! Amount %s", windowParams.dimAmount);
+                    SydalioLogger.debug("Dimmed Background detected! Drawing!! Amount %s", windowParams.dimAmount);
                     canvas.drawARGB(Math.round(windowParams.dimAmount * 255), 0, 0, 0);
                     drewDim = true;
                 }
 
-                SydalioLog.debug("screen w: %s, h: %s",screen.getWidth(), screen.getHeight());
-                SydalioLog.debug("drawing view - img w %s view w %s, img h %s view %s", viewBmp.getWidth(), rootView.getWidth(), viewBmp.getHeight(), rootView.getHeight());
+                SydalioLogger.debug("screen w: %s, h: %s",screen.getWidth(), screen.getHeight());
+                SydalioLogger.debug("drawing view - img w %s view w %s, img h %s view %s", viewBmp.getWidth(), rootView.getWidth(), viewBmp.getHeight(), rootView.getHeight());
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    SydalioLog.debug("view elevation : %s", rootView.getElevation());
+                    SydalioLogger.debug("view elevation : %s", rootView.getElevation());
                 }
                 canvas.drawBitmap(viewBmp, location[0], location[1], null);
 
@@ -581,7 +581,7 @@ class AppRuntime  {
                     // The faint outline (black, alpha 36 of 255, 1 px) marks a window smaller than
                     // the canvas, inset by the view's padding. It is skipped for windows that drew
                     // a dim layer.
-                    SydalioLog.debug("drawing borders!");
+                    SydalioLogger.debug("drawing borders!");
                     Paint p = new Paint();
                     p.setColor(Color.BLACK);
                     p.setStrokeWidth(1);
@@ -599,7 +599,7 @@ class AppRuntime  {
             screen.compress(Bitmap.CompressFormat.PNG, 100, byteStream);
             return new ImageFrame(screenWidth, screenHeight, screen, byteStream.toByteArray());
         } catch (Exception ex) {
-            SydalioLog.debug("Exception capturing screenshot! %s", ex);
+            SydalioLogger.debug("Exception capturing screenshot! %s", ex);
             // A frame comes back only when the byte stream was already created, meaning the
             // failure came during or after compression. A failure while drawing returns null.
             return byteStream != null ? new ImageFrame(screenWidth, screenHeight, screen, byteStream.toByteArray()) : null;
@@ -679,11 +679,11 @@ class AppRuntime  {
 
             int windowCount = 0;
             // Same parallel-list walk as in getWindowLayoutParams, from the most recently added
-            // window back. Hidden windows and ALOverlayView windows are logged but not kept.
+            // window back. Hidden windows and ALOverlay windows are logged but not kept.
             for (int i = ((ArrayList)mViewsField.get(windowManagerGlobalWeakReference.get())).size() - 1; i >= 0; --i) {
                 final View view = ((ArrayList<View>)mViewsField.get(windowManagerGlobalWeakReference.get())).get(i);
                 final WindowManager.LayoutParams windowLayoutParams = ((ArrayList<WindowManager.LayoutParams>)mParamsField.get(windowManagerGlobalWeakReference.get())).get(i);
-                if (view.isShown() && !(view instanceof ALOverlayView)) {
+                if (view.isShown() && !(view instanceof ALOverlay)) {
                     if (windowLayoutParams.type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION) {
                         windowCount++;
                     }
@@ -693,13 +693,13 @@ class AppRuntime  {
                 int[] locationOnScreen = new int[2];
                 view.getLocationOnScreen(locationOnScreen);
 
-                SydalioLog.debug("View found %s, type : %s, activity %s, pos x: %s, pos y: %s, isShown %s", view, windowLayoutParams.type, getActivityFromView(view), locationOnScreen[0], locationOnScreen[1], view.isShown());
+                SydalioLogger.debug("View found %s, type : %s, activity %s, pos x: %s, pos y: %s, isShown %s", view, windowLayoutParams.type, getActivityFromView(view), locationOnScreen[0], locationOnScreen[1], view.isShown());
             }
 
             // More than one visible TYPE_BASE_APPLICATION window is reported, but those windows
             // are still captured.
             if (windowCount > 1) {
-                SydalioLog.reportError(LogCode.CODE_186, new Exception("ScreenshotException"), "More than one active visible Application window found!! Count : %s", windowCount);
+                SydalioLogger.reportError(LogCode._186, new Exception("ScreenshotException"), "More than one active visible Application window found!! Count : %s", windowCount);
             }
             // Insertion sort by ascending window type. Each view goes before the first kept view
             // with a strictly higher type, so captureScreenshot draws lower types first and higher
@@ -723,7 +723,7 @@ class AppRuntime  {
         } catch (Exception e) {
             // A reflection failure leaves the list empty or partly filled. captureScreenshot
             // returns null for an empty list.
-            SydalioLog.reportError(LogCode.CODE_187, e, "Getting views for screenshot went wrong.");
+            SydalioLogger.reportError(LogCode._187, e, "Getting views for screenshot went wrong.");
         }
 
         return orderedViews;
@@ -749,10 +749,10 @@ class AppRuntime  {
 
     public static boolean allEntriesMatchDid() {
         // Unlike allLanguagesMatch, a null or empty module list gives false. Each module's version
-        // must equal Sydalio.getVersion().
+        // must equal Sydalio.d().
         if (AppRuntime.store.getModules() != null && AppRuntime.store.getModules().size() >= 1) {
             for (final ProjectModule deviceProject : AppRuntime.store.getModules()) {
-                if (!deviceProject.version.equals(Sydalio.getVersion())) {
+                if (!deviceProject.version.equals(Sydalio.d())) {
                     return false;
                 }
             }
@@ -867,7 +867,7 @@ class AppRuntime  {
                         possiblePackage = possiblePackage.substring(0, index);
                         continue;
                     }
-                    SydalioLog.warn("Could not determine package name for android resource class! Please check proguard settings regarding to the Sydalio documentation.");
+                    SydalioLogger.warn("Could not determine package name for android resource class! Please check proguard settings regarding to the Sydalio documentation.");
                 }
             }
             notDone = false;
@@ -924,7 +924,7 @@ class AppRuntime  {
         // first call.
         reactNativeInUse = classLookup.isClassAvailable("com.facebook.soloader.SoLoader");
         if (reactNativeInUse) {
-            SydalioLog.info("React-Native in use.");
+            SydalioLogger.info("React-Native in use.");
         }
         return reactNativeInUse;
     }
@@ -942,7 +942,7 @@ class AppRuntime  {
             e.printStackTrace();
         }
         if (flutterInUse) {
-            SydalioLog.info("Flutter in use.");
+            SydalioLogger.info("Flutter in use.");
         }
         return flutterInUse;
     }
@@ -958,7 +958,7 @@ class AppRuntime  {
             sydalioFlutterInUse = false;
         }
         if (sydalioFlutterInUse) {
-            SydalioLog.info("Sydalio Flutter SDK in use.");
+            SydalioLogger.info("Sydalio Flutter SDK in use.");
         }
         return sydalioFlutterInUse;
     }
@@ -974,7 +974,7 @@ class AppRuntime  {
             sydalioReactInUse = false;
         }
         if (sydalioReactInUse) {
-            SydalioLog.info("Sydalio React-Native SDK in use.");
+            SydalioLogger.info("Sydalio React-Native SDK in use.");
         }
         return sydalioReactInUse;
     }
@@ -1018,7 +1018,7 @@ class AppRuntime  {
         // Applied only when a stored preference exists and differs from the current default
         // locale.
         if (storedLocale != null && !storedLocale.equals(Locale.getDefault())) {
-            SydalioLog.debug("Sydalio stored language preference found, setting locale to %s from %s.", storedLocale, Locale.getDefault());
+            SydalioLogger.debug("Sydalio stored language preference found, setting locale to %s from %s.", storedLocale, Locale.getDefault());
             setDeviceLocale(storedLocale);
             updateCurrentLanguage(storedLocale);
         }
@@ -1075,10 +1075,10 @@ class AppRuntime  {
             final Locale defaultLocale = Locale.getDefault();
             final Object pickedLocale = activityRes != null ? getResourceLocale(activityRes) : " failed to access ";
             final Locale resourceLocale = getResourceLocale(contextProvider.getContext().getResources());
-            SydalioLog.debug("setDeviceLocale :  defLocale " + defaultLocale + " activity locale " + pickedLocale + " appCxt locale " + resourceLocale);
+            SydalioLogger.debug("setDeviceLocale :  defLocale " + defaultLocale + " activity locale " + pickedLocale + " appCxt locale " + resourceLocale);
             return;
         }
-        SydalioLog.reportError(LogCode.CODE_184, null, "Could not find a Context: Set device locale failed.");
+        SydalioLogger.reportError(LogCode._184, null, "Could not find a Context: Set device locale failed.");
     }
 
     public Locale getResourceLocale(@NonNull Resources resources) {
@@ -1100,7 +1100,7 @@ class AppRuntime  {
         Locale best = this.systemLocales.get(0);
 
         if (this.currentLocale == null || !this.currentLocale.toString().equals(best.toString())) {
-            SydalioLog.debug("language has changed from %s to %s", this.currentLocale, best.toString());
+            SydalioLogger.debug("language has changed from %s to %s", this.currentLocale, best.toString());
             updateCurrentLanguage(best);
         }
     }
@@ -1162,10 +1162,10 @@ class AppRuntime  {
             language = overrides[0];
         }
         shortLanguage = applyOverride(language, settings.getLanguageMap());
-        SydalioLog.debug("updateCurrentLanguage called with locale: %s ; short: %s ; long:%s", currentLocaleString, shortLanguage, languageTag);
-        SydalioLog.debug("updateCurrentLanguage locale toString %s", defLocale.toString());
+        SydalioLogger.debug("updateCurrentLanguage called with locale: %s ; short: %s ; long:%s", currentLocaleString, shortLanguage, languageTag);
+        SydalioLogger.debug("updateCurrentLanguage locale toString %s", defLocale.toString());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            SydalioLog.debug("updateCurrentLanguage locale toLanguageTag %s", defLocale.toLanguageTag());
+            SydalioLogger.debug("updateCurrentLanguage locale toLanguageTag %s", defLocale.toLanguageTag());
         }
     }
 
@@ -1201,7 +1201,7 @@ class AppRuntime  {
                     byte[] buffer = new byte[7];
                     new Random().nextBytes(buffer);
                     this.deviceId = new String(buffer, Charset.forName("UTF-8"));
-                    SydalioLog.reportError(LogCode.CODE_191, e, "UUID generation failed. New DID: " + this.deviceId);
+                    SydalioLogger.reportError(LogCode._191, e, "UUID generation failed. New DID: " + this.deviceId);
                 }
                 this.storage.setDeviceId(this.deviceId);
             }
@@ -1284,7 +1284,7 @@ class AppRuntime  {
         // locales take priority. Otherwise the list comes from languageTag: its custom fallback
         // list if the catalog has one; else the tag itself, then "zh-Hant" for "zh-Hant-HK", then
         // shortLanguage.
-        if (settings.getLanguageFallback() == LanguageFallback.SYSTEM && !locales.isEmpty()) {
+        if (settings.getLanguageFallback() == UpdateSource.SYSTEM && !locales.isEmpty()) {
             for (int i = 0; i < locales.size(); i++) {
                 Locale current = locales.get(i);
                 addLocaleVariants(current, langs, translationManager, settings.getLanguageMap(), true, settings.getCustomFallback(), addOnlySupportedLanguages);
@@ -1371,26 +1371,26 @@ class AppRuntime  {
         AppRuntime.bundleIdentifier = localizer.getContext().getPackageName();
         AppRuntime.bundleVersion = "";
 
-        SydalioLog.debug("DeviceModel : %s, OperatingSystem : %s, Platform : %s, bundleIdentifier : %s", deviceModel, osVersion, platform, bundleIdentifier);
+        SydalioLogger.debug("DeviceModel : %s, OperatingSystem : %s, Platform : %s, bundleIdentifier : %s", deviceModel, osVersion, platform, bundleIdentifier);
 
         // Gives rootStatus a value before the package lookup and device id steps below; it is
         // recomputed further down.
         rootStatus = "YES";
 
         if (hasLanguageOverride()) {
-            SydalioLog.info("Sydalio.setLanguage is active with the following language: %s. To turn it off use Sydalio.setLanguage(null).", storage.getLanguage());
+            SydalioLogger.info("Sydalio.setLanguage is active with the following language: %s. To turn it off use Sydalio.setLanguage(null).", storage.getLanguage());
         }
 
         try {
             // If the package lookup fails, bundleVersion keeps the empty value set above.
             AppRuntime.bundleVersion = localizer.getContext().getPackageManager().getPackageInfo(localizer.getContext().getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            SydalioLog.reportError(LogCode.CODE_158, e, "Could not read packageInfo. " + e.getLocalizedMessage());
+            SydalioLogger.reportError(LogCode._158, e, "Could not read packageInfo. " + e.getLocalizedMessage());
         }
-        SydalioLog.debug("BundleVersion: %s", AppRuntime.bundleVersion);
-        SydalioLog.debug("SdkVersion: %s", "4.0.214");
+        SydalioLogger.debug("BundleVersion: %s", AppRuntime.bundleVersion);
+        SydalioLogger.debug("SdkVersion: %s", "4.0.214");
         // Calling getDeviceId here creates and stores a device id on first construction.
-        SydalioLog.verbose("did: %s", getDeviceId());
+        SydalioLogger.verbose("did: %s", getDeviceId());
 
         // rootStatus is "NO" when test-keys build tags or the Superuser APK are found, and "YES"
         // otherwise.
@@ -1403,7 +1403,7 @@ class AppRuntime  {
         isReactNativeSdkPresent();
         isRobolectric();
 
-        DeviceInfoEncoder deviceInfo = new DeviceInfoEncoder();
+        PlatformResolver deviceInfo = new PlatformResolver();
         store.loadMeta(localizer.getContext(), deviceInfo.detectPlatform(this));
 
         // Runs before applyResourceLocale. It sets storedLocale and currentLocale, so on API 24+

@@ -26,7 +26,7 @@ public class AttributeTextInterceptor implements Interceptor {
         if(!(view instanceof TextView)) {
             // A view that is not a TextView is handled only if a superclass is named
             // "TextInputLayout". Such layouts get their hint, but never text or style text.
-            isInputLayout = view != null && LocaleManager.hasSuperclassNamed(view.getClass(), "TextInputLayout");
+            isInputLayout = view != null && AppRuntime.hasSuperclassNamed(view.getClass(), "TextInputLayout");
             if(!isInputLayout) {
                 return androidAttr;
             }
@@ -42,12 +42,12 @@ public class AttributeTextInterceptor implements Interceptor {
                         case "android:text":
                         case "text":
                             if(!isInputLayout) {
-                                ViewTextHelper.setText(view, attrs.getAttributeResourceValue(i, 0));
+                                SydalioHelper.setText(view, attrs.getAttributeResourceValue(i, 0));
                             }
                             break;
                         case "android:hint":
                         case "hint":
-                            ViewTextHelper.setHint(view, attrs.getAttributeResourceValue(i, 0));
+                            SydalioHelper.setHint(view, attrs.getAttributeResourceValue(i, 0));
                             break;
                         case "style":
                             if(!isInputLayout) {
@@ -60,10 +60,10 @@ public class AttributeTextInterceptor implements Interceptor {
                                 // An unset attribute yields the default -1, so only positive ids
                                 // are applied.
                                 if(textId1 > 0) {
-                                    ViewTextHelper.setText(view, textId1);
+                                    SydalioHelper.setText(view, textId1);
                                 }
                                 if(hintId > 0) {
-                                    ViewTextHelper.setHint(view, hintId);
+                                    SydalioHelper.setHint(view, hintId);
                                 }
                                 typedArray.recycle();
                             }

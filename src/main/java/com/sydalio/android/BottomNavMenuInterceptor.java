@@ -19,7 +19,7 @@ public class BottomNavMenuInterceptor implements Interceptor {
         InflateResult responseInflator = chain.proceed(chain.request());
         View result = responseInflator.view();
         AttributeSet attributes = responseInflator.attrs();
-        responseInflator.b();
+        responseInflator.name();
 
         if(result != null && isBottomNavigationFrame(result) && attributes != null)
         {
@@ -54,7 +54,7 @@ public class BottomNavMenuInterceptor implements Interceptor {
     {
         if(view instanceof FrameLayout) {
             Class viewClass = view.getClass();
-            if (LocaleManager.hasSuperclassNamed(viewClass, "BottomNavigationView")) {
+            if (AppRuntime.hasSuperclassNamed(viewClass, "BottomNavigationView")) {
                 return true;
             }
         }

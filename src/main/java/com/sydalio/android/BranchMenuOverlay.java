@@ -41,7 +41,7 @@ public class BranchMenuOverlay extends ContainerBinder {
             // Read before render() takes the overlay holding the spinner off screen.
             final String selectedBranch = (String) spinner.getSelectedItem();
             overlay.render();
-            final Activity activity = overlay.store.getSydalio().getActivity();
+            final Activity activity = overlay.store.getLocaleManager().getActivity();
             activity.runOnUiThread(new ConfirmDialogRunnable(this, activity, selectedBranch));
         }
 
@@ -107,9 +107,9 @@ public class BranchMenuOverlay extends ContainerBinder {
                  */
                 @Override
                 public void onFinish() {
-                    RequestCallback requests = runnable.confirmListener.overlay.store.getTagsProvider();
+                    ApiService requests = runnable.confirmListener.overlay.store.getTagsProvider();
                     requests.onResponse(runnable.confirmListener.overlay.store.getBranchByName(runnable.selectedBranch));
-                    runnable.confirmListener.overlay.store.getSydalio().exitApp();
+                    runnable.confirmListener.overlay.store.getLocaleManager().exitApp();
                 }
 
                 @Override
@@ -137,9 +137,9 @@ public class BranchMenuOverlay extends ContainerBinder {
                  */
                 @Override
                 public void onClick(View view) {
-                    RequestCallback requests = runnable.confirmListener.overlay.store.getTagsProvider();
+                    ApiService requests = runnable.confirmListener.overlay.store.getTagsProvider();
                     requests.onResponse(runnable.confirmListener.overlay.store.getBranchByName(runnable.selectedBranch));
-                    runnable.confirmListener.overlay.store.getSydalio().exitApp();
+                    runnable.confirmListener.overlay.store.getLocaleManager().exitApp();
                 }
             }
 

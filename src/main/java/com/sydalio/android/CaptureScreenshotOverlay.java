@@ -17,7 +17,7 @@ import android.widget.Spinner;
 
 import java.util.List;
 
-import api.ApiResponse;
+import com.sydalio.android.ApiResponse;
 import app.content.ContainerBinder;
 
 /**

@@ -4,7 +4,7 @@ import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
 import app.content.JsonConverter;
 import app.content.TranslationManager;
-import http.ApiResponse;
+import com.sydalio.android.ApiResponse;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -40,7 +40,7 @@ public class ConnectionHandler {
         CLOSED, TIMEOUT
     }
 
-    public final LocaleManager deviceInfo;
+    public final AppRuntime deviceInfo;
 
 
     public final String url;
@@ -51,7 +51,7 @@ public class ConnectionHandler {
     public String requestBody;
     public final RequestSender sender;
 
-    public ConnectionHandler(String host, ApiRequest request, TranslationManager config, LocaleManager deviceInfo, RequestSender sender) {
+    public ConnectionHandler(String host, ApiRequest request, TranslationManager config, AppRuntime deviceInfo, RequestSender sender) {
 
         this.url = host;
         this.request = request;
@@ -75,7 +75,7 @@ public class ConnectionHandler {
         }
     }
 
-    public static String buildIntegrationHeader(LocaleManager deviceInfo) {
+    public static String buildIntegrationHeader(AppRuntime deviceInfo) {
         PlatformResolver resolver = new PlatformResolver();
         return resolver.platformCode(resolver.detectPlatform(deviceInfo));
     }
@@ -86,7 +86,7 @@ public class ConnectionHandler {
         if (request.client == HttpMethod.POST)
             connection.setRequestProperty("X-Integration", buildIntegrationHeader(deviceInfo));
 
-        if (request.options != null && request.options == ContentType.JSON)
+        if (request.options != null && request.options == HttpBodyType.JSON)
             connection.setRequestProperty("Content-Type", "application/json");
 
         // GET has no body, so the device params go into headers; POST carries them in the body
@@ -94,7 +94,7 @@ public class ConnectionHandler {
         Map<String, String> headers = request.getHeaders();
         //Get deviceId header
         if (request.client == HttpMethod.GET) {
-            headers.putAll(request.handler.getDeviceParams());
+            headers.putAll(request.handler.toMap());
         }
 
         for (Map.Entry<String, String> entry : headers.entrySet()) {
@@ -112,7 +112,7 @@ public class ConnectionHandler {
         }
         assert (request.endpoint != null);
         String code = request.endpoint + requestBody + request.endpoint;
-        String hex = LocaleManager.hmacSha256(code, config.getAppId());
+        String hex = AppRuntime.hmacSha256(code, config.getAppId());
         connection.setRequestProperty("hmac", hex);
     }
 
@@ -154,12 +154,12 @@ public class ConnectionHandler {
                 try {
                     msg = jsonResponse.getString("message");
                 } catch (JSONException exception) {
-                    SydalioLogger.reportError(LogCode.CODE_206C, exception, "Error doesn't contain a message. (%s, StatusCode = %d)", response, responseCode);
+                    SydalioLogger.reportError(LogCode._206c, exception, "Error doesn't contain a message. (%s, StatusCode = %d)", response, responseCode);
                 }
-                SydalioLogger.reportError(LogCode.CODE_206D, null, "Response ErrorMessage: %s - StatusCode: %d", msg == null ? "No message found" : msg, responseCode);
+                SydalioLogger.reportError(LogCode._206d, null, "Response ErrorMessage: %s - StatusCode: %d", msg == null ? "No message found" : msg, responseCode);
             }
         } catch (IOException e) {
-            SydalioLogger.reportError(LogCode.CODE_206E, e, "IOException %s - StatusCode %d", e.getLocalizedMessage(), responseCode);
+            SydalioLogger.reportError(LogCode._206e, e, "IOException %s - StatusCode %d", e.getLocalizedMessage(), responseCode);
         }
 
         request.callback.onError(toResult(responseCode));
@@ -178,11 +178,11 @@ public class ConnectionHandler {
             SydalioLogger.debug("sydalio host url '%s'", url);
 
         } catch (MalformedURLException exception) {
-            SydalioLogger.reportError(LogCode.CODE_203A, exception, "MalformedURLException %s", exception.getLocalizedMessage());
+            SydalioLogger.reportError(LogCode._203a, exception, "MalformedURLException %s", exception.getLocalizedMessage());
         } catch (IOException exception) {
-            SydalioLogger.reportError(LogCode.CODE_203B, exception, "IOException %s", exception.getLocalizedMessage());
+            SydalioLogger.reportError(LogCode._203b, exception, "IOException %s", exception.getLocalizedMessage());
         } catch (Exception exception) {
-            SydalioLogger.reportError(LogCode.CODE_203C, exception, "Exception %s", exception.getLocalizedMessage());
+            SydalioLogger.reportError(LogCode._203c, exception, "Exception %s", exception.getLocalizedMessage());
         }
     }
 
@@ -196,7 +196,7 @@ public class ConnectionHandler {
         }
 
         if (request.client == HttpMethod.POST) {
-            body.putAll(request.handler.getDeviceParams());
+            body.putAll(request.handler.toMap());
         }
 
         return JsonConverter.toJsonObject(body);
@@ -236,7 +236,7 @@ public class ConnectionHandler {
             }
 
         } catch (UnsupportedEncodingException exception) {
-            SydalioLogger.reportError(LogCode.CODE_207, exception, "UnsupportedEncodingException %s - StatusCode %d", exception.getLocalizedMessage(), HttpURLConnection.HTTP_OK);
+            SydalioLogger.reportError(LogCode._207, exception, "UnsupportedEncodingException %s - StatusCode %d", exception.getLocalizedMessage(), HttpURLConnection.HTTP_OK);
         } catch (IOException e) {
             // This exception is not an IOException, so it escapes onResponseCode and the catch
             // blocks in send().
@@ -264,7 +264,7 @@ public class ConnectionHandler {
 
         // check if there is a device ID in the params
         String deviceIDKey = null;
-        if (request.options == ContentType.JSON) {
+        if (request.options == HttpBodyType.JSON) {
 
             JSONObject bodyJson = buildRequestBody();
 
@@ -339,7 +339,7 @@ public class ConnectionHandler {
                         listener.onStateChanged(ConnectionState.TIMEOUT);
                     }
                 } catch (IOException e) {
-                    SydalioLogger.reportError(LogCode.CODE_208, e, "IOException %s - StatusCode %d", e.getLocalizedMessage(), -1);
+                    SydalioLogger.reportError(LogCode._208, e, "IOException %s - StatusCode %d", e.getLocalizedMessage(), -1);
                     if (listener != null) {
                         listener.onStateChanged(ConnectionState.CLOSED);
                     }

@@ -13,25 +13,25 @@ import java.util.Map;
 public class DeviceInfo {
     public final Map<String, String> values;
 
-    public static String localeToString(@NonNull LocaleManager localeManager) {
+    public static String localeToString(@NonNull AppRuntime localeManager) {
         Locale locale = localeManager.getLocale();
         // Null when the manager has no locale.
-        return locale == null ? null : LocaleManager.toLanguageTagCompat(locale);
+        return locale == null ? null : AppRuntime.toLanguageTagCompat(locale);
     }
 
-    public DeviceInfo(@NonNull LocaleManager localeManager) {
+    public DeviceInfo(@NonNull AppRuntime localeManager) {
         this(
-            LocaleManager.deviceModel,
-            LocaleManager.rootStatus,
-            LocaleManager.platform,
-            LocaleManager.osVersion,
-            LocaleManager.bundleIdentifier,
-            LocaleManager.bundleVersion,
+            AppRuntime.deviceModel,
+            AppRuntime.rootStatus,
+            AppRuntime.platform,
+            AppRuntime.osVersion,
+            AppRuntime.bundleIdentifier,
+            AppRuntime.bundleVersion,
             localeManager.getDeviceId(),
             localeManager.getShortLanguage(),
             localeManager.getLanguageTag(),
             localeToString(localeManager),
-            Sydalio.getVersion()
+            Sydalio.d()
         );
     }
 

@@ -205,7 +205,7 @@ public class DeviceUtils {
             collectMissingEnabled = false;
             draftModeEnabled = false;
             settingsFileVersion = -1;
-            json.ApiResponse reader = new json.ApiResponse(new InputStreamReader(rawStream));
+            ApiResponse reader = new ApiResponse(new InputStreamReader(rawStream));
             reader.expect(JsonToken.BEGIN_OBJECT);
             while (reader.hasNext()) {
                 String name = reader.nextName();
@@ -215,19 +215,19 @@ public class DeviceUtils {
                     try {
                         settingsFileVersion = reader.nextInt();
                     } catch (IOException e) {
-                        SydalioLogger.reportError(LogCode.CODE_113, e, "Missing Version Info.");
+                        SydalioLogger.reportError(LogCode._113, e, "Missing Version Info.");
                     }
                 } else if (name.equals("baseLanguage") || name.equals("masterLanguage")) {
                     try {
                         baseLanguage = reader.nextString();
                     } catch (IOException e) {
-                        SydalioLogger.reportError(LogCode.CODE_114, e, "Missing Base Language Info.");
+                        SydalioLogger.reportError(LogCode._114, e, "Missing Base Language Info.");
                     }
                 } else if (name.equals("_id")) {
                     try {
                         appId = reader.nextString();
                     } catch (IOException e) {
-                        SydalioLogger.reportError(LogCode.CODE_115, e, "Missing App Id Info.");
+                        SydalioLogger.reportError(LogCode._115, e, "Missing App Id Info.");
                     }
                 } else if (name.equals("branchId")) {
                     try {
@@ -245,19 +245,19 @@ public class DeviceUtils {
                     try {
                         apiSecret = reader.nextString();
                     } catch (IOException e) {
-                        SydalioLogger.reportError(LogCode.CODE_117, e, "Missing API Secret Info.");
+                        SydalioLogger.reportError(LogCode._117, e, "Missing API Secret Info.");
                     }
                 } else if (name.equals("collectMissingEnabled")) {
                     try {
                         collectMissingEnabled = reader.nextBoolean();
                     } catch (IOException e) {
-                        SydalioLogger.reportError(LogCode.CODE_118, e, "Missing Collect Missing Enabled Info.");
+                        SydalioLogger.reportError(LogCode._118, e, "Missing Collect Missing Enabled Info.");
                     }
                 } else if (name.equals("draftModeEnabled")) {
                     try {
                         draftModeEnabled = reader.nextBoolean();
                     } catch (IOException e) {
-                        SydalioLogger.reportError(LogCode.CODE_119, e, "Missing Draft Mode Enabled Info.");
+                        SydalioLogger.reportError(LogCode._119, e, "Missing Draft Mode Enabled Info.");
                     }
                 } else {
                     reader.skipValue();
@@ -283,7 +283,7 @@ public class DeviceUtils {
             // A failed reset is only reported; the settings already read are still returned.
             rawStream.reset();
         } catch (IOException e) {
-            SydalioLogger.reportError(LogCode.CODE_120, e, "Could not reset stream.");
+            SydalioLogger.reportError(LogCode._120, e, "Could not reset stream.");
         }
 
         return result;
@@ -442,7 +442,7 @@ public class DeviceUtils {
                     int blockCount;
                     if (byteSize == 0) {
                         offsetAdd = 1;
-                        SydalioLogger.reportError(LogCode.CODE_104, null, "Archive empty_file - %s", newPath);
+                        SydalioLogger.reportError(LogCode._104, null, "Archive empty_file - %s", newPath);
                     } else {
                         // header block plus the data blocks
                         blockCount = (byteSize - 1) / 512 + 2;
@@ -554,7 +554,7 @@ public class DeviceUtils {
                 case 0x36:
                 case 0x37:
                 case 0x67:
-                    SydalioLogger.reportError(LogCode.CODE_105, null, "Archive unsupported block");
+                    SydalioLogger.reportError(LogCode._105, null, "Archive unsupported block");
                     blockCount = 1;
                     int byteLen = readEntrySize(rawStream, cursor);
                     blockCount += (int) (Math.ceil(byteLen / 512.0));
@@ -686,7 +686,7 @@ public class DeviceUtils {
         try {
             return unpackArchive(false, languages);
         } catch (SydalioException ex) {
-            SydalioLogger.reportError(LogCode.CODE_201, ex, "failed to unpack language: %s", key);
+            SydalioLogger.reportError(LogCode._201, ex, "failed to unpack language: %s", key);
         }
         return null;
     }

@@ -37,6 +37,6 @@ public class ErrorReportBuilder {
     }
 
     public TaskResult build() {
-        return new TaskResult(errorCode, message, exception, LocaleManager.currentTimestamp(), logger.getLogs());
+        return new TaskResult(errorCode, message, exception, AppRuntime.currentTimestamp(), logger.getLogs());
     }
 }

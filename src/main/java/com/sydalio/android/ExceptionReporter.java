@@ -3,7 +3,7 @@ package com.sydalio.android;
 import androidx.annotation.NonNull;
 import androidx.annotation.VisibleForTesting;
 
-import api.ApiResponse;
+import com.sydalio.android.ApiResponse;
 import app.content.ExpiringFlag;
 import app.content.PreferenceStore;
 import app.content.TaskResult;
@@ -129,7 +129,7 @@ public class ExceptionReporter {
 
         final AtomicReference<ResultCode> response = new AtomicReference<>();
         final CountDownLatch signal = new CountDownLatch(1);
-        ApiRequest.RequestCallback callback = new ApiRequest.RequestCallback() {
+        ApiRequest.Callback2 callback = new ApiRequest.Callback2() {
             @Override
             public void onResponse(ApiResponse apiResponse) {
             }

@@ -3,7 +3,7 @@ package com.sydalio.android;
 import android.content.Context;
 import android.content.res.Resources;
 
-import api.ApiResponse;
+import com.sydalio.android.ApiResponse;
 import app.content.UploadRequest;
 
 import java.util.ArrayList;
@@ -20,14 +20,14 @@ public class KeyUploadCollector implements TranslationListener {
     public Set<String> keys = new HashSet<>();
     public final AppConfig settings;
     public final AppRuntime config;
-    public final RequestQueue client;
+    public final WebService client;
     public final String path;
 
     public KeyUploadCollector(
             String path,
             AppConfig settings,
             AppRuntime config,
-            RequestQueue client) {
+            WebService client) {
         this.path = path;
         this.settings = settings;
         this.config = config;
@@ -40,19 +40,19 @@ public class KeyUploadCollector implements TranslationListener {
     }
 
     @Override
-    public void recordKey(
-            String stringKey,
-            String value,
-            String comment) {
-        // Nothing is recorded while uploads are off, so sendRequests then reports NO_REQUEST_SENT.
+    public void reportMissing(
+            String language,
+            String key,
+            String value) {
+        // Nothing is recorded while uploads are off, so flush then reports NO_REQUEST_SENT.
         if (!canUpload()) {
             return;
         }
-        keys.add(value);
+        keys.add(key);
     }
 
     @Override
-    public void onStringsSynced(
+    public void onStringAttributeLoaded(
             final Context context,
             final String languageCode,
             final String scope,
@@ -66,7 +66,7 @@ public class KeyUploadCollector implements TranslationListener {
     }
 
     @Override
-    public void onTagsSynced(
+    public void onPluralsLoaded(
             final Context context,
             final String metaDataLanguageCode,
             final String scope,
@@ -80,7 +80,7 @@ public class KeyUploadCollector implements TranslationListener {
     }
 
     @Override
-    public void onBranchSynced(
+    public void onStringResourceLoaded(
             final Context context,
             final String metaDataLanguageCode,
             final String scope,
@@ -92,17 +92,17 @@ public class KeyUploadCollector implements TranslationListener {
     }
 
     @Override
-    public void reset(
+    public void init(
             Map<String, String> allMetaData,
             Map<String, String> valueMetaData) {
         keys = new HashSet<>();
     }
 
     @Override
-    public void sendRequests(final FlushCallback flushCallback) {
+    public void flush(final FlushCallback flushCallback) {
         // An empty set reports NO_REQUEST_SENT without building a request.
         if (keys.size() == 0) {
-            flushCallback.onResult(ResultCode.NO_REQUEST_SENT);
+            flushCallback.onComplete(ResultCode.NO_REQUEST_SENT);
             return;
         }
 
@@ -113,7 +113,7 @@ public class KeyUploadCollector implements TranslationListener {
         if (url == null) {
             url = settings.getTagLocalStringsPrefix();
             if (url == null) {
-                flushCallback.onResult(ResultCode.NO_REQUEST_SENT);
+                flushCallback.onComplete(ResultCode.NO_REQUEST_SENT);
                 return;
             }
 
@@ -122,7 +122,7 @@ public class KeyUploadCollector implements TranslationListener {
 
         // The keys are copied into a new list, so clearing the set below leaves the request's
         // contents intact.
-        final ApiRequest uploadRequest = new UploadRequest(url, new ArrayList<String>(keys), new ClientInfoProvider(config));
+        final ApiRequest uploadRequest = new UploadRequest(url, new ArrayList<String>(keys), new DeviceInfo(config));
         uploadRequest.callback = new ApiRequest.Callback2() {
             @Override
             public void onResponse(ApiResponse response) {
@@ -132,7 +132,7 @@ public class KeyUploadCollector implements TranslationListener {
             @Override
             public void onError(ResultCode err) {
                 // The flush callback gets only the result code, success included.
-                flushCallback.onResult(err);
+                flushCallback.onComplete(err);
             }
         };
         try {

@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public class LocalStringsFiller {
     public final TranslationManager project;
-    public final LocaleManager helper;
+    public final AppRuntime helper;
     public final String packageName;
     public Class stringClass = null;
     public Class pluralsClass = null;
@@ -37,7 +37,7 @@ public class LocalStringsFiller {
      */
     public LocalStringsFiller(final TranslationManager projectObj,
                               final String packageNameParam,
-                              final LocaleManager helperParam) {
+                              final AppRuntime helperParam) {
         project = projectObj;
         packageName = packageNameParam;
         this.helper = helperParam;
@@ -63,12 +63,12 @@ public class LocalStringsFiller {
                                    @Nullable CompletionCallback callback) {
         final Context context = helper.host.getContext();
         if (context == null) {
-            SdkLogger.reportError(LogCode.CODE_185, null,
+            SydalioLogger.reportError(LogCode._185, null,
                     "No context set. Can't loop through local strings.");
             return;
         }
-        SdkLogger.debug("fillMissingStringsFromLocalStrings");
-        SdkLogger.debug("base language %s", project.getBaseLanguage());
+        SydalioLogger.debug("fillMissingStringsFromLocalStrings");
+        SydalioLogger.debug("base language %s", project.getBaseLanguage());
 
         // We need the package name to be able to get the strings.xml
         // language folders during runtime.
@@ -76,7 +76,7 @@ public class LocalStringsFiller {
             // Only used for the log line; the method aborts either way.
             boolean isDebugger = this.helper != null && this.helper.isDebuggerAttached();
 
-            SdkLogger.debug("fillMissingStringsFromLocalStrings aborting - debugger connected %s ",
+            SydalioLogger.debug("fillMissingStringsFromLocalStrings aborting - debugger connected %s ",
                     isDebugger);
             return;
         }
@@ -92,7 +92,7 @@ public class LocalStringsFiller {
             loadArrayClass();
         }
         if (!foundResources) {
-            SdkLogger.warn("Could not find any translatable Resources! You might need to"
+            SydalioLogger.warn("Could not find any translatable Resources! You might need to"
                     + " check proguard settings in the Sydalio documentation.");
             return;
         }
@@ -105,7 +105,7 @@ public class LocalStringsFiller {
         baseLoader = baseLoader.loadStrings(helper.host, resources, stringClass);
         baseLoader = baseLoader.loadPlurals(helper.host, resources, pluralsClass);
         baseLoader = baseLoader.loadStringArrays(helper.host, resources, arrayClass);
-        HashMap<String, String> baseLocalStrings = baseLoader.map;
+        HashMap<String, String> baseLocalStrings = baseLoader.values;
 
         // Also load with empty locale for the case of language defined in res/values/strings.xml
         resources = helper.getResourcesForLanguage("");
@@ -113,16 +113,16 @@ public class LocalStringsFiller {
         defLoader = defLoader.loadStrings(helper.host, resources, stringClass);
         defLoader = defLoader.loadPlurals(helper.host, resources, pluralsClass);
         defLoader = defLoader.loadStringArrays(helper.host, resources, arrayClass);
-        HashMap<String, String> defLocalStrings = defLoader.map;
+        HashMap<String, String> defLocalStrings = defLoader.values;
 
         // Hand the base and default strings to the listeners.
         for (TranslationListener listener : listeners) {
-            listener.applyLocalStrings(baseLocalStrings, defLocalStrings);
+            listener.init(baseLocalStrings, defLocalStrings);
         }
 
         // Now get strings from all the resource folders matching a language one after the other
         for (String loc : helper.getLocales2()) {
-            String[] locParts = LocaleManager.splitLocaleParts(loc);
+            String[] locParts = AppRuntime.splitLocaleParts(loc);
             String locResult = locParts[0];
             String lang = locParts[1];
             String cc = locParts[2];
@@ -138,7 +138,7 @@ public class LocalStringsFiller {
                     resources = helper.getResourcesForLanguage(loc);
                 }
 
-                SdkLogger.debug("going over local strings for locale : " + loc
+                SydalioLogger.debug("going over local strings for locale : " + loc
                         + " lang long: " + lang);
                 BleCallback callbackBle =
                         new BleCallback(this.helper, loc, lang, locResult, cc,
@@ -162,7 +162,7 @@ public class LocalStringsFiller {
         for (final TranslationListener listener : listeners) {
             listener.flush(new TranslationListener.FlushCallback() {
                 @Override
-                public void onFlushed(ResultCode code) {
+                public void onComplete(ResultCode code) {
                     // The first code is kept unless a later one is not SUCCESS. The result is
                     // SUCCESS only if every flush succeeded. Example: SUCCESS, X, SUCCESS gives X.
                     if (result.get() == null || code != ResultCode.SUCCESS) {
@@ -215,15 +215,15 @@ public class LocalStringsFiller {
         }
 
         public Resources getResourcesForLanguage(String lang) {
-            return getResourcesForLocale(LocaleManager.parseLocale(lang));
+            return getResourcesForLocale(AppRuntime.parseLocale(lang));
         }
 
         public Resources getResourcesForLocale(Locale dLocale) {
             // The configuration is copied, so the shared Resources configuration is left
             // unchanged.
             Configuration conf = new Configuration(resources.getConfiguration());
-            LocaleManager.setConfigLocale(conf, dLocale);
-            Context ctx = LocaleManager.createConfigContext(host.getContext(), null, conf);
+            AppRuntime.setConfigLocale(conf, dLocale);
+            Context ctx = AppRuntime.createConfigContext(host.getContext(), null, conf);
             return ctx.getResources();
         }
 

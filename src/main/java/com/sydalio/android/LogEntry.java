@@ -5,14 +5,14 @@ package com.sydalio.android;
  *
  */
 public class LogEntry {
-    public final SydalioLog.LogLevel level;
+    public final SydalioLogger.LogLevel level;
     public final String message;
     public final String timestamp;
 
     /**
      * The timestamp is taken once, when the entry is created, not when it is sent.
      */
-    public LogEntry(SydalioLog.LogLevel level, String message) {
+    public LogEntry(SydalioLogger.LogLevel level, String message) {
         this.level = level;
         this.message = message;
         this.timestamp = AppRuntime.currentTimestamp();

@@ -19,8 +19,8 @@ import app.content.TranslationState;
  * callback; the string maps are null until then.
  */
 public class MissingTranslationHandler implements TranslationListener {
-    public final LocaleManager filter;
-    public final SydalioSettings config;
+    public final AppRuntime filter;
+    public final AppConfig config;
     public final SydalioReporter sender;
     public final TranslationManager localeProvider;
     public final TranslationState settings;
@@ -33,9 +33,9 @@ public class MissingTranslationHandler implements TranslationListener {
 
     public MissingTranslationHandler(
         TranslationState settings,
-        SydalioSettings config,
+        AppConfig config,
         TranslationManager localeProvider,
-        LocaleManager filter,
+        AppRuntime filter,
         TranslationResolver translator,
         SydalioReporter sender,
         boolean sendImmediately
@@ -146,7 +146,7 @@ public class MissingTranslationHandler implements TranslationListener {
             sourceText = originalText;
 
         // a stored value for this key replaces the displayed text
-        String parsedText = LocaleManager.getStoredValue(targetLanguage, stringsId, localeProvider.getBaseLanguage());
+        String parsedText = AppRuntime.getStoredValue(targetLanguage, stringsId, localeProvider.getBaseLanguage());
         // The stored value replaces the displayed text before the comparison, so the comparison
         // checks what is stored.
         if (parsedText != null)
@@ -215,7 +215,7 @@ public class MissingTranslationHandler implements TranslationListener {
             currentText = "";
         }
         // a stored value for this key replaces the loaded text
-        String parsedText = LocaleManager.getStoredValue(targetLanguage, stringsId, localeProvider.getBaseLanguage());
+        String parsedText = AppRuntime.getStoredValue(targetLanguage, stringsId, localeProvider.getBaseLanguage());
         if (parsedText != null)
             currentText = parsedText;
 
@@ -307,7 +307,7 @@ public class MissingTranslationHandler implements TranslationListener {
             currentText = "";
         }
         // a stored value for this key replaces the loaded text
-        String parsedText = LocaleManager.getStoredValue(targetLanguage, stringsId, localeProvider.getBaseLanguage());
+        String parsedText = AppRuntime.getStoredValue(targetLanguage, stringsId, localeProvider.getBaseLanguage());
         if (parsedText != null)
             currentText = parsedText;
 
@@ -550,7 +550,7 @@ public class MissingTranslationHandler implements TranslationListener {
                 SydalioLogger.verbose("Send missing Translations.");
                 sender.update(null, null, pending, new SydalioReporter.UpdateCallback() {
                     @Override
-                    public void onUpdated(ResultCode code) {
+                    public void onResult(ResultCode code) {
                         // Entries are cleared only on SUCCESS, so after any other result they stay
                         // queued for the next upload.
                         if (code == ResultCode.SUCCESS) {

@@ -1,7 +1,7 @@
 package com.sydalio.android;
 
-import static com.sydalio.android.Logger.debug;
-import static com.sydalio.android.Logger.error;
+import static com.sydalio.android.SydalioLogger.debug;
+import static com.sydalio.android.SydalioLogger.error;
 
 import android.app.Activity;
 import android.content.Context;
@@ -34,13 +34,13 @@ import java.util.List;
 public class OverlayManager {
 
 	@NonNull
-	public final LocaleManager localeManager;
+	public final AppRuntime localeManager;
 	@Nullable
 	public final List<Project> branches;
 	@Nullable
 	public final String branchName;
 	@NonNull
-	public final RequestCallback tagsProvider;
+	public final ApiService tagsProvider;
 	@NonNull
 	public final Context context;
 	public final boolean draftMode;
@@ -52,7 +52,7 @@ public class OverlayManager {
 	@Nullable
 	public ContainerBinder activeOverlay = null;
 
-	public OverlayManager(@NonNull final Context context, @NonNull final LocaleManager localeManager, final boolean draftModeEnabled, @Nullable final String branchName, @Nullable final List<Project> branches, @NonNull final RequestCallback tagsProvider ) {
+	public OverlayManager(@NonNull final Context context, @NonNull final AppRuntime localeManager, final boolean draftModeEnabled, @Nullable final String branchName, @Nullable final List<Project> branches, @NonNull final ApiService tagsProvider ) {
 		this.context = context;
 		this.localeManager = localeManager;
 		this.draftMode = draftModeEnabled;
@@ -251,7 +251,7 @@ public class OverlayManager {
 	}
 
 	@NonNull
-	public RequestCallback getTagsProvider() {
+	public ApiService getTagsProvider() {
 		return this.tagsProvider;
 	}
 
@@ -266,7 +266,7 @@ public class OverlayManager {
 	}
 
 	@NonNull
-	public LocaleManager getLocaleManager() {
+	public AppRuntime getLocaleManager() {
 		return this.localeManager;
 	}
 

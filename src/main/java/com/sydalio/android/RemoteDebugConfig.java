@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import app.content.VersionParser;
 import com.sydalio.android.util.JsonToken;
-import json.ApiResponse;
+import com.sydalio.android.ApiResponse;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -61,7 +61,7 @@ public class RemoteDebugConfig implements Serializable {
                         reader.expect(JsonToken.END_ARRAY);
                     }
                     catch (IOException e) {
-                        SydalioLog.debug("ALRemoteDebugConfig parse array failed: " + e.getLocalizedMessage());
+                        SydalioLogger.debug("ALRemoteDebugConfig parse array failed: " + e.getLocalizedMessage());
                     }
                 } else {
                     reader.skipValue();
@@ -70,7 +70,7 @@ public class RemoteDebugConfig implements Serializable {
 
             reader.expect(JsonToken.END_OBJECT);
         } catch (Exception e) {
-            SydalioLog.debug("ALRemoteDebugConfig parse object failed: " + e.getLocalizedMessage());
+            SydalioLogger.debug("ALRemoteDebugConfig parse object failed: " + e.getLocalizedMessage());
             logLevels = null;
         }
         VersionParser parser = new VersionParser(key);

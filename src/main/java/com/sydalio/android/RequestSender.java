@@ -23,7 +23,7 @@ public class RequestSender {
                 out.write(body.getBytes());
                 out.flush();
             } catch (IOException e) {
-                SydalioLogger.reportError(LogCode.CODE_204, e, "IOException %s - StatusCode %d", e.getLocalizedMessage(), -1);
+                SydalioLogger.reportError(LogCode._204, e, "IOException %s - StatusCode %d", e.getLocalizedMessage(), -1);
                 throw e;
             }
         }

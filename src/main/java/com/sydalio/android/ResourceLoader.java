@@ -51,8 +51,8 @@ public class ResourceLoader {
                 try {
                     stringArray = origApplRes.getStringArray(id);
                 } catch (Resources.NotFoundException e) {
-                    SydalioLog.debug(e.toString());
-                    SydalioLog.debug("Exception trying to get StringArray with key(3) : %s and id : %s for locale : %s - %s", key, id, config.getResourceLocale(origApplRes).getLanguage(), e.getMessage());
+                    SydalioLogger.debug(e.toString());
+                    SydalioLogger.debug("Exception trying to get StringArray with key(3) : %s and id : %s for locale : %s - %s", key, id, config.getResourceLocale(origApplRes).getLanguage(), e.getMessage());
                 }
                 if (stringArray == null) {
                     continue;
@@ -112,8 +112,8 @@ public class ResourceLoader {
                     // the key passes isExcludedLanguage.
                     attr = origApplRes.getQuantityString(id, n);
                 } catch (Resources.NotFoundException e) {
-                    SydalioLog.debug(e.toString());
-                    SydalioLog.debug("Exception trying to get String with key(2) : %s and id : %s for locale : %s - %s", key, id, config.getResourceLocale(origApplRes).getLanguage(), e.getMessage());
+                    SydalioLogger.debug(e.toString());
+                    SydalioLogger.debug("Exception trying to get String with key(2) : %s and id : %s for locale : %s - %s", key, id, config.getResourceLocale(origApplRes).getLanguage(), e.getMessage());
                 }
                 if (config.isExcludedLanguage(key)) {
                     values.put(ruleName, attr);
@@ -153,8 +153,8 @@ public class ResourceLoader {
                 // On failure attr stays "", and the empty value is still stored.
                 attr = origApplRes.getString(id);
             } catch (Resources.NotFoundException e) {
-                SydalioLog.debug(e.toString());
-                SydalioLog.debug("Exception trying to get String with key(1) : %s and id : %s for locale : %s - %s", key, id, config.getResourceLocale(origApplRes).getLanguage(), e.getMessage());
+                SydalioLogger.debug(e.toString());
+                SydalioLogger.debug("Exception trying to get String with key(1) : %s and id : %s for locale : %s - %s", key, id, config.getResourceLocale(origApplRes).getLanguage(), e.getMessage());
             }
             if (config.isExcludedLanguage(key)) {
                 values.put(key, attr);

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
+import app.content.StateCallback;
+
 public final class Sydalio {
     @NonNull
     public static String d() {
@@ -12,26 +14,26 @@ public final class Sydalio {
     }
     
     public static void c(Context context) {
-        i_2.U().L(context);
+        SydalioManager.getInstance().init(context);
     }
     
     @Deprecated
     public static void f() {
-        i_2.U().l0();
+        SydalioManager.getInstance().updateLocaleSettings();
     }
     
-    public static void e(g4.i_2 listener) {
-        i_2.U().F(null, null, listener);
+    public static void e(StateCallback listener) {
+        SydalioManager.getInstance().update(null, null, listener);
     }
     
     @Deprecated
     public static String a(String key, String language) {
-        return i_2.U().i.h(
+        return SydalioManager.getInstance().translator.getStringByKey(
                 null, key, language);
     }
     
     public static String[] b(String key) {
-        return i_2.U().i.p(key);
+        return SydalioManager.getInstance().translator.getTranslationArray(key);
     }
     
     public enum PluralRule {

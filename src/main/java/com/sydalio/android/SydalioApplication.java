@@ -3,7 +3,9 @@ package com.sydalio.android;
 import android.app.Application;
 import android.content.res.Configuration;
 
-public class SydalioApplication extends Application implements g4.i_2 {
+import app.content.StateCallback;
+
+public class SydalioApplication extends Application implements StateCallback {
     
     @Override
     public void onCreate() {
@@ -14,7 +16,7 @@ public class SydalioApplication extends Application implements g4.i_2 {
     }
     
     @Override
-    public void a(boolean success) {
+    public void onStateChanged(boolean success) {
     }
     
     @Override

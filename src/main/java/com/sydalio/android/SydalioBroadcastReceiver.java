@@ -7,17 +7,19 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
+import app.content.ValueConsumer;
+
 public class SydalioBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(final Context context, Intent intent) {
-        p0_2.o("SydalioBroadcastReceiver: onReceive: " + intent.getAction());
+        SydalioLogger.debug("SydalioBroadcastReceiver: onReceive: " + intent.getAction());
         String tag = intent.getStringExtra("tag");
-        p0_2.o("SydalioBroadcastReceiver received screenshot request with tag: " + tag);
+        SydalioLogger.debug("SydalioBroadcastReceiver received screenshot request with tag: " + tag);
         // A request without a "tag" extra throws, and nothing is captured.
         if (tag == null)
             throw new RuntimeException("Sydalio screenshot tag name is missing");
-        i_2.U().z(tag, new g4.j_2<Boolean>() {
+        SydalioManager.getInstance().captureScreenshotSimple(tag, new ValueConsumer<Boolean>() {
             @Override
             public void execute(Boolean result) {
                 // Posting to the main looper lets the toast show whatever thread runs the

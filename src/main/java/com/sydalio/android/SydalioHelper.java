@@ -11,14 +11,14 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import app.content.AndroidVersionProvider;
-import content.VersionProvider;
+import app.content.SdkVersionProvider;
 
 public final class SydalioHelper {
 
 	/**
 	 * Shared by all callers of this class.
 	 */
-	static VersionProvider logger = new AndroidVersionProvider();
+	static SdkVersionProvider logger = new AndroidVersionProvider();
 
 	/**
 	 * Every method here delegates to the SydalioManager singleton, so the manager must be
@@ -29,7 +29,7 @@ public final class SydalioHelper {
 	}
 
 	public static String getString(Object object, int resId){
-		return SydalioManager.getInstance().translator.getString(object, resId);
+		return SydalioManager.getInstance().translator.getStringById(object, resId);
 	}
 
 	public static String getFormattedString(Object object, int id, Object... formatArgs)
@@ -39,7 +39,7 @@ public final class SydalioHelper {
 	}
 
 	public static String getTypedString(TypedArray typedArray, int index) {
-		return SydalioManager.getInstance().translator.getTypedString(typedArray, index);
+		return SydalioManager.getInstance().translator.getStringFromArray(typedArray, index);
 	}
 
 	public static void applyMenu(int id, Menu menu){
@@ -69,7 +69,7 @@ public final class SydalioHelper {
 		if(view instanceof View){
 			SydalioManager.getInstance().setLocalizedHint((View)view, id);
 		} else{
-			SydalioLog.reportError(LogCode._807, null,
+			SydalioLogger.reportError(LogCode._807, null,
 					"Sydalio: SetHint error (2). Contact support and/or use @NoSydalio for your class");
 		}
 	}
@@ -79,11 +79,11 @@ public final class SydalioHelper {
     }
 
     public static AlertDialog.Builder setPositiveButton(AlertDialog.Builder builder, int id, DialogInterface.OnClickListener listener){
-        return SydalioManager.getInstance().setDialogNegativeButton(builder, id, listener);
+        return SydalioManager.getInstance().setDialogPositiveButton(builder, id, listener);
     }
 
     public static AlertDialog.Builder setNegativeButton(AlertDialog.Builder builder, int id, DialogInterface.OnClickListener listener){
-        return SydalioManager.getInstance().setDialogPositiveButton(builder, id, listener);
+        return SydalioManager.getInstance().setDialogNegativeButton(builder, id, listener);
     }
 
 	public static void setText(Object view, int id){
@@ -92,7 +92,7 @@ public final class SydalioHelper {
 		if(view instanceof TextView) {
 			SydalioManager.getInstance().localizeText((TextView) view, id);
 		} else {
-			SydalioLog.reportError(LogCode._800, null,
+			SydalioLogger.reportError(LogCode._800, null,
 					"Sydalio: SetText error (1). Contact support and/or use @NoSydalio for your class");
 		}
 	}

@@ -6,7 +6,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import content.ErrorReportQueue;
+import app.content.PendingEventQueue;
 import app.content.Logger;
 import app.content.TaskResult;
 
@@ -155,7 +155,7 @@ public class SydalioLogger {
 
     public boolean initialized = false;
     @NonNull
-    public ErrorReportQueue reporter = new ErrorReportQueue();
+    public PendingEventQueue reporter = new PendingEventQueue();
 
     public void init(Context context) {
         initialize(context, null);
@@ -165,7 +165,7 @@ public class SydalioLogger {
      * The reporter is replaced only when a non-null one is given. The level defaults to "i", which
      * is INFO.
      */
-    public void initialize(Context context, @Nullable ErrorReportQueue errorReporter) {
+    public void initialize(Context context, @Nullable PendingEventQueue errorReporter) {
         if (errorReporter != null) {
             reporter = errorReporter;
         }

@@ -32,7 +32,7 @@ import app.content.AnimationConfig;
 import app.content.ContextInitializer;
 import app.content.DefaultPreferenceStore;
 import app.content.ImageFrame;
-import app.content.LocalizerX;
+import app.content.Localizer;
 import app.content.MenuModel;
 import app.content.PreferenceStore;
 import app.content.Project;
@@ -44,7 +44,7 @@ import app.content.TransitionSettings;
 import app.content.TranslationManager;
 import app.content.TranslationState;
 import app.content.ValueConsumer;
-import app.response.ApiResponse;
+import com.sydalio.android.ApiResponse;
 
 import io.github.inflationx.viewpump.Interceptor;
 import io.github.inflationx.viewpump.ViewPump;
@@ -87,14 +87,14 @@ class SydalioManager {
     /**
      * Settings of the Sydalio SDK.
      */
-    public SydalioSettings preferences;
+    public AppConfig preferences;
     /**
      * State of display settings like draft mode and ID mode.
      */
     public final TranslationState displaySettings = new TranslationState();
     public TranslationResolver translator;
     @Nullable
-    public LocaleManager config;
+    public AppRuntime config;
     /**
      * Current Sydalio overlay which can be activated in draft mode.
      */
@@ -107,7 +107,7 @@ class SydalioManager {
     public RequestSender stringStore;
     public WebService apiUrls;
     public ExceptionReporter exceptionReporter;
-    public final LocalizerX contextProvider;
+    public final Localizer contextProvider;
     public AnimationConfig platform;
     /**
      * Callback for the gesture action that toggles the overlay.
@@ -143,7 +143,7 @@ class SydalioManager {
     public SydalioManager() {
         // Settings start without a context. initPreferences replaces them once a context is
         // available, unless they already report as loaded.
-        preferences = new SydalioSettings(null);
+        preferences = new AppConfig(null);
         // Whenever the resolver invokes its initializer, init runs with the context it passes.
         contextProvider = new ResourceResolver(new ContextInitializer() {
             @Override
@@ -159,13 +159,13 @@ class SydalioManager {
         // Under JUnit, mainHandler stays null and work runs on the calling thread.
         // postToMainThread dereferences mainHandler, so it must not be reached there;
         // captureScreenshot and the web view step in initialize check for JUnit first.
-        if (LocaleManager.isJUnitPresent()) {
+        if (AppRuntime.isJUnitPresent()) {
             mainHandler = null;
             useWorkerThread = false;
             SydalioLogger.getInstance().init(null);
-            if(LocaleManager.isRobolectric()) SydalioLogger.info("Robolectric in use.");
+            if(AppRuntime.isRobolectric()) SydalioLogger.info("Robolectric in use.");
         } else {
-            if (LocaleManager.isEspressoPresent()) {
+            if (AppRuntime.isEspressoPresent()) {
                 SydalioLogger.getInstance().init(null);
                 SydalioLogger.info("Instrumentation tests running.");
             }
@@ -216,7 +216,7 @@ class SydalioManager {
                     HashMap<String, String> response = new HashMap<>();
 
                     postParams.put("did", that.config.getDeviceId());
-                    postParams.put("sdkVersion", Sydalio.getVersion());
+                    postParams.put("sdkVersion", Sydalio.d());
 
                     postParams.put("summary", translationString);
                     postParams.put("description", summui);
@@ -270,7 +270,7 @@ class SydalioManager {
                             }
                             jsonPayload.put(key, value);
                         } catch (JSONException exception) {
-                            SydalioLogger.reportError(LogCode.CODE_165, exception, "Error creating JSONObject");
+                            SydalioLogger.reportError(LogCode._165, exception, "Error creating JSONObject");
                         }
                     }
 
@@ -283,7 +283,7 @@ class SydalioManager {
                     // The header values and the body must be exactly the strings that were MAC'ed.
                     final String timestamp = "213374411";
                     final String stringToMac = timestamp + paramsAsJson + timestamp;
-                    final String hmac = LocaleManager.hmacSha256(stringToMac, that.database.getLanguageCode());
+                    final String hmac = AppRuntime.hmacSha256(stringToMac, that.database.getLanguageCode());
 
                     try {
                         int statusCode = -1;
@@ -332,7 +332,7 @@ class SydalioManager {
                             try {
                                 jsonResponse = new JSONObject(responseString);
                             } catch (Exception e) {
-                                SydalioLogger.getInstance().logError(LogCode.CODE_166, e, "Error parsing response. (%s, StatusCode = %d)",
+                                SydalioLogger.getInstance().handleError(LogCode._166, e, "Error parsing response. (%s, StatusCode = %d)",
                                         e.getLocalizedMessage(), statusCode);
                                 return;
                             }
@@ -357,11 +357,11 @@ class SydalioManager {
                             });
                             conn.disconnect();
                         } catch (MalformedURLException exception) {
-                            SydalioLogger.getInstance().logError(LogCode.CODE_169, exception, "MalformedURLException %s - StatusCode %d", exception, statusCode);
+                            SydalioLogger.getInstance().handleError(LogCode._169, exception, "MalformedURLException %s - StatusCode %d", exception, statusCode);
                         } catch (IOException exception) {
-                            SydalioLogger.getInstance().logError(LogCode.CODE_170, exception, "IOException %s - StatusCode %d", exception, statusCode);
+                            SydalioLogger.getInstance().handleError(LogCode._170, exception, "IOException %s - StatusCode %d", exception, statusCode);
                         } catch (Exception exception) {
-                            SydalioLogger.getInstance().logError(LogCode.CODE_171, exception, "Exception %s - StatusCode %d", exception, statusCode);
+                            SydalioLogger.getInstance().handleError(LogCode._171, exception, "Exception %s - StatusCode %d", exception, statusCode);
                         }
                     } finally {
                         // finally makes the callback fire exactly once per run, whichever path
@@ -380,7 +380,7 @@ class SydalioManager {
             }
             return;
         }
-        SydalioLogger.reportError(LogCode.CODE_2, null, "Trying to request an issue tag before DB is ready");
+        SydalioLogger.reportError(LogCode._2, null, "Trying to request an issue tag before DB is ready");
         callback.onError(ResultCode.NO_REQUEST_SENT);
     }
 
@@ -409,15 +409,15 @@ class SydalioManager {
                     // OCR is requested only outside ID mode, and only when a Compose view was seen
                     // or the caller passes isDebugger.
                     postParams.put("useOCR", (!that.displaySettings.isHidden()) && (composeDetected||isDebugger));
-                    postParams.put("deviceModel", LocaleManager.deviceModel);
-                    postParams.put("platform", LocaleManager.platform);
-                    postParams.put("operatingSystem", LocaleManager.osVersion + (that.displaySettings.isHidden() ? " - [Sydalio ID Mode]" : ""));
-                    postParams.put("bundleVersion", LocaleManager.bundleVersion);
+                    postParams.put("deviceModel", AppRuntime.deviceModel);
+                    postParams.put("platform", AppRuntime.platform);
+                    postParams.put("operatingSystem", AppRuntime.osVersion + (that.displaySettings.isHidden() ? " - [Sydalio ID Mode]" : ""));
+                    postParams.put("bundleVersion", AppRuntime.bundleVersion);
                     // Only the first language returned for the database is sent; without config
                     // the value is an empty string.
                     postParams.put("deviceLanguageLong", SydalioManager.this.config != null ? SydalioManager.this.config.getLanguagesFor(that.database).get(0) : "");
-                    postParams.put("width", screenshotData.width);
-                    postParams.put("height", screenshotData.height);
+                    postParams.put("width", screenshotData.m_width);
+                    postParams.put("height", screenshotData.m_height);
                     String restPath;
                     // Branch mode inserts the branch segment:
                     // .../{appId}/branch/{branchId}/uploadScreenshot instead of
@@ -471,7 +471,7 @@ class SydalioManager {
                             }
                             jsonObject.put(key, value);
                         } catch (JSONException exception) {
-                            SydalioLogger.reportError(LogCode.CODE_165A, exception, "Error creating JSONObject");
+                            SydalioLogger.reportError(LogCode._165a, exception, "Error creating JSONObject");
                         }
                     }
 
@@ -485,7 +485,7 @@ class SydalioManager {
                     // Only the stringBody JSON is MAC'ed; the image bytes are not covered.
                     String stringToMac = timestamp + params + timestamp;
                     SydalioLogger.debug("stringToMac : %s", stringToMac);
-                    String hmacHash = LocaleManager.hmacSha256(stringToMac, that.database.getLanguageCode());
+                    String hmacHash = AppRuntime.hmacSha256(stringToMac, that.database.getLanguageCode());
 
                     try {
                         URL url = new URL(urlString);
@@ -510,9 +510,9 @@ class SydalioManager {
                         outputStream.write(("--" + boundary + "\r\n").getBytes());
                         outputStream.write(("Content-Disposition: form-data; name=\"" + "file" + "\";filename=\"" + "screenshot.png" + "\"" + "\r\n").getBytes());
                         outputStream.write(("Content-Type: image/png" + "\r\n").getBytes());
-                        outputStream.write(("Content-Length: " + screenshotData.data.length + "\r\n").getBytes());
+                        outputStream.write(("Content-Length: " + screenshotData.m_data.length + "\r\n").getBytes());
                         outputStream.write(("\r\n").getBytes());
-                        outputStream.write(screenshotData.data);
+                        outputStream.write(screenshotData.m_data);
                         outputStream.write(("\r\n").getBytes());
 
                         outputStream.write(("--" + boundary + "\r\n").getBytes());
@@ -550,28 +550,28 @@ class SydalioManager {
                             try {
                                 jsonResponse = new JSONObject(responseString);
                             } catch (Exception e) {
-                                SydalioLogger.reportError(LogCode.CODE_166A, e, "Error parsing response. (%s)", e.getLocalizedMessage());
+                                SydalioLogger.reportError(LogCode._166a, e, "Error parsing response. (%s)", e.getLocalizedMessage());
                             }
 
                             if (jsonResponse == null) {
-                                SydalioLogger.reportError(LogCode.CODE_167, null, "Failed to parse json response. (%s)", responseString);
+                                SydalioLogger.reportError(LogCode._167, null, "Failed to parse json response. (%s)", responseString);
                             } else {
                                 String errors = null;
                                 try {
                                     errors = jsonResponse.getString("message");
                                 } catch (JSONException exception) {
-                                    SydalioLogger.reportError(LogCode.CODE_167A, exception, "Error doesn't contain a message. (%s)", responseString);
+                                    SydalioLogger.reportError(LogCode._167a, exception, "Error doesn't contain a message. (%s)", responseString);
                                 }
-                                SydalioLogger.reportError(LogCode.CODE_168, null, "Response ErrorMessage: %s - StatusCode: %d", (errors == null ? "No message found" : errors), responseCode);
+                                SydalioLogger.reportError(LogCode._168, null, "Response ErrorMessage: %s - StatusCode: %d", (errors == null ? "No message found" : errors), responseCode);
                             }
                         }
                         conn.disconnect();
                     } catch (MalformedURLException exception) {
-                        SydalioLogger.reportError(LogCode.CODE_169C, exception, "MalformedURLException %s", exception);
+                        SydalioLogger.reportError(LogCode._169c, exception, "MalformedURLException %s", exception);
                     } catch (IOException exception) {
-                        SydalioLogger.reportError(LogCode.CODE_170C, exception, "IOException %s", exception);
+                        SydalioLogger.reportError(LogCode._170c, exception, "IOException %s", exception);
                     } catch (Exception exception) {
-                        SydalioLogger.reportError(LogCode.CODE_171C, exception, "Exception %s", exception);
+                        SydalioLogger.reportError(LogCode._171c, exception, "Exception %s", exception);
                     } finally {
                         if (callback != null) {
                             callback.onError(result);
@@ -588,9 +588,9 @@ class SydalioManager {
                             (stringPositions != null ? 1 : 0);
 
                     if (screenTag == null || screenTag.isEmpty()) {
-                        SydalioLogger.reportError(LogCode.CODE_198, null, "No screenshot tag was specified.");
+                        SydalioLogger.reportError(LogCode._198, null, "No screenshot tag was specified.");
                     }
-                    SydalioLogger.reportError(LogCode.CODE_199, null, "Uploading screen aborted. Additional error code: " + s);
+                    SydalioLogger.reportError(LogCode._199, null, "Uploading screen aborted. Additional error code: " + s);
                     callback.onError(result);
                 }
             }
@@ -602,7 +602,7 @@ class SydalioManager {
      * with a debugger attached, in draft mode, under Espresso, or with the Flutter SDK present.
      */
     public final void captureScreenshot(String screenTag, final List<String> keys, final boolean isDebugger, String jsonStringPositions, final ApiRequest.Callback2 callback) {
-        if (LocaleManager.isJUnitPresent()) {
+        if (AppRuntime.isJUnitPresent()) {
             if (callback != null) {
                 callback.onError(ResultCode.NO_REQUEST_SENT);
             }
@@ -611,7 +611,7 @@ class SydalioManager {
         }
 
         SydalioLogger.debug("captureScreenshot called with parameters screenTag: %s", screenTag);
-        if ((SydalioManager.this.config != null && SydalioManager.this.config.isDebuggerAttached()) || isDraftMode() || LocaleManager.isEspressoPresent() || (config != null && config.isFlutterSdkPresent())) {
+        if ((SydalioManager.this.config != null && SydalioManager.this.config.isDebuggerAttached()) || isDraftMode() || AppRuntime.isEspressoPresent() || (config != null && config.isFlutterSdkPresent())) {
             captureScreenshotNoCheck(screenTag, keys, isDebugger, jsonStringPositions, callback);
         } else {
             SydalioLogger.error("captureScreenshot can only be executed in draft mode or debug mode or while running UITests!");
@@ -718,7 +718,7 @@ class SydalioManager {
                         }
                     }
                 } catch (JSONException exception) {
-                    SydalioLogger.getInstance().logError(LogCode.CODE_19, exception, "Error parsing string positions.");
+                    SydalioLogger.getInstance().handleError(LogCode._19, exception, "Error parsing string positions.");
                 }
             }
 
@@ -752,7 +752,7 @@ class SydalioManager {
         }
 
         // Under Robolectric the update returns without calling the listener.
-        if (LocaleManager.isRobolectric()) {
+        if (AppRuntime.isRobolectric()) {
             return;
         }
 
@@ -776,7 +776,7 @@ class SydalioManager {
             public void run() {
                 updater.update(groups, languages, null, new SydalioReporter.UpdateCallback() {
                     @Override
-                    public void onUpdateComplete(ResultCode code) {
+                    public void onResult(ResultCode code) {
                         // sdkEnabled works as a one-shot latch. The first completed update clears
                         // it, so the exception reporter and the missing-string tasks are set up
                         // once per process, whether or not that update succeeded. The flag is
@@ -791,7 +791,7 @@ class SydalioManager {
 
                             List<TranslationListener> tasks = new ArrayList<>();
                             tasks.add(syncManager);
-                            tasks.add(new ResultCodeTask(null, SydalioManager.this.preferences, SydalioManager.this.config, SydalioManager.this.apiUrls));
+                            tasks.add(new KeyUploadCollector(null, SydalioManager.this.preferences, SydalioManager.this.config, SydalioManager.this.apiUrls));
 
                             SydalioManager.this.runTasks(tasks, null);
                         }
@@ -819,9 +819,9 @@ class SydalioManager {
             SydalioLogger.debug("Overlay is already active! Can't add!");
         } else {
             // The overlay's requests are routed back to this manager: issue creation, screen tag
-            // loading, screenshots and ResultCodeTask runs.
+            // loading, screenshots and KeyUploadCollector runs.
             overlay = new OverlayManager(contextProvider.getContext(), config, isDraftMode(),
-                    database.getBranchId(), database.getBaseLanguage(), new RequestCallback() {
+                    database.getBranchId(), database.getProjects(), new ApiService() {
                 @Override
                 public void requestStrings(String language, String group, ApiRequest.Callback2 callback) {
                     SydalioManager.this.createJiraIssue(language, group, callback);
@@ -847,11 +847,11 @@ class SydalioManager {
                 @Override
                 public void requestPayload(String tag, ApiRequest.Callback2 callback) {
                     final List<TranslationListener> tasks = new ArrayList<>();
-                    tasks.add(new ResultCodeTask(tag, SydalioManager.this.preferences, SydalioManager.this.config, SydalioManager.this.apiUrls));
+                    tasks.add(new KeyUploadCollector(tag, SydalioManager.this.preferences, SydalioManager.this.config, SydalioManager.this.apiUrls));
                     SydalioManager.this.runTasks(tasks, callback);
                 }
             });
-            overlay.show();
+            overlay.showDraftMenuOverlay();
         }
     }
 
@@ -883,7 +883,7 @@ class SydalioManager {
         }
 
         if (context == null) {
-            SydalioLogger.getInstance().logError(LogCode.CODE_162, null, "Context can not be null.");
+            SydalioLogger.getInstance().handleError(LogCode._162, null, "Context can not be null.");
             return;
         }
 
@@ -891,7 +891,7 @@ class SydalioManager {
         // them.
         initPreferences(context);
 
-        if (LocaleManager.isJUnitPresent()) {
+        if (AppRuntime.isJUnitPresent()) {
             SydalioLogger.getInstance().init(context);
         } else {
             SydalioLogger.getInstance().setup(context, this.preferences.getLogLevel());
@@ -899,7 +899,7 @@ class SydalioManager {
 
         // The context must be stored before initRunnable runs, because initRunnable reads
         // contextProvider.getContext() and not the argument.
-        this.contextProvider.init(context);
+        this.contextProvider.initialize(context);
 
         if (useWorkerThread) {
             postToWorkerThread(initRunnable);
@@ -926,11 +926,11 @@ class SydalioManager {
                     try {
                         initialize(context);
                     } catch (SydalioException e2) {
-                        SydalioLogger.getInstance().logError(LogCode.CODE_173A, e2, "Sydalio initialization went wrong.");
+                        SydalioLogger.getInstance().handleError(LogCode._173a, e2, "Sydalio initialization went wrong.");
                     }
                 }
             } catch (Exception e) {
-                SydalioLogger.getInstance().logError(LogCode.CODE_173, e, "Sydalio initialization went wrong.");
+                SydalioLogger.getInstance().handleError(LogCode._173, e, "Sydalio initialization went wrong.");
             }
         }
     }
@@ -955,7 +955,7 @@ class SydalioManager {
                 toolbar.setTitle((CharSequence) title);
             }
         } catch (Exception e) {
-            SydalioLogger.reportError(LogCode.CODE_197D, e, "setNativeActionBarTitle failed. Please contact Sydalio support.");
+            SydalioLogger.reportError(LogCode._197d, e, "setNativeActionBarTitle failed. Please contact Sydalio support.");
         }
     }
 
@@ -975,7 +975,7 @@ class SydalioManager {
                 toolbar.setTitle((CharSequence) title);
             }
         } catch (Exception e) {
-            SydalioLogger.reportError(LogCode.CODE_197C, e, "setSupportActionBarTitle failed. Please contact Sydalio support.");
+            SydalioLogger.reportError(LogCode._197c, e, "setSupportActionBarTitle failed. Please contact Sydalio support.");
         }
     }
 
@@ -1017,7 +1017,7 @@ class SydalioManager {
                 toolbar.setSubtitle((CharSequence) subtitle);
             }
         } catch (Exception e) {
-            SydalioLogger.reportError(LogCode.CODE_197F, e, "setActionBarSubtitle failed. Please contact Sydalio support.");
+            SydalioLogger.reportError(LogCode._197f, e, "setActionBarSubtitle failed. Please contact Sydalio support.");
         }
     }
 
@@ -1037,13 +1037,13 @@ class SydalioManager {
                 toolbar.setSubtitle((CharSequence) subtitle);
             }
         } catch (Exception e) {
-            SydalioLogger.reportError(LogCode.CODE_197E, e, "setSupportActionBarSubtitle failed. Please contact Sydalio support.");
+            SydalioLogger.reportError(LogCode._197e, e, "setSupportActionBarSubtitle failed. Please contact Sydalio support.");
         }
     }
 
     /**
      * Skips the mode check in captureScreenshot. Views are always read from
-     * LocaleManager.getRootViews() on the main thread.
+     * AppRuntime.getVisibleWindowViews() on the main thread.
      */
     public final void captureScreenshotNoCheck(final String screenTag, final List<String> keys, final boolean isDebugger, final String jsonStringPositions, final ApiRequest.Callback2 callback) {
         SydalioLogger.debug("captureScreenshotNoCheck called with parameters screenTag: %s", screenTag);
@@ -1053,11 +1053,11 @@ class SydalioManager {
                 postToMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        captureViewScreenshot(LocaleManager.getRootViews(), screenTag, keys, isDebugger, jsonStringPositions, callback);
+                        captureViewScreenshot(AppRuntime.getVisibleWindowViews(), screenTag, keys, isDebugger, jsonStringPositions, callback);
                     }
                 }, 0L);
             } else {
-                captureViewScreenshot(LocaleManager.getRootViews(), screenTag, keys, isDebugger, jsonStringPositions, callback);
+                captureViewScreenshot(AppRuntime.getVisibleWindowViews(), screenTag, keys, isDebugger, jsonStringPositions, callback);
             }
             return;
         }
@@ -1086,9 +1086,9 @@ class SydalioManager {
      * concurrent calls cannot both replace them.
      */
     public final synchronized void initPreferences(Context context) {
-        SydalioSettings settings = preferences;
-        if (settings == null || !settings.isLoaded()) {
-            preferences = new SydalioSettings(context);
+        AppConfig settings = preferences;
+        if (settings == null || !settings.hasContext()) {
+            preferences = new AppConfig(context);
         }
     }
 
@@ -1104,21 +1104,21 @@ class SydalioManager {
         if (initialized) {
             SydalioLogger.debug("Sydalio.init called twice.");
         } else {
-            boolean tests = LocaleManager.isTestEnvironment(preferences.getEnvironment());
+            boolean tests = AppRuntime.isTestEnvironment(preferences.isRobolectricEnabled());
             if (!tests) {
                 this.contextInfo = new DefaultPreferenceStore(context);
-                this.config = new LocaleManager(contextProvider, this.preferences);
+                this.config = new AppRuntime(contextProvider, this.preferences);
                 try {
                     ApplicationInfo ai = context.getApplicationInfo();
                     displaySettings.setName(ai.labelRes == 0 ? ai.nonLocalizedLabel.toString() : context.getString(ai.labelRes));
                 } catch (Exception e) {
-                    SydalioLogger.getInstance().logError(LogCode.CODE_17, e, "Error trying to read the Application name.");
+                    SydalioLogger.getInstance().handleError(LogCode._17, e, "Error trying to read the Application name.");
                 }
                 try {
                     String version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
                     displaySettings.setPath(version);
                 } catch (Exception nnfe) {
-                    SydalioLogger.getInstance().logError(LogCode.CODE_18, nnfe, "Error trying to read the Application version name.");
+                    SydalioLogger.getInstance().handleError(LogCode._18, nnfe, "Error trying to read the Application version name.");
                 }
 
                 // Sydalio interceptors come first, followed by the ones already registered
@@ -1137,7 +1137,7 @@ class SydalioManager {
                 ViewPump.init(builder.build());
 
 
-                String versionName = Sydalio.getVersion();
+                String versionName = Sydalio.d();
                 SydalioLogger.info("Version: %s", versionName);
 
                 ApplicationInfo app = context.getApplicationInfo();
@@ -1149,8 +1149,8 @@ class SydalioManager {
 
                 int flag = context.getApplicationInfo().flags;
                 boolean isDebugging = (flag & 2) != 0;
-                boolean isDevelopment = (flag & 1) == 0 || LocaleManager.isJUnitPresent();
-                if (!LocaleManager.isJUnitPresent() && preferences.isTranslateWebViews() && isDebugging && !isDevelopment) {
+                boolean isDevelopment = (flag & 1) == 0 || AppRuntime.isJUnitPresent();
+                if (!AppRuntime.isJUnitPresent() && preferences.isTranslateWebViews() && isDebugging && !isDevelopment) {
                     postToMainThread(new Runnable() {
                         @Override
                         public void run() {
@@ -1176,7 +1176,7 @@ class SydalioManager {
                     this.database = new SydalioDatabase(context, this.preferences, this.config, this.displaySettings.isDraft(), this.config.getSettings());
                 } catch (SydalioException e) {
                     reportInitError(this.config.getActivity(), e);
-                    SydalioLogger.getInstance().logError(LogCode.CODE_1, e, "Error initialising Sydalio database.");
+                    SydalioLogger.getInstance().handleError(LogCode._1, e, "Error initialising Sydalio database.");
                 }
 
                 stringStore = new RequestSender();
@@ -1192,15 +1192,15 @@ class SydalioManager {
 
                 this.translator.getStringByKey(context, "Sydalio_DBTest_1337", null);
 
-                SydalioMeta meta = LocaleManager.store;
+                SydalioMeta meta = AppRuntime.store;
                 if (meta.getModules() != null) {
                     for (ProjectModule module : meta.getModules()) {
                         SydalioLogger.info("Plugin version: %s Module: '%s'", module.version, module.name);
                     }
                 }
                 if (new PlatformResolver().detectPlatform(config) == PlatformResolver.PlatformType.AL_PLATFORM_TYPE_ANDROID) {
-                    if (!LocaleManager.allLanguagesMatch() || !LocaleManager.allEntriesMatchDid()) {
-                        if (LocaleManager.store.getModules() != null) {
+                    if (!AppRuntime.allLanguagesMatch() || !AppRuntime.allEntriesMatchDid()) {
+                        if (AppRuntime.store.getModules() != null) {
                             SydalioLogger.warn("All Modules should use the same Sydalio plugin version!");
                         }
                         SydalioLogger.warn("Sydalio SDK version and Sydalio plugin version should be equal!");
@@ -1210,11 +1210,11 @@ class SydalioManager {
                 // appName is resolved only with a working database; otherwise it stays null and is
                 // passed on as null by runTasks.
                 if (database != null && database.isInitialized()) {
-                    appName = LocaleManager.findResourcePackage(LocaleManager.store.getPackageName());
+                    appName = AppRuntime.getResourcePackageName(AppRuntime.store.getPackageName());
                     // Falls back to the application's own package when the store's package name
                     // yields no resource package.
                     if (appName == null) {
-                        appName = LocaleManager.findResourcePackage(context.getApplicationContext().getPackageName());
+                        appName = AppRuntime.getResourcePackageName(context.getApplicationContext().getPackageName());
                     }
                     if (!this.isDraftMode() && !this.config.isDebuggerAttached()) {
                         SydalioLogger.info("Strings will NOT be uploaded. Neither the debugger is connected nor the app is in draft mode!");
@@ -1231,10 +1231,10 @@ class SydalioManager {
                     SydalioLogger.verbose("Current Language: %s", this.config.getLanguageTag());
                 }
 
-                if (LocaleManager.isEmulator()) {
-                    this.platform = new TransitionSettings(1);
+                if (AppRuntime.isEmulator()) {
+                    this.platform = new AnimationConfig(1);
                 } else {
-                    this.platform = new TransitionSettings(2);
+                    this.platform = new AnimationConfig(2);
                 }
 
                 this.toggleCallback = new ValueConsumer<Object>() {
@@ -1290,7 +1290,7 @@ class SydalioManager {
         // four attempts, count 1 to 4.
         SydalioLogger.debug("showNotInitializedError called, count: " + count);
         if (context == null) {
-            SydalioLogger.getInstance().logError(LogCode.CODE_20, exception, "Failed to show error dialog! count: " + count);
+            SydalioLogger.getInstance().handleError(LogCode._20, exception, "Failed to show error dialog! count: " + count);
 
             if (count <= 3) {
                 postToMainThread(new Runnable() {
@@ -1363,11 +1363,11 @@ class SydalioManager {
      */
     @Deprecated
     public void updateLocaleSettings() {
-        if (LocaleManager.isJUnitPresent()) {
+        if (AppRuntime.isJUnitPresent()) {
             SydalioLogger.warn("Warning 30 - Sydalio.updateLocaleSettings() is not working running Unit tests.");
             return;
         }
-        LocaleManager localeManager = config;
+        AppRuntime localeManager = config;
         if (localeManager != null) {
             localeManager.restoreLanguagePreference();
         }
@@ -1393,7 +1393,7 @@ class SydalioManager {
                 CharSequence oldHint = (CharSequence) view.getClass().getMethod("getHint").invoke(view);
                 view.getClass().getMethod("setHint", CharSequence.class).invoke(view, translator.getFormattedString(context, resource, (oldHint != null ? oldHint.toString() : null)));
             } catch (Exception e) {
-                SydalioLogger.reportError(LogCode.CODE_197H, e, "Error localizing view (hint) : %s", e.toString());
+                SydalioLogger.reportError(LogCode._197h, e, "Error localizing view (hint) : %s", e.toString());
                 return;
             }
         }
@@ -1430,7 +1430,7 @@ class SydalioManager {
      */
     public void localizeText(TextView textView, int resource) {
 
-        TextTranslator.setTranslatedText(translator, contextProvider, preferences.isBranch(), textView, resource, null);
+        TextTranslator.setTranslatedText(translator, contextProvider, preferences.isNativeAndroidStyling(), textView, resource, null);
     }
 
     public final Runnable initRunnable = new Runnable() {
@@ -1443,7 +1443,7 @@ class SydalioManager {
                 try {
                     initialize(contextProvider.getContext());
                 } catch (Exception e) {
-                    SydalioLogger.reportError(LogCode.CODE_172, e, "Sydalio initialization went wrong.");
+                    SydalioLogger.reportError(LogCode._172, e, "Sydalio initialization went wrong.");
                 } finally {
                     // notifyAll sits in finally so waiters wake even when initialize throws; they
                     // then re-read isInitialized.
@@ -1592,21 +1592,21 @@ class SydalioManager {
                     SydalioLogger.info("Taking screenshot with sydalio screenshot version 2");
                     return ScreenshotV2Capture.capture();
                 } catch (ScreenshotV2Capture.CaptureException exception) {
-                    SydalioLogger.reportError(LogCode.CODE_190, exception, "Error capturing screenshot. Falling back to default screenshot method.");
+                    SydalioLogger.reportError(LogCode._190, exception, "Error capturing screenshot. Falling back to default screenshot method.");
                 }
             }
         } else if (version == 3) {
             SydalioLogger.info("Taking screenshot with sydalio screenshot version 3");
             try {
-                return ScreenshotV3Capture.capture(LocaleManager.getCurrentActivity());
+                return ScreenshotV3Capture.capture(AppRuntime.getCurrentActivity());
             } catch (ScreenshotV3Capture.CaptureException exception) {
-                SydalioLogger.getInstance().logError(LogCode.CODE_820A, exception, "Capturing screenshot failed.");
+                SydalioLogger.getInstance().handleError(LogCode._820a, exception, "Capturing screenshot failed.");
                 return takeScreenshot(1, targetViews);
             }
         }
 
         SydalioLogger.info("Taking screenshot with sydalio screenshot version 1");
-        return LocaleManager.captureViews(targetViews);
+        return AppRuntime.captureViews(targetViews);
     }
 
     /**
@@ -1672,7 +1672,7 @@ class SydalioManager {
                                 rawValue = (CharSequence) getText.invoke(view);
                             }
                             if (rawValue != null) {
-                                if (database.getValue(rawValue.toString().trim(), database.getGroupVersion()) != null) {
+                                if (database.getValue(rawValue.toString().trim(), database.getCurrentLanguage()) != null) {
                                     String stringkey = rawValue.toString().trim();
                                     key = rawValue.toString().trim();
                                     result.add(createStringPosition(stringkey, key, view));
@@ -1725,7 +1725,7 @@ class SydalioManager {
                     // Inside a TextInputLayout the position is taken from the parent's bounds. An
                     // exception escaping this callback ends the whole walk, and the positions
                     // collected so far are returned.
-                    boolean useTextInputLayout = LocaleManager.hasSuperclassNamed(view.getParent().getClass(), "TextInputLayout");
+                    boolean useTextInputLayout = AppRuntime.hasSuperclassNamed(view.getParent().getClass(), "TextInputLayout");
                     if (key != null && translator.hasTranslation(view.getContext(), key)) {
                         SydalioLogger.verbose("collect String from %s, tag for SYDALIO_HINT_STRINGID_KEY is %s", view, key);
                         try {
@@ -1770,7 +1770,7 @@ class SydalioManager {
                     if (view.getClass().getSimpleName().equals("ActionMenuItemView")) {
                         try {
                             String menuStringId = contextProvider.getStringFromContext(view.getContext(), view.getId());
-                            MenuModel menu = LocaleManager.store.findMenu(menuStringId);
+                            MenuModel menu = AppRuntime.store.findMenu(menuStringId);
                             if (menu != null) {
                                 if (menu.getMenuTitle() != null) {
                                     String label = null;
@@ -1851,7 +1851,7 @@ class SydalioManager {
                                         if (textView2 != null && item != null) {
                                             int id = item.getItemId();
                                             String menuStringId = contextProvider.getStringFromContext(menuItemView.getContext(), id);
-                                            MenuModel menu1 = LocaleManager.store.findMenu(menuStringId);
+                                            MenuModel menu1 = AppRuntime.store.findMenu(menuStringId);
                                             // A title with no menu metadata makes menu1 null; the
                                             // exception ends the tagging and is caught below.
                                             textView2.setTag(R.id.SYDALIO_TEXT_STRINGID_KEY, menu1.getMenuTitle());
@@ -1869,7 +1869,7 @@ class SydalioManager {
                     if (view.getClass().getSimpleName().equals("BottomNavigationItemView")) {
                         try {
                             String menuStringId = contextProvider.getStringFromContext(view.getContext(), view.getId());
-                            MenuModel menu = LocaleManager.store.findMenu(menuStringId);
+                            MenuModel menu = AppRuntime.store.findMenu(menuStringId);
                             if (menu != null) {
                                 if (menu.getMenuTitle() != null) {
                                     String label = null;
@@ -1975,7 +1975,7 @@ class SydalioManager {
                 if (itemId == null) {
                     SydalioLogger.error("Could not find menuId!");
                 }
-                MenuModel itemMeta = LocaleManager.store.findMenuInLayout(menuId, itemId);
+                MenuModel itemMeta = AppRuntime.store.findMenuInLayout(menuId, itemId);
 
                 String title = null, condensedTitle = null;
 
@@ -2101,7 +2101,7 @@ class SydalioManager {
                 String timestamp = Long.toString(Calendar.getInstance().getTimeInMillis() / 1000L);
                 SydalioLogger.debug("paramstring : %s", params);
                 String stringToMac = timestamp + params + timestamp;
-                String hmacHash = LocaleManager.hmacSha256(stringToMac, that.database.getLanguageCode());
+                String hmacHash = AppRuntime.hmacSha256(stringToMac, that.database.getLanguageCode());
                 try {
 
                     urlString = urlString + "?params=" + URLEncoder.encode(params, "UTF-8");
@@ -2145,28 +2145,28 @@ class SydalioManager {
                         try {
                             jsonObject = new JSONObject(responseString);
                         } catch (Exception e) {
-                            SydalioLogger.getInstance().logError(LogCode.CODE_166B, e, "Error parsing response. (%s, StatusCode = %d)", e.getLocalizedMessage(), responseCode);
+                            SydalioLogger.getInstance().handleError(LogCode._166b, e, "Error parsing response. (%s, StatusCode = %d)", e.getLocalizedMessage(), responseCode);
                         }
 
                         if (jsonObject == null) {
-                            SydalioLogger.getInstance().logError(LogCode.CODE_167B, null, "Failed to parse json response. (%s)", responseString);
+                            SydalioLogger.getInstance().handleError(LogCode._167b, null, "Failed to parse json response. (%s)", responseString);
                         } else {
                             String errors = null;
                             try {
                                 errors = jsonObject.getString("message");
                             } catch (JSONException exception) {
-                                SydalioLogger.getInstance().logError(LogCode.CODE_167BA, exception, "Error doesn't contain a message. (%s)", responseString);
+                                SydalioLogger.getInstance().handleError(LogCode._167ba, exception, "Error doesn't contain a message. (%s)", responseString);
                             }
-                            SydalioLogger.getInstance().logError(LogCode.CODE_168B, null, "Response ErrorMessage: %s - StatusCode: %d", (errors == null ? "No message found" : errors), responseCode);
+                            SydalioLogger.getInstance().handleError(LogCode._168b, null, "Response ErrorMessage: %s - StatusCode: %d", (errors == null ? "No message found" : errors), responseCode);
                         }
                     }
                     conn.disconnect();
                 } catch (MalformedURLException e) {
-                    SydalioLogger.getInstance().logError(LogCode.CODE_169B, e, "MalformedURLException %s", e);
+                    SydalioLogger.getInstance().handleError(LogCode._169b, e, "MalformedURLException %s", e);
                 } catch (IOException e) {
-                    SydalioLogger.getInstance().logError(LogCode.CODE_170B, e, "IOException %s", e);
+                    SydalioLogger.getInstance().handleError(LogCode._170b, e, "IOException %s", e);
                 } catch (Exception e) {
-                    SydalioLogger.getInstance().logError(LogCode.CODE_171B, e, "Exception %s", e);
+                    SydalioLogger.getInstance().handleError(LogCode._171b, e, "Exception %s", e);
                 } finally {
                     if (callback != null) callback.execute(screens);
                 }

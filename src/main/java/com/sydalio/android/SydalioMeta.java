@@ -260,7 +260,7 @@ public class SydalioMeta {
                                     /* Get the lang attribute value*/
                                     for (int i = 0; i < xpp.getAttributeCount(); i++) {
                                         if ("lang".equals(xpp.getAttributeName(i))) {
-                                            localeValue = LocaleManager.normalizeLocale(xpp.getAttributeValue(i));
+                                            localeValue = AppRuntime.normalizeLocale(xpp.getAttributeValue(i));
                                         }
                                     }
                                 }

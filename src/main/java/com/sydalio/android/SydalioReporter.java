@@ -9,7 +9,7 @@ import app.content.PreferenceStore;
 import app.content.TaskResult;
 import app.content.TranslationManager;
 import app.content.TranslationState;
-import http.ApiResponse;
+import com.sydalio.android.ApiResponse;
 
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
 public class SydalioReporter {
 
     public final TranslationState appInfo;
-    public final SydalioSettings appConfig;
+    public final AppConfig appConfig;
     public final PreferenceStore mauStore;
     public final TranslationManager projectConfig;
     /**
@@ -40,7 +40,7 @@ public class SydalioReporter {
      * so the "initialized" message is logged only once per process.
      */
     public static boolean initialized = true;
-    public final LocaleManager deviceInfo;
+    public final AppRuntime deviceInfo;
     public final WebService requestQueue;
 
     public interface UpdateCallback {
@@ -49,10 +49,10 @@ public class SydalioReporter {
 
     public SydalioReporter(
             TranslationState appInfo,
-            SydalioSettings appConfig,
+            AppConfig appConfig,
             PreferenceStore mauStore,
             TranslationManager projectConfig,
-            LocaleManager deviceInfo,
+            AppRuntime deviceInfo,
             WebService requestQueue) {
         this.appInfo = appInfo;
         this.appConfig = appConfig;
@@ -91,8 +91,8 @@ public class SydalioReporter {
         errorReport.put("errorStackTrace", sw.toString());
 
         Map<String, Object> errorDeviceInfo = new HashMap<>();
-        errorDeviceInfo.put("model", LocaleManager.deviceModel);
-        errorDeviceInfo.put("osVersion", LocaleManager.osVersion);
+        errorDeviceInfo.put("model", AppRuntime.deviceModel);
+        errorDeviceInfo.put("osVersion", AppRuntime.osVersion);
         errorReport.put("deviceInfo", errorDeviceInfo);
 
         Map<String, Object> errorSdkInfo = new HashMap<>();
@@ -210,7 +210,7 @@ public class SydalioReporter {
                 }
             }catch (JSONException exception) {
                 // After a JSONException, the partly built jsonObject is still sent below.
-                SydalioLogger.getInstance().report(LogCode.CODE_209, exception, "Error preparing Missing Strings", new Object[0]);
+                SydalioLogger.getInstance().handleError(LogCode._209, exception, "Error preparing Missing Strings", new Object[0]);
             }
 
             data.put("missingEntries", jsonObject);
@@ -257,7 +257,7 @@ public class SydalioReporter {
                 try {
                     isLoaded = projectConfig.loadFile(response);
                 } catch (IOException exception) {
-                    SydalioLogger.reportError(LogCode.CODE_210, exception, "IOException %s - StatusCode %d", exception.getLocalizedMessage(), 200);
+                    SydalioLogger.reportError(LogCode._210, exception, "IOException %s - StatusCode %d", exception.getLocalizedMessage(), 200);
                 }
 
                 if (isLoaded) {

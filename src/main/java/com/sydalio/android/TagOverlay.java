@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 
-import api.ApiResponse;
+import com.sydalio.android.ApiResponse;
 import app.content.ContainerBinder;
 
 /**

@@ -1,7 +1,7 @@
 package com.sydalio.android;
 
-import static com.sydalio.android.Logger.error;
-import static com.sydalio.android.Logger.warn;
+import static com.sydalio.android.SydalioLogger.error;
+import static com.sydalio.android.SydalioLogger.warn;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.core.text.HtmlCompat;
 
 import app.content.Localizer;
+
 import app.content.TranslationEntry;
 import app.content.TranslationManager;
 import app.content.TranslationState;
@@ -26,13 +27,13 @@ import java.util.Map;
 public class TranslationResolver {
 
     public final Localizer resources;
-    public final LocaleManager localeManager;
+    public final AppRuntime localeManager;
     public final TranslationManager translations;
     public final TranslationState settings;
-    public final SdkSettings tracker;
+    public final AppConfig tracker;
     public final MissingTranslationHandler missingKeyHandler;
 
-    public TranslationResolver(@NonNull Localizer resources, LocaleManager localeManager, TranslationManager translations, @NonNull TranslationState settings, @NonNull SdkSettings tracker, MissingTranslationHandler missingKeyHandler) {
+    public TranslationResolver(@NonNull Localizer resources, AppRuntime localeManager, TranslationManager translations, @NonNull TranslationState settings, @NonNull AppConfig tracker, MissingTranslationHandler missingKeyHandler) {
         this.resources = resources;
         this.localeManager = localeManager;
         this.translations = translations;
@@ -110,18 +111,18 @@ public class TranslationResolver {
                     if(entry.converted != null && entry.converted.length() > 0) {
                         return entry.converted;
                     }
-                    if(entry.text != null && entry.text.length() > 0) {
-                        return entry.text;
+                    if(entry.value != null && entry.value.length() > 0) {
+                        return entry.value;
                     }
                     if(entry.draft != null && entry.draft.length() > 0) {
                         return entry.draft;
                     }
                 } else {
-                    if(entry.text != null && entry.text.length() > 0) {
-                        return entry.text;
+                    if(entry.value != null && entry.value.length() > 0) {
+                        return entry.value;
                     }
                 }
-                translation = entry.base;
+                translation = entry.value;
             }
         } else {
             translation = translations.getValue(id, locale);
@@ -487,7 +488,7 @@ public class TranslationResolver {
      * Without translations and localeManager, resolveString and resolveStringArray always take the
      * local-resource branch.
      */
-    public TranslationResolver(@NonNull Localizer resources, @NonNull TranslationState settings, @NonNull SdkSettings tracker) {
+    public TranslationResolver(@NonNull Localizer resources, @NonNull TranslationState settings, @NonNull AppConfig tracker) {
         this.resources = resources;
         this.settings = settings;
         this.tracker = tracker;

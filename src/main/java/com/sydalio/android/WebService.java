@@ -34,10 +34,10 @@ import org.json.JSONObject;
  */
 public class WebService {
     public final PreferenceStore config;
-    public final LocaleManager helper;
+    public final AppRuntime helper;
     public final Handler handler;
     public final RequestSender tracker;
-    public final SdkSettings callback;
+    public final AppConfig callback;
     public final TranslationManager project;
     public final HostResolver throttle;
 
@@ -46,10 +46,10 @@ public class WebService {
      * host state follows those objects.
      */
     public WebService(final Handler handler,
-                      SdkSettings callbackObj,
+                      AppConfig callbackObj,
                       PreferenceStore configObj,
                       TranslationManager projectObj,
-                      LocaleManager LocaleManagerObj,
+                      AppRuntime LocaleManagerObj,
                       RequestSender tracker) {
         this.handler = handler;
 
@@ -72,7 +72,7 @@ public class WebService {
         ConnectionHandler task = new ConnectionHandler(url, request, project, helper,
                                                        tracker);
 
-        task.onStateChangedListener = new ConnectionHandler.StateListener() {
+        task.listener = new ConnectionHandler.StateListener() {
             @Override
             public void onStateChanged(ConnectionHandler.ConnectionState state) {
                 switch (state) {
@@ -105,8 +105,8 @@ public class WebService {
     public final String getFullUrl(@Nullable ApiRequest request, @Nullable String path) {
         String repo;
         if (request == null) {
-            SdkLogger.debug("ALWebService.getFullUrl: request is null");
-            SdkLogger.debug("This request has to be refactored!");
+            SydalioLogger.debug("ALWebService.getFullUrl: request is null");
+            SydalioLogger.debug("This request has to be refactored!");
 
             repo = throttle.getActiveHost();
             path = path != null ? path : "";
@@ -135,7 +135,7 @@ public class WebService {
      * @param callbackFunc the callback function
      */
     public void uploadKeysWithTag(final List<String> stringsIds, final String tag,
-                                  final ApiRequest.RequestCallback callbackFunc) {
+                                  final ApiRequest.Callback2 callbackFunc) {
 
         // A null or blank tag fails at once on the calling thread, and nothing is sent.
         if ((tag == null) || (tag.trim().length() == 0)) {
@@ -146,7 +146,7 @@ public class WebService {
         final List<String> stringIds = (stringsIds == null ?
                 new ArrayList<String>() : stringsIds);
 
-        SdkLogger.debug("uploadKeysWithTag");
+        SydalioLogger.debug("uploadKeysWithTag");
 
         // The parameters to send: tag name and keys
         final Map<String, Object> data = new HashMap<String, Object>();
@@ -177,11 +177,11 @@ public class WebService {
                 // The timestamp is in whole seconds. Example: 1700000000123 ms gives "1700000000".
                 String timestamp = Long.toString(Calendar.getInstance().getTimeInMillis() / 1000);
                 String paramstring = jsonBody.toString();
-                SdkLogger.debug("paramstring : %s", paramstring);
+                SydalioLogger.debug("paramstring : %s", paramstring);
 
                 // The HMAC covers timestamp + body + timestamp, keyed by the app id. The body is
                 // serialized once, so the signed bytes and the sent bytes match.
-                String hmac = LocaleManager
+                String hmac = AppRuntime
                         .hmacSha256(timestamp + paramstring + timestamp, project.getAppId());
                 HttpURLConnection conn = null;
                 // Stays UNKNOWN if any exception is thrown before a status is read.
@@ -206,16 +206,16 @@ public class WebService {
 
                     if (returnCode == 200) {
                         resultCode = ResultCode.SUCCESS;
-                        SdkLogger.debug("uploadAllKeysWithTag finished OK");
+                        SydalioLogger.debug("uploadAllKeysWithTag finished OK");
                     } else {
                         // A 400 status is reported as READ_ONLY and the response body is not read.
                         if (returnCode == 400) {
                             resultCode = ResultCode.READ_ONLY;
-                            SdkLogger.error("Failed to upload string ids with tag. The current"
+                            SydalioLogger.error("Failed to upload string ids with tag. The current"
                                     + " branch is set to read-only.");
 
                         } else {
-                            SdkLogger.error("Failed to uploadAllKeysWithTag!");
+                            SydalioLogger.error("Failed to uploadAllKeysWithTag!");
                             StringBuilder sb = new StringBuilder();
                             BufferedReader br = new BufferedReader(
                                     new InputStreamReader(conn.getInputStream()));
@@ -234,12 +234,12 @@ public class WebService {
 
                             } catch (Exception e) {
                                 obj = null;
-                                SdkLogger.getInstance().logError(LogCode.CODE_166C,
+                                SydalioLogger.getInstance().handleError(LogCode._166c,
                                         e, "Exception while parsing response");
                             }
                             // obj is null only when parsing threw.
                             if (obj == null) {
-                                SdkLogger.getInstance().logError(LogCode.CODE_167C,
+                                SydalioLogger.getInstance().handleError(LogCode._167c,
                                         null,
                                         "Failed to parse json response. (%s)",
                                         response);
@@ -249,7 +249,7 @@ public class WebService {
                                 try {
                                     msg = obj.getString("message");
                                 } catch (JSONException e) {
-                                    SdkLogger.getInstance().logError(LogCode.CODE_167CA,
+                                    SydalioLogger.getInstance().handleError(LogCode._167ca,
                                             e,
                                             "Error doesn't contain a message. (%s)",
                                             response);
@@ -258,7 +258,7 @@ public class WebService {
                                 if (msg == null) {
                                     msg = "No message found";
                                 }
-                                SdkLogger.getInstance().logError(LogCode.CODE_168C,
+                                SydalioLogger.getInstance().handleError(LogCode._168c,
                                         null,
                                         "Response ErrorMessage: %s - StatusCode: %d", msg,
                                         returnCode);
@@ -267,13 +267,13 @@ public class WebService {
                     }
                     conn.disconnect();
                 } catch (final MalformedURLException e) {
-                    SdkLogger.getInstance().logError(LogCode.CODE_169D, e,
+                    SydalioLogger.getInstance().handleError(LogCode._169d, e,
                             "MalformedURLException %s", e.getLocalizedMessage());
                 } catch (final IOException e) {
-                    SdkLogger.getInstance().logError(LogCode.CODE_170D, e,
+                    SydalioLogger.getInstance().handleError(LogCode._170d, e,
                             "IOException %s", e.getLocalizedMessage());
                 } catch (final Exception e) {
-                    SdkLogger.getInstance().logError(LogCode.CODE_171D, e,
+                    SydalioLogger.getInstance().handleError(LogCode._171d, e,
                             "Exception %s", e.getLocalizedMessage());
                 } finally {
                     // The finally block always runs, so exactly one result is posted, success

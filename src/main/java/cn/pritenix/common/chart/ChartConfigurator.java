@@ -34,12 +34,10 @@ import app.util.ParseUtils;
 
 import app.prefs2.UserInfoPrefs;
 
-import app.chart.BodyCompAxisFormatter;
 import app.chart.DateAxisFormatter;
-import axis.FamilyUserLoader;
-import axis.MonthAxisFormatter;
+import app.chart.MonthAxisFormatter;
 import app.chart.MultiLineXAxisRenderer;
-import app.chart.WeekAxisFormatter;
+import app.chart.WeekAxisFormatter2;
 
 import app.format.UnitConverter;
 
@@ -499,7 +497,7 @@ public class ChartConfigurator {
         // Label positions are forced and centred. 7 labels get 8 positions, 30 get 9, and any
         // other count gets 13.
         xAxis.setLabelCount(dataLabels.length == 7 ? 8 : (dataLabels.length == 30 ? 9 : 13), true);
-        xAxis.setValueFormatter(new BodyCompAxisFormatter(dataLabels));
+        xAxis.setValueFormatter(new DateAxisFormatter(dataLabels));
 
         chart.setScaleXEnabled(false);
         chart.setScaleYEnabled(false);
@@ -676,7 +674,7 @@ public class ChartConfigurator {
 
         AxisBase xAxis = chart.getXAxis();
         xAxis.setLabelCount(7, false);
-        xAxis.setValueFormatter(new FamilyUserLoader(chart.getContext()));
+        xAxis.setValueFormatter(new WeekAxisFormatter2(chart.getContext()));
 
         BpmDateMarkView mv = new BpmDateMarkView(chart.getContext());
         mv.setChartView(chart);
@@ -885,7 +883,7 @@ public class ChartConfigurator {
         XAxis xAxis = barChart.getXAxis();
 
         xAxis.setLabelCount(4, false);
-        xAxis.setValueFormatter(new WeekAxisFormatter(barChart.getContext()));
+        xAxis.setValueFormatter(new WeekAxisFormatter2(barChart.getContext()));
     }
 
     public void setupBarChartSevenLabels(BarChart barChart) {
@@ -893,7 +891,7 @@ public class ChartConfigurator {
 
         XAxis xAxis = barChart.getXAxis();
         xAxis.setLabelCount(7, false);
-        xAxis.setValueFormatter(new FamilyUserLoader(barChart.getContext()));
+        xAxis.setValueFormatter(new WeekAxisFormatter2(barChart.getContext()));
     }
 
     public void setupBarChartTwelveLabels(BarChart barChart) {
@@ -932,7 +930,7 @@ public class ChartConfigurator {
 
         XAxis xAxis = barChart.getXAxis();
         xAxis.setLabelCount(4, false);
-        xAxis.setValueFormatter(new WeekAxisFormatter(barChart.getContext()));
+        xAxis.setValueFormatter(new WeekAxisFormatter2(barChart.getContext()));
 
         MarkerView mv = new SportMarkView(barChart.getContext());
         mv.setChartView(barChart);
@@ -945,7 +943,7 @@ public class ChartConfigurator {
 
         XAxis xAxis = barChart.getXAxis();
         xAxis.setLabelCount(7, false);
-        xAxis.setValueFormatter(new FamilyUserLoader(barChart.getContext()));
+        xAxis.setValueFormatter(new WeekAxisFormatter2(barChart.getContext()));
 
         MarkerView mv = new SportMarkView(barChart.getContext());
         mv.setChartView(barChart);

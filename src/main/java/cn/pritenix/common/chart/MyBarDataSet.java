@@ -30,6 +30,7 @@ public class MyBarDataSet extends BarDataSet {
     private float highlightRatio = 0.5F; //高亮线所占Bar的比例
     protected float indicatorLineWidth;
     protected boolean verticalHighlightIndicatorEnabled = false;
+    protected float barRadius;
 
     /**
      * 柱状图圆角的类型
@@ -42,6 +43,14 @@ public class MyBarDataSet extends BarDataSet {
 
     public MyBarDataSet(List<BarEntry> yVals, String label) {
         super(yVals, label);
+    }
+
+    public float getBarRadius() {
+        return this.barRadius;
+    }
+
+    public void setBarRadius(float barRadius) {
+        this.barRadius = barRadius;
     }
 
     public DrawRoundType getDrawRoundType() {

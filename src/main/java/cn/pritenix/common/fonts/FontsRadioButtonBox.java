@@ -45,14 +45,14 @@ public class FontsRadioButtonBox extends FontsRadioButton {
         pressAnimator = ObjectAnimator.ofPropertyValuesHolder(this,
                 PropertyValuesHolder.ofFloat("scaleX", 1.0f, 0.95f),
                 PropertyValuesHolder.ofFloat("scaleY", 1.0f, 0.95f),
-                PropertyValuesHolder.ofFloat("translationZ", 0f, DensityUtils.dp2px(context, 2f)));
+                PropertyValuesHolder.ofFloat("translationZ", 0f, DensityUtils.dpToPx(context, 2f)));
         pressAnimator.setDuration(250);
         pressAnimator.setInterpolator(new LinearInterpolator());
 
         releaseAnimator = ObjectAnimator.ofPropertyValuesHolder(this,
                 PropertyValuesHolder.ofFloat("scaleX", 0.95f, 1.0f),
                 PropertyValuesHolder.ofFloat("scaleY", 0.95f, 1.0f),
-                PropertyValuesHolder.ofFloat("translationZ", DensityUtils.dp2px(context, 2f), 0f));
+                PropertyValuesHolder.ofFloat("translationZ", DensityUtils.dpToPx(context, 2f), 0f));
         releaseAnimator.setDuration(250);
         releaseAnimator.setInterpolator(new LinearInterpolator());
     }

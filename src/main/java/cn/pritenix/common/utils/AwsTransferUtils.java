@@ -107,8 +107,8 @@ public class AwsTransferUtils {
         // A transfer utility is fetched for each upload, using the region and bucket the server
         // returned.
         transferUtility = transferFactory.getTransferUtility(NoerdenApp.getContext(), bucket_region, bucket_name);
-        transferUtility.h(bucket_name, rel_path + newFileName,
-                file).e(callback);
+        transferUtility.upload(bucket_name, rel_path + newFileName,
+                file).setTransferListener(callback);
     }
 
     /**

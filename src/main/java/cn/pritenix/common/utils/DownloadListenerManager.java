@@ -6,12 +6,12 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.liulishuo.okdownload.a_2;
+import com.liulishuo.okdownload.DownloadTask;
 import com.liulishuo.okdownload.core.cause.EndCause;
 import com.liulishuo.okdownload.core.cause.ResumeFailedCause;
 
-import download.listener.DownloadListenerAdapter;
-import download.DownloadEvents;
+import com.liulishuo.okdownload.core.listener.DownloadListener1;
+import com.liulishuo.okdownload.core.listener.assist.Listener1Assist;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,9 +25,9 @@ public class DownloadListenerManager {
     private static DownloadListenerManager instance;
 
     private Handler mainHandler = new Handler(Looper.getMainLooper());
-    private HashMap<Object, DownloadListenerAdapter> listeners;
-    private HashMap<Object, List<DownloadListenerAdapter>> listenerLists;
-    private HashMap<Object, a_2> tasks;
+    private HashMap<Object, DownloadListener1> listeners;
+    private HashMap<Object, List<DownloadListener1>> listenerLists;
+    private HashMap<Object, DownloadTask> tasks;
 
     public static DownloadListenerManager getInstance() {
         synchronized (DownloadListenerManager.class) {
@@ -41,14 +41,14 @@ public class DownloadListenerManager {
     /**
      * The same listener added twice is stored twice and receives each event twice.
      */
-    public synchronized void addListener(Object tag, DownloadListenerAdapter listener) {
+    public synchronized void addListener(Object tag, DownloadListener1 listener) {
         if(listenerLists == null) {
-            listenerLists = new HashMap<Object, List<DownloadListenerAdapter>>();
+            listenerLists = new HashMap<Object, List<DownloadListener1>>();
         }
 
-        List<DownloadListenerAdapter> listenerList;
+        List<DownloadListener1> listenerList;
         if (!listenerLists.containsKey(tag)) {
-            listenerList = new ArrayList<DownloadListenerAdapter>();
+            listenerList = new ArrayList<DownloadListener1>();
             listenerLists.put(tag, listenerList);
         } else {
             listenerList = listenerLists.get(tag);
@@ -60,9 +60,9 @@ public class DownloadListenerManager {
     /**
      * Keeps the first task for a tag. Later tasks with the same tag are ignored, not replaced.
      */
-    public synchronized void addTask(Object tag, a_2 task) {
+    public synchronized void addTask(Object tag, DownloadTask task) {
         if(tasks == null) {
-            tasks = new HashMap<Object, a_2>();
+            tasks = new HashMap<Object, DownloadTask>();
         }
 
         if (!tasks.containsKey(tag)) {
@@ -84,22 +84,22 @@ public class DownloadListenerManager {
      * One dispatcher is made per tag and reused. Rebinding a tag, or binding another task, shares
      * the same fan-out.
      */
-    public synchronized void bindListener(Object tag, a_2 task) {
+    public synchronized void bindListener(Object tag, DownloadTask task) {
         if(listeners == null) {
-            listeners = new HashMap<Object, DownloadListenerAdapter>();
+            listeners = new HashMap<Object, DownloadListener1>();
         }
-        DownloadListenerAdapter listener = listeners.get(tag);
+        DownloadListener1 listener = listeners.get(tag);
         if(listener == null) {
             listener = new ListenerDispatcher(tag);
             listeners.put(tag, listener);
         }
-        task.k(listener);
+        task.replaceListener(listener);
     }
 
     /**
      * Null when no task is stored for the tag.
      */
-    public synchronized a_2 getTask(Object tag) {
+    public synchronized DownloadTask getTask(Object tag) {
         if(tasks != null && tasks.size() > 0) {
             return tasks.get(tag);
         }
@@ -110,7 +110,7 @@ public class DownloadListenerManager {
     /**
      * Removes one occurrence. An unknown tag is ignored, and an emptied list stays mapped.
      */
-    public synchronized void removeListener(Object tag, DownloadListenerAdapter listener) {
+    public synchronized void removeListener(Object tag, DownloadListener1 listener) {
         if (listenerLists == null || listenerLists.size() == 0){
             return;
         }
@@ -126,22 +126,22 @@ public class DownloadListenerManager {
      * Looks up the tag's list when each event runs, not at bind time, so listeners added or
      * removed after binding take effect. Events are posted to the main looper in arrival order.
      */
-    public class ListenerDispatcher extends DownloadListenerAdapter {
+    public class ListenerDispatcher extends DownloadListener1 {
         private Object key;
         public ListenerDispatcher(Object key) {
             this.key = key;
         }
 
         @Override
-        public void onFetchStart(@NonNull a_2 task,
+        public void onFetchStart(@NonNull DownloadTask task,
                                  int blockIndex, long contentLength, long blockLength) {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     if(listenerLists != null) {
-                        List<DownloadListenerAdapter> listenerList = listenerLists.get(key);
+                        List<DownloadListener1> listenerList = listenerLists.get(key);
                         if(listenerList != null && listenerList.size() > 0) {
-                            for(DownloadListenerAdapter listener : listenerList) {
+                            for(DownloadListener1 listener : listenerList) {
                                 listener.onFetchStart(task,
                                         blockIndex, contentLength, blockLength);
                             }
@@ -152,15 +152,15 @@ public class DownloadListenerManager {
         }
 
         @Override
-        public void onTaskEnd(@NonNull a_2 task, @NonNull EndCause cause,
-                              @Nullable Exception e, @NonNull DownloadEvents.BreakpointInfo info) {
+        public void onTaskEnd(@NonNull DownloadTask task, @NonNull EndCause cause,
+                              @Nullable Exception e, @NonNull Listener1Assist.Listener1Model info) {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     if(listenerLists != null) {
-                        List<DownloadListenerAdapter> listenerList = listenerLists.get(key);
+                        List<DownloadListener1> listenerList = listenerLists.get(key);
                         if(listenerList != null && listenerList.size() > 0) {
-                            for(DownloadListenerAdapter listener : listenerList) {
+                            for(DownloadListener1 listener : listenerList) {
                                 listener.onTaskEnd(task, cause, e, info);
                             }
                         }
@@ -170,14 +170,14 @@ public class DownloadListenerManager {
         }
 
         @Override
-        public void onProgress(@NonNull a_2 task, long currentOffset, long totalLength) {
+        public void onProgress(@NonNull DownloadTask task, long currentOffset, long totalLength) {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     if(listenerLists != null) {
-                        List<DownloadListenerAdapter> listenerList = listenerLists.get(key);
+                        List<DownloadListener1> listenerList = listenerLists.get(key);
                         if (listenerList != null && listenerList.size() > 0) {
-                            for (DownloadListenerAdapter listener : listenerList) {
+                            for (DownloadListener1 listener : listenerList) {
                                 listener.onProgress(task, currentOffset, totalLength);
                             }
                         }
@@ -187,14 +187,14 @@ public class DownloadListenerManager {
         }
 
         @Override
-        public void onDownloadFromBeginning(@NonNull a_2 task, @NonNull DownloadEvents.BreakpointInfo info) {
+        public void onDownloadFromBeginning(@NonNull DownloadTask task, @NonNull Listener1Assist.Listener1Model info) {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     if(listenerLists != null) {
-                        List<DownloadListenerAdapter> listenerList = listenerLists.get(key);
+                        List<DownloadListener1> listenerList = listenerLists.get(key);
                         if (listenerList != null && listenerList.size() > 0) {
-                            for (DownloadListenerAdapter listener : listenerList) {
+                            for (DownloadListener1 listener : listenerList) {
                                 listener.onDownloadFromBeginning(task, info);
                             }
                         }
@@ -204,14 +204,14 @@ public class DownloadListenerManager {
         }
 
         @Override
-        public void onResumeFailed(@NonNull a_2 task, @NonNull ResumeFailedCause cause) {
+        public void onResumeFailed(@NonNull DownloadTask task, @NonNull ResumeFailedCause cause) {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     if(listenerLists != null) {
-                        List<DownloadListenerAdapter> listenerList = listenerLists.get(key);
+                        List<DownloadListener1> listenerList = listenerLists.get(key);
                         if (listenerList != null && listenerList.size() > 0) {
-                            for (DownloadListenerAdapter listener : listenerList) {
+                            for (DownloadListener1 listener : listenerList) {
                                 listener.onResumeFailed(task, cause);
                             }
                         }

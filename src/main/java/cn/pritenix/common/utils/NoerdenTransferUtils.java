@@ -103,7 +103,7 @@ public class NoerdenTransferUtils {
             }
 
             @Override
-            protected void onGetAwsInfoFailed(String message) {
+            protected void onRequestFailure(String message) {
                 DebugLog.logError("NoerdenTransferUtils", "AwsTransfer onGetAwsInfoFailed:" + message);
                 if (callback != null) {
                     callback.onFailure(remoteName, message);
@@ -111,14 +111,14 @@ public class NoerdenTransferUtils {
             }
 
             @Override
-            protected void onStart() {
+            protected void onRequestStart() {
                 if (callback != null) {
                     callback.onStart();
                 }
             }
 
             @Override
-            protected void onNetError() {
+            protected void onRequestNetError() {
                 if (callback != null) {
                     callback.onNetError();
                 }

@@ -8,7 +8,6 @@ import app.prefs2.AccountPrefs;
 import app.prefs2.CustomPrefs;
 import app.prefs2.UserInfoPrefs;
 import app.storage.BottleRepository;
-import app.util.DateFormatter;
 import app.util.DateHelper;
 import app.util.NumberFormatter;
 import app.util.ParseUtils;
@@ -102,8 +101,8 @@ public class RecapUtils {
         String recap2021Start = "2022-01-01 00:00:00";
         String recap2021End = "2022-01-31 23:59:59";
 
-        long startTS = DateFormatter.parseToMillis(recap2021Start);
-        long endTS = DateFormatter.parseToMillis(recap2021End);
+        long startTS = DateHelper.parseToMillis(recap2021Start);
+        long endTS = DateHelper.parseToMillis(recap2021End);
         long currentTS = System.currentTimeMillis();
 
         // Both ends of the window are inclusive, and it is checked against the device clock. Once

@@ -16,6 +16,7 @@ import cn.pritenix.common.enums.DeviceType;
 import cn.pritenix.storage.greendao.DBService;
 import cn.pritenix.storage.greendao.DeviceEntity;
 import cn.pritenix.storage.sync.SyncUtils;
+import device.Callback2;
 import device.core.DeviceManager;
 import ble.manager.BleManagerFacade;
 
@@ -66,7 +67,15 @@ public class UserDataCleaner {
     public void logout() {
         if (DeviceManager.getInstance().getDevice() != null) {
             try {
-                DeviceManager.getInstance().getDevice().disconnect();
+                DeviceManager.getInstance().getDevice().disconnect(new Callback2<Boolean>() {
+                    @Override
+                    public void successfully(Boolean data) {
+                    }
+
+                    @Override
+                    public void fail() {
+                    }
+                });
             } catch (Exception e) {
                 e.printStackTrace();
             }

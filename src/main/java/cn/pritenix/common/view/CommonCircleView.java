@@ -17,7 +17,7 @@ import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
 import cn.pritenix.app.R;
-import cn.pritenix.common.fonts.FontLoader;
+import fonts.FontCache;
 
 import com.sydalio.android.Sydalio;
 
@@ -225,7 +225,7 @@ public class CommonCircleView extends View {
         // If the font fails to load, the error is logged and the default typeface stays.
         try {
             if (!TextUtils.isEmpty(fontName)) {
-                Typeface typeface = FontLoader.load(fontName, context);
+                Typeface typeface = FontCache.loadTypeface(fontName, context);
                 textPaint.setTypeface(typeface);
             }
         } catch (Exception e) {

@@ -22,13 +22,13 @@ public class FiveStartView extends BaseCustomView {
 
     public FiveStartView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        // initAttrs must run here so that paint exists before setStartColor or onDraw.
+        // initAttributes runs again here so that paint exists before setStartColor or onDraw.
         setSquare(true);
-        initAttrs(attrs);
+        initAttributes(attrs);
     }
 
     @Override
-    protected void initAttrs(AttributeSet attrs) {
+    protected void initAttributes(AttributeSet attrs) {
         initPaint();
     }
 

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import cn.pritenix.app.R;
 import cn.pritenix.common.fonts.FontsEditText;
 
-import app.util3.DebugLog;
+import app.util.DebugLog;
 
 public class RegEditText extends FontsEditText {
 

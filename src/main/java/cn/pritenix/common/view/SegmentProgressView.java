@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 
 import cn.pritenix.app.R;
 import cn.pritenix.base.BaseCustomView;
-import cn.pritenix.common.fonts.FontLoader;
+import fonts.FontCache;
 
 import com.sydalio.android.Sydalio;
 
@@ -75,7 +75,7 @@ public class SegmentProgressView extends BaseCustomView {
             float linex = mBound.left + mBound.width() * 0.5f;
             // Runs from the bottom of the 42 dp label box down to the top of the selected segment,
             // through its horizontal centre.
-            mCanvas.drawLine(linex, dp2px(42), linex, selectedSegment.getBounds().top, labelPaint);
+            mCanvas.drawLine(linex, scale(42), linex, selectedSegment.getBounds().top, labelPaint);
         }
     }
 
@@ -94,9 +94,9 @@ public class SegmentProgressView extends BaseCustomView {
             float txRectWidth = mTextBound.width();
             float txRectHeight = mTextBound.height();
             // Adds 20 dp of padding to the text width, 10 dp on each side once centred.
-            float labelWidth = txRectWidth + dp2px(20);
+            float labelWidth = txRectWidth + scale(20);
             Path path = new Path();
-            float rd = dp2px(9);
+            float rd = scale(9);
 
 
             float labelLeft = linex - labelWidth / 2;
@@ -106,11 +106,11 @@ public class SegmentProgressView extends BaseCustomView {
                 labelLeft = 0;
             }
             float labelRight = labelLeft + labelWidth;
-            if (labelRight >= viewRect.right) {
-                labelRight = viewRect.right;
+            if (labelRight >= bounds.right) {
+                labelRight = bounds.right;
                 labelLeft = labelRight - labelWidth;
             }
-            RectF roundRect = new RectF(labelLeft, 0, labelRight, dp2px(42));
+            RectF roundRect = new RectF(labelLeft, 0, labelRight, scale(42));
             path.addRoundRect(roundRect, rd, rd, Path.Direction.CW);
             mCanvas.drawPath(path, labelPaint);
             // drawText takes a baseline, so adding a quarter of the text height roughly centres
@@ -123,7 +123,7 @@ public class SegmentProgressView extends BaseCustomView {
         // With no segments or a zero maxValue, only the full-width grey track is drawn.
         if (segmentBounds == null || segmentBounds.isEmpty() || maxValue == 0) {
             segmentPaint.setColor(unselectedColor);
-            RectF backRect = new RectF(0, viewRect.bottom - barHeight, viewRect.width(), viewRect.bottom);
+            RectF backRect = new RectF(0, bounds.bottom - barHeight, bounds.width(), bounds.bottom);
             mCanvas.drawRoundRect(backRect, cornerRadius, cornerRadius, segmentPaint);
         } else {
             // Each rect is stretched 2 * cornerRadius to the left, under the previous segment.
@@ -158,18 +158,18 @@ public class SegmentProgressView extends BaseCustomView {
         labelPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         labelPaint.setStyle(Paint.Style.FILL);
         labelPaint.setColor(fillColor);
-        labelPaint.setStrokeWidth(dp2px(2));
+        labelPaint.setStrokeWidth(scale(2));
 
 
         textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setStyle(Paint.Style.FILL);
         textPaint.setColor(labelColor);
-        textPaint.setTextSize(dp2px(18));
+        textPaint.setTextSize(scale(18));
         textPaint.setTextAlign(Paint.Align.CENTER);
         // If the font cannot be loaded, the stack trace is printed and the default typeface stays.
         try {
             if (!TextUtils.isEmpty(fontName)) {
-                Typeface typeface = FontLoader.getTypeface(fontName, mContext);
+                Typeface typeface = FontCache.loadTypeface(fontName, context);
                 textPaint.setTypeface(typeface);
             }
         } catch (Exception e) {
@@ -187,7 +187,7 @@ public class SegmentProgressView extends BaseCustomView {
     private void layoutSegments() {
         segmentBounds.clear();
         float baseX = 0;
-        float sizeX = viewRect.width();
+        float sizeX = bounds.width();
         if (segments == null || segments.isEmpty() || maxValue == 0) {
             selectedSegment = null;
         } else {
@@ -197,7 +197,7 @@ public class SegmentProgressView extends BaseCustomView {
                 float weight = segment.getWeight();
                 if (weight != 0) {
                     float segWeight = weight / maxValue;
-                    RectF rectF = new RectF(baseX, viewRect.bottom - barHeight, baseX + sizeX * segWeight, viewRect.bottom);
+                    RectF rectF = new RectF(baseX, bounds.bottom - barHeight, baseX + sizeX * segWeight, bounds.bottom);
                     segmentBounds.add(new SegmentBounds(segment, rectF));
                     baseX += sizeX * segWeight;
                 }
@@ -212,12 +212,12 @@ public class SegmentProgressView extends BaseCustomView {
     @Override
     protected void initAttributes(AttributeSet attrs) {
         unselectedColor = Color.parseColor("#B6B6B6");
-        cornerRadius = dp2px(6);
-        barHeight = dp2px(12);
+        cornerRadius = scale(6);
+        barHeight = scale(12);
         fillColor = Color.parseColor("#F2F2F2");
         labelColor = Color.parseColor("#2F2F2F");
 
-        TypedArray attributes = mContext.obtainStyledAttributes(attrs, R.styleable.SegmentProgressView);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.SegmentProgressView);
         // Styleable indices are positional and must follow the attribute order in
         // R.styleable.SegmentProgressView.
         if (attributes.hasValue(5)) {
@@ -261,7 +261,7 @@ public class SegmentProgressView extends BaseCustomView {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // Segment bounds are computed from viewRect, so they are rebuilt when the size changes.
+        // Segment bounds are computed from bounds, so they are rebuilt when the size changes.
         layoutSegments();
     }
 

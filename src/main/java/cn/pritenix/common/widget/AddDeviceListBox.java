@@ -18,7 +18,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.pritenix.app.R;
-import cn.pritenix.common.view.recycleview.decoration.LineDividerItemDecoration;
 
 import app.support.UnitValue;
 
@@ -77,7 +76,7 @@ public class AddDeviceListBox extends Alert {
     private void setupViews() {
         //  recyclerView
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        DividerItemDecoration itemDecoration = new LineDividerItemDecoration(context, LinearLayout.VERTICAL);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(context, LinearLayout.VERTICAL);
         itemDecoration.setDrawable(ContextCompat.getDrawable(context, R.drawable.shape_divider_1));
         recyclerView.addItemDecoration(itemDecoration);
 

@@ -136,7 +136,7 @@ public class AppUserAdapter extends RecyclerView.Adapter<BaseVBViewHolder> {
             String userId = AccountPrefs.getFamilyUserId();
             user = users.get(position);
 
-            binding.swipeWrapper.a(State.CLOSE);
+            binding.swipeWrapper.handlerSwipeMenu(State.CLOSE);
 
             // Left swipe is disabled for the account user and for every row in read-only mode.
             boolean mainUser = user.isAccountUser();
@@ -166,7 +166,7 @@ public class AppUserAdapter extends RecyclerView.Adapter<BaseVBViewHolder> {
                 }
 
                 @Override
-                public void onError(Exception e) {
+                public void onError() {
                     binding.dftAvatar.setVisibility(View.VISIBLE);
                 }
             };
@@ -178,7 +178,7 @@ public class AppUserAdapter extends RecyclerView.Adapter<BaseVBViewHolder> {
                 if (imgFile.exists()) {
                     // The file is read offline and skips the memory cache, so a changed file at
                     // the same path is read again.
-                    Picasso.with().load(imgFile).noPlaceholder()
+                    Picasso.with(binding.ivAvatar.getContext()).load(imgFile).noPlaceholder()
                             .networkPolicy(NetworkPolicy.OFFLINE)
                             .memoryPolicy(MemoryPolicy.NO_CACHE)
                             .into(binding.ivAvatar, loadCallback);
@@ -190,7 +190,7 @@ public class AppUserAdapter extends RecyclerView.Adapter<BaseVBViewHolder> {
                     binding.ivAvatar.setImageResource(0);
                     binding.dftAvatar.setVisibility(View.VISIBLE);
                 } else {
-                    Picasso.with().load(url).into(binding.ivAvatar, loadCallback);
+                    Picasso.with(binding.ivAvatar.getContext()).load(url).into(binding.ivAvatar, loadCallback);
                 }
             }
 

@@ -75,7 +75,7 @@ public class AppUserAvatarAdapter extends RecyclerView.Adapter<BaseVBViewHolder>
                 }
 
                 @Override
-                public void onError(Exception e) {
+                public void onError() {
                     binding.dftAvatar.setVisibility(View.VISIBLE);
                 }
             };
@@ -86,7 +86,7 @@ public class AppUserAvatarAdapter extends RecyclerView.Adapter<BaseVBViewHolder>
             if (!TextUtils.isEmpty(imagePath)) {
                 File imgFile = new File(imagePath);
                 if (imgFile.exists()) {
-                    Picasso.with().load(imgFile).noPlaceholder()
+                    Picasso.with(binding.ivAvatar.getContext()).load(imgFile).noPlaceholder()
                             .networkPolicy(NetworkPolicy.OFFLINE)
                             .memoryPolicy(MemoryPolicy.NO_CACHE)
                             .into(binding.ivAvatar, loadCallback);
@@ -94,7 +94,7 @@ public class AppUserAvatarAdapter extends RecyclerView.Adapter<BaseVBViewHolder>
             } else {
                 String url = user.getHeader_img_url();
                 if (!TextUtils.isEmpty(url)) {
-                    Picasso.with().load(url).into(binding.ivAvatar, loadCallback);
+                    Picasso.with(binding.ivAvatar.getContext()).load(url).into(binding.ivAvatar, loadCallback);
                 }
             }
         }

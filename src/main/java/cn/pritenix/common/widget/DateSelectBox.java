@@ -100,7 +100,7 @@ public class DateSelectBox extends Alert {
         initPicker();
     }
 
-    private void initPicker() {
+    public void initPicker() {
         // The picker starts on the current date until setDate is called.
         picker = new DatePickerHelper(context, wvYear, wvMonth, wvDay, Calendar.getInstance());
     }

@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import wheellistener.OnWheelChangedListener;
+import cn.pritenix.common.view.wheelview.OnWheelChangedListener;
 
 /**
  * Bottom-anchored dialog with a height wheel and a unit wheel. On completion it stores the chosen

@@ -72,7 +72,7 @@ public class SyncDataDialog extends Dialog {
 
     // Closes the dialog after a minute unless progress has been reported meanwhile.
     private void startDismissTimeout() {
-        DebugLog.d("SyncDataDialog", "start dismissTimeout");
+        DebugLog.logVerbose("SyncDataDialog", "start dismissTimeout");
         // Reset on every show so progress from an earlier sync cannot stop this timeout.
         remaining = -1;
         handler.postDelayed(new Runnable() {
@@ -81,7 +81,7 @@ public class SyncDataDialog extends Dialog {
                 // Only progress with a total above zero keeps the dialog open; a total of 0 still
                 // lets it close.
                 if (remaining <= 0) {
-                    DebugLog.d("SyncDataDialog", "dismissTimeout");
+                    DebugLog.logVerbose("SyncDataDialog", "dismissTimeout");
                     dismiss();
                 }
             }

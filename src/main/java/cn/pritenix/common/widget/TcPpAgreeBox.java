@@ -67,7 +67,7 @@ public class TcPpAgreeBox extends Alert {
                 SydalioHelper.getString(activity, AppUtils.getPrivacyPolicyLink()));
     }
 
-    private void openTerms() {
+    public void openTerms() {
         WebViewActivity.launch(activity, SydalioHelper.getString(activity, R.string.terms_and_conditions_title),
                 SydalioHelper.getString(activity, AppUtils.getTermsLink()));
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewParent;
 import android.widget.TextView;
 
-import adapter.NumericWheelAdapter;
+import cn.pritenix.common.view.wheelview.NumberRangeAdapter;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -73,10 +73,10 @@ public class TimeSelectBox extends Alert {
         // Cyclic, so scrolling past 23 wraps to 0, and past 59 wraps to 0.
         wheelView1.setCyclic(true);
         // Because the range starts at 0, the item index equals the hour.
-        wheelView1.setAdapter(new NumericWheelAdapter(0, 23));
+        wheelView1.setAdapter(new NumberRangeAdapter(0, 23));
         wheelView2.textSize = wheelView1.textSize;
         wheelView2.setCyclic(true);
-        wheelView2.setAdapter(new NumericWheelAdapter(0, 59));
+        wheelView2.setAdapter(new NumberRangeAdapter(0, 59));
     }
 
     @Override

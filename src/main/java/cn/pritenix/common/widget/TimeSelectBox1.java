@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewParent;
 import android.widget.TextView;
 
-import adapter.NumericWheelAdapter;
-import adapter.TextWheelAdapter;
+import cn.pritenix.common.view.wheelview.NumberRangeAdapter;
+import cn.pritenix.common.view.wheelview.TextWheelAdapter;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -69,7 +69,7 @@ public class TimeSelectBox1 extends Alert {
     private void setupWheels() {
         wheelView1.textSize = (int) context.getResources().getDimension(cn.pritenix.app.R.dimen.wheel_txv_size);
         wheelView1.setCyclic(true);
-        wheelView1.setAdapter(new NumericWheelAdapter(0, 23));
+        wheelView1.setAdapter(new NumberRangeAdapter(0, 23));
         wheelView2.textSize = wheelView1.textSize;
         wheelView2.setCyclic(true);
         // Minute values are the text this adapter supplies; the item index is not used as the

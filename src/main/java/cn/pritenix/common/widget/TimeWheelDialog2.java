@@ -13,11 +13,12 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.pritenix.app.R;
+import cn.pritenix.common.view.wheelview.WheelAdapter;
 import cn.pritenix.common.view.wheelview.WheelView;
 
 import com.sydalio.android.SydalioHelper;
 
-import numberadapter.NumberRangeAdapter;
+import cn.pritenix.common.view.wheelview.NumberRangeAdapter;
 
 /**
  * Bottom dialog with three wheels: AM/PM, hour 1 to 12 and minute 0 to 59. The chosen time is
@@ -126,7 +127,7 @@ public class TimeWheelDialog2 extends Dialog {
     /**
      * The simple Array wheelAdapter
      */
-    private class StringArrayWheelAdapter implements wheeladapter.WheelAdapter {
+    private class StringArrayWheelAdapter implements WheelAdapter {
         // items
         private String items[];
 

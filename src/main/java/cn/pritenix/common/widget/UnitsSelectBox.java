@@ -85,7 +85,7 @@ public class UnitsSelectBox extends Alert {
         initValues();
     }
 
-    private void initValues() {
+    public void initValues() {
         valueMap = new HashMap<>();
         values = new ArrayList<>();
 

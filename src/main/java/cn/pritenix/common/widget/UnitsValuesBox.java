@@ -106,7 +106,7 @@ public class UnitsValuesBox extends Alert {
      * Fills both wheels and picks their start positions. A unit type not listed keeps the field
      * defaults: first wheel 0 only, second 0 to 9.
      */
-    private void setupValues() {
+    public void setupValues() {
         unitType = UnitConverter.getInstance().getUnitType(unitId);
         String lbl1 = LocalizedStrings.localize(unitType.getResKey());
         String lbl2;

@@ -43,7 +43,7 @@ public class UserSelectBox extends Alert {
         View root = getContentView().getChildAt(0);
 
         binding = DialogBottomMenuListBinding.bind(root);
-        binding.recyclerView.setPadding(0, DensityUtils.dipToPx(context, 15.0F), 0, 0);
+        binding.recyclerView.setPadding(0, DensityUtils.dp2px(context, 15.0F), 0, 0);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(context));
         binding.recyclerView.setOnTouchListener(new View.OnTouchListener() {
 

@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import listener.OnWheelChangedListener;
+import cn.pritenix.common.view.wheelview.OnWheelChangedListener;
 
 /**
  * Bottom dialog with a unit wheel and a value wheel. Positions are kept both as whole kilograms
@@ -66,7 +66,7 @@ public class WeightWheelDialog extends Dialog {
      */
     private OnWheelChangedListener valueListener = new OnWheelChangedListener() {
         @Override
-        public void onWheelChanged(WheelView wheel, int oldValue, int newValue) {
+        public void onChanged(WheelView wheel, int oldValue, int newValue) {
             if (unitIndex == 3) {
                 halfKgIndex = newValue;
                 kgIndex = halfKgIndex / 2;
@@ -79,7 +79,7 @@ public class WeightWheelDialog extends Dialog {
 
     private OnWheelChangedListener unitListener = new OnWheelChangedListener() {
         @Override
-        public void onWheelChanged(WheelView wheel, int oldValue, int newValue) {
+        public void onChanged(WheelView wheel, int oldValue, int newValue) {
             unitIndex = newValue;
             updateValues(unitIndex);
         }

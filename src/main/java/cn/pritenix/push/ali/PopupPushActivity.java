@@ -1,12 +1,13 @@
 package cn.pritenix.push.ali;
 
+import com.sydalio.android.SydalioHelper;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
 import cn.pritenix.app.R;
 import cn.pritenix.uices.welcome.WelcomeActivity;
-import cn.pritenix.utils.LogUtils;
+import cn.pritenix.common.utils.ToastUtils;
 
 import com.alibaba.sdk.android.push.AndroidPopupActivity;
 import com.sydalio.android.Sydalio;
@@ -52,7 +53,7 @@ public class PopupPushActivity extends AndroidPopupActivity {
      */
     @Override
     protected void onSysNoticeOpened(String title, String summary, Map<String, String> extraMap) {
-        LogUtils.debug("PopupPushActivity", "onSysNoticeOpened, title: " + title + ", content: " + summary + ", extMap: " + extraMap);
+        ToastUtils.logDebug("PopupPushActivity", "onSysNoticeOpened, title: " + title + ", content: " + summary + ", extMap: " + extraMap);
 
         // MAIN with the LAUNCHER category starts the welcome screen the way a home-screen launch
         // does.
@@ -66,7 +67,7 @@ public class PopupPushActivity extends AndroidPopupActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(Sydalio.u(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 
 }

@@ -38,7 +38,7 @@ public class DeviceModel implements Serializable, IDeviceModel {
         // returned unchanged. setBleVersion stores the raw value.
         String ble = deviceEntity.getBle();
         if (!TextUtils.isEmpty(ble)) {
-            ble = DeviceUtils.getValidTwoPartVersion(ble);
+            ble = DeviceUtils.getTwoPartVersion(ble);
         }
         return ble;
     }
@@ -100,7 +100,7 @@ public class DeviceModel implements Serializable, IDeviceModel {
         // The MCU value is normalised to a two-part version on read, like BLE. Null or empty is
         // returned unchanged.
         if (!TextUtils.isEmpty(mcu)) {
-            mcu = DeviceUtils.getValidTwoPartVersion(deviceEntity.getMcu());
+            mcu = DeviceUtils.getTwoPartVersion(deviceEntity.getMcu());
         }
         return mcu;
     }
@@ -135,7 +135,7 @@ public class DeviceModel implements Serializable, IDeviceModel {
         // The device version is normalised to three parts, unlike BLE and MCU, which use two. Null
         // or empty is returned unchanged.
         if (!TextUtils.isEmpty(version)) {
-            version = DeviceUtils.getValidThreePartVersion(version);
+            version = DeviceUtils.getThreePartVersion(version);
         }
         return version;
     }

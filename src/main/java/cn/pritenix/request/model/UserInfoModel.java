@@ -117,7 +117,7 @@ public class UserInfoModel implements Serializable {
         } else if ("male".equalsIgnoreCase(gender)) {
             genderKey = "txt_boy";
         }
-        return LocalizedStrings.getString(genderKey);
+        return LocalizedStrings.localize(genderKey);
     }
 
     public String getGoogle() {

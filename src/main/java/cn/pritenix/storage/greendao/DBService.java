@@ -12,7 +12,7 @@ import de.greenrobot.dao.query.WhereCondition;
 import app.prefs2.AccountPrefs;
 
 import app.storage.BottleRepository;
-import storage.ReminderRepository;
+import app.storage.ReminderRepository;
 import app.storage.UserEntityStore;
 import app.storage.UserGoalStore;
 import app.storage.WatchMixDataStore;
@@ -799,8 +799,8 @@ public class DBService {
     this.mFitnessScaleEntityDao = this.mDaoSession.getFitnessScaleEntityDao();
     this.mFitnessDrinkEntityDao = this.mDaoSession.getFitnessDrinkEntityDao();
     DbServiceTraceSport.getInstance().init(daoSession);
-    BottleRepository.INSTANCE.setDao(daoSession.getBottleEntityDao());
-    ReminderRepository.INSTANCE.setDao(daoSession.getReminderEntityDao());
+    BottleRepository.INSTANCE.initialize(daoSession.getBottleEntityDao());
+    ReminderRepository.INSTANCE.initialize(daoSession.getReminderEntityDao());
     UserEntityStore.getInstance().init(daoSession);
     UserGoalStore.getInstance().init(daoSession);
   }

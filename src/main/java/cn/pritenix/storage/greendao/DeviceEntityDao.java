@@ -223,4 +223,5 @@ public class DeviceEntityDao extends AbstractDao<DeviceEntity, String> {
     @Override
     protected String updateKeyAfterInsert(DeviceEntity entity, long rowId) {
         return entity.getDevice_id();
+    }
 }

@@ -125,4 +125,5 @@ public class FitnessDrinkEntityDao extends AbstractDao<FitnessDrinkEntity, Long>
     protected Long updateKeyAfterInsert(FitnessDrinkEntity entity, long rowId) {
         entity.setId(rowId);
         return rowId;
+    }
 }

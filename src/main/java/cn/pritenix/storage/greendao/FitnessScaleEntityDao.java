@@ -143,4 +143,5 @@ public class FitnessScaleEntityDao extends AbstractDao<FitnessScaleEntity, Long>
     protected Long updateKeyAfterInsert(FitnessScaleEntity entity, long rowId) {
         entity.setId(rowId);
         return rowId;
+    }
 }

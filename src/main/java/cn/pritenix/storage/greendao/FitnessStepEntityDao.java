@@ -134,4 +134,5 @@ public class FitnessStepEntityDao extends AbstractDao<FitnessStepEntity, Long> {
     protected Long updateKeyAfterInsert(FitnessStepEntity entity, long rowId) {
         entity.setId(rowId);
         return rowId;
+    }
 }

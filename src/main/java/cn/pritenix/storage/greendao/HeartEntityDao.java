@@ -116,4 +116,5 @@ public class HeartEntityDao extends AbstractDao<HeartEntity, Long> {
     protected Long updateKeyAfterInsert(HeartEntity entity, long rowId) {
         entity.setId(rowId);
         return rowId;
+    }
 }

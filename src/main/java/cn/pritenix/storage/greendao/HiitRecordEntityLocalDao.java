@@ -188,4 +188,5 @@ public class HiitRecordEntityLocalDao extends AbstractDao<HiitRecordEntityLocal,
     protected Long updateKeyAfterInsert(HiitRecordEntityLocal entity, long rowId) {
         entity.setId(rowId);
         return rowId;
+    }
 }

@@ -170,4 +170,5 @@ public class HiitRecordEntityUploadDao extends AbstractDao<HiitRecordEntityUploa
     protected Long updateKeyAfterInsert(HiitRecordEntityUpload entity, long rowId) {
         entity.setId(rowId);
         return rowId;
+    }
 }

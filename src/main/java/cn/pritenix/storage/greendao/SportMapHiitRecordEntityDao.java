@@ -134,4 +134,5 @@ public class SportMapHiitRecordEntityDao extends AbstractDao<SportMapHiitRecordE
     protected Long updateKeyAfterInsert(SportMapHiitRecordEntity entity, long rowId) {
         entity.setId(rowId);
         return rowId;
+    }
 }

@@ -206,4 +206,5 @@ public class SportTraceEntityDao extends AbstractDao<SportTraceEntity, Long> {
     protected Long updateKeyAfterInsert(SportTraceEntity entity, long rowId) {
         entity.setId(rowId);
         return rowId;
+    }
 }

@@ -125,4 +125,5 @@ public class UvEntityDao extends AbstractDao<UvEntity, Long> {
     protected Long updateKeyAfterInsert(UvEntity entity, long rowId) {
         entity.setId(rowId);
         return rowId;
+    }
 }

@@ -107,4 +107,5 @@ public class WatchBeanDao extends AbstractDao<WatchBean, Long> {
     protected Long updateKeyAfterInsert(WatchBean entity, long rowId) {
         entity.setId(rowId);
         return rowId;
+    }
 }

@@ -97,4 +97,5 @@ public class WatchMixDataEntityDao extends AbstractDao<WatchMixDataEntity, Long>
     protected Long updateKeyAfterInsert(WatchMixDataEntity entity, long rowId) {
         entity.setId(rowId);
         return rowId;
+    }
 }

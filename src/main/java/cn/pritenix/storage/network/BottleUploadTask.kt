@@ -82,7 +82,7 @@ object BottleUploadTask : BaseSyncTask() {
             listBean.clear()
             DebugLog.logInfo("BottleUploadTask->${json}")
             // The query runs on the local worker and the request on the network worker.
-            getWorker().runNetworkTask {
+            getWorker().postToBackground {
                 requestUpload(json, waitUpload)
             }
         }else{
@@ -127,7 +127,7 @@ object BottleUploadTask : BaseSyncTask() {
             return
         }
 
-        getWorker().runLocalTask {
+        getWorker().postToBackground {
             uploadPendingBottles()
         }
     }

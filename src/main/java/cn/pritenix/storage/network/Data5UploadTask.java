@@ -121,7 +121,7 @@ public class Data5UploadTask extends BaseSyncTask {
                         mapF.put("tim", tim);
                         try {
                             BufferedSource bs = Okio.buffer(Okio.source(file));
-                            String hexList = ScanListUtils.toHexList(bs.y()).toString();
+                            String hexList = ScanListUtils.toHexList(bs.readByteArray()).toString();
 
                             // A file whose hex conversion is empty is skipped. If reading throws,
                             // the entry is still appended with only tim.

@@ -92,7 +92,7 @@ public class LogFileUploadTask extends BaseSyncTask {
                     BufferedSource bs = null;
                     try {
                         bs = Okio.buffer(Okio.source(file));
-                        String logLine = bs.Y();
+                        String logLine = bs.readUtf8();
                         // Empty files and files that throw while reading are left out. Each source
                         // is closed in finally, and a failed close is ignored.
                         if (TextUtils.isEmpty(logLine)) continue;

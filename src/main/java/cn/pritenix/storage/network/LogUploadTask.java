@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import ble.manager.BleConfig;
 import app.http.HttpCallback;
-import app.permission.PermissionChecker;
+import permission.PermissionChecker;
 import app.prefs2.AccountPrefs;
 import app.util.DebugLog;
 import app.util.HandlerUtils;
@@ -137,7 +137,7 @@ public class LogUploadTask extends BaseSyncTask {
             return;
         }
 
-        getWorker().execute(new Runnable() {
+        getWorker().postToBackground(new Runnable() {
             @Override
             public void run() {
                 idle = false;
@@ -160,8 +160,8 @@ public class LogUploadTask extends BaseSyncTask {
                 try {
                     // Any IOException leaves logContent null, which then exits through the
                     // empty-content check below.
-                    bufferedSource = Okio.d(Okio.j(logFile));
-                    logContent = bufferedSource.Y();
+                    bufferedSource = Okio.buffer(Okio.source(logFile));
+                    logContent = bufferedSource.readUtf8();
                 } catch (IOException e) {
                     e.printStackTrace();
                 } finally {
@@ -211,7 +211,7 @@ public class LogUploadTask extends BaseSyncTask {
                     final String finalUploadContent = uploadContent;
                     // The file read runs in the execute task, and the request is sent from a
                     // separate task posted to the same worker.
-                    getWorker().post(new Runnable() {
+                    getWorker().postToBackground(new Runnable() {
                         @Override
                         public void run() {
                             DataRequest.printLog(AccountPrefs.getAccountId(), finalUploadContent, new HttpCallback() {

@@ -16,8 +16,8 @@ import com.smart.sleepdatacompent.bean.WatchBeanCompat;
 import app.callback3.SyncListener;
 import app.prirolio.SleepDataCallback;
 import app.prirolio.SleepDataComponent;
-import app.sleepdata.SleepDataGroup;
-import app.sleepdata.SleepSegment;
+import model.SleepDataGroup;
+import model.SleepSegment;
 import app.util.DebugLog;
 import app.util.NumberFormatter;
 import app.util.TaskRunner;
@@ -83,7 +83,7 @@ public class SleepUploadTask extends BaseSyncTask {
                 SleepSegment segment = segments.get(j);
                 String startTime = dateFormat.format(segment.getStartTime());
                 String endTime = dateFormat.format(segment.getEndTime());
-                String sleepStatus = NumberFormatter.sleepStateName(segment.getSleepState());
+                String sleepStatus = NumberFormatter.sleepStateName(segment.getType());
                 SleepEntityUpload sleepEntityUpload = new SleepEntityUpload();
                 sleepEntityUpload.setStart_time(startTime);
                 sleepEntityUpload.setEnd_time(endTime);
@@ -238,7 +238,7 @@ public class SleepUploadTask extends BaseSyncTask {
             // outcome arrives through PriroLioCallback.
             try {
                 DebugLog.logError(uploadTask.tag, "sleepDataComponent updateData");
-                sleepDataComponent.startAnalysis(NoerdenApp.getContext(),
+                sleepDataComponent.analysisData(NoerdenApp.getContext(),
                         sleepList, DeviceUtils.getCurrentDeviceTypeNameText());
             } catch (Exception e) {
                 DebugLog.logError(uploadTask.tag, "Exception=" + e.getMessage());

@@ -370,7 +370,7 @@ public class WatchDataManager {
         // the event fires, so a later setSleepCallback still takes effect.
         task.setListener(new SleepUploadTask.SleepUploadListener() {
             @Override
-            public void onParseSuccess() {
+            public void onComplete() {
                 DebugLog.logError(tag, "onSleepDataParseSuccess");
                 if (sleepCallback != null)
                     sleepCallback.onSleepParseSuccess();

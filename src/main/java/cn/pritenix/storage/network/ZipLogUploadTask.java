@@ -17,7 +17,11 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import net.lingala.zip4j.ZipFile;
 import net.lingala.zip4j.exception.ZipException;
+import net.lingala.zip4j.model.ZipParameters;
+import net.lingala.zip4j.model.enums.CompressionLevel;
+import net.lingala.zip4j.model.enums.CompressionMethod;
 
 /**
  * 上传压缩的log文件
@@ -81,11 +85,11 @@ public class ZipLogUploadTask extends BaseSyncTask {
             this.deleteZipFile();
 
             logZipFile = new File(logFilesDir, "SMART.zip");
-            sf.c_2 zipFileWriter = new sf.c_2(logZipFile);
-            xf.m_2 parameters = new xf.m_2();
-            parameters.q(8);
-            parameters.p(5);
-            zipFileWriter.d(logFileList, parameters);
+            ZipFile zipFileWriter = new ZipFile(logZipFile);
+            ZipParameters parameters = new ZipParameters();
+            parameters.setCompressionMethod(CompressionMethod.DEFLATE);
+            parameters.setCompressionLevel(CompressionLevel.NORMAL);
+            zipFileWriter.addFiles(logFileList, parameters);
         } catch (ZipException e) {
             e.printStackTrace();
             logZipFile = null;
@@ -161,14 +165,14 @@ public class ZipLogUploadTask extends BaseSyncTask {
             this.notifyInterrupt2();
             return;
         }
-        getWorker().execute(new Runnable() {
+        getWorker().postToBackground(new Runnable() {
             @Override
             public void run() {
                 // 查找并压缩log文件
                 final File file = zipLogFiles();
                 // Zipping runs in the execute task, and the transfer starts from a task posted
                 // afterwards to the same worker.
-                getWorker().post(new Runnable() {
+                getWorker().postToBackground(new Runnable() {
                     @Override
                     public void run() {
                         // 准备上传
@@ -182,7 +186,7 @@ public class ZipLogUploadTask extends BaseSyncTask {
                         // does not cover the time spent zipping.
                         idle = false;
                         DebugLog.logError(tag, "uploadAsync");
-                        NoerdenTransferUtils.getInstance().transfer(file.getAbsolutePath(),
+                        NoerdenTransferUtils.getInstance().upload(file.getAbsolutePath(),
                                 NoerdenTransferUtils.TransferType.LOG,
                                 new NoerdenTransferUtils.TransferCallback() {
                                     @Override
@@ -207,7 +211,7 @@ public class ZipLogUploadTask extends BaseSyncTask {
                                     }
 
                                     @Override
-                                    protected void onGetTokenStart() {
+                                    protected void onStart() {
                                         DebugLog.logError(tag, "onGetQiNiuTokenStart");
                                     }
 

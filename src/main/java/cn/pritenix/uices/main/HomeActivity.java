@@ -35,7 +35,7 @@ import cn.pritenix.common.enums.DeviceType;
 import cn.pritenix.common.enums.DeviceTypeName;
 import cn.pritenix.common.utils.AppUtils;
 import cn.pritenix.common.utils.DeviceUtils;
-import cn.pritenix.common.utils.NotificationUtils;
+import notification.NotificationPermissionUtils;
 import cn.pritenix.common.utils.ToastUtils;
 import cn.pritenix.common.widget.Alert;
 import cn.pritenix.smartsdk.SmartNotifyService;
@@ -188,7 +188,7 @@ public class HomeActivity extends BaseDialogPlusActivity implements TimeCheckVie
                     .setType(1)
                     .setTimestamp(System.currentTimeMillis())
                     .build();
-            DeviceManager.getInstance().getDevice().syncTime(mcuInfo, new SimpleCallback<>());
+            DeviceManager.getInstance().getDevice().setHeartRateConfig(mcuInfo, new SimpleCallback<>());
             AppUtils.saveTimeZone(mContext);
         }
     }
@@ -258,14 +258,14 @@ public class HomeActivity extends BaseDialogPlusActivity implements TimeCheckVie
      * is not acted on here.
      */
     public void checkNotificationPermission() {
-        if (!NotificationUtils.areNotificationsEnabled(HomeActivity.this)) {
+        if (!NotificationPermissionUtils.areNotificationsEnabled(HomeActivity.this)) {
             showAlertMsgDialog(R.string.open_notification_settings_message, new Alert.AlertCallback() {
                 @Override
                 public void onConfirm() {
-                    NotificationUtils.openNotificationSettings(HomeActivity.this);
+                    NotificationPermissionUtils.openNotificationSettings(HomeActivity.this);
                 }
             });
-        } else if (!NotificationUtils.hasPostNotificationPermission(HomeActivity.this)) {
+        } else if (!NotificationPermissionUtils.hasNotificationPermission(HomeActivity.this)) {
             requestPermission(new PermissionEnum[]{PermissionEnum.POST_NOTIFICATIONS}, R.string.request_notification_permission_message,
                     new PermissionDialogFragment.PermissionCallback() {
                         @Override
@@ -300,9 +300,20 @@ public class HomeActivity extends BaseDialogPlusActivity implements TimeCheckVie
         return R.layout.activity_home;
     }
 
+    /**
+     * TimeCheckPresenter reports a wrong clock here with the message to show.
+     */
     @Override
-    public void showAlertMessage(int id) {
+    public void showProgress(int id) {
         showAlertMsgDialog(id);
+    }
+
+    @Override
+    public void showLoading(boolean show) {
+    }
+
+    @Override
+    public void onNetError() {
     }
 
     @Override

@@ -186,6 +186,6 @@ public class CommonGuideActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        FirebaseUtils.getInstance().setCurrentScreen(this, null);
+        FirebaseUtils.getInstance().logPage(this, null);
     }
 }

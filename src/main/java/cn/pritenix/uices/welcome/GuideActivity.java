@@ -25,7 +25,7 @@ import com.sydalio.android.SydalioHelper;
 
 import app.prefs2.AccountPrefs;
 
-import window.WindowHelper;
+import cn.pritenix.common.utils.StatusBarUtil;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -62,7 +62,7 @@ public class GuideActivity extends AppCompatActivity {
             }
         }
         // Runs whether or not there is an intent.
-        WindowHelper.applyWindowFlags(this);
+        StatusBarUtil.setTranslucentStatusBar(this);
     }
 
     public static void startActivity(Context context) {
@@ -154,6 +154,6 @@ public class GuideActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        FirebaseUtils.getInstance().setCurrentScreen(this, null);
+        FirebaseUtils.getInstance().logPage(this, null);
     }
 }

@@ -39,7 +39,7 @@ import cn.pritenix.uices.webview.WebViewActivity;
 
 import com.sydalio.android.SydalioHelper;
 
-import social.LoginEventBus;
+import accountlogin.LoginEventBus;
 import social.WindowHelper;
 
 /**
@@ -112,7 +112,7 @@ public class EnterAccountActivity extends BaseDialogPlusActivity implements Logi
      */
     private void loginWithGoogle() {
         if (isAgreementUnchecked()) {
-            showMessage(R.string.please_tick_the_privacy_agreement);
+            showProgress(R.string.please_tick_the_privacy_agreement);
             return;
         }
         accountPresenter.release();
@@ -120,7 +120,7 @@ public class EnterAccountActivity extends BaseDialogPlusActivity implements Logi
 
     private void submitAccount() {
         if (isAgreementUnchecked()) {
-            showMessage(R.string.please_tick_the_privacy_agreement);
+            showProgress(R.string.please_tick_the_privacy_agreement);
             return;
         }
         String account = etAccount.getText().toString().trim();
@@ -145,7 +145,7 @@ public class EnterAccountActivity extends BaseDialogPlusActivity implements Logi
             });
         }
         regionListBox.selectRegion(tvRegion.getText().toString());
-        regionListBox.display();
+        regionListBox.show();
     }
 
 
@@ -162,7 +162,7 @@ public class EnterAccountActivity extends BaseDialogPlusActivity implements Logi
 
     private void loginWithWeChat() {
         if (isAgreementUnchecked()) {
-            showMessage(R.string.please_tick_the_privacy_agreement);
+            showProgress(R.string.please_tick_the_privacy_agreement);
             return;
         }
         accountPresenter.resetLoginHelper();
@@ -208,7 +208,7 @@ public class EnterAccountActivity extends BaseDialogPlusActivity implements Logi
 
     private void setupAgreementLinks() {
         tvTcPpLink.setText(LinkTextHelper.Companion.createLinkText(
-                LocalizedStrings.normalize(SydalioHelper.getString(this, R.string.signup_tc_instructions)),
+                LocalizedStrings.replaceFormatTokens(SydalioHelper.getString(this, R.string.signup_tc_instructions)),
                 SydalioHelper.getString(this, R.string.terms_and_conditions_title),
                 this::showTermsPage,
                 SydalioHelper.getString(this, R.string.privacy_policy_title),
@@ -237,7 +237,7 @@ public class EnterAccountActivity extends BaseDialogPlusActivity implements Logi
             // Google login is never offered in phone mode. In email mode it shows only when
             // LoginEventBus reports it available.
             btnGoogleS.setVisibility(View.GONE);
-            FirebaseUtils.getInstance().setCurrentScreen(this, "EnterAccountActivityZh");
+            FirebaseUtils.getInstance().logPage(this, "EnterAccountActivityZh");
         } else {
             SydalioHelper.setText(tvTitle, R.string.signup_email_address_label);
             SydalioHelper.setHint(etAccount, R.string.hint_input_email);
@@ -247,7 +247,7 @@ public class EnterAccountActivity extends BaseDialogPlusActivity implements Logi
             } else {
                 btnGoogleS.setVisibility(View.GONE);
             }
-            FirebaseUtils.getInstance().setCurrentScreen(this, "EnterAccountActivityEn");
+            FirebaseUtils.getInstance().logPage(this, "EnterAccountActivityEn");
         }
         etAccount.setText("");
         etAccount.requestFocus();
@@ -279,7 +279,7 @@ public class EnterAccountActivity extends BaseDialogPlusActivity implements Logi
 
     //resource dialog
     @Override
-    public void showMessage(int res) {
+    public void showProgress(int res) {
         showAlertMsgDialog(res);
     }
 
@@ -319,15 +319,15 @@ public class EnterAccountActivity extends BaseDialogPlusActivity implements Logi
     }
 
     private void openPrivacyPolicy() {
-        WebViewActivity.start(this,
+        WebViewActivity.launch(this,
                 SydalioHelper.getString(mContext, R.string.privacy_policy_title),
-                SydalioHelper.getString(mContext, AppUtils.getPrivacyPolicyUrlRes()));
+                SydalioHelper.getString(mContext, AppUtils.getPrivacyPolicyLink()));
     }
 
     private void openTermsPage() {
-        WebViewActivity.start(this,
+        WebViewActivity.launch(this,
                 SydalioHelper.getString(mContext, R.string.terms_and_conditions_title),
-                SydalioHelper.getString(mContext, AppUtils.getTermsUrlRes()));
+                SydalioHelper.getString(mContext, AppUtils.getTermsLink()));
     }
 
 

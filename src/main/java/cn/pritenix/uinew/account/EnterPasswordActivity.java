@@ -131,7 +131,7 @@ public class EnterPasswordActivity extends BaseDialogPlusActivity implements Pas
 
     //resource dialog
     @Override
-    public void showMessage(int res) {
+    public void showProgress(int res) {
         showAlertMsgDialog(res);
     }
 

@@ -110,7 +110,7 @@ public class EnterVCodeActivity extends BaseDialogPlusActivity implements Verify
 
     //resource dialog
     @Override
-    public void showMessage(int res) {
+    public void showProgress(int res) {
         showAlertMsgDialog(res);
     }
 

@@ -140,7 +140,7 @@ public class ForgotPasswordActivity extends BaseDialogPlusActivity implements Re
     }
 
     @Override
-    public void showAlertMessage(int stringId) {
+    public void showProgress(int stringId) {
         showAlertMsgDialog(stringId);
     }
 

@@ -327,7 +327,7 @@ public class SetupBasicsActivity extends BaseDialogPlusActivity implements Regis
     }
 
     @Override
-    public void showAlertMessage(int stringId) {
+    public void showProgress(int stringId) {
         showAlertMsgDialog(stringId);
     }
 

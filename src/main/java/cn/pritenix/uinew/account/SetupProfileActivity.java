@@ -115,6 +115,11 @@ public class SetupProfileActivity
     showAlertMsgDialog(messageId);
   }
 
+  @Override
+  public void onNetError() {
+    showAlertMsgDialog(R.string.error_network_mistake);
+  }
+
   @OnClick({R.id.vg_avatar, R.id.ibtn_left, R.id.btn_right})
   public void onViewClicked(View view) {
     int id = view.getId();
@@ -211,13 +216,13 @@ public class SetupProfileActivity
         }
 
         @Override
-        public void onError(Exception e) {
+        public void onError() {
           tvCamera.setVisibility(View.VISIBLE);
         }
       };
       // This loads from disk only and bypasses the memory cache, so a new image saved at the same
       // path is still shown. The camera hint is hidden only after a successful load.
-      Picasso.with()
+      Picasso.with(this)
              .load(file)
              .noPlaceholder()
              .networkPolicy(NetworkPolicy.OFFLINE)

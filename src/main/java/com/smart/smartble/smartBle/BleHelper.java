@@ -40,7 +40,7 @@ import ble.manager.QueueListener;
 import ble.scan.DeviceCache;
 import ble.scan.ScanStateListener;
 
-import app.util3.DebugLog;
+import app.util.DebugLog;
 import app.util3.HexEncoder;
 
 import logging.LogManager;

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Queue;
 
-import app.util3.DebugLog;
+import app.util.DebugLog;
 import app.util3.HexEncoder;
 import app.util3.NotificationHelper;
 

@@ -2,7 +2,6 @@ package com.syveria.ble.bluetooth;
 
 import androidx.annotation.NonNull;
 
-import com.syveria.ble.bluetooth.base.CmdType;
 import com.syveria.ble.bluetooth.base.UploadModel;
 import com.syveria.ble.bluetooth.interfaces.LeCallback;
 import com.syveria.ble.entity.AlarmModel;
@@ -44,58 +43,58 @@ public class BleCommand<T> implements Comparable {
         CmdRequest cmdRequest = null;
         switch (type){
             case DISCONNECT:
-                cmdRequest = new CmdRequest(CmdType.DISCONNECT, BleCommandBuilder.opcode128());
+                cmdRequest = new CmdRequest(com.syveria.ble.bluetooth.base.BleCommand.DISCONNECT, BleCommandBuilder.opcode128());
                 break;
             //时间同步
             case SendSyncTime:
                 DateModel dateModel= (DateModel) payload;
-                 cmdRequest = new CmdRequest(CmdType.SendSyncTime, BleCommandBuilder.buildTimeSync(dateModel.date));
+                 cmdRequest = new CmdRequest(com.syveria.ble.bluetooth.base.BleCommand.SendSyncTime, BleCommandBuilder.buildTimeSync(dateModel.date));
                 break;
             //发送设备名称
             case SendDeviceName:
                 DeviceModel deviceModel= (DeviceModel) payload;
-                cmdRequest = new CmdRequest(CmdType.SendDeviceName, BleCommandBuilder.buildTextPayload(deviceModel.deviceName));
+                cmdRequest = new CmdRequest(com.syveria.ble.bluetooth.base.BleCommand.SendDeviceName, BleCommandBuilder.buildTextPayload(deviceModel.deviceName));
                 break;
             //读设备名称
             case ReadDeviceName:
-                cmdRequest = new CmdRequest(CmdType.ReadDeviceName, BleCommandBuilder.opcode32());
+                cmdRequest = new CmdRequest(com.syveria.ble.bluetooth.base.BleCommand.ReadDeviceName, BleCommandBuilder.opcode32());
                 break;
             //发送勿扰模式的设置
             case SendDND:
                  DNDModel dndModel=(DNDModel) payload;
-                 cmdRequest = new CmdRequest(CmdType.SendDND, BleCommandBuilder.buildCommand25(dndModel.isOpen(), 0, dndModel.getStartHour(), dndModel.getStartMinute(), dndModel.getEndHour(), dndModel.getEndMinute()));
+                 cmdRequest = new CmdRequest(com.syveria.ble.bluetooth.base.BleCommand.SendDND, BleCommandBuilder.buildCommand25(dndModel.isOpen(), 0, dndModel.getStartHour(), dndModel.getStartMinute(), dndModel.getEndHour(), dndModel.getEndMinute()));
                 break;
            //读取勿扰模式的设置
             case ReadDND:
-                   cmdRequest = new CmdRequest(CmdType.ReadDND, BleCommandBuilder.opcode41());
+                   cmdRequest = new CmdRequest(com.syveria.ble.bluetooth.base.BleCommand.ReadDND, BleCommandBuilder.opcode41());
                 break;
            //设置闹钟
             case SendAlarm:
                 AlarmModel alarmModel=(AlarmModel) payload;
                    // The alarm index is encoded into the bytes and is also handed to the request
                    // as a separate argument.
-                   cmdRequest = new CmdRequest(CmdType.SendAlarm,
+                   cmdRequest = new CmdRequest(com.syveria.ble.bluetooth.base.BleCommand.SendAlarm,
                            BleCommandBuilder.buildCommand17(alarmModel.index,alarmModel.swType,alarmModel.hour,alarmModel.minute,alarmModel.weekCycle),
                            alarmModel.index);
                 break;
           //读取闹钟
             case ReadAlarm:
                 AlarmModel alarmModel_1= (AlarmModel) payload;
-                   cmdRequest = new CmdRequest(CmdType.ReadAlarm,
+                   cmdRequest = new CmdRequest(com.syveria.ble.bluetooth.base.BleCommand.ReadAlarm,
                            BleCommandBuilder.buildValue33(alarmModel_1.index),
                            alarmModel_1.index);
                 break;
            //读取版本信息
             case ReadVersionInfo:
-                   cmdRequest = new CmdRequest(CmdType.ReadVersionInfo, BleCommandBuilder.opcode112());
+                   cmdRequest = new CmdRequest(com.syveria.ble.bluetooth.base.BleCommand.ReadVersionInfo, BleCommandBuilder.opcode112());
                 break;
           //读取设备电量
             case ReadBattery:
-                   cmdRequest = new CmdRequest(CmdType.ReadBattery, BleCommandBuilder.opcode114());
+                   cmdRequest = new CmdRequest(com.syveria.ble.bluetooth.base.BleCommand.ReadBattery, BleCommandBuilder.opcode114());
                 break;
           //读取广播包
             case ReadBroadcastPacket:
-                   cmdRequest = new CmdRequest(CmdType.ReadBroadcastPacket,BleCommandBuilder.opcode113());
+                   cmdRequest = new CmdRequest(com.syveria.ble.bluetooth.base.BleCommand.ReadBroadcastPacket,BleCommandBuilder.opcode113());
                 break;
             //设置应用推送开关
             case SendAppPushConfig:
@@ -104,123 +103,123 @@ public class BleCommand<T> implements Comparable {
                    AppModel appModel=null;
                    if(payload instanceof AppModel || payload instanceof AlertModel)
                           appModel= (AppModel) payload;
-                   cmdRequest =  new CmdRequest(CmdType.SendAppPushConfig,BleCommandBuilder.buildAppSwitches(appModel));
+                   cmdRequest =  new CmdRequest(com.syveria.ble.bluetooth.base.BleCommand.SendAppPushConfig,BleCommandBuilder.buildAppSwitches(appModel));
                 break;
             //设置来电提醒开关
             case SendIncomingPushConfig:
                 AlertModel alertModel= (AlertModel) payload;
-                   cmdRequest = new CmdRequest(CmdType.SendIncomingPushConfig,BleCommandBuilder.buildSwitch19(alertModel.isOn_call));
+                   cmdRequest = new CmdRequest(com.syveria.ble.bluetooth.base.BleCommand.SendIncomingPushConfig,BleCommandBuilder.buildSwitch19(alertModel.isOn_call));
                 break;
             //设置短信提醒开关
             case SendSmsPushConfig:
                 AlertModel alertModel_0= (AlertModel) payload;
-                   cmdRequest = new CmdRequest(CmdType.SendSmsPushConfig,BleCommandBuilder.buildSwitch20(alertModel_0.isOn_sms));
+                   cmdRequest = new CmdRequest(com.syveria.ble.bluetooth.base.BleCommand.SendSmsPushConfig,BleCommandBuilder.buildSwitch20(alertModel_0.isOn_sms));
                 break;
             //读取推送设置
             case ReadPushConfig:
-                   cmdRequest = new CmdRequest(CmdType.ReadPushConfig,BleCommandBuilder.opcode34());
+                   cmdRequest = new CmdRequest(com.syveria.ble.bluetooth.base.BleCommand.ReadPushConfig,BleCommandBuilder.opcode34());
                 break;
                 //音乐控制设置
             case SendMusicConfig:
                 OtherModel autoModel= (OtherModel) payload;
-                   cmdRequest = new CmdRequest(CmdType.SendMusicConfig,BleCommandBuilder.buildToggle26(autoModel.isOn_music));
+                   cmdRequest = new CmdRequest(com.syveria.ble.bluetooth.base.BleCommand.SendMusicConfig,BleCommandBuilder.buildToggle26(autoModel.isOn_music));
                 break;
             //读取音乐控制设置
             case  ReadMusicConfig:
-                   cmdRequest = new CmdRequest(CmdType.ReadMusicConfig,BleCommandBuilder.opcode42());
+                   cmdRequest = new CmdRequest(com.syveria.ble.bluetooth.base.BleCommand.ReadMusicConfig,BleCommandBuilder.opcode42());
                 break;
             //进入指针校准
             case  EnterPointerCheck:
-                   cmdRequest = new CmdRequest(CmdType.EnterPointerCheck,BleCommandBuilder.opcode49());
+                   cmdRequest = new CmdRequest(com.syveria.ble.bluetooth.base.BleCommand.EnterPointerCheck,BleCommandBuilder.opcode49());
                 break;
             //退出指针校准
             case  ExitPointerCheck:
                 DataModel model=(DataModel) payload;
-                   cmdRequest = new CmdRequest(CmdType.ExitPointerCheck,BleCommandBuilder.buildTime50(model.hour,model.minute));
+                   cmdRequest = new CmdRequest(com.syveria.ble.bluetooth.base.BleCommand.ExitPointerCheck,BleCommandBuilder.buildTime50(model.hour,model.minute));
                 break;
             case  EnterTakePhoto:
-                   cmdRequest = new CmdRequest(CmdType.EnterTakePhoto,BleCommandBuilder.opcode64());
+                   cmdRequest = new CmdRequest(com.syveria.ble.bluetooth.base.BleCommand.EnterTakePhoto,BleCommandBuilder.opcode64());
                 break;
             case  ExitTakePhoto:
-                   cmdRequest = new CmdRequest(CmdType.ExitTakePhoto,BleCommandBuilder.opcode65());
+                   cmdRequest = new CmdRequest(com.syveria.ble.bluetooth.base.BleCommand.ExitTakePhoto,BleCommandBuilder.opcode65());
                 break;
             case  ReadCurrentSportSteps:
-                   cmdRequest = new CmdRequest(CmdType.ReadCurrentSportSteps,BleCommandBuilder.opcode80());
+                   cmdRequest = new CmdRequest(com.syveria.ble.bluetooth.base.BleCommand.ReadCurrentSportSteps,BleCommandBuilder.opcode80());
                 break;
             case  ClearCurrentSportSteps:
-                   cmdRequest = new CmdRequest(CmdType.ClearCurrentSportSteps,BleCommandBuilder.opcode4());
+                   cmdRequest = new CmdRequest(com.syveria.ble.bluetooth.base.BleCommand.ClearCurrentSportSteps,BleCommandBuilder.opcode4());
                 break;
             case  Upload5minData:
-                cmdRequest = new CmdRequest(CmdType.Upload5minData, BleCommandBuilder.buildDate81(((UploadModel)payload).from));
+                cmdRequest = new CmdRequest(com.syveria.ble.bluetooth.base.BleCommand.Upload5minData, BleCommandBuilder.buildDate81(((UploadModel)payload).from));
                 break;
             case  RemoveHistoryData:
                 UploadModel uploadModel = ((UploadModel)payload);
-                cmdRequest = new CmdRequest(CmdType.RemoveHistoryData, BleCommandBuilder.buildRange84(uploadModel.from, uploadModel.to));
+                cmdRequest = new CmdRequest(com.syveria.ble.bluetooth.base.BleCommand.RemoveHistoryData, BleCommandBuilder.buildRange84(uploadModel.from, uploadModel.to));
                 break;
             case  UploadSleepData:
                 // UploadSleepData, UploadSportData and UploadData all send the Upload5minData
                 // request type. They differ only in which model class supplies from.
-                cmdRequest = new CmdRequest(CmdType.Upload5minData,BleCommandBuilder.buildDate81(((SleepModel)payload).from));
+                cmdRequest = new CmdRequest(com.syveria.ble.bluetooth.base.BleCommand.Upload5minData,BleCommandBuilder.buildDate81(((SleepModel)payload).from));
                 break;
             case  UploadSportData:
-                cmdRequest = new CmdRequest(CmdType.Upload5minData,BleCommandBuilder.buildDate81(((SportModel)payload).from));
+                cmdRequest = new CmdRequest(com.syveria.ble.bluetooth.base.BleCommand.Upload5minData,BleCommandBuilder.buildDate81(((SportModel)payload).from));
                 break;
             case  UploadData:
-                cmdRequest = new CmdRequest(CmdType.Upload5minData,BleCommandBuilder.buildDate81(((UploadModel)payload).from));
+                cmdRequest = new CmdRequest(com.syveria.ble.bluetooth.base.BleCommand.Upload5minData,BleCommandBuilder.buildDate81(((UploadModel)payload).from));
                 break;
             case TestMode:
                 TestModel testModel=(TestModel) payload;
-                cmdRequest = new CmdRequest(CmdType.TestMode,BleCommandBuilder.buildCommand117(testModel.isOn_test,testModel.yearTest));
+                cmdRequest = new CmdRequest(com.syveria.ble.bluetooth.base.BleCommand.TestMode,BleCommandBuilder.buildCommand117(testModel.isOn_test,testModel.yearTest));
                 break;
             case SendTestData:
-                cmdRequest = new CmdRequest(CmdType.SendTestData,BleCommandBuilder.buildTestData((TestModel)payload));
+                cmdRequest = new CmdRequest(com.syveria.ble.bluetooth.base.BleCommand.SendTestData,BleCommandBuilder.buildTestData((TestModel)payload));
                 break;
             case  EnterSleep:
-                cmdRequest = new CmdRequest(CmdType.EnterSleep,BleCommandBuilder.opcode116());
+                cmdRequest = new CmdRequest(com.syveria.ble.bluetooth.base.BleCommand.EnterSleep,BleCommandBuilder.opcode116());
                 break;
             case  EnterProduceTest:
-                cmdRequest = new CmdRequest(CmdType.EnterProduceTest,BleCommandBuilder.opcode115());
+                cmdRequest = new CmdRequest(com.syveria.ble.bluetooth.base.BleCommand.EnterProduceTest,BleCommandBuilder.opcode115());
                 break;
             case SendLastUploadTime:
-                cmdRequest = new CmdRequest(CmdType.SendLastUploadTime,BleCommandBuilder.buildDate82(((DateModel)payload).time));
+                cmdRequest = new CmdRequest(com.syveria.ble.bluetooth.base.BleCommand.SendLastUploadTime,BleCommandBuilder.buildDate82(((DateModel)payload).time));
                 break;
             case  ReadLastUploadTime:
-                cmdRequest = new CmdRequest(CmdType.ReadLastUploadTime,BleCommandBuilder.opcode83());
+                cmdRequest = new CmdRequest(com.syveria.ble.bluetooth.base.BleCommand.ReadLastUploadTime,BleCommandBuilder.opcode83());
                 break;
                 //设置训练时间
             case SendTrainingTime:
                 TrainingModel m= (TrainingModel) payload;
-                cmdRequest = new CmdRequest(CmdType.SendTrainingTime,BleCommandBuilder.buildCommand27(m.trainingTime,m.restTime,m.cycle));
+                cmdRequest = new CmdRequest(com.syveria.ble.bluetooth.base.BleCommand.SendTrainingTime,BleCommandBuilder.buildCommand27(m.trainingTime,m.restTime,m.cycle));
                 break;
             case  ReadTrainingTime:
-                cmdRequest = new CmdRequest(CmdType.ReadTrainingTime,BleCommandBuilder.opcode43());
+                cmdRequest = new CmdRequest(com.syveria.ble.bluetooth.base.BleCommand.ReadTrainingTime,BleCommandBuilder.opcode43());
                 break;
             case  SendTraining:
-                cmdRequest = new CmdRequest(CmdType.SendTraining, BleCommandBuilder.buildDate81(((TrainingModel)payload).start));
+                cmdRequest = new CmdRequest(com.syveria.ble.bluetooth.base.BleCommand.SendTraining, BleCommandBuilder.buildDate81(((TrainingModel)payload).start));
                 break;
             case  ReadTrainingState:
-                cmdRequest = new CmdRequest(CmdType.ReadTrainingState,BleCommandBuilder.opcode68());
+                cmdRequest = new CmdRequest(com.syveria.ble.bluetooth.base.BleCommand.ReadTrainingState,BleCommandBuilder.opcode68());
                 break;
             case   SendVibration:
-                cmdRequest =  new CmdRequest(CmdType.SendVibration,BleCommandBuilder.opcode53());
+                cmdRequest =  new CmdRequest(com.syveria.ble.bluetooth.base.BleCommand.SendVibration,BleCommandBuilder.opcode53());
                 break;
             case  SendSedentary:
                 SedentaryModel sedentaryModel=(SedentaryModel)payload;
-                cmdRequest = new CmdRequest(CmdType.SendSedentary,BleCommandBuilder.buildCommand29(sedentaryModel.isOpen(),
+                cmdRequest = new CmdRequest(com.syveria.ble.bluetooth.base.BleCommand.SendSedentary,BleCommandBuilder.buildCommand29(sedentaryModel.isOpen(),
                         sedentaryModel.getIntervalTime(),sedentaryModel.getStartHour(),sedentaryModel.getStartMinute(),sedentaryModel.getEndHour(),
                         sedentaryModel.getEndMinute()));
                 break;
             case  ReadSedentary:
-                cmdRequest = new CmdRequest(CmdType.ReadSedentary,BleCommandBuilder.opcode45());
+                cmdRequest = new CmdRequest(com.syveria.ble.bluetooth.base.BleCommand.ReadSedentary,BleCommandBuilder.opcode45());
                 break;
             case  SendSecondTzone:
                 // Unboxing throws NullPointerException when object is null and ClassCastException
                 // when it is not an Integer. The same holds for the later Integer reads.
                 int time=(Integer) ((DataModel)payload).object;
-                cmdRequest = new CmdRequest(CmdType.SendSecondTzone,BleCommandBuilder.buildValue54(time));
+                cmdRequest = new CmdRequest(com.syveria.ble.bluetooth.base.BleCommand.SendSecondTzone,BleCommandBuilder.buildValue54(time));
                 break;
             case  ReadSecondTzone:
-            cmdRequest = new CmdRequest(CmdType.ReadSecondTzone,BleCommandBuilder.opcode55());
+            cmdRequest = new CmdRequest(com.syveria.ble.bluetooth.base.BleCommand.ReadSecondTzone,BleCommandBuilder.opcode55());
                 break;
             case  SendPointerCheckStatus:
                 CheckTime.Status status=(CheckTime.Status)((DataModel)payload).object;
@@ -230,7 +229,7 @@ public class BleCommand<T> implements Comparable {
                      mode=1;
                  else if (status == CheckTime.Status.FINISH)
                      mode=2;
-                cmdRequest = new CmdRequest(CmdType.SendPointerCheckStatus,BleCommandBuilder.wrapByte49((byte) mode));
+                cmdRequest = new CmdRequest(com.syveria.ble.bluetooth.base.BleCommand.SendPointerCheckStatus,BleCommandBuilder.wrapByte49((byte) mode));
                 break;
             case  SendPointerCheck:
                 DataModel d=(DataModel) payload;
@@ -241,24 +240,24 @@ public class BleCommand<T> implements Comparable {
                      mode_1=1;
                 else if (type0 == CheckTime.Type.MINUTE)
                      mode_1=2;
-                   cmdRequest = new CmdRequest(CmdType.SendPointerCheck,BleCommandBuilder.buildShortCommand50((byte) mode_1,d.angleRotal));
+                   cmdRequest = new CmdRequest(com.syveria.ble.bluetooth.base.BleCommand.SendPointerCheck,BleCommandBuilder.buildShortCommand50((byte) mode_1,d.angleRotal));
                 break;
             case SendDefPushConfig:
                 DefPushModel dfModel=(DefPushModel)payload;
-                   cmdRequest = new CmdRequest(CmdType.SendDefPushConfig,BleCommandBuilder.buildCommand30(dfModel.getSerial(),
+                   cmdRequest = new CmdRequest(com.syveria.ble.bluetooth.base.BleCommand.SendDefPushConfig,BleCommandBuilder.buildCommand30(dfModel.getSerial(),
                            dfModel.getType(),dfModel.getLength(),dfModel.getContents()));
                 break;
             case ReadDefPushConfig:
                int serial=(Integer)((DataModel)payload).object;
                // The cast keeps only the low 8 bits, so a serial of 300 is sent as 44.
-               cmdRequest = new CmdRequest(CmdType.ReadDefPushConfig,BleCommandBuilder.wrapByte46((byte)serial));
+               cmdRequest = new CmdRequest(com.syveria.ble.bluetooth.base.BleCommand.ReadDefPushConfig,BleCommandBuilder.wrapByte46((byte)serial));
                 break;
             case SendSportGoal:
                int val=(Integer)((DataModel)payload).object;
-                  cmdRequest = new CmdRequest(CmdType.SendSportGoal,BleCommandBuilder.buildValue31(val));
+                  cmdRequest = new CmdRequest(com.syveria.ble.bluetooth.base.BleCommand.SendSportGoal,BleCommandBuilder.buildValue31(val));
                 break;
             case ReadSportGoal:
-                  cmdRequest = new CmdRequest(CmdType.ReadSportGoal,BleCommandBuilder.opcode47());
+                  cmdRequest = new CmdRequest(com.syveria.ble.bluetooth.base.BleCommand.ReadSportGoal,BleCommandBuilder.opcode47());
                 break;
             case SendTimeout:
                 DataModel timeoutModel = (DataModel) payload;
@@ -266,20 +265,20 @@ public class BleCommand<T> implements Comparable {
                 int minute = timeoutModel.minute;
                 // Hour and minute are cut to one byte each, so values above 255 wrap; for example,
                 // 256 becomes 0.
-                cmdRequest = new CmdRequest(CmdType.SendTimeout, BleCommandBuilder.buildPair95((byte) hour, (byte) minute));
+                cmdRequest = new CmdRequest(com.syveria.ble.bluetooth.base.BleCommand.SendTimeout, BleCommandBuilder.buildPair95((byte) hour, (byte) minute));
                 break;
             case ReadTimeout:
-                cmdRequest = new CmdRequest(CmdType.ReadTimeout, BleCommandBuilder.opcode162());
+                cmdRequest = new CmdRequest(com.syveria.ble.bluetooth.base.BleCommand.ReadTimeout, BleCommandBuilder.opcode162());
                 break;
             case SendHeartbeat:
                 DataModel dataModel = (DataModel) payload;
                 int value=(Integer) dataModel.object;
-                  cmdRequest = new CmdRequest(CmdType.SendHeartbeat,BleCommandBuilder.buildValue58(value));
+                  cmdRequest = new CmdRequest(com.syveria.ble.bluetooth.base.BleCommand.SendHeartbeat,BleCommandBuilder.buildValue58(value));
                 break;
             case SendSmsPush:
                 // This case reads no payload. It is sent under the SendPush request type with the
                 // default mode bytes.
-                cmdRequest = new CmdRequest(CmdType.SendPush, BleCommandBuilder.buildDefaultMode());
+                cmdRequest = new CmdRequest(com.syveria.ble.bluetooth.base.BleCommand.SendPush, BleCommandBuilder.buildDefaultMode());
                 break;
             case  SendPush:
                 DataModel dataModel_1=(DataModel)payload;
@@ -288,7 +287,7 @@ public class BleCommand<T> implements Comparable {
                // is not a PushType throws ClassCastException.
                if ((PushType)dataModel_1.object == PushType.Schedule_Plan)
                    pushType=1;
-                   cmdRequest = new CmdRequest(CmdType.SendPush,BleCommandBuilder.buildFlag22(pushType==0?1:2));
+                   cmdRequest = new CmdRequest(com.syveria.ble.bluetooth.base.BleCommand.SendPush,BleCommandBuilder.buildFlag22(pushType==0?1:2));
                 break;
             case  SendIncomingPush:
                 DataModel dataModel_2=(DataModel)payload;
@@ -297,7 +296,7 @@ public class BleCommand<T> implements Comparable {
                // unboxing.
                if ((Boolean) dataModel_2.object )
                    incomingPeriod=1;
-                   cmdRequest = new CmdRequest(CmdType.SendIncomingPush,BleCommandBuilder.buildValue23(incomingPeriod==0?1:2));
+                   cmdRequest = new CmdRequest(com.syveria.ble.bluetooth.base.BleCommand.SendIncomingPush,BleCommandBuilder.buildValue23(incomingPeriod==0?1:2));
                 break;
             default:
                 break;

@@ -1,7 +1,7 @@
 package com.syveria.ble.bluetooth;
 
 import com.syveria.ble.bluetooth.base.BaseEntity;
-import com.syveria.ble.bluetooth.base.RequestType;
+import com.syveria.ble.bluetooth.base.BleCommand;
 
 import java.util.Arrays;
 
@@ -13,7 +13,7 @@ public class CmdRequest extends BaseEntity implements Comparable {
 	/**
 	 * 请求的命令类型
 	 */
-	private RequestType type;
+	private BleCommand type;
 	/**
 	 * 请求命令的数据包
 	 */
@@ -24,7 +24,7 @@ public class CmdRequest extends BaseEntity implements Comparable {
 	private boolean complete = false;
 	public boolean pending = true;
 
-	public CmdRequest(RequestType type, byte[] datas) {
+	public CmdRequest(BleCommand type, byte[] datas) {
 		super();
 		this.type = type;
 		this.datas = datas;
@@ -53,14 +53,14 @@ public class CmdRequest extends BaseEntity implements Comparable {
 	 * ahead of same-type requests with a positive priorityCode.
 	 */
 	private int priorityCode = 0;
-	public CmdRequest(RequestType type, byte[] datas, int priorityCode) {
+	public CmdRequest(BleCommand type, byte[] datas, int priorityCode) {
 		super();
 		this.type = type;
 		this.datas = datas;
 		this.priorityCode = priorityCode;
 	}
 
-	public RequestType getType() {
+	public BleCommand getType() {
 		return type;
 	}
 

@@ -1,5 +1,7 @@
 package com.syveria.ble.bluetooth;
 
+import static app.sync2.FeatureFlags.debugMode;
+
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;

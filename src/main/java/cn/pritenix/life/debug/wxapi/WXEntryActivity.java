@@ -70,6 +70,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(Sydalio.u(newBase));
+        super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 }

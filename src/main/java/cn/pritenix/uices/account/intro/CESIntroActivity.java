@@ -288,7 +288,7 @@ public class CESIntroActivity extends NdTakePhotoActivity implements ProfileResu
     @Override
     protected void onResume() {
         super.onResume();
-        FirebaseUtils.getInstance().logScreenView(this, null);
+        FirebaseUtils.getInstance().logPage(this, null);
     }
 
     /**
@@ -319,7 +319,7 @@ public class CESIntroActivity extends NdTakePhotoActivity implements ProfileResu
         File imgFile = new File(imgUrl);
         // A missing file loads nothing and leaves the avatar as it was.
         if (imgFile.exists()) {
-            Picasso.with()
+            Picasso.with(this)
                     .load(imgFile)
                     .noPlaceholder()
                     .error(R.drawable.icon_default_head)
@@ -362,6 +362,11 @@ public class CESIntroActivity extends NdTakePhotoActivity implements ProfileResu
     @Override
     public void showProgress(int resId) {
         showMsgDialog(resId);
+    }
+
+    @Override
+    public void onNetError() {
+        showMsgDialog(R.string.error_network_mistake);
     }
 
     @Override

@@ -251,6 +251,11 @@ public class IntroActivity extends BaseDialogPlusActivity implements IntroResult
         goToDeviceType();
     }
 
+    @Override
+    public void onSaveError(String msg) {
+        showMsgDialog(msg);
+    }
+
     /**
      * Positive ("cancel") closes the dialog and stays. Negative ("exit") moves on to device type
      * without saving.

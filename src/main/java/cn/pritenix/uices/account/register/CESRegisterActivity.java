@@ -91,9 +91,9 @@ public class CESRegisterActivity extends BaseDialogPlusActivity implements Accou
         super.onResume();
         // The analytics screen name is split by region and set again on every resume.
         if ("CN".equals(AccountPrefs.getRegionIsoCode())) {
-            FirebaseUtils.getInstance().setCurrentScreen(this, "CESRegisterActivityZh");
+            FirebaseUtils.getInstance().logPage(this, "CESRegisterActivityZh");
         } else {
-            FirebaseUtils.getInstance().setCurrentScreen(this, "CESRegisterActivityEn");
+            FirebaseUtils.getInstance().logPage(this, "CESRegisterActivityEn");
         }
     }
 

@@ -24,7 +24,7 @@ import cn.pritenix.view.CountDownTextView;
 import app.prefs2.UserInfoPrefs;
 
 import app.account2.AccountPresenter;
-import account.AccountView;
+import app.account2.AccountView;
 import app.account2.AccountPresenterImpl;
 
 /**
@@ -138,7 +138,7 @@ public class ValidateActivity extends BaseDialogPlusActivity implements AccountV
         }
 
         //密码修改
-        presenter.resetPassword(etPhone.getText().toString().trim(),
+        presenter.requestPhoneReset(etPhone.getText().toString().trim(),
                 etCheckCode.getText().toString().trim(),
                 newPwdET.getText().toString().trim(), newPwdET.getText().toString().trim());
 

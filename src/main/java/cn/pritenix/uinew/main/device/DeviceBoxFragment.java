@@ -343,4 +343,16 @@ public class DeviceBoxFragment extends BaseFragment implements DeviceListView {
     public void showBluetoothOff() {
         showToast3(R.string.txt_open_phone_bt);
     }
+
+    @Override
+    public void showLoading(boolean show) {
+    }
+
+    @Override
+    public void showProgress(int progress) {
+    }
+
+    @Override
+    public void onNetError() {
+    }
 }

@@ -104,7 +104,7 @@ public class UserHeightFragment extends BaseVBFragment<FragmentUserHeightBinding
      */
     private String formatHeight(float value) {
         return NumberFormatter.formatWithMaxDigits(minValue + value, 1) +
-                LocalizedStrings.getString(unitsType.getResKey());
+                LocalizedStrings.localize(unitsType.getResKey());
     }
 
     private void setupSlider() {

@@ -110,7 +110,7 @@ public class ANNCLogoBoxActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        FirebaseUtils.getInstance().onPageResume(this, null);
+        FirebaseUtils.getInstance().logPage(this, null);
     }
     //endregion life
 

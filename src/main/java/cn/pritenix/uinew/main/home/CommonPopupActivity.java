@@ -73,7 +73,7 @@ public class CommonPopupActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        FirebaseUtils.getInstance().setCurrentScreen(this, null);
+        FirebaseUtils.getInstance().logPage(this, null);
     }
 
     @Override

@@ -62,7 +62,7 @@ import cn.pritenix.uinew.main.home.selection.ActivityHomeBoxSelection;
 import cn.pritenix.uinew.main.home.selection.BodyHomeBoxSelection;
 import cn.pritenix.uinew.main.home.selection.BottleHomeLizPlusBoxSelection;
 import cn.pritenix.uinew.main.home.selection.IntimateHomeBoxView;
-import cn.pritenix.uinew.main.home.selection.NotificationHomeBoxSelection;
+import cn.pritenix.uinew.main.home.view.ANNCHomeBoxView;
 import cn.pritenix.uinew.main.home.selection.recorder.HomeSelectionType;
 import cn.pritenix.uinew.main.home.view.LizPlusSurveyBoxView;
 import cn.pritenix.uinew.main.home.view.UvHomeBoxView;
@@ -104,7 +104,7 @@ import homedata.SportDayData;
 import homedata.WeightRecord2;
 
 import app.homebox.HomeBoxPresenter;
-import homebox.HomeBoxView;
+import app.homebox.HomeBoxView;
 
 import homeorder.HomeOrderManager;
 
@@ -157,7 +157,7 @@ public class HomeBoxFragment extends BaseFragment implements HomeBoxView, BaseHo
     private BodyHomeBoxSelection bodyBox;
     private BottleHomeLizPlusBoxSelection bottleBox;
     private WorkoutBimHomeBoxView workoutBox;
-    private NotificationHomeBoxSelection notificationBox;
+    private ANNCHomeBoxView notificationBox;
     private IntimateHomeBoxView intimateBox;
     private UvHomeBoxView uvBox;
 
@@ -299,7 +299,7 @@ public class HomeBoxFragment extends BaseFragment implements HomeBoxView, BaseHo
         bodyBox.setGoalCompletedCallbackDelegate(this);
         bottleBox = new BottleHomeLizPlusBoxSelection(getActivity(), HomeOrderManager.getInstance().getLabel(HomeSelectionType.Hydration));
         bottleBox.setGoalCompletedCallbackDelegate(this);
-        notificationBox = new NotificationHomeBoxSelection(getActivity(), HomeOrderManager.getInstance().getLabel(HomeSelectionType.Notification));
+        notificationBox = new ANNCHomeBoxView(getActivity());
         intimateBox = new IntimateHomeBoxView(getActivity(), HomeOrderManager.getInstance().getLabel(HomeSelectionType.Intimate));
 
         // Only the notification box starts in the list. Every other box is added through the
@@ -397,7 +397,7 @@ public class HomeBoxFragment extends BaseFragment implements HomeBoxView, BaseHo
                     // When no watch detail request is started, the refresh is completed at once so
                     // the pull header does not stay open.
                     if (homeDataPresenter.getWatchDetailData()) {
-                        homeDataPresenter.onRefreshSyncStarted();
+                        homeDataPresenter.onRefresh();
                     } else {
                         completeRefresh();
                     }
@@ -725,7 +725,7 @@ public class HomeBoxFragment extends BaseFragment implements HomeBoxView, BaseHo
         LizPlusSurveyBoxView.resetSurveyDone();
 
         if (notificationBox != null) {
-            notificationBox.setSelectedIndex(30);
+            notificationBox.addBoxType(30);
         }
     }
 
@@ -734,7 +734,7 @@ public class HomeBoxFragment extends BaseFragment implements HomeBoxView, BaseHo
         LizPlusSurveyBoxView.markSurveyDone();
 
         if (notificationBox != null) {
-            notificationBox.setDisplayIndex(30);
+            notificationBox.removeBoxType(30);
         }
     }
 
@@ -808,7 +808,7 @@ public class HomeBoxFragment extends BaseFragment implements HomeBoxView, BaseHo
             lastResumeTime = cur;
             DebugLog.logError("HomeBoxFragment", "setOnResumeINTERVAL");
             if (notificationBox != null && tabLayout.getSelectedTabPosition() == 0) {
-                notificationBox.refreshBox();
+                notificationBox.refreshAll();
             }
         }
 
@@ -953,7 +953,7 @@ public class HomeBoxFragment extends BaseFragment implements HomeBoxView, BaseHo
             boxAdapter.addLayout(bodyBox);
         } else {
             if (notificationBox != null)
-                notificationBox.setDisplayIndex(40);
+                notificationBox.removeBoxType(40);
             boxAdapter.removeLayout(bodyBox);
         }
     }
@@ -1123,6 +1123,19 @@ public class HomeBoxFragment extends BaseFragment implements HomeBoxView, BaseHo
 
     }
 
+    // The presenter reports no loading, progress or network state to the home page.
+    @Override
+    public void showLoading(boolean show) {
+    }
+
+    @Override
+    public void showProgress(int progress) {
+    }
+
+    @Override
+    public void onNetError() {
+    }
+
     @Override
     public void onPushReceived(XGCustomContent content, DeviceType deviceType, String title, String description) {
         mActivity.runOnUiThread(new Runnable() {
@@ -1130,7 +1143,7 @@ public class HomeBoxFragment extends BaseFragment implements HomeBoxView, BaseHo
             public void run() {
                 if (notificationBox != null) {
                     scrollToLayout(notificationBox, true);
-                    notificationBox.refreshBox();
+                    notificationBox.refreshAll();
                 }
             }
         });

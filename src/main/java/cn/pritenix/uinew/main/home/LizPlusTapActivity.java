@@ -120,7 +120,7 @@ public class LizPlusTapActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        FirebaseUtils.getInstance().trackScreen(this, null);
+        FirebaseUtils.getInstance().logPage(this, null);
     }
 
     @OnClick({R.id.btnNext, R.id.btnSkip})

@@ -423,13 +423,13 @@ public class EditProfileActivity extends NdTakePhotoActivity implements EditProf
                 }
 
                 @Override
-                public void onError(Exception e) {
+                public void onError() {
                     dftAvatar.setVisibility(View.VISIBLE);
                 }
             };
             // OFFLINE and NO_CACHE make Picasso read the local file each time, so a new image at a
             // reused path is not served from memory.
-            Picasso.with()
+            Picasso.with(appContext)
                     .load(file)
                     .noPlaceholder()
                     .networkPolicy(NetworkPolicy.OFFLINE)
@@ -449,7 +449,7 @@ public class EditProfileActivity extends NdTakePhotoActivity implements EditProf
             }
 
             @Override
-            public void onError(Exception e) {
+            public void onError() {
                 dftAvatar.setVisibility(View.VISIBLE);
             }
         };
@@ -460,7 +460,7 @@ public class EditProfileActivity extends NdTakePhotoActivity implements EditProf
         if (!TextUtils.isEmpty(imgPath)) {
             File imgFile = new File(imgPath);
             if (imgFile.exists()) {
-                Picasso.with()
+                Picasso.with(appContext)
                         .load(imgFile)
                         .noPlaceholder()
                         .networkPolicy(NetworkPolicy.OFFLINE)
@@ -470,7 +470,7 @@ public class EditProfileActivity extends NdTakePhotoActivity implements EditProf
         } else {
             String imgUrl = userModel.getHeader_img_url();
             if (!TextUtils.isEmpty(imgUrl)) {
-                Picasso.with()
+                Picasso.with(appContext)
                         .load(imgUrl)
                         .into(this.ivAvatar, callback);
             }
@@ -591,7 +591,7 @@ public class EditProfileActivity extends NdTakePhotoActivity implements EditProf
             });
         }
         // Preselects from the submitted gender value, not the display text.
-        this.genderBox.setSelectedGender(this.civGender.getPostValue());
+        this.genderBox.setGender(this.civGender.getPostValue());
         this.genderBox.show();
     }
 

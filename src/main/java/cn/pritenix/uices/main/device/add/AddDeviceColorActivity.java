@@ -21,7 +21,7 @@ import cn.pritenix.app.R;
 import cn.pritenix.base.BaseDialogPlusActivity;
 import cn.pritenix.common.enums.DeviceTypeName;
 import cn.pritenix.common.utils.DeviceUtils;
-import cn.pritenix.common.utils.ScaleManager;
+import cn.pritenix.common.utils.Config;
 import cn.pritenix.common.widget.Alert;
 import cn.pritenix.request.model.DeviceModel;
 import cn.pritenix.uices.main.device.add.adapter.DeviceWatchColorAdapter;
@@ -136,7 +136,7 @@ public class AddDeviceColorActivity extends BaseDialogPlusActivity {
 				if (deviceModel != null && deviceModel.isBleDevice()) {
 					DeviceUtils.reconnectCurrentDevice();
 				} else if (bleDevice != null) {
-					ScaleManager.getInstance().disconnectDevice(bleDevice);
+					Config.getInstance().disconnectDevice(bleDevice);
 				}
 				finish();
 			}

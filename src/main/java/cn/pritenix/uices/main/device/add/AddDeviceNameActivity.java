@@ -32,7 +32,7 @@ import app.device2.MateDeviceSetup;
 import app.device2.SnDeviceSetup;
 import app.device2.LwDeviceSetup;
 import app.device2.MwDeviceSetup;
-import deviceadd.C03DeviceSetup;
+import app.device2.NoerdenLifeScale;
 import app.device2.BottleDevicePresenter;
 import app.device2.WatchPresenter;
 import app.device2.IntimateDevicePresenter;
@@ -94,7 +94,7 @@ public class AddDeviceNameActivity extends BaseDialogPlusActivity  implements De
         }else if(deviceType == DeviceTypeName.WATCH_CITY2){
             deviceHelper = new SnDeviceSetup();
         } else if (deviceType == DeviceTypeName.WATCH_C03) {
-            deviceHelper = new C03DeviceSetup();
+            deviceHelper = new NoerdenLifeScale();
         } else if (deviceType == DeviceTypeName.SCALE_SENSORI) {
             scaleHelper = new SensoriScale(measureResult);
         } else if(deviceType == DeviceTypeName.SCALE_SENSORI_P1){

@@ -9,15 +9,15 @@ import cn.pritenix.base.BaseActivity;
 
 import com.sydalio.android.SydalioHelper;
 
-import mvp.MvpView;
+import app.view.MvpView;
 
-import pointer.BasePresenter;
+import app.mvp.WeakViewPresenter;
 
 /**
  * Holds a presenter from onCreate until onDestroy. It is null outside that span, so subclasses
  * check it in late callbacks.
  */
-public abstract class BaseMvpActivity<P extends BasePresenter> extends BaseActivity implements MvpView {
+public abstract class BaseMvpActivity<P extends WeakViewPresenter> extends BaseActivity implements MvpView {
 
     protected P presenter;
 
@@ -31,10 +31,10 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends BaseActiv
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // createPresenter must return a non-null presenter, because a(this) is called on it
+        // createPresenter must return a non-null presenter, because attachView(this) is called on it
         // straight away.
         presenter = createPresenter();
-        presenter.a(this);
+        presenter.attachView(this);
     }
 
     @Override
@@ -46,7 +46,7 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends BaseActiv
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.b();
+        presenter.clearView();
         presenter = null;
     }
 

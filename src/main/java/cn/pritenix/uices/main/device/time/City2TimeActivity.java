@@ -24,7 +24,7 @@ import pointer.PointerView;
 
 /**
  * Three-step pointer setting in one container: hour, then minute, then second. Next on the second
- * step calls presenter.h() and closes the screen.
+ * step calls presenter.confirm() and closes the screen.
  */
 public class City2TimeActivity extends BaseMvpActivity<PointerPresenterImpl> implements PointerView, FragmentPointer.PointerCallback {
 
@@ -54,7 +54,7 @@ public class City2TimeActivity extends BaseMvpActivity<PointerPresenterImpl> imp
             showSecondFragment();
         } else if (currentFragment.getPointerName().equals("F_TAG_SECOND")) {
             if (presenter != null) {
-                presenter.h();
+                presenter.confirm();
             }
             finish();
         }
@@ -155,19 +155,19 @@ public class City2TimeActivity extends BaseMvpActivity<PointerPresenterImpl> imp
     }
 
     /**
-     * presenter.e() runs before super.onDestroy, which then calls b() and nulls the presenter.
+     * presenter.release() runs before super.onDestroy, which then calls clearView() and nulls the presenter.
      */
     @Override
     protected void onDestroy() {
         if (presenter != null) {
-            presenter.e();
+            presenter.release();
         }
         super.onDestroy();
     }
 
     /**
-     * A reset sends the fixed value 10 with flag true through g(). Otherwise the angle is
-     * truncated to an int (45.9 becomes 45) and sent through f(). Direction is 0 for right and 1
+     * A reset sends the fixed value 10 with flag true through controlPointer(). Otherwise the angle is
+     * truncated to an int (45.9 becomes 45) and sent through movePointer(). Direction is 0 for right and 1
      * otherwise.
      */
     @Override
@@ -175,29 +175,29 @@ public class City2TimeActivity extends BaseMvpActivity<PointerPresenterImpl> imp
         if (reset) {
             if (presenter != null) {
                 PointerInfo pointerInfo = new PointerInfo(10, pointerBase);
-                pointerInfo.f(true);
-                pointerInfo.e(right ? 0 : 1);
-                presenter.g(pointerInfo);
+                pointerInfo.setChecked(true);
+                pointerInfo.setPosition(right ? 0 : 1);
+                presenter.controlPointer(pointerInfo);
             }
         } else {
             if (presenter != null) {
                 PointerInfo pointerInfo = new PointerInfo((int) degree, pointerBase);
-                pointerInfo.f(false);
-                pointerInfo.e(right ? 0 : 1);
-                presenter.f(pointerInfo);
+                pointerInfo.setChecked(false);
+                pointerInfo.setPosition(right ? 0 : 1);
+                presenter.movePointer(pointerInfo);
             }
         }
     }
 
     /**
-     * Sends value 0 with flag false through g() for both touch down and touch up.
+     * Sends value 0 with flag false through controlPointer() for both touch down and touch up.
      */
     @Override
     public void onPointerTouch(PointerInfo.Pointer pointerBase, boolean down) {
         if (presenter != null) {
             PointerInfo pInfo = new PointerInfo(0, pointerBase);
-            pInfo.f(false);
-            presenter.g(pInfo);
+            pInfo.setChecked(false);
+            presenter.controlPointer(pInfo);
         }
     }
 

@@ -25,10 +25,10 @@ import app.ble.timesync.TimeSetRequest;
 
 import java.util.Calendar;
 
-import n0.NumberRangeAdapter;
-import m0.OnWheelChangedListener;
-import m0.WheelAdapter;
-import pd.CommandResult;
+import cn.pritenix.common.view.wheelview.NumberRangeAdapter;
+import cn.pritenix.common.view.wheelview.OnWheelChangedListener;
+import cn.pritenix.common.view.wheelview.WheelAdapter;
+import blelog.CommandResult;
 
 /**
  * First step of setting the watch hands: the user picks the time the hands show now. On leaving,

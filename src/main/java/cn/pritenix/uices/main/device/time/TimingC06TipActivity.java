@@ -18,7 +18,7 @@ import cn.pritenix.uices.main.MainActivity;
 
 import java.util.Calendar;
 
-import command.CommandResult;
+import blelog.CommandResult;
 
 import app.ble.timesync.TimeSetRequest;
 

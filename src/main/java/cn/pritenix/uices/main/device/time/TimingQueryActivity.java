@@ -19,7 +19,7 @@ import cn.pritenix.uices.main.MainActivity;
 
 import app.util.DebugLog;
 
-import command.CommandResult;
+import blelog.CommandResult;
 
 import app.ble.timesync.TimeSetRequest;
 

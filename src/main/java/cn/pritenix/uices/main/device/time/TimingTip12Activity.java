@@ -19,7 +19,7 @@ import cn.pritenix.uices.main.MainActivity;
 import app.ble.timesync.TimeSetRequest;
 import app.callback3.SimpleCallback;
 import device.core.DeviceManager;
-import command.CommandResult;
+import blelog.CommandResult;
 
 import com.sydalio.android.SydalioHelper;
 

@@ -158,7 +158,7 @@ public class MainFragment extends Fragment {
         } else if (currentFragment == profileFragment) {
             pageName = profileTag;
         }
-        FirebaseUtils.getInstance().logScreenView(this, pageName);
+        FirebaseUtils.getInstance().logFragmentPage(this, pageName);
     }
 
     @Override

@@ -64,7 +64,7 @@ import app.memory.MemoryStore;
 import app.prefs2.AccountPrefs;
 import app.prefs2.DevicePrefs;
 import app.prefs2.UserInfoPrefs;
-import refresh.RefreshHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import app.storage2.SleepDataRepository;
 import app.sync3.SyncTimeStore;
 import app.util.DateHelper;
@@ -1007,7 +1007,7 @@ public class SleepDetailActivity extends BaseDialogPlusActivity {
     _viewPager.setOnPageChangeListener(pageChangeListener);
     prtSleep.setLastUpdateTimeRelateObject(this);
     prtSleep.setPtrHandler(
-        new RefreshHandler() {
+        new PtrDefaultHandler() {
           @Override
           public void onRefresh(PtrFrameLayout frame) {
             refreshCurrentData();

@@ -33,9 +33,9 @@ import app.prefs2.DataPrefs;
 import app.prefs2.DevicePrefs;
 import app.util.DateHelper;
 import app.util.HandlerUtils;
-import wheel.OnWheelChangedListener;
-import wheel.WheelAdapter;
-import wheeladapter.NumberRangeAdapter;
+import cn.pritenix.common.view.wheelview.OnWheelChangedListener;
+import cn.pritenix.common.view.wheelview.WheelAdapter;
+import cn.pritenix.common.view.wheelview.NumberRangeAdapter;
 
 import com.sydalio.android.SydalioHelper;
 

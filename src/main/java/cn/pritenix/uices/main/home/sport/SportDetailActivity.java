@@ -82,7 +82,7 @@ import app.http.HttpCallback;
 import app.model.ShareHelper;
 import app.config.NotifyManager;
 import org.greenrobot.eventbus.EventBus;
-import refresh.RefreshHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -174,7 +174,7 @@ public class SportDetailActivity extends BasePermissionActivity {
     private SportTargetBox targetBox;
     private SyncListener syncListener = new SyncListener() {
         @Override
-        public void onSyncFinished() {
+        public void onSuccess() {
 
         }
     };
@@ -383,7 +383,7 @@ public class SportDetailActivity extends BasePermissionActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        StepUploadTask.getInstance().removeSyncListener(syncListener);
+        StepUploadTask.getInstance().removeListener(syncListener);
         clearCharts();
         releaseResources();
     }
@@ -471,7 +471,7 @@ public class SportDetailActivity extends BasePermissionActivity {
         _viewPager.setOnPageChangeListener(pageChangeListener);
 
         prtSport.setLastUpdateTimeRelateObject(this);
-        prtSport.setPtrHandler(new RefreshHandler() {
+        prtSport.setPtrHandler(new PtrDefaultHandler() {
 
             @Override
             public void onRefresh(PtrFrameLayout frame) {
@@ -1704,7 +1704,7 @@ public class SportDetailActivity extends BasePermissionActivity {
         HandlerUtils.postToBackground(new Runnable() {
             @Override
             public void run() {
-                StepUploadTask.getInstance().addSyncListener(syncListener);
+                StepUploadTask.getInstance().addListener(syncListener);
                 StepUploadTask.getInstance().upload(deviceEntity.getDevice_id());
             }
         });

@@ -47,7 +47,7 @@ import app.prefs2.AccountPrefs;
 import app.prefs2.DataPrefs;
 import app.prefs2.DevicePrefs;
 
-import chart.NotifyItem;
+import app.chart.DateAxisFormatter2;
 
 import app.callback3.SyncListener;
 
@@ -55,7 +55,7 @@ import app.http.HttpCallback;
 
 import app.cache.UvCache;
 
-import refresh.RefreshHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
 import date.DateFormatHelper;
 
@@ -394,7 +394,7 @@ public class UvDetailActivity extends BaseActivity {
         XAxis xAxis = barChart.getXAxis();
         xAxis.setTextSize(7);
         xAxis.setGranularity(1);
-        xAxis.setValueFormatter(new NotifyItem(uvEntityAll));
+        xAxis.setValueFormatter(new DateAxisFormatter2(uvEntityAll));
         // Latest reading is the last of the combined list: the last stored row if any exist, else
         // the last given one. It is never a padding entry.
         UvEntity entity = entitySize > 0 ? entities.get(entitySize - 1) : null;//get last latest
@@ -457,7 +457,7 @@ public class UvDetailActivity extends BaseActivity {
     private void initRefreshView() {
         // Ties the pull-to-refresh last-update time to this activity.
         prtUv.setLastUpdateTimeRelateObject(this);
-        prtUv.setPtrHandler(new RefreshHandler() {
+        prtUv.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 loadUvData();
@@ -476,7 +476,7 @@ public class UvDetailActivity extends BaseActivity {
         UvUploadTask uvUploadTask = new UvUploadTask();
         uvUploadTask.setListener(new SyncListener() {
             @Override
-            public void onSyncComplete() {
+            public void onSuccess() {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -25,8 +25,8 @@ import com.sydalio.android.SydalioHelper;
 
 import java.util.List;
 
-import wheelcore.WheelAdapter;
-import wheeladapter.NumberRangeAdapter;
+import cn.pritenix.common.view.wheelview.WheelAdapter;
+import cn.pritenix.common.view.wheelview.NumberRangeAdapter;
 
 /**
  * Dialog screen that creates or edits one reminder. It runs in edit mode when the intent's bundle

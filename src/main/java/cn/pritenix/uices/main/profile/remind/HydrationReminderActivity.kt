@@ -21,7 +21,7 @@ import cn.pritenix.storage.greendao.ReminderEntity
 import cn.pritenix.uices.main.profile.remind.adapter.ReminderAdapter
 
 import app.prefs2.AccountPrefs
-import storage.ReminderRepository
+import app.storage.ReminderRepository
 
 import com.sydalio.android.SydalioHelper
 
@@ -102,7 +102,7 @@ class HydrationReminderActivity : BaseDialogPlusActivity() {
     // The alert is shown only when the permission is missing. The system request is made only if
     // the user confirms.
     if (!ReminderAlarmScheduler.hasExactAlarmPermission(this)) {
-      showAlertMsgDialog(R.string.schedule_exact_alarm_permission, object : Alert.AlertCallback {
+      showAlertMsgDialog(R.string.schedule_exact_alarm_permission, object : Alert.AlertCallback() {
         override fun onConfirm() {
           ReminderAlarmScheduler.requestExactAlarmPermission(this@HydrationReminderActivity)
         }
@@ -134,7 +134,7 @@ class HydrationReminderActivity : BaseDialogPlusActivity() {
    * Lists only the reminders for the current account and this device.
    */
   private fun loadReminders() {
-    val accountId = AccountPrefs.getAppUserId()
+    val accountId = AccountPrefs.getAccountId()
     val list = ReminderRepository.queryByAccountAndDevice(accountId, deviceEntity.device_id)
     // A null result keeps whatever list is already shown.
     if (list != null) {

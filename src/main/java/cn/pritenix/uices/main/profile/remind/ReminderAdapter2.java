@@ -84,7 +84,7 @@ public class ReminderAdapter2 extends BaseAdapter<RemindItemEntity> {
 
                 toggleButton.setOnToggleChanged(new ToggleButton.ToggleListener() {
                     @Override
-                    public void onChanged(boolean on) {
+                    public void onToggle(boolean on) {
                         Object id = toggleButton.getTag();
                         if (id != null) {
                             listener.onToggleChanged(on, (Long) id);
@@ -162,7 +162,7 @@ public class ReminderAdapter2 extends BaseAdapter<RemindItemEntity> {
             hourMinuteText.setText(remindItemEntity.getHumanReadableReminderTime());
             amPmText.setText(getTimeOfDay(remindItemEntity));
             repeatText.setText(C06AlarmHelper.describeRepeat(context, remindItemEntity.getWeekRepeat()));
-            swipeLayout.a(State.CLOSE);
+            swipeLayout.handlerSwipeMenu(State.CLOSE);
             // Enabled rows use the reminder color resource. Disabled rows use one fixed color for
             // the icon and all three texts.
             if (remindItemEntity.isOpen()) {

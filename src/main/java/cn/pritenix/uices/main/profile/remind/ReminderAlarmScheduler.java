@@ -9,7 +9,7 @@ import android.os.Build;
 
 import app.prefs2.AccountPrefs;
 import app.prefs2.ReminderStore;
-import storage.ReminderRepository;
+import app.storage.ReminderRepository;
 import cn.pritenix.common.utils.AppUtils;
 import cn.pritenix.common.utils.ToastUtils;
 import cn.pritenix.receiver.ReminderBedTimeReceiver;

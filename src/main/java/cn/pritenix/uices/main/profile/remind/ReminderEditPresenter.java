@@ -58,14 +58,14 @@ public class ReminderEditPresenter implements ReminderEditor {
         // cancelled and nothing is saved.
         long id = ReminderStore.nextAvailableId(accountId);
         if (ReminderStore.countRemind(accountId) < MAX_LIMIT && id == -1) {
-            ExactAlarmPermissions.cancelRemindItems(activity, accountId);
+            ReminderAlarmScheduler.cancelRemindItems(activity, accountId);
             resultView.showResult(false, SydalioHelper.getString(activity, R.string.acty_add_reminder_progress_error));
             return;
         }
         RemindItemEntity itemEntity = new RemindItemEntity(id, type, realHour, min, true, weekRepeat);
         remindItems.add(itemEntity);
         ReminderStore.saveRemindItems(remindItems, accountId);
-        ExactAlarmPermissions.scheduleByWeekRepeat(
+        ReminderAlarmScheduler.scheduleByWeekRepeat(
                 activity,
                 ReminderReceiver.class,
                 itemEntity.getId(), itemEntity.getHour24(), itemEntity.getMin(),
@@ -88,7 +88,7 @@ public class ReminderEditPresenter implements ReminderEditor {
         // The stored item is changed first, then the alarm for the same id is rescheduled with the
         // new time and repeat value. isOpen is stored, but scheduling runs whatever its value.
         ReminderStore.updateRemind(id, accountId, realHour, min, isOpen, weekRepeat);
-        ExactAlarmPermissions.scheduleByWeekRepeat(activity.getApplicationContext(),
+        ReminderAlarmScheduler.scheduleByWeekRepeat(activity.getApplicationContext(),
                 ReminderReceiver.class,
                 id, realHour, min, accountId, weekRepeat);
         resultView.showResult(true, SydalioHelper.getString(activity, R.string.acty_update_reminder_time_successful));

@@ -40,7 +40,7 @@ public class ReminderListPresenter {
         }
         ReminderStore.removeRemind(id, AccountPrefs.getAccountId());
         // The stored item is removed before its alarm is cancelled by the same id.
-        ExactAlarmPermissions.cancelAlarm(activity.getApplicationContext(), ReminderReceiver.class, id);
+        ReminderAlarmScheduler.cancelAlarm(activity.getApplicationContext(), ReminderReceiver.class, id);
         view.showDeleteResult(true);
     }
 
@@ -83,13 +83,13 @@ public class ReminderListPresenter {
             // Turning on schedules from the item's hour, minute and repeat value. Turning off only
             // cancels the alarm and keeps the time.
             if (on) {
-                ExactAlarmPermissions.scheduleByWeekRepeat(activity.getApplicationContext(),
+                ReminderAlarmScheduler.scheduleByWeekRepeat(activity.getApplicationContext(),
                         ReminderReceiver.class,
                         remindItemEntity.getId(), remindItemEntity.getHour24(),
                         remindItemEntity.getMin(), accountId,
                         remindItemEntity.getWeekRepeat());
             } else {
-                ExactAlarmPermissions.cancelAlarm(activity.getApplicationContext(),
+                ReminderAlarmScheduler.cancelAlarm(activity.getApplicationContext(),
                         ReminderReceiver.class,
                         remindItemEntity.getId());
             }

@@ -93,14 +93,14 @@ public class TargetActivity extends BaseDialogPlusActivity {
             }
 
             @Override
-            public void onFailure4() {
+            public void onFailure() {
 
             }
 
 
         });
 
-        goalPresenter.fetchGoal(userInfo != null ? userInfo.getUser_id() : AccountPrefs.getUserId());
+        goalPresenter.fetchGoal(userInfo != null ? userInfo.getUser_id() : AccountPrefs.getMainUserId());
     }
 
 
@@ -110,24 +110,24 @@ public class TargetActivity extends BaseDialogPlusActivity {
      */
     private void updateTargetViews(AppUserGoalEntity goal) {
         // Steps.
-        tv_steps_target.setText(NumberFormatter.formatNumber(AppUserHelper.getStepGoal(goal)) + " " + SydalioHelper.getString(mContext.getResources(), R.string.txt_step));
+        tv_steps_target.setText(NumberFormatter.formatIntString(AppUserHelper.getStepGoalOrDefault(goal)) + " " + SydalioHelper.getString(mContext.getResources(), R.string.txt_step));
         // sleep.
-        tv_sleep_target.setText(TimeFormatUtils.formatDuration(AppUserHelper.getSleepGoal(goal), mContext));
+        tv_sleep_target.setText(TimeFormatUtils.formatSleepDuration(ParseUtils.formatDurationHm(ParseUtils.parseLongSafe(AppUserHelper.getSleepGoalOrDefault(goal))), mContext));
         // weight.
-        UnitsType unitsType = UnitConverter.getInstance().getUnitsType(0);
+        UnitsType unitsType = UnitConverter.getInstance().getUnitType(0);
         // With no units type the weight text keeps whatever it showed before.
         if (unitsType != null)
-            tv_weight_target.setText(NumberFormatter.formatDecimal(ParseUtils.parseFloat(AppUserHelper.getWeightGoal(goal)) * unitsType.getRate(), 1) + UnitConverter.getInstance().getUnitLabel(0));
+            tv_weight_target.setText(NumberFormatter.formatOneDecimal(ParseUtils.parseFloatSafe(AppUserHelper.getWeightGoalOrDefault(goal)) * unitsType.getRate()) + UnitConverter.getInstance().getUnitLabel(0));
 
-        tv_hydration_target.setText(UnitConverter.getInstance().formatValue(4, AppUserHelper.getDrinkGoal(goal)) + UnitConverter.getInstance().getUnitLabel(4));
+        tv_hydration_target.setText(UnitConverter.getInstance().formatOneDecimal(4, AppUserHelper.getDrinkGoalOrDefault(goal)) + UnitConverter.getInstance().getUnitLabel(4));
     }
 
     private void showHydrationGoalDialog() {
         hydrationGoalFragment = new HydrationGoalFragment();
 
-        hydrationGoalFragment.setOnGoalChangeListener(new BaseMyGoalFragment.OnGoalChangeListener() {
+        hydrationGoalFragment.setListener(new BaseMyGoalFragment.OnConfirmListener() {
             @Override
-            public void onGoalChange(float value) {
+            public void onConfirm(float value) {
                 // The dialog reports a float but the drink goal is stored as a whole-number
                 // string, so the cast drops any fraction, e.g. 1999.7 becomes "1999".
                 goalEntity.setDrink_goal("" + (int) value);
@@ -140,7 +140,7 @@ public class TargetActivity extends BaseDialogPlusActivity {
                 EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.Target).setMsg("target_drink"));
             }
         });
-        hydrationGoalFragment.setGoal(ParseUtils.parseFloat(AppUserHelper.getDrinkGoal(goalEntity)));
+        hydrationGoalFragment.setClampedValue(ParseUtils.parseFloatSafe(AppUserHelper.getDrinkGoalOrDefault(goalEntity)));
 
         hydrationGoalFragment.show(getSupportFragmentManager(), HydrationGoalFragment.class.getSimpleName());
     }
@@ -148,17 +148,17 @@ public class TargetActivity extends BaseDialogPlusActivity {
     private void showSleepGoalDialog() {
         // The sleep goal is in milliseconds. A zero goal seeds the dialog with 28,800,000 ms; that
         // default is saved only if the user confirms a value.
-        long goal = ParseUtils.parseLong(AppUserHelper.getSleepGoal(goalEntity));
+        long goal = ParseUtils.parseLongSafe(AppUserHelper.getSleepGoalOrDefault(goalEntity));
         // Default to 8 hours when no sleep goal is set.
         if (goal == 0)
             goal = 8 * 60 * 60 * 1000L;
 
         sleepGoalFragment = new SleepGoalFragment();
-        sleepGoalFragment.setOnGoalChangeListener(new BaseMyGoalFragment.OnGoalChangeListener() {
+        sleepGoalFragment.setListener(new BaseMyGoalFragment.OnConfirmListener() {
             @Override
-            public void onGoalChange(float value) {
+            public void onConfirm(float value) {
                 // The cast truncates any fraction before the milliseconds are stored as a string.
-                goalEntity.setSleep_goal(ParseUtils.longToString((long) value));
+                goalEntity.setSleep_goal(String.valueOf((long) value));
                 goalEntity.setSync_status(1);
                 UserGoalStore.getInstance().save(goalEntity);
                 SyncUtils.getInstance().syncType(SyncUtils.SyncType.UserGoal);
@@ -166,16 +166,16 @@ public class TargetActivity extends BaseDialogPlusActivity {
                 EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.Target).setMsg("target_sleep"));
             }
         });
-        sleepGoalFragment.setGoal(goal);
+        sleepGoalFragment.setClampedValue(goal);
 
         sleepGoalFragment.show(getSupportFragmentManager(), SleepGoalFragment.class.getSimpleName());
     }
 
     private void showStepGoalDialog() {
         stepGoalFragment = new StepGoalFragment();
-        stepGoalFragment.setOnGoalChangeListener(new BaseMyGoalFragment.OnGoalChangeListener() {
+        stepGoalFragment.setListener(new BaseMyGoalFragment.OnConfirmListener() {
             @Override
-            public void onGoalChange(float value) {
+            public void onConfirm(float value) {
                 // Stored as a whole-number string, same as the drink goal.
                 goalEntity.setStep_goal("" + (int) value);
                 goalEntity.setSync_status(1);
@@ -188,19 +188,19 @@ public class TargetActivity extends BaseDialogPlusActivity {
                 NotifyManager.getInstance().startNotifyService();
             }
         });
-        stepGoalFragment.setGoal(ParseUtils.parseFloat(AppUserHelper.getStepGoal(goalEntity)));
+        stepGoalFragment.setClampedValue(ParseUtils.parseFloatSafe(AppUserHelper.getStepGoalOrDefault(goalEntity)));
 
         stepGoalFragment.show(getSupportFragmentManager(), StepGoalFragment.class.getSimpleName());
     }
 
     private void showWeightGoalDialog() {
         weightGoalFragment = new WeightGoalFragment();
-        weightGoalFragment.setOnGoalChangeListener(new BaseMyGoalFragment.OnGoalChangeListener() {
+        weightGoalFragment.setListener(new BaseMyGoalFragment.OnConfirmListener() {
             @Override
-            public void onGoalChange(float value) {
+            public void onConfirm(float value) {
                 // Weight is kept as a one-decimal string of the value the dialog reports. The unit
                 // rate is applied only later, for display.
-                String goalStr = NumberFormatter.formatDecimal(value, 1);
+                String goalStr = NumberFormatter.formatOneDecimal(value);
                 goalEntity.setWeight_goal(goalStr);
                 goalEntity.setSync_status(1);
                 UserGoalStore.getInstance().save(goalEntity);
@@ -209,7 +209,7 @@ public class TargetActivity extends BaseDialogPlusActivity {
                 EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.Target).setMsg("target_weight"));
             }
         });
-        weightGoalFragment.setGoal(ParseUtils.parseFloat(AppUserHelper.getWeightGoal(goalEntity)));
+        weightGoalFragment.setClampedValue(ParseUtils.parseFloatSafe(AppUserHelper.getWeightGoalOrDefault(goalEntity)));
         weightGoalFragment.show(getSupportFragmentManager(), WeightGoalFragment.class.getSimpleName());
     }
 

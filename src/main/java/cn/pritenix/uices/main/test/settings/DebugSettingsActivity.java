@@ -55,7 +55,7 @@ import app.sync2.ContentRequest;
 import org.greenrobot.eventbus.EventBus;
 import ble.callback.StepCountListener;
 import device.AbstractWatchDevice;
-import device.ResultCallback;
+import device.Callback2;
 import app.ble.timesync.McuInfo;
 import fileio.FileUtil;
 
@@ -102,7 +102,7 @@ public class DebugSettingsActivity extends BaseDialogPlusActivity {
     private CheckBox mChkEnableSensor;
     private CheckBox mChkCameraCompat;
 
-    private ResultCallback<McuInfo> mImplMcu;
+    private Callback2<McuInfo> mImplMcu;
 
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -543,7 +543,7 @@ public class DebugSettingsActivity extends BaseDialogPlusActivity {
      * thread. Date(time) reads getTime as milliseconds since the epoch, formatted in the default
      * time zone; under UTC, 1000 gives 1970-01-01 00:00:01. fail leaves the label unchanged.
      */
-    private class ReqMcuCallBack implements ResultCallback<McuInfo> {
+    private class ReqMcuCallBack implements Callback2<McuInfo> {
         @Override
         public void successfully(McuInfo mcuInfo) {
             long time = mcuInfo.getTime();

@@ -30,7 +30,7 @@ class BottleLizDeviceBoxView(activity: Activity, fragment: DeviceBoxFragment?, v
         super.onBoxClicked(type)
 
         if (type == box3Type) {
-            HydrationReminderActivity.launcher.start(getActivity(), dataModel!!.deviceEntity)
+            HydrationReminderActivity.Launcher.start(getActivity(), dataModel!!.deviceEntity)
         }
     }
 

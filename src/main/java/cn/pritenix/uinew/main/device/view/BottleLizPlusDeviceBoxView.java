@@ -85,7 +85,7 @@ public class BottleLizPlusDeviceBoxView extends BaseDeviceBoxLayout<DeviceBoxFra
         switch (itemPosition) {
             // Row 3 opens hydration reminders for this device.
             case 3: {
-                HydrationReminderActivity.Companion.start(activity, device.getDeviceEntity());
+                HydrationReminderActivity.Launcher.start(activity, device.getDeviceEntity());
                 break;
             }
         }

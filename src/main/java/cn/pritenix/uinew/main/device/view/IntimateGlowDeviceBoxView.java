@@ -24,8 +24,8 @@ public class IntimateGlowDeviceBoxView extends BaseDeviceBoxLayout<DeviceBoxFrag
     }
 
     @Override
-    protected void refreshInfo() {
-        super.refreshInfo();
+    protected void onViewReady() {
+        super.onViewReady();
 
         // device must be non-null here and in getViewId, although the constructor accepts null.
         setName(device.getTag_name());
@@ -33,16 +33,16 @@ public class IntimateGlowDeviceBoxView extends BaseDeviceBoxLayout<DeviceBoxFrag
     }
 
     @Override
-    protected void createPresenter() {
-        super.createPresenter();
+    protected void onInitialize() {
+        super.onInitialize();
         presenter = new GenericDevicePresenter(device, this);
         // extra must implement BaseView2, or this cast throws.
         presenter.attachView((BaseView2) this.extra);
     }
 
     @Override
-    protected void onMenuItemClick(int position) {
-        super.onMenuItemClick(position);
+    protected void onBoxClicked(int position) {
+        super.onBoxClicked(position);
         // Menu position 3 restarts glow mode selection. It opens without a DeviceModel, so that
         // screen shows the glow mode title.
         if (3 == position) {
@@ -77,8 +77,8 @@ public class IntimateGlowDeviceBoxView extends BaseDeviceBoxLayout<DeviceBoxFrag
     }
 
     @Override
-    protected void onBottomMenuAction(int position, BottomMenuBoxAdapter.BottomMenuItem menuItem) {
-        super.onBottomMenuAction(position, menuItem);
+    protected void onMenuAction(int position, BottomMenuBoxAdapter.BottomMenuItem menuItem) {
+        super.onMenuAction(position, menuItem);
     }
 
     @Override

@@ -27,19 +27,19 @@ public class ScaleKILIDeviceBoxView extends ScaleMinimiDeviceBoxView {
     }
 
     @Override
-    protected void refreshInfo() {
-        super.refreshInfo();
+    protected void onViewReady() {
+        super.onViewReady();
     }
 
     @Override
-    protected void createPresenter() {
+    protected void onInitialize() {
         presenter = new BasicScaleDevicePresenter(device, this);
         presenter.attachView((BaseView2) this.extra);
     }
 
     @Override
-    protected void onMenuItemClick(int position) {
-        super.onMenuItemClick(position);
+    protected void onBoxClicked(int position) {
+        super.onBoxClicked(position);
     }
 
     @Override

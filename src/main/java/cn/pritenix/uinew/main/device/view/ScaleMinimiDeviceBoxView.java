@@ -25,12 +25,12 @@ public class ScaleMinimiDeviceBoxView extends BaseScaleDeviceBoxView {
     }
 
     @Override
-    protected void refreshInfo() {
-        super.refreshInfo();
+    protected void onViewReady() {
+        super.onViewReady();
     }
 
     @Override
-    protected void createPresenter() {
+    protected void onInitialize() {
         // Subclasses that replace this method must keep presenter set before the menu handler
         // below uses it.
         presenter = new ScaleDevicePresenter(device, this);
@@ -38,8 +38,8 @@ public class ScaleMinimiDeviceBoxView extends BaseScaleDeviceBoxView {
     }
 
     @Override
-    protected void onMenuItemClick(int position) {
-        super.onMenuItemClick(position);
+    protected void onBoxClicked(int position) {
+        super.onBoxClicked(position);
         switch (position) {
             case 3:
                 // The cast requires presenter to be a ScaleDevicePresenter.

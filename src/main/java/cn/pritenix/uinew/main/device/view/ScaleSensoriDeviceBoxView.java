@@ -27,21 +27,21 @@ public class ScaleSensoriDeviceBoxView extends BaseScaleDeviceBoxView {
     }
 
     @Override
-    protected void refreshInfo() {
-        super.refreshInfo();
+    protected void onViewReady() {
+        super.onViewReady();
     }
 
     @Override
-    protected void createPresenter() {
+    protected void onInitialize() {
         presenter = new ScaleZonePresenter(device, this);
         presenter.attachView((BaseView2) this.extra);
     }
 
     @Override
-    protected void onMenuItemClick(int position) {
-        super.onMenuItemClick(position);
+    protected void onBoxClicked(int position) {
+        super.onBoxClicked(position);
         switch (position) {
-            // Position 3 needs presenter to be a ScaleZonePresenter, which createPresenter sets.
+            // Position 3 needs presenter to be a ScaleZonePresenter, which onInitialize sets.
             case 3:
                 getPresenter().onMeasureClicked();
                 break;
@@ -67,9 +67,9 @@ public class ScaleSensoriDeviceBoxView extends BaseScaleDeviceBoxView {
     }
 
     @Override
-    protected void onBottomMenuAction(int position, BottomMenuBoxAdapter.BottomMenuItem menuItem) {
+    protected void onMenuAction(int position, BottomMenuBoxAdapter.BottomMenuItem menuItem) {
         // Base handling runs first; only the wifi config item adds behaviour here.
-        super.onBottomMenuAction(position, menuItem);
+        super.onMenuAction(position, menuItem);
 
         BottomMenuBoxAdapter.BottomMenuItemType menuItemType = menuItem.getType();
         if (BottomMenuBoxAdapter.BottomMenuItemType.CONFIG_WIFI == menuItemType) {

@@ -48,7 +48,7 @@ public class ScaleSensoriP1DeviceBoxView extends BaseScaleDeviceBoxView {
         super.onBoxClicked(boxPosition);
         switch (boxPosition) {
             case 3: {
-                getPresenter().onThirdBoxClicked();
+                getPresenter().onMeasureClicked();
                 break;
             }
             case 4: {
@@ -81,7 +81,7 @@ public class ScaleSensoriP1DeviceBoxView extends BaseScaleDeviceBoxView {
         // Only CONFIG_WIFI is acted on here; other item types get only the base action.
         if (BottomMenuBoxAdapter.BottomMenuItemType.CONFIG_WIFI == type) {
             ScaleConfigActivity.startWithDevice(activity, device);
-            getPresenter().onWifiConfigStarted(device);
+            getPresenter().updateScaleZone(device);
         }
     }
 

@@ -24,7 +24,7 @@ public class WatchCityDeviceBoxView extends BaseWatchDeviceBoxView {
     @Override
     protected void onToggleSwitched(boolean isOn) {
         // The presenter must already be set by onInitialize, or this throws.
-        getPresenter().setToggleSwitch(isOn);
+        getPresenter().setCallEnabled(isOn);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class WatchLife2DeviceBoxView extends BaseWatchDeviceBoxView {
     protected void onToggleSwitched(boolean isOn) {
         // This depends on onInitialize having stored a DeviceListPresenter; otherwise the cast in
         // getPresenter fails.
-        getPresenter().setToggleState(isOn);
+        getPresenter().setDeviceEnabled(isOn);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class WatchLife2DeviceBoxView extends BaseWatchDeviceBoxView {
         super.onBoxClicked(boxPosition);
         switch (boxPosition) {
             case 4: {
-                getPresenter().onFourthBoxClicked();
+                getPresenter().openDeviceSettings();
                 break;
             }
         }
@@ -76,7 +76,7 @@ public class WatchLife2DeviceBoxView extends BaseWatchDeviceBoxView {
         BottomMenuBoxAdapter.BottomMenuItemType type = item.getType();
         // Only BLE_SLEEP is acted on; other menu items get only the base handling.
         if (BottomMenuBoxAdapter.BottomMenuItemType.BLE_SLEEP == type) {
-            getPresenter().requestBleSleep(true, true); // bluetooth sleep
+            getPresenter().applyReminder(true, true); // bluetooth sleep
         }
     }
 

@@ -28,7 +28,7 @@ public class WatchLifeDeviceBoxView extends BaseWatchDeviceBoxView {
 
     @Override
     protected void onToggleSwitched(boolean isOn) {
-        getPresenter().setNotifySwitch(isOn);
+        getPresenter().setCallEnabled(isOn);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class WatchLifeDeviceBoxView extends BaseWatchDeviceBoxView {
         super.onBoxClicked(boxPosition);
         switch (boxPosition) {
             case 4: {
-                getPresenter().onBoxFourAction();
+                getPresenter().openDeviceSetting();
                 break;
             }
         }

@@ -27,7 +27,7 @@ public class WatchMate2DeviceBoxView extends BaseWatchDeviceBoxView {
 
     @Override
     protected void onToggleSwitched(boolean isOn) {
-        getPresenter().updateToggleState(isOn);
+        getPresenter().setDeviceEnabled(isOn);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class WatchMate2DeviceBoxView extends BaseWatchDeviceBoxView {
         super.onBoxClicked(boxPosition);
         switch (boxPosition) {
             case 4: {
-                getPresenter().handleFourthBoxClick();
+                getPresenter().openDeviceSettings();
                 break;
             }
         }
@@ -77,7 +77,7 @@ public class WatchMate2DeviceBoxView extends BaseWatchDeviceBoxView {
         BottomMenuBoxAdapter.BottomMenuItemType type = item.getType();
         // Only BLE_SLEEP is handled here; other items get only the base action.
         if (BottomMenuBoxAdapter.BottomMenuItemType.BLE_SLEEP == type) {
-            getPresenter().startBleSleep(true, true); // bluetooth sleep
+            getPresenter().applyReminder(true, true); // bluetooth sleep
         }
     }
 

@@ -157,6 +157,18 @@ public class CESHomeDataFactory {
         return taskRunner;
     }
 
+    public SportDayData getSportData() {
+        return sportData;
+    }
+
+    public SleepSummary getSleepData() {
+        return sleepData;
+    }
+
+    public WeightRecord2 getWeightData() {
+        return bodyCompData;
+    }
+
     private void notifyHomeData() {
         // The runnable reads homeDataBundle when it runs on the main thread, not when it is
         // posted. A later rebuild that finishes first is what gets delivered.

@@ -252,8 +252,8 @@ public class BiometricHomeBoxView extends BaseHomeBoxLayout {
      */
     public void bindData(WeightRecord2 record, boolean isFromAppRefresh) {
         this.boxData = record;
-        this.unitRatio = ParseUtils.parseFloatSafe(record.getUnitRatio());
-        this.timestamp = record.getTimestamp();
+        this.unitRatio = ParseUtils.parseFloatSafe(record.getWeight());
+        this.timestamp = record.getUpdateTime();
 
         // A hidden box always reports its goal as not completed, so it never counts as reached.
         if (record.isBiometricHidden()) {
@@ -265,23 +265,23 @@ public class BiometricHomeBoxView extends BaseHomeBoxLayout {
         } else {
             this.setVisibility(View.VISIBLE);
             int number = record.getGoalReachedCount();
-            int goal = record.getGoalCount();
+            int goal = record.getGoalTotalCount();
             // A goal of 0 never completes. With goal 5, reaching 5 or more completes it.
             setGoalCompleted(goal > 0 && number >= goal);
             if (goalCompletedCallback != null) {
                 goalCompletedCallback.onGoalCompleted(this, isGoalCompleted());
             }
-            this.scaleTableData = record.getScaleTableData();
+            this.scaleTableData = record.getTableDataList();
             // Null table data stops here, after the goal callback but before the score, goal view
             // and list are touched, so the previous values stay on screen.
             if (scaleTableData == null) {
                 return;
             }
 
-            this.reorderModels = record.getReorderModels();
+            this.reorderModels = record.getBiometricsModels();
 
-            int count = record.getScore();
-            int maxCount = record.getMaxScore();
+            int count = record.getNormalCount();
+            int maxCount = record.getDisplayCount();
             if (goal > 0) {
                 boxGoalView.setProgress(goal, number);
             } else {
@@ -330,7 +330,7 @@ public class BiometricHomeBoxView extends BaseHomeBoxLayout {
                 recyclerView.addItemDecoration(new LinearSpaceItemDecoration(appContext, 20, 0));
             }
 
-            adapter.setData(record.getMeasureRecord(), scaleTableData);
+            adapter.setData(record.getBodyComp(), scaleTableData);
         }
     }
 

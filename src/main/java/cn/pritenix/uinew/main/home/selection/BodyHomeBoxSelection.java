@@ -217,7 +217,7 @@ public class BodyHomeBoxSelection extends BaseHomeBoxSelection {
             public void onBodyCompData(WeightRecord2 model) {
                 dispatchData(model);
 
-                DebugLog.logWarn("BodyHomeBoxSelection", "refreshData isNewData=" + model.isNewData());
+                DebugLog.logWarn("BodyHomeBoxSelection", "refreshData isNewData=" + model.isUpdated());
 
                 // After the data is dispatched, the Health Connect helper is released only when
                 // the BLE flag is set and Health Connect is active for the current device id.

@@ -47,7 +47,7 @@ public class PlasticSaveGoalFragment extends BaseMyGoalFragment {
         String unitLabel = UnitConverter.getInstance().getUnitLabel(4);
 
         String result = LocalizedStrings.formatString(
-                context,
+                activity,
                 R.string.plastic_bottles_goal_description,
                 toShowValue + unitLabel,
                 bottleVolune + unitLabel,

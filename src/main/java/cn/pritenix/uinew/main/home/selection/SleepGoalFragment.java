@@ -30,12 +30,12 @@ public class SleepGoalFragment extends BaseMyGoalFragment implements BaseMyGoalF
     public String getFormattedValue(float value) {
         // The cast is lossless here because the min, max and step are all whole milliseconds.
         String formattedText = ParseUtils.formatDurationHm((long) value);
-        return TimeFormatUtils.formatSleepDuration(formattedText, context);
+        return TimeFormatUtils.formatSleepDuration(formattedText, activity);
     }
 
     @Override
     protected String getDescription() {
-        return LocalizedStrings.formatString(context, R.string.sleep_goal_description, 8);
+        return LocalizedStrings.formatString(activity, R.string.sleep_goal_description, 8);
     }
 
     @Override

@@ -45,7 +45,7 @@ public class StepGoalFragment extends BaseMyGoalFragment{
     protected String getDescription() {
         float steps = 10000f;
         String stepsText =NumberFormatter.formatNumber(steps);
-        return  LocalizedStrings.formatString(context,R.string.steps_goal_description, stepsText);
+        return  LocalizedStrings.formatString(activity,R.string.steps_goal_description, stepsText);
     }
 
     @Override

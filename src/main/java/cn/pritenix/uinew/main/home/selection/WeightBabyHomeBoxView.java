@@ -310,9 +310,9 @@ public class WeightBabyHomeBoxView extends BaseHomeBoxLayout implements BaseMyGo
     }
 
     public void updateView(WeightRecord2 data) {
-        dataTime = data.getTime();
+        dataTime = data.getUpdateTime();
         // Progress is truncated, so 0.999 becomes 99 and does not count as completed.
-        int percent = (int) (data.getGoalProgress() * 100f);
+        int percent = (int) (data.getWeightRatio() * 100f);
         setGoalCompleted(percent >= 100);
         if (goalCompletedCallback != null) {
             goalCompletedCallback.onGoalCompleted(this, isGoalCompleted());
@@ -333,9 +333,9 @@ public class WeightBabyHomeBoxView extends BaseHomeBoxLayout implements BaseMyGo
                     tvWeightValue.setText(String.format("%s%s", unitConverter, unitLabel));
 
                     setTipView(data);
-                    float goalVal = ParseUtils.parseFloatSafe(data.getGoalWeight());
+                    float goalVal = ParseUtils.parseFloatSafe(data.getWeightGoal());
                     float currVal = ParseUtils.parseFloatSafe(currentWeight);
-                    float diff = data.getDiffFromLast();
+                    float diff = data.getWeightDiff();
                     String diffStr;
                     // 0.123 marks a missing previous measurement
                     if (diff != 0.123f) {
@@ -351,7 +351,7 @@ public class WeightBabyHomeBoxView extends BaseHomeBoxLayout implements BaseMyGo
                     String descText = String.format("%1$s " + com.sydalio.android.SydalioHelper.getString(appContext.getResources(), R.string.from_last_measurement),
                             diffStr);
                     tvWeightDesc.setText(descText);
-                    String addedText = DateFormatHelper.getInstance().formatTime(appContext, data.getTime());
+                    String addedText = DateFormatHelper.getInstance().formatTime(appContext, data.getUpdateTime());
                     String formattedTime = String.format(com.sydalio.android.SydalioHelper.getString(appContext.getResources(), R.string.ces_home_scale_desc) + " %1$s",
                             addedText);
                     tvWeightTime.setText(formattedTime);

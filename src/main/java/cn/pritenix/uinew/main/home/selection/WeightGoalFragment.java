@@ -28,7 +28,7 @@ public class WeightGoalFragment extends BaseMyGoalFragment implements BaseMyGoal
 
     @Override
     protected String getDescription() {
-        return LocalizedStrings.formatString(context, R.string.weight_goal_description, formatGoalRange());
+        return LocalizedStrings.formatString(activity, R.string.weight_goal_description, formatGoalRange());
     }
 
     private String formatGoalRange() {

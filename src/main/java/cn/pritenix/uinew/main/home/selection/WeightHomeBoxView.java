@@ -324,9 +324,9 @@ public class WeightHomeBoxView extends BaseHomeBoxLayout implements BaseMyGoalFr
     public void updateWithRecord(final WeightRecord2 weightRecord) {
 
 
-        dataTime = weightRecord.getTime();
+        dataTime = weightRecord.getUpdateTime();
         // Truncates toward zero: 0.996 gives 99, which is not completed; 1.0 gives 100.
-        final int percent=(int)(weightRecord.getGoalProgress()*100);
+        final int percent=(int)(weightRecord.getWeightRatio()*100);
         setGoalCompleted(percent>=100);
 
         if (goalCompletedCallback!=null) goalCompletedCallback.onGoalCompleted(this,isGoalCompleted());
@@ -361,15 +361,15 @@ public class WeightHomeBoxView extends BaseHomeBoxLayout implements BaseMyGoalFr
                 float currentWeightGoal = ParseUtils.parseFloatSafe(targetGoal);
 
                 // 最后一次测量
-                String lastDiff = weightRecord.getWeightChange()!=0.123f
-                        ? NumberFormatter.formatWithMaxDigits(Math.abs(weightRecord.getWeightChange()),2)+UnitConverter.getInstance().getUnitLabel(0)
+                String lastDiff = weightRecord.getWeightDiff()!=0.123f
+                        ? NumberFormatter.formatWithMaxDigits(Math.abs(weightRecord.getWeightDiff()),2)+UnitConverter.getInstance().getUnitLabel(0)
                         : "--";
 
                 // A change of exactly 0.123f shows "--" and leaves the up/down view unchanged.
                 // Otherwise the text carries only the magnitude, e.g. -1.5 shows as 1.5 plus the
                 // unit label, and the sign goes to udtvLastMeasure.
-                if (weightRecord.getWeightChange()!=0.123f){
-                    udtvLastMeasure.setUpDownValue(weightRecord.getWeightChange());
+                if (weightRecord.getWeightDiff()!=0.123f){
+                    udtvLastMeasure.setUpDownValue(weightRecord.getWeightDiff());
                 }
 
                 // The difference is placed in front of the localized "from last measurement" text.
@@ -380,7 +380,7 @@ public class WeightHomeBoxView extends BaseHomeBoxLayout implements BaseMyGoalFr
                 wgvWeight.setData(currentWeight, currentWeightGoal);
 
                 // 时间
-                long dataTime = weightRecord.getTime();
+                long dataTime = weightRecord.getUpdateTime();
                 // The local dataTime shadows the field; the field was already set from the same
                 // record.
                 String timeDesc=com.sydalio.android.SydalioHelper.getString(appContext.getResources(),R.string.ces_home_scale_desc);
@@ -403,7 +403,7 @@ public class WeightHomeBoxView extends BaseHomeBoxLayout implements BaseMyGoalFr
      * reused.
      */
     private void setTipView(WeightRecord2 record){
-        BodyCompModel bodyCompModel=record.getBodyCompModel();
+        BodyCompModel bodyCompModel=record.getBodyComp();
         float bmi=bodyCompModel!=null?ParseUtils.parseFloatSafe(bodyCompModel.getBmi()):0;
 
         if (calcHelper==null) calcHelper=new ScaleCalcHelper(appContext);

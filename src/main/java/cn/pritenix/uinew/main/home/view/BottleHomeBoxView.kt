@@ -18,6 +18,7 @@ import cn.pritenix.uinew.main.base.BaseHomeBoxLayout
 import cn.pritenix.uinew.main.chart.bottle.BottleChartActivity
 import cn.pritenix.uinew.main.chart.bottle.model.BeveragesType
 import cn.pritenix.uinew.main.home.LizPlusSurveyActivity
+import cn.pritenix.uinew.main.base.BaseMyGoalFragment
 import cn.pritenix.uinew.main.home.selection.HydrationGoalFragment
 import app.util.DateHelper
 import app.util.DebugLog
@@ -219,8 +220,8 @@ abstract class BottleHomeBoxView(activity: ComponentActivity) : BaseHomeBoxLayou
     private fun showGoalDialog() {
         val view = this
         goalFragment = HydrationGoalFragment()
-        goalFragment?.setListener(object : HydrationGoalFragment.Listener {
-            override fun onSaved(value: Float) {
+        goalFragment?.setListener(object : BaseMyGoalFragment.OnConfirmListener {
+            override fun onConfirm(value: Float) {
                 view.saveGoalAndSync(value)
             }
         })

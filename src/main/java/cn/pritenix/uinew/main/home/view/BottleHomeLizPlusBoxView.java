@@ -30,7 +30,7 @@ import cn.pritenix.common.widget.BottomMenuBox;
 import cn.pritenix.common.widget.BottomMenuBoxAdapter;
 import cn.pritenix.common.widget.TimeSelectBox1;
 import cn.pritenix.event.MessageEvent;
-import cn.pritenix.uices.main.profile.remind.ExactAlarmPermissions;
+import cn.pritenix.uices.main.profile.remind.ReminderAlarmScheduler;
 import cn.pritenix.uinew.main.base.BaseBoxLayout;
 import cn.pritenix.uinew.main.chart.bottle.BottleChartActivity;
 import cn.pritenix.uinew.main.home.adapter.CommonBoxAdapter;
@@ -335,7 +335,7 @@ public class BottleHomeLizPlusBoxView extends BottleHomeBoxView implements View.
                 final_workout.setOpen(true);
 
                 ReminderStore.saveWeekWorkouts(workoutAdapter.getItems(), AccountPrefs.getAccountId());
-                ExactAlarmPermissions.scheduleWorkoutAlarm(appContext, final_workout.getWeek(), final_workout.getHour24(), final_workout.getMin(), final_workout.getId());
+                ReminderAlarmScheduler.scheduleWorkoutAlarm(appContext, final_workout.getWeek(), final_workout.getHour24(), final_workout.getMin(), final_workout.getId());
                 workoutAdapter.notifyItemChanged(pos);
 
                 refreshPlusPage(true);
@@ -401,7 +401,7 @@ public class BottleHomeLizPlusBoxView extends BottleHomeBoxView implements View.
         // Order: mark the workout closed, cancel its alarm, persist, redraw the row, then refresh
         // the tip without a bottle reload.
         final_workout.setOpen(false);
-        ExactAlarmPermissions.cancelWorkoutReminder(appContext, final_workout.getId());
+        ReminderAlarmScheduler.cancelWorkoutReminder(appContext, final_workout.getId());
 
         ReminderStore.closeWeekWorkout(final_workout.getId(), AccountPrefs.getAccountId());
         workoutAdapter.notifyItemChanged(pos);

@@ -126,7 +126,7 @@ public class ScaleBoxTableView extends BaseViewLayout {
                     boolean isSensoriUser = DeviceUtils.hasSensoriOrP1Scale();
                     boolean isFeature = AppUtils.isFeatureEnabled();
                     boolean isSingleWeightScale = DeviceUtils.isSingleKiliScale();
-                    BodyCompModel bodyCompModel = record.getBodyCompModel();
+                    BodyCompModel bodyCompModel = record.getBodyComp();
                     setScaleCalcHelper(bodyCompModel);
 
                     for (int i = 0; i < measureTypes.size(); i++) {

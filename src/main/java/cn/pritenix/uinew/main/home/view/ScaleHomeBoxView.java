@@ -290,7 +290,7 @@ public class ScaleHomeBoxView extends BaseHomeBoxLayout {
         sbTable.post(new Runnable() {
             @Override
             public void run() {
-                if (record.isEmptyData()) {
+                if (record.isEmpty()) {
                     showEmpty();
 
                 } else {
@@ -306,9 +306,9 @@ public class ScaleHomeBoxView extends BaseHomeBoxLayout {
 
                     setTipView(record);
 
-                    float maxValue = ParseUtils.parseFloatSafe(record.getGoalWeight());
+                    float maxValue = ParseUtils.parseFloatSafe(record.getWeightGoal());
                     float value = ParseUtils.parseFloatSafe(weight);
-                    float compareLast = record.getCompareLast();
+                    float compareLast = record.getWeightDiff();
                     String compareText;
                     // 0.123F marks that there is no previous measurement to compare with
                     if (compareLast != 0.123F) {
@@ -332,13 +332,13 @@ public class ScaleHomeBoxView extends BaseHomeBoxLayout {
                         sbTable.setData(record);
 
                     } else {
-                        tvWeightTime.setText(DateFormatHelper.getInstance().formatDateTime(appContext, record.getTime()));
+                        tvWeightTime.setText(DateFormatHelper.getInstance().formatDateTime(appContext, record.getUpdateTime()));
                         sbTable.setVisibility(View.GONE);
                         vgMeasure.setVisibility(View.GONE);
                     }
                     // Remembered so that tapping the card opens the body-composition chart at this
                     // record.
-                    dataTime = record.getTime();
+                    dataTime = record.getUpdateTime();
                 }
             }
         });

@@ -110,9 +110,9 @@ public class UnfamiliarHomeBoxView extends BaseHomeBoxLayout {
                             // Empty data hides the card instead of leaving blank fields.
                             notifyVisibilityListener(false);
                         } else {
-                            tvWeight.setText(data.getWeight());
+                            tvWeight.setText(data.getWeightText());
                             // Shown as "<unassigned measures text>, <time>".
-                            tvTime.setText(com.sydalio.android.SydalioHelper.getString(appContext, R.string.unassigned_measures) + ", " + data.getTime());
+                            tvTime.setText(com.sydalio.android.SydalioHelper.getString(appContext, R.string.unassigned_measures) + ", " + data.getTimeText());
                             notifyVisibilityListener(true);
                         }
                     }

@@ -114,8 +114,8 @@ public class UvHomeBoxView extends BaseHomeBoxLayout {
         CESHomeDataFactory.getInstance().loadUvData(new CESHomeDataFactory.HomeDataCallback() {
           @Override
           public void onUvData(UvData data) {
-            tvUvValue.setText(data.getValueText());
-            tvUvTip.setText(data.getTipText());
+            tvUvValue.setText(data.getUvValue());
+            tvUvTip.setText(data.getSuggestion());
             // For empty data the tip set just above is cleared again, so only the value text
             // remains.
             if (data.isEmpty()) {

@@ -264,7 +264,7 @@ public class WorkoutBimHomeBoxView extends BaseHomeBoxLayout {
                   // getItemValues() is indexed by the enum order of WorkoutBoxItemType, so it
                   // needs at least values.length entries or this throws. For example, the third
                   // enum constant gets getItemValues()[2] as its id.
-                  item.setId(data.getItemValues()[i]);
+                  item.setId(data.getLastTimes()[i]);
                   item.setType(value);
                   items.add(item);
 
@@ -289,7 +289,7 @@ public class WorkoutBimHomeBoxView extends BaseHomeBoxLayout {
                       adapter.setItemsLimited(items, 3);
                     }
                     // The more button is shown only when the data reports extra workouts.
-                    if (data.hasMore()) {
+                    if (data.isHiitSupported()) {
                       vMore.setVisibility(View.VISIBLE);
                     } else {
                       vMore.setVisibility(View.GONE);

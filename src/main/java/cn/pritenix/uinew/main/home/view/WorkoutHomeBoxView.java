@@ -177,7 +177,7 @@ public class WorkoutHomeBoxView extends BaseHomeBoxLayout {
                   WorkoutBoxAdapter.WorkoutBoxItem item = new WorkoutBoxAdapter.WorkoutBoxItem();
                   // getItemValues() must hold at least one entry per WorkoutBoxItemType, in enum
                   // order, or this throws.
-                  item.setId(data.getItemValues()[i]);
+                  item.setId(data.getLastTimes()[i]);
                   item.setType(value);
                   items.add(item);
 
@@ -199,7 +199,7 @@ public class WorkoutHomeBoxView extends BaseHomeBoxLayout {
                       adapter.setItemsLimited(items, 3);
                     }
                     // The more button is shown only when the data reports extra workouts.
-                    if (data.hasMore()) {
+                    if (data.isHiitSupported()) {
                       vMore.setVisibility(View.VISIBLE);
                     } else {
                       vMore.setVisibility(View.GONE);

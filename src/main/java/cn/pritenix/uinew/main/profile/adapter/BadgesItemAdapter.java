@@ -45,7 +45,7 @@ public class BadgesItemAdapter extends RecyclerView.Adapter<BadgesItemAdapter.Ba
 
     public BadgesItemAdapter(Context c, List<BadgeResponse.BadgeCategoryBean.BadgeItemBean> badgeList) {
         this.context = c;
-        itemPadding = DensityUtils.dpToPx(c, itemPadding);
+        itemPadding = DensityUtils.dp2px(c, itemPadding);
         setItems(badgeList);
     }
 

@@ -86,7 +86,7 @@ public class ActSettingsActivity extends BaseActivity {
 
 
     private void openChangePassword() {
-        ChangePwdActivity.launch(this);
+        ChangePwdActivity.startActivity(this);
     }
 
     /**

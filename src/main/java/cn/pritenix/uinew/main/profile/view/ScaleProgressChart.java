@@ -282,8 +282,8 @@ public class ScaleProgressChart extends BaseProgressChart {
             dataLoader = new ScaleDataProvider(new ScaleDataProvider.ScaleDataListener() {
 
                 @Override
-                public void onWeekDataLoaded(LinkedHashMap<String, List<ScaleEntityLocal>> dataMap, long minTime, long maxTime) {
-                    super.onWeekDataLoaded(dataMap, minTime, maxTime);
+                public void onWeekData(LinkedHashMap<String, List<ScaleEntityLocal>> dataMap, long minTime, long maxTime) {
+                    super.onWeekData(dataMap, minTime, maxTime);
 
                     DebugLog.logWarn("SportProgressChart", "onLimitWeekSuccess");
                     // Millisecond bounds are stored as seconds to match the entry x values:

@@ -58,10 +58,10 @@ public class AddDeviceLogoView extends LinearLayout {
         view_pager2.setPageTransformer(new Pager2_ZoomCustomTransformer());
         view_pager2.setAdapter(adapter);
         float dp6 = DensityUtils.dpToPx(context, 6);
-        this.indicator_view.d(dp6);
+        this.indicator_view.setSliderGap(dp6);
 
         // Gets 6 dp and four times that, e.g. 12 px and 48 px at a density of 2.0.
-        this.indicator_view.e(dp6, dp6 * 4);
+        this.indicator_view.setSliderWidth(dp6, dp6 * 4);
 
         this.indicator_view.setupWithViewPager(view_pager2);
     }

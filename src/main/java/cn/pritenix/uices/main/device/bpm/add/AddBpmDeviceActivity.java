@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class AddBpmDeviceActivity extends BaseDialogPlusActivity
         implements AddBpmByScanFragment.OnFragmentInteractionListener, AddBpmByManualFragment.OnFragmentInteractionListener,
-        BpmView {
+        SerialInputView {
 
 
     @BindView(R.id.viewpager)
@@ -44,11 +44,11 @@ public class AddBpmDeviceActivity extends BaseDialogPlusActivity
 
     /**
      * The order is relied on: index 0 is the scan page and index 1 the manual page, which
-     * onSerialNumVerified and onBtnNext cast by index.
+     * onSerialValidated and onBtnNext cast by index.
      */
     private List<Fragment> fragments = new ArrayList<Fragment>();
 
-    private BpmPresenter presenter;
+    private BpmAddPresenterImpl presenter;
 
     private Bundle createSerialBundle(String serialNum) {
         Bundle bundle = new Bundle();
@@ -84,7 +84,7 @@ public class AddBpmDeviceActivity extends BaseDialogPlusActivity
 
 
     private void initPresenter() {
-        presenter = new BpmPresenter(this, this);
+        presenter = new BpmAddPresenterImpl(this, this);
     }
 
     private void initViewPager() {
@@ -95,7 +95,7 @@ public class AddBpmDeviceActivity extends BaseDialogPlusActivity
         fragmentList.add(byScanFragment);
         fragmentList.add(byManualFragment);
 
-        AddBpmPagerAdapter addBpmAdapter = new AddBpmPagerAdapter(fragmentList, getSupportFragmentManager());
+        BpmPagerAdapter addBpmAdapter = new BpmPagerAdapter(fragmentList, getSupportFragmentManager());
         mViewPager.setAdapter(addBpmAdapter);
         mViewPager.setCurrentItem(0);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -132,7 +132,7 @@ public class AddBpmDeviceActivity extends BaseDialogPlusActivity
      * naming screen under KEY_SERIAL_NUM. On failure the message is shown on the manual page.
      */
     @Override
-    public void onSerialNumVerified(boolean bool, String serialNum, String message) {
+    public void onSerialValidated(boolean bool, String serialNum, String message) {
         AddBpmByManualFragment bpmByManualFragment = (AddBpmByManualFragment) fragments.get(1);
         if (bool) {
             Bundle bundle = createSerialBundle(serialNum);
@@ -153,7 +153,7 @@ public class AddBpmDeviceActivity extends BaseDialogPlusActivity
         } else {
             AddBpmByManualFragment bpmByManualFragment = (AddBpmByManualFragment) fragments.get(1);
             String serialNum = bpmByManualFragment.getSerialNum();
-            presenter.verifySerialNum(serialNum);
+            presenter.validateSerial(serialNum);
         }
     }
 

@@ -5,4 +5,6 @@ package cn.pritenix.uices.main.device.bpm.add;
  */
 interface BpmAddPresenter {
     void addDevice( String serial, String deviceName);
+
+    void validateSerial(String serialNum);
 }

@@ -20,7 +20,7 @@ import cn.pritenix.common.view.SuperEditText;
  * Standalone screen for typing a serial number. It verifies the number through the presenter and
  * opens the naming screen on success.
  */
-public class BpmManualActivity extends BaseDialogPlusActivity implements BpmView {
+public class BpmManualActivity extends BaseDialogPlusActivity implements SerialInputView {
 
     @BindView(R.id.edt_bpm_serial_num)
     SuperEditText mEdtSerialNum;
@@ -28,7 +28,7 @@ public class BpmManualActivity extends BaseDialogPlusActivity implements BpmView
     @BindView(R.id.tv_error_tip)
     TextView mErrorView;
 
-    private BpmPresenter presenter;
+    private BpmAddPresenterImpl presenter;
 
 
     /**
@@ -75,14 +75,14 @@ public class BpmManualActivity extends BaseDialogPlusActivity implements BpmView
     }
 
     private void initPresenter() {
-        presenter = new BpmPresenter(this, this);
+        presenter = new BpmAddPresenterImpl(this, this);
     }
 
 
 
 
     @Override
-    public void onSerialNumVerified(boolean bool, String serialNum, String message) {
+    public void onSerialValidated(boolean bool, String serialNum, String message) {
         if (bool) {
             Bundle bundle = createSerialBundle(serialNum);
             mErrorView.setText("");
@@ -102,7 +102,7 @@ public class BpmManualActivity extends BaseDialogPlusActivity implements BpmView
         // The value goes to the presenter as entered. Unlike the manual fragment, it is not
         // trimmed here.
         String superEditTextValue = mEdtSerialNum.getSuperEditTextValue();
-        presenter.verifySerialNum(superEditTextValue);
+        presenter.validateSerial(superEditTextValue);
     }
 
     private Bundle createSerialBundle(String serialNum) {

@@ -56,7 +56,7 @@ public class ScanQRActivity extends BaseDialogPlusActivity implements QRCodeView
             NamedSavedBpmActivity.start(this, buildBundle(s));
             finish();
         } else {
-            qrCodeView.j();
+            qrCodeView.startSpot();
             ToastUtils.showShortToast(this, s + "\n" + com.sydalio.android.SydalioHelper.getString(getResources(), R.string.bpm_scan_error_tip));
         }
     }
@@ -121,7 +121,7 @@ public class ScanQRActivity extends BaseDialogPlusActivity implements QRCodeView
 
     @Override
     protected void onDestroy() {
-        qrCodeView.e();
+        qrCodeView.onDestroy();
         // The shared ActivityStack is cleared whenever this screen is destroyed, whatever path led
         // here.
         ActivityStack.getInstance().clearActivities();
@@ -130,7 +130,7 @@ public class ScanQRActivity extends BaseDialogPlusActivity implements QRCodeView
 
     @Override
     protected void onPause() {
-        qrCodeView.l();
+        qrCodeView.stopCamera();
         // stop camera
         super.onPause();
     }
@@ -139,9 +139,9 @@ public class ScanQRActivity extends BaseDialogPlusActivity implements QRCodeView
     protected void onResume() {
         super.onResume();
         // start camera
-        qrCodeView.g();
-        qrCodeView.f();
-        qrCodeView.j();
+        qrCodeView.startCamera();
+        qrCodeView.showScanRect();
+        qrCodeView.startSpot();
     }
 
     /**

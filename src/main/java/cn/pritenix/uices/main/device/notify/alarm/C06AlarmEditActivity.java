@@ -22,8 +22,8 @@ import cn.pritenix.life.R;
 
 import java.util.List;
 
-import wheel.WheelAdapter;
-import wheeladapters.NumberRangeAdapter;
+import cn.pritenix.common.view.wheelview.WheelAdapter;
+import cn.pritenix.common.view.wheelview.NumberRangeAdapter;
 
 /**
  * Edits one alarm slot received under "KEY_ALARM_DATA". After a successful save it returns the

@@ -26,7 +26,7 @@ import app.cache.BpmCache;
 import app.http.HttpCallback;
 import app.format.UnitConverter;
 import app.prefs2.AccountPrefs;
-import app.refresh.RefreshHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import com.sydalio.android.SydalioHelper;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -255,7 +255,7 @@ public class BpmChartActivity extends BaseActivity {
      * Refreshes whichever tab is selected. If that tab has no period key yet (no page selected),
      * the refresh is ended at once so the indicator does not stay open.
      */
-    private RefreshHandler ptrHandler = new RefreshHandler() {
+    private PtrDefaultHandler ptrHandler = new PtrDefaultHandler() {
         @Override
         public void onRefreshBegin(PtrFrameLayout frame) {
             if (!btnDay.isEnabled()) {

@@ -8,7 +8,7 @@ import cn.pritenix.common.utils.BpmLevelHelper;
 import cn.pritenix.request.BpmRequest;
 import cn.pritenix.request.parse.BaseParse;
 import cn.pritenix.request.response.bpm.BpmListAllResponse;
-import cn.pritenix.uices.main.home.bpm.list.entity.DummyContent$BpmItemVO;
+import cn.pritenix.uices.main.home.bpm.list.entity.DummyContent;
 
 import com.sydalio.android.SydalioHelper;
 
@@ -94,7 +94,7 @@ class BpmListPresenter {
     public void loadData() {
         if (TextUtils.isEmpty(deviceId)) {
             view.showToast4(SydalioHelper.getString(activity.getResources(), R.string.device_not_exist));
-            view.replaceItems(new ArrayList<DummyContent$BpmItemVO>(), new ArrayList<DummyContent$BpmItemVO>());
+            view.replaceItems(new ArrayList<DummyContent.BpmItemVO>(), new ArrayList<DummyContent.BpmItemVO>());
             return;
         }
         loadCachedData();
@@ -112,8 +112,8 @@ class BpmListPresenter {
                 if (cache != null) {
                     BpmListAllResponse response = cache.load();
                     if (response != null) {
-                        List<DummyContent$BpmItemVO> listA = buildItems(response,"a");
-                        List<DummyContent$BpmItemVO> listB = buildItems(response,"b");
+                        List<DummyContent.BpmItemVO> listA = buildItems(response,"a");
+                        List<DummyContent.BpmItemVO> listB = buildItems(response,"b");
                         // Cached data goes through updateItems. Server data later goes through
                         // replaceItems.
                         view.updateItems(listA,listB);
@@ -160,8 +160,8 @@ class BpmListPresenter {
             // The cache write is posted to the background handler while the lists are built and
             // shown.
             saveToCache(bpmListAllResponse);
-            List<DummyContent$BpmItemVO> listA = buildItems(bpmListAllResponse,"a");
-            List<DummyContent$BpmItemVO> listB = buildItems(bpmListAllResponse,"b");
+            List<DummyContent.BpmItemVO> listA = buildItems(bpmListAllResponse,"a");
+            List<DummyContent.BpmItemVO> listB = buildItems(bpmListAllResponse,"b");
             view.replaceItems(listA,listB);
         }
     }
@@ -186,8 +186,8 @@ class BpmListPresenter {
     }
 
     // Each time block yields a header item (type 1) followed by its measurement items (type 2).
-    private List<DummyContent$BpmItemVO> buildItems(BpmListAllResponse in,String aOrb) {
-        List<DummyContent$BpmItemVO> resultItems = new ArrayList<>();
+    private List<DummyContent.BpmItemVO> buildItems(BpmListAllResponse in,String aOrb) {
+        List<DummyContent.BpmItemVO> resultItems = new ArrayList<>();
         // A null response yields an empty list.
         if (in == null) {
             return resultItems;
@@ -199,13 +199,13 @@ class BpmListPresenter {
                 // Example: two blocks with 3 and 1 readings give 6 items: header, 3 readings,
                 // header, 1 reading.
                 for (BpmListAllResponse.ABean aBean : aTime) {
-                    resultItems.add(new DummyContent$BpmItemVO(1, aBean.getStart_time(), aBean.getEnd_time()));
+                    resultItems.add(new DummyContent.BpmItemVO(1, aBean.getStart_time(), aBean.getEnd_time()));
                     List<BpmListAllResponse.ABean.DataListBean> dataList = aBean.getData_list();
                     for (BpmListAllResponse.ABean.DataListBean data : dataList) {
                         // Each value string is parsed to a number only to pick the level. The
                         // original strings are what get displayed.
                         BpmLevelHelper.BpmLevel level = BpmLevelHelper.getInstance().getLevel(ParseUtils.parseNumber(data.getHigh_pressure()), ParseUtils.parseNumber(data.getLow_pressure()), ParseUtils.parseNumber(data.getPulse()));
-                        resultItems.add(new DummyContent$BpmItemVO(data.getBpm_data_id(), "a",2, data.getMeasure_time(), data.getHigh_pressure(), data.getLow_pressure(), data.getPulse(), isPressNormal(level), getPressIndicator(level),getBgResId(level)));
+                        resultItems.add(new DummyContent.BpmItemVO(data.getBpm_data_id(), "a",2, data.getMeasure_time(), data.getHigh_pressure(), data.getLow_pressure(), data.getPulse(), isPressNormal(level), getPressIndicator(level),getBgResId(level)));
                     }
                 }
             }
@@ -213,11 +213,11 @@ class BpmListPresenter {
             List<BpmListAllResponse.BBean> bTime = in.getB();
             if (bTime != null && !bTime.isEmpty()) {
                 for (BpmListAllResponse.BBean bBean : bTime) {
-                    resultItems.add(new DummyContent$BpmItemVO(1, bBean.getStart_time(), bBean.getEnd_time()));
+                    resultItems.add(new DummyContent.BpmItemVO(1, bBean.getStart_time(), bBean.getEnd_time()));
                     List<BpmListAllResponse.BBean.DataListBeanX> dataList = bBean.getData_list();
                     for (BpmListAllResponse.BBean.DataListBeanX beanX : dataList) {
                         BpmLevelHelper.BpmLevel level = BpmLevelHelper.getInstance().getLevel(ParseUtils.parseNumber(beanX.getHigh_pressure()),ParseUtils.parseNumber(beanX.getLow_pressure()),ParseUtils.parseNumber(beanX.getPulse()));
-                        resultItems.add(new DummyContent$BpmItemVO(beanX.getBpm_data_id(),"b", 2, beanX.getMeasure_time()
+                        resultItems.add(new DummyContent.BpmItemVO(beanX.getBpm_data_id(),"b", 2, beanX.getMeasure_time()
                                 , beanX.getHigh_pressure(), beanX.getLow_pressure(), beanX.getPulse(), isPressNormal(level), getPressIndicator(level),getBgResId(level)));
                     }
                 }

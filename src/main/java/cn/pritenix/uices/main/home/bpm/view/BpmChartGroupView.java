@@ -21,7 +21,7 @@ import cn.pritenix.request.response.bpm.BpmMonthResponse;
 import cn.pritenix.request.response.bpm.BpmWeekResponse;
 import cn.pritenix.request.response.bpm.BpmYearResponse;
 
-import app.chart.CombinedChartRenderer;
+import com.github.mikephil.charting.renderer.CombinedChartRenderer;
 import app.chart.MeasureTimeAxisFormatter;
 import app.util.DensityUtils;
 import app.util.ParseUtils;

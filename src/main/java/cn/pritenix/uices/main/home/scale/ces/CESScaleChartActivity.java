@@ -42,7 +42,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import java.util.Date;
 import java.util.List;
 
-import refresh.RefreshHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -260,7 +260,7 @@ public class CESScaleChartActivity extends BaseActivity {
         viewPagerTop.setOffscreenPageLimit(2);
 
         prtLayout.setLastUpdateTimeRelateObject(this);
-        prtLayout.setPtrHandler(new RefreshHandler() {
+        prtLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // Without a loader the refresh is closed at once, so the header does not stay
@@ -275,13 +275,13 @@ public class CESScaleChartActivity extends BaseActivity {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 if (chartGroupAdapter == null) {
-                    return RefreshHandler.checkContentCanBePulledDown(frame, content, header);
+                    return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
                 }
 
                 int currentTab = tabLayout.getCurrentTab();
                 ChartGroupPagerView view = chartGroupAdapter.getPageView(currentTab);
                 if (view == null) {
-                    return RefreshHandler.checkContentCanBePulledDown(frame, content, header);
+                    return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
                 }
 
                 ViewGroup recyclerView = view.getRecyclerView();

@@ -33,7 +33,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.List;
 
-import refresh.RefreshHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
 public class ScaleUnassignedActivity extends BaseActivity {
     @BindView(R.id.recycler_view)
@@ -230,7 +230,7 @@ public class ScaleUnassignedActivity extends BaseActivity {
         recyclerView.setLayoutManager(layoutManager);
 
         prtLayout.setLastUpdateTimeRelateObject(this);
-        prtLayout.setPtrHandler(new RefreshHandler() {
+        prtLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 loadUnassigned();

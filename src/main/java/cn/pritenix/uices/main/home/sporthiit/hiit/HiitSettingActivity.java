@@ -42,8 +42,8 @@ import app.util.StoragePaths;
 import video.VideoDataSource;
 import device.Callback2;
 import device.core.DeviceManager;
-import events.DownloadEvents;
-import download.listener.DownloadListenerAdapter;
+import com.liulishuo.okdownload.core.listener.assist.Listener1Assist;
+import com.liulishuo.okdownload.core.listener.DownloadListener1;
 import watch.data.ValueTriple;
 
 import com.sydalio.android.SydalioHelper;
@@ -88,9 +88,9 @@ public class HiitSettingActivity extends BaseHiitSettingActivity {
      * One listener per activity. setupVideo() registers it for the video URL, and onDestroy()
      * drops it through clearListeners().
      */
-    private DownloadListenerAdapter downloadListener = new DownloadListenerAdapter() {
+    private DownloadListener1 downloadListener = new DownloadListener1() {
         @Override
-        public void taskStart(@NonNull DownloadTask task, @NonNull DownloadEvents.BreakpointInfo info) {
+        public void taskStart(@NonNull DownloadTask task, @NonNull Listener1Assist.Listener1Model info) {
             DebugLog.logError(TAG, "taskStart Id=" + info.getId());
             simpleProgressView.setVisibility(View.VISIBLE);
             vgDownload.setVisibility(View.VISIBLE);
@@ -111,7 +111,7 @@ public class HiitSettingActivity extends BaseHiitSettingActivity {
         }
 
         @Override
-        public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause, @NonNull DownloadEvents.BreakpointInfo info) {
+        public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause, @NonNull Listener1Assist.Listener1Model info) {
             DebugLog.logError(TAG, "taskEnd Id=" + info.getId());
             // The bar is hidden for every end cause. Only COMPLETED also hides the download
             // overlay and starts playback, so after an error the overlay stays on screen.

@@ -67,8 +67,8 @@ import com.smart.smartble.smartBle.BleDevice;
 import com.squareup.picasso.Picasso;
 
 import connect.BleConnectionAdapter;
-import download.listener.DownloadListenerAdapter;
-import assist.DownloadEvents;
+import com.liulishuo.okdownload.core.listener.DownloadListener1;
+import com.liulishuo.okdownload.core.listener.assist.Listener1Assist;
 import device.AbstractWatchDevice;
 import device.Callback2;
 import device.core.DeviceManager;
@@ -577,9 +577,9 @@ public class HiitTrainActivity extends BasePermissionActivity {
         });
     }
 
-    private DownloadListenerAdapter downloadListener = new DownloadListenerAdapter() {
+    private DownloadListener1 downloadListener = new DownloadListener1() {
         @Override
-        public void taskStart(@NonNull DownloadTask task, @NonNull DownloadEvents.BreakpointInfo info) {
+        public void taskStart(@NonNull DownloadTask task, @NonNull Listener1Assist.Listener1Model info) {
             DebugLog.logError(TAG, "taskStart Id=" + info.getId());
             simpleProgressView.setVisibility(View.VISIBLE);
             vgDownload.setVisibility(View.VISIBLE);
@@ -599,7 +599,7 @@ public class HiitTrainActivity extends BasePermissionActivity {
 
 
         @Override
-        public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception exception, @NonNull DownloadEvents.BreakpointInfo info) {
+        public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception exception, @NonNull Listener1Assist.Listener1Model info) {
             DebugLog.logError(TAG, "taskEnd Id=" + info.getId());
             simpleProgressView.setVisibility(View.GONE);
             // A finished download hides the download overlay and plays right away. Other end

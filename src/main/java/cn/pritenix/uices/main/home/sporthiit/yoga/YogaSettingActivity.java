@@ -46,13 +46,13 @@ import app.prefs2.WifiSettings;
 
 import watch.data.ValueTriple;
 
-import download.listener.DownloadListenerAdapter;
+import com.liulishuo.okdownload.core.listener.DownloadListener1;
 
 import ble.manager.BleManagerFacade;
 
 import device.Callback2;
 
-import downloadinfo.DownloadEvents;
+import com.liulishuo.okdownload.core.listener.assist.Listener1Assist;
 
 import video.VideoDataSource;
 
@@ -92,10 +92,10 @@ public class YogaSettingActivity extends BaseYogaSettingActivity {
      * One listener instance is registered per video URL in loadVideo and removed by clearListeners
      * in onDestroy, so download callbacks stop touching this screen's views after it is destroyed.
      */
-    private DownloadListenerAdapter downloadListener = new DownloadListenerAdapter() {
+    private DownloadListener1 downloadListener = new DownloadListener1() {
 
         @Override
-        public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause, @NonNull DownloadEvents.TaskModel model) {
+        public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause, @NonNull Listener1Assist.Listener1Model model) {
             DebugLog.logError("YogaSettingActivity", "taskEnd Id=" + model.getId());
             simpleProgressView.setVisibility(View.GONE);
             // Only a completed download switches to local playback. Any other end cause hides the
@@ -118,7 +118,7 @@ public class YogaSettingActivity extends BaseYogaSettingActivity {
         }
 
         @Override
-        public void taskStart(@NonNull DownloadTask task, @NonNull DownloadEvents.TaskModel model) {
+        public void taskStart(@NonNull DownloadTask task, @NonNull Listener1Assist.Listener1Model model) {
             DebugLog.logError("YogaSettingActivity", "taskStart Id=" + model.getId());
             simpleProgressView.setVisibility(View.VISIBLE);
             vgDownload.setVisibility(View.VISIBLE);

@@ -73,7 +73,7 @@ import device.Callback2;
 
 import device.core.DeviceManager;
 
-import download.listener.DownloadListenerAdapter;
+import com.liulishuo.okdownload.core.listener.DownloadListener1;
 
 import connect.BleConnectionAdapter;
 
@@ -176,7 +176,7 @@ public class YogaTrainActivity extends BasePermissionActivity {
             finishTraining();
         }
     };
-    private DownloadListenerAdapter downloadListener = new DownloadListenerAdapter() {
+    private DownloadListener1 downloadListener = new DownloadListener1() {
 
         @Override
         public void taskStart(@NonNull DownloadTask task, @NonNull t9.a_2.b_2 info) {

@@ -14,7 +14,7 @@ import cn.pritenix.common.fonts.FontsTextView
 import cn.pritenix.common.view.togglebutton.ToggleButton
 import cn.pritenix.storage.greendao.ReminderEntity
 import cn.pritenix.uices.main.profile.remind.ReminderAlarmScheduler
-import storage.ReminderRepository
+import app.storage.ReminderRepository
 
 import com.guanaj.easyswipemenulibrary.EasySwipeMenuLayout
 import com.guanaj.easyswipemenulibrary.State
@@ -50,7 +50,7 @@ class ReminderAdapter(
             else
                 holder.itemView.findViewById<ToggleButton>(R.id.enableTB).setToggleOff()
 
-            holder.itemView.findViewById<EasySwipeMenuLayout>(R.id.swipe_wrapper).a(State.CLOSE)
+            holder.itemView.findViewById<EasySwipeMenuLayout>(R.id.swipe_wrapper).handlerSwipeMenu(State.CLOSE)
             holder.itemView.findViewById<FrameLayout>(R.id.fl_delete).setOnClickListener {
                 ReminderAlarmScheduler.cancelBottleReminder(mContext, item.id)
                 ReminderRepository.deleteById(item.id)
@@ -88,7 +88,7 @@ class ReminderAdapter(
      * This clears and refills the same list instance the adapter was built with, so the caller's
      * list changes too.
      */
-    fun updateReminders(list: MutableList<ReminderEntity>){
+    fun updateReminders(list: List<ReminderEntity>){
         this.mList.clear()
         this.mList.addAll(list)
         notifyDataSetChanged()

@@ -43,6 +43,8 @@ import java.util.Locale;
 
 import app.http.HttpCallback;
 
+import androidx.core.content.ContextCompat;
+
 import qrcode.QrCodeEncoder;
 
 /**
@@ -73,7 +75,7 @@ public class KtWechatSportActivity extends BasePermissionActivity {
     private File saveBitmapToFile(Bitmap mergeBitmap) {
         File tagFile = null;
         try {
-            String sdCardDir = StoragePaths.getImageDir();
+            String sdCardDir = StoragePaths.getPicturesDir();
             // The name carries a timestamp to the second, so two saves within the same second
             // write to the same file name.
             SimpleDateFormat sdf = new SimpleDateFormat("_yyyy-MM-dd-HH-mm-ss", Locale.ENGLISH);
@@ -163,7 +165,7 @@ public class KtWechatSportActivity extends BasePermissionActivity {
                             getResources().getDisplayMetrics());
                     Bitmap bitmap = QrCodeEncoder.createQrCode(link,
                             width,
-                            R.color.color_txt);
+                            ContextCompat.getColor(mContext, R.color.color_txt));
                     mQRView.setImageBitmap(bitmap);
                 } catch (Exception e) {
                     e.printStackTrace();

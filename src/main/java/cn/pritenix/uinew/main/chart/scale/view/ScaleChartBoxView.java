@@ -26,7 +26,7 @@ public class ScaleChartBoxView extends ScaleHomeBoxView {
     public void loadWeightData(final boolean isCurrentUserWeight) {
         // The record is looked up by dataTime, formatted as a date-time string, not by the current
         // time.
-        getHandlerDispatcher().post(new Runnable() {
+        getHandlerDispatcher().postToBackground(new Runnable() {
 
             @Override
             public void run() {

@@ -54,7 +54,7 @@ public class SportSubBoxView extends SportHomeBoxView {
     }
 
     public void loadDataAsync() {
-        getHandlerDispatcher().post(new Runnable() {
+        getHandlerDispatcher().postToBackground(new Runnable() {
             @Override
             public void run() {
                 // dataTime is read when the runnable runs, not when it is posted, and is cut to a

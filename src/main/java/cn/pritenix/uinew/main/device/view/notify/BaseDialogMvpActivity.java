@@ -14,7 +14,7 @@ import cn.pritenix.base.BaseDialogPlusActivity;
 
 import com.sydalio.android.SydalioHelper;
 
-import ui.MvpView;
+import app.view.MvpView;
 
 /**
  * Base for dialog-style screens that own one presenter of type P, built by the subclass through

@@ -11,7 +11,7 @@ import cn.pritenix.base.BaseDialogActivity;
 
 import com.sydalio.android.SydalioHelper;
 
-import ui.MvpView;
+import app.view.MvpView;
 
 /**
  * Same presenter lifecycle as BaseDialogMvpActivity, on top of BaseDialogActivity and without the

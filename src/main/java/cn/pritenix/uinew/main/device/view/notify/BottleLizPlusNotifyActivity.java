@@ -10,7 +10,7 @@ import butterknife.OnClick;
 
 import app.mvp.ReminderConfig;
 
-import app.ble.timesync.DataEntity;
+import app.ble.timesync.TimeWindowConfig;
 
 import cn.pritenix.app.R;
 import cn.pritenix.common.view.RegEditText;
@@ -124,7 +124,7 @@ public class BottleLizPlusNotifyActivity extends BaseMvpActivity<RecordSyncPrese
                 break;
 
             case R.id.liz_phone_notify_item_view:
-                HydrationReminderActivity.Companion.start(this, deviceModel.getDeviceEntity());
+                HydrationReminderActivity.Launcher.start(this, deviceModel.getDeviceEntity());
                 break;
 
             case R.id.liz_wake_up_item_view:
@@ -162,9 +162,9 @@ public class BottleLizPlusNotifyActivity extends BaseMvpActivity<RecordSyncPrese
     private void updateSterilizationTime(int h, int m, boolean am) {
         ReminderConfig remindModel = this.remindModel;
         if (remindModel != null) {
-            DataEntity dataEntity = remindModel.getPrimaryConfig();
+            TimeWindowConfig dataEntity = remindModel.getPrimaryConfig();
             if (dataEntity != null) {
-                DataEntity entity = new DataEntity.GoalSettingsBuilder()
+                TimeWindowConfig entity = new TimeWindowConfig.TimeWindowConfigBuilder()
                         .setEnabled(dataEntity.isEnabled())
                         .setInterval(h * 60 + m)
                         .setStartTime(dataEntity.getStartTime())

@@ -8,7 +8,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import app.ble.timesync.DataEntity;
+import app.ble.timesync.TimeWindowConfig;
 
 import cn.pritenix.app.R;
 import cn.pritenix.common.view.SmartItemView;
@@ -34,7 +34,7 @@ public class BottleSterilizationActivity extends BaseDialogMvpActivity<DataPrese
     /**
      * Null until onReportLoaded; while null, both the picker and save do nothing.
      */
-    private DataEntity remindConfig;
+    private TimeWindowConfig remindConfig;
 
     /**
      * The rebuilt config is always enabled, whatever it was before. Interval is h * 60 + m, so 0 h
@@ -45,7 +45,7 @@ public class BottleSterilizationActivity extends BaseDialogMvpActivity<DataPrese
             return;
         }
 
-        remindConfig = new DataEntity.GoalSettingsBuilder()
+        remindConfig = new TimeWindowConfig.TimeWindowConfigBuilder()
                 .setEnabled(true)
                 .setInterval(h * 60 + m)
                 .setStartTime(remindConfig.getStartTime())
@@ -143,7 +143,7 @@ public class BottleSterilizationActivity extends BaseDialogMvpActivity<DataPrese
     }
 
     @Override
-    public void onReportLoaded(DataEntity remindConfig) {
+    public void onReportLoaded(TimeWindowConfig remindConfig) {
         this.remindConfig = remindConfig;
     }
 

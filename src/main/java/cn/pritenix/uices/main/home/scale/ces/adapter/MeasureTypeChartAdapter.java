@@ -398,7 +398,7 @@ public class MeasureTypeChartAdapter extends RecyclerView.Adapter<MeasureTypeCha
                 dataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
                 dataSet.setDrawValues(false);
 
-                dataSet.setHighlightIcon(ContextCompat.getDrawable(lineChart.getContext(), R.drawable.icon_scale_chart));
+                dataSet.setCustomDrawable(ContextCompat.getDrawable(lineChart.getContext(), R.drawable.icon_scale_chart));
 
                 LineDataSet dataSet2 = null;
                 if (Utils.getSDKInt() >= 18) {

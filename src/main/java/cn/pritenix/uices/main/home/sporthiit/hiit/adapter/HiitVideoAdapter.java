@@ -35,8 +35,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.callback3.ResultListener;
-import download.listener.DownloadListenerAdapter;
-import downloadassist.DownloadEvents;
+import com.liulishuo.okdownload.core.listener.DownloadListener1;
+import com.liulishuo.okdownload.core.listener.assist.Listener1Assist;
 import player.VideoDataSource;
 
 /**
@@ -353,10 +353,10 @@ public class HiitVideoAdapter extends RecyclerView.Adapter<HiitVideoAdapter.Hiit
             }
         }
 
-        private DownloadListenerAdapter downloadListener = new DownloadListenerAdapter() {
+        private DownloadListener1 downloadListener = new DownloadListener1() {
 
             @Override
-            public void onTaskStart(@NonNull DownloadTask task, @NonNull DownloadEvents.TaskModel info) {
+            public void onTaskStart(@NonNull DownloadTask task, @NonNull Listener1Assist.Listener1Model info) {
                 DebugLog.logError("HiitVideoItemViewHolder", "taskStart Id=" + info.getId());
                 simpleProgressView.setVisibility(View.VISIBLE);
                 vgDownload.setVisibility(View.VISIBLE);
@@ -382,7 +382,7 @@ public class HiitVideoAdapter extends RecyclerView.Adapter<HiitVideoAdapter.Hiit
             }
 
             @Override
-            public void onTaskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause, @NonNull DownloadEvents.TaskModel info) {
+            public void onTaskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause, @NonNull Listener1Assist.Listener1Model info) {
                 DebugLog.logError("HiitVideoItemViewHolder", "taskEnd Id=" + info.getId());
                 // On every end the progress view is hidden. Only on COMPLETED is the download area
                 // hidden and the local video set up; on ERROR the cause is only logged.

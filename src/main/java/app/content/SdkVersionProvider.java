@@ -1,0 +1,5 @@
+package app.content;
+
+public interface SdkVersionProvider {
+    int getSdkVersion();
+}

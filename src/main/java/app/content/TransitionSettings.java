@@ -1,0 +1,7 @@
+package app.content;
+
+/**
+ * Marks the settings of the overlay toggle gesture (AnimationConfig).
+ */
+public interface TransitionSettings {
+}

@@ -1,0 +1,7 @@
+package app.device4;
+
+/**
+ * The blood-pressure monitor card as its presenter sees it.
+ */
+public interface DeviceBpmBinder extends BaseDeviceView {
+}

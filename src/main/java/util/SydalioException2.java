@@ -1,0 +1,16 @@
+package util;
+
+import android.text.TextUtils;
+
+/**
+ * Phone number check of the old login screen: digits only, with an optional leading "+".
+ */
+public final class SydalioException2 {
+
+    private SydalioException2() {
+    }
+
+    public static boolean isPhoneNumber(String text) {
+        return !TextUtils.isEmpty(text) && text.trim().matches("\\+?\\d{5,20}");
+    }
+}
