@@ -14,7 +14,6 @@ public class BlePresenter {
     private String accountName;
     private String password;
     private String passwordAgain;
-    private String newPassword;
     private String verifyCode;
     private String savedVerifyCode;
     /** Key of a social account that is not bound yet, from if_bind; the bind request sends it. */
@@ -47,8 +46,9 @@ public class BlePresenter {
         this.passwordAgain = passwordAgain;
     }
 
+    /** The reset screen's confirmation of the new password, checked as PASSWORD_AGAIN. */
     public void setNewPassword(String newPassword) {
-        this.newPassword = newPassword;
+        this.passwordAgain = newPassword;
     }
 
     public String getVerifyCode() {

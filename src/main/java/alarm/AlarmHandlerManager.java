@@ -63,15 +63,15 @@ public class AlarmHandlerManager extends AlarmReplayDispatcher implements ApiReq
 
     public SessionBase getHandler() {
         if (DeviceModels.isP600C() && !(currentHandler instanceof FiveSlotAlarmHandler)) {
-            currentHandler = new FiveSlotAlarmHandler(BleManager2, this);
+            currentHandler = new FiveSlotAlarmHandler(bluetoothState, this);
         } else if (DeviceModels.isP3006OrP3014() && !(currentHandler instanceof ThreeSlotAlarmHandler)) {
-            currentHandler = new ThreeSlotAlarmHandler(BleManager2, this);
+            currentHandler = new ThreeSlotAlarmHandler(bluetoothState, this);
         } else if (DeviceModels.isLife2() && !(currentHandler instanceof LeAlarmHandler)) {
-            currentHandler = new LeAlarmHandler(BleManager2, this);
+            currentHandler = new LeAlarmHandler(bluetoothState, this);
         } else if (DeviceModels.isMate2() && !(currentHandler instanceof ExtendedLeAlarmHandler)) {
-            currentHandler = new ExtendedLeAlarmHandler(BleManager2, this);
+            currentHandler = new ExtendedLeAlarmHandler(bluetoothState, this);
         } else if (DeviceModels.isCity2() && !(currentHandler instanceof TenSlotAlarmHandler)) {
-            currentHandler = new TenSlotAlarmHandler(BleManager2, this);
+            currentHandler = new TenSlotAlarmHandler(bluetoothState, this);
         }
 
         return currentHandler;

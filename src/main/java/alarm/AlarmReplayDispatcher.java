@@ -20,7 +20,7 @@ public abstract class AlarmReplayDispatcher extends BaseBleClient {
     }
 
     protected void register() {
-        BleManager2.getDispatcher().addClient(this);
+        bluetoothState.getDataHandler().registerClient(this);
     }
 
     public void addAlarmReplayListener(AlarmReplayListener listener) {

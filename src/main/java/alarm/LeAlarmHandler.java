@@ -56,9 +56,9 @@ public class LeAlarmHandler extends SessionBase {
         LogManager.getInstance().log("LOG", String.format("start getAllAlarm"));
         List<AlarmBean> alarms = new ArrayList<>();
         TaskChain
-                .start(new AsyncTask<Boolean>() {
+                .of(new AsyncTask<Boolean>() {
                     @Override
-                    public void execute(TaskCallback<Boolean> callback) {
+                    public void run(TaskCallback<Boolean> callback) {
                         LeManager
                                 .getInstance()
                                 .readAlarm(CommandPriority.NORMAL, 1, new LeCallback<AlarmModel>() {
@@ -70,14 +70,14 @@ public class LeAlarmHandler extends SessionBase {
 
                                     @Override
                                     public void onFailed(int code, String msg) {
-                                        callback.onFailure(0, "");
+                                        callback.onFail(0, "");
                                     }
                                 });
                     }
                 })
                 .then(new AsyncTask<Boolean>() {
                     @Override
-                    public void execute(TaskCallback<Boolean> callback) {
+                    public void run(TaskCallback<Boolean> callback) {
                         LeManager
                                 .getInstance()
                                 .readAlarm(CommandPriority.NORMAL, 2, new LeCallback<AlarmModel>() {
@@ -89,7 +89,7 @@ public class LeAlarmHandler extends SessionBase {
 
                                     @Override
                                     public void onFailed(int code, String msg) {
-                                        callback.onFailure(0, "");
+                                        callback.onFail(0, "");
                                     }
                                 });
                     }
@@ -97,7 +97,7 @@ public class LeAlarmHandler extends SessionBase {
                 })
                 .then(new AsyncTask<Boolean>() {
                     @Override
-                    public void execute(TaskCallback<Boolean> callback) {
+                    public void run(TaskCallback<Boolean> callback) {
                         LeManager
                                 .getInstance()
                                 .readAlarm(CommandPriority.NORMAL, 3, new LeCallback<AlarmModel>() {
@@ -109,14 +109,14 @@ public class LeAlarmHandler extends SessionBase {
 
                                     @Override
                                     public void onFailed(int code, String msg) {
-                                        callback.onFailure(0, "");
+                                        callback.onFail(0, "");
                                     }
                                 });
                     }
                 })
                 .then(new AsyncTask<Boolean>() {
                     @Override
-                    public void execute(TaskCallback<Boolean> callback) {
+                    public void run(TaskCallback<Boolean> callback) {
                         LeManager
                                 .getInstance()
                                 .readAlarm(CommandPriority.NORMAL, 4, new LeCallback<AlarmModel>() {
@@ -128,14 +128,14 @@ public class LeAlarmHandler extends SessionBase {
 
                                     @Override
                                     public void onFailed(int code, String msg) {
-                                        callback.onFailure(0, "");
+                                        callback.onFail(0, "");
                                     }
                                 });
                     }
                 })
                 .then(new AsyncTask<Boolean>() {
                     @Override
-                    public void execute(TaskCallback<Boolean> callback) {
+                    public void run(TaskCallback<Boolean> callback) {
                         LeManager
                                 .getInstance()
                                 .readAlarm(CommandPriority.NORMAL, 5, new LeCallback<AlarmModel>() {
@@ -147,12 +147,12 @@ public class LeAlarmHandler extends SessionBase {
 
                                     @Override
                                     public void onFailed(int code, String msg) {
-                                        callback.onFailure(0, "");
+                                        callback.onFail(0, "");
                                     }
                                 });
                     }
                 })
-                .finish(new TaskCallback<Boolean>() {
+                .start(new TaskCallback<Boolean>() {
                     @Override
                     public void onSuccess(Boolean result) {
                         LogManager.getInstance().log("LOG", String.format("alarm list size:%s", alarms.size()));
@@ -160,7 +160,7 @@ public class LeAlarmHandler extends SessionBase {
                     }
 
                     @Override
-                    public void onFailure(int status, String description) {
+                    public void onFail(int status, String description) {
                         LogManager.getInstance().log("LOG", String.format("getAllAlarm fail"));
                         callback.onStart(CommandFactory.createFailure(Action.REQUEST_ACTION_GET_ALARM));
                     }

@@ -237,6 +237,16 @@ public class Command {
             return this;
         }
 
+        public BleRequestBuilder withoutResponse(boolean noResponse) {
+            return setNoResponse(noResponse);
+        }
+
+        /** Type 1 commands are enqueued again when the queue fails. */
+        public BleRequestBuilder requestType(int type) {
+            command.type = type;
+            return this;
+        }
+
         public BleRequestBuilder setResponseRequired(boolean required) {
             command.responseRequired = required;
             return this;

@@ -23,7 +23,9 @@ import app.ble.listener.BleDeviceListener;
 import app.ble.timesync.TimeWindowConfig;
 import app.ble.timesync.McuInfo;
 import app.ble.timesync.TimeSetRequest;
+import app.callback.ValueCallback;
 import app.callback2.ConfirmCallback;
+import blelog.CommandResult;
 import app.callback2.DrinkStatusCallback;
 import app.listener.SyncCallback;
 import app.notify2.AlarmSettings;
@@ -39,7 +41,7 @@ import ble.device.BatteryInfo;
 import ble.device.DeviceBattery;
 import ble.device.DeviceInfo;
 import ble.device.DevicePatchInfo;
-import presenter.BlePresenter;
+import app.camera.CameraListener;
 import watch.data.TrainRecord;
 import watch.data.ValueTriple;
 import event.BleEventListener;
@@ -57,7 +59,7 @@ public abstract class AbstractWatchDevice {
      * listener map in the shared registry.
      */
     private IBleStatus bleStatus;
-    private BlePresenter takePhoneCallback;
+    private CameraListener takePhoneCallback;
     private MeasureDataListener dataCallback;
     private BleEventListener eventCallback;
     private ResultListener activityCallback;
@@ -214,7 +216,7 @@ public abstract class AbstractWatchDevice {
     /**
      * 添加拍照状态监听
      */
-    public AbstractWatchDevice addTakePhoneListener(BlePresenter listener) {
+    public AbstractWatchDevice addTakePhoneListener(CameraListener listener) {
         if (listener == null) {
             return this;
         }
@@ -251,7 +253,7 @@ public abstract class AbstractWatchDevice {
     /**
      * 移除拍照状态监听
      */
-    public AbstractWatchDevice removeTakePhoneListener(BlePresenter listener) {
+    public AbstractWatchDevice removeTakePhoneListener(CameraListener listener) {
         if (listener == null) {
             return this;
         }
@@ -655,6 +657,32 @@ public abstract class AbstractWatchDevice {
     public abstract AbstractWatchDevice getBooleanStatus(Callback2<Boolean> callback2);
 
     /**
+     * Leaves the watch's camera mode that getBooleanStatus entered.
+     */
+    public AbstractWatchDevice exitCameraMode(final Callback2<Boolean> callback) {
+        BleManagerFacade.getInstance().stopCamera(new ValueCallback<Boolean>() {
+            @Override
+            public void onStart(CommandResult result) {
+                failOnMainThread(callback);
+            }
+
+            @Override
+            public void onResult(CommandResult result, Boolean success) {
+                succeedOnMainThread(callback, success);
+            }
+        });
+        return this;
+    }
+
+    /**
+     * Firmware-update progress of the connected watch.
+     */
+    public AbstractWatchDevice addOtaListener(app.ota.BleEventListener listener) {
+        BleManagerFacade.getInstance().addOtaListener(listener);
+        return this;
+    }
+
+    /**
      * Receives link status for any device from the facade and turns it into registry callbacks.
      */
     protected class BleStatusListener implements IBleStatus {
@@ -751,7 +779,7 @@ public abstract class AbstractWatchDevice {
         }
     }
 
-    protected class TakePhoneListener implements BlePresenter {
+    protected class TakePhoneListener implements CameraListener {
 
         @Override
         public void onTakePhone() {

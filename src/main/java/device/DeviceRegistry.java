@@ -9,7 +9,7 @@ import app.callback2.DrinkStatusCallback;
 import ble.callback.MeasureDataListener;
 import ble.callback.ResultListener;
 import ble.callback.StepCountListener;
-import presenter.BlePresenter;
+import app.camera.CameraListener;
 import event.BleEventListener;
 
 /**
@@ -20,7 +20,7 @@ public class DeviceRegistry {
     //用于保存设备状态的监听，在连接状态发生变化时，通过监听列表，通知监听者
     protected Map<Integer, BleDeviceListener> bleListeners = new ConcurrentHashMap<>();
 
-    protected Map<Integer, BlePresenter> takePhoneListeners = new ConcurrentHashMap<>();
+    protected Map<Integer, CameraListener> takePhoneListeners = new ConcurrentHashMap<>();
     //用于保存手机数据接收的监听
     protected Map<Integer, MeasureDataListener> dataListeners = new ConcurrentHashMap<>();
     //用于保存设备事件监听

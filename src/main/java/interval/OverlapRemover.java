@@ -14,11 +14,11 @@ public class OverlapRemover {
 	private IntervalNode intervalNode = null;
 
 	public OverlapRemover(List<Interval> intervals) {
-		intervalNode = new IntervalNode(intervals);
+		intervalNode = new IntervalNode((List) intervals);
 	}
 
 	public List<Interval> findOverlaps(Interval interval) {
-		return intervalNode.g(interval);
+		return (List) intervalNode.findOverlaps(interval);
 	}
 
 	/**

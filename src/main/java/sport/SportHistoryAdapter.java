@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import adapter.BaseItemAdapter;
 import cn.pritenix.app.R;
-import cn.pritenix.common.utils.DateUtils2;
+import app.util3.DateUtils2;
 import cn.pritenix.common.utils.ToastUtils;
 import cn.pritenix.request.response.NetRetSportEntity;
 

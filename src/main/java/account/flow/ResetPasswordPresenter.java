@@ -57,7 +57,7 @@ public class ResetPasswordPresenter extends BasePresenter<ResetPasswordView> {
      */
     public void submitResetPassword(String password, String passwordAgain, String code) {
         // 1. 验证密码
-        this.loginHelper.getFormData().setAccountName(password);
+        this.loginHelper.getFormData().setPassword(password);
         int accountValidate = this.loginHelper.validateCurrentField(LoginRegisterHelper.AccountFieldTypes.PASSWORD);
         // validateCurrentField returns -1 when the field passes. Any other value goes to
         // showProgress, and submission stops at the first failing field.

@@ -65,7 +65,7 @@ object BottleDataProvider {
         // reply posts a second, merged list. Failure, network error and start are ignored, so the
         // local list stays the last value.
         result.postValue(localEntities)
-        DataRequest.getDrinkDataByAll(accountId, object : HttpCallback() {
+        DataRequest.getDrinkDataByAll(accountId, object : HttpCallback {
             override fun onFailure(errCode: Int, errMsg: String?) = Unit
             override fun onNetError() = Unit
             override fun onStart() = Unit
@@ -146,7 +146,7 @@ object BottleDataProvider {
         // The sums compare the year containing timeZone with the previous year, while the buckets
         // cover the twelve months ending at timeZone.
         val startTimeCurStr = DateHelper.formatYear(timeZone)
-        val endTimeCurStr = DateHelper.formatYearEndDateTime(timeZone)
+        val endTimeCurStr = DateHelper.formatYearEnd(timeZone)
         val startTimePrevStr = DateHelper.formatLastYearStart(timeZone)
         val endTimePrevStr = DateHelper.formatLastYearEnd(timeZone)
         DebugLog.logWarn("BottleDataProvider", String.format("startTimeCurStr=%1\$s,endTimeCurStr=%2\$s,startTimePrevStr=%3\$s,endTimePrevStr=%4\$s", startTimeCurStr, endTimeCurStr, startTimePrevStr, endTimePrevStr))

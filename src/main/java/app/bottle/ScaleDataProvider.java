@@ -415,7 +415,7 @@ public class ScaleDataProvider extends BasePresenter {
      * no listener is set.
      */
     protected void notifyFailure() {
-        getUiExecutor().post(new Runnable() {
+        getTaskRunner().postToMain(new Runnable() {
             @Override
             public void run() {
                 if (listener == null)
@@ -426,7 +426,7 @@ public class ScaleDataProvider extends BasePresenter {
     }
 
     protected void notifyLocalData(final List<ScaleEntityLocal> scaleEntityLocals, final boolean isLocal) {
-        getUiExecutor().post(new Runnable() {
+        getTaskRunner().postToMain(new Runnable() {
             @Override
             public void run() {
                 if (listener == null)
@@ -437,7 +437,7 @@ public class ScaleDataProvider extends BasePresenter {
     }
 
     protected void notifyLatestLocal(final List<ScaleEntityLocal> scaleEntityLocalList, final ScaleEntityLocal scaleEntityLocalLast) {
-        getUiExecutor().post(new Runnable() {
+        getTaskRunner().postToMain(new Runnable() {
             @Override
             public void run() {
                 if (listener == null)
@@ -448,7 +448,7 @@ public class ScaleDataProvider extends BasePresenter {
     }
 
     protected void notifyWeekData(final LinkedHashMap<String, List<ScaleEntityLocal>> map, final long startTimeMillis, final long endTimeMillis) {
-        getUiExecutor().post(new Runnable() {
+        getTaskRunner().postToMain(new Runnable() {
             @Override
             public void run() {
                 if (listener == null)
@@ -459,7 +459,7 @@ public class ScaleDataProvider extends BasePresenter {
     }
 
     protected void notifyYearData(final List<ScaleEntityLocal> localList) {
-        getUiExecutor().post(new Runnable() {
+        getTaskRunner().postToMain(new Runnable() {
             @Override
             public void run() {
                 if (listener == null)
@@ -470,7 +470,7 @@ public class ScaleDataProvider extends BasePresenter {
     }
 
     protected void notifyNoData() {
-        getUiExecutor().post(new Runnable() {
+        getTaskRunner().postToMain(new Runnable() {
             @Override
             public void run() {
                 if (listener == null)

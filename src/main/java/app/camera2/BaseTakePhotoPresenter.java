@@ -49,7 +49,7 @@ abstract class BaseTakePhotoPresenter implements PhotoPresenter {
         // Locale.ENGLISH keeps the timestamp digits and layout the same whatever the device
         // locale.
         String format = new SimpleDateFormat("_yyyy-MM-dd-HH-mm-ss", Locale.ENGLISH).format(new Date());
-        File destDirPictures = StoragePaths.getPicturesDir();
+        File destDirPictures = new File(StoragePaths.getPicturesDir());
         String prefix = getFilePrefix();
         File destPic = new File(destDirPictures, prefix + format + ".jpg");
         try {

@@ -8,9 +8,9 @@ import com.smart.smartble.smartBle.BleDevice;
 public abstract class BottleDeviceSetup extends DeviceListPresenter {
 
     @Override
-    protected void onDeviceConnected(BleDevice device) {
+    protected void dealAfterConnected(BleDevice device) {
         view.showLoading(false);
-        view.showDeviceModel(deviceModel);
+        view.showSaveSuccess(deviceModel);
     }
 
     @Override

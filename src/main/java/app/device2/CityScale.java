@@ -18,12 +18,12 @@ public class CityScale extends WatchPresenterBase {
      * Clears the loading state and shows the model as soon as the connection is made.
      */
     @Override
-    protected void onDeviceConnected(BleDevice connectedDevice) {
+    protected void dealAfterConnected(BleDevice connectedDevice) {
         DebugLog.logWarn(tag,
                 "connectedDevice model=" + deviceModel.toString() + " getDeviceProject="
                         + PrefsStore.getInstance().getProject());
         view.showLoading(false);
-        view.showDeviceModel(deviceModel);
+        view.showSaveSuccess(deviceModel);
     }
 
     @Override

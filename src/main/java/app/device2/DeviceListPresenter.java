@@ -29,7 +29,6 @@ import device.AbstractWatchDevice;
 import device.DeviceFactory;
 import device.core.DeviceManager;
 
-import trace.TraceLog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -331,7 +330,7 @@ public abstract class DeviceListPresenter implements AddDevicePresenterApi<BleDe
         if (shouldAutoConnect()) {
             DeviceUtils.disconnectCurrentDevice();
         }
-        TraceLog.write("Disconnect Debug", "startConnect");
+        DebugLog.logMessage("Disconnect Debug", "startConnect");
         AbstractWatchDevice.addBleListener(connectListener);
         AbstractWatchDevice temp = DeviceFactory.getDevice(device);
         DeviceManager.getInstance().setDevice(temp);

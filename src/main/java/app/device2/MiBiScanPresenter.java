@@ -71,6 +71,10 @@ public class MiBiScanPresenter implements AddDeviceView {
             }
 
             @Override
+            public void onStart() {
+            }
+
+            @Override
             public void onSearchStart() {
                 searching = true;
             }

@@ -38,6 +38,10 @@ public class PpScaleConfigPresenter extends ScaleConfigPresenter<PPDeviceModel> 
         if (connectedOnly) {
             measureManager.setMeasureCallback(new DeviceSearchListener<ScaleMeasureResult>() {
                 @Override
+                public void onStart() {
+                }
+
+                @Override
                 public void onSearchStart() {
 
                 }

@@ -74,6 +74,10 @@ public class SensoriP1ScanPresenter implements AddDeviceView {
             }
 
             @Override
+            public void onStart() {
+            }
+
+            @Override
             public void onSearchStart() {
                 searching = true;
             }

@@ -81,7 +81,7 @@ public class SensoriScanPresenter implements AddDeviceView, Comparator<QNBleDevi
             return;
         }
         onDone();
-        scaleManager.startScan(new d_2() {
+        scaleManager.setDeviceCallback(new d_2() {
             @Override
             public void a(int i, String s) {
                 DebugLog.logWarn(tag, "startScan code:" + i + ",msg:" + s);

@@ -22,7 +22,7 @@ public abstract class WatchVerifyPresenter extends WatchPresenterBase {
     private Callback2<DevicePatchInfo> patchCallback = new Callback2<DevicePatchInfo>() {
         @Override
         public void successfully(DevicePatchInfo device) {
-            DebugLog.logWarn(tag, String.format("successfully--->%s", device.getSn()));
+            DebugLog.logWarn(tag, String.format("successfully--->%s", device.getBatchNum()));
             if (view == null) {
                 return;
             }
@@ -34,8 +34,8 @@ public abstract class WatchVerifyPresenter extends WatchPresenterBase {
                 view.showSaveError();
                 return;
             }
-            String sn = device.getSn();
-            String date = device.getProductionDate();
+            String sn = device.getBatchNum();
+            String date = device.getDeviceName();
             DebugLog.logWarn(tag, String.format("successfully--->2"));
             if (TextUtils.isEmpty(sn)) {
                 view.showLoading(false);

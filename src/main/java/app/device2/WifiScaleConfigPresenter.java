@@ -1,5 +1,6 @@
 package app.device2;
 
+import app.util.DebugLog;
 import app.memory.MemoryStore;
 
 import cn.pritenix.common.utils.Config;
@@ -10,9 +11,8 @@ import com.qn.device.out.QNBleDevice;
 import com.qn.device.out.QNScaleData;
 import com.qn.device.out.QNWiFiConfig;
 
-import scale.log.ScaleLog;
 
-import scale.callback.ResultCallback;
+import zb.d_2;
 
 /**
  * Wi-Fi setup for QN scales through ScaleManager.
@@ -52,10 +52,10 @@ public class WifiScaleConfigPresenter extends ScaleConfigPresenter<QNBleDevice> 
         configFinished = false;
         dataReceived = false;
         scaleManager.addDataListener(dataListener);
-        scaleManager.connectDeviceWithConfig(device, new QNWiFiConfig(ssid, password), new ResultCallback() {
+        scaleManager.connectDeviceWithConfig(device, new QNWiFiConfig(ssid, password), new d_2() {
             @Override
-            public void onResult(int i, String s) {
-                ScaleLog.logInfo("ScaleDeviceSensoriConfigPresenter", "wifi cfg code:"+i+",msg:"+s);
+            public void a(int i, String s) {
+                DebugLog.logInfo("ScaleDeviceSensoriConfigPresenter", "wifi cfg code:"+i+",msg:"+s);
                 // A non-zero code means failure. A zero code leaves the outcome to dataListener.
                 if (i != 0) {
                     getView().onConfigFailed();
@@ -71,7 +71,7 @@ public class WifiScaleConfigPresenter extends ScaleConfigPresenter<QNBleDevice> 
 
     private Config.ScaleDataListener dataListener = new Config.ScaleDataListener() {
         @Override
-        public void onError(QNBleDevice qnBleDevice, int i) {
+        public void f(QNBleDevice qnBleDevice, int i) {
 
             // Code 11 marks the setup finished, codes 12 and 0 fail, and any other code is
             // ignored.
@@ -90,12 +90,12 @@ public class WifiScaleConfigPresenter extends ScaleConfigPresenter<QNBleDevice> 
         }
 
         @Override
-        public void onMessage(QNBleDevice qnBleDevice, String s) {
+        public void j(QNBleDevice qnBleDevice, String s) {
 
         }
 
         @Override
-        public void onDataReceived(QNBleDevice device, QNScaleData data) {
+        public void b(QNBleDevice device, QNScaleData data) {
             // Measurements matter only with connectedOnly. Whichever of this and code 11 arrives
             // second reports success.
             if (connectedOnly) {

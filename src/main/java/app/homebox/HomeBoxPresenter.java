@@ -71,7 +71,7 @@ import cn.pritenix.uinew.main.home.data.CESHomeDataFactory;
 
 import com.alibaba.fastjson.JSON;
 import com.smart.smartble.smartBle.BleDevice;
-import com.smart.smartble.smartBle.LeManager;
+import com.smart.smartble.smartBle.BleHelper;
 
 import java.util.Date;
 import java.util.List;
@@ -187,7 +187,7 @@ public class HomeBoxPresenter implements Presenter, DataStorageService.SyncCallb
                     return;
                 }
                 if (isOn) {
-                    LeManager leManager = BleManagerFacade.getLeManager();
+                    BleHelper leManager = BleManagerFacade.getLeManager();
                     // SEARCHING is shown only when a LeManager exists and the user has not
                     // disconnected. Otherwise DISCONNECTED is shown.
                     if (leManager != null && !leManager.isUserDisconnected()) {
@@ -561,7 +561,7 @@ public class HomeBoxPresenter implements Presenter, DataStorageService.SyncCallb
                     }
                     // Bottle upload starts whenever any bottle exists, whether or not the
                     // selection changed.
-                    BottleUploadTask.instance.startUpload();
+                    BottleUploadTask.INSTANCE.startUpload();
                 }
 
                 // watch device
@@ -735,7 +735,7 @@ public class HomeBoxPresenter implements Presenter, DataStorageService.SyncCallb
             }
             DeviceType deviceType = DeviceUtils.getDeviceType(lastConnectDevice);
             if (DeviceType.WATCH == deviceType) {
-                if (DeviceUtils.isWatchLife2Mate2OrCity()) {
+                if (DeviceUtils.isLife2OrMate2OrCity()) {
                     getWatchDetailData();
                 } else {
                     view.onDataUpdated();

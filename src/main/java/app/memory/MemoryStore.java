@@ -105,7 +105,7 @@ public class MemoryStore {
                 public void successfully(DevicePatchInfo o) {
                     // A null model or patch info is ignored, so nothing is sent.
                     if (o != null && model != null) {
-                        String s = o.getPatchNumber();
+                        String s = o.getBatchNum();
                         if (TextUtils.isEmpty(s)) {
                             return;
                         }

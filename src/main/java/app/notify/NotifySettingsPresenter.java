@@ -93,7 +93,7 @@ public class NotifySettingsPresenter extends DelayedRunner implements NotifySett
                     .withStartTime(start)
                     .withEndTime(end)
                     .build();
-            DeviceManager.getInstance().getDevice().setTimeRange(tr, switchSaveCallback);
+            DeviceManager.getInstance().getDevice().setDeviceSettings(tr, switchSaveCallback);
         }
     }
 
@@ -119,7 +119,7 @@ public class NotifySettingsPresenter extends DelayedRunner implements NotifySett
                 }
             }
             if (DeviceManager.getInstance().getDevice() != null) {
-                DeviceManager.getInstance().getDevice().setNotifySettings(contacts, saveCallback);
+                DeviceManager.getInstance().getDevice().setRecordList(contacts, saveCallback);
             }
         }
     }
@@ -133,7 +133,7 @@ public class NotifySettingsPresenter extends DelayedRunner implements NotifySett
                 }
             }
             if (DeviceManager.getInstance().getDevice() != null) {
-                DeviceManager.getInstance().getDevice().setNotifySettings(contacts, saveCallback);
+                DeviceManager.getInstance().getDevice().setRecordList(contacts, saveCallback);
             }
         }
     }
@@ -173,8 +173,8 @@ public class NotifySettingsPresenter extends DelayedRunner implements NotifySett
             // Both requests share the same device; contacts set flagOne, the time range sets the
             // other two.
             DeviceManager.getInstance().getDevice()
-                    .getNotifySettings(contactsLoadCallback)
-                    .getTimeRange(settingsLoadCallback);
+                    .getAlarmList(contactsLoadCallback)
+                    .getDeviceSettings(settingsLoadCallback);
         }
     }
 

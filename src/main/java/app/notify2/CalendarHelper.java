@@ -69,7 +69,7 @@ public class CalendarHelper {
         AlarmSettings alarmSettings  = null;
         if(nextEvent != null){
             alarmSettings = new AlarmSettings.Builder().withTime(nextEvent).withEnabled(enabled).build();
-            DebugLog.log(Tag,String.format("requestCalendarEvent  time:%s",alarmSettings.getTime().toString()));
+            DebugLog.logMessage(Tag,String.format("requestCalendarEvent  time:%s",alarmSettings.getTime().toString()));
         }
         return alarmSettings;
     }

@@ -127,13 +127,13 @@ public class NotifySettingHandler extends NotifyImpl {
             public void onFail(int code, String reason) {
                 // On failure both the dispatcher and the caller are told. The caller gets the
                 // failure command through onStart, as in the other failure paths of this class.
-                eventDispatcher.notifyResult(CommandFactory.failureCommand(Action.REQUEST_ACTION_SET_NOTIFY_SETTING), false);
+                eventDispatcher.notifyEventFlagB(CommandFactory.failureCommand(Action.REQUEST_ACTION_SET_NOTIFY_SETTING), false);
                 callback.onStart(CommandFactory.failureCommand(Action.REQUEST_ACTION_SET_NOTIFY_SETTING));
             }
 
             @Override
             public void onSuccess(Boolean obj) {
-                eventDispatcher.notifyResult(CommandFactory.successCommand(Action.REQUEST_ACTION_SET_NOTIFY_SETTING),  true);
+                eventDispatcher.notifyEventFlagB(CommandFactory.successCommand(Action.REQUEST_ACTION_SET_NOTIFY_SETTING),  true);
                 callback.onResult(CommandFactory.successCommand(Action.REQUEST_ACTION_SET_NOTIFY_SETTING), true);
             }
         });

@@ -94,7 +94,7 @@ public class BleOtaController implements OtaStepHandler {
         @Override
         public void onComplete(Object response) {
             connection.getProtocol()
-                    .removeOtaListener(listener);
+                    .notifyStatusUpdate(listener);
             listener.notifyStateChanged(TargetDeviceFactory.createTargetDevice(), 0);
             busy = false;
             cancelTimeout();

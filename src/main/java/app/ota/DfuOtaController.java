@@ -20,9 +20,9 @@ import com.smart.smartble.smartBle.IBleStatus;
 
 import command.Command;
 
-import no.qualaria.android.dfu.DfuProgressListener;
-import no.qualaria.android.dfu.DfuServiceInitiator;
-import no.qualaria.android.dfu.DfuServiceListenerHelper;
+import no.nordicsemi.android.dfu.DfuProgressListener;
+import no.nordicsemi.android.dfu.DfuServiceInitiator;
+import no.nordicsemi.android.dfu.DfuServiceListenerHelper;
 
 
 /**

@@ -12,9 +12,9 @@ import com.smart.smartble.event.Action;
 import com.smart.smartble.smartBle.BleDevice;
 import com.smart.smartble.smartBle.IBleStatus;
 
-import no.qualaria.android.dfu.DfuProgressListener;
-import no.qualaria.android.dfu.DfuServiceInitiator;
-import no.qualaria.android.dfu.DfuServiceListenerHelper;
+import no.nordicsemi.android.dfu.DfuProgressListener;
+import no.nordicsemi.android.dfu.DfuServiceInitiator;
+import no.nordicsemi.android.dfu.DfuServiceListenerHelper;
 
 import ble.manager.BleManagerFacade;
 import device.core.MainHandler;
@@ -44,7 +44,7 @@ public class DfuUpgradeController implements OtaStepHandler, DeviceEventListener
 
 	@Override
 	public void onPrepareOta(Context context, BluetoothState bleConnection, OTAMode otaMode, OtaManager otaManager) {
-		DebugLog.log("IOTACompatThanos", "startPath");
+		DebugLog.logMessage("IOTACompatThanos", "startPath");
 		retryCount = 0;
 		this.otaMode = otaMode;
 		this.context=context;
@@ -144,7 +144,7 @@ public class DfuUpgradeController implements OtaStepHandler, DeviceEventListener
 	}
 
 	private void startUpgrade(Context context, OTAMode otaMode) {
-		DebugLog.log("IOTACompatThanos", String.format("startUpgrade path:%s,raw path:%s", otaMode.getPath(), otaMode.getCode()));
+		DebugLog.logMessage("IOTACompatThanos", String.format("startUpgrade path:%s,raw path:%s", otaMode.getPath(), otaMode.getCode()));
 		String srcMac = Variable.getInstance().getDeviceMac();
 		// The target is the address MacAddressUtils.nextMacAddress returns for the stored MAC, not
 		// the stored MAC itself.
@@ -165,37 +165,37 @@ public class DfuUpgradeController implements OtaStepHandler, DeviceEventListener
 
 		@Override
 		public void onDeviceConnected(String s) {
-			DebugLog.log("IOTACompatThanos", "onDeviceConnected");
+			DebugLog.logMessage("IOTACompatThanos", "onDeviceConnected");
 
 		}
 
 		@Override
 		public void onDeviceConnecting(String s) {
-			DebugLog.log("IOTACompatThanos", "onDeviceConnecting");
+			DebugLog.logMessage("IOTACompatThanos", "onDeviceConnecting");
 
 		}
 
 		@Override
 		public void onDeviceDisconnected(String s) {
-			DebugLog.log("IOTACompatThanos", "onDeviceDisconnected");
+			DebugLog.logMessage("IOTACompatThanos", "onDeviceDisconnected");
 
 		}
 
 		@Override
 		public void onDeviceDisconnecting(String s) {
-			DebugLog.log("IOTACompatThanos", "onDeviceDisconnecting");
+			DebugLog.logMessage("IOTACompatThanos", "onDeviceDisconnecting");
 
 		}
 
 		@Override
 		public void onDfuAborted(String s) {
-			DebugLog.log("IOTACompatThanos", "onDfuAborted");
+			DebugLog.logMessage("IOTACompatThanos", "onDfuAborted");
 
 		}
 
 		@Override
 		public void onDfuCompleted(String s) {
-			DebugLog.log("IOTACompatThanos", "onDfuCompleted");
+			DebugLog.logMessage("IOTACompatThanos", "onDfuCompleted");
 			otaManager.notifyStateChanged(TargetDeviceFactory.createTargetDevice(), 0);
 			BleManagerFacade.getInstance().setBleStatus(DfuUpgradeController.this);
 			retryCount = 0;
@@ -203,19 +203,19 @@ public class DfuUpgradeController implements OtaStepHandler, DeviceEventListener
 
 		@Override
 		public void onDfuProcessStarted(String s) {
-			DebugLog.log("IOTACompatThanos", "onDfuProcessStarted");
+			DebugLog.logMessage("IOTACompatThanos", "onDfuProcessStarted");
 
 		}
 
 		@Override
 		public void onDfuProcessStarting(String s) {
-			DebugLog.log("IOTACompatThanos", "onDfuProcessStarting");
+			DebugLog.logMessage("IOTACompatThanos", "onDfuProcessStarting");
 
 		}
 
 		@Override
 		public void onEnablingDfuMode(String s) {
-			DebugLog.log("IOTACompatThanos", "onEnablingDfuMode");
+			DebugLog.logMessage("IOTACompatThanos", "onEnablingDfuMode");
 
 		}
 
@@ -225,7 +225,7 @@ public class DfuUpgradeController implements OtaStepHandler, DeviceEventListener
 		 */
 		@Override
 		public void onError(String s, int i, int i1, String s1) {
-			DebugLog.log("IOTACompatThanos", String.format("onError mac:%s,error:%s", s, s1));
+			DebugLog.logMessage("IOTACompatThanos", String.format("onError mac:%s,error:%s", s, s1));
 			if (retryCount <= 3) {
 				BleManagerFacade.getInstance().connectDevice(Variable.getInstance().getDeviceMac(), "LIZ_PLUS", false);
 				retryCount++;
@@ -237,13 +237,13 @@ public class DfuUpgradeController implements OtaStepHandler, DeviceEventListener
 
 		@Override
 		public void onFirmwareValidating(String s) {
-			DebugLog.log("IOTACompatThanos", "onFirmwareValidating");
+			DebugLog.logMessage("IOTACompatThanos", "onFirmwareValidating");
 
 		}
 
 		@Override
 		public void onProgressChanged(String s, int i, float v, float v1, int i1, int i2) {
-			DebugLog.log("IOTACompatThanos", String.format(s + " progress:%s", i));
+			DebugLog.logMessage("IOTACompatThanos", String.format(s + " progress:%s", i));
 			// The percentage is reported against a fixed total of 100.
 			otaManager.notifyProgress(TargetDeviceFactory.createTargetDevice(), 100, i);
 		}

@@ -1,5 +1,6 @@
 package app.ota;
 
+import blelog.CommandDescriber;
 import android.content.Context;
 import android.os.Environment;
 import android.os.Handler;
@@ -57,7 +58,7 @@ public class OtaTaskHandler implements OtaStepHandler, DeviceEventListener {
         if (otaFile == null && !running || progress == null) {
             return;
         }
-        DebugLog.logMessage("IOTACompatC001", "bleIntervalReplay::" + cmd.describe());
+        DebugLog.logMessage("IOTACompatC001", "bleIntervalReplay::" + CommandDescriber.describe(cmd.getAction()));
         scheduleTimeout(10000L);
         bleClient.getProtocol().send(Action.REQUEST_ACTION_START_OTA);
     }
@@ -94,7 +95,7 @@ public class OtaTaskHandler implements OtaStepHandler, DeviceEventListener {
         // The reply index is divided by 16 to get the chunk index, so 320 gives chunk 20.
         progress.index = index / 16;
         if (BleConfig.scanEnabled) {
-            DebugLog.logMessage("IOTACompatC001", "askFileDataReplay::" + cmd.describe() + "  index::" + progress.index + " or " + progress.file.dataCount());
+            DebugLog.logMessage("IOTACompatC001", "askFileDataReplay::" + CommandDescriber.describe(cmd.getAction()) + "  index::" + progress.index + " or " + progress.file.dataCount());
         }
 
         // An out-of-range chunk is reported with code 1, the same code a timeout uses.
@@ -116,7 +117,7 @@ public class OtaTaskHandler implements OtaStepHandler, DeviceEventListener {
     public void onStartMcuPath(Context context, BluetoothState bleClient, OTAMode otaDevice, OtaManager otaListener) {
         DebugLog.logMessage("IOTACompatC001", "starMcutPath::   isTrigger::" + running);
         // A disconnected link is reported before a busy task.
-        if (!BluetoothState.isConnected()) {
+        if (!BluetoothState.isConnectedFlag()) {
             otaListener.notifyError(TargetDeviceFactory.createTargetDevice(), 3, "ERROR_BLE_DISCONNECT");
             return;
         }
@@ -144,7 +145,7 @@ public class OtaTaskHandler implements OtaStepHandler, DeviceEventListener {
         if (otaFile == null || progress == null) {
             return;
         }
-        Log.w("IOTACompatC001", "askMcuFileReplay::" + cmd.describe());
+        Log.w("IOTACompatC001", "askMcuFileReplay::" + CommandDescriber.describe(cmd.getAction()));
         requestIntervalChange(bleClient);
         // This step waits 30 s, while the other steps wait 10 s.
         scheduleTimeout(30000L);
@@ -155,7 +156,7 @@ public class OtaTaskHandler implements OtaStepHandler, DeviceEventListener {
         if (otaFile == null || progress == null) {
             return;
         }
-        DebugLog.logMessage("IOTACompatC001", "startOTAReplay::" + cmd.describe());
+        DebugLog.logMessage("IOTACompatC001", "startOTAReplay::" + CommandDescriber.describe(cmd.getAction()));
         cancelTimer();
         scheduleTimeout(10000L);
         // Replies with the number of chunks the file is split into.
@@ -203,7 +204,7 @@ public class OtaTaskHandler implements OtaStepHandler, DeviceEventListener {
             return;
         }
 
-        DebugLog.logMessage("IOTACompatC001", "sendFileDataSuccessfully::" + cmd.describe());
+        DebugLog.logMessage("IOTACompatC001", "sendFileDataSuccessfully::" + CommandDescriber.describe(cmd.getAction()));
         byte[] content = cmd.getData();
         // Bytes 0 and 1 give the index of the chunk just acknowledged, and the next one to send is
         // index + 1.

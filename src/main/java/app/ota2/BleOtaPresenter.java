@@ -4,13 +4,12 @@ import android.content.Context;
 
 import androidx.annotation.Nullable;
 
-import app.callback3.SimpleCallback;
 import app.config.VersionStore;
 import app.prefs.FeatureFlags;
 
 import ble.manager.BleManagerFacade;
 
-import cn.pritenix.common.utils.AppConfig;
+import components.ComponentFlags;
 import cn.pritenix.app.R;
 import cn.pritenix.common.utils.DeviceUtils;
 import cn.pritenix.common.utils.ToastUtils;
@@ -80,7 +79,7 @@ public abstract class BleOtaPresenter extends OtaPresenter {
         if ("mcu".equalsIgnoreCase(updateResponse.getOta_type())) {
             return new OTAMode(otaFile.getAbsolutePath(), OTAMode.Type.MCU); // mcu 固件
         } else {
-            if (AppConfig.DEBUG) {
+            if (ComponentFlags.DEBUG) {
                 ToastUtils.showShortToast(context, "使用RAW升级");
                 ToastUtils.logWarn("TAG_WATCH_SDK", "使用RAW升级!!!!!!");
                 if (DeviceModels.isMate2()) {
@@ -140,7 +139,7 @@ public abstract class BleOtaPresenter extends OtaPresenter {
     public void release() {
         super.release();
         if (DeviceManager.getInstance().getDevice() != null) {
-            DeviceManager.getInstance().getDevice().setOtaListeners(new SimpleCallback<>());
+            DeviceManager.getInstance().getDevice().cancel();
         }
     }
 

@@ -3,6 +3,7 @@ package app.prefs2;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import app.util.ParseUtils;
 import cn.pritenix.NoerdenApp;
 import cn.pritenix.request.model.UserInfoModel;
 import cn.pritenix.storage.greendao.AppUserEntity;
@@ -493,6 +494,23 @@ public class UserInfoPrefs {
             return AppUserHelper.getWeight(familyUserId);
         }
         return NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).getString("weight", "65");
+    }
+
+    /**
+     * Plastic bottles to save a day (PlasticSaveGoalFragment: 1 to 20). Until one is saved it is
+     * the recommendation: 35 ml per kg of weight, rounded up to 100 ml, in 500 ml bottles, so
+     * 70 kg gives 2500 ml and 5 bottles.
+     */
+    public static int getPlasticBottlesGoal() {
+        float weight = ParseUtils.parseFloatSafe(getWeight());
+        int recommended = (int) Math.ceil(Math.ceil(35 * weight / 100) * 100 / 500);
+        return NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).getInt("plasticBottlesGoal", recommended);
+    }
+
+    public static void savePlasticBottlesGoal(int goal) {
+        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
+        edit.putInt("plasticBottlesGoal", goal);
+        edit.commit();
     }
 
     public static String getWeightGoal() {

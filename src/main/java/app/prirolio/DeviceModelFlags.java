@@ -6,4 +6,7 @@ package app.prirolio;
  */
 public class DeviceModelFlags {
     public static boolean secondGeneration = false;
+
+    /** Version label of the sleep analysis, shown in the debug overlay. */
+    public static String sleepLibVersion = "";
 }

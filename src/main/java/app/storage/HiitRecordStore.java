@@ -13,7 +13,7 @@ public class HiitRecordStore {
         this.hiitDao = dao;
     }
 
-    public void saveAll(List<HiitRecordEntityLocal> records) {
+    public void insertAll(List<HiitRecordEntityLocal> records) {
         // All records are written in one transaction, and rows with an existing key are replaced.
         hiitDao.insertOrReplaceInTx(records);
     }

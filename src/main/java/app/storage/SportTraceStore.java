@@ -18,7 +18,7 @@ public class SportTraceStore {
         traceDao.insertOrReplace(entity);
     }
 
-    public void saveAll(List<SportTraceEntity> entities) {
+    public void insertList(List<SportTraceEntity> entities) {
         // The whole list is written in one transaction.
         traceDao.insertOrReplaceInTx(entities);
     }
@@ -42,11 +42,18 @@ public class SportTraceStore {
                 .executeDeleteWithoutDetachingEntities();
     }
 
-    public List<SportTraceEntity> findTraces(String accountId, String traceSportId) {
+    public List<SportTraceEntity> queryAllByTraceId(String accountId, String traceSportId) {
         // Both conditions must hold, since several where arguments are ANDed.
         return traceDao.queryBuilder()
                 .where(SportTraceEntityDao.Properties.AccountId.eq(accountId),
                         SportTraceEntityDao.Properties.TraceSportId.eq(traceSportId))
+                .list();
+    }
+
+    public List<SportTraceEntity> queryRecords(String accountId, String sportType) {
+        return traceDao.queryBuilder()
+                .where(SportTraceEntityDao.Properties.AccountId.eq(accountId),
+                        SportTraceEntityDao.Properties.SportType.eq(sportType))
                 .list();
     }
 }

@@ -16,7 +16,7 @@ public class SportTraceViewStore {
         this.traceViewDao = dao;
     }
 
-    public void saveAll(List<SportTraceViewEntity> entities) {
+    public void insertAll(List<SportTraceViewEntity> entities) {
         traceViewDao.insertOrReplaceInTx(entities);
     }
 
@@ -24,21 +24,21 @@ public class SportTraceViewStore {
         traceViewDao.deleteAll();
     }
 
-    public void deleteByStartTimeMs(String startTimeMs) {
+    public void deleteByStartTime(String startTimeMs) {
         traceViewDao.queryBuilder()
                 .where(SportTraceViewEntityDao.Properties.StartTimeMs.eq(startTimeMs))
                 .buildDelete()
                 .executeDeleteWithoutDetachingEntities();
     }
 
-    public List<SportTraceViewEntity> listByAccount(String accountId) {
+    public List<SportTraceViewEntity> queryByAccountId(String accountId) {
         return traceViewDao.queryBuilder()
                 .where(SportTraceViewEntityDao.Properties.AccountId.eq(accountId))
                 .orderDesc(SportTraceViewEntityDao.Properties.StartTimeMs)
                 .list();
     }
 
-    public String findLatestStartTime(String accountId, String traceStatus) {
+    public String queryLastTraceTime(String accountId, String traceStatus) {
         // Only the newest match is read. The result is its start time, or null when the account
         // has no trace with that status.
         List<SportTraceViewEntity> list = traceViewDao.queryBuilder()
@@ -53,7 +53,7 @@ public class SportTraceViewStore {
         return null;
     }
 
-    public SportTraceViewEntity findTrace(String accountId, String traceSportId) {
+    public SportTraceViewEntity queryByTraceId(String accountId, String traceSportId) {
         // unique() gives null when nothing matches and expects at most one match.
         return traceViewDao.queryBuilder()
                 .where(SportTraceViewEntityDao.Properties.AccountId.eq(accountId),

@@ -35,7 +35,7 @@ public class TraceUploadRecordStore {
         return null;
     }
 
-    public List<TraceDataUploadRecordEntity> listPendingUpload(String accountId) {
+    public List<TraceDataUploadRecordEntity> queryByAccountId(String accountId) {
         return uploadDao.queryBuilder()
                 .where(TraceDataUploadRecordEntityDao.Properties.AccountId.eq(accountId),
                         TraceDataUploadRecordEntityDao.Properties.IsUpload.eq(false))
@@ -43,7 +43,7 @@ public class TraceUploadRecordStore {
     }
 
     public long countPendingUpload(String accountId) {
-        // The filter is the same as in listPendingUpload, but only the number of rows is returned.
+        // The filter is the same as in queryByAccountId, but only the number of rows is returned.
         return uploadDao.queryBuilder()
                 .where(TraceDataUploadRecordEntityDao.Properties.AccountId.eq(accountId),
                         TraceDataUploadRecordEntityDao.Properties.IsUpload.eq(false))

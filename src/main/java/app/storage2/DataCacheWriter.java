@@ -3,7 +3,7 @@ package app.storage2;
 import android.text.TextUtils;
 
 import app.prefs2.DevicePrefs;
-import app.util.DateFormatter;
+import app.util.DateHelper;
 import app.util.StoragePaths;
 
 import cn.pritenix.storage.greendao.DeviceEntity;
@@ -39,7 +39,7 @@ public class DataCacheWriter {
             return;
         }
 
-        String timeStamp = DateFormatter.format(new Date());
+        String timeStamp = DateHelper.formatDateTimeValue(new Date());
         String filepath = filePrefix + name + "_" + timeStamp;
         File f = new File(filepath);
         // A file with the same name is removed first, so the output holds only this call's chunks.

@@ -1,6 +1,7 @@
 package app.sync2;
 
 import android.os.Handler;
+import components.ComponentFlags;
 import android.os.Looper;
 import android.util.Log;
 
@@ -103,7 +104,7 @@ public class ContentSyncHandler extends BaseBleHandler {
             if (ComponentFlags.DEBUG) Log.w("EpsonCompatC007", "REQUEST_ACTION_DELETE_DATA_BY_UTC::delete result" + result + "set data:" + isSet);
             if (isSet) {
                 if (ComponentFlags.TRACK_SYNCED_UTC) storeUtcList(collectPendingIds());
-                deleteByUtc(BleManager2, contentType);
+                deleteByUtc(bluetoothState, contentType);
             }
         }
     }
@@ -148,9 +149,9 @@ public class ContentSyncHandler extends BaseBleHandler {
     @Override
     public void onContinueReply(Command cmd) {
         if (!isAllContentReceived()) {
-            requestContentMessage(BleManager2, contentType);
+            requestContentMessage(bluetoothState, contentType);
         } else if (!allSessionsFinished()) {
-            requestDataByIndex(BleManager2, contentType);
+            requestDataByIndex(bluetoothState, contentType);
         }
     }
 
@@ -167,17 +168,17 @@ public class ContentSyncHandler extends BaseBleHandler {
         if (containsMessage(message)) return;
         session.getRecordStore().add(message);
         if (!isAllContentReceived()) {
-            requestContentMessage(BleManager2, contentType);
+            requestContentMessage(bluetoothState, contentType);
         } else {
             if (ComponentFlags.TRACK_SYNCED_UTC) storeUtcList(collectPendingIds());
             // A packet total of zero means every entry was either already synced or empty, so the
             // data phase is skipped.
             if (allSessionsFinished() || countAllItems() == 0) {
-                finishSession(BleManager2, contentType);
+                finishSession(bluetoothState, contentType);
             } else {
                 // Arms the 20 s overall timeout before the first data request.
                 scheduleContentTimer(contentType, 20000L);
-                requestDataByIndex(BleManager2, contentType);
+                requestDataByIndex(bluetoothState, contentType);
             }
         }
     }
@@ -189,7 +190,7 @@ public class ContentSyncHandler extends BaseBleHandler {
 
     @Override
     public void setTarget(SportTarget commitBean, ValueCallback<Boolean> valueCallback) {
-        BleManager2.getProtocol().request(Action.REQUEST_ACTION_SET_TARGET, valueCallback, commitBean.getValue());
+        bluetoothState.getProtocol().request(Action.REQUEST_ACTION_SET_TARGET, valueCallback, commitBean.getValue());
     }
 
     @Override
@@ -265,18 +266,18 @@ public class ContentSyncHandler extends BaseBleHandler {
 
         if (DataStyle.STEP == contentRequest.getStyle()) {
             getSessions().add(new WatchDataComponent());
-            BleManager2.getProtocol().send(Action.REQUEST_ACTION_GET_CONTENT, 0);
+            bluetoothState.getProtocol().send(Action.REQUEST_ACTION_GET_CONTENT, 0);
 
         } else if (DataStyle.SLEEP == contentRequest.getStyle()) {
             getSessions().add(new WatchDataComponent());
-            BleManager2.getProtocol().send(Action.REQUEST_ACTION_GET_CONTENT, 1);
+            bluetoothState.getProtocol().send(Action.REQUEST_ACTION_GET_CONTENT, 1);
 
         } else if (DataStyle.NONE == contentRequest.getStyle()) {
             getSessions().add(new WatchDataComponent());
             getSessions().add(new WatchDataComponent());
             Log.w("EpsonCompatC007", "requestContent::" + getSessions().size());
-            BleManager2.getProtocol().send(Action.REQUEST_ACTION_GET_CONTENT, 0);
-            BleManager2.getProtocol().send(Action.REQUEST_ACTION_GET_CONTENT, 1);
+            bluetoothState.getProtocol().send(Action.REQUEST_ACTION_GET_CONTENT, 0);
+            bluetoothState.getProtocol().send(Action.REQUEST_ACTION_GET_CONTENT, 1);
         }
 
         contentType.onSyncStateChanged(isSyncing());
@@ -344,7 +345,7 @@ public class ContentSyncHandler extends BaseBleHandler {
             if (hasNoReceivedItems()) {
                 finishWithStyle(contentType, index == 0 ? DataStyle.STEP : DataStyle.SLEEP);
             } else {
-                requestNextItem(BleManager2, contentType);
+                requestNextItem(bluetoothState, contentType);
             }
         } else if (2 == getSessions().size()) {
             if (index == 0) {
@@ -356,7 +357,7 @@ public class ContentSyncHandler extends BaseBleHandler {
                     Log.w("EpsonCompatC007", "isEmpty::");
                     finishWithStyle(contentType, DataStyle.NONE);
                 } else if (getSessions().get(0).getRecordStore().getType() == 0 && 1 == getSessions().get(1).getRecordStore().getType()) {
-                    requestNextItem(BleManager2, contentType);
+                    requestNextItem(bluetoothState, contentType);
                 }
             }
         }
@@ -397,7 +398,7 @@ public class ContentSyncHandler extends BaseBleHandler {
                 session.getSelected().replacePacket(dataPackage);
             } else if (session.getSelected().isMissing(dataPackage) && System.currentTimeMillis() - lastReplayTime >= 3000L) {
                 // re-request at most once every 3 seconds
-                requestDataByIndex(BleManager2, contentType);
+                requestDataByIndex(bluetoothState, contentType);
                 lastReplayTime = System.currentTimeMillis();
             }
         }
@@ -409,10 +410,10 @@ public class ContentSyncHandler extends BaseBleHandler {
         // next item is requested and the 20 s timeout is re-armed.
         if (session == null || !session.getSelected().isFinished() || allSessionsFinished()) {
             Log.w("EpsonCompatC007", "complete::");
-            finishSession(BleManager2, contentType);
+            finishSession(bluetoothState, contentType);
         } else {
             scheduleContentTimer(contentType, 20000L);
-            requestDataByIndex(BleManager2, contentType);
+            requestDataByIndex(bluetoothState, contentType);
         }
     }
 
@@ -696,7 +697,7 @@ public class ContentSyncHandler extends BaseBleHandler {
         return sessions;
     }
 
-    private void retryRequest() { requestDataByIndex(BleManager2, contentType); }
+    private void retryRequest() { requestDataByIndex(bluetoothState, contentType); }
 
     private void reportTimeoutError() { contentType.onError(1, "ERROR_OUT_TIME"); }
 

@@ -225,7 +225,7 @@ public class DataSyncManager extends BaseBleHandler {
      */
     private void requestLostData(List<Integer> lostPackages) {
         if (lostPackages.size() != 0) {
-            BleManager2.getInstance().sendRequest(Action.REQUEST_ACTION_GET_DATA_BY_LOST, lostPackages);
+            bluetoothState.getProtocol().send(Action.REQUEST_ACTION_GET_DATA_BY_LOST, lostPackages);
         }
     }
 
@@ -239,8 +239,8 @@ public class DataSyncManager extends BaseBleHandler {
         final WatchDataQuery q2 = new WatchDataQuery.Builder().setStyle(DataStyle.SLEEP).setStartTime(nodeTime).build();
         startTimeout(10 * 1000);
         pendingBeans = beans;
-        BleManager2.getInstance().sendRequestWithCallback(Action.REQUEST_ACTION_SAVE_DATE_NODE, null, q);
-        BleManager2.getInstance().sendRequestWithCallback(Action.REQUEST_ACTION_SAVE_DATE_NODE, null, q2);
+        bluetoothState.getProtocol().request(Action.REQUEST_ACTION_SAVE_DATE_NODE, null, q);
+        bluetoothState.getProtocol().request(Action.REQUEST_ACTION_SAVE_DATE_NODE, null, q2);
     }
 
     private void onLostPackage(DataTask task) {
@@ -275,13 +275,13 @@ public class DataSyncManager extends BaseBleHandler {
     private void requestTaskData(final DataTask task) {
         switch (task.getStyle()) {
             case STEP:
-                BleManager2.getInstance().sendRequest(Action.REQUEST_ACTION_GET_DATA_BY_TIME, 2, task.getInfo().getStartTime(), task.getInfo().getEndTime());
+                bluetoothState.getProtocol().send(Action.REQUEST_ACTION_GET_DATA_BY_TIME, 2, task.getInfo().getStartTime(), task.getInfo().getEndTime());
                 break;
             case SLEEP:
-                BleManager2.getInstance().sendRequest(Action.REQUEST_ACTION_GET_DATA_BY_TIME, 3, task.getInfo().getStartTime(), task.getInfo().getEndTime());
+                bluetoothState.getProtocol().send(Action.REQUEST_ACTION_GET_DATA_BY_TIME, 3, task.getInfo().getStartTime(), task.getInfo().getEndTime());
                 break;
             case LOG:
-                BleManager2.getInstance().sendRequest(Action.REQUEST_ACTION_BEGIN_LOG);
+                bluetoothState.getProtocol().send(Action.REQUEST_ACTION_BEGIN_LOG);
                 break;
         }
     }
@@ -354,19 +354,19 @@ public class DataSyncManager extends BaseBleHandler {
         // in that order.
         if (DataStyle.STEP == cr.getStyle()) {
             getTasks().add(new DataTask(DataStyle.STEP));
-            BleManager2.getInstance().sendRequest(Action.REQUEST_ACTION_GET_CONTENT, 0);
+            bluetoothState.getProtocol().send(Action.REQUEST_ACTION_GET_CONTENT, 0);
         } else if (DataStyle.SLEEP == cr.getStyle()) {
             getTasks().add(new DataTask(DataStyle.SLEEP));
-            BleManager2.getInstance().sendRequest(Action.REQUEST_ACTION_GET_CONTENT, 1);
+            bluetoothState.getProtocol().send(Action.REQUEST_ACTION_GET_CONTENT, 1);
         } else if (DataStyle.LOG == cr.getStyle()) {
             getTasks().add(new DataTask(DataStyle.LOG));
-            BleManager2.getInstance().sendRequest(Action.REQUEST_ACTION_GET_LOG);
+            bluetoothState.getProtocol().send(Action.REQUEST_ACTION_GET_LOG);
         } else if (DataStyle.NONE == cr.getStyle()) {
             getTasks().add(new DataTask(DataStyle.STEP));
             getTasks().add(new DataTask(DataStyle.SLEEP));
             DebugLog.logMessage(TAG, "requestContent::" + getTasks().size());
-            BleManager2.getInstance().sendRequest(Action.REQUEST_ACTION_GET_CONTENT, 0);
-            BleManager2.getInstance().sendRequest(Action.REQUEST_ACTION_GET_CONTENT, 1);
+            bluetoothState.getProtocol().send(Action.REQUEST_ACTION_GET_CONTENT, 0);
+            bluetoothState.getProtocol().send(Action.REQUEST_ACTION_GET_CONTENT, 1);
         }
     }
 
@@ -406,15 +406,15 @@ public class DataSyncManager extends BaseBleHandler {
                 // and then merge beans in the background. Byte 4 of the completion is echoed in
                 // both acknowledgements.
                 if (getTaskStyle() == DataStyle.LOG) {
-                    BleManager2.getInstance().sendRequest(Action.REQUEST_ACTION_GET_LOG_COMPLETE, ByteArrays.toIntLittleEndian(data[4]));
+                    bluetoothState.getProtocol().send(Action.REQUEST_ACTION_GET_LOG_COMPLETE, ByteArrays.toIntLittleEndian(data[4]));
                 } else {
-                    BleManager2.getInstance().sendRequest(Action.REQUEST_ACTION_UPDATE_DATA_COMPLETE_REPLAY, ByteArrays.toIntLittleEndian(data[4]));
+                    bluetoothState.getProtocol().send(Action.REQUEST_ACTION_UPDATE_DATA_COMPLETE_REPLAY, ByteArrays.toIntLittleEndian(data[4]));
                     BackgroundExecutor.getInstance().execute(() -> onAllDataReceived());
                 }
             } else {
                 // A task is still unfinished: acknowledge this batch and request data for the next
                 // pending task.
-                BleManager2.getInstance().sendRequest(Action.REQUEST_ACTION_UPDATE_DATA_COMPLETE_REPLAY, ByteArrays.toIntLittleEndian(data[4]));
+                bluetoothState.getProtocol().send(Action.REQUEST_ACTION_UPDATE_DATA_COMPLETE_REPLAY, ByteArrays.toIntLittleEndian(data[4]));
                 DataTask pending = findPendingTask();
                 requestTaskData(pending);
             }
@@ -530,7 +530,7 @@ public class DataSyncManager extends BaseBleHandler {
 
     @Override
     public void setTarget(SportTarget target, ValueCallback<Boolean> callback) {
-        BleManager2.getInstance().sendRequestWithCallback(Action.REQUEST_ACTION_SET_TARGET, callback, target.getTarget());
+        bluetoothState.getProtocol().request(Action.REQUEST_ACTION_SET_TARGET, callback, target.getTarget());
     }
 
     @Override

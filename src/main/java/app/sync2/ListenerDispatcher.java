@@ -60,7 +60,7 @@ public abstract class ListenerDispatcher extends BaseBleClient {
     }
 
     protected void register() {
-        BleManager2.getInstance().addClient(this);
+        bluetoothState.getDataHandler().registerClient(this);
     }
 
     void dispatchProgress(CommandResult cmdSuccess, float progress) {

@@ -9,13 +9,13 @@ public final class DensityUtils {
     private DensityUtils() {
     }
 
-    public static float dpToPx(Context context, float dp) {
-        return dp * context.getResources().getDisplayMetrics().density;
+    /** dp in whole pixels, rounded to the nearest. */
+    public static int dpToPx(Context context, float dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 
-    /** dp in whole pixels, rounded to the nearest. */
     public static int dp2px(Context context, float dp) {
-        return Math.round(dpToPx(context, dp));
+        return dpToPx(context, dp);
     }
 
     public static int dip2px(Context context, float dp) {

@@ -146,7 +146,7 @@ public abstract class BaseConnectPresenter extends BaseBleClient {
      * BleConnectPresenter.getInstance calls this once, after the protocol callbacks are attached.
      */
     protected void register() {
-        BleManager2.getInstance().addListener(this);
+        bluetoothState.getDataHandler().registerClient(this);
     }
 
     /**

@@ -22,7 +22,7 @@ import result.CommandFactory;
 import ble.device.BatteryInfo;
 import ble.device.DeviceInfo;
 import ble.device.DevicePatchInfo;
-import device.patch.DevicePatchInfoImpl;
+import ble.device.DevicePatchInfoImpl;
 import device.settings.DeviceMode;
 import device.settings.DeviceSettings;
 
@@ -103,13 +103,13 @@ public class ThanosConnectCompat implements ConnectCompat {
                     nameBytes = ByteArrays.copyRange(payload, 26, 34);
                     String name = new String(nameBytes);
                     patchInfo = new DevicePatchInfoImpl();
-                    patchInfo.setPatchName(name);
+                    patchInfo.setDeviceName(name);
                     Calendar calendar = Calendar.getInstance();
                     // Widened to long before multiplying. In int arithmetic anything above
                     // 2,147,483 seconds would overflow, while 1,700,000,000 s becomes
                     // 1,700,000,000,000 ms only as a long.
                     calendar.setTimeInMillis((long) seconds * 1000L);
-                    patchInfo.setPatchDate(DateUtils2.formatDate(calendar.getTime(), "yyyy-MM-dd"));
+                    patchInfo.setBatchNum(DateUtils2.formatDate(calendar.getTime(), "yyyy-MM-dd"));
                     /*34~37*/
                     seconds = ByteArrays.toIntLittleEndian(payload[34], payload[35], payload[36], payload[37]);
                     long timeMillis = (long) seconds * 1000L;

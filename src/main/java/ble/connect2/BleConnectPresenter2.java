@@ -665,17 +665,17 @@ public class BleConnectPresenter2 extends BleConnectPresenter{
             action.setRetryCount(action.getRetryCount() + 1);
 
             if (action.isOperatorAction()) {
-                Log.w(TAG, String.format("mSmartManager--->%s", dfuFlag.toString()));
-                DebugLog.logMessage(TAG, String.format("mSmartManager.getISmartActionOperator()-->%s", dfuFlag.getISmartActionOperator()));
+                Log.w(TAG, String.format("mSmartManager--->%s", bluetoothState.toString()));
+                DebugLog.logMessage(TAG, String.format("mSmartManager.getISmartActionOperator()-->%s", bluetoothState.getParser()));
                 // An operator action is replaced by whatever the processor returns. The checks
                 // below apply to that result.
-                action = dfuFlag.getISmartActionOperator().process(action);
+                action = bluetoothState.getParser().prepareTimeRequest(action);
             }
 
             if (isActionInvalid(action)) {
                 DebugLog.logMessage(TAG, "toSendCharacteristic::action " + " false" + String.format(
 
-                        "action ->%s action.getCharacteristicUUID()->%s mBluetoothGattServer->%s action.getBytes()->%s mBluetoothGatt ->%s",
+                        "action ->%s action.getCharacteristicUuid()->%s mBluetoothGattServer->%s action.getBytes()->%s mBluetoothGatt ->%s",
                         action, action.getCharacteristicUuid(), service, action.getBytes(), gatt));
                 // When an operator action cannot be sent, the listener is told and the whole queue
                 // is dropped.

@@ -53,7 +53,7 @@ import app.util.DebugLog;
 import app.util3.HexEncoder;
 import app.util3.ThreadFactories;
 
-public class BleConnectPresenter3 extends BaseBleConnectPresenter {
+public class BleConnectPresenter3 extends BleConnectPresenter {
 
     private static final String TAG = "ABleConnectPresenter";
 
@@ -134,11 +134,11 @@ public class BleConnectPresenter3 extends BaseBleConnectPresenter {
         // Removes the previous attempt's callback first, so only one scan callback is registered
         // at a time.
         if (scanCallback != null)
-            BleStrategyFactory.createChannel().unregister(getAdapter(), scanCallback, statusListener2);
+            BleStrategyFactory.createChannel().stopScan(getAdapter(), scanCallback, statusListener2);
         device = getAdapter().getRemoteDevice(mac);
         notifyStatus(Status.SEARCHING_DEVICE);
         scanCallback = new ScanConnectCallback(pendingScanStart, mac, macMinus, projectName, isAuthor);
-        BleStrategyFactory.createChannel().register(getAdapter(), scanCallback, statusListener2);
+        BleStrategyFactory.createChannel().startScan(getAdapter(), scanCallback, statusListener2);
 
 
         // If nothing matches in 2000 ms, NO_BROADCAST is reported. connectDevice removes this task
@@ -226,7 +226,7 @@ public class BleConnectPresenter3 extends BaseBleConnectPresenter {
 
         DebugLog.logMessage(TAG, String.format("begin connect project--->%s mac---->%s", projectName, mac));
 
-        BleStrategyFactory.createChannel().unregister(getAdapter(), mScanCallbackImpl, statusListener2);
+        BleStrategyFactory.createChannel().stopScan(getAdapter(), mScanCallbackImpl, statusListener2);
         PrefsStore.getInstance().setAuthor(isAuthor);
         PrefsStore.getInstance().setProject(projectName);
         device = getAdapter().getRemoteDevice(mac);
@@ -707,27 +707,27 @@ public class BleConnectPresenter3 extends BaseBleConnectPresenter {
         if (smartAction != null && BluetoothState.isConnectedFlag()) {
             // The send count rises on every attempt, including blocked ones and watchdog retries
             // of the same head.
-            smartAction.setSendCount(smartAction.getSendCount() + 1);
+            smartAction.setRetryCount(smartAction.getRetryCount() + 1);
 
-            if (smartAction.needsOperator()) {
-                DebugLog.logMessage(TAG, String.format("mSmartMana vger--->%s", dfuFlag.toString()));
-                DebugLog.logMessage(TAG, String.format("mSmartManager.getISmartActionOperator()-->%s", dfuFlag.getISmartActionOperator()));
+            if (smartAction.isOperatorAction()) {
+                DebugLog.logMessage(TAG, String.format("mSmartMana vger--->%s", bluetoothState.toString()));
+                DebugLog.logMessage(TAG, String.format("mSmartManager.getISmartActionOperator()-->%s", bluetoothState.getParser()));
                 // From here on, the command used is the one returned by the operator, not the one
                 // passed in.
-                smartAction = dfuFlag.getISmartActionOperator().operate(smartAction);
+                smartAction = bluetoothState.getParser().prepareTimeRequest(smartAction);
 
             }
             if (isSendBlocked(smartAction)) {
                 DebugLog.logMessage(TAG, "toSendCharacteristic::action  false" +
-                        String.format("action ->%s action.getCharacteristicUUID()->%s mBluetoothGattServer->%s action.getBytes()->%s mBluetoothGatt ->%s",
+                        String.format("action ->%s action.getCharacteristicUuid()->%s mBluetoothGattServer->%s action.getBytes()->%s mBluetoothGatt ->%s",
                                 smartAction,
-                                smartAction.getCharacteristicUUID(),
+                                smartAction.getCharacteristicUuid(),
                                 gattService,
                                 smartAction.getBytes(),
                                 gatt));
                 // A command needing the operator that cannot be sent empties the queue, after the
                 // listener has seen it.
-                if (smartAction.needsOperator() && sendQueue.size() > 0) {
+                if (smartAction.isOperatorAction() && sendQueue.size() > 0) {
                     if (queueListener != null) {
                         queueListener.onQueueAdded(sendQueue);
                     }
@@ -738,7 +738,7 @@ public class BleConnectPresenter3 extends BaseBleConnectPresenter {
                 if (gattService == null) {
                     sendQueue.clear();
                     if (smartAction.getCallback() != null) {
-                        smartAction.getCallback().onResult(CommandFactory.createFailResponse(smartAction.getAction()));
+                        smartAction.getCallback().onStart(CommandFactory.createFailResponse(smartAction.getAction()));
                     }
                 }
                 // The blocked path arms its own retry and returns, so it does not also reach the
@@ -747,7 +747,7 @@ public class BleConnectPresenter3 extends BaseBleConnectPresenter {
                 return;
             } else {
                 DebugLog.logMessage(TAG, String.format("08010 toSendCharacteristic" + HexEncoder.toHexString(smartAction.getBytes())));
-                BluetoothGattCharacteristic characteristic = gattService.getCharacteristic(UUID.fromString(smartAction.getCharacteristicUUID()));
+                BluetoothGattCharacteristic characteristic = gattService.getCharacteristic(UUID.fromString(smartAction.getCharacteristicUuid()));
                 characteristic.setValue(smartAction.getBytes());
                 try {
                     // A time request whose byte 6 is 1, and every pointer-control command, are
@@ -768,7 +768,7 @@ public class BleConnectPresenter3 extends BaseBleConnectPresenter {
                 }
                 // Only commands that still expect a response are tracked. dropSentAction uses this
                 // list to decide that the head was sent.
-                if (smartAction.needsResponse() && !smartAction.isResponded()) {
+                if (smartAction.needsReply() && !smartAction.isReplyReceived()) {
                     pendingActions.add(smartAction);
                 }
                 // Drops any earlier PROCESS_QUEUE so that only the watchdog posted below is
@@ -799,7 +799,7 @@ public class BleConnectPresenter3 extends BaseBleConnectPresenter {
     }
 
     private boolean isSendBlocked(Command action) {
-        return action == null || action.getCharacteristicUUID() == null || gattService == null || action.getBytes() == null || gatt == null;
+        return action == null || action.getCharacteristicUuid() == null || gattService == null || action.getBytes() == null || gatt == null;
     }
 
     private boolean isInPendingList(Command action) {

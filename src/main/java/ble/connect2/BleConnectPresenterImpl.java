@@ -11,7 +11,7 @@ import device.core.BluetoothState;
 import device.core.PrefsStore;
 
 import ble.manager.BleConfig;
-import ble.manager.BleScanner;
+import ble.manager.BleStrategyFactory;
 import ble.manager.Counter;
 import ble.manager.ProcessUtils;
 
@@ -87,7 +87,7 @@ public class BleConnectPresenterImpl extends BleConnectPresenter {
         if (!BluetoothAdapter.checkBluetoothAddress(mac)) {
             return;
         }
-        BleScanner.getInstance().stopScan(getAdapter(), callback, scanListener);
+        BleStrategyFactory.createChannel().stopScan(getAdapter(), callback, scanListener);
 
         PrefsStore.getInstance().setAuthor(isAuthor);
         PrefsStore.getInstance().setDeviceMac(mac);
@@ -192,7 +192,7 @@ public class BleConnectPresenterImpl extends BleConnectPresenter {
                         return;
                     }
                     pendingDevice = getAdapter().getRemoteDevice(deviceMac);
-                    PrefsStore.getInstance().setDeviceName(pendingDevice.getName());
+                    PrefsStore.getInstance().setWatchName(pendingDevice.getName());
                     notifyStatus(IBleStatus.Status.DISCOVER_SERVICES);
                     break;
                 // This state reaches the listener as CONNECTED while the connected flag stays
@@ -241,7 +241,7 @@ public class BleConnectPresenterImpl extends BleConnectPresenter {
      * that report.
      */
     private void fallbackConnect(String mac, String project) {
-        BleScanner.getInstance().stopScan(getAdapter(), scanCallback, scanListener);
+        BleStrategyFactory.createChannel().stopScan(getAdapter(), scanCallback, scanListener);
 
         if (getConnectedDevice(mac) != null) {
             startLeScan(scanCallback, mac, project, true, null);
@@ -351,7 +351,7 @@ public class BleConnectPresenterImpl extends BleConnectPresenter {
         } else {
 
             notifyStatus(IBleStatus.Status.SEARCHING_DEVICE);
-            BleScanner.getInstance().startScan(getAdapter(), scanCallback, scanListener);
+            BleStrategyFactory.createChannel().startScan(getAdapter(), scanCallback, scanListener);
 
             // 设置超时回退机制
             scanTimeoutTask = () -> fallbackConnect(mac, project);

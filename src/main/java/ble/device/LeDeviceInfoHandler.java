@@ -12,7 +12,6 @@ import command.Command;
 import device.core.BluetoothState;
 import handler.BaseDeviceHandler;
 import result.CommandFactory;
-import serial.SerialInfoImpl;
 
 /**
  * Requests go straight to LeManager and replies come back through each LeCallback, not through
@@ -52,7 +51,7 @@ public class LeDeviceInfoHandler extends BaseDeviceHandler {
             @Override
             public void onComplete(DeviceModel o) {
                 String bathNum = o.batchNum;
-                DevicePatchInfo snBean = new SerialInfoImpl();
+                DevicePatchInfo snBean = new DevicePatchInfoImpl();
                 snBean.setBatchNum(bathNum);
                 callback.onResult(CommandFactory.success(Action.REQUEST_ACTION_GET_SN), snBean);
             }

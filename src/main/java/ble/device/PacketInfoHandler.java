@@ -42,12 +42,12 @@ public class PacketInfoHandler extends BaseDeviceHandler {
 
     @Override
     public void requestVersion(final ValueCallback<DeviceInfo> callback) {
-        bluetoothState.getBleHandler().request(Action.REQUEST_ACTION_REQUEST_VERSION, callback);
+        bluetoothState.getProtocol().request(Action.REQUEST_ACTION_REQUEST_VERSION, callback);
     }
 
     @Override
     public void requestBattery(final ValueCallback<BatteryInfo> callback) {
-        bluetoothState.getBleHandler().request(Action.REQUEST_ACTION_GET_ELECTRICITY, callback);
+        bluetoothState.getProtocol().request(Action.REQUEST_ACTION_GET_ELECTRICITY, callback);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class PacketInfoHandler extends BaseDeviceHandler {
 
     @Override
     public void requestSleep(final ValueCallback<Boolean> callback) {
-        bluetoothState.getBleHandler().request(Action.REQUEST_ACTION_SLEEP, callback);
+        bluetoothState.getProtocol().request(Action.REQUEST_ACTION_SLEEP, callback);
     }
 
     @Override

@@ -47,7 +47,7 @@ import com.syveria.ble.LeManager;
 
 import command.Command;
 
-import connection.ConnectListener;
+import app.camera.CameraListener;
 
 import device.core.BluetoothState;
 import device.core.PrefsStore;
@@ -55,7 +55,7 @@ import device.core.ProtocolSelector;
 
 import ble.device.BatteryInfo;
 import ble.device.DeviceBattery;
-import deviceinfo.DeviceConnector;
+import ble.device.DeviceHandlerManager;
 import ble.device.DeviceInfo;
 import ble.device.DevicePatchInfo;
 
@@ -65,7 +65,7 @@ import java.util.List;
 
 import music.control.MusicService;
 
-import ota.BleEventListener;
+import app.ota.BleEventListener;
 
 import watch.data.TrainRecord;
 import watch.data.ValueTriple;
@@ -84,7 +84,7 @@ public class BleManagerFacade implements AlarmRepository {
 
     private NotifyManager peripheral;
 
-    private DeviceConnector connector;
+    private DeviceHandlerManager connector;
     private CameraManager notifier;
 
     private BleConnectPresenter tapeCallback;
@@ -232,12 +232,12 @@ public class BleManagerFacade implements AlarmRepository {
 
     @Override
     public void loadAlarms(ValueCallback<List<AlarmBean>> valueCallback) {
-        getScanner().loadAlarms(valueCallback);
+        getScanner().getAlarms(valueCallback);
     }
 
     @Override
     public void saveAlarms(List<AlarmBean> list, ValueCallback<Boolean> valueCallback) {
-        getScanner().saveAlarms(list, valueCallback);
+        getScanner().setAlarms(list, valueCallback);
     }
 
     /**
@@ -287,9 +287,9 @@ public class BleManagerFacade implements AlarmRepository {
         return this.peripheral;
     }
 
-    public DeviceConnector getConnector() {
+    public DeviceHandlerManager getConnector() {
         if (this.connector == null) {
-            this.connector = DeviceConnector.getInstance(bleEnv);
+            this.connector = DeviceHandlerManager.getInstance(bleEnv);
         }
         return this.connector;
     }
@@ -323,7 +323,7 @@ public class BleManagerFacade implements AlarmRepository {
         return this;
     }
 
-    public BleManagerFacade addConnectListener(ConnectListener connectListener) {
+    public BleManagerFacade addConnectListener(CameraListener connectListener) {
         getNotifier().addConnectListener(connectListener);
         return this;
     }
@@ -378,7 +378,7 @@ public class BleManagerFacade implements AlarmRepository {
         return this;
     }
 
-    public BleManagerFacade removeConnectListener(ConnectListener connectListener) {
+    public BleManagerFacade removeConnectListener(CameraListener connectListener) {
         getNotifier().removeConnectListener(connectListener);
         return this;
     }
@@ -441,7 +441,7 @@ public class BleManagerFacade implements AlarmRepository {
     }
 
     public void queryProfile(ValueCallback<BatteryInfo> battery) {
-        getConnector().queryProfile(battery);
+        getConnector().requestBattery(battery);
     }
 
     /**
@@ -475,15 +475,15 @@ public class BleManagerFacade implements AlarmRepository {
     }
 
     public void queryConfig(ValueCallback<DevicePatchInfo> devicePatchInfo) {
-        getConnector().queryConfig(devicePatchInfo);
+        getConnector().requestSerialNumber(devicePatchInfo);
     }
 
     public void queryTasks(ValueCallback<DeviceInfo> deviceInfo) {
-        getConnector().queryTasks(deviceInfo);
+        getConnector().requestVersion(deviceInfo);
     }
 
     public void queryConnectState(ValueCallback<Boolean> valueCallback) {
-        getConnector().queryConnectState(valueCallback);
+        getConnector().requestSleep(valueCallback);
     }
 
     public void sendRequestData(AlarmSettings alarmSettings, ValueCallback<Boolean> valueCallback) {
@@ -495,7 +495,7 @@ public class BleManagerFacade implements AlarmRepository {
     }
 
     public void queryDeviceInfo(ValueCallback<DeviceBattery> deviceBattery) {
-        getConnector().queryDeviceInfo(deviceBattery);
+        getConnector().requestWaterTemperature(deviceBattery);
     }
 
     /**

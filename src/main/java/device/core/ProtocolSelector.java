@@ -13,8 +13,6 @@ import ble.base.BaseBleHandler;
 
 import com.smart.smartble.smartBle.BleHelper;
 
-import device.generic.GenericParser;
-import device.generic.GenericProtocolHandler;
 import device.protocol.SmartActionOperator;
 import device.protocol.SmartActionSender;
 
@@ -60,9 +58,9 @@ public class ProtocolSelector {
                     dataHandler = new DefaultDataHandler();
                 }
             } else {
-                if (protocolHandler == null || !(protocolHandler instanceof GenericProtocolHandler)) {
-                    protocolHandler = new GenericProtocolHandler(bleHelper);
-                    dataParser = new GenericParser();
+                if (protocolHandler == null || !(protocolHandler instanceof SmartActionSender)) {
+                    protocolHandler = new SmartActionSender(bleHelper);
+                    dataParser = new SmartActionOperator();
                     dataHandler = new DefaultDataHandler();
                 }
             }
@@ -82,9 +80,9 @@ public class ProtocolSelector {
                 dataParser = new LizPlusParser();
                 dataHandler = new DefaultDataHandler();
             } else {
-                protocolHandler = new GenericProtocolHandler(bleHelper);
+                protocolHandler = new SmartActionSender(bleHelper);
                 dataHandler = new DefaultDataHandler();
-                dataParser = new GenericParser();
+                dataParser = new SmartActionOperator();
             }
         }
 

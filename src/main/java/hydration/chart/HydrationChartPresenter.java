@@ -12,7 +12,7 @@ import cn.pritenix.common.chart.MyBarDataSet;
 import cn.pritenix.common.chart.MyLineDataSet;
 import cn.pritenix.common.utils.DeviceUtils;
 import cn.pritenix.common.utils.EmojiUtils;
-import cn.pritenix.common.view.progress.SegmentProgressView;
+import cn.pritenix.common.view.SegmentProgressView;
 import cn.pritenix.storage.greendao.BottleEntity;
 import cn.pritenix.uinew.main.chart.bottle.model.BeveragesType;
 

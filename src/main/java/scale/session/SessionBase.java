@@ -1,14 +1,14 @@
 package scale.session;
 
 import alarm.AlarmHandlerManager;
-import alarm.AlarmRepository;
+import alarm.ApiRequest;
 
 import device.core.BluetoothState;
 
 /**
  * Holds Bluetooth state and alarm config; interface methods are left to subclasses.
  */
-public abstract class SessionBase implements SessionCallback, AlarmRepository {
+public abstract class SessionBase implements SessionCallback, ApiRequest {
     protected AlarmHandlerManager config;
     protected BluetoothState bluetooth;
 

@@ -5,10 +5,10 @@ import androidx.annotation.NonNull;
 import command.Command;
 
 public interface SessionCallback {
-    void onResultReady(Command command);
-    void onResultUpdated(Command command);
+    void handleGetAlarm(Command command);
+    void handleSetAlarm(Command command);
     /**
      * Only the failure callback declares its command non-null.
      */
-    void onResultFailed(@NonNull Command command);
+    void handleAlarmReplay(@NonNull Command command);
 }

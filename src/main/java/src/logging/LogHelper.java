@@ -2,7 +2,7 @@ package logging;
 
 import com.smart.notifycomponent.NotifyType;
 
-import device.BatteryInfo;
+import ble.device.BatteryInfo;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public class LogHelper {
      */
     public static void logBatteryInfo(BatteryInfo batteryInfo) {
         if (batteryInfo == null) return;
-        LogManager.getInstance().log("BLE", String.format("battery:%s", batteryInfo.getLevel()));
+        LogManager.getInstance().log("BLE", String.format("battery:%s", batteryInfo.getBattery()));
     }
 
     /**
@@ -33,7 +33,7 @@ public class LogHelper {
         stringBuffer.append("\n");
         int i = 0;
         for (AlarmBean alarmBean : alarmBeans) {
-            stringBuffer.append(i).append(") ").append("time:").append(DateUtils2.formatDate(alarmBean.getTime(), "HH-mm")).append(" open:").append(alarmBean.isOpen()).append(" repeat:").append(AlarmConverter.describeWeekCycle(alarmBean.getRepeat())).append("\n");
+            stringBuffer.append(i).append(") ").append("time:").append(DateUtils2.formatDate(alarmBean.getDate(), "HH-mm")).append(" open:").append(alarmBean.isOpen()).append(" repeat:").append(AlarmConverter.describeWeekCycle(alarmBean.getRepeatFlags())).append("\n");
             i++;
         }
         LogManager.getInstance().log("LOG", String.format("alarm info:%s", stringBuffer.toString()));
@@ -48,17 +48,17 @@ public class LogHelper {
         boolean open = false;
         for (NotifySetting notifySetting : notifySettings) {
             if (notifySetting.getType() == notifyType) {
-                open = notifySetting.isOpen();
+                open = notifySetting.isEnabled();
                 break;
             }
         }
         String timeStr = "";
         // The disturb part is filled only when both ends are set, and is empty otherwise.
-        if (timeRange.getStart() != null && timeRange.getEnd() != null) {
+        if (timeRange.getStartTime() != null && timeRange.getEndTime() != null) {
             timeStr = String.format("st:%s,et:%s,switch:%s",
-                    DateUtils2.formatDate(timeRange.getStart(), "yyyy-MM-dd HH:mm:ss.SSS"),
-                    DateUtils2.formatDate(timeRange.getEnd(), "yyyy-MM-dd HH:mm:ss.SSS"), timeRange.isEnabled());
+                    DateUtils2.formatDate(timeRange.getStartTime(), "yyyy-MM-dd HH:mm:ss.SSS"),
+                    DateUtils2.formatDate(timeRange.getEndTime(), "yyyy-MM-dd HH:mm:ss.SSS"), timeRange.isRepeating());
         }
-        LogManager.getInstance().log("LOG", String.format("legalNotify open:%s,disturb:%s,battery:%s", open, timeStr, batteryInfo.getLevel()));
+        LogManager.getInstance().log("LOG", String.format("legalNotify open:%s,disturb:%s,battery:%s", open, timeStr, batteryInfo.getBattery()));
     }
 }

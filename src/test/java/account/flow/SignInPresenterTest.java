@@ -16,7 +16,7 @@ import cn.pritenix.uinew.account.helper.LoginRegisterHelper;
 public class SignInPresenterTest {
 
     /** Records what the presenters show; no server call is expected in these cases. */
-    static class FakeView implements LoginView, PasswordLoginView {
+    static class FakeView implements LoginView, PasswordLoginView, ResetPasswordView {
         Integer message;
         boolean formValid;
 
@@ -28,6 +28,8 @@ public class SignInPresenterTest {
         @Override public void onLoginSuccess(String responseBody) { }
         @Override public void onFormValid() { formValid = true; }
         @Override public void showError(String errorMessage) { }
+        @Override public void showError2(String message) { }
+        @Override public void showResetSuccess(String msg, boolean isPhone) { }
     }
 
     private final FakeView view = new FakeView();
@@ -69,5 +71,18 @@ public class SignInPresenterTest {
 
         password.submitLogin("123456", "123456");
         assertTrue(view.formValid);
+    }
+
+    @Test
+    public void resetPasswordChecksBothFieldsAndKeepsTheAccount() {
+        LoginRegisterHelper.getInstance().getFormData().setAccountName("user@example.com");
+        ResetPasswordPresenter reset = new ResetPasswordPresenter();
+        reset.bindView(view);
+
+        reset.submitResetPassword("", "", "");
+        assertEquals(R.string.error_pwd_empty, (int) view.message);
+        reset.submitResetPassword("123456", "654321", "");
+        assertEquals(R.string.error_pwd_unequal, (int) view.message);
+        assertEquals("user@example.com", reset.getAccountName());
     }
 }

@@ -6,9 +6,14 @@ package com.norveto.ppscale.vo;
  */
 public class PPDeviceModel {
     public String deviceMac;
+    public String deviceName;
     public PPScaleDefine.PPDeviceCalcuteType deviceCalcuteType = PPScaleDefine.PPDeviceCalcuteType.PPDeviceCalcuteTypeAlternate;
 
     public String getDeviceMac() {
         return deviceMac;
+    }
+
+    public String getDeviceName() {
+        return deviceName;
     }
 }

@@ -961,7 +961,7 @@ public class ActivityBreakdownChartPresenter {
         this.date = DateHelper.formatDateOnlyMillis(currentTime);
         // The renderer built in styleMainChart reads this store, so it has to be filled before the
         // chart is styled.
-        chartDataStore.setSleepData(date, sleepDay);
+        chartDataStore.setData(date, sleepDay);
 
         TaskRunner.runTask(new Runnable() {
             @Override

@@ -15,7 +15,7 @@ import cn.pritenix.common.chart.MyBarDataSet;
 import cn.pritenix.common.chart.MyLineDataSet;
 import cn.pritenix.common.chart.RoundedBarRenderer;
 import cn.pritenix.common.chart.SportChartBoxMarkView;
-import cn.pritenix.common.view.progress.SegmentProgressView;
+import cn.pritenix.common.view.SegmentProgressView;
 import cn.pritenix.request.response.sport.SportDayResponse;
 import cn.pritenix.storage.greendao.DBService;
 import cn.pritenix.storage.greendao.StepHistoryEntity;

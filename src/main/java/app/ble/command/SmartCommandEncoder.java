@@ -482,10 +482,10 @@ public class SmartCommandEncoder implements CommandBuilder {
         data[1] = (byte) getPayloadLength(data); // 长度
         data[2] = (byte) sequence; // 序列号
 
-        data[6] = (byte) colorSet.getColorG().getColor().getValue();
-        data[7] = (byte) colorSet.getColorC().getColor().getValue();
-        data[8] = (byte) colorSet.getColorJ().getColor().getValue();
-        data[9] = (byte) colorSet.getColorI().getColor().getValue();
+        data[6] = (byte) colorSet.getColorG().getColorType().getValue();
+        data[7] = (byte) colorSet.getColorC().getColorType().getValue();
+        data[8] = (byte) colorSet.getColorJ().getColorType().getValue();
+        data[9] = (byte) colorSet.getColorI().getColorType().getValue();
 
         return data;
     }

@@ -3,9 +3,9 @@ package app.ble.timesync;
 import command.Command;
 import result.CommandFactory;
 import app.callback.ValueCallback;
-import app.task.AsyncTask;
-import app.task.TaskCallback;
-import app.task.TaskChain;
+import task.AsyncTask;
+import task.TaskCallback;
+import task.TaskChain;
 import app.util3.ThreadFactories;
 import ble.manager.BleConfig;
 import com.smart.smartble.event.Action;
@@ -89,13 +89,13 @@ public class LeTimeHandler extends AbstractPresenter {
                     @Override
                     public void onFailed(int errorCode, String desc) {
                         LogManager.getInstance().log("LOG", String.format("start time mode fail"));
-                        callback1.onError(0, "");
+                        callback1.onFail(0, "");
                     }
                 });
             }
         }).then(new TaskCallback<Boolean>() {
             @Override
-            public void onError(int errorCode, String errorDesc) {
+            public void onFail(int errorCode, String errorDesc) {
                 // On failure no heartbeat starts.
                 if (callback != null) {
                     callback.onStart(CommandFactory.create(Action.NONE));

@@ -11,6 +11,11 @@ public class SecondTime {
         return seconds;
     }
 
+    /** The duration in milliseconds. */
+    public long getMillis() {
+        return seconds * 1000L;
+    }
+
     private SecondTime(Date date, int seconds) {
         this.date = date;
         this.seconds = seconds;

@@ -18,12 +18,12 @@ import com.smart.smartble.smartBle.BleHelper;
 import app.ble.listener.BleDeviceListener;
 import app.device4.DeviceDetailView;
 import app.device4.DeviceScanView;
+import app.callback3.SimpleCallback;
 import app.http.HttpCallback;
 import app.prefs2.AccountPrefs;
 import app.prefs2.DevicePrefs;
 import app.util.DebugLog;
 import app.util.HandlerUtils;
-import app.util3.DebugTrace;
 import ble.manager.BleManagerFacade;
 import org.greenrobot.eventbus.EventBus;
 import device.AbstractWatchDevice;
@@ -34,7 +34,7 @@ import ble.device.BatteryInfo;
 import ble.device.DeviceInfo;
 import monitor.BluetoothMonitor;
 import listener.BluetoothStateListener;
-import helper.DateFormatHelper;
+import date.DateFormatHelper;
 
 import java.util.List;
 
@@ -326,8 +326,8 @@ public abstract class BaseDevicePresenter2 extends BaseModelPresenter<DeviceMode
      */
     protected void disconnectDevice() {
         if (DeviceManager.getInstance().getDevice()!= null) {
-            DebugTrace.logMessage("Disconnect Debug", "disConnectDevice baseWatchBox");
-            DeviceManager.getInstance().getDevice().disconnect();
+            DebugLog.logMessage("Disconnect Debug", "disConnectDevice baseWatchBox");
+            DeviceManager.getInstance().getDevice().disconnect(new SimpleCallback<>());
         }
     }
 
@@ -468,7 +468,7 @@ public abstract class BaseDevicePresenter2 extends BaseModelPresenter<DeviceMode
      */
     @Override
     public void onDataChanged() {
-        DebugTrace.logMessage(TAG, String.format("initView:%s", DeviceUtils.isCurrentDeviceBleConnected()));
+        DebugLog.logMessage(TAG, String.format("initView:%s", DeviceUtils.isCurrentDeviceBleConnected()));
         if (DeviceUtils.isConnectedDevice(model.getMac())) {
             getView().onStatusChanged(DeviceStatus.CONNECTED);
             registerBatteryCallback();

@@ -16,5 +16,5 @@ public interface NotifyController {
 
     void setSound(boolean sendMessage);
 
-    void dismiss();
+    void refresh();
 }

@@ -278,7 +278,7 @@ public class CommandFactory implements RequestFactory {
     }
 
     @Override
-    public Command request(Action action, Object... arguments) {
+    public Command buildSmartAction(Action action, Object... arguments) {
 
         // Fallback result for unknown actions and for any branch whose argument count check fails.
         // These cases return this Action.NONE command instead of throwing.

@@ -23,7 +23,7 @@ public class SmartActionOperator implements BleCodec {
 	 * but SET_MCU_TIME is rebuilt with the current time.
 	 */
 	@Override
-	public Command prepareAction(Command smartAction) {
+	public Command prepareTimeRequest(Command smartAction) {
 		switch (smartAction.getAction()) {
 			// SET_MCU_TIME is rebuilt with the time taken at send time, not when it was queued.
 			// Every other action returns the same instance unchanged.
@@ -40,7 +40,7 @@ public class SmartActionOperator implements BleCodec {
 	 * comparing bytes 5-6 of the pending data with bytes 1-2 of the new data.
 	 */
 	@Override
-	public boolean matchesPending(Queue<Command> queue, Command newdAction) {
+	public boolean canQueue(Queue<Command> queue, Command newdAction) {
 		if (newdAction != null && queue.size() > 0) {
 			Command oldeAction = queue.element();
 			// The length guards make indexes 6 and 2 valid. Both sides go through the same
@@ -63,7 +63,7 @@ public class SmartActionOperator implements BleCodec {
 	 * of actions, matched by enum ordinal.
 	 */
 	@Override
-	public boolean expectsReply(Queue<Command> pendingActions) {
+	public boolean needsReply(Queue<Command> pendingActions) {
 		if (pendingActions.size() <= 0) {
 			return false;
 		}
@@ -124,7 +124,7 @@ public class SmartActionOperator implements BleCodec {
 	 * Each case parses a specific response format and verifies it matches the action.
 	 */
 	@Override
-	public boolean isSameInstruction(Queue<Command> pendingActions, byte[] data) {
+	public boolean matchesReply(Queue<Command> pendingActions, byte[] data) {
 		// This guard makes data[2..4] readable below.
 		if (data.length < 5 || pendingActions.size() <= 0) {
 			return false;
@@ -145,20 +145,20 @@ public class SmartActionOperator implements BleCodec {
 				if ((smartAction.getBytes()[5] & 0xFF) == 4) {
 					return true;
 				}
-				if (hasEndMarker(data)) {
+				if (isShortFrame(data)) {
 					return true;
 				}
 				break;
 			case REQUEST_ACTION_REQUEST_VERSION:
 				// For header 2,28,1, parseAction yields GET_ELECTRICITY only while that is the
 				// pending head and REQUEST_VERSION otherwise, so both requests share one header.
-				Command command = parseAction(pendingActions, data, "1");
+				Command command = parseReceivedAction(pendingActions, data, "1");
 				if (command.getAction() == smartAction.getAction()) {
 					return true;
 				}
 				break;
 			case REQUEST_ACTION_GET_ELECTRICITY:
-				if (parseAction(pendingActions, data, "1").getAction() == smartAction.getAction()) {
+				if (parseReceivedAction(pendingActions, data, "1").getAction() == smartAction.getAction()) {
 					return true;
 				}
 				break;
@@ -177,8 +177,8 @@ public class SmartActionOperator implements BleCodec {
 			case REQUEST_ACTION_SET_MCU_TIME:
 			case REQUEST_ACTION_SET_MCU_TIME_USER:
 			case REQUEST_ACTION_GET_UV:
-				Log.w("SmartActionOperatorC001", "isSameInstruction::" + hasEndMarker(data));
-				if (hasEndMarker(data)) {
+				Log.w("SmartActionOperatorC001", "isSameInstruction::" + isShortFrame(data));
+				if (isShortFrame(data)) {
 					return true;
 				}
 				break;
@@ -197,52 +197,52 @@ public class SmartActionOperator implements BleCodec {
 				}
 				break;
 			case REQUEST_ACTION_GET_ALARM:
-				if (parseAction(pendingActions, data, "1").getAction() == smartAction.getAction()) {
+				if (parseReceivedAction(pendingActions, data, "1").getAction() == smartAction.getAction()) {
 					return true;
 				}
 				break;
 			case REQUEST_ACTION_GET_CONTENT:
-				if (parseAction(pendingActions, data, "1").getAction() == smartAction.getAction()) {
+				if (parseReceivedAction(pendingActions, data, "1").getAction() == smartAction.getAction()) {
 					return true;
 				}
 				break;
 			case REQUEST_ACTION_GET_DATA_BY_INDEX:
 				// The reply is any packet that parseAction classes as REPLAY_DATA, not the
 				// request's own action.
-				if (parseAction(pendingActions, data, "1").getAction() == Action.REQUEST_ACTION_REPLAY_DATA) {
+				if (parseReceivedAction(pendingActions, data, "1").getAction() == Action.REQUEST_ACTION_REPLAY_DATA) {
 					return true;
 				}
 				break;
 			case REQUEST_ACTION_ASK_MCU_FILE:
 			case REQUEST_ACTION_START_OTA:
-				if (parseAction(pendingActions, data, "1").getAction() == smartAction.getAction()) {
+				if (parseReceivedAction(pendingActions, data, "1").getAction() == smartAction.getAction()) {
 					return true;
 				}
 				break;
 			case REQUEST_ACTION_REPLAY_FILE_LENGTH:
 				// A file-length command is answered by a packet with header 2,55,3, which
 				// parseAction classes as ASK_FILE_DATA.
-				if (parseAction(pendingActions, data, "1").getAction() == Action.REQUEST_ACTION_ASK_FILE_DATA) {
+				if (parseReceivedAction(pendingActions, data, "1").getAction() == Action.REQUEST_ACTION_ASK_FILE_DATA) {
 					return true;
 				}
 				break;
 			case REQUEST_ACTION_GET_ONE_DAY:
-				if (parseAction(pendingActions, data, "1").getAction() == Action.REQUEST_ACTION_GET_ONE_DAY) {
+				if (parseReceivedAction(pendingActions, data, "1").getAction() == Action.REQUEST_ACTION_GET_ONE_DAY) {
 					return true;
 				}
 				break;
 			case REQUEST_ACTION_GET_SIT_TIME:
-				if (parseAction(pendingActions, data, "1").getAction() == smartAction.getAction()) {
+				if (parseReceivedAction(pendingActions, data, "1").getAction() == smartAction.getAction()) {
 					return true;
 				}
 				break;
 			case REQUEST_ACTION_GET_SN:
-				if (parseAction(pendingActions, data, "1").getAction() == smartAction.getAction()) {
+				if (parseReceivedAction(pendingActions, data, "1").getAction() == smartAction.getAction()) {
 					return true;
 				}
 				break;
 			case REQUEST_ACTION_CLEAR_SUM_STEP:
-				if (parseAction(pendingActions, data, "1").getAction() == smartAction.getAction()) {
+				if (parseReceivedAction(pendingActions, data, "1").getAction() == smartAction.getAction()) {
 					return true;
 				}
 				break;
@@ -257,7 +257,7 @@ public class SmartActionOperator implements BleCodec {
 	 * Version and electricity requests are filled with the value 56.
 	 */
 	@Override
-	public byte[] buildRequestBytes(Command smartAction) {
+	public byte[] encodeRequest(Command smartAction) {
 		switch (smartAction.getAction()) {
 			case REQUEST_ACTION_REQUEST_VERSION:
 			case REQUEST_ACTION_GET_ELECTRICITY:
@@ -283,7 +283,7 @@ public class SmartActionOperator implements BleCodec {
 	 * if that action is one of a fixed set (matched by enum ordinal); otherwise NONE.
 	 */
 	@Override
-	public Command parseResponse(Queue<Command> pendingActions, byte[] data) {
+	public Command createReplyAction(Queue<Command> pendingActions, byte[] data) {
 		if (pendingActions.size() <= 0) {
 			return new Command.BleRequestBuilder().action(Action.NONE).build();
 		}
@@ -323,7 +323,7 @@ public class SmartActionOperator implements BleCodec {
 	 * Check if BLE data is exactly 6 bytes and ends with the marker AA AB.
 	 */
 	@Override
-	public boolean hasEndMarker(byte[] data) {
+	public boolean isShortFrame(byte[] data) {
 		// Masking is needed because Java bytes are signed. 0xAB is stored as -85, so an unmasked
 		// compare with 0xAB never matches.
 		if (6 == data.length && (data[data.length - 1] & 0xFF) == 0xAB && (data[data.length - 2] & 0xFF) == 0xAA) {
@@ -337,7 +337,7 @@ public class SmartActionOperator implements BleCodec {
 	 * the appropriate Command object.
 	 */
 	@Override
-	public Command parseAction(Queue<Command> pendingActions, byte[] data, String tag) {
+	public Command parseReceivedAction(Queue<Command> pendingActions, byte[] data, String tag) {
 		if (data.length < 5) {
 			return new Command.BleRequestBuilder().action(Action.NONE).build();
 		}
@@ -436,7 +436,7 @@ public class SmartActionOperator implements BleCodec {
 	 * Returns true for 20-byte data from characteristic 0000a804-0000-1000-8000-00805f9b34fb.
 	 */
 	@Override
-	public boolean isNotifyCharacteristic(byte[] data, String UUID) {
+	public boolean isNotifyData(byte[] data, String UUID) {
 		// String.equals is case-sensitive, so the same UUID in upper case fails. A null UUID gives
 		// false.
 		return 20 == data.length && "0000a804-0000-1000-8000-00805f9b34fb".equals(UUID);

@@ -10,7 +10,7 @@ public class SmartActionSender extends BaseBleHandler {
 
 	public SmartActionSender(BleHelper ble04) {
 		super(ble04);
-		this.commandFactory = new CommandFactory();
+		this.protocolHandler = new CommandFactory();
 	}
 
 	/**
@@ -18,19 +18,19 @@ public class SmartActionSender extends BaseBleHandler {
 	 * over. writeData is still called when the factory returns null.
 	 */
 	@Override
-	public Command sendWithCallback(Action smartAction, ValueCallback deviceCallback, Object... objects) {
-		Command smartAction1 = commandFactory.request(smartAction, objects);
+	public Command request(Action smartAction, ValueCallback deviceCallback, Object... objects) {
+		Command smartAction1 = protocolHandler.buildSmartAction(smartAction, objects);
 		if (smartAction1 != null) {
 			smartAction1.setCallback(deviceCallback);
 		}
-		this.bleHelper.writeData(smartAction1);
+		this.bleManager.writeData(smartAction1);
 		return smartAction1;
 	}
 	
 	@Override
-	public Command sendPlain(Action smartAction, Object... objects) {
-		Command command = this.commandFactory.request(smartAction, objects);
-		this.bleHelper.writeData(command);
+	public Command send(Action smartAction, Object... objects) {
+		Command command = this.protocolHandler.buildSmartAction(smartAction, objects);
+		this.bleManager.writeData(command);
 		return command;
 	}
 }

@@ -2657,6 +2657,8 @@ public final class R {
         public static final int view_yoga_level = 0x7f0c02d5;
         public static final int dialog_one_wheel = 0x7f0c02d6;
         public static final int view_smart_item_view = 0x7f0c02d7;
+        public static final int fragment_step1_cfg_tip = 0x7f0c02d8;
+        public static final int list_item_home_biometrics_item = 0x7f0c02d9;
     }
 
     public static final class integer {

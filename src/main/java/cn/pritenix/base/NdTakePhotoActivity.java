@@ -307,6 +307,14 @@ public abstract class NdTakePhotoActivity extends TakePhotoFragmentActivity {
         ToastUtils.showToastRes(this, stringId);
     }
 
+    public void showLoading(boolean show) {
+        if (show) {
+            showWaitDialog();
+        } else {
+            hideWaitDialog();
+        }
+    }
+
     public void showWaitDialog() {
         // Only one wait dialog exists at a time; a second call replaces the first.
         if (waitDialog != null) {

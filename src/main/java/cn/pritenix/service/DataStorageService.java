@@ -47,33 +47,33 @@ public class DataStorageService extends Service implements MeasureDataListener, 
     private final String TAG = "DataStorageService";
 
     /**
-     * Lets a client in the same process get this instance to call setListener and the switch
+     * Lets a client in the same process get this instance to call setPresenter and the fetch
      * methods.
      */
     private IBinder binder = new LocalBinder(this);
-    private DataStorageListener listener;
+    private SyncCallback listener;
 
-    public void setListener(DataStorageListener listener) {
+    public void setPresenter(SyncCallback listener) {
         this.listener = listener;
     }
 
     private DeviceType deviceType = DeviceType.WATCH;
 
     /**
-     * Sleep upload success is forwarded as onCleared, and parse success as onUploadFinished.
+     * Sleep upload success is forwarded as onRefresh, and parse success as onStart.
      */
     private WatchDataManager.SleepCallback storageCallback = new WatchDataManager.SleepCallback() {
         @Override
         public void onSleepUploadSuccess() {
             if (listener != null) {
-                listener.onCleared();
+                listener.onRefresh();
             }
         }
 
         @Override
         public void onSleepParseSuccess() {
             if (listener != null) {
-                listener.onUploadFinished();
+                listener.onStart();
             }
         }
     };
@@ -160,7 +160,7 @@ public class DataStorageService extends Service implements MeasureDataListener, 
         DebugLog.logWarn(TAG, "startRequest");
 
         if (listener != null) {
-            listener.onRequestStarted(deviceType);
+            listener.onSyncStart(deviceType);
         }
     }
 
@@ -196,7 +196,7 @@ public class DataStorageService extends Service implements MeasureDataListener, 
                     @Override
                     public void run() {
                         if (listener != null) {
-                            listener.onSyncStarted(deviceType);
+                            listener.onSyncParse(deviceType);
                         }
                         WatchDataManager manager = new WatchDataManager();
                         manager.setSleepCallback(storageCallback);
@@ -206,7 +206,7 @@ public class DataStorageService extends Service implements MeasureDataListener, 
 
                         DebugLog.logError(TAG, "清除手表数据");
                         if (listener != null) {
-                            listener.onSyncComplete(deviceType);
+                            listener.onDataSynced(deviceType);
                         }
                     }
                 });
@@ -214,14 +214,14 @@ public class DataStorageService extends Service implements MeasureDataListener, 
                 // An empty result still pushes locally stored data, subject to the 90 s throttle.
                 uploadWatchDataFree();
                 if (listener != null) {
-                    listener.onNoDataUploaded(deviceType);
+                    listener.onSyncRequired(deviceType);
                 }
             }
 
             // Fires right after the background job is posted, so it can arrive before
-            // onSyncStarted and onSyncComplete.
+            // onSyncParse and onDataSynced.
             if (listener != null) {
-                listener.onSyncFinished(deviceType);
+                listener.onSyncSuccess(deviceType);
             }
         }
     }
@@ -231,7 +231,7 @@ public class DataStorageService extends Service implements MeasureDataListener, 
         // A FREE status moves the service into bottle mode. Later listener calls then carry
         // BOTTLE.
         if (DrinkBeanStatus.LIZ_DRINK_WATER_STATUS_FREE == drinkBeanStatus) {
-            switchToBottle();
+            fetchBottleData();
         }
     }
 
@@ -247,7 +247,7 @@ public class DataStorageService extends Service implements MeasureDataListener, 
             int total = i1 >= 16 ? (i1 / 16) : (i1 == 0 ? 0 : 1);
 
             if (listener != null) {
-                listener.onProgressUpdated(deviceType, current, total);
+                listener.onSyncProgress(deviceType, current, total);
             }
         }
     }
@@ -270,7 +270,7 @@ public class DataStorageService extends Service implements MeasureDataListener, 
         }
 
         if (listener != null) {
-            listener.onErrorReported(deviceType, i);
+            listener.onSyncError(deviceType, i);
         }
     }
 
@@ -319,27 +319,27 @@ public class DataStorageService extends Service implements MeasureDataListener, 
     }
 
     /**
-     * onSyncStarted and onSyncComplete arrive on the background handler thread. The other
+     * onSyncParse and onDataSynced arrive on the background handler thread. The other
      * callbacks come on the thread that delivered the device or WatchDataManager event.
      */
-    public interface DataStorageListener {
-        void onRequestStarted(DeviceType deviceType);
+    public interface SyncCallback {
+        void onSyncStart(DeviceType deviceType);
 
-        void onNoDataUploaded(DeviceType deviceType);
+        void onSyncRequired(DeviceType deviceType);
 
-        void onCleared();
+        void onRefresh();
 
-        void onUploadFinished();
+        void onStart();
 
-        void onProgressUpdated(DeviceType deviceType, int current, int total);
+        void onSyncProgress(DeviceType deviceType, int current, int total);
 
-        void onErrorReported(DeviceType deviceType, int errorCode);
+        void onSyncError(DeviceType deviceType, int errorCode);
 
-        void onSyncStarted(DeviceType deviceType);
+        void onSyncParse(DeviceType deviceType);
 
-        void onSyncComplete(DeviceType deviceType);
+        void onDataSynced(DeviceType deviceType);
 
-        void onSyncFinished(DeviceType deviceType);
+        void onSyncSuccess(DeviceType deviceType);
     }
 
     /**
@@ -347,9 +347,9 @@ public class DataStorageService extends Service implements MeasureDataListener, 
      */
     private boolean switchByDeviceType() {
         if (DeviceType.WATCH == deviceType) {
-            return switchToWatch();
+            return fetchWatchData();
         } else {
-            return switchToBottle();
+            return fetchBottleData();
         }
     }
 
@@ -357,7 +357,7 @@ public class DataStorageService extends Service implements MeasureDataListener, 
      * deviceType changes even when no device is connected. The request is installed only if a
      * device exists.
      */
-    public boolean switchToBottle() {
+    public boolean fetchBottleData() {
         deviceType = DeviceType.BOTTLE;
         AbstractWatchDevice device = DeviceManager.getInstance().getDevice();
         if (device != null) {
@@ -366,7 +366,7 @@ public class DataStorageService extends Service implements MeasureDataListener, 
         return true;
     }
 
-    public boolean switchToWatch() {
+    public boolean fetchWatchData() {
         deviceType = DeviceType.WATCH;
         AbstractWatchDevice device = DeviceManager.getInstance().getDevice();
         if (device != null) {

@@ -1,5 +1,6 @@
 package cn.pritenix.service;
 
+import cn.pritenix.NoerdenApp;
 import cn.pritenix.common.utils.ToastUtils;
 import com.sydalio.android.SydalioHelper;
 import android.app.Notification;
@@ -60,10 +61,10 @@ public class NoerdenAppService extends Service {
 
     private void showDownloadFailed(Message msg) {
         ToastUtils.showShortToast(this, SydalioHelper.getString(this, R.string.down_file_fail_hint));
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, UpdateUtils.NOTIFICATION_CHANNEL_ID);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, AppUtils.REMINDER_CHANNEL_ID);
         builder.setAutoCancel(true)
                 .setContentTitle(SydalioHelper.getString(this, R.string.upgrade))
-                .setSmallIcon(UpdateUtils.getSmallIcon())
+                .setSmallIcon(AppUtils.getNotificationIcon())
                 .setContentText(SydalioHelper.getString(this, R.string.download_app_fail));
         Notification notification = builder.build();
         getNotificationManager().notify(NOTIFICATION_ID, notification);
@@ -72,10 +73,10 @@ public class NoerdenAppService extends Service {
 
     private void showDownloadStarted() {
         ToastUtils.logDebug("NoerdenAppService", "downloadAppStart()");
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(NoerdenAppService.this, UpdateUtils.NOTIFICATION_CHANNEL_ID);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(NoerdenAppService.this, AppUtils.REMINDER_CHANNEL_ID);
         builder.setAutoCancel(true)
                 .setContentTitle(SydalioHelper.getString(this, R.string.upgrade))
-                .setSmallIcon(UpdateUtils.getSmallIcon())
+                .setSmallIcon(AppUtils.getNotificationIcon())
                 .setContentText(SydalioHelper.getString(this, R.string.downloading));
         Notification notification = builder.build();
         getNotificationManager().notify(NOTIFICATION_ID, notification);
@@ -102,12 +103,12 @@ public class NoerdenAppService extends Service {
         click.putExtra("ACTION_DOWNLOAD_CLICK", "ACTION_DOWNLOAD_CLICK");
         PendingIntent broadcast = PendingIntent.getBroadcast(this, 0,
                 click, PendingIntent.FLAG_UPDATE_CURRENT);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(NoerdenAppService.this, UpdateUtils.NOTIFICATION_CHANNEL_ID);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(NoerdenAppService.this, AppUtils.REMINDER_CHANNEL_ID);
         // Not auto-cancelled, so the entry survives a tap that only led to the install-permission
         // settings.
         builder.setAutoCancel(false)
                 .setContentTitle(SydalioHelper.getString(this, R.string.upgrade))
-                .setSmallIcon(UpdateUtils.getSmallIcon())
+                .setSmallIcon(AppUtils.getNotificationIcon())
                 .setContentText(SydalioHelper.getString(this, R.string.down_success_hint))
                 .setContentIntent(broadcast);
         Notification notification = builder.build();
@@ -115,7 +116,7 @@ public class NoerdenAppService extends Service {
 
         // In the background the installer is not started; the path goes out as an InstallAPK event
         // instead.
-        if (UpdateUtils.isAppInForeground(NoerdenAppService.this)) {
+        if (NoerdenApp.getInstance().isForeground()) {
             startActivity(intent);
         } else {
             EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.InstallAPK).setMsg(path));
@@ -145,14 +146,14 @@ public class NoerdenAppService extends Service {
     }
 
     private void updateDownloadProgress(Message msg) {
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(NoerdenAppService.this, UpdateUtils.NOTIFICATION_CHANNEL_ID);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(NoerdenAppService.this, AppUtils.REMINDER_CHANNEL_ID);
         // arg1 carries the percentage; ongoing stops the user dismissing the notification
         // mid-download.
         int progress = msg.arg1;
         builder.setAutoCancel(false)
                 .setOngoing(true)
                 .setContentTitle(SydalioHelper.getString(this, R.string.upgrade))
-                .setSmallIcon(UpdateUtils.getSmallIcon())
+                .setSmallIcon(AppUtils.getNotificationIcon())
                 .setContentText(SydalioHelper.getString(this, R.string.downloading) + " " + progress + "%");
         Notification notification = builder.build();
         getNotificationManager().notify(NOTIFICATION_ID, notification);
@@ -165,7 +166,7 @@ public class NoerdenAppService extends Service {
     private NotificationManager getNotificationManager() {
         if (notificationManager == null) {
             notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-            UpdateUtils.createNotificationChannel(notificationManager);
+            AppUtils.createReminderChannel(notificationManager);
         }
         return notificationManager;
     }

@@ -100,7 +100,6 @@ public class SmartNotifyService extends NotifyService implements DoneListener {
         super.endCall();
     }
 
-    @Override
     public void onStarted() {
         return;
     }

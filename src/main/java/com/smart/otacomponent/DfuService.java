@@ -2,7 +2,7 @@ package com.smart.otacomponent;
 
 import android.app.Activity;
 
-import no.qualaria.android.dfu.DfuBaseService;
+import no.nordicsemi.android.dfu.DfuBaseService;
 
 public class DfuService extends DfuBaseService {
 

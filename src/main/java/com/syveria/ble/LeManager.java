@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.syveria.ble.bluetooth.AppRuntime;
+import com.syveria.ble.bluetooth.LeDeviceManager;
 import com.syveria.ble.bluetooth.CommandPriority;
 import com.syveria.ble.bluetooth.CommandType;
 import com.syveria.ble.bluetooth.base.UploadModel;
@@ -35,7 +35,7 @@ import com.syveria.ble.util.ParamValidator;
 import java.util.Date;
 
 /**
- * This is a facade over AppRuntime. Command methods validate their arguments, then enqueue a
+ * This is a facade over LeDeviceManager. Command methods validate their arguments, then enqueue a
  * CommandType with an optional model. On invalid input they call onFailed(501, "Error:Invalid
  * Parameter.") and queue nothing. A null callback means the failure is silent.
  */
@@ -62,8 +62,8 @@ public class LeManager implements BaseManager {
     /**
      * The runtime is looked up on every call rather than stored in a field.
      */
-    private AppRuntime getBleController() {
-        return AppRuntime.getInstance();
+    private LeDeviceManager getBleController() {
+        return LeDeviceManager.getInstance();
     }
 
     /**

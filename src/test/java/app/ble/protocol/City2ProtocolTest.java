@@ -8,12 +8,14 @@ import com.smart.smartble.event.Action;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 import java.util.LinkedList;
 
 /** CITY2 0x55 frames: encoding and decoding. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class City2ProtocolTest {
 
     @Test

@@ -145,6 +145,10 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
         mDoubleTapToZoomEnabled = enabled;
     }
 
+    public boolean isDoubleTapToZoomEnabled() {
+        return mDoubleTapToZoomEnabled;
+    }
+
     public void setDragEnabled(boolean enabled) {
         mDragEnabled = enabled;
     }
@@ -190,6 +194,10 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
 
     public void setMinOffset(float minOffset) {
         mMinOffset = minOffset;
+    }
+
+    public float getMinOffset() {
+        return mMinOffset;
     }
 
     public void setViewPortOffsets(float left, float top, float right, float bottom) {

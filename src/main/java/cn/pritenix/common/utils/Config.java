@@ -20,7 +20,7 @@ import com.qn.device.out.QNWiFiConfig;
 
 import debug.ScaleLog;
 import app.format.UnitConverter;
-import logging.LogRecorder;
+import logging.LogManager;
 import app.prefs2.UserInfoPrefs;
 import app.scale2.RecordUtils;
 import app.util.DateHelper;
@@ -53,7 +53,7 @@ public class Config {
     private HandlerDispatcher logHelper;
 
     private void log(String str) {
-        LogRecorder.getInstance().addLog(str);
+        LogManager.getInstance().log("LOG", str);
     }
 
     /**

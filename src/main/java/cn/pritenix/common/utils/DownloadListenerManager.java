@@ -9,7 +9,6 @@ import androidx.annotation.Nullable;
 import com.liulishuo.okdownload.DownloadTask;
 import com.liulishuo.okdownload.core.cause.EndCause;
 import com.liulishuo.okdownload.core.cause.ResumeFailedCause;
-
 import com.liulishuo.okdownload.core.listener.DownloadListener1;
 import com.liulishuo.okdownload.core.listener.assist.Listener1Assist;
 
@@ -97,6 +96,14 @@ public class DownloadListenerManager {
     }
 
     /**
+     * Starts the task with the tag's dispatcher as its listener.
+     */
+    public synchronized void startTask(Object tag, DownloadTask task) {
+        bindListener(tag, task);
+        task.enqueue(listeners.get(tag));
+    }
+
+    /**
      * Null when no task is stored for the tag.
      */
     public synchronized DownloadTask getTask(Object tag) {
@@ -133,8 +140,8 @@ public class DownloadListenerManager {
         }
 
         @Override
-        public void onFetchStart(@NonNull DownloadTask task,
-                                 int blockIndex, long contentLength, long blockLength) {
+        public void connected(@NonNull DownloadTask task,
+                              int blockCount, long currentOffset, long totalLength) {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -142,8 +149,8 @@ public class DownloadListenerManager {
                         List<DownloadListener1> listenerList = listenerLists.get(key);
                         if(listenerList != null && listenerList.size() > 0) {
                             for(DownloadListener1 listener : listenerList) {
-                                listener.onFetchStart(task,
-                                        blockIndex, contentLength, blockLength);
+                                listener.connected(task,
+                                        blockCount, currentOffset, totalLength);
                             }
                         }
                     }
@@ -152,8 +159,8 @@ public class DownloadListenerManager {
         }
 
         @Override
-        public void onTaskEnd(@NonNull DownloadTask task, @NonNull EndCause cause,
-                              @Nullable Exception e, @NonNull Listener1Assist.Listener1Model info) {
+        public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause,
+                            @Nullable Exception e, @NonNull Listener1Assist.Listener1Model info) {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -161,7 +168,7 @@ public class DownloadListenerManager {
                         List<DownloadListener1> listenerList = listenerLists.get(key);
                         if(listenerList != null && listenerList.size() > 0) {
                             for(DownloadListener1 listener : listenerList) {
-                                listener.onTaskEnd(task, cause, e, info);
+                                listener.taskEnd(task, cause, e, info);
                             }
                         }
                     }
@@ -170,7 +177,7 @@ public class DownloadListenerManager {
         }
 
         @Override
-        public void onProgress(@NonNull DownloadTask task, long currentOffset, long totalLength) {
+        public void progress(@NonNull DownloadTask task, long currentOffset, long totalLength) {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -178,7 +185,7 @@ public class DownloadListenerManager {
                         List<DownloadListener1> listenerList = listenerLists.get(key);
                         if (listenerList != null && listenerList.size() > 0) {
                             for (DownloadListener1 listener : listenerList) {
-                                listener.onProgress(task, currentOffset, totalLength);
+                                listener.progress(task, currentOffset, totalLength);
                             }
                         }
                     }
@@ -187,7 +194,7 @@ public class DownloadListenerManager {
         }
 
         @Override
-        public void onDownloadFromBeginning(@NonNull DownloadTask task, @NonNull Listener1Assist.Listener1Model info) {
+        public void taskStart(@NonNull DownloadTask task, @NonNull Listener1Assist.Listener1Model info) {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -195,7 +202,7 @@ public class DownloadListenerManager {
                         List<DownloadListener1> listenerList = listenerLists.get(key);
                         if (listenerList != null && listenerList.size() > 0) {
                             for (DownloadListener1 listener : listenerList) {
-                                listener.onDownloadFromBeginning(task, info);
+                                listener.taskStart(task, info);
                             }
                         }
                     }
@@ -204,7 +211,7 @@ public class DownloadListenerManager {
         }
 
         @Override
-        public void onResumeFailed(@NonNull DownloadTask task, @NonNull ResumeFailedCause cause) {
+        public void retry(@NonNull DownloadTask task, @NonNull ResumeFailedCause cause) {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -212,7 +219,7 @@ public class DownloadListenerManager {
                         List<DownloadListener1> listenerList = listenerLists.get(key);
                         if (listenerList != null && listenerList.size() > 0) {
                             for (DownloadListener1 listener : listenerList) {
-                                listener.onResumeFailed(task, cause);
+                                listener.retry(task, cause);
                             }
                         }
                     }

@@ -29,11 +29,11 @@ public class ImageLoader {
     public static void loadFileResized(File file, ImageView view, int width, int height, boolean centerCrop) {
         if (file.exists()) {
             if (centerCrop && width != 0 && height != 0) {
-                Picasso.with(view.getContext()).load(file).networkPolicy(NetworkPolicy.OFFLINE)
+                Picasso.get().load(file).networkPolicy(NetworkPolicy.OFFLINE)
                         .centerCrop().resize(width, height)
                         .noPlaceholder().into(view);
             } else {
-                Picasso.with(view.getContext()).load(file).networkPolicy(NetworkPolicy.OFFLINE)
+                Picasso.get().load(file).networkPolicy(NetworkPolicy.OFFLINE)
                         .noPlaceholder().into(view);
             }
         }
@@ -53,16 +53,16 @@ public class ImageLoader {
      */
     public static void loadUrl(String url, ImageView view) {
         if (!TextUtils.isEmpty(url)) {
-            Picasso.with(view.getContext()).load(url).noPlaceholder().into(view);
+            Picasso.get().load(url).noPlaceholder().into(view);
         }
     }
 
 
     public static void loadUrlOrPlaceholder(String url, ImageView view, @DrawableRes int placeHolderResId) {
         if (!TextUtils.isEmpty(url)) {
-            Picasso.with(view.getContext()).load(url).noPlaceholder().into(view);
+            Picasso.get().load(url).noPlaceholder().into(view);
         } else {
-            Picasso.with(view.getContext()).load(placeHolderResId).noPlaceholder().into(view);
+            Picasso.get().load(placeHolderResId).noPlaceholder().into(view);
         }
     }
 
@@ -72,7 +72,7 @@ public class ImageLoader {
      */
     public static void loadUrlNoCache(String url, ImageView view) {
         if (!TextUtils.isEmpty(url)) {
-            Picasso.with(view.getContext()).load(url).memoryPolicy(MemoryPolicy.NO_CACHE)
+            Picasso.get().load(url).memoryPolicy(MemoryPolicy.NO_CACHE)
                     .noPlaceholder().into(view);
         }
     }

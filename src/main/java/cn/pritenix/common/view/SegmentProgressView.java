@@ -361,6 +361,11 @@ public class SegmentProgressView extends BaseCustomView {
         private int color;
         private float weight;
 
+        public Segment(int color, float weight) {
+            this.color = color;
+            this.weight = weight;
+        }
+
         public int getColor() {
             return color;
         }

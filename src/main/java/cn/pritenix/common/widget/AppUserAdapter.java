@@ -166,7 +166,7 @@ public class AppUserAdapter extends RecyclerView.Adapter<BaseVBViewHolder> {
                 }
 
                 @Override
-                public void onError() {
+                public void onError(Exception e) {
                     binding.dftAvatar.setVisibility(View.VISIBLE);
                 }
             };
@@ -178,7 +178,7 @@ public class AppUserAdapter extends RecyclerView.Adapter<BaseVBViewHolder> {
                 if (imgFile.exists()) {
                     // The file is read offline and skips the memory cache, so a changed file at
                     // the same path is read again.
-                    Picasso.with(binding.ivAvatar.getContext()).load(imgFile).noPlaceholder()
+                    Picasso.get().load(imgFile).noPlaceholder()
                             .networkPolicy(NetworkPolicy.OFFLINE)
                             .memoryPolicy(MemoryPolicy.NO_CACHE)
                             .into(binding.ivAvatar, loadCallback);
@@ -190,7 +190,7 @@ public class AppUserAdapter extends RecyclerView.Adapter<BaseVBViewHolder> {
                     binding.ivAvatar.setImageResource(0);
                     binding.dftAvatar.setVisibility(View.VISIBLE);
                 } else {
-                    Picasso.with(binding.ivAvatar.getContext()).load(url).into(binding.ivAvatar, loadCallback);
+                    Picasso.get().load(url).into(binding.ivAvatar, loadCallback);
                 }
             }
 

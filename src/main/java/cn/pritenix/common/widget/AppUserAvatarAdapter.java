@@ -75,7 +75,7 @@ public class AppUserAvatarAdapter extends RecyclerView.Adapter<BaseVBViewHolder>
                 }
 
                 @Override
-                public void onError() {
+                public void onError(Exception e) {
                     binding.dftAvatar.setVisibility(View.VISIBLE);
                 }
             };
@@ -86,7 +86,7 @@ public class AppUserAvatarAdapter extends RecyclerView.Adapter<BaseVBViewHolder>
             if (!TextUtils.isEmpty(imagePath)) {
                 File imgFile = new File(imagePath);
                 if (imgFile.exists()) {
-                    Picasso.with(binding.ivAvatar.getContext()).load(imgFile).noPlaceholder()
+                    Picasso.get().load(imgFile).noPlaceholder()
                             .networkPolicy(NetworkPolicy.OFFLINE)
                             .memoryPolicy(MemoryPolicy.NO_CACHE)
                             .into(binding.ivAvatar, loadCallback);
@@ -94,7 +94,7 @@ public class AppUserAvatarAdapter extends RecyclerView.Adapter<BaseVBViewHolder>
             } else {
                 String url = user.getHeader_img_url();
                 if (!TextUtils.isEmpty(url)) {
-                    Picasso.with(binding.ivAvatar.getContext()).load(url).into(binding.ivAvatar, loadCallback);
+                    Picasso.get().load(url).into(binding.ivAvatar, loadCallback);
                 }
             }
         }

@@ -10,6 +10,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.format.UnitConverter
 import app.util.DateHelper
+import app.util.ParseUtils
 import cn.pritenix.app.R
 import cn.pritenix.common.consts.UnitsType
 import cn.pritenix.common.fonts.FontsTextView
@@ -111,7 +112,7 @@ class LizAddDrankDataDialog() : DialogFragment(), CalendarView.OnCalendarSelectL
         calendar = g
         // The hour is shown on a 24-hour clock, and the AM/PM chips below are highlighted from the
         // same instant.
-        requireView().findViewById<FontsTextView>(R.id.hourTV).text = "${g.get(Calendar.HOUR_OF_DAY)} : ${DateHelper.formatMinute(g.get(Calendar.MINUTE))}"
+        requireView().findViewById<FontsTextView>(R.id.hourTV).text = "${g.get(Calendar.HOUR_OF_DAY)} : ${ParseUtils.padTwoDigits(g.get(Calendar.MINUTE))}"
         if (g.get(Calendar.AM_PM) == Calendar.AM) {
             requireView().findViewById<FontsTextView>(R.id.AMTV).setBackgroundResource(R.drawable.shape_liz_time_bg_white)
             requireView().findViewById<FontsTextView>(R.id.AMTV).setTextColor(resources.getColor(R.color.color_txt))
@@ -129,10 +130,10 @@ class LizAddDrankDataDialog() : DialogFragment(), CalendarView.OnCalendarSelectL
         requireView().findViewById<CalendarView>(R.id.calendarView).setOnCalendarSelectListener(this)
         requireView().findViewById<CalendarView>(R.id.calendarView).setOnMonthChangeListener(this)
         requireView().findViewById<FontsTextView>(R.id.previousFTV).setOnClickListener {
-            requireView().findViewById<CalendarView>(R.id.calendarView).q()
+            requireView().findViewById<CalendarView>(R.id.calendarView).scrollToPre()
         }
         requireView().findViewById<FontsTextView>(R.id.nextFTV).setOnClickListener {
-            requireView().findViewById<CalendarView>(R.id.calendarView).o()
+            requireView().findViewById<CalendarView>(R.id.calendarView).scrollToNext()
         }
         requireView().findViewById<FontsTextView>(R.id.hourTV).setOnClickListener {
             // The picker opens at 0:00 in 12-hour mode. The chosen time is combined with the day

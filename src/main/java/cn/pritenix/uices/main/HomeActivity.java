@@ -35,7 +35,6 @@ import cn.pritenix.common.enums.DeviceType;
 import cn.pritenix.common.enums.DeviceTypeName;
 import cn.pritenix.common.utils.AppUtils;
 import cn.pritenix.common.utils.DeviceUtils;
-import notification.NotificationPermissionUtils;
 import cn.pritenix.common.utils.ToastUtils;
 import cn.pritenix.common.widget.Alert;
 import cn.pritenix.smartsdk.SmartNotifyService;
@@ -47,6 +46,8 @@ import cn.pritenix.uinew.main.home.CommonPopupActivity;
 import cn.pritenix.utils.ActivityUtils;
 
 import com.sydalio.android.SydalioHelper;
+
+import notification.NotificationPermissionUtils;
 
 import permission.PermissionChecker;
 

@@ -216,13 +216,13 @@ public class SetupProfileActivity
         }
 
         @Override
-        public void onError() {
+        public void onError(Exception e) {
           tvCamera.setVisibility(View.VISIBLE);
         }
       };
       // This loads from disk only and bypasses the memory cache, so a new image saved at the same
       // path is still shown. The camera hint is hidden only after a successful load.
-      Picasso.with(this)
+      Picasso.get()
              .load(file)
              .noPlaceholder()
              .networkPolicy(NetworkPolicy.OFFLINE)

@@ -43,7 +43,7 @@ public interface GattEventListener {
 	/**
 	 * 服务已发现回调
 	 */
-	void onServicesDiscovered2(final BluetoothGatt gatt, final int status);
+	void onServicesDiscovered(final BluetoothGatt gatt, final int status);
 
 	/**
 	 * 读取成功回调

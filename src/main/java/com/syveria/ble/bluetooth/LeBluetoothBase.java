@@ -120,7 +120,7 @@ public abstract class LeBluetoothBase  implements BluetoothAdapter.LeScanCallbac
 
         @Override
         public void onServicesDiscovered(BluetoothGatt gatt, int status) {
-            onServicesDiscovered2(gatt, status);
+            onServicesDiscovered(gatt, status);
         }
     };
 

@@ -1658,12 +1658,12 @@ public class LeDeviceManager extends LeBluetoothBase implements BleUuids {
         if (this.connectStarted) {
             this.connectStarted = false;
             this.isDfuMode = false;
-            if (this.gattConnected) {
+            if (this.connected) {
                 this.disconnect();
             }
 
             this.close(this.bluetoothGatt);
-            this.gattConnected = false;
+            this.connected = false;
             if (connState != null) {
                 if (connState == ConnState.CONNECT_ERROR && debugMode) {
                     Loger.e("", "CONNECT_ERROR");
@@ -1843,7 +1843,7 @@ public class LeDeviceManager extends LeBluetoothBase implements BleUuids {
     @Override
     public void onConnected(BluetoothGatt bluetoothGatt) {
         this.stopScanLe();
-        this.gattConnected = true;
+        this.connected = true;
         boolean success;
         if (this.bluetoothGatt != null) {
             success = this.bluetoothGatt.discoverServices();
@@ -1863,7 +1863,7 @@ public class LeDeviceManager extends LeBluetoothBase implements BleUuids {
     @Override
     public void onDisconnected(BluetoothGatt bluetoothGatt, int reason) {
         try {
-            this.gattConnected = false;
+            this.connected = false;
             this.resetConnectionState();
             this.terminateConnection(bluetoothGatt, reason);
             this.close(bluetoothGatt);
@@ -2392,7 +2392,7 @@ public class LeDeviceManager extends LeBluetoothBase implements BleUuids {
             this.applyAlertFlags(data[1], data[2], third, fourth);
             this.notifyCommandResult(command, alertModel, true);
             if (!this.connected2) {
-                this.enqueueRequest(new CmdRequest(BleCommand.SendSyncTime, BleCommandBuilder.buildSyncTime()), (LeCallback) null);
+                this.enqueueRequest(new CmdRequest(BleCommand.SendSyncTime, BleCommandBuilder.buildCurrentTimeSync()), (LeCallback) null);
             }
         }
 
@@ -2587,7 +2587,7 @@ public class LeDeviceManager extends LeBluetoothBase implements BleUuids {
                 Loger.e("after :" + localTime);
             }
 
-            byte[] dateBytes = BleCommandBuilder.encodeDate(localTime);
+            byte[] dateBytes = BleCommandBuilder.encodeDate5(localTime);
             int localYear = dateBytes[0] & 255;
             int localMonth = dateBytes[1] & 255;
             int localDay = dateBytes[2] & 255;

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import cn.jzvd.Jzvd;
 import cn.pritenix.app.R;
 
-import player.PlayerController;
-import player.VideoDataSource;
+import cn.jzvd.JZDataSource;
+import cn.jzvd.JZMediaManager;
 
 public class JZVideoPlayerBase extends Jzvd {
 
@@ -30,48 +30,48 @@ public class JZVideoPlayerBase extends Jzvd {
 
     private void setMute(boolean mute) {
         if (mute) {
-            t.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, 0);
+            mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, 0);
         } else {
             // savedVolume is read only while it is still 0, so a repeated call after the stream
             // was zeroed cannot overwrite the stored level with 0.
             if (savedVolume == 0) {
-                savedVolume = t.getStreamVolume(AudioManager.STREAM_MUSIC);
+                savedVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             }
-            t.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
-            PlayerController.getInstance().player.setVolume(0f, 0f);
+            mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+            JZMediaManager.instance().jzMediaInterface.setVolume(0f, 0f);
         }
     }
 
     @Override
-    public void V() {
-        super.V();
-        e.setVisibility(GONE);
+    public void onStatePlaying() {
+        super.onStatePlaying();
+        startButton.setVisibility(GONE);
         thumbImage.setVisibility(GONE);
     }
 
     @Override
-    public void u() {
-        super.u();
-        e.setVisibility(VISIBLE);
+    public void onStateNormal() {
+        super.onStateNormal();
+        startButton.setVisibility(VISIBLE);
         thumbImage.setVisibility(VISIBLE);
         setMute(true);
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onStatePreparing() {
+        super.onStatePreparing();
         setMute(false);
     }
 
     @Override
-    public void z(int percent, long position, long duration) {
-        super.z(percent, position, duration);
+    public void onProgress(int percent, long position, long duration) {
+        super.onProgress(percent, position, duration);
     }
 
     @Override
-    public void v(int width, int height) {
-        super.v(width, height);
-        e.setVisibility(VISIBLE);
+    public void onError(int what, int extra) {
+        super.onError(what, extra);
+        startButton.setVisibility(VISIBLE);
         thumbImage.setVisibility(VISIBLE);
         setMute(true);
     }
@@ -94,24 +94,23 @@ public class JZVideoPlayerBase extends Jzvd {
     }
 
     @Override
-    public void p(Context context) {
-        super.p(context);
-        // thumbImage is assigned only here, after super.p; the overrides that toggle its
+    public void init(Context context) {
+        super.init(context);
+        // thumbImage is assigned only here, after super.init; the overrides that toggle its
         // visibility depend on this having run first.
         thumbImage = findViewById(R.id.thumb);
     }
 
     @Override
-    public void setUp(VideoDataSource videoDataSource, int screen) {
+    public void setUp(JZDataSource videoDataSource, int screen) {
         super.setUp(videoDataSource, screen);
         // Runs after super.setUp so it wins over any visibility the base set there; subclasses can
         // change it again after calling this.
-        e.setVisibility(VISIBLE);
+        startButton.setVisibility(VISIBLE);
     }
 
     public boolean isPlaying() {
-        // 3 is the playing state
-        return b == 3;
+        return currentState == CURRENT_STATE_PLAYING;
     }
 
     public abstract static class VideoPlayerStateListener {

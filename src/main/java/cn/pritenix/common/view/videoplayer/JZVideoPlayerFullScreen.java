@@ -13,8 +13,8 @@ import cn.pritenix.uices.main.home.sporthiit.hiit.view.HiitTimerView;
 
 import com.sydalio.android.SydalioHelper;
 
-import player.VideoDataSource;
-import player.VideoManager;
+import cn.jzvd.JZDataSource;
+import cn.jzvd.JzvdMgr;
 
 /**
  * Player view that mirrors its HIIT progress, timer text, count, status and rest tip onto
@@ -64,7 +64,7 @@ public class JZVideoPlayerFullScreen extends JZVideoPlayerBase implements HiitPr
     }
 
     public JZVideoPlayerFullScreen getFullScreenInstance() {
-        Jzvd jzvdFullScreen = VideoManager.getFullScreenPlayer();
+        Jzvd jzvdFullScreen = JzvdMgr.getSecondFloor();
         // The full-screen player is assumed to be a JZVideoPlayerFullScreen; any other Jzvd
         // subclass there makes this cast throw ClassCastException.
         return jzvdFullScreen != null ? (JZVideoPlayerFullScreen) jzvdFullScreen : null;
@@ -73,16 +73,16 @@ public class JZVideoPlayerFullScreen extends JZVideoPlayerBase implements HiitPr
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        // The back button is replayed as a click on g, after super.onClick has already run the
+        // The back button is replayed as a click on the full-screen button, after super.onClick has already run the
         // base handling and any delegate.
         if (v.getId() == R.id.ibtn_back) {
-            g.performClick();
+            fullscreenButton.performClick();
         }
     }
 
     @Override
-    public void p(Context context) {
-        super.p(context);
+    public void init(Context context) {
+        super.init(context);
 
         progressBar = findViewById(R.id.bottom_progress);
         progressBar.setVisibility(VISIBLE);
@@ -103,16 +103,15 @@ public class JZVideoPlayerFullScreen extends JZVideoPlayerBase implements HiitPr
     }
 
     @Override
-    public void setUp(VideoDataSource videoDataSource, int screen) {
+    public void setUp(JZDataSource videoDataSource, int screen) {
         super.setUp(videoDataSource, screen);
 
-        // Must follow super.setUp, which makes e visible; this subclass keeps it hidden in every
+        // Must follow super.setUp, which makes the start button visible; this subclass keeps it hidden in every
         // mode.
-        e.setVisibility(GONE);
+        startButton.setVisibility(GONE);
 
-        // 2 is the full-screen mode
-        if (c == 2) {
-            // Title, back button and container only show in mode 2; other modes use INVISIBLE
+        if (currentScreen == SCREEN_WINDOW_FULLSCREEN) {
+            // Title, back button and container only show in full screen; other modes use INVISIBLE
             // rather than GONE, so they keep their layout space.
             titleView.setText(videoDataSource.title);
             backButton.setVisibility(VISIBLE);
@@ -133,20 +132,20 @@ public class JZVideoPlayerFullScreen extends JZVideoPlayerBase implements HiitPr
     }
 
     @Override
-    public void z(int percent, long position, long duration) {
-        super.z(percent, position, duration);
+    public void onProgress(int percent, long position, long duration) {
+        super.onProgress(percent, position, duration);
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onStatePlaying() {
+        super.onStatePlaying();
     }
 
     @Override
-    public void W() {
-        // After super.W(), copies this view's bar segments, max, progress, timer text, count,
+    public void startWindowFullscreen() {
+        // After super.startWindowFullscreen(), copies this view's bar segments, max, progress, timer text, count,
         // status and rest tip onto the full-screen player.
-        super.W();
+        super.startWindowFullscreen();
         JZVideoPlayerFullScreen jzVideoPlayerFullScreen = getFullScreenInstance();
 
         if (jzVideoPlayerFullScreen != null) {
@@ -268,11 +267,11 @@ public class JZVideoPlayerFullScreen extends JZVideoPlayerBase implements HiitPr
         JZVideoPlayerFullScreen jzVideoPlayerFullScreen = getFullScreenInstance();
 
         if (jzVideoPlayerFullScreen != null) {
-            // Reads mode 2 from the full-screen player when one exists, otherwise from this view's
-            // own c.
-            result = jzVideoPlayerFullScreen.c == 2;
+            // Reads the full-screen player's screen mode when one exists, otherwise this view's
+            // own.
+            result = jzVideoPlayerFullScreen.currentScreen == SCREEN_WINDOW_FULLSCREEN;
         } else {
-            result = this.c == 2;
+            result = this.currentScreen == SCREEN_WINDOW_FULLSCREEN;
         }
 
         return result;

@@ -9,7 +9,7 @@ import com.haibin.calendarview.WeekView;
 
 /**
  * Single-row version of SimpleMonthView. Centers depend only on x; the vertical center is fixed at
- * p / 2 and the baseline at r.
+ * mItemHeight / 2 and the baseline at mTextBaseLine.
  */
 public class SimpleWeekView extends WeekView {
     private int circleRadius;
@@ -19,45 +19,45 @@ public class SimpleWeekView extends WeekView {
     }
 
     @Override
-    protected void o() {
+    protected void onPreviewHook() {
         // Same rounding as the month view: a smaller side of 103 gives 40.
-        this.circleRadius = (Math.min(q, p) / 5) * 2;
-        h.setStyle(Paint.Style.STROKE);
+        this.circleRadius = (Math.min(mItemWidth, mItemHeight) / 5) * 2;
+        mSchemePaint.setStyle(Paint.Style.STROKE);
     }
 
     @Override
-    protected void t(Canvas canvas, Calendar calendar, int x) {
-        canvas.drawCircle(x + q / 2, p / 2, circleRadius, h);
+    protected void onDrawScheme(Canvas canvas, Calendar calendar, int x) {
+        canvas.drawCircle(x + mItemWidth / 2, mItemHeight / 2, circleRadius, mSchemePaint);
     }
 
     @Override
-    protected boolean u(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
-        canvas.drawCircle(x + q / 2, p / 2, circleRadius, i);
+    protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
+        canvas.drawCircle(x + mItemWidth / 2, mItemHeight / 2, circleRadius, mSelectedPaint);
         return false;
     }
 
     @Override
-    protected void v(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
-        int cx = x + q / 2;
-        int top = r;
-        // Selection wins over today and scheme. Otherwise today is drawn with l.
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
+        int cx = x + mItemWidth / 2;
+        int top = mTextBaseLine;
+        // Selection wins over today and scheme. Otherwise today is drawn with mCurDayTextPaint.
         if (isSelected) {
             canvas.drawText(String.valueOf(calendar.getDay()),
                     cx,
                     top,
-                    k);
+                    mSelectTextPaint);
         } else if (hasScheme) {
             canvas.drawText(String.valueOf(calendar.getDay()),
                     cx,
                     top,
-                    calendar.isCurrentDay() ? l :
-                            (calendar.isCurrentMonth() ? j : j));
+                    calendar.isCurrentDay() ? mCurDayTextPaint :
+                            (calendar.isCurrentMonth() ? mSchemeTextPaint : mSchemeTextPaint));
         } else {
             canvas.drawText(String.valueOf(calendar.getDay()),
                     cx,
                     top,
-                    calendar.isCurrentDay() ? l :
-                            (calendar.isCurrentMonth() ? b : b));
+                    calendar.isCurrentDay() ? mCurDayTextPaint :
+                            (calendar.isCurrentMonth() ? mCurMonthTextPaint : mCurMonthTextPaint));
         }
     }
 }

@@ -46,7 +46,7 @@ public class SolarWeekBar extends WeekBar {
     }
 
     @Override
-    protected void c(int weekStart) {
+    protected void onWeekStartChange(int weekStart) {
         // Every child must be a TextView or the cast throws. Child indices must stay within the
         // week_day array.
         for (int i = 0; i < getChildCount(); i++) {

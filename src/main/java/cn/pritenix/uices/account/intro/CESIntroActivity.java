@@ -319,7 +319,7 @@ public class CESIntroActivity extends NdTakePhotoActivity implements ProfileResu
         File imgFile = new File(imgUrl);
         // A missing file loads nothing and leaves the avatar as it was.
         if (imgFile.exists()) {
-            Picasso.with(this)
+            Picasso.get()
                     .load(imgFile)
                     .noPlaceholder()
                     .error(R.drawable.icon_default_head)

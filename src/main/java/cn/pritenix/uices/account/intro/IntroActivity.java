@@ -221,8 +221,13 @@ public class IntroActivity extends BaseDialogPlusActivity implements IntroResult
     }
 
     @Override
-    public void showError(String msg) {
+    public void onSaveError(String msg) {
         showMsgDialog(msg);
+    }
+
+    @Override
+    public void showProgress(int resId) {
+        showMsgDialog(resId);
     }
 
     @Override
@@ -249,11 +254,6 @@ public class IntroActivity extends BaseDialogPlusActivity implements IntroResult
     @Override
     public void onSaveSuccess(String s) {
         goToDeviceType();
-    }
-
-    @Override
-    public void onSaveError(String msg) {
-        showMsgDialog(msg);
     }
 
     /**

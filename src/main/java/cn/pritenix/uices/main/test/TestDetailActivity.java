@@ -42,8 +42,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import sleepdata.SleepDataGroup;
-import sleepdata.SleepSegment;
+import model.SleepDataGroup;
+import model.SleepSegment;
 
 /**
  * Debug screen. It shows the raw 5-minute records passed in through DataHolder, and the sleep
@@ -261,7 +261,7 @@ public class TestDetailActivity extends BaseDialogPlusActivity
                     }
                 });
                 // Analyses every record, with no day given.
-                sleepDataComponent.startAnalysis(getApplicationContext(), watchBeanList, NotifyManager.getInstance().getProjectName());
+                sleepDataComponent.analysisData(getApplicationContext(), watchBeanList, NotifyManager.getInstance().getProjectName());
             }
         });
 
@@ -382,7 +382,7 @@ public class TestDetailActivity extends BaseDialogPlusActivity
                     }
                 });
                 // Passes which, so the component analyses from that day.
-                sleepDataComponent.startAnalysisFrom(getApplicationContext(), watchBeanList, which, NotifyManager.getInstance().getProjectName());
+                sleepDataComponent.analysisDataByDate(getApplicationContext(), watchBeanList, which, NotifyManager.getInstance().getProjectName());
             }
         });
 

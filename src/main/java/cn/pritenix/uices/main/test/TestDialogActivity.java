@@ -13,7 +13,7 @@ import com.sydalio.android.SydalioHelper;
 import com.example.noerdenlib.ui.dialog.NdDialogFactory;
 
 import app.ui.dialog.MessageDialog;
-import dialog.ProgressBarDialog;
+import app.ui.dialog.ProgressDialog;
 
 /**
  * Manual test screen that plays a simulated upgrade progress and then shows the upgrade result
@@ -45,7 +45,7 @@ public class TestDialogActivity extends Activity {
      * reaches 99 it closes and the result tip appears.
      */
     public void onBtnFun1(View view) {
-        final ProgressBarDialog dialog = (ProgressBarDialog) NdDialogFactory.create(this, NdDialogFactory.NdDialogType.PROGRESSBAR_B);
+        final ProgressDialog dialog = (ProgressDialog) NdDialogFactory.create(this, NdDialogFactory.NdDialogType.PROGRESSBAR_B);
         dialog.createBuilder("正在升级中")
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)
@@ -85,7 +85,7 @@ public class TestDialogActivity extends Activity {
                     SydalioHelper.getString(this, R.string.btn_confirm))
                     .setCancelable(true)
                     .setCanceledOnTouchOutside(false)
-                    .setOnConfirmListener(new View.OnClickListener() {
+                    .setOnOkClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if(mOtaTipDialog != null) {

@@ -11,7 +11,6 @@ import com.alibaba.fastjson.JSON;
 import com.smart.sleepdatacompent.bean.WatchBeanCompat;
 
 import app.config.NotifyManager;
-import event.EventDispatcher;
 import app.prirolio.SleepDataCallback;
 import app.prirolio.SleepDataComponent;
 import app.util.DebugLog;
@@ -23,14 +22,15 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import sleepmodel.SleepDataGroup;
-import sleepmodel.SleepSegment;
+import model.SleepDataGroup;
+import model.SleepSegment;
 
 /**
  * Feeds step-type records from a JSON list into the sleep analysis component. The resulting
  * segments are then turned into sleep entities.
  */
 public class TestSleepData5 {
+    private static final String TAG = "TestSleepData5";
     private SimpleDateFormat format;
     private Handler handler;
     private final String TEST_DATA = "";
@@ -57,14 +57,14 @@ public class TestSleepData5 {
                         final SleepEntity entity = new SleepEntity();
                         entity.setStart_time(startTime);
                         entity.setEnd_time(endTime);
-                        entity.setSleep_status(NumberFormatter.sleepStateName(segment.getSleepState()));
+                        entity.setSleep_status(NumberFormatter.sleepStateName(segment.getType()));
                         uploadList.add(entity);
                     }
                 }
             }
-            DebugLog.logError(EventDispatcher.TAG, "prepareSleepData uploadList.size()==" + uploadList.size());
+            DebugLog.logError(TAG, "prepareSleepData uploadList.size()==" + uploadList.size());
             if (uploadList.size() == 0) {
-                DebugLog.logWarn(EventDispatcher.TAG, "prepareSleepData uploadList.size()==0");
+                DebugLog.logWarn(TAG, "prepareSleepData uploadList.size()==0");
             }
         }
     }
@@ -87,7 +87,7 @@ public class TestSleepData5 {
                 ex.printStackTrace();
             }
             compat.setDataType(3);
-            compat.setStep(ParseUtils.parseFloatSafe(data5Entity.getValue()));
+            compat.setStep((int) ParseUtils.parseFloatSafe(data5Entity.getValue()));
             watchBeanList.add(compat);
         }
         this.handler.post(new Runnable() {
@@ -113,11 +113,11 @@ public class TestSleepData5 {
                 });
                 // A failure to start analysis is only logged.
                 try {
-                    DebugLog.logError(EventDispatcher.TAG, "sleepDataComponent updateData");
-                    component.startAnalysis(NoerdenApp.getContext(), watchBeanList, NotifyManager.getInstance().getProjectName());
+                    DebugLog.logError(TAG, "sleepDataComponent updateData");
+                    component.analysisData(NoerdenApp.getContext(), watchBeanList, NotifyManager.getInstance().getProjectName());
                 }
                 catch (Exception ex) {
-                    DebugLog.logError(EventDispatcher.TAG, "Exception=" + ex.getMessage());
+                    DebugLog.logError(TAG, "Exception=" + ex.getMessage());
                 }
             }
         });

@@ -37,8 +37,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.GZIPOutputStream;
 
-import sleepmodel.SleepDataGroup;
-import sleepmodel.SleepSegment;
+import model.SleepDataGroup;
+import model.SleepSegment;
 
 /**
  * Replays a sleep log stored as a raw resource through the sleep analysis component and logs the
@@ -170,7 +170,7 @@ public class TestSleepDataLog {
                         final SleepEntity entity = new SleepEntity();
                         entity.setStart_time(startTime);
                         entity.setEnd_time(endTime);
-                        entity.setSleep_status(NumberFormatter.sleepStateName(segment.getSleepState()));
+                        entity.setSleep_status(NumberFormatter.sleepStateName(segment.getType()));
                         uploadList.add(entity);
                     }
                 }
@@ -317,7 +317,7 @@ public class TestSleepDataLog {
                         // A failure to start analysis is only logged.
                         try {
                             DebugLog.logError("TestSleepDataLog", "sleepDataComponent updateData");
-                            component.startAnalysis(NoerdenApp.getContext(), watchBeanList, NotifyManager.getInstance().getProjectName());
+                            component.analysisData(NoerdenApp.getContext(), watchBeanList, NotifyManager.getInstance().getProjectName());
                         } catch (Exception ex) {
                             DebugLog.logError("TestSleepDataLog", "Exception=" + ex.getMessage());
                         }

@@ -127,7 +127,7 @@ public class AdsView extends RelativeLayout {
         // Only a non-null, non-empty image URL is loaded. Otherwise the image keeps what the
         // layout gave it.
         if (null != advert && null != advert.getImg_url() && !"".equals(advert.getImg_url())) {
-            Picasso.with(getContext()).load(advert.getImg_url()).into(adImage);
+            Picasso.get().load(advert.getImg_url()).into(adImage);
         }
     }
 

@@ -230,13 +230,13 @@ public class UserNameFragment extends BaseVBPermissionFragment<FragmentUserNameB
                 }
 
                 @Override
-                public void onError() {
+                public void onError(Exception e) {
                     binding.camera.setVisibility(View.VISIBLE);
                 }
             };
             // NO_CACHE makes a re-picked file at the same path reload from disk. The callback
             // hides the camera overlay on success and shows it again on error.
-            Picasso.with(binding.avatar.getContext())
+            Picasso.get()
                     .load(file)
                     .noPlaceholder()
                     .networkPolicy(NetworkPolicy.OFFLINE)

@@ -17,7 +17,6 @@ import cn.pritenix.analytics.FirebaseUtils;
 import cn.pritenix.app.R;
 import cn.pritenix.uices.account.region.model.RegionModel;
 
-import app.util.DateFormatter;
 import app.util.DateHelper;
 
 import app.prefs2.AccountPrefs;
@@ -113,8 +112,8 @@ public class CommonPopupActivity extends AppCompatActivity {
         if (CustomPrefs.isAnnouncementRead("2021_cny")) {
             return false;
         }
-        long startTime = DateFormatter.parseToMillis("2021-02-11 00:00:00");
-        long endTime = DateFormatter.parseToMillis("2021-02-17 23:59:59");
+        long startTime = DateHelper.parseToMillis("2021-02-11 00:00:00");
+        long endTime = DateHelper.parseToMillis("2021-02-17 23:59:59");
         long now = System.currentTimeMillis();
         // The bounds are inclusive: a time equal to startTime or endTime is still inside the
         // window.

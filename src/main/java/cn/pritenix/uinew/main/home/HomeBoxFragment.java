@@ -110,7 +110,7 @@ import homeorder.HomeOrderManager;
 
 import device.core.DeviceManager;
 
-import status.DateFormatHelper;
+import date.DateFormatHelper;
 
 import app.localize.LocalizedStrings;
 
@@ -266,7 +266,7 @@ public class HomeBoxFragment extends BaseFragment implements HomeBoxView, BaseHo
                 if (mHeadFile.exists()) {
                     // A local file is loaded offline and bypasses the memory cache. A replaced
                     // file at the same path would otherwise show the previously cached bitmap.
-                    Picasso.with().load(mHeadFile)
+                    Picasso.get().load(mHeadFile)
                             .noPlaceholder()
                             .networkPolicy(NetworkPolicy.OFFLINE)
                             .memoryPolicy(MemoryPolicy.NO_CACHE).into(ivProfile, callback);
@@ -274,7 +274,7 @@ public class HomeBoxFragment extends BaseFragment implements HomeBoxView, BaseHo
             } else {
                 String imgUrl = user.getHeader_img_url();
                 if (!TextUtils.isEmpty(imgUrl)) {
-                    Picasso.with().load(imgUrl).into(ivProfile, callback);
+                    Picasso.get().load(imgUrl).into(ivProfile, callback);
                 }
             }
         }
@@ -510,17 +510,17 @@ public class HomeBoxFragment extends BaseFragment implements HomeBoxView, BaseHo
     private void showUserSelectDialog(List<UserInfoModel> list) {
         if (userSelectDialog == null) {
             userSelectDialog = new UserSelectBox(mActivity);
-            userSelectDialog.setOnUserSelectListener(new UserSelectBox.OnUserSelectListener() {
+            userSelectDialog.setListener(new UserSelectBox.UserActionListener() {
                 @Override
-                public void onSelectAccount(UserInfoModel model, int position) {
-                    AccountPrefs.setFamilyUserId(AccountPrefs.getAccountUserId());
+                public void onDelete(UserInfoModel model, int position) {
+                    AccountPrefs.setFamilyUserId(AccountPrefs.getMainUserId());
                     userSelectDialog.dismiss();
                     ((BaseDialogPlusActivity) mActivity).showWaitDialog();
                     mActivity.recreate();
                 }
 
                 @Override
-                public void onEditUser(UserInfoModel model, int position) {
+                public void onItemClick(UserInfoModel model, int position) {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("userInfo", model);
                     ProfileMainActivity.start(mActivity, bundle);
@@ -528,7 +528,7 @@ public class HomeBoxFragment extends BaseFragment implements HomeBoxView, BaseHo
                 }
 
                 @Override
-                public void onSelectUser(UserInfoModel model, int position) {
+                public void onItemLongClick(UserInfoModel model, int position) {
                     AccountPrefs.setFamilyUserId(model.getUser_id());
                     userSelectDialog.dismiss();
                     ((BaseDialogPlusActivity) mActivity).showWaitDialog();
@@ -605,7 +605,7 @@ public class HomeBoxFragment extends BaseFragment implements HomeBoxView, BaseHo
             // non-null. Only "del_cur" and "add" trigger a reconnect refresh, and only "add"
             // forces the activity box on.
             if (event.getMsg().equals("add")) {
-                boolean hasWatch = DeviceUtils.hasWatchDevice();
+                boolean hasWatch = DeviceUtils.hasWatchEntity();
                 boolean hasWorkout = DeviceUtils.hasLife2OrMate2Watch();
 
                 setActivityBoxVisible(true);
@@ -624,7 +624,7 @@ public class HomeBoxFragment extends BaseFragment implements HomeBoxView, BaseHo
                 boolean hasWorkout = DeviceUtils.hasLife2OrMate2Watch();
                 setWorkoutBoxVisible(hasWorkout);
 
-                boolean hasWatch = DeviceUtils.hasWatchDevice();
+                boolean hasWatch = DeviceUtils.hasWatchEntity();
                 setUvBoxVisible(hasWatch);
 
                 homeDataPresenter.refreshOnReconnect();
@@ -632,7 +632,7 @@ public class HomeBoxFragment extends BaseFragment implements HomeBoxView, BaseHo
                 boolean hasWorkout = DeviceUtils.hasLife2OrMate2Watch();
                 setWorkoutBoxVisible(hasWorkout);
 
-                boolean hasWatch = DeviceUtils.hasWatchDevice();
+                boolean hasWatch = DeviceUtils.hasWatchEntity();
                 setUvBoxVisible(hasWatch);
             }
             refreshDeviceViews();
@@ -976,7 +976,7 @@ public class HomeBoxFragment extends BaseFragment implements HomeBoxView, BaseHo
 
     public void updateBleInfo() {
         if (bottleBox != null) {
-            bottleBox.setBleInfoVisibility(DeviceUtils.isUnsupportedFeature());
+            bottleBox.setBleInfoVisibility(DeviceUtils.hasWatchOrUnsupportedFeature());
         }
     }
 
@@ -1057,7 +1057,7 @@ public class HomeBoxFragment extends BaseFragment implements HomeBoxView, BaseHo
             @Override
             public void run() {
                 if (ptrLayout != null) {
-                    ptrLayout.f();
+                    ptrLayout.refreshComplete();
                 }
             }
         });
@@ -1073,7 +1073,7 @@ public class HomeBoxFragment extends BaseFragment implements HomeBoxView, BaseHo
             @Override
             public void run() {
                 if (ptrLayout != null) {
-                    ptrLayout.B();
+                    ptrLayout.refreshComplete();
                 }
             }
         });
@@ -1159,11 +1159,11 @@ public class HomeBoxFragment extends BaseFragment implements HomeBoxView, BaseHo
      */
     @Override
     public void onPairStatusChanged(DeviceStatus status) {
-        if (!DeviceUtils.isCurrentWatchLife2OrMate2())
+        if (!DeviceUtils.isLife2OrMate2Watch())
             return;
 
         if (status == DeviceStatus.PAIR_FAILED) {
-            showToast(R.string.pair_status_failed_message);
+            ToastUtils.showToastRes(mContext, R.string.pair_status_failed_message);
             ((BaseDialogPlusActivity) mActivity).showAlertMsgDialog(R.string.pair_status_failed_message, new Alert.AlertCallback() {
                 @Override
                 public void onConfirm() {
@@ -1174,7 +1174,7 @@ public class HomeBoxFragment extends BaseFragment implements HomeBoxView, BaseHo
             showAlertMessageRes(R.string.pair_status_pairing_message);
         } else if (status == DeviceStatus.PAIRED) {
             ((BaseDialogPlusActivity) mActivity).hideAlertDialog();
-            showToast(R.string.pair_status_paired_message);
+            ToastUtils.showToastRes(mContext, R.string.pair_status_paired_message);
         }
     }
 
@@ -1240,7 +1240,7 @@ public class HomeBoxFragment extends BaseFragment implements HomeBoxView, BaseHo
                     syncDataView.setVisibility(View.INVISIBLE);
                     return;
                 }
-                if (DeviceUtils.isWatchLife2Mate2OrCity()) {
+                if (DeviceUtils.isLife2OrMate2OrCity()) {
                     if (status == SyncDataDialog.SyncStatus.Start) {
                         if (!syncDataView.isShowing()) {
                             syncDataView.show();

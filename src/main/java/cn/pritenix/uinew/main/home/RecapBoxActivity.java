@@ -213,7 +213,7 @@ public class RecapBoxActivity extends BaseActivity {
     }
 
     private void applyPageTransform() {
-        new ShareHelper(this).shareScreenshot(viewPager);
+        new ShareHelper(this).share(viewPager);
     }
 
     @OnClick(R.id.btn_cross)

@@ -423,13 +423,13 @@ public class EditProfileActivity extends NdTakePhotoActivity implements EditProf
                 }
 
                 @Override
-                public void onError() {
+                public void onError(Exception e) {
                     dftAvatar.setVisibility(View.VISIBLE);
                 }
             };
             // OFFLINE and NO_CACHE make Picasso read the local file each time, so a new image at a
             // reused path is not served from memory.
-            Picasso.with(appContext)
+            Picasso.get()
                     .load(file)
                     .noPlaceholder()
                     .networkPolicy(NetworkPolicy.OFFLINE)
@@ -449,7 +449,7 @@ public class EditProfileActivity extends NdTakePhotoActivity implements EditProf
             }
 
             @Override
-            public void onError() {
+            public void onError(Exception e) {
                 dftAvatar.setVisibility(View.VISIBLE);
             }
         };
@@ -460,7 +460,7 @@ public class EditProfileActivity extends NdTakePhotoActivity implements EditProf
         if (!TextUtils.isEmpty(imgPath)) {
             File imgFile = new File(imgPath);
             if (imgFile.exists()) {
-                Picasso.with(appContext)
+                Picasso.get()
                         .load(imgFile)
                         .noPlaceholder()
                         .networkPolicy(NetworkPolicy.OFFLINE)
@@ -470,7 +470,7 @@ public class EditProfileActivity extends NdTakePhotoActivity implements EditProf
         } else {
             String imgUrl = userModel.getHeader_img_url();
             if (!TextUtils.isEmpty(imgUrl)) {
-                Picasso.with(appContext)
+                Picasso.get()
                         .load(imgUrl)
                         .into(this.ivAvatar, callback);
             }

@@ -160,7 +160,7 @@ public class ProfileBoxFragment extends BaseFragment {
 			}
 			
 			@Override
-			public void onError() {
+			public void onError(Exception e) {
 				dftAvatar.setVisibility(View.VISIBLE);
 			}
 		};
@@ -174,7 +174,7 @@ public class ProfileBoxFragment extends BaseFragment {
 			if (file.exists()) {
 				// Skips both network and memory cache, so a replaced file at the same path is read
 				// fresh from disk.
-				Picasso.with(mActivity)
+				Picasso.get()
 						.load(file)
 						.noPlaceholder()
 						.networkPolicy(NetworkPolicy.OFFLINE)
@@ -184,7 +184,7 @@ public class ProfileBoxFragment extends BaseFragment {
 		} else {
 			String imageLink = userInfo.getHeader_img_url();
 			if (!TextUtils.isEmpty(imageLink)) {
-				Picasso.with(mActivity)
+				Picasso.get()
 						.load(imageLink)
 						.into(ivAvatar, callback);
 			}

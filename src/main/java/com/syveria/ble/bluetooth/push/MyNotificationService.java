@@ -13,7 +13,7 @@ import android.util.Log;
 import androidx.core.app.NotificationManagerCompat;
 
 import com.syveria.ble.bluetooth.HandConfig;
-import com.syveria.ble.bluetooth.AppRuntime;
+import com.syveria.ble.bluetooth.LeDeviceManager;
 import com.syveria.ble.util.Loger;
 import com.syveria.ble.util.ReminderRepository;
 
@@ -29,7 +29,7 @@ public class MyNotificationService extends NotificationListenerService {
      */
     private void pushNotification(String pack) {
         Loger.e("", "-----pushCenter---->:" + pack);
-        AppRuntime.getInstance().pushForApp(pack, null);
+        LeDeviceManager.getInstance().pushForApp(pack, null);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import com.syveria.ble.bluetooth.AppRuntime;
+import com.syveria.ble.bluetooth.LeDeviceManager;
 import com.syveria.ble.util.Loger;
 
 public class PhoneStateReceiver extends BroadcastReceiver {
@@ -21,7 +21,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 
     private void pushIncomingCall(String pack, boolean isDone) {
         Loger.e("onNotificationPosted", "--------->pushIncomming:" + pack+" "+isDone);
-        AppRuntime.getInstance().pushCall(pack, isDone, null);
+        LeDeviceManager.getInstance().pushCall(pack, isDone, null);
     }
 
     @Override

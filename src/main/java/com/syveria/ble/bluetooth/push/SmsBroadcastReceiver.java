@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.telephony.SmsMessage;
 import android.util.Log;
 
-import com.syveria.ble.bluetooth.AppRuntime;
+import com.syveria.ble.bluetooth.LeDeviceManager;
 import com.syveria.ble.util.Loger;
 
 import java.text.SimpleDateFormat;
@@ -19,7 +19,7 @@ public class SmsBroadcastReceiver extends BroadcastReceiver {
 
     private void pushSms() {
         Loger.e("onNotificationPosted", "--------->pushCenter:SMS");
-        AppRuntime.getInstance().pushForApp("sms", null);
+        LeDeviceManager.getInstance().pushForApp("sms", null);
     }
 
     @Override

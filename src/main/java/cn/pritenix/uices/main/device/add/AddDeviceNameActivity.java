@@ -174,7 +174,7 @@ public class AddDeviceNameActivity extends BaseDialogPlusActivity  implements De
             }
 
             if (scaleHelper != null) {
-                scaleHelper.submitName(name, deviceSku);
+                scaleHelper.addDevice(name, deviceSku);
             }
 
         } else if (id == cn.pritenix.life.R.id.ibtn_left) {
@@ -380,4 +380,7 @@ public class AddDeviceNameActivity extends BaseDialogPlusActivity  implements De
         super.onDestroy();
     }
 
+    @Override
+    public void showProgress(int progress) {
+    }
 }

@@ -45,7 +45,7 @@ import java.util.List;
 
 import rebus.permissionutils.PermissionEnum;
 
-import bluetooth.BluetoothHelper;
+import com.syveria.ble.LeManager;
 
 /**
  * Pairing screen for one device. It shows the device image and runs a scan through a presenter
@@ -106,7 +106,7 @@ public class AddDeviceTipActivity extends BaseDialogPlusActivity implements Devi
 
     private void hideDeviceListBox() {
         if (deviceListBox != null) {
-            deviceListBox.close();
+            deviceListBox.dismissAlert();
         }
     }
 
@@ -242,8 +242,8 @@ public class AddDeviceTipActivity extends BaseDialogPlusActivity implements Devi
     }
 
     private void stopDeviceScan() {
-        if (deviceListBox != null) {
-            deviceListBox.stopScan();
+        if (deviceListBox != null && presenter != null) {
+            presenter.stopScan();
         }
     }
 
@@ -520,7 +520,7 @@ public class AddDeviceTipActivity extends BaseDialogPlusActivity implements Devi
 
         @Override
         public void onBluetoothDisabled() {
-            BluetoothHelper.getInstance().enableBluetooth();
+            LeManager.getInstance().openBluetoothLe();
         }
 
         @Override
@@ -538,4 +538,12 @@ public class AddDeviceTipActivity extends BaseDialogPlusActivity implements Devi
                     }, null);
         }
     };
+
+    @Override
+    public void showProgress(int progress) {
+    }
+
+    @Override
+    public void onNetError() {
+    }
 }

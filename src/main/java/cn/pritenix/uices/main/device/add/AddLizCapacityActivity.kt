@@ -109,7 +109,7 @@ class AddLizCapacityActivity : BaseDialogPlusActivity() {
 
     /* 通用功能 */
     private fun showBackConfirmDialog() {
-        this.showAlertBackDialog(object : Alert.AlertCallback {
+        this.showAlertBackDialog(object : Alert.AlertCallback() {
             override fun onConfirm() {
                 finish()
             }

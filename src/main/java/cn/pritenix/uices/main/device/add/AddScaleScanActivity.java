@@ -85,7 +85,7 @@ public class AddScaleScanActivity extends BaseDialogPlusActivity implements AddS
     }
 
     @Override
-    public void onScanEvent(Object data) {
+    public void onDataReceived(Object data) {
     }
 
     @Override

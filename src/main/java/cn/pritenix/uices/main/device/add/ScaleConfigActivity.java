@@ -301,4 +301,16 @@ public class ScaleConfigActivity extends BaseDialogPlusActivity
     presenter.setDevice(data);
     showConnecting();
   }
+
+    @Override
+    public void showLoading(boolean show) {
+    }
+
+    @Override
+    public void showProgress(int progress) {
+    }
+
+    @Override
+    public void onNetError() {
+    }
 }

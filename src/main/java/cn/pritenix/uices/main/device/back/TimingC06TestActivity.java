@@ -72,7 +72,7 @@ public class TimingC06TestActivity extends BaseActivity {
                     .add(second)
                     .add(1)
                     .build();
-            DeviceManager.getInstance().getDevice().setDeviceTime(timeSetRequest, new Callback2<Boolean>() {
+            DeviceManager.getInstance().getDevice().setDataConfig(timeSetRequest, new Callback2<Boolean>() {
                 @Override
                 public void successfully(Boolean b) {
                     ToastUtils.logVerboseFormat("TimingC06TestActivity", "mcuTimeResult(). b=%b", b);

@@ -79,8 +79,8 @@ public class TakePhotoActivity extends BaseActivity implements PhotoResultListen
             throw new IllegalArgumentException("Argument error. Check it. deviceTypeName=" + deviceTypeName);
         }
         // Both calls run once per onCreate, before onResume can post the camera start.
-        presenter.f();
-        presenter.a(deviceModel);
+        presenter.bindCallback();
+        presenter.bindDevice(deviceModel);
 
     }
 
@@ -143,7 +143,7 @@ public class TakePhotoActivity extends BaseActivity implements PhotoResultListen
             public void run() {
                 try {
 
-                    presenter.c();
+                    presenter.startPreview();
                 } catch (Exception e) {
                     showToast("Camera start error: " + e.getMessage());
                 }
@@ -173,7 +173,7 @@ public class TakePhotoActivity extends BaseActivity implements PhotoResultListen
      */
     private void takePhoto() {
         try {
-            presenter.d();
+            presenter.pause();
         } catch (Exception e) {
             e.printStackTrace();
             ToastUtils.showShortToast(this, SydalioHelper.getString(this, R.string.txt_request_fail));
@@ -192,7 +192,7 @@ public class TakePhotoActivity extends BaseActivity implements PhotoResultListen
     @Override
     public void finish() {
         super.finish();
-        presenter.b();
+        presenter.release();
         ToastUtils.logVerbose("TAG_C06", "TakePhotoActivity#finish()");
     }
 
@@ -241,7 +241,7 @@ public class TakePhotoActivity extends BaseActivity implements PhotoResultListen
     @Override
     protected void onPause() {
         super.onPause();
-        presenter.e();
+        presenter.stopPreview();
     }
 
     /**

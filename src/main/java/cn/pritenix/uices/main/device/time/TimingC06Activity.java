@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.View;
 
-import be.ResultCallback;
+import listener.ResultCallback;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -109,11 +109,11 @@ public class TimingC06Activity extends BaseActivity {
             int second = calendar.get(Calendar.HOUR) * 60 * 60
                     + calendar.get(Calendar.MINUTE) * 60 + calendar.get(Calendar.SECOND);
             TimeSetRequest request = new TimeSetRequest.Builder()
-                    .setMode(1)
+                    .setType(1)
                     .setSeconds(second).build();
 
             DeviceManager.getInstance().getDevice()
-                    .setTime(request, new SimpleCallback<>());
+                    .setDataConfig(request, new SimpleCallback<>());
 
         }
 
@@ -123,7 +123,7 @@ public class TimingC06Activity extends BaseActivity {
     private void queryDeviceTime() {
         // Skipped when no device is connected.
         if (DeviceManager.getInstance().getDevice() != null) {
-            DeviceManager.getInstance().getDevice().requestTime(new SimpleCallback<>());
+            DeviceManager.getInstance().getDevice().getConnectStatus(new SimpleCallback<>());
         }
     }
 

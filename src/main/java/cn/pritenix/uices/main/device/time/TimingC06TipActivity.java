@@ -127,7 +127,7 @@ public class TimingC06TipActivity extends BaseActivity {
     }
 
     private void goToTimingC06() {
-        TimingC06Activity.start(this, new DeviceModel());
+        TimingC06Activity.launch(this, new DeviceModel());
         // shouldSyncOnFinish is still true at this point, so this finish() also sends the current
         // time.
         finish();

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import callback.ResultCallback;
+import listener.ResultCallback;
 
 import butterknife.OnClick;
 
@@ -52,9 +52,9 @@ public class TimingTip12Activity extends BaseActivity {
         if ( DeviceManager.getInstance().getDevice() != null){
             TimeSetRequest build = new TimeSetRequest.Builder()
                     .setType(1)
-                    .setTime(0)
+                    .setSeconds(0)
                     .build();
-            DeviceManager.getInstance().getDevice().sendTimeSetRequest(build, new SimpleCallback<>());
+            DeviceManager.getInstance().getDevice().setDataConfig(build, new SimpleCallback<>());
             pSynced = false;
         }
         goBack();
@@ -82,15 +82,15 @@ public class TimingTip12Activity extends BaseActivity {
             int year = c.get(Calendar.HOUR) * 60 * 60 + c.get(Calendar.MINUTE) * 60 + c.get(Calendar.SECOND);
             TimeSetRequest build = new TimeSetRequest.Builder()
                     .setType(1)
-                    .setTime(year)
+                    .setSeconds(year)
                     .build();
-            DeviceManager.getInstance().getDevice().sendTimeSetRequest(build, new SimpleCallback<>());
+            DeviceManager.getInstance().getDevice().setDataConfig(build, new SimpleCallback<>());
         }
     }
 
     private void queryTimeStatus() {
         if (DeviceManager.getInstance().getDevice() != null) {
-            DeviceManager.getInstance().getDevice().queryTimeStatus(new SimpleCallback<>());
+            DeviceManager.getInstance().getDevice().getConnectStatus(new SimpleCallback<>());
         }
     }
 

@@ -46,7 +46,7 @@ public class TimingTipActivity extends BaseActivity {
         if (deviceTypeName == DeviceTypeName.WATCH_C03 || deviceTypeName == DeviceTypeName.WATCH_M01 || deviceTypeName == DeviceTypeName.WATCH_LIFE2 || deviceTypeName == DeviceTypeName.WATCH_MATE2) {
             TimingInputActivity.launch(this, device);
         } else if (deviceTypeName == DeviceTypeName.WATCH_C06) {
-            TimingC06Activity.start(this, device);
+            TimingC06Activity.launch(this, device);
         } else if (deviceTypeName == DeviceTypeName.WATCH_CITY2) {
             City2TimeActivity.start(this, device);
         }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.util.DateHelper;
 
 import cn.pritenix.app.R;
-import cn.pritenix.common.utils.DateUtils2;
+import app.util3.DateUtils2;
 import cn.pritenix.common.utils.ToastUtils;
 
 import com.sydalio.android.SydalioHelper;

@@ -26,7 +26,7 @@ import cn.pritenix.base.BaseDialogPlusActivity;
 import cn.pritenix.common.chart.ChartConfigurator;
 import cn.pritenix.common.chart.SleepDayChart;
 import cn.pritenix.common.chart.SleepDayChartMini;
-import cn.pritenix.common.utils.DateUtils2;
+import app.util3.DateUtils2;
 import cn.pritenix.common.utils.TimeFormatUtils;
 import cn.pritenix.common.view.I18NTimeDurationView;
 import cn.pritenix.common.widget.SleepEditDialog;
@@ -301,7 +301,7 @@ public class SleepDetailActivity extends BaseDialogPlusActivity {
         new Runnable() {
           @Override
           public void run() {
-            prtSleep.B();
+            prtSleep.refreshComplete();
           }
         });
   }

@@ -27,7 +27,7 @@ import cn.pritenix.app.R;
 import cn.pritenix.base.BasePermissionActivity;
 import cn.pritenix.common.chart.ChartConfigurator;
 import cn.pritenix.common.utils.AppUtils;
-import cn.pritenix.common.utils.DateUtils2;
+import app.util3.DateUtils2;
 import cn.pritenix.common.widget.SportTargetBox;
 import cn.pritenix.event.MessageEvent;
 import cn.pritenix.request.DataRequest;
@@ -1503,7 +1503,7 @@ public class SportDetailActivity extends BasePermissionActivity {
         if (sharePopup == null) {
             sharePopup = new ShareHelper(this);
         }
-        sharePopup.show(view);
+        sharePopup.share(view);
     }
 
     @OnClick({cn.pritenix.life.R.id.ibtn_right,
@@ -1574,7 +1574,7 @@ public class SportDetailActivity extends BasePermissionActivity {
                 public void onTargetSaved(String value, String weight, boolean isCanceled) {
                     if (!isCanceled) {
                         UserInfoPrefs.saveStepGoal(weight);
-                        SyncUtils.getInstance().sync(SyncUtils.SyncType.UserGoal);
+                        SyncUtils.getInstance().syncType(SyncUtils.SyncType.UserGoal);
                         try {
                             Thread.sleep(300);
                         } catch (InterruptedException e) {

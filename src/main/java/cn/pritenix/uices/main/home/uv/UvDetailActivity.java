@@ -206,7 +206,7 @@ public class UvDetailActivity extends BaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                prtUv.B();
+                prtUv.refreshComplete();
             }
         });
     }

@@ -32,7 +32,7 @@ class BpmConfigTestingActivity : AppCompatActivity() {
         super.attachBaseContext(SydalioHelper.createHelper(newBase))
     }
 
-    override fun onCreateView(name: String?, context: Context, attrs: AttributeSet): View? {
+    override fun onCreateView(name: String, context: Context, attrs: AttributeSet): View? {
         SydalioHelper.initView(name, context, attrs)
         return super.onCreateView(name, context, attrs)
     }

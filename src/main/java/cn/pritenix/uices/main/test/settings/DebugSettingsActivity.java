@@ -57,7 +57,7 @@ import ble.callback.StepCountListener;
 import device.AbstractWatchDevice;
 import device.Callback2;
 import app.ble.timesync.McuInfo;
-import fileio.FileUtil;
+import org.apache.commons.io.FileUtils;
 
 import com.smart.dataComponent.DataStyle;
 import com.smart.notifycomponent.NotifyType;
@@ -354,7 +354,7 @@ public class DebugSettingsActivity extends BaseDialogPlusActivity {
             InputStream is = mContext.getResources().getAssets().open("test.apk");
             File desApk = new File(StoragePaths.getDownloadDir(), "test.apk");
             if (!desApk.exists()) {
-                FileUtil.copyStreamToFile(is, desApk);
+                FileUtils.copyInputStreamToFile(is, desApk);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -525,7 +525,7 @@ public class DebugSettingsActivity extends BaseDialogPlusActivity {
         AbstractWatchDevice device = DeviceManager.getInstance().getDevice();
         // With no device the tap does nothing.
         if (device != null) {
-            device.setNotifyType(NotifyType.QQ, new SimpleCallback<NotifyType>());
+            device.setNotifyType(NotifyType.QQ, new SimpleCallback<>());
         }
     }
 
@@ -533,7 +533,7 @@ public class DebugSettingsActivity extends BaseDialogPlusActivity {
     void btn_test_line(View view) {
         AbstractWatchDevice device = DeviceManager.getInstance().getDevice();
         if (device != null) {
-            device.setNotifyType(NotifyType.LINE, new SimpleCallback<NotifyType>());
+            device.setNotifyType(NotifyType.LINE, new SimpleCallback<>());
         }
     }
 

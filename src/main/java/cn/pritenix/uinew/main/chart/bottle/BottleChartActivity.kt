@@ -172,7 +172,7 @@ class BottleChartActivity : BaseDialogPlusActivity() {
 					// Otherwise, switching the tab to 0 is left to the tab listener set in
 					// bindListeners.
 					if (findViewById<WmyTabLayout>(R.id.bottom_menu).getTabIndex() == 0) observeWeekData()
-					else findViewById<WmyTabLayout>(R.id.bottom_menu).selectedIndex = 0
+					else findViewById<WmyTabLayout>(R.id.bottom_menu).setSelectedIndex(0)
 				}
 			}
 		}

@@ -658,7 +658,7 @@ public class BodyCompSubActivity extends BaseDialogPlusActivity implements BodyC
         boolean isCusta = DeviceUtils.hasMinimiOrSensoriP1Scale();
         boolean hasHR = AppUtils.isFeatureEnabled();
         boolean isKili = DeviceUtils.isSingleKiliScale();
-        boolean isSensoriPlus = DeviceUtils.hasSensoriPlusDevices();
+        boolean isSensoriPlus = DeviceUtils.hasSensoriPlusDevice();
         boolean isInfant = AppUserHelper.isCurrentUserInfant();
         // Types are walked in the registry's user order, so the box order follows that order.
         for (int i = 0; i < orderedTypes.size(); i++) {

@@ -46,7 +46,7 @@ import app.prefs2.UserInfoPrefs;
 import app.util.DateHelper;
 import app.util.ParseUtils;
 
-import format.DateFormatHelper;
+import date.DateFormatHelper;
 
 import java.util.ArrayList;
 import java.util.Date;

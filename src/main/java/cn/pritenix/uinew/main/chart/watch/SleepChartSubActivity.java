@@ -33,7 +33,7 @@ import app.activity.chart.SleepDayChartPresenter;
 
 import app.bottle.SleepDataProvider;
 
-import format.DateFormatHelper;
+import date.DateFormatHelper;
 
 /**
  * Shows the sleep chart for the day at historyIndex, with week, month and year tabs below it.

@@ -15,7 +15,7 @@ import cn.pritenix.app.R;
 import cn.pritenix.base.BaseDialogPlusActivity;
 import cn.pritenix.common.fonts.FontsTextView;
 import cn.pritenix.common.view.CustomTitleView;
-import cn.pritenix.common.view.progress.SegmentProgressView;
+import cn.pritenix.common.view.SegmentProgressView;
 import cn.pritenix.request.response.sport.SportDayResponse;
 import cn.pritenix.storage.greendao.StepHistoryEntity;
 import cn.pritenix.uinew.main.chart.watch.view.SportSubBoxView;
@@ -27,7 +27,7 @@ import app.activity.chart.SportChartBinder;
 import app.bottle.SportDataProvider;
 import app.util.DateHelper;
 
-import format.DateFormatHelper;
+import date.DateFormatHelper;
 
 import java.util.Date;
 import java.util.LinkedHashMap;

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import cn.pritenix.common.fonts.FontsTextView;
 import cn.pritenix.common.view.CustomTitleView;
-import cn.pritenix.common.view.progress.SegmentProgressView;
+import cn.pritenix.common.view.SegmentProgressView;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;

@@ -104,7 +104,7 @@ public class CommonOptionsActivity extends BaseVBActivity<ActivityCommonOptionsB
         if (null == adapter) {
             adapter = new CommonOptionsAdapter(options);
             adapter.setMultiSelect(false);
-            adapter.setSelectionListener((boolean hasSelection) -> {
+            adapter.setListener((boolean hasSelection) -> {
                 updateConfirmButton(hasSelection);
             });
             binding.recyclerView.setAdapter(adapter);

@@ -58,7 +58,7 @@ public class IntimateGlowDeviceBoxView extends BaseDeviceBoxLayout<DeviceBoxFrag
 
     @Override
     protected String getUserManualLink() {
-        return SydalioHelper.getString(context.getResources(), R.string.user_manual_glow_link);
+        return SydalioHelper.getString(appContext.getResources(), R.string.user_manual_glow_link);
     }
 
     @Override

@@ -44,7 +44,7 @@ public class ScaleKILIDeviceBoxView extends ScaleMinimiDeviceBoxView {
 
     @Override
     protected String getUserManualLink() {
-        return SydalioHelper.getString(context.getResources(), R.string.user_manual_bimi_link);
+        return SydalioHelper.getString(appContext.getResources(), R.string.user_manual_bimi_link);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class ScaleMinimiP1DeviceBoxView extends ScaleMinimiDeviceBoxView {
 
     @Override
     protected String getUserManualLink() {
-        return SydalioHelper.getString(context.getResources(), R.string.user_manual_minimi_plus_link);
+        return SydalioHelper.getString(appContext.getResources(), R.string.user_manual_minimi_plus_link);
     }
 
     @Override

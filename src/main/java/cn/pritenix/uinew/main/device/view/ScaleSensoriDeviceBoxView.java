@@ -53,7 +53,7 @@ public class ScaleSensoriDeviceBoxView extends BaseScaleDeviceBoxView {
 
     @Override
     protected String getUserManualLink() {
-        return SydalioHelper.getString(context.getResources(), R.string.user_manual_sensori_link);
+        return SydalioHelper.getString(appContext.getResources(), R.string.user_manual_sensori_link);
     }
 
     @Override

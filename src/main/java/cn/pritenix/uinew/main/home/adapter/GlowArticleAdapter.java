@@ -114,7 +114,7 @@ public class GlowArticleAdapter extends RecyclerView.Adapter<GlowArticleAdapter.
             itemView.setOnClickListener(this::onItemClicked);
             String url = article.getImageLink();
             if (!TextUtils.isEmpty(url)) {
-                Picasso.with().load(url).into(binding.preview);
+                Picasso.get().load(url).into(binding.preview);
             } else {
                 // Clears the image so a recycled cell does not keep the previous article's
                 // picture.

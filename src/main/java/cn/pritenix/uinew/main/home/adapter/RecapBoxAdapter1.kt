@@ -70,32 +70,32 @@ class RecapBoxAdapter1(
 
     private val valueFormat = "%s"
 
-    private val recapTitle = LocalizedStrings.stringFormatIos2Android(LocalizedStrings.getStringByKey("recap_title"))
-    private val recapTitle2 = LocalizedStrings.stringFormatIos2Android(LocalizedStrings.getStringByKey("recap_title_2"))
-    private val recapTitle3 = LocalizedStrings.stringFormatIos2Android(LocalizedStrings.getStringByKey("recap_title_3"))
+    private val recapTitle = LocalizedStrings.replaceFormatTokens(LocalizedStrings.localize("recap_title"))
+    private val recapTitle2 = LocalizedStrings.replaceFormatTokens(LocalizedStrings.localize("recap_title_2"))
+    private val recapTitle3 = LocalizedStrings.replaceFormatTokens(LocalizedStrings.localize("recap_title_3"))
 
-    private val stepTotalTitle = LocalizedStrings.stringFormatIos2Android(LocalizedStrings.getStringByKey("recap_step_total_title"))
-    private val stepTotalDesc = LocalizedStrings.stringFormatIos2Android(LocalizedStrings.getStringByKey("recap_step_total_desc"))
+    private val stepTotalTitle = LocalizedStrings.replaceFormatTokens(LocalizedStrings.localize("recap_step_total_title"))
+    private val stepTotalDesc = LocalizedStrings.replaceFormatTokens(LocalizedStrings.localize("recap_step_total_desc"))
 
-    private val stepDistanceTitle = LocalizedStrings.stringFormatIos2Android(LocalizedStrings.getStringByKey("recap_step_distance_title"))
-    private val stepDistanceDesc = LocalizedStrings.stringFormatIos2Android(LocalizedStrings.getStringByKey("recap_step_distance_desc"))
+    private val stepDistanceTitle = LocalizedStrings.replaceFormatTokens(LocalizedStrings.localize("recap_step_distance_title"))
+    private val stepDistanceDesc = LocalizedStrings.replaceFormatTokens(LocalizedStrings.localize("recap_step_distance_desc"))
 
-    private val stepBestMonthTitle = LocalizedStrings.stringFormatIos2Android(LocalizedStrings.getStringByKey("recap_step_best_month_title"))
+    private val stepBestMonthTitle = LocalizedStrings.replaceFormatTokens(LocalizedStrings.localize("recap_step_best_month_title"))
 
-    private val drinkTotalTitle = LocalizedStrings.stringFormatIos2Android(LocalizedStrings.getStringByKey("recap_drink_total_title"))
-    private val drinkTotalDesc = LocalizedStrings.stringFormatIos2Android(LocalizedStrings.getStringByKey("recap_drink_total_desc"))
+    private val drinkTotalTitle = LocalizedStrings.replaceFormatTokens(LocalizedStrings.localize("recap_drink_total_title"))
+    private val drinkTotalDesc = LocalizedStrings.replaceFormatTokens(LocalizedStrings.localize("recap_drink_total_desc"))
 
-    private val savedBottlesTitle = LocalizedStrings.stringFormatIos2Android(LocalizedStrings.getStringByKey("recap_drink_saved_bottles_title"))
-    private val savedBottlesSubtitle = LocalizedStrings.stringFormatIos2Android(LocalizedStrings.getStringByKey("recap_drink_saved_bottles_subtitle"))
-    private val savedBottlesSubtitle2 = LocalizedStrings.stringFormatIos2Android(LocalizedStrings.getStringByKey("recap_drink_saved_bottles_subtitle2"))
-    private val savedBottlesBestMonthTitle = LocalizedStrings.stringFormatIos2Android(LocalizedStrings.getStringByKey("recap_drink_saved_bottles_best_month_title"))
+    private val savedBottlesTitle = LocalizedStrings.replaceFormatTokens(LocalizedStrings.localize("recap_drink_saved_bottles_title"))
+    private val savedBottlesSubtitle = LocalizedStrings.replaceFormatTokens(LocalizedStrings.localize("recap_drink_saved_bottles_subtitle"))
+    private val savedBottlesSubtitle2 = LocalizedStrings.replaceFormatTokens(LocalizedStrings.localize("recap_drink_saved_bottles_subtitle2"))
+    private val savedBottlesBestMonthTitle = LocalizedStrings.replaceFormatTokens(LocalizedStrings.localize("recap_drink_saved_bottles_best_month_title"))
 
-    private val weightAverageTitle = LocalizedStrings.stringFormatIos2Android(LocalizedStrings.getStringByKey("recap_weight_average_title"))
-    private val weightAchievementTitle = LocalizedStrings.stringFormatIos2Android(LocalizedStrings.getStringByKey("recap_weight_achievement_title"))
-    private val weightAchievementDesc = LocalizedStrings.stringFormatIos2Android(LocalizedStrings.getStringByKey("recap_weight_achievement_desc"))
-    private val weightBestMonthTitle = LocalizedStrings.stringFormatIos2Android(LocalizedStrings.getStringByKey("recap_weight_best_month_title"))
+    private val weightAverageTitle = LocalizedStrings.replaceFormatTokens(LocalizedStrings.localize("recap_weight_average_title"))
+    private val weightAchievementTitle = LocalizedStrings.replaceFormatTokens(LocalizedStrings.localize("recap_weight_achievement_title"))
+    private val weightAchievementDesc = LocalizedStrings.replaceFormatTokens(LocalizedStrings.localize("recap_weight_achievement_desc"))
+    private val weightBestMonthTitle = LocalizedStrings.replaceFormatTokens(LocalizedStrings.localize("recap_weight_best_month_title"))
 
-    private val weightAverageGainTitle = LocalizedStrings.stringFormatIos2Android(LocalizedStrings.getStringByKey("recap_weight_average_title_gain"))
+    private val weightAverageGainTitle = LocalizedStrings.replaceFormatTokens(LocalizedStrings.localize("recap_weight_average_title_gain"))
 
 
     // colors
@@ -171,7 +171,7 @@ class RecapBoxAdapter1(
         chart.description.isEnabled = false
         chart.isDoubleTapToZoomEnabled = false
         chart.isHighlightFullBarEnabled = true
-        chart.isScaleEnabled = false
+        chart.setScaleEnabled(false)
 
         // An empty no-data text keeps the chart blank rather than showing the library's
         // placeholder message.
@@ -298,7 +298,7 @@ class RecapBoxAdapter1(
         xAxis.setDrawAxisLine(false)
         xAxis.setDrawLimitLinesBehindData(false)
         xAxis.setAvoidFirstLastClipping(false)
-        xAxis.centerAxisLabels = false
+        xAxis.setCenterAxisLabels(false)
         xAxis.setTextColor(Color.WHITE)
         xAxis.textSize = 16f
         xAxis.yOffset = 10f
@@ -350,7 +350,7 @@ class RecapBoxAdapter1(
                 holder.itemView.findViewById<ImageView>(R.id.tvIcon).setImageResource(R.drawable.ic_recap_activity)
                 // Each branch dereferences the model it needs with !!, so the list may only
                 // contain types whose model was passed in non-null. A null model throws here.
-                holder.itemView.findViewById<FontsTextView>(R.id.tvText1).text = formatSpannable(stepTotalTitle, NumberFormatter.formatDecimal(stepRecapModel!!.stepTotal.toString()), year)
+                holder.itemView.findViewById<FontsTextView>(R.id.tvText1).text = formatSpannable(stepTotalTitle, NumberFormatter.formatIntString(stepRecapModel!!.stepTotal.toString()), year)
                 holder.itemView.findViewById<FontsTextView>(R.id.tvText2).text = stepTotalDesc
                 holder.itemView.findViewById<FontsTextView>(R.id.tvText2).visibility = View.VISIBLE
 
@@ -360,7 +360,7 @@ class RecapBoxAdapter1(
             // Dist Total  -------------->
             RecapType.DistanceTotal -> {
                 holder.itemView.findViewById<ImageView>(R.id.tvIcon).setImageResource(R.drawable.ic_recap_calories)
-                val value = UnitConverter.getInstance().convertAndFormat(2, NumberFormatter.millisToSeconds(stepRecapModel!!.distanceTotal), 2) + UnitConverter.getInstance().getUnitLabel(2)
+                val value = UnitConverter.getInstance().convertAndFormat(2, NumberFormatter.millisToSeconds(stepRecapModel!!.distanceTotal.toFloat()), 2) + UnitConverter.getInstance().getUnitLabel(2)
                 holder.itemView.findViewById<FontsTextView>(R.id.tvText1).text = formatSpannable(stepDistanceTitle, value, year)
                 holder.itemView.findViewById<FontsTextView>(R.id.tvText2).text = stepDistanceDesc
                 holder.itemView.findViewById<FontsTextView>(R.id.tvText2).visibility = View.VISIBLE
@@ -384,7 +384,7 @@ class RecapBoxAdapter1(
             // Drink Total  -------------->
             RecapType.DrinkTotal -> {
                 holder.itemView.findViewById<ImageView>(R.id.tvIcon).setImageResource(R.drawable.ic_recap_bottle)
-                holder.itemView.findViewById<FontsTextView>(R.id.tvText1).text = formatSpannable(drinkTotalTitle, UnitConverter.getInstance().formatFloatOneDecimal(4, bottleRecapModel!!.drinkTotal) + UnitConverter.getInstance().getUnitLabel(4), year)
+                holder.itemView.findViewById<FontsTextView>(R.id.tvText1).text = formatSpannable(drinkTotalTitle, UnitConverter.getInstance().formatFloatOneDecimal(4, bottleRecapModel!!.drinkTotal.toFloat()) + UnitConverter.getInstance().getUnitLabel(4), year)
                 holder.itemView.findViewById<FontsTextView>(R.id.tvText2).text = drinkTotalDesc
                 holder.itemView.findViewById<FontsTextView>(R.id.tvText2).visibility = View.VISIBLE
                 holder.itemView.findViewById<FrameLayout>(R.id.vgNoerdenIo).visibility = View.GONE
@@ -392,7 +392,7 @@ class RecapBoxAdapter1(
             }
             // Save Plastic Bottles -------------->
             RecapType.SavePlasticBottles -> {
-                holder.itemView.findViewById<FontsTextView>(R.id.tvText1).text = formatSpannable(savedBottlesTitle, NumberFormatter.formatDecimal(bottleRecapModel!!.savedPlasticTotal.toFloat()))
+                holder.itemView.findViewById<FontsTextView>(R.id.tvText1).text = formatSpannable(savedBottlesTitle, NumberFormatter.formatNumber(bottleRecapModel!!.savedPlasticTotal.toFloat()))
                 holder.itemView.findViewById<FontsTextView>(R.id.tvText2).text = savedBottlesSubtitle
                 holder.itemView.findViewById<FontsTextView>(R.id.tvText2).visibility = View.VISIBLE
                 holder.itemView.findViewById<FontsTextView>(R.id.tvText3).text = savedBottlesSubtitle2
@@ -400,7 +400,7 @@ class RecapBoxAdapter1(
             // Best Month Saved Plastic Bottles -------------->
             RecapType.SavePlasticBottlesChart -> {
                 holder.itemView.findViewById<ImageView>(R.id.tvIcon).setImageResource(R.drawable.ic_recap_best)
-                holder.itemView.findViewById<FontsTextView>(R.id.tvText1).text = formatSpannable(savedBottlesBestMonthTitle, monthArr[bottleRecapModel!!.bestSavedPlasticMonth], NumberFormatter.formatDecimal(bottleRecapModel.bestSavedPlasticCount.toFloat()))
+                holder.itemView.findViewById<FontsTextView>(R.id.tvText1).text = formatSpannable(savedBottlesBestMonthTitle, monthArr[bottleRecapModel!!.bestSavedPlasticMonth], NumberFormatter.formatNumber(bottleRecapModel.bestSavedPlasticCount.toFloat()))
                 holder.itemView.findViewById<FontsTextView>(R.id.tvText2).visibility = View.GONE
                 holder.itemView.findViewById<FrameLayout>(R.id.vgNoerdenIo).visibility = View.VISIBLE
                 holder.itemView.findViewById<BarChart>(R.id.dataChart).visibility = View.VISIBLE

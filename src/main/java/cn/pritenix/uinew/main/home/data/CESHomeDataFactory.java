@@ -222,7 +222,7 @@ public class CESHomeDataFactory {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 99:
-                    BottleUploadTask.instance.startUpload();
+                    BottleUploadTask.INSTANCE.startUpload();
                     break;
                 default:
                     break;
@@ -250,12 +250,12 @@ public class CESHomeDataFactory {
         TabRequest.getHomeTabData(AccountPrefs.getAccountId(), deviceId, bottleId, hbpDeviceId, today, new HttpCallback() {
             @Override
             public void onStart() {
-                DebugLog.d("CESHomeDataFactory", "getHomeTabData onStart");
+                DebugLog.logVerbose("CESHomeDataFactory", "getHomeTabData onStart");
             }
 
             @Override
             public void onSuccess(String content) {
-                DebugLog.d("CESHomeDataFactory", "getHomeTabData onSuccess=" + content);
+                DebugLog.logVerbose("CESHomeDataFactory", "getHomeTabData onSuccess=" + content);
                 HomeTabResponse response = TabParse.parseHomeTabResponse(content);
                 // If the body cannot be parsed, neither onTabLoaded nor onTabError is called.
                 if (response != null) {
@@ -269,7 +269,7 @@ public class CESHomeDataFactory {
 
             @Override
             public void onFailure(int errorCode, String error) {
-                DebugLog.d("CESHomeDataFactory", "getHomeTabData onFailure");
+                DebugLog.logVerbose("CESHomeDataFactory", "getHomeTabData onFailure");
                 if (tabListener != null) {
                     tabListener.onTabError();
                 }
@@ -277,7 +277,7 @@ public class CESHomeDataFactory {
 
             @Override
             public void onNetError() {
-                DebugLog.d("CESHomeDataFactory", "getHomeTabData onNetError");
+                DebugLog.logVerbose("CESHomeDataFactory", "getHomeTabData onNetError");
                 if (tabListener != null) {
                     tabListener.onTabError();
                 }
@@ -386,7 +386,7 @@ public class CESHomeDataFactory {
             // already requested for today
             return;
         }
-        DebugLog.d("CESHomeDataFactory", "getServerSportData");
+        DebugLog.logVerbose("CESHomeDataFactory", "getServerSportData");
 
         lastSportDate = dateStr;
         DataRequest.getWatchDetailDataByDay(AccountPrefs.getAccountId(), "",
@@ -397,7 +397,7 @@ public class CESHomeDataFactory {
                         // day.
                         if (!TextUtils.isEmpty(returnData)) {
                             List<StepEntityLocal> entityList = null;
-                            DebugLog.d("CESHomeDataFactory", "getWatchDetailDataByDay onSuccess");
+                            DebugLog.logVerbose("CESHomeDataFactory", "getWatchDetailDataByDay onSuccess");
                             try {
                                 JSONObject jsonObject = JSON.parseObject(returnData);
                                 entityList = JSON.parseArray(jsonObject.getString("data_list"), StepEntityLocal.class);
@@ -477,7 +477,7 @@ public class CESHomeDataFactory {
 
             // The home data is rebuilt and pushed only when at least one row was inserted.
             if (listLocalNeed.size() > 0) {
-                DebugLog.d("CESHomeDataFactory", "mergerServerData listLocalNeed.size()>0");
+                DebugLog.logVerbose("CESHomeDataFactory", "mergerServerData listLocalNeed.size()>0");
                 DBService.getInstance().insertStepLocalList(listLocalNeed);
                 listLocalNeed.clear();
                 buildHomeData();
@@ -580,7 +580,7 @@ public class CESHomeDataFactory {
         String startTimeStr=DateHelper.formatDateTimeValue(new Date(startTime));
         String endTimeStr=DateHelper.formatDateTimeValue(new Date(endTime));
 
-        DebugLog.d("CESHomeDataFactory", String.format("startTimeStr=%1s,endTimeStr=%2s",startTimeStr,endTimeStr));
+        DebugLog.logVerbose("CESHomeDataFactory", String.format("startTimeStr=%1s,endTimeStr=%2s",startTimeStr,endTimeStr));
 
         List<BottleEntity> listLocal=BottleRepository.INSTANCE.queryByAccountAndTimeRange(account_id,startTimeStr,endTimeStr);
         // With no drinks today the result is false, whatever the goal.
@@ -681,11 +681,11 @@ public class CESHomeDataFactory {
             List<ScaleBoxTableAdapter.ScaleTableDataModel> dataModelList = new ArrayList<>();
             HashMap<ScaleMeasureType, String> typeMap = bodyCompData.getMeasureValueMap();
 
-            boolean isSensoriOrP1 = DeviceUtils.isSensoriOrP1();
+            boolean isSensoriOrP1 = DeviceUtils.hasSensoriOrP1Scale();
             boolean isSensoriOrP1Or03 = DeviceUtils.isSensoriOrP1Or03();
             boolean closedHeartBeat = AppUtils.isHeartRateClosed();
-            boolean isKili = DeviceUtils.isKili();
-            boolean isSensoriPlus = DeviceUtils.isSensoriPlus();
+            boolean isKili = DeviceUtils.isSingleKiliScale();
+            boolean isSensoriPlus = DeviceUtils.hasSensoriPlusDevice();
 
             // Loads the shared ScaleCalcHelper with this record before the loop calls chartFor.
             // Without it, the charts would describe whichever record was set last.
@@ -1108,7 +1108,7 @@ public class CESHomeDataFactory {
                 }
 
                 @Override
-                public void onLoadFailed() {
+                public void onFailure() {
 
                 }
             });
@@ -1526,16 +1526,16 @@ public class CESHomeDataFactory {
             phoneSyncTask = new PhoneRepository();
             phoneSyncTask.setListener(new PhoneRepository.PhoneListener() {
                 @Override
-                public void onFailure(int errorCode, String error) {
+                public void onFailure3(int errorCode, String error) {
                 }
 
                 @Override
-                public void onSuccess(PhoneEntity newData) {
+                public void onSuccess2(PhoneEntity newData) {
                     // Once the phone is registered, records saved under its identify value are
                     // moved to the new device id before uploading.
                     BottleRepository.INSTANCE.reassignDeviceId(newData.getIdentify(), newData.getDevice_id());
 
-                    BottleUploadTask.instance.startUpload();
+                    BottleUploadTask.INSTANCE.startUpload();
                 }
             });
         }
@@ -1660,6 +1660,10 @@ public class CESHomeDataFactory {
             deviceMeasureTask.setMeasureCallback(new DeviceSearchListener<ScaleMeasureResult>() {
                 @Override
                 public void onDeviceFound(PPDeviceModel device) {
+                }
+
+                @Override
+                public void onStart() {
                 }
 
                 @Override

@@ -107,14 +107,14 @@ public class ActivityHomeBoxSelection extends BaseHomeBoxSelection {
         sportView = new SportHomeBoxView(activity);
         sportView.setDataChangedCallback(new SportHomeBoxView.DataChangedCallback() {
             @Override
-            public void onDataChanged() {
+            public void execute() {
                 loadSportData(true);
             }
         });
         sleepView = new SleepHomeBoxView(activity);
         sleepView.setDataChangedCallback(new SleepHomeBoxView.SleepDataChangedCallback() {
             @Override
-            public void onDataChanged() {
+            public void execute() {
                 loadSleepData(true);
             }
         });

@@ -5,7 +5,8 @@ import cn.pritenix.app.R
 import cn.pritenix.uinew.main.base.BaseHomeBoxLayout
 import cn.pritenix.uinew.main.base.BaseMyGoalFragment
 import cn.pritenix.uinew.main.chart.bottle.BottleChartActivity
-import kotlinx.android.synthetic.main.layout_home_box_plastic_bottles_saved.view.*
+import android.view.View
+import android.widget.TextView
 import kotlin.math.ceil
 
 open class DailySavePlasticBottlesHomeBoxView(activity: ComponentActivity) : BaseHomeBoxLayout(activity), BaseMyGoalFragment.OnConfirmListener {
@@ -28,7 +29,7 @@ open class DailySavePlasticBottlesHomeBoxView(activity: ComponentActivity) : Bas
     override fun onCardClick(isEmptyView: Boolean) {
         if (!isEmptyView) {
             lastUpdateTime = System.currentTimeMillis()
-            BottleChartActivity.startScrollingToBottleCard(mActivity, lastUpdateTime, true)
+            BottleChartActivity.startScrollingToBottleCard(activity, lastUpdateTime, true)
         }
     }
 
@@ -36,8 +37,8 @@ open class DailySavePlasticBottlesHomeBoxView(activity: ComponentActivity) : Bas
         // Rounds up, so any part of a 600 ml bottle counts as a whole one: 1300 ml gives 2.17 and
         // shows 3, and 0 ml shows 0.
         bottleCount = ceil(totalDrinkMl / mlPerBottle).toInt()
-        tv_saved_count.text = bottleCount.toString()
+        findViewById<TextView>(R.id.tv_saved_count).text = bottleCount.toString()
         // The goal callback fires on every update and passes the box's current visibility.
-        goalCompletedCallback?.onGoalCompleted(this, isBoxVisible())
+        goalCompletedCallback?.onGoalCompleted(this, visibility == View.VISIBLE)
     }
 }

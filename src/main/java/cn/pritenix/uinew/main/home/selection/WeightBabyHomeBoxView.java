@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.callback3.ResultListener;
-import datetime.DateFormatHelper;
+import date.DateFormatHelper;
 import app.prefs2.DevicePrefs;
 import app.prefs2.UserInfoPrefs;
 import homedata.WeightRecord2;
@@ -178,7 +178,7 @@ public class WeightBabyHomeBoxView extends BaseHomeBoxLayout implements BaseMyGo
             userMenu = new UserSelectBox(activity);
             userMenu.setTitle(getString(R.string.baby_weighing_who_will_hold_baby));
             userMenu.setSelectMode(true);
-            userMenu.setActionListener(new UserSelectBox.UserActionListener() {
+            userMenu.setListener(new UserSelectBox.UserActionListener() {
 
                 @Override
                 public void onItemClick(UserInfoModel data, int index) {
@@ -328,7 +328,7 @@ public class WeightBabyHomeBoxView extends BaseHomeBoxLayout implements BaseMyGo
                     showContent();
 
                     String currentWeight = data.getWeight();
-                    String unitConverter = UnitConverter.getInstance().formatStringValue(0, currentWeight);
+                    String unitConverter = UnitConverter.getInstance().formatTwoDecimals(0, currentWeight);
                     String unitLabel = UnitConverter.getInstance().getUnitLabel(0);
                     tvWeightValue.setText(String.format("%s%s", unitConverter, unitLabel));
 

@@ -52,7 +52,7 @@ import app.prefs2.UserInfoPrefs;
 import app.format.UnitConverter;
 import app.callback3.ResultListener;
 
-import datetime.DateFormatHelper;
+import date.DateFormatHelper;
 import homedata.WeightRecord2;
 
 import java.util.List;

@@ -31,7 +31,6 @@ import app.prefs2.UserInfoPrefs
 import app.bottle.BottleDataProvider
 import app.format.UnitConverter
 import app.localize.LocalizedStrings
-import kotlinx.android.synthetic.main.layout_home_box_bottle_new.view.*
 
 abstract class BottleHomeBoxView(activity: ComponentActivity) : BaseHomeBoxLayout(activity) {
 
@@ -78,7 +77,7 @@ abstract class BottleHomeBoxView(activity: ComponentActivity) : BaseHomeBoxLayou
             showGoalDialog()
         } else {
             lastUpdateTime = System.currentTimeMillis()
-            BottleChartActivity.start(mActivity, lastUpdateTime)
+            BottleChartActivity.start(activity, lastUpdateTime)
         }
     }
 
@@ -90,7 +89,7 @@ abstract class BottleHomeBoxView(activity: ComponentActivity) : BaseHomeBoxLayou
         if (null == list || list.isEmpty()) {
             list = ArrayList()
         }
-        val pattern = mActivity.getString(R.string.add_a_liz_water_intake_tracking_custom)
+        val pattern = activity.getString(R.string.add_a_liz_water_intake_tracking_custom)
         for (entity in list) {
             // If formatting fails, the device keeps its unformatted tag_name.
             try {
@@ -103,18 +102,18 @@ abstract class BottleHomeBoxView(activity: ComponentActivity) : BaseHomeBoxLayou
         // "-1" marks the other-drinks entry. The item listener checks for this id and opens the
         // dialog with no entity.
         entity.device_id = "-1"
-        entity.tag_name = mActivity.getString(R.string.add_other_drinks)
+        entity.tag_name = activity.getString(R.string.add_other_drinks)
         list.add(entity)
 
         // The box and its listener are created only once. Later calls just replace the listed
         // devices.
         if (null == menuAdapter) {
-            menuAdapter = DeviceMenuBox(mActivity)
+            menuAdapter = DeviceMenuBox(activity)
             menuAdapter!!.setItemListener { pos, item ->
                 var selectedEntity: DeviceEntity? = item.tag as DeviceEntity
                 // For other drinks, the dialog gets selectPos -1 and a null entity. For any bottle
                 // device it gets 0 and that device.
-                if ("-1" == selectedEntity.device_id) {
+                if ("-1" == selectedEntity?.device_id) {
                     selectedPos = -1
                     selectedEntity = null
                 } else {
@@ -170,10 +169,10 @@ abstract class BottleHomeBoxView(activity: ComponentActivity) : BaseHomeBoxLayou
                 if (null != date && date.time - accountStartMillis >= -3 * 3600000L) {
                     if (lizPlusDeviceIds.contains(deviceId)) {
                         val itemEntity: DrinkBottleCountView.DrinkBottleItem = DrinkBottleCountView.DrinkBottleItem()
-                        itemEntity.toAdd = false
-                        itemEntity.highlighted = isWater
-                        itemEntity.count = quantityInt
-                        itemEntity.name = bottleEntity.measure_time
+                        itemEntity.setToAdd(false)
+                        itemEntity.setHighlighted(isWater)
+                        itemEntity.setCount(quantityInt)
+                        itemEntity.setName(bottleEntity.measure_time)
                         itemEntity.bottleEntity = bottleEntity
                         lizPlusDataList.add(itemEntity)
                     } else {
@@ -181,10 +180,10 @@ abstract class BottleHomeBoxView(activity: ComponentActivity) : BaseHomeBoxLayou
                         // quantity is exactly "150".
                         if ("150" == bottleEntity.quantity) {
                             val itemEntity: DrinkBottleCountView.DrinkBottleItem = DrinkBottleCountView.DrinkBottleItem()
-                            itemEntity.toAdd = false
-                            itemEntity.highlighted = isWater
-                            itemEntity.count = quantityInt
-                            itemEntity.name = bottleEntity.measure_time
+                            itemEntity.setToAdd(false)
+                            itemEntity.setHighlighted(isWater)
+                            itemEntity.setCount(quantityInt)
+                            itemEntity.setName(bottleEntity.measure_time)
                             itemEntity.bottleEntity = bottleEntity
                             glassDataList.add(itemEntity)
                         }
@@ -301,7 +300,7 @@ abstract class BottleHomeBoxView(activity: ComponentActivity) : BaseHomeBoxLayou
 
     override fun onViewReady() {
         super.onViewReady()
-        vgTrack.setOnClickListener { v: View -> onTrackClicked(this@BottleHomeBoxView, v) }
+        findViewById<View>(R.id.vgTrack).setOnClickListener { v: View -> onTrackClicked(this@BottleHomeBoxView, v) }
     }
 
     fun refreshData() {

@@ -112,7 +112,7 @@ public class BottleHomeLizPlusBoxView extends BottleHomeBoxView implements View.
         // When isUnsupportedFeature() returns false, the performance page is always removed and
         // the tip text is not touched. Otherwise the page follows whether the upcoming workout is
         // open.
-        if (!DeviceUtils.isUnsupportedFeature()) {
+        if (!DeviceUtils.hasWatchOrUnsupportedFeature()) {
             setPerformanceVisible(false, refreshSuggest);
         } else {
             WeekWorkoutModel workout = ReminderStore.getUpcomingWorkout(AccountPrefs.getAccountId());

@@ -1,12 +1,12 @@
 package cn.pritenix.uinew.main.home.view
 
 import android.view.View
+import android.widget.TextView
 import androidx.activity.ComponentActivity
 import cn.pritenix.app.R
 import cn.pritenix.uinew.main.base.BaseHomeBoxLayout
 import cn.pritenix.uinew.main.home.RecapBoxActivity
 import app.prefs2.CustomPrefs
-import kotlinx.android.synthetic.main.layout_home_box_recap.view.*
 
 class RecapHomeBoxView(activity: ComponentActivity) : BaseHomeBoxLayout(activity) {
     override fun getLayoutResId(): Int {
@@ -34,20 +34,20 @@ class RecapHomeBoxView(activity: ComponentActivity) : BaseHomeBoxLayout(activity
 
     override fun onViewReady() {
         super.onViewReady()
-        var pattern = mActivity.resources.getString(R.string.recap_title1)
+        var pattern = activity.resources.getString(R.string.recap_title1)
         // If the pattern has no matching placeholder, the unformatted resource text is shown.
         try {
             pattern = String.format(pattern, "2021")
         } catch (e: Exception) {
         }
-        recapFTV.setText(pattern)
-        yearTv.setText("2021 ")
-        crossFTV.setOnClickListener({ v: View -> onCloseClicked(this@RecapHomeBoxView, v) })
+        findViewById<TextView>(R.id.recapFTV).setText(pattern)
+        findViewById<TextView>(R.id.yearTv).setText("2021 ")
+        findViewById<View>(R.id.crossFTV).setOnClickListener({ v: View -> onCloseClicked(this@RecapHomeBoxView, v) })
     }
 
     override fun onCardClick(isEmptyView: Boolean) {
         if (!isEmptyView) {
-            RecapBoxActivity.startActivity(mActivity)
+            RecapBoxActivity.startActivity(activity)
         }
     }
 

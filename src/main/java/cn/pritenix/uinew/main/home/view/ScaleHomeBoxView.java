@@ -132,7 +132,7 @@ public class ScaleHomeBoxView extends BaseHomeBoxLayout {
         }
 
         @Override
-        public void onHistoryData(List<Records> records) {
+        public void onResult(List<Records> records) {
 
         }
 
@@ -399,7 +399,7 @@ public class ScaleHomeBoxView extends BaseHomeBoxLayout {
         // measurement uses the choice.
         if (deviceChooser == null) {
             deviceChooser = new DeviceMenuBox(activity);
-            deviceChooser.setOnItemClickListener(new ResultListener<BottomMenuBoxAdapter.BottomMenuItem>() {
+            deviceChooser.setItemListener(new ResultListener<BottomMenuBoxAdapter.BottomMenuItem>() {
                 @Override
                 public void onResult(int pos, BottomMenuBoxAdapter.BottomMenuItem data) {
                     DevicePrefs.setScaleDevice((DeviceEntity) data.getTag());
@@ -427,15 +427,14 @@ public class ScaleHomeBoxView extends BaseHomeBoxLayout {
                 // change saves, syncs, reloads and calls onGoalChanged.
                 if (!weightKg.equalsIgnoreCase(value_kg)) {
                     UserInfoPrefs.saveWeightGoal(value_kg);
-                    SyncUtils.getInstance().sync(SyncUtils.SyncType.UserGoal);
+                    SyncUtils.getInstance().syncType(SyncUtils.SyncType.UserGoal);
                     loadWeightData(false);
                     onGoalChanged();
                 }
             }
         });
-        unitsValuesBox.setTitle(R.string.weight_goal_title);
-        unitsValuesBox.setMaxLength(7);
-        unitsValuesBox.setValue(input);
+        unitsValuesBox.setTitleRes(R.string.weight_goal_title);
+        unitsValuesBox.setValueString(input);
         unitsValuesBox.show();
     }
 

@@ -91,7 +91,7 @@ public class SleepHomeBoxView extends BaseHomeBoxLayout implements BaseMyGoalFra
         // The menu is created once, but its items are rebuilt on each show.
         if (addMenu == null) {
             addMenu = new BottomMenuBox(activity);
-            addMenu.setOnItemClickListener(new ResultListener<BottomMenuBoxAdapter.BottomMenuItem>() {
+            addMenu.setItemListener(new ResultListener<BottomMenuBoxAdapter.BottomMenuItem>() {
                 @Override
                 public void onResult(int pos, BottomMenuBoxAdapter.BottomMenuItem data) {
                     // Positions follow the list built below: 0 is last night's sleep, 1 is a nap.
@@ -161,7 +161,7 @@ public class SleepHomeBoxView extends BaseHomeBoxLayout implements BaseMyGoalFra
         // The cast drops fractional minutes, e.g. 450.7 becomes 450.
         String durationStr = ParseUtils.formatDurationHm((long) minute);
         UserInfoPrefs.saveSleepGoal(durationStr);
-        SyncUtils.getInstance().sync(SyncUtils.SyncType.UserGoal);
+        SyncUtils.getInstance().syncType(SyncUtils.SyncType.UserGoal);
         notifyDataChanged();
     }
 

@@ -19,7 +19,8 @@ import com.sydalio.android.SydalioHelper;
 
 import rebus.permissionutils.PermissionEnum;
 
-import ble.BlePresenter;
+import ble.manager.BleManagerFacade;
+import com.syveria.ble.LeManager;
 
 import permission.PermissionChecker;
 
@@ -38,9 +39,9 @@ public class AddScaleCfgInputFragment extends Step3CfgInputFragment {
     @Override
     protected boolean checkPermissions() {
         if (checkLocationPermission()) {
-            if (!BlePresenter.getInstance().isBluetoothEnabled()) {
+            if (!BleManagerFacade.getInstance().isBluetoothEnabled(getContext())) {
                 ToastUtils.showShortToast(getContext(), SydalioHelper.getString(getResources(), cn.pritenix.app.R.string.txt_open_phone_bt));
-                BlePresenter.getInstance().enableBluetooth();
+                LeManager.getInstance().openBluetoothLe();
                 return false;
             }
             return true;

@@ -39,7 +39,7 @@ import app.util.TimeoutHandler;
 
 import rebus.permissionutils.PermissionEnum;
 
-import ble.BlePresenter;
+import com.syveria.ble.LeManager;
 
 import com.sydalio.android.SydalioHelper;
 
@@ -148,7 +148,7 @@ public class AddScaleStandScanFragment extends BaseFragment implements ScaleResu
 
         SydalioHelper.setText(mTvTitle, titleRid);
 
-        progressBar.startAnimation();
+        progressBar.startLoading();
 
         bleAuthView.setBleAuthResult(bleAuthListener);
 
@@ -314,7 +314,7 @@ public class AddScaleStandScanFragment extends BaseFragment implements ScaleResu
 
         @Override
         public void onBluetoothDisabled() {
-            BlePresenter.getInstance().enableBluetooth();
+            LeManager.getInstance().openBluetoothLe();
         }
 
         @Override
@@ -386,5 +386,17 @@ public class AddScaleStandScanFragment extends BaseFragment implements ScaleResu
         void onDataReceived(T device);
 
         void onScaleMeasured(ScaleMeasureResult scaleMeasureResult);
+    }
+
+    @Override
+    public void showLoading(boolean show) {
+    }
+
+    @Override
+    public void showProgress(int progress) {
+    }
+
+    @Override
+    public void onNetError() {
     }
 }

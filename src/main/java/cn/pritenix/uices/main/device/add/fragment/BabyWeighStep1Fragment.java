@@ -31,7 +31,7 @@ import app.util.TimeoutHandler;
 
 import rebus.permissionutils.PermissionEnum;
 
-import ble.BlePresenter;
+import com.syveria.ble.LeManager;
 
 import app.ui.dialog2.DialogUtils;
 
@@ -143,7 +143,7 @@ public class BabyWeighStep1Fragment
         if (bleDevice != null) {
             // Scanning stops whenever the fragment leaves the foreground. onResume rechecks auth,
             // and onAuthSuccess restarts both the timer and the scan.
-            bleDevice.stopScan();
+            bleDevice.onDone();
         }
     }
 
@@ -231,13 +231,13 @@ public class BabyWeighStep1Fragment
                     // once auth has passed.
                     timer.startTimer();
                     if (bleDevice != null) {
-                        bleDevice.startScan();
+                        bleDevice.onLoading();
                     }
                 }
 
                 @Override
                 public void onBluetoothDisabled() {
-                    BlePresenter.getInstance().requestEnableBluetooth();
+                    LeManager.getInstance().openBluetoothLe();
                 }
 
                 @Override
@@ -313,5 +313,17 @@ public class BabyWeighStep1Fragment
         SydalioHelper.setText(binding.tvTip, R.string.baby_weighing_progress_desc_1);
         showResult(
                 SydalioHelper.getString(BabyWeighStep1Fragment.this, R.string.baby_weighing_progress_adult_weight_recorded));
+    }
+
+    @Override
+    public void showLoading(boolean show) {
+    }
+
+    @Override
+    public void showProgress(int progress) {
+    }
+
+    @Override
+    public void onNetError() {
     }
 }

@@ -23,7 +23,7 @@ import app.device2.ScaleResultView;
 
 import rebus.permissionutils.PermissionEnum;
 
-import ble.BlePresenter;
+import com.syveria.ble.LeManager;
 
 import app.ui.dialog2.DialogUtils;
 
@@ -170,7 +170,7 @@ public class BabyWeighStep2Fragment
 
                 @Override
                 public void onBluetoothDisabled() {
-                    BlePresenter.getInstance().requestEnableBluetooth();
+                    LeManager.getInstance().openBluetoothLe();
                 }
 
                 @Override
@@ -228,5 +228,17 @@ public class BabyWeighStep2Fragment
         binding.tvResult.setText("");
         binding.tvResult.setVisibility(View.GONE);
         binding.btnNext.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void showLoading(boolean show) {
+    }
+
+    @Override
+    public void showProgress(int progress) {
+    }
+
+    @Override
+    public void onNetError() {
     }
 }

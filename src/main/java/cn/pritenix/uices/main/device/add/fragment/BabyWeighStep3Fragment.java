@@ -31,7 +31,7 @@ import app.util.TimeoutHandler;
 
 import rebus.permissionutils.PermissionEnum;
 
-import ble.BlePresenter;
+import com.syveria.ble.LeManager;
 
 import app.ui.dialog2.DialogUtils;
 
@@ -141,7 +141,7 @@ public class BabyWeighStep3Fragment
         // Scanning stops whenever the fragment leaves the foreground. onResume rechecks auth, and
         // onAuthSuccess restarts both the timer and the scan.
         if (bleDevice != null) {
-            bleDevice.stopScan();
+            bleDevice.onDone();
         }
     }
 
@@ -227,13 +227,13 @@ public class BabyWeighStep3Fragment
                     // once auth has passed.
                     timer.startTimer();
                     if (bleDevice != null) {
-                        bleDevice.startScan();
+                        bleDevice.onLoading();
                     }
                 }
 
                 @Override
                 public void onBluetoothDisabled() {
-                    BlePresenter.getInstance().requestEnableBluetooth();
+                    LeManager.getInstance().openBluetoothLe();
                 }
 
                 @Override
@@ -321,5 +321,17 @@ public class BabyWeighStep3Fragment
         binding.vLoading.setVisibility(View.GONE);
         binding.ivFinished.setVisibility(View.GONE);
         binding.tvResult.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public void showLoading(boolean show) {
+    }
+
+    @Override
+    public void showProgress(int progress) {
+    }
+
+    @Override
+    public void onNetError() {
     }
 }

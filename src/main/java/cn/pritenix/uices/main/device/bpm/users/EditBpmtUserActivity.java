@@ -39,9 +39,9 @@ import com.sydalio.android.SydalioHelper;
 import com.jph.takephoto.model.TResult;
 
 import app.prefs2.FitnessPrefs;
-import callback.ResultCallback;
+import app.callback3.ResultListener;
 import app.sync.DeviceSyncTask;
-import events.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -234,7 +234,7 @@ public class EditBpmtUserActivity extends NdTakePhotoActivity {
             @Override
             public void run() {
                 // notify listener
-                EventHub.getInstance().post(new MessageEvent(MessageEvent.MessageEventType.BpmDevice)
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.BpmDevice)
                         .setMsg("bpm_user")
                         .setData(EditBpmtUserActivity.this.mUserBundle));
 
@@ -332,7 +332,7 @@ public class EditBpmtUserActivity extends NdTakePhotoActivity {
 
         if (mPortraitMenu == null) {
             mPortraitMenu = new BottomMenuBox(this);
-            mPortraitMenu.setItemListener(new ResultCallback<BottomMenuBoxAdapter.BottomMenuItem>() {
+            mPortraitMenu.setItemListener(new ResultListener<BottomMenuBoxAdapter.BottomMenuItem>() {
                 @Override
                 public void onResult(int id, BottomMenuBoxAdapter.BottomMenuItem item) {
                     if (id == 0) {
@@ -434,12 +434,12 @@ public class EditBpmtUserActivity extends NdTakePhotoActivity {
     private void uploadAvatar(String path) {
         NoerdenTransferUtils.getInstance().upload(path, NoerdenTransferUtils.TransferType.AVATAR, new NoerdenTransferUtils.TransferCallback() {
             @Override
-            protected void onError(String filename, String message) {
+            protected void onFailure(String filename, String message) {
                 showErrorToast(message);
             }
 
             @Override
-            protected void onNetworkError() {
+            protected void onNetError() {
                 showErrorToast(SydalioHelper.getString(EditBpmtUserActivity.this.getResources(), R.string.error_network_mistake));
             }
 

@@ -43,7 +43,7 @@ class AlarmEditPresenter implements AlarmEditCallback {
             saving = true;
             List<AlarmBean> list = new ArrayList<>();
             list.add(item);
-            DeviceManager.getInstance().getDevice().writeAlarms(list, saveCallback);
+            DeviceManager.getInstance().getDevice().setAlarmList(list, saveCallback);
         }
     }
 

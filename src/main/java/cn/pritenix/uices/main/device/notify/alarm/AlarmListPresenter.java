@@ -141,7 +141,7 @@ class AlarmListPresenter extends DelayedAction {
         if (DeviceManager.getInstance().getDevice() != null) {
             view.showLoading();
             loadingDone = false;
-            DeviceManager.getInstance().getDevice().readAlarms(loadCallback);
+            DeviceManager.getInstance().getDevice().getTakePhoneList(loadCallback);
         }
     }
 
@@ -172,7 +172,7 @@ class AlarmListPresenter extends DelayedAction {
         if (DeviceManager.getInstance().getDevice() != null) {
             List<AlarmBean> list = new ArrayList<>();
             list.add(item);
-            DeviceManager.getInstance().getDevice().writeAlarms(list, saveCallback);
+            DeviceManager.getInstance().getDevice().setAlarmList(list, saveCallback);
         }
     }
 

@@ -66,13 +66,13 @@ public class C06AlarmActivity extends BaseDialogActivity implements AlarmListVie
     }
 
     @Override
-    public void onGetAlarm(final List<C06AlarmItem> alarms) {
+    public void showAlarms(final List<C06AlarmItem> alarms) {
         Log.w("ABleConnectPresenter", "onGetAlarm" + alarms.size());
         // The adapter is touched only on the UI thread, so this callback posts the update there.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                adapter.setItems(alarms);
+                adapter.addItems(alarms);
             }
         });
     }

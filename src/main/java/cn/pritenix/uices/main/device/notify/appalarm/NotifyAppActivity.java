@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import app.config.ActionNames;
-import permission.NotificationPermissionUtils;
+import notification.NotificationPermissionUtils;
 import cn.pritenix.analytics.FirebaseUtils;
 import cn.pritenix.app.R;
 import cn.pritenix.base.BaseDialogPlusActivity;
@@ -158,7 +158,7 @@ public class NotifyAppActivity extends BaseDialogPlusActivity implements NotifyA
                 // Mode 2 makes back return to the first list instead of leaving.
                 currentMode = 2;
                 adapter.showOffItems();
-                FirebaseUtils.getInstance().logEvent(NotifyAppActivity.this, "NotifyAppActivityPAGETWO");
+                FirebaseUtils.getInstance().logPage(NotifyAppActivity.this, "NotifyAppActivityPAGETWO");
             }
 
             @Override
@@ -255,7 +255,7 @@ public class NotifyAppActivity extends BaseDialogPlusActivity implements NotifyA
         if (currentMode != 1) {
             currentMode = 1;
             adapter.showOnItems();
-            FirebaseUtils.getInstance().logEvent(this, "KtNotifyAppActivity");
+            FirebaseUtils.getInstance().logPage(this, "KtNotifyAppActivity");
             return;
         }
         if (!DeviceManager.getInstance().isDeviceConnected()) {

@@ -135,7 +135,7 @@ public class NotifyAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     },
                     new ToggleButton.ToggleListener() {
                         @Override
-                        public void onToggled(boolean isOn) {
+                        public void onToggle(boolean isOn) {
                             // The item's state is updated before the listener hears of it.
                             itemHolder.applyToggle(item, isOn);
                             if (listener != null) {

@@ -63,7 +63,7 @@ class NotifyAppPresenter2 extends DelayedAction implements NotifyAppPresenter {
         if (DeviceManager.getInstance().getDevice() != null) {
             loading = true;
 
-            DeviceManager.getInstance().getDevice().readNotifySettings(loadCallback);
+            DeviceManager.getInstance().getDevice().getAlarmList(loadCallback);
         }
     }
 
@@ -99,7 +99,7 @@ class NotifyAppPresenter2 extends DelayedAction implements NotifyAppPresenter {
             saving = true;
             // If nothing has been read yet, only the shown items are written.
             List<NotifySetting> toSave = (currentSettings != null) ? currentSettings : list;
-            DeviceManager.getInstance().getDevice().writeNotifySettings(toSave, saveCallback);
+            DeviceManager.getInstance().getDevice().setRecordList(toSave, saveCallback);
         }
     }
 
@@ -141,7 +141,7 @@ class NotifyAppPresenter2 extends DelayedAction implements NotifyAppPresenter {
     public void toggleItem(NotifyAppItem item) {
         if (DeviceManager.getInstance().getDevice() != null) {
             NotifySetting setting = new NotifySetting(item.getNotifyType(), item.isOpen());
-            DeviceManager.getInstance().getDevice().sendNotifyType(setting.getType(), new SimpleCallback<>());
+            DeviceManager.getInstance().getDevice().setNotifyType(setting.getType(), new SimpleCallback<>());
         }
     }
 

@@ -434,19 +434,19 @@ public class NotifyC06Activity extends BaseDialogActivity implements NotifyListe
         presenter.refresh();
         mTgIncoming.setOnToggleChanged(new ToggleButton.ToggleListener() {
             @Override
-            public void onChanged(boolean on) {
+            public void onToggle(boolean on) {
                 onIncomingToggled(on);
             }
         });
         mTgMessage.setOnToggleChanged(new ToggleButton.ToggleListener() {
             @Override
-            public void onChanged(boolean on) {
+            public void onToggle(boolean on) {
                 onMessageToggled(on);
             }
         });
         mTgDisconnect.setOnToggleChanged(new ToggleButton.ToggleListener() {
             @Override
-            public void onChanged(boolean on) {
+            public void onToggle(boolean on) {
                 onDisconnectToggled(on);
             }
         });

@@ -110,7 +110,7 @@ class NotifySettingPresenter extends DelayedAction implements NotifyController {
         // Each pending flag lets its callback ignore answers that arrive after the request was
         // handled or cancelled.
         flagPending = true;
-        DeviceManager.getInstance().getDevice().queryRemoteFlag(new ReadFlagCallback());
+        DeviceManager.getInstance().getDevice().getBoolean(new ReadFlagCallback());
     }
 
     /**
@@ -119,7 +119,7 @@ class NotifySettingPresenter extends DelayedAction implements NotifyController {
     private void loadSettings() {
         if (DeviceManager.getInstance().getDevice() == null) return;
         listPending = true;
-        DeviceManager.getInstance().getDevice().querySettings(listCallback);
+        DeviceManager.getInstance().getDevice().getAlarmList(listCallback);
     }
 
     @Override
@@ -168,7 +168,7 @@ class NotifySettingPresenter extends DelayedAction implements NotifyController {
         }
         disconnectPending = true;
         if (DeviceManager.getInstance().getDevice() != null) {
-            DeviceManager.getInstance().getDevice().sendRemoteFlag(value, new SendCallback());
+            DeviceManager.getInstance().getDevice().setAutoSync(value, new SendCallback());
         }
     }
 
@@ -202,7 +202,7 @@ class NotifySettingPresenter extends DelayedAction implements NotifyController {
                 break;
             }
         }
-        DeviceManager.getInstance().getDevice().saveSettings(settings, saveCallback);
+        DeviceManager.getInstance().getDevice().setRecordList(settings, saveCallback);
 
         recordSettings(value, settings, "setIncomingSetting()");
 
@@ -232,7 +232,7 @@ class NotifySettingPresenter extends DelayedAction implements NotifyController {
                 break;
             }
         }
-        DeviceManager.getInstance().getDevice().saveSettings(settings, saveCallback);
+        DeviceManager.getInstance().getDevice().setRecordList(settings, saveCallback);
 
         recordSettings(value, settings, "setMessageSetting()");
 

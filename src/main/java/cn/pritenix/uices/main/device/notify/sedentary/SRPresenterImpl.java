@@ -64,7 +64,7 @@ class SRPresenterImpl extends DelayedAction implements SRPresenter {
         // With no device, nothing is requested, and the view receives neither a config nor an
         // error.
         if (null != DeviceManager.getInstance().getDevice()) {
-            startTimeout();
+            schedulePending();
             view.showLoading();
             registerListener();
         }
@@ -101,7 +101,7 @@ class SRPresenterImpl extends DelayedAction implements SRPresenter {
                     .withEndTime(config.getDisturbEndDate())
                     .withOffsetMinutes(config.getInterval())
                     .build();
-            DeviceManager.getInstance().getDevice().setSedentaryReminder(reminderEvent, saveCallback);
+            DeviceManager.getInstance().getDevice().setSleepConfig(reminderEvent, saveCallback);
         }
     }
 
@@ -148,7 +148,7 @@ class SRPresenterImpl extends DelayedAction implements SRPresenter {
      */
     private void registerListener() {
         if (null != DeviceManager.getInstance().getDevice()) {
-            DeviceManager.getInstance().getDevice().getSedentaryReminder(loadCallback);
+            DeviceManager.getInstance().getDevice().getSleepInfo(loadCallback);
         }
     }
 

@@ -49,7 +49,7 @@ import app.notify.NotifySettingsContract;
 import app.notify.NotifySettingsPresenter;
 import app.notify.NotifySettingsView;
 
-import permissions.PermissionChecker;
+import permission.PermissionChecker;
 
 import rebus.permissionutils.PermissionEnum;
 
@@ -284,13 +284,13 @@ public class Life2NotifyMainActivity extends BaseDialogPlusActivity implements
     private void initToggleListeners() {
         mBtnIncoming.setOnToggleChanged(new ToggleButton.ToggleListener() {
             @Override
-            public void onToggleChanged(boolean isOpen) {
+            public void onToggle(boolean isOpen) {
                 setIncomingEnabled(isOpen);
             }
         });
         mBtnMessage.setOnToggleChanged(new ToggleButton.ToggleListener() {
             @Override
-            public void onToggleChanged(boolean isOpen) {
+            public void onToggle(boolean isOpen) {
                 setMessageEnabled(isOpen);
             }
         });
@@ -588,7 +588,7 @@ public class Life2NotifyMainActivity extends BaseDialogPlusActivity implements
     private void initDisturbToggle() {
         mBtnDisturb.setOnToggleChanged(new ToggleButton.ToggleListener() {
             @Override
-            public void onToggleChanged(boolean isOpen) {
+            public void onToggle(boolean isOpen) {
                 if (!checkDeviceReady()) {
                     if (isOpen) {
                         mBtnDisturb.setToggleOff();

@@ -289,7 +289,7 @@ public class BpmChartActivity extends BaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                prtLayout.B();
+                prtLayout.refreshComplete();
             }
         });
     }
@@ -1007,7 +1007,7 @@ public class BpmChartActivity extends BaseActivity {
     public void onMessageEvent(MessageEvent event) {
         // Only BpmHistory events are handled, and they are handled on the main thread.
         if (event.getMsgType() == MessageEvent.MessageEventType.BpmHistory) {
-            prtLayout.f();
+            prtLayout.autoRefresh();
         }
     }
 }

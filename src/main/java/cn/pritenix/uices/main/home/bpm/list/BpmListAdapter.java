@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.pritenix.app.R;
-import cn.pritenix.common.utils.DateUtils2;
+import app.util3.DateUtils2;
 import cn.pritenix.uices.main.home.bpm.list.entity.DummyContent.BpmItemVO;
 
 import com.sydalio.android.SydalioHelper;

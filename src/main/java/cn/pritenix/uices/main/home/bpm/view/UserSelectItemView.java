@@ -94,23 +94,23 @@ public class UserSelectItemView extends LinearLayout {
         // A null or empty URL loads the default head directly. Otherwise the default head shows
         // while loading and when the load fails.
         if (!TextUtils.isEmpty(avatarA)) {
-            Picasso.with()
+            Picasso.get()
                     .load(avatarA)
                     .placeholder(R.drawable.icon_default_head)
                     .error(R.drawable.icon_default_head)
                     .into(ivUserA);
         } else {
-            Picasso.with().load(R.drawable.icon_default_head).into(ivUserA);
+            Picasso.get().load(R.drawable.icon_default_head).into(ivUserA);
         }
 
         if (!TextUtils.isEmpty(avatarB)) {
-            Picasso.with()
+            Picasso.get()
                     .load(avatarB)
                     .placeholder(R.drawable.icon_default_head)
                     .error(R.drawable.icon_default_head)
                     .into(ivUserB);
         } else {
-            Picasso.with().load(R.drawable.icon_default_head).into(ivUserB);
+            Picasso.get().load(R.drawable.icon_default_head).into(ivUserB);
         }
 
     }

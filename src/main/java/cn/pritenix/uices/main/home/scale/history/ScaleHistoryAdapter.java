@@ -10,7 +10,7 @@ import android.widget.TextView;
 import adapter.BaseListAdapter;
 
 import cn.pritenix.app.R;
-import cn.pritenix.common.utils.DateUtils2;
+import app.util3.DateUtils2;
 import cn.pritenix.storage.greendao.DBService;
 
 import com.sydalio.android.SydalioHelper;
@@ -252,7 +252,7 @@ public class ScaleHistoryAdapter extends BaseListAdapter<ScaleHistoryEntity> {
             // therefore read the current row's values, not those of the row first created.
             dayDateText.setTag(item.getMeasure_time());
             deleteButton.setTag(item.getScale_data_id());
-            swipeLayout.a(State.CLOSE);
+            swipeLayout.handlerSwipeMenu(State.CLOSE);
         }
 
         @Override

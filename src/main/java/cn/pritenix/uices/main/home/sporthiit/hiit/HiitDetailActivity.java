@@ -367,7 +367,7 @@ public class HiitDetailActivity extends BaseHiitSettingActivity {
 
 
     private void openTrainScreen() {
-        Jzvd.M();
+        Jzvd.releaseAllVideos();
         HiitTrainActivity.launch(this, categoryModel, currentVideo);
     }
 
@@ -464,20 +464,20 @@ public class HiitDetailActivity extends BaseHiitSettingActivity {
         // Download listeners are cleared before super.onDestroy so none can call back into this
         // finished activity.
         DownloadListenerManager.getInstance().clearListeners();
-        Jzvd.M();
+        Jzvd.releaseAllVideos();
         super.onDestroy();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        Jzvd.m();
+        Jzvd.goOnPlayOnPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        Jzvd.n();
+        Jzvd.goOnPlayOnResume();
     }
 
 }

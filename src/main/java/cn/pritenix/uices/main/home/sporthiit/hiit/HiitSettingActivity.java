@@ -39,7 +39,7 @@ import app.util.DebugLog;
 import app.util.NetworkUtils;
 import app.util.ParseUtils;
 import app.util.StoragePaths;
-import video.VideoDataSource;
+import cn.jzvd.JZDataSource;
 import device.Callback2;
 import device.core.DeviceManager;
 import com.liulishuo.okdownload.core.listener.assist.Listener1Assist;
@@ -181,21 +181,21 @@ public class HiitSettingActivity extends BaseHiitSettingActivity {
         // Removes the download listeners so progress callbacks no longer reach this screen's views
         // after it is gone.
         DownloadListenerManager.getInstance().clearListeners();
-        Jzvd.M();
+        Jzvd.releaseAllVideos();
         super.onDestroy();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        Jzvd.m();
+        Jzvd.goOnPlayOnPause();
     }
 
 
     @Override
     protected void onResume() {
         super.onResume();
-        Jzvd.n();
+        Jzvd.goOnPlayOnResume();
     }
 
     private void handleIntent() {
@@ -282,7 +282,7 @@ public class HiitSettingActivity extends BaseHiitSettingActivity {
             public void successfully(Boolean result) {
                 DebugLog.logError(TAG, "sendTrain successfully");
                 hideWaitDialog();
-                Jzvd.M();
+                Jzvd.releaseAllVideos();
                 HiitTrainActivity.launch(HiitSettingActivity.this, hiitCategory, videoModel);
                 // Re-enabled through post() so the change runs on the button's UI thread,
                 // whichever thread the callback arrives on.
@@ -322,7 +322,7 @@ public class HiitSettingActivity extends BaseHiitSettingActivity {
     }
 
     private void setupVideo() {
-        Picasso.with().load(this.videoModel.getImage_url()).noPlaceholder().into(this.videoView.thumbImage);
+        Picasso.get().load(this.videoModel.getImage_url()).noPlaceholder().into(this.videoView.thumbImage);
         String trUrl = videoModel.getVideo_url();
         // Tasks are shared per URL through DownloadListenerManager. A task created earlier is
         // reused, so the same file is not downloaded twice.
@@ -387,7 +387,7 @@ public class HiitSettingActivity extends BaseHiitSettingActivity {
     private void playLocalVideo() {
         // Plays from the local URL, not the remote one, so it must run only once the file is on
         // disk. It loops until the screen stops it.
-        VideoDataSource dataSource = new VideoDataSource(videoModel.getLocal_url(), videoModel.getName());
+        JZDataSource dataSource = new JZDataSource(videoModel.getLocal_url(), videoModel.getName());
         dataSource.looping = true;
         videoView.setUp(dataSource, 0);
         videoView.setTitle(videoModel.getName());

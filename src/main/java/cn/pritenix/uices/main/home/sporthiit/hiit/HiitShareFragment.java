@@ -62,14 +62,14 @@ public class HiitShareFragment extends BaseFragment {
         // load error.
         String url = UserInfoPrefs.getHeaderImgUrlCompat(AccountPrefs.getAccountId());
         if (!TextUtils.isEmpty(url)) {
-            Picasso.with().load(url).placeholder(R.drawable.icon_default_head).error(R.drawable.icon_default_head).into(ivHead);
+            Picasso.get().load(url).placeholder(R.drawable.icon_default_head).error(R.drawable.icon_default_head).into(ivHead);
         } else {
-            Picasso.with().load(R.drawable.icon_default_head).into(ivHead);
+            Picasso.get().load(R.drawable.icon_default_head).into(ivHead);
         }
 
         // A null or empty URL falls back to the bundled preview image.
         if (!TextUtils.isEmpty(backgroundUrl)) {
-            Picasso.with().load(backgroundUrl).into(ivBackground);
+            Picasso.get().load(backgroundUrl).into(ivBackground);
         } else {
             ivBackground.setImageResource(R.mipmap.ic_hiit_preview_0);
         }

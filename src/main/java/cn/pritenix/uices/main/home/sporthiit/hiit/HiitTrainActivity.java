@@ -73,7 +73,7 @@ import device.AbstractWatchDevice;
 import device.Callback2;
 import device.core.DeviceManager;
 import watch.data.TrainRecord;
-import video.VideoDataSource;
+import cn.jzvd.JZDataSource;
 
 import java.util.List;
 
@@ -189,7 +189,7 @@ public class HiitTrainActivity extends BasePermissionActivity {
         if (videoModel != null) {
             try {
                 DebugLog.logError(TAG, "releaseVideo");
-                Jzvd.M();
+                Jzvd.releaseAllVideos();
             } catch (Exception e) {
             }
         }
@@ -202,13 +202,13 @@ public class HiitTrainActivity extends BasePermissionActivity {
 
         // Shows a 1-based number before the name, so index 0 gives "1.Name".
         tvTitle.setText(index + 1 + "." + videoModel.getName());
-        hlView.setLevel(ParseUtils.parseInt(videoModel.getLevel()));
+        hlView.setLevel(ParseUtils.parseIntSafe(videoModel.getLevel()));
         tvSummary.setText(videoModel.getSummary());
         tvDescription.setText(videoModel.getDescription());
     }
 
     private void prepareVideo() {
-        Picasso.with().load(videoModel.getImage_url()).noPlaceholder().into(videoView.S);
+        Picasso.get().load(videoModel.getImage_url()).noPlaceholder().into(videoView.thumbImage);
 
         String url = videoModel.getVideo_url();
         // Tasks are shared per URL through the manager, so a download started on an earlier screen
@@ -221,7 +221,7 @@ public class HiitTrainActivity extends BasePermissionActivity {
                     .c(false)
                     .d(false)
                     .build();
-            DownloadListenerManager.getInstance().putTask(url, downloadTask);
+            DownloadListenerManager.getInstance().addTask(url, downloadTask);
         }
         DownloadListenerManager.getInstance().addListener(url, downloadListener);
         simpleProgressView.setPercent(0);
@@ -236,7 +236,7 @@ public class HiitTrainActivity extends BasePermissionActivity {
             playVideo();
         } else if (status == StatusUtil.Status.IDLE || status == StatusUtil.Status.UNKNOWN) {
             releaseVideo();
-            videoView.e.setVisibility(View.GONE);
+            videoView.startButton.setVisibility(View.GONE);
             simpleProgressView.setVisibility(View.GONE);
             vgDownload.setVisibility(View.VISIBLE);
 
@@ -251,7 +251,7 @@ public class HiitTrainActivity extends BasePermissionActivity {
                 }
             });
         } else if (status == StatusUtil.Status.RUNNING || status == StatusUtil.Status.PENDING) {
-            videoView.e.setVisibility(View.GONE);
+            videoView.startButton.setVisibility(View.GONE);
             simpleProgressView.setVisibility(View.VISIBLE);
             vgDownload.setVisibility(View.VISIBLE);
         }
@@ -333,7 +333,7 @@ public class HiitTrainActivity extends BasePermissionActivity {
         videoView.setProgressMax((int) totalTime);
         videoView.setProgress((int) totalTime);
 
-        String ms = NumberFormatter.formatMillis(totalTime);
+        String ms = NumberFormatter.formatClock(totalTime);
         tvSurplus.setText(ms);
         tvTotal.setText(ms);
 
@@ -346,7 +346,7 @@ public class HiitTrainActivity extends BasePermissionActivity {
     private void playVideo() {
         JZVideoPlayerFullScreen instance = videoView.getCurVideoInstance();
 
-        VideoDataSource source = new VideoDataSource(videoModel.getLocal_url(), videoModel.getName());
+        JZDataSource source = new JZDataSource(videoModel.getLocal_url(), videoModel.getName());
         source.looping = true;
         instance.setTitle(videoModel.getName());
 
@@ -390,7 +390,7 @@ public class HiitTrainActivity extends BasePermissionActivity {
             } else if (videoModel != null) {
                 prepareVideo();
                 tvTitle.setText(videoModel.getName());
-                hlView.setLevel(ParseUtils.parseInt(videoModel.getLevel()));
+                hlView.setLevel(ParseUtils.parseIntSafe(videoModel.getLevel()));
                 tvSummary.setText(videoModel.getSummary());
                 tvDescription.setText(videoModel.getDescription());
             }
@@ -417,14 +417,14 @@ public class HiitTrainActivity extends BasePermissionActivity {
     private void confirmDownload() {
         // On mobile data with the alert enabled the user is asked first. Confirming turns the
         // alert off for good, and cancelling starts nothing.
-        if (!NetworkUtils.isWifiConnected(mContext) && WifiSettings.isMobileDownloadAlertEnabled()) {
+        if (!NetworkUtils.isWifiConnected(mContext) && WifiSettings.isWifiRequired()) {
             showTwoBtnDialog("", SydalioHelper.getString(this, R.string.hiit_detail_wifi_dialog_content),
                     SydalioHelper.getString(this, R.string.hiit_detail_wifi_dialog_query),
                     SydalioHelper.getString(this, R.string.hiit_detail_wifi_dialog_cancel),
                     new Alert.AlertCallback() {
                         @Override
                         public void onConfirm() {
-                            WifiSettings.setMobileDownloadAlertEnabled(false);
+                            WifiSettings.setWifiRequired(false);
                             startDownload();
                         }
                     }, null);
@@ -456,7 +456,7 @@ public class HiitTrainActivity extends BasePermissionActivity {
             videoView.setProgressChangedListener(new HiitProgressBar.ProgressChangedListener() {
                 @Override
                 public void onProgressChanged(int progress) {
-                    tvSurplus.setText(NumberFormatter.formatMillis(progress));
+                    tvSurplus.setText(NumberFormatter.formatClock(progress));
                     onTick(progress);
                 }
             });
@@ -465,7 +465,7 @@ public class HiitTrainActivity extends BasePermissionActivity {
             hpbProgressC.setProgressChangedListener(new HiitProgressBar.ProgressChangedListener() {
                 @Override
                 public void onProgressChanged(int progress) {
-                    tvSurplusC.setText(NumberFormatter.formatMillis(progress));
+                    tvSurplusC.setText(NumberFormatter.formatClock(progress));
                     onTick(progress);
                 }
             });
@@ -544,7 +544,7 @@ public class HiitTrainActivity extends BasePermissionActivity {
                         name = programmesModel.getName();
                     }
                 } else {
-                    level = videoModel == null ? 0 : ParseUtils.parseInt(videoModel.getLevel());
+                    level = videoModel == null ? 0 : ParseUtils.parseIntSafe(videoModel.getLevel());
                     if (videoModel != null) {
                         name = videoModel.getName();
                     }
@@ -698,7 +698,7 @@ public class HiitTrainActivity extends BasePermissionActivity {
 
     private void toggleFullScreen() {
         if (videoView.isPlaying()) {
-            videoView.g.performClick();
+            videoView.fullscreenButton.performClick();
         }
     }
 
@@ -709,7 +709,7 @@ public class HiitTrainActivity extends BasePermissionActivity {
 
     @Override
     public void onBackPressed() {
-        if (Jzvd.d()) {
+        if (Jzvd.backPress()) {
 
         } else {
             exitConfirm();
@@ -752,13 +752,13 @@ public class HiitTrainActivity extends BasePermissionActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        Jzvd.m();
+        Jzvd.goOnPlayOnPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        Jzvd.n();
+        Jzvd.goOnPlayOnResume();
     }
 
     @OnClick({R.id.ibtn_left, R.id.vg_back, R.id.vg_full})

@@ -90,7 +90,7 @@ public class HiitTrainEndActivity extends BasePermissionActivity {
       if(level == 0){
         SydalioHelper.setText(tvTitle, cn.pritenix.app.R.string.hiit_category_level_0);
       }else{
-        Picasso.with().load(hiitRecordEnd.getImage()).placeholder(cn.pritenix.app.R.mipmap.ic_hiit_end_cup).into(ivPreview);
+        Picasso.get().load(hiitRecordEnd.getImage()).placeholder(cn.pritenix.app.R.mipmap.ic_hiit_end_cup).into(ivPreview);
         tvTitle.setText(hiitRecordEnd.getName());
         hlView.setLevel(level);
       }

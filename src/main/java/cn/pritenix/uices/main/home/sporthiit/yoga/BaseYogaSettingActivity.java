@@ -210,7 +210,7 @@ public abstract class BaseYogaSettingActivity extends BasePermissionActivity {
 
     protected void updateDuration() {
         // For example, speed 20, rest 30 and count 3 give (20 + 30) * 3 = 150.
-        String val = NumberFormatter.formatDuration((speedTime + resetTime) * count);
+        String val = NumberFormatter.formatMinSecInt((speedTime + resetTime) * count);
         tvDuration.setText(val);
     }
 

@@ -185,20 +185,20 @@ public class YogaDetailActivity extends BaseYogaSettingActivity {
         // Download listeners are cleared before the activity is torn down, so none of them outlive
         // this screen.
         DownloadListenerManager.getInstance().clearListeners();
-        Jzvd.M();
+        Jzvd.releaseAllVideos();
         super.onDestroy();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        Jzvd.m();
+        Jzvd.goOnPlayOnPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        Jzvd.n();
+        Jzvd.goOnPlayOnResume();
     }
 
 
@@ -457,7 +457,7 @@ public class YogaDetailActivity extends BaseYogaSettingActivity {
     }
 
     private void startTrainActivity() {
-        Jzvd.M();
+        Jzvd.releaseAllVideos();
         YogaTrainActivity.launch(this, categoryModel, videoModel);
     }
 

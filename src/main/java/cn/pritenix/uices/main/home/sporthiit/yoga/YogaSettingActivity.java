@@ -54,7 +54,7 @@ import device.Callback2;
 
 import com.liulishuo.okdownload.core.listener.assist.Listener1Assist;
 
-import video.VideoDataSource;
+import cn.jzvd.JZDataSource;
 
 /**
  * Settings screen for one yoga video. It shows the video's details, downloads the video once for
@@ -184,7 +184,7 @@ public class YogaSettingActivity extends BaseYogaSettingActivity {
                 @Override
                 public void successfully(Boolean aBoolean) {
                     hideWaitDialog();
-                    Jzvd.M();
+                    Jzvd.releaseAllVideos();
                     // The training screen is launched before the button is re-enabled.
                     YogaTrainActivity.launch(YogaSettingActivity.this, category, videoModel);
                     // View.post runs the re-enable on the main thread, whichever thread delivers
@@ -262,20 +262,20 @@ public class YogaSettingActivity extends BaseYogaSettingActivity {
         // Listeners are cleared before super.onDestroy so no download callback reaches views that
         // are being torn down.
         DownloadListenerManager.getInstance().clearListeners();
-        Jzvd.M();
+        Jzvd.releaseAllVideos();
         super.onDestroy();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        Jzvd.m();
+        Jzvd.goOnPlayOnPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        Jzvd.n();
+        Jzvd.goOnPlayOnResume();
     }
 
     /**
@@ -340,7 +340,7 @@ public class YogaSettingActivity extends BaseYogaSettingActivity {
      * therefore reused, and its progress appears here instead of a second task starting.
      */
     private void loadVideo() {
-        Picasso.with().load(videoModel.getImage_url()).noPlaceholder().into(videoView.S);
+        Picasso.get().load(videoModel.getImage_url()).noPlaceholder().into(videoView.thumbImage);
         String videoUrl = videoModel.getVideo_url();
         downloadTask = DownloadListenerManager.getInstance().getTask(videoUrl);
         if (downloadTask == null) {
@@ -362,7 +362,7 @@ public class YogaSettingActivity extends BaseYogaSettingActivity {
             vgDownload.setVisibility(View.GONE);
             playLocalVideo();
         } else if (status == StatusUtil.Status.IDLE || status == StatusUtil.Status.UNKNOWN) {
-            videoView.e.setVisibility(View.GONE);
+            videoView.startButton.setVisibility(View.GONE);
             simpleProgressView.setVisibility(View.GONE);
             vgDownload.setVisibility(View.VISIBLE);
             vgDownload.setOnClickListener(new View.OnClickListener() {
@@ -378,7 +378,7 @@ public class YogaSettingActivity extends BaseYogaSettingActivity {
                 }
             });
         } else if (status == StatusUtil.Status.RUNNING || status == StatusUtil.Status.PENDING) {
-            videoView.e.setVisibility(View.GONE);
+            videoView.startButton.setVisibility(View.GONE);
             simpleProgressView.setVisibility(View.VISIBLE);
             vgDownload.setVisibility(View.VISIBLE);
         }
@@ -397,7 +397,7 @@ public class YogaSettingActivity extends BaseYogaSettingActivity {
     private void playLocalVideo() {
         // Plays from getLocal_url, not the download URL, so that path has to match where the task
         // saves the file. Looping keeps the preview repeating.
-        VideoDataSource dataSource = new VideoDataSource(videoModel.getLocal_url(), videoModel.getName());
+        JZDataSource dataSource = new JZDataSource(videoModel.getLocal_url(), videoModel.getName());
         dataSource.looping = true;
         videoView.setUp(dataSource, 0);
         videoView.setTitle(videoModel.getName());

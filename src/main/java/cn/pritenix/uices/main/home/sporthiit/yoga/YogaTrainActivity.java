@@ -77,7 +77,7 @@ import com.liulishuo.okdownload.core.listener.DownloadListener1;
 
 import connect.BleConnectionAdapter;
 
-import video.VideoDataSource;
+import cn.jzvd.JZDataSource;
 
 import watch.data.TrainRecord;
 
@@ -230,7 +230,7 @@ public class YogaTrainActivity extends BasePermissionActivity {
         if (videoModel != null) {
             try {
                 DebugLog.logError(TAG, "releaseVideo");
-                Jzvd.M();
+                Jzvd.releaseAllVideos();
             } catch (Exception ignore) {
             }
         }
@@ -255,7 +255,7 @@ public class YogaTrainActivity extends BasePermissionActivity {
     private void prepareVideo() {
 
         //加载图片
-        Picasso.with().load(videoModel.getImage_url()).noPlaceholder().into(videoView.thumbImage);
+        Picasso.get().load(videoModel.getImage_url()).noPlaceholder().into(videoView.thumbImage);
         //判断是否下载
         String videoUrl = videoModel.getVideo_url();
 
@@ -285,7 +285,7 @@ public class YogaTrainActivity extends BasePermissionActivity {
             playVideoFullScreen();
         } else if (status == StatusUtil.Status.IDLE || status == StatusUtil.Status.UNKNOWN) {
             releaseVideo();
-            videoView.e.setVisibility(View.GONE);
+            videoView.startButton.setVisibility(View.GONE);
             simpleProgressView.setVisibility(View.GONE);
             vgDownload.setVisibility(View.VISIBLE);
             vgDownload.setOnClickListener(new View.OnClickListener() {
@@ -299,7 +299,7 @@ public class YogaTrainActivity extends BasePermissionActivity {
                 }
             });
         } else if (status == StatusUtil.Status.RUNNING || status == StatusUtil.Status.PENDING) {
-            videoView.e.setVisibility(View.GONE);
+            videoView.startButton.setVisibility(View.GONE);
             simpleProgressView.setVisibility(View.VISIBLE);
             vgDownload.setVisibility(View.VISIBLE);
         }
@@ -393,7 +393,7 @@ public class YogaTrainActivity extends BasePermissionActivity {
     private void playVideoFullScreen() {
         JZVideoPlayerFullScreen player = videoView.getCurVideoInstance();
 
-        VideoDataSource dataSource = new VideoDataSource(videoModel.getLocal_url(), videoModel.getName());
+        JZDataSource dataSource = new JZDataSource(videoModel.getLocal_url(), videoModel.getName());
         dataSource.looping = true;
 
 
@@ -464,14 +464,14 @@ public class YogaTrainActivity extends BasePermissionActivity {
     private void startDownload() {
         // Only asks when Wi-Fi-only is on and Wi-Fi is down. Confirming turns the Wi-Fi-only
         // setting off for good, not just for this download.
-        if (!NetworkUtils.isWifiConnected(mContext) && WifiSettings.isWifiOnly()) {
+        if (!NetworkUtils.isWifiConnected(mContext) && WifiSettings.isWifiRequired()) {
             showTwoBtnDialog("",
                     SydalioHelper.getString(this, R.string.hiit_detail_wifi_dialog_content),
                     SydalioHelper.getString(this, R.string.hiit_detail_wifi_dialog_query),
                     SydalioHelper.getString(this, R.string.hiit_detail_wifi_dialog_cancel), new Alert.AlertCallback() {
                         @Override
                         public void onConfirm() {
-                            WifiSettings.setWifiOnly(false);
+                            WifiSettings.setWifiRequired(false);
                             startDownloadTask();
                         }
                     }, null);
@@ -681,19 +681,19 @@ public class YogaTrainActivity extends BasePermissionActivity {
         super.onPause();
 
         // Keeps playback tied to the activity lifecycle, paired with the call in onResume.
-        Jzvd.m();
+        Jzvd.goOnPlayOnPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
 
-        Jzvd.n();
+        Jzvd.goOnPlayOnResume();
     }
 
     @Override
     public void onBackPressed() {
-        if (Jzvd.d()) {
+        if (Jzvd.backPress()) {
             return;
         }
         confirmExit();
@@ -744,7 +744,7 @@ public class YogaTrainActivity extends BasePermissionActivity {
      */
     private void toggleVideo() {
         if (videoView.isPlaying())
-            videoView.g.performClick();
+            videoView.fullscreenButton.performClick();
     }
 
     @Override

@@ -99,7 +99,7 @@ public class YogaTrainEndActivity extends BasePermissionActivity {
             // Level 0 shows a fixed level-0 title and leaves the preview image as laid out; other
             // levels load the record image with the cup as placeholder.
             if (level != 0) {
-                Picasso.with().load(record.getImage()).placeholder(cn.pritenix.app.R.mipmap.ic_hiit_end_cup).into(ivPreview);
+                Picasso.get().load(record.getImage()).placeholder(cn.pritenix.app.R.mipmap.ic_hiit_end_cup).into(ivPreview);
                 tvTitle.setText(record.getName());
             } else {
                 SydalioHelper.setText(tvTitle, cn.pritenix.app.R.string.hiit_category_level_0);

@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -42,8 +43,6 @@ import java.util.Date;
 import java.util.Locale;
 
 import app.http.HttpCallback;
-
-import androidx.core.content.ContextCompat;
 
 import qrcode.QrCodeEncoder;
 

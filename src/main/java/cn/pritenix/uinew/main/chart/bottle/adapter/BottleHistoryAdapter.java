@@ -111,7 +111,7 @@ public class BottleHistoryAdapter extends ExpandableRecyclerViewAdapter<BottleHi
 		public void bindData(ExpandableGroup group, int position) {
 			// Runs on every bind, before any content is set, because holders are reused across
 			// rows.
-			swipeWrapper.a(State.CLOSE);
+			swipeWrapper.handlerSwipeMenu(State.CLOSE);
 
 			Object item = group.b().get(position);
 			// Items of any other type bind nothing, so the row keeps its previous text and

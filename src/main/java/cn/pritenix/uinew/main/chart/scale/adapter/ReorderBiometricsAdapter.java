@@ -41,7 +41,7 @@ public class ReorderBiometricsAdapter extends BaseItemDraggableAdapter<ReorderBi
         hideBodyType = !hasMinimiOrSenseP1;
         // On a single-kili scale, every type except BMI and BMR is hidden.
         bmiBmrOnly = DeviceUtils.isSingleKiliScale();
-        showBodyFatDetail = DeviceUtils.hasSensoriPlusDevices();
+        showBodyFatDetail = DeviceUtils.hasSensoriPlusDevice();
     }
 
 

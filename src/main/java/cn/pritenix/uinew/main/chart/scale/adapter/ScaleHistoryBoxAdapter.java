@@ -126,7 +126,7 @@ public class ScaleHistoryBoxAdapter extends ExpandableRecyclerViewAdapter<ScaleH
         public void bindChild(ExpandableGroup group, int childIndex) {
             // Runs before the type check, so every recycled row gets State.CLOSE, even when the
             // item is not a ScaleEntityLocal.
-            swipeWrapper.a(State.CLOSE);
+            swipeWrapper.handlerSwipeMenu(State.CLOSE);
             Object item = group.b().get(childIndex);
             if (item instanceof ScaleEntityLocal) {
                 final ScaleEntityLocal entity = (ScaleEntityLocal) item;

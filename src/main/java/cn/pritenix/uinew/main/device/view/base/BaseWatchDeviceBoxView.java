@@ -45,7 +45,7 @@ import rebus.permissionutils.PermissionEnum;
 
 import app.notify2.FeatureSupport;
 
-import helper.DateFormatHelper;
+import date.DateFormatHelper;
 
 import app.ota2.OtaPresenter;
 import app.ota2.OtaView;
@@ -190,7 +190,7 @@ public abstract class BaseWatchDeviceBoxView
 
     @Override
     public void showNotConnected() {
-        ToastUtils.showToast(appContext, R.string.op_device_connect_device_first);
+        ToastUtils.showToastRes(appContext, R.string.op_device_connect_device_first);
     }
 
     /**
@@ -628,7 +628,7 @@ public abstract class BaseWatchDeviceBoxView
 
     /**
      * Both dialog methods are synchronized. The dialog is built once and then reused. It cannot be
-     * cancelled by back or an outside tap. Its negative button releases upFWPresenter.
+     * cancelled by back or an outside tap. Its button releases upFWPresenter.
      */
     private synchronized void showUpgradeDialog() {
         if (progressDialog == null) {
@@ -636,8 +636,8 @@ public abstract class BaseWatchDeviceBoxView
             progressDialog.createBuilder(SydalioHelper.getString(appContext.getResources(), R.string.acty_setting_upgrading))
                     .setCancelable(false)
                     .setCanceledOnTouchOutside(false)
-                    .setPositiveClickListener(null)
-                    .setNegativeClickListener(new View.OnClickListener() {
+                    .setOnCancelListener(null)
+                    .setOnOkClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             upFWPresenter.release();

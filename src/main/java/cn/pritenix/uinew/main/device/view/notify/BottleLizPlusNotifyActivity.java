@@ -71,7 +71,7 @@ public class BottleLizPlusNotifyActivity extends BaseMvpActivity<RecordSyncPrese
 
         timePicker.setTitle(title);
         timePicker.setUse12Hour(use12Hours);
-        timePicker.setTimeListener(listener);
+        timePicker.setListener(listener);
         if (use12Hours) {
             timePicker.setInputType(RegEditText.Type.HOUR12);
         } else {
@@ -108,14 +108,14 @@ public class BottleLizPlusNotifyActivity extends BaseMvpActivity<RecordSyncPrese
                 if (remindModel == null || remindModel.getPrimaryConfig() == null) {
                     minute = 60;
                 } else {
-                    minute = remindModel.getPrimaryConfig().getInterval();
+                    minute = remindModel.getPrimaryConfig().getOffsetMillis();
                 }
                 getSterilizationTimePicker().setTime(minutesToDate((int) minute));
                 break;
 
             case R.id.liz_hydration_remind_item_view:
                 // Interval is in minutes: 90 opens the picker at 1:30.
-                minute = remindModel == null ? 60 : remindModel.getSecondaryConfig().getInterval();
+                minute = remindModel == null ? 60 : remindModel.getSecondaryConfig().getOffsetMillis();
                 TimeInputBox inputBox = showTimePicker(this::setHydrationInterval, false, SydalioHelper.getString(this, R.string.liz_plus_hydration_reminder));
                 inputBox.setTime(buildTime(
                         (int) minute / 60,
@@ -130,12 +130,12 @@ public class BottleLizPlusNotifyActivity extends BaseMvpActivity<RecordSyncPrese
             case R.id.liz_wake_up_item_view:
                 inputBox = showTimePicker(this::setWakeUpTime, true, SydalioHelper.getString(this, R.string.liz_plus_wakeup_time));
                 // Wake-up edits the secondary config's end time, bed time its start time.
-                inputBox.setTime(remindModel == null ? new Date() : remindModel.getSecondaryConfig().getEndTime());
+                inputBox.setTime(remindModel == null ? new Date() : remindModel.getSecondaryConfig().getEndDate());
                 break;
 
             case R.id.liz_bed_time_item_view:
                 inputBox = showTimePicker(this::setBedTime, true, SydalioHelper.getString(this, R.string.notify_bed_time));
-                inputBox.setTime(remindModel == null ? new Date() : remindModel.getSecondaryConfig().getStartTime());
+                inputBox.setTime(remindModel == null ? new Date() : remindModel.getSecondaryConfig().getStartDate());
                 break;
 
             default:
@@ -165,10 +165,10 @@ public class BottleLizPlusNotifyActivity extends BaseMvpActivity<RecordSyncPrese
             TimeWindowConfig dataEntity = remindModel.getPrimaryConfig();
             if (dataEntity != null) {
                 TimeWindowConfig entity = new TimeWindowConfig.TimeWindowConfigBuilder()
-                        .setEnabled(dataEntity.isEnabled())
-                        .setInterval(h * 60 + m)
-                        .setStartTime(dataEntity.getStartTime())
-                        .setEndTime(dataEntity.getEndTime())
+                        .withEnabled(dataEntity.isEnabled())
+                        .withOffsetMillis(h * 60 + m)
+                        .withStartDate(dataEntity.getStartDate())
+                        .withEndDate(dataEntity.getEndDate())
                         .build();
                 remindModel.setPrimaryConfig(entity);
             }
@@ -261,7 +261,7 @@ public class BottleLizPlusNotifyActivity extends BaseMvpActivity<RecordSyncPrese
     public TimeInputBox getSterilizationTimePicker() {
         if (sterilizationTimePicker == null) {
             sterilizationTimePicker = new TimeInputBox(this, false);
-            sterilizationTimePicker.setTimeListener(this::updateSterilizationTime);
+            sterilizationTimePicker.setListener(this::updateSterilizationTime);
         }
         return sterilizationTimePicker;
     }

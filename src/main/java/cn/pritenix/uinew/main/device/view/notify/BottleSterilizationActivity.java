@@ -46,10 +46,10 @@ public class BottleSterilizationActivity extends BaseDialogMvpActivity<DataPrese
         }
 
         remindConfig = new TimeWindowConfig.TimeWindowConfigBuilder()
-                .setEnabled(true)
-                .setInterval(h * 60 + m)
-                .setStartTime(remindConfig.getStartTime())
-                .setEndTime(remindConfig.getEndTime())
+                .withEnabled(true)
+                .withOffsetMillis(h * 60 + m)
+                .withStartDate(remindConfig.getStartDate())
+                .withEndDate(remindConfig.getEndDate())
                 .build();
     }
 
@@ -90,7 +90,7 @@ public class BottleSterilizationActivity extends BaseDialogMvpActivity<DataPrese
                 if (remindConfig == null) {
                     return;
                 }
-                getSterilizationTimePicker().setTime(minutesToDate((int) remindConfig.getInterval()));
+                getSterilizationTimePicker().setTime(minutesToDate((int) remindConfig.getOffsetMillis()));
                 break;
         }
     }
@@ -115,7 +115,7 @@ public class BottleSterilizationActivity extends BaseDialogMvpActivity<DataPrese
     public TimeInputBox getSterilizationTimePicker() {
         if (sterilizationTimePicker == null) {
             sterilizationTimePicker = new TimeInputBox(this, false);
-            sterilizationTimePicker.setTimeListener(this::updateSterilizationTime);
+            sterilizationTimePicker.setListener(this::updateSterilizationTime);
         }
         return sterilizationTimePicker;
     }

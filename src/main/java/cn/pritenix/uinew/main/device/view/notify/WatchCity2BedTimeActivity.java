@@ -117,7 +117,7 @@ public class WatchCity2BedTimeActivity extends WatchAlarmActivity {
 
     private void initData() {
         List<C06AlarmItem> list = ReminderStore.loadBedTimeAlarms(AccountPrefs.getAccountId());
-        alarmAdapter.setItems(list);
+        alarmAdapter.addItems(list);
     }
 
     @Override

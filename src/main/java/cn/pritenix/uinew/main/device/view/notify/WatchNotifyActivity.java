@@ -134,7 +134,7 @@ public class WatchNotifyActivity extends BaseDialogMvpActivity<BaseSyncPresenter
 
     /**
      * Order matters here. deviceModel is read before super.onCreate because createPresenter
-     * depends on it. Listeners and loadSettings come after, when the views and the presenter
+     * depends on it. Listeners and sync come after, when the views and the presenter
      * exist.
      */
     @Override
@@ -148,7 +148,7 @@ public class WatchNotifyActivity extends BaseDialogMvpActivity<BaseSyncPresenter
         bindToggleListeners();
 
         // 加载配置
-        presenter.loadSettings();
+        presenter.sync();
 
         // 忽略电池优化检测
         checkBatteryOptimization();
@@ -628,7 +628,7 @@ public class WatchNotifyActivity extends BaseDialogMvpActivity<BaseSyncPresenter
                     editingDisturbStart = true;
                     getTimeSelectBox().setTitle(cn.pritenix.app.R.string.lif2_dont_disturb_start);
                     updateTimePicker();
-                    getTimeSelectBox().selectDefaultDevice();
+                    getTimeSelectBox().show();
                 }
                 break;
             // 设置结束时间
@@ -638,7 +638,7 @@ public class WatchNotifyActivity extends BaseDialogMvpActivity<BaseSyncPresenter
                     editingDisturbStart = false;
                     getTimeSelectBox().setTitle(cn.pritenix.app.R.string.life2_dont_disturb_end);
                     updateTimePicker();
-                    getTimeSelectBox().selectDefaultDevice();
+                    getTimeSelectBox().show();
                 }
                 break;
             default:

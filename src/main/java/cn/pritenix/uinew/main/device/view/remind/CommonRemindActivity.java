@@ -98,7 +98,7 @@ public class CommonRemindActivity extends BaseDialogPlusActivity implements Cont
         mAdapter = new CommonRemindAdapter(this);
         mRecyclerView.setAdapter(mAdapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mAdapter.setRemindListener(
+        mAdapter.setListener(
                 new CommonRemindAdapter.RemindListener() {
                     @Override
                     public void onItemClicked(RemindItemEntity remindItemEntity, int position) {

@@ -89,7 +89,7 @@ public class HiitExercisesAdapter extends RecyclerView.Adapter {
 
         public void bind(int position) {
             video = videos.get(position);
-            Picasso.with().load(video.getImage_url()).into(ivPreview);
+            Picasso.get().load(video.getImage_url()).into(ivPreview);
             tvName.setText(video.getName());
             // A new listener replaces the old one on every bind. It reads the video field and
             // getLayoutPosition() at click time, so it reports the holder's current item and

@@ -103,12 +103,12 @@ public class HiitProgrammesAdapter extends RecyclerView.Adapter {
             // two URLs, slots 1 and 2 load and slot 3 is not touched, so it keeps whatever it last
             // showed. A null or empty list touches no slot.
             if (image_url != null && image_url.size() > 0) {
-                Picasso.with().load(image_url.get(0)).into(ivPreview1);
+                Picasso.get().load(image_url.get(0)).into(ivPreview1);
                 if (image_url.size() > 1) {
-                    Picasso.with().load(image_url.get(1)).into(ivPreview2);
+                    Picasso.get().load(image_url.get(1)).into(ivPreview2);
                 }
                 if (image_url.size() > 2) {
-                    Picasso.with().load(image_url.get(2)).into(ivPreview3);
+                    Picasso.get().load(image_url.get(2)).into(ivPreview3);
                 }
             }
             tvName.setText(programme.getName());

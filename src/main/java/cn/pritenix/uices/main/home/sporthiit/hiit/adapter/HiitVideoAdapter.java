@@ -37,7 +37,7 @@ import java.util.List;
 import app.callback3.ResultListener;
 import com.liulishuo.okdownload.core.listener.DownloadListener1;
 import com.liulishuo.okdownload.core.listener.assist.Listener1Assist;
-import player.VideoDataSource;
+import cn.jzvd.JZDataSource;
 
 /**
  * Adapter for HIIT video rows. Across all rows it keeps at most one selected video and one
@@ -311,7 +311,7 @@ public class HiitVideoAdapter extends RecyclerView.Adapter<HiitVideoAdapter.Hiit
             // Skips setup while already playing, so a rebind does not restart the current video.
             // The source is the local file and loops.
             if (vgVideo.getVisibility() == View.VISIBLE && !videoView.isPlaying()) {
-                VideoDataSource data = new VideoDataSource(video.getLocal_url(), video.getName());
+                JZDataSource data = new JZDataSource(video.getLocal_url(), video.getName());
                 data.looping = true;
                 videoView.setUp(data, 0);
             }
@@ -326,7 +326,7 @@ public class HiitVideoAdapter extends RecyclerView.Adapter<HiitVideoAdapter.Hiit
             if (selectedVideo == null) {
                 selectItem();
             }
-            Picasso.with().load(video.getImage_url()).noPlaceholder().into(videoView.thumbImage);
+            Picasso.get().load(video.getImage_url()).noPlaceholder().into(videoView.thumbImage);
             // Rows that are not selected release their player here.
             setSelectedState(video.isSelected());
             initDownloadTask();
@@ -403,7 +403,7 @@ public class HiitVideoAdapter extends RecyclerView.Adapter<HiitVideoAdapter.Hiit
          */
         public void playVideo() {
             if (vgVideo.getVisibility() == View.VISIBLE && !videoView.isPlaying()) {
-                VideoDataSource data = new VideoDataSource(video.getLocal_url(), video.getName());
+                JZDataSource data = new JZDataSource(video.getLocal_url(), video.getName());
                 data.looping = true;
                 videoView.setUp(data, 0);
                 videoView.startVideo();

@@ -101,7 +101,7 @@ class DataHelper {
             endTime,
             SportPathConfig.getInstance().defaultPath,
         )
-        DbServiceTraceSport.getInstance().sportTraceDAO.d(sportTraceEntity)
+        DbServiceTraceSport.getInstance().sportTraceDAO.save(sportTraceEntity)
 
         return "DB_CODE_SUCCESS"
     }

@@ -49,13 +49,13 @@ object UploadMotionDataHelper {
     private fun buildRequest(accountId: String, sportId: String, entity: SportTraceViewEntity): ReqEntity {
         //获取手机轨迹的数据
         val startTraceSportLocationEntities =
-                DbServiceTraceSport.getInstance().sportTraceDAO.f(accountId, sportId)
+                DbServiceTraceSport.getInstance().sportTraceDAO.queryAllByTraceId(accountId, sportId)
 
         //类型
         val type = when (entity.traceStatus) {
             // Any trace status other than cycle or walk is sent as "run".
-            SportType.getCycleType() -> "cycle"
-            SportType.getWalkType() -> "walk"
+            SportType.cycleType -> "cycle"
+            SportType.walkType -> "walk"
             else -> {
                 "run"
             }
@@ -80,7 +80,7 @@ object UploadMotionDataHelper {
         startTraceSportLocationEntities.forEach { its ->
             val listLonLat = LocationCodec.decodeLocations(its.pathLine)
             listLonLat.forEach { point ->
-                locationList.add(ReqLocationItem(its.segNum.toString(),point.longitude.toString(),point.latitude.toString(),sdf.format(Date(point.time))))
+                locationList.add(ReqLocationItem(its.section.toString(),point.longitude.toString(),point.latitude.toString(),sdf.format(Date(point.time))))
             }
 
             // Sums the time of each segment in ms, so pauses between segments are not counted. For
@@ -125,26 +125,26 @@ object UploadMotionDataHelper {
     private fun uploadImage(entity: ReqEntity,accountId: String, sportId: String, listener: StartListener?) {
         NoerdenTransferUtils.getInstance().upload(entity.image,
                 NoerdenTransferUtils.TransferType.MOTION_IMG, object : NoerdenTransferUtils.TransferCallback() {
-            override fun onImageCancel() {
+            override fun onNetError() {
                 decrementPendingCount()
             }
 
-            override fun onImageStart() {
+            override fun onStart() {
 
             }
 
             // The motion record is sent only after the map image is uploaded, because it carries
             // the image URL. A null URL is sent as an empty string.
-            override fun onImageUploaded(path: String?, targetUrl: String?) {
+            override fun onSuccess(path: String?, targetUrl: String?) {
                 entity.image = targetUrl?:""
                 updateMotion(entity,accountId,sportId,null)
             }
 
-            override fun onImageError(path: String?, errorMsg: String?) {
+            override fun onFailure(path: String?, errorMsg: String?) {
                 decrementPendingCount()
             }
 
-            override fun onImageProgress(path: String?, percent: Float) {
+            override fun onProgress(path: String?, percent: Float) {
 
             }
         })
@@ -153,10 +153,10 @@ object UploadMotionDataHelper {
 
     private fun setMotionId(accountId: String, sportId: String, motionId: String) {
         val sport =
-            DbServiceTraceSport.getInstance().sportTraceViewDAO.j(accountId, sportId)
+            DbServiceTraceSport.getInstance().sportTraceViewDAO.queryByTraceId(accountId, sportId)
                 ?: return
         sport.motionId = motionId
-        DbServiceTraceSport.getInstance().sportTraceViewDAO.f(sport)
+        DbServiceTraceSport.getInstance().sportTraceViewDAO.replaceTrace(sport)
     }
 
 
@@ -181,13 +181,13 @@ object UploadMotionDataHelper {
         }
         // The count is set before the background work starts, so a second call made meanwhile sees
         // pending uploads and returns.
-        pendingUploadCount = DbServiceTraceSport.getInstance().sportTraceUploadDAO.f(AccountPrefs.getAccountId())
-         GlobalScope.launch(Dispatchers.a()) {
+        pendingUploadCount = DbServiceTraceSport.getInstance().sportTraceUploadDAO.countPendingUpload(AccountPrefs.getAccountId())
+         GlobalScope.launch(Dispatchers.IO) {
             try {
-                val notUploadList = DbServiceTraceSport.getInstance().sportTraceUploadDAO.e(AccountPrefs.getAccountId())
+                val notUploadList = DbServiceTraceSport.getInstance().sportTraceUploadDAO.queryByAccountId(AccountPrefs.getAccountId())
                 // 提交运动轨迹数据到服务器
                 notUploadList.forEach {
-                    val traceSportViewEntity = DbServiceTraceSport.getInstance().sportTraceViewDAO.j(AccountPrefs.getAccountId(), it.traceSportId)
+                    val traceSportViewEntity = DbServiceTraceSport.getInstance().sportTraceViewDAO.queryByTraceId(AccountPrefs.getAccountId(), it.traceSportId)
                     traceSportViewEntity?.let { entity->
                         startUploadFlow(AccountPrefs.getAccountId(), it.traceSportId,entity,null)
                     }
@@ -205,7 +205,7 @@ object UploadMotionDataHelper {
      * @param traceId
      */
     fun updateDbUploadDone2(accountId: String, traceId: String, motionId: String){
-        val unique = DbServiceTraceSport.getInstance().sportTraceUploadDAO.d(accountId, traceId)
+        val unique = DbServiceTraceSport.getInstance().sportTraceUploadDAO.findRecord(accountId, traceId)
         // With no upload row, nothing is marked and only a debug log is written.
         if (unique == null) {
             ToastUtils.logDebug(logTag, "#updateDbUploadDone().逻辑有错")
@@ -213,7 +213,7 @@ object UploadMotionDataHelper {
         }
         unique.isUpload = true
         unique.uploadTimeMs = System.currentTimeMillis().toString()
-        DbServiceTraceSport.getInstance().sportTraceUploadDAO.c(unique)
+        DbServiceTraceSport.getInstance().sportTraceUploadDAO.save(unique)
     }
 
 

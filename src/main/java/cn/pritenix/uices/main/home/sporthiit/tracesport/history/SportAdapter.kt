@@ -126,7 +126,7 @@ class SportAdapter(private val mValues: MutableList<SportListItem>) : RecyclerVi
                             val data = holderItem.itemHiit!!
                             // Both keys are passed so the caller can hand them back to removeItem,
                             // which falls back to startTime when motionId is empty.
-                            it.onHiitDelete(data.motionId, data.startTime)
+                            it.onHiitDelete(data.motionId ?: "", data.startTime)
                         }
                     }
                 }

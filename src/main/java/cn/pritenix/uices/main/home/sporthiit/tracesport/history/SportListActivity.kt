@@ -9,7 +9,6 @@ import android.view.View
 import cn.pritenix.app.R
 import cn.pritenix.base.BaseActivity
 import com.sydalio.android.SydalioHelper
-import kotlinx.android.synthetic.main.activity_sport_list.*
 
 class SportListActivity : BaseActivity() {
 
@@ -31,7 +30,7 @@ class SportListActivity : BaseActivity() {
 
 
     private fun setupListeners() {
-        ibtn_left.setOnClickListener {
+        findViewById<android.view.View>(cn.pritenix.app.R.id.ibtn_left).setOnClickListener {
             onBackPressed()
         }
     }

@@ -46,11 +46,11 @@ class SportRecordDeleter(val ctx: Context) {
             } else if (type == mapType) {
                 // Each trace table is cleared both by recordId and by startTime, so rows matched
                 // by either key are removed.
-                DbServiceTraceSport.getInstance().sportTraceDAO.deleteById(recordId)
-                DbServiceTraceSport.getInstance().sportTraceDAO.deleteByRecordId(recordId)
-                DbServiceTraceSport.getInstance().sportTraceUploadDAO.delete(recordId)
-                DbServiceTraceSport.getInstance().sportTraceUploadDAO.delete(startTime)
-                DbServiceTraceSport.getInstance().sportTraceViewDAO.deleteByRecordId(recordId)
+                DbServiceTraceSport.getInstance().sportTraceDAO.deleteByTraceSportId(recordId)
+                DbServiceTraceSport.getInstance().sportTraceDAO.deleteByTraceSportId(recordId)
+                DbServiceTraceSport.getInstance().sportTraceUploadDAO.deleteByTraceSportId(recordId)
+                DbServiceTraceSport.getInstance().sportTraceUploadDAO.deleteByTraceSportId(startTime)
+                DbServiceTraceSport.getInstance().sportTraceViewDAO.deleteByTraceSportId(recordId)
                 DbServiceTraceSport.getInstance().sportTraceViewDAO.deleteByStartTime(startTime)
                 delListener.onResult("", startTime)
             }
@@ -67,14 +67,14 @@ class SportRecordDeleter(val ctx: Context) {
                         DbServiceTraceSport.getInstance().sportHiitDAO.deleteByStartTime(startTime)
                         delListener.onResult(motionId, startTime)
                     } else if (type == mapType) {
-                        DbServiceTraceSport.getInstance().sportTraceDAO.deleteById(recordId)
+                        DbServiceTraceSport.getInstance().sportTraceDAO.deleteByTraceSportId(recordId)
                         // After a server delete, rows keyed by motionId are also removed.
-                        DbServiceTraceSport.getInstance().sportTraceDAO.deleteById(motionId)
-                        DbServiceTraceSport.getInstance().sportTraceDAO.deleteByRecordId(recordId)
-                        DbServiceTraceSport.getInstance().sportTraceUploadDAO.delete(recordId)
-                        DbServiceTraceSport.getInstance().sportTraceUploadDAO.delete(motionId)
-                        DbServiceTraceSport.getInstance().sportTraceUploadDAO.delete(startTime)
-                        DbServiceTraceSport.getInstance().sportTraceViewDAO.deleteByRecordId(recordId)
+                        DbServiceTraceSport.getInstance().sportTraceDAO.deleteByTraceSportId(motionId)
+                        DbServiceTraceSport.getInstance().sportTraceDAO.deleteByTraceSportId(recordId)
+                        DbServiceTraceSport.getInstance().sportTraceUploadDAO.deleteByTraceSportId(recordId)
+                        DbServiceTraceSport.getInstance().sportTraceUploadDAO.deleteByTraceSportId(motionId)
+                        DbServiceTraceSport.getInstance().sportTraceUploadDAO.deleteByTraceSportId(startTime)
+                        DbServiceTraceSport.getInstance().sportTraceViewDAO.deleteByTraceSportId(recordId)
                         DbServiceTraceSport.getInstance().sportTraceViewDAO.deleteByMotionId(motionId)
                         DbServiceTraceSport.getInstance().sportTraceViewDAO.deleteByStartTime(startTime)
                         delListener.onResult(motionId, startTime)

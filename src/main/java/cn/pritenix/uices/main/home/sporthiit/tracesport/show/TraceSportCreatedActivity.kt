@@ -225,7 +225,7 @@ class TraceSportCreatedActivity : BaseDialogPlusActivity(), TraceRefreshListener
             override fun onSnapshot(bitmap: Bitmap) {
                 findViewById<ImageView>(R.id.imgCaptureMap).tag = true
                 findViewById<ImageView>(R.id.imgCaptureMap).setImageBitmap(bitmap)
-                shareDialogHelper.shareView(findViewById<FrameLayout>(R.id.viewMapCapture))
+                shareDialogHelper.share(findViewById<FrameLayout>(R.id.viewMapCapture))
                 findViewById<FrameLayout>(R.id.viewMapCapture).visibility = View.VISIBLE
             }
         })

@@ -1,0 +1,7 @@
+package cn.pritenix.uices.main.test.adapter;
+
+/**
+ * The raw 5-minute watch records (TestDetailActivity).
+ */
+public class Test1Adapter extends RecordListAdapter {
+}

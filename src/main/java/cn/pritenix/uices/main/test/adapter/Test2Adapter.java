@@ -1,0 +1,7 @@
+package cn.pritenix.uices.main.test.adapter;
+
+/**
+ * The analysed sleep segments (TestDetailActivity).
+ */
+public class Test2Adapter extends RecordListAdapter {
+}
