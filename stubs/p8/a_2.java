@@ -1,5 +1,4 @@
-// Stand-in for the PPScale SDK Bluetooth client (vendor SDK, not served): no scale is connected here,
-// so enabling notifications fails.
+// Stand-in for the PPScale SDK Bluetooth client (vendor SDK, not served): no scale is connected here, so notify requests fail.
 package p8;
 
 import android.content.Context;

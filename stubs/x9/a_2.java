@@ -1,5 +1,4 @@
-// Stand-in for the PPScale SDK config opener (vendor SDK, not served): the device config is sealed with
-// the vendor's app key and sign, and no key is held here, so it opens to an empty config.
+// Stand-in for the PPScale SDK config opener (vendor SDK, not served): no vendor key is held here, so a config opens empty.
 package x9;
 
 import android.content.Context;

@@ -9,10 +9,12 @@ import java.util.List;
 
 import org.json.JSONArray;
 
+import com.google.gson.Gson;
+
 import app.util3.ByteArrays;
 import app.util3.DateUtils2;
 import command.Command;
-import storage.LogStorage;
+import logstore.LogStorage;
 
 /**
  * Keeps sent commands and received frames as BLECommandMode entries and saves them to LogStorage
@@ -78,9 +80,12 @@ public class CommandRecorder {
         // let the list grow until the next reply. A copy is saved, so clearing the list cannot
         // empty what was handed to storage.
         if (this.modes.size() > 50) {
-            List<BLECommandMode> list = new ArrayList<BLECommandMode>();
-            list.addAll(this.modes);
-            this.getSink().saveModes(list, "JSONLOG");
+            List<String> list = new ArrayList<String>();
+            Gson gson = new Gson();
+            for (BLECommandMode mode : this.modes) {
+                list.add(gson.toJson(mode));
+            }
+            this.getSink().write(list, "JSONLOG");
             this.modes.clear();
         }
     }

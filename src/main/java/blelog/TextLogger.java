@@ -6,7 +6,7 @@ import java.util.List;
 
 import app.util3.DateUtils2;
 import app.util3.HexEncoder;
-import storage.LogStorage;
+import logstore.LogStorage;
 
 /** Collects timestamped hex lines and writes them out in batches. */
 public class TextLogger {
@@ -39,7 +39,7 @@ public class TextLogger {
             // Write a copy of the queued lines, then clear the queue.
             List<String> list = new ArrayList<String>();
             list.addAll(this.lines);
-            this.getSink().saveLines(list);
+            this.getSink().write(list, "BLE");
             this.lines.clear();
         }
     }

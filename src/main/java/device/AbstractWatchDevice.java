@@ -27,7 +27,7 @@ import app.callback.ValueCallback;
 import app.callback2.ConfirmCallback;
 import blelog.CommandResult;
 import app.callback2.DrinkStatusCallback;
-import app.listener.SyncCallback;
+import app.listener.AlarmReplayListener;
 import app.notify2.AlarmSettings;
 import app.notify2.ColorSet;
 import app.notify2.NotifySetting;
@@ -44,7 +44,7 @@ import ble.device.DevicePatchInfo;
 import app.camera.CameraListener;
 import watch.data.TrainRecord;
 import watch.data.ValueTriple;
-import event.BleEventListener;
+import app.ota.BleEventListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public abstract class AbstractWatchDevice {
     private BleEventListener eventCallback;
     private ResultListener activityCallback;
     private StepCountListener stepCallback;
-    private SyncCallback syncCallback;
+    private AlarmReplayListener syncCallback;
     private ConfirmCallback temperatureCallback;
     private DrinkStatusCallback drinkCallback;
 
@@ -107,9 +107,9 @@ public abstract class AbstractWatchDevice {
         // Each remove call here pairs with the add call of the same name in registerListeners(),
         // on the same adapter field.
         BleManagerFacade.getInstance().removeBleStatus(bleStatus).removeConnectListener(takePhoneCallback)
-                .removeOtaListener(eventCallback).removeCompleteListener(activityCallback)
+                .removeOtaListener(eventCallback).removeCompleteListener(dataCallback)
                 .removeMeasureListener(stepCallback).removeScanFilter(syncCallback)
-                .removeDeviceListener(temperatureCallback).removeResultListener(dataCallback)
+                .removeDeviceListener(temperatureCallback).removeResultListener(activityCallback)
                 .removeDataListener(drinkCallback);
     }
 
@@ -284,9 +284,9 @@ public abstract class AbstractWatchDevice {
      */
     protected void registerListeners() {
         BleManagerFacade.getInstance().setBleStatus(bleStatus).addConnectListener(takePhoneCallback)
-                .addOtaListener(eventCallback).addCompleteListener(activityCallback)
+                .addOtaListener(eventCallback).addCompleteListener(dataCallback)
                 .addMeasureListener(stepCallback).addScanFilter(syncCallback).addDataListener(drinkCallback)
-                .addDeviceListener(temperatureCallback).addResultListener(dataCallback);
+                .addDeviceListener(temperatureCallback).addResultListener(activityCallback);
     }
 
     /**
@@ -447,7 +447,7 @@ public abstract class AbstractWatchDevice {
      */
     protected void notifyStepStart(BleDevice device) {
         for (Integer listenerCode : registry().deviceEventListeners.keySet()) {
-            registry().deviceEventListeners.get(listenerCode).onEventStart(device, 0);
+            registry().deviceEventListeners.get(listenerCode).onOtaSuccess(device, 0);
         }
     }
 
@@ -461,7 +461,7 @@ public abstract class AbstractWatchDevice {
 
     protected void notifyStepInfo(BleDevice device, int event, String idx) {
         for (Integer listenerCode : registry().deviceEventListeners.keySet()) {
-            registry().deviceEventListeners.get(listenerCode).onEventText(device, event, idx);
+            registry().deviceEventListeners.get(listenerCode).onOtaFail(device, event, idx);
         }
     }
 
@@ -480,7 +480,7 @@ public abstract class AbstractWatchDevice {
 
     protected void notifyStepValue(BleDevice device, int event, int idx) {
         for (Integer listenerCode : registry().deviceEventListeners.keySet()) {
-            registry().deviceEventListeners.get(listenerCode).onEventValue(device, event, idx);
+            registry().deviceEventListeners.get(listenerCode).onOtaProgress(device, event, idx);
         }
     }
 
@@ -500,7 +500,7 @@ public abstract class AbstractWatchDevice {
 
     protected void notifyStepEnd(BleDevice device) {
         for (Integer listenerCode : registry().deviceEventListeners.keySet()) {
-            registry().deviceEventListeners.get(listenerCode).onEventEnd(device);
+            registry().deviceEventListeners.get(listenerCode).onOtaStart(device);
         }
     }
 
@@ -826,10 +826,10 @@ public abstract class AbstractWatchDevice {
      * Ignores the sequence value. It clears userRecords on the main thread, so the field is only
      * written there.
      */
-    protected class SyncListener implements SyncCallback {
+    protected class SyncListener implements AlarmReplayListener {
 
         @Override
-        public void onSyncStep(int sqe) {
+        public void onReplay(int sqe) {
             runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
@@ -847,17 +847,17 @@ public abstract class AbstractWatchDevice {
     protected class DeviceEventListener implements BleEventListener {
 
         @Override
-        public void onEventStart(BleDevice device, int event) {
+        public void onOtaSuccess(BleDevice device, int event) {
             notifyStepStart(device);
         }
 
         @Override
-        public void onEventValue(BleDevice device, int event, int idx) {
+        public void onOtaProgress(BleDevice device, int event, int idx) {
             notifyStepValue(device, event, idx);
         }
 
         @Override
-        public void onEventText(BleDevice device, int event, String info) {
+        public void onOtaFail(BleDevice device, int event, String info) {
             notifyStepInfo(device, event, info);
         }
 
@@ -865,12 +865,12 @@ public abstract class AbstractWatchDevice {
          * Idle events are not forwarded.
          */
         @Override
-        public void onEventIdle(BleDevice device) {
+        public void onOtaPrepare(BleDevice device) {
 
         }
 
         @Override
-        public void onEventEnd(BleDevice device) {
+        public void onOtaStart(BleDevice device) {
             notifyStepEnd(device);
         }
     }

@@ -38,9 +38,9 @@ import blelog.CommandResult;
 import watch.data.TrainRecord;
 import watch.data.ValueTriple;
 
-import app.task.AsyncTask;
-import app.task.TaskCallback;
-import app.task.TaskChain;
+import task.AsyncTask;
+import task.TaskCallback;
+import task.TaskChain;
 
 import java.util.Calendar;
 import java.util.List;

@@ -10,7 +10,7 @@ import ble.callback.MeasureDataListener;
 import ble.callback.ResultListener;
 import ble.callback.StepCountListener;
 import app.camera.CameraListener;
-import event.BleEventListener;
+import app.ota.BleEventListener;
 
 /**
  * Listener tables shared by every AbstractWatchDevice through its static registry field. Keys are

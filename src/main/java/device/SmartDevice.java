@@ -298,7 +298,7 @@ public class SmartDevice extends AbstractWatchDevice {
         if (callback == null) {
             return this;
         }
-        BleManagerFacade.getInstance().writeTask(request, new ValueCallback<Boolean>() {
+        BleManagerFacade.getInstance().sendTask(request, new ValueCallback<Boolean>() {
             @Override
             public void onStart(CommandResult message) {
                 failOnMainThread(callback);
@@ -571,9 +571,9 @@ public class SmartDevice extends AbstractWatchDevice {
         if (callback == null) {
             return this;
         }
-        // syncData and syncSleep issue the same queryScanState request, so both callbacks receive
+        // syncData and syncSleep issue the same querySyncState request, so both callbacks receive
         // the same kind of Boolean reply.
-        BleManagerFacade.getInstance().queryScanState(new ValueCallback<Boolean>() {
+        BleManagerFacade.getInstance().querySyncState(new ValueCallback<Boolean>() {
             @Override
             public void onStart(CommandResult message) {
                 failOnMainThread(callback);
@@ -592,7 +592,7 @@ public class SmartDevice extends AbstractWatchDevice {
         if (callback == null) {
             return this;
         }
-        BleManagerFacade.getInstance().queryScanState(new ValueCallback<Boolean>() {
+        BleManagerFacade.getInstance().querySyncState(new ValueCallback<Boolean>() {
             @Override
             public void onStart(CommandResult message) {
                 failOnMainThread(callback);

@@ -48,9 +48,9 @@ import blelog.CommandResult;
 import watch.data.TrainRecord;
 import watch.data.ValueTriple;
 
-import taskchain.AsyncTask;
-import taskchain.TaskCallback;
-import taskchain.TaskChain;
+import task.AsyncTask;
+import task.TaskCallback;
+import task.TaskChain;
 
 import java.util.ArrayList;
 import java.util.Calendar;

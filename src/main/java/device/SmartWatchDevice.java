@@ -224,7 +224,7 @@ public class SmartWatchDevice extends AbstractWatchDevice {
         if (null == callback) {
             return this;
         }
-        BleManagerFacade.getInstance().writeTimeRange(timeRange, new ValueCallback<Boolean>() {
+        BleManagerFacade.getInstance().sendSetting(timeRange, new ValueCallback<Boolean>() {
             @Override
             public void onResult(CommandResult result, Boolean data) {
                 // Stores a new TimeRange built from the start, end and interval, not the caller's
@@ -371,7 +371,7 @@ public class SmartWatchDevice extends AbstractWatchDevice {
         if (null == callback) {
             return this;
         }
-        BleManagerFacade.getInstance().writeMcuInfo(mcuInfo, new ValueCallback<Boolean>() {
+        BleManagerFacade.getInstance().sendCommandData(mcuInfo, new ValueCallback<Boolean>() {
             @Override
             public void onStart(CommandResult result) {
                 failOnMainThread(callback);
@@ -578,7 +578,7 @@ public class SmartWatchDevice extends AbstractWatchDevice {
         if (null == systemListeningCallback) {
             return this;
         }
-        BleManagerFacade.getInstance().queryScanState(new ValueCallback<Boolean>() {
+        BleManagerFacade.getInstance().querySyncState(new ValueCallback<Boolean>() {
             @Override
             public void onStart(CommandResult result) {
                 failOnMainThread(systemListeningCallback);
@@ -610,7 +610,7 @@ public class SmartWatchDevice extends AbstractWatchDevice {
 
     @Override
     public AbstractWatchDevice setFlags(boolean allowReconnect, boolean useMillis) {
-        BleManagerFacade.getInstance().connectWithRetry(macAddress, deviceName, allowReconnect, useMillis);
+        BleManagerFacade.getInstance().connectDevice(macAddress, deviceName, allowReconnect, useMillis);
         return this;
     }
 
@@ -619,7 +619,7 @@ public class SmartWatchDevice extends AbstractWatchDevice {
         if (null == listCallback) {
             return this;
         }
-        BleManagerFacade.getInstance().queryAlarms(new ValueCallback<List<AlarmBean>>() {
+        BleManagerFacade.getInstance().loadAlarms(new ValueCallback<List<AlarmBean>>() {
             @Override
             public void onStart(CommandResult result) {
                 failOnMainThread(listCallback);
@@ -679,13 +679,13 @@ public class SmartWatchDevice extends AbstractWatchDevice {
 
     @Override
     public AbstractWatchDevice sendContent(ContentRequest request) {
-        BleManagerFacade.getInstance().sendContentRequest(request);
+        BleManagerFacade.getInstance().sendMessage(request);
         return this;
     }
 
     @Override
     public AbstractWatchDevice disconnect() {
-        BleManagerFacade.getInstance().disconnect();
+        BleManagerFacade.getInstance().disconnectAll();
         return this;
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import adapter.BaseItemAdapter;
+import adapter.BaseListAdapter;
 import cn.pritenix.app.R;
 import app.util3.DateUtils2;
 import cn.pritenix.common.utils.ToastUtils;
@@ -26,7 +26,7 @@ import java.util.Locale;
 /**
  * One row per sport-history range, with a child view added for each day entry.
  */
-public class SportHistoryAdapter extends BaseItemAdapter {
+public class SportHistoryAdapter extends BaseListAdapter<NetRetSportEntity.DataListBeanX> {
     private Context context;
 
     public SportHistoryAdapter(Context context) {
@@ -40,11 +40,11 @@ public class SportHistoryAdapter extends BaseItemAdapter {
     }
 
     @Override
-    protected ItemHolder createViewHolder(View v) {
+    protected BaseListAdapter.ViewHolder createViewHolder(View v) {
         return new ViewHolder(v);
     }
 
-    class ViewHolder extends ItemHolder<NetRetSportEntity.DataListBeanX> {
+    class ViewHolder extends BaseListAdapter.ViewHolder<NetRetSportEntity.DataListBeanX> {
 
         private TextView dateView;
 

@@ -420,7 +420,7 @@ public class ScaleDataProvider extends BasePresenter {
             public void run() {
                 if (listener == null)
                     return;
-                listener.onFailure();
+                listener.onRequestFailed();
             }
         });
     }
@@ -431,7 +431,7 @@ public class ScaleDataProvider extends BasePresenter {
             public void run() {
                 if (listener == null)
                     return;
-                listener.onLocalData(scaleEntityLocals, isLocal);
+                listener.onLocalDataLoaded(scaleEntityLocals, isLocal);
             }
         });
     }
@@ -442,7 +442,7 @@ public class ScaleDataProvider extends BasePresenter {
             public void run() {
                 if (listener == null)
                     return;
-                listener.onLatestLocal(scaleEntityLocalList, scaleEntityLocalLast);
+                listener.onLatestLocalLoaded(scaleEntityLocalList, scaleEntityLocalLast);
             }
         });
     }
@@ -464,7 +464,7 @@ public class ScaleDataProvider extends BasePresenter {
             public void run() {
                 if (listener == null)
                     return;
-                listener.onYearData(localList);
+                listener.onYearDataLoaded(localList);
             }
         });
     }
@@ -488,7 +488,7 @@ public class ScaleDataProvider extends BasePresenter {
 
         if (listener == null)
             return;
-        listener.onUnassigned(scaleUnassignedEntityList, scaleUnassignedEntity);
+        listener.onUnassignedLoaded(scaleUnassignedEntityList, scaleUnassignedEntity);
     }
 
     private ScaleCache.ScaleCallback unassignedCallback = new ScaleCache.ScaleCallback() {
@@ -633,28 +633,28 @@ public class ScaleDataProvider extends BasePresenter {
      */
     public static abstract class ScaleDataListener {
 
-        public void onFailure() {
+        public void onRequestFailed() {
 
         }
 
-        public void onLocalData(List<ScaleEntityLocal> scaleEntityLocals, boolean isLocal) {
+        public void onLocalDataLoaded(List<ScaleEntityLocal> scaleEntityLocals, boolean isLocal) {
 
         }
 
-        public void onLatestLocal(List<ScaleEntityLocal> scaleEntityLocalList, ScaleEntityLocal scaleEntityLocalLast) {
+        public void onLatestLocalLoaded(List<ScaleEntityLocal> scaleEntityLocalList, ScaleEntityLocal scaleEntityLocalLast) {
 
         }
 
         public void onWeekData(LinkedHashMap<String, List<ScaleEntityLocal>> map, long startTimeMillis, long endTimeMillis) {
         }
 
-        public void onYearData(List<ScaleEntityLocal> localList) {
+        public void onYearDataLoaded(List<ScaleEntityLocal> localList) {
         }
 
         public void onNoData() {
         }
 
-        public void onUnassigned(List<ScaleUnassignedEntity> scaleUnassignedEntityList, ScaleUnassignedEntity scaleUnassignedEntity) {
+        public void onUnassignedLoaded(List<ScaleUnassignedEntity> scaleUnassignedEntityList, ScaleUnassignedEntity scaleUnassignedEntity) {
         }
     }
 

@@ -6,7 +6,7 @@ import app.util.DebugLog;
 import app.util.HandlerUtils;
 import app.util2.ScanListUtils;
 
-import ble.adapter.BleConnectionAdapter;
+import adapter.BleConnectionAdapter;
 
 import cn.pritenix.NoerdenApp;
 import cn.pritenix.base.BaseView2;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import app.biometrics.MeasureTypeRegistry;
 import app.ble.listener.BleDeviceListener;
-import bleconnect.BleConnectionAdapter;
+import adapter.BleConnectionAdapter;
 import ble.manager.BleManagerFacade;
 import blestate.BleStateRegistry;
 import bluetooth.BleStateListener;

@@ -82,7 +82,7 @@ public class ContentSyncHandler extends BaseBleHandler {
     public void onDeleteByUtcReply(Command cmd) {
         if (getSessions().size() == 0) return;
         // A non-200 status drops every session without any callback to contentType.
-        if (200 != cmd.getStatus().getCode()) {
+        if (200 != cmd.getResult().getCode()) {
             Log.w("EpsonCompatC007", "OUTTime::delete");
             getSessions().clear();
             return;
@@ -200,9 +200,9 @@ public class ContentSyncHandler extends BaseBleHandler {
         // whatever that byte holds.
         boolean state = value != null && value.length > 5 && 0 == ByteArrays.toIntBigEndian(value[5]);
         if (cmd.getCallback() != null) {
-            cmd.getCallback().onResult(cmd.getStatus(), true);
+            cmd.getCallback().onResult(cmd.getResult(), true);
         } else {
-            contentType.onSetResult(cmd.getStatus(), state);
+            contentType.onSetResult(cmd.getResult(), state);
         }
     }
 
@@ -210,7 +210,7 @@ public class ContentSyncHandler extends BaseBleHandler {
     public void onCheckReply(Command cmd) {
         byte[] value = cmd.getData();
         // Reading byte 8 needs more than 8 bytes. A short or failed reply also drops the session.
-        if (value.length <= 8 || 200 != cmd.getStatus().getCode()) {
+        if (value.length <= 8 || 200 != cmd.getResult().getCode()) {
             resetSession(contentType);
             contentType.onCheckResult(false);
         } else {
@@ -235,9 +235,9 @@ public class ContentSyncHandler extends BaseBleHandler {
         if (value == null || value.length < 10) return;
         int target = ByteArrays.toIntBigEndian(value[8], value[9]);
         if (cmd.getCallback() != null) {
-            cmd.getCallback().onResult(cmd.getStatus(), new SportTarget.SportTargetBuilder().setTarget(target).build());
+            cmd.getCallback().onResult(cmd.getResult(), new SportTarget.SportTargetBuilder().setTarget(target).build());
         } else {
-            contentType.onTargetReply(cmd.getStatus(), target);
+            contentType.onTargetReply(cmd.getResult(), target);
         }
     }
 
@@ -318,9 +318,9 @@ public class ContentSyncHandler extends BaseBleHandler {
         byte[] value = cmd.getData();
         boolean state = value != null && value.length > 5 && 0 == ByteArrays.toIntBigEndian(value[5]);
         if (cmd.getCallback() != null) {
-            cmd.getCallback().onResult(cmd.getStatus(), true);
+            cmd.getCallback().onResult(cmd.getResult(), true);
         } else {
-            contentType.onSetResult(cmd.getStatus(), state);
+            contentType.onSetResult(cmd.getResult(), state);
         }
     }
 

@@ -133,33 +133,33 @@ public class SportDataSync extends BaseBleHandler {
         // Collects only the beans from the final upload list. Beans streamed one at a time go to
         // the cache through onNext and dispatchBean instead.
         final List<WatchBean> beans = new ArrayList<>();
-        TaskChain.create(new AsyncTask<String>() {
+        TaskChain.of(new AsyncTask<String>() {
             @Override
-            public void execute(final TaskCallback<String> taskCallback) {
+            public void run(final TaskCallback<String> taskCallback) {
                 taskCallback.onStart();
                 LeManager.getInstance().readLastUploadTime(CommandPriority.NORMAL, new LeCallback<String>() {
                     @Override
                     public void onComplete(String s) {
                         cancelTimeout();
-                        taskCallback.onComplete(s);
+                        taskCallback.onSuccess(s);
                     }
 
                     @Override
                     public void onFailed(int i, String s) {
                         LogManager.getInstance().log("LOG", String.format("req node onFailed"));
                         cancelTimeout();
-                        taskCallback.onFailed(i, s);
+                        taskCallback.onFail(i, s);
                     }
                 });
             }
-        }).map(s -> buildNodeRequest(s)).then(new TaskStep<SyncRecord, WatchBean>() {
+        }).map(s -> buildNodeRequest(s)).next(new TaskStep<SyncRecord, WatchBean>() {
 
             @Override
-            protected void handle(TaskCallback<WatchBean> taskCallback, SyncRecord model) {
+            protected void execute(TaskCallback<WatchBean> taskCallback, SyncRecord model) {
                 // A null record means buildNodeRequest has already dispatched an empty result and
                 // cleared the flag.
                 if (model == null) {
-                    taskCallback.onComplete(null);
+                    taskCallback.onSuccess(null);
                     return;
                 }
                 final SportModel sportModel = new SportModel();
@@ -188,7 +188,7 @@ public class SportDataSync extends BaseBleHandler {
                                 public void onComplete(Object o) {
                                     DebugLog.logMessage("IDataCompatLife2", String.format("save none onComplete"));
                                     dispatcher.dispatchStyle(DataStyle.NONE);
-                                    taskCallback.onComplete(null);
+                                    taskCallback.onSuccess(null);
                                     LogManager.getInstance().log("LOG", String.format("save none date : %s  successfully", sportModel.to));
                                 }
 
@@ -197,12 +197,12 @@ public class SportDataSync extends BaseBleHandler {
                                     DebugLog.logMessage("IDataCompatLife2", String.format("save none onFailed"));
                                     // A failed write discards the collected beans, because the
                                     // chain then ends in reportErrorLater.
-                                    taskCallback.onFailed(0, "");
+                                    taskCallback.onFail(0, "");
                                     LogManager.getInstance().log("LOG", String.format("save none date : %s  fail", sportModel.to));
                                 }
                             });
                         } else {
-                            taskCallback.onComplete(null);
+                            taskCallback.onSuccess(null);
                         }
                     }
 
@@ -215,7 +215,7 @@ public class SportDataSync extends BaseBleHandler {
                     @Override
                     public void onFailed(int i, String s) {
                         DebugLog.logMessage("IDataCompatLife2", String.format("onFailed:%s", s));
-                        taskCallback.onFailed(i, s);
+                        taskCallback.onFail(i, s);
                     }
 
                     @Override
@@ -226,14 +226,14 @@ public class SportDataSync extends BaseBleHandler {
                 });
             }
 
-        }).subscribe(new TaskCallback<WatchBean>() {
+        }).start(new TaskCallback<WatchBean>() {
             @Override
-            public void onComplete(final WatchBean model) {
+            public void onSuccess(final WatchBean model) {
                 processInBackground(beans);
             }
 
             @Override
-            public void onFailed(int errorCode, String errorMessage) {
+            public void onFail(int errorCode, String errorMessage) {
                 // Posted to the main thread. If the flag is already clear, for example after the
                 // timeout, no error is dispatched.
                 reportErrorLater();

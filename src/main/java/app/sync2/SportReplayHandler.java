@@ -228,7 +228,7 @@ public class SportReplayHandler extends BaseBleHandler {
         int raw = bytes.length > 13 ? ByteArrays.toIntLittleEndian(bytes[12],
                 bytes[13]) : 0;
         float uv = ValueDecoder.decode(raw);
-        controller.dispatchProgress(command.getType(), uv);
+        controller.dispatchProgress(command.getResult(), uv);
         if (command.getCallback() != null) {
             command.getCallback().onResult(CommandFactory.create(Action.REQUEST_ACTION_GET_UV), new UvReading.UvReadingBuilder()
                     .setUv(uv)
@@ -294,7 +294,7 @@ public class SportReplayHandler extends BaseBleHandler {
     @Override
     public void onQueryResponse(Command command) {
         if (command.getCallback() != null) {
-            command.getCallback().onResult(command.getType(), true);
+            command.getCallback().onResult(command.getResult(), true);
         }
     }
 
@@ -376,9 +376,9 @@ public class SportReplayHandler extends BaseBleHandler {
     @Override
     public void onResultCallback(Command command) {
         if (command.getCallback() != null) {
-            command.getCallback().onResult(command.getType(), true);
+            command.getCallback().onResult(command.getResult(), true);
         } else {
-            controller.dispatchResult(command.getType(), true);
+            controller.dispatchResult(command.getResult(), true);
         }
     }
 

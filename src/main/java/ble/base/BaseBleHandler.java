@@ -91,7 +91,7 @@ public abstract class BaseBleHandler {
      * 开始测量
      */
     public void startMeasure() {
-        bleManager.startMeasure();
+        bleManager.startScanAll();
     }
 
     /**

@@ -111,7 +111,7 @@ public abstract class BaseConnectPresenter extends BaseBleClient {
      */
     protected void notifyScanStarted() {
         for (BleDeviceListener l : ListenerRegistry.statusListeners) {
-            l.onScanStopped();
+            l.onScanStarted();
         }
     }
 
@@ -120,7 +120,7 @@ public abstract class BaseConnectPresenter extends BaseBleClient {
      */
     protected void notifyScanStopped() {
         for (BleDeviceListener l : ListenerRegistry.statusListeners) {
-            l.onScanStarted();
+            l.onScanStopped();
         }
     }
 

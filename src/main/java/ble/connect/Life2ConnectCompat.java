@@ -10,7 +10,7 @@ import command.Command;
 import ble.compat.ConnectCompat;
 import result.CommandFactory;
 
-import device.info.ApiRequest;
+import ble.device.NameBean;
 import ble.device.BatteryInfo;
 import ble.device.DeviceInfo;
 import ble.device.DeviceVersion;
@@ -38,21 +38,21 @@ public class Life2ConnectCompat implements ConnectCompat {
             byte[] nameBytes = ByteArrays.copyRange(payload, 8, 18);
             // Decoded with the platform default charset.
             deviceName = new String(nameBytes);
-            new ApiRequest(deviceName);
+            new NameBean(deviceName);
             DeviceInfo deviceInfo = new DeviceInfo();
             /*18*/
             int major = ByteArrays.toIntLittleEndian(payload[18]);
-            deviceInfo.setMajor(major);
+            deviceInfo.setMain(major);
             /*19*/
             int minor = ByteArrays.toIntLittleEndian(payload[19]);
             deviceInfo.setMinor(minor);
             /*20*/
             int patch = ByteArrays.toIntLittleEndian(payload[20]);
-            deviceInfo.setPatch(patch);
+            deviceInfo.setTest(patch);
             BatteryInfo batteryInfo = new BatteryInfo();
             /*21*/
             int battery = ByteArrays.toIntBigEndian(payload[21]);
-            batteryInfo.setLevel(battery);
+            batteryInfo.setBattery(battery);
             /*22~25*/
             McuInfo mcuInfo = new McuInfo.TimeSyncBuilder()
                     .withTimestamp(ByteArrays.toIntLittleEndian(payload[22], payload[23], payload[24], payload[25]))

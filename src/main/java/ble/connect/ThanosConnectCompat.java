@@ -98,7 +98,7 @@ public class ThanosConnectCompat implements ConnectCompat {
                             break;
                     }
                     batteryInfo = new BatteryInfo();
-                    batteryInfo.setLevel(level);
+                    batteryInfo.setBattery(level);
                     /*26~34*/
                     nameBytes = ByteArrays.copyRange(payload, 26, 34);
                     String name = new String(nameBytes);

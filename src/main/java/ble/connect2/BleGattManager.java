@@ -112,7 +112,7 @@ public class BleGattManager extends BleConnectPresenter {
 	private synchronized void failPendingActions() {
 		for (Command command : sendQueue) {
 			if (command.getCallback() != null)
-				command.getCallback().onResult(CommandFactory.createFailure(command.getAction()));
+				command.getCallback().onStart(CommandFactory.createFailure(command.getAction()));
 		}
 		sendQueue.clear();
 	}
@@ -130,15 +130,15 @@ public class BleGattManager extends BleConnectPresenter {
 			return;
 		}
 		DebugLog.logMessage("ABleConnectPresenter", String.format("begin connect project--->%s mac---->%s", proName, mac));
-		BleStrategyFactory.getInstance().stopScan(getAdapter(), callback, connectListener);
+		BleStrategyFactory.createChannel().stopScan(getAdapter(), callback, connectListener);
 		PrefsStore.getInstance().setAuthor(isAuthor);
 		PrefsStore.getInstance().setProject(proName);
 
-		// iDevice is the device being connected. It becomes connectedDevice only in
+		// device is the device being connected. It becomes pendingDevice only in
 		// onServicesReady.
-		iDevice = getAdapter().getRemoteDevice(mac);
+		device = getAdapter().getRemoteDevice(mac);
 		PrefsStore.getInstance().setDeviceMac(mac);
-		connectedDevice = null;
+		pendingDevice = null;
 
 		notifyStatus(IBleStatus.Status.CONNECTING);
 
@@ -153,8 +153,8 @@ public class BleGattManager extends BleConnectPresenter {
 			String tmpMac = MacAddressUtils.previousMacAddress(mac);
 			PrefsStore.getInstance().setDeviceMac(tmpMac);
 			BluetoothState.setConnectedFlag(true);
-			connectedDevice = tmpDevice;
-			iDevice = null;
+			pendingDevice = tmpDevice;
+			device = null;
 			notifyStatus(IBleStatus.Status.THANOS_DFU);
 		} else {
 			tmpDevice.connectGatt(context, false, gattCallback);
@@ -206,8 +206,8 @@ public class BleGattManager extends BleConnectPresenter {
 		gatt.disconnect();
 		gatt.close();
 		notifyStatus(IBleStatus.Status.DISCONNECTED);
-		iDevice = null;
-		connectedDevice = null;
+		device = null;
+		pendingDevice = null;
 		sendQueue.clear();
 	}
 	
@@ -301,7 +301,7 @@ public class BleGattManager extends BleConnectPresenter {
 	}
 
 	private boolean isActionInvalid(Command action) {
-		return action == null || action.getCharacteristicUUID() == null
+		return action == null || action.getCharacteristicUuid() == null
 		|| gattService == null || action.getBytes() == null || gatt == null;
 	}
 
@@ -416,13 +416,13 @@ public class BleGattManager extends BleConnectPresenter {
 	 * writing, and sendNext treats later commands as invalid.
 	 */
 	private void onServicesReady() {
-		gattService = gatt.getService(UUID.fromString(ServiceUuids.getServiceUuid(PrefsStore.getInstance().getProject())));
+		gattService = gatt.getService(UUID.fromString(ServiceUuids.getNotifyUuid(PrefsStore.getInstance().getProject())));
 		enableNotifications(gattService);
-		DebugLog.logMessage("ABleConnectPresenter", String.format("onServicesDiscovered connectedDevice:%s,mConnectingDevice:%s", connectedDevice, iDevice));
-		if (iDevice != null) {
-			connectedDevice = iDevice;
+		DebugLog.logMessage("ABleConnectPresenter", String.format("onServicesDiscovered connectedDevice:%s,mConnectingDevice:%s", pendingDevice, device));
+		if (device != null) {
+			pendingDevice = device;
 		}
-		iDevice = null;
+		device = null;
 	}
 	
 	private void resetConnection() {
@@ -436,7 +436,7 @@ public class BleGattManager extends BleConnectPresenter {
 	private void handleNotify(BluetoothGattCharacteristic characteristic) {
 		scheduleWriteTimeout(20L);
 		if (BleConnectPresenter.queueListener != null) {
-			queueListener.onNotify(sendQueue, characteristic.getValue(), characteristic.getUuid().toString());
+			queueListener.onDataRead(sendQueue, characteristic.getValue(), characteristic.getUuid().toString());
 		}
 	}
 
@@ -447,7 +447,7 @@ public class BleGattManager extends BleConnectPresenter {
 		if (status == BluetoothGatt.GATT_SUCCESS) {
 			scheduleWriteTimeout(800L);
 			if (queueListener != null) {
-				queueListener.onWrite(sendQueue, characteristic.getValue(), characteristic.getUuid().toString());
+				queueListener.onDataWritten(sendQueue, characteristic.getValue(), characteristic.getUuid().toString());
 			}
 		} else {
 			scheduleWriteTimeout(100L);
@@ -547,7 +547,7 @@ public class BleGattManager extends BleConnectPresenter {
 				targetSet.remove(sendQueue.element());
 			}
 			if (queueListener != null) {
-				queueListener.onCompleted(sendQueue);
+				queueListener.onQueueFinished(sendQueue);
 			}
 		}
 	}
@@ -569,17 +569,17 @@ public class BleGattManager extends BleConnectPresenter {
 			handler3.sendMessageDelayed(Message.obtain(handler3, 8193), BleConfig.timeoutMillis);
 			return;
 		}
-		action.setSendCount(action.getSendCount() + 1);
-		if (action.isSmartAction()) {
-			DebugLog.logMessage("ABleConnectPresenter", String.format("mSmartMana vger--->%s", smartManager.toString()));
-			DebugLog.logMessage("ABleConnectPresenter", String.format("mSmartManager.getISmartActionOperator()-->%s", smartManager.getISmartActionOperator()));
+		action.setRetryCount(action.getRetryCount() + 1);
+		if (action.isOperatorAction()) {
+			DebugLog.logMessage("ABleConnectPresenter", String.format("mSmartMana vger--->%s", bluetoothState.toString()));
+			DebugLog.logMessage("ABleConnectPresenter", String.format("mSmartManager.getISmartActionOperator()-->%s", bluetoothState.getParser()));
 			// Smart actions are transformed before validation, so checks apply to the returned
 			// command.
-			action = smartManager.getISmartActionOperator().operate(action);
+			action = bluetoothState.getParser().prepareTimeRequest(action);
 		}
 		if (isActionInvalid(action)) {
-			DebugLog.logMessage("ABleConnectPresenter", "toSendCharacteristic::action  false"+String.format("action ->%s action.getCharacteristicUUID()->%s mBluetoothGattServer->%s action.getBytes()->%s mBluetoothGatt ->%s", action, action.getCharacteristicUUID(), gattService, action.getBytes(), gatt));
-			if (action.isSmartAction() && sendQueue.size() > 0) {
+			DebugLog.logMessage("ABleConnectPresenter", "toSendCharacteristic::action  false"+String.format("action ->%s action.getCharacteristicUuid()->%s mBluetoothGattServer->%s action.getBytes()->%s mBluetoothGatt ->%s", action, action.getCharacteristicUuid(), gattService, action.getBytes(), gatt));
+			if (action.isOperatorAction() && sendQueue.size() > 0) {
 				if (queueListener != null) {
 					queueListener.onQueueCleared(sendQueue);
 				}
@@ -590,13 +590,13 @@ public class BleGattManager extends BleConnectPresenter {
 			if (gattService == null) {
 				sendQueue.clear();
 				if (action.getCallback() != null)
-					action.getCallback().onResult(CommandFactory.createFailure(action.getAction()));
+					action.getCallback().onStart(CommandFactory.createFailure(action.getAction()));
 			}
 			handler3.sendMessageDelayed(Message.obtain(handler3, 8193), BleConfig.timeoutMillis);
 			return;
 		}
 		DebugLog.logMessage("ABleConnectPresenter", String.format("08010 toSendCharacteristic" + HexEncoder.toHexString(action.getBytes())));
-		BluetoothGattCharacteristic gattCharacteristic = gattService.getCharacteristic(UUID.fromString(action.getCharacteristicUUID()));
+		BluetoothGattCharacteristic gattCharacteristic = gattService.getCharacteristic(UUID.fromString(action.getCharacteristicUuid()));
 		gattCharacteristic.setValue(action.getBytes());
 		try {
 			// && binds before ||. Writes without response are used for REQUEST_ACTION_TIME whose
@@ -613,9 +613,9 @@ public class BleGattManager extends BleConnectPresenter {
 			e.printStackTrace();
 		}
 		if (queueListener != null) {
-			queueListener.onSent(sendQueue);
+			queueListener.onQueueCleared(sendQueue);
 		}
-		if (action.expectsReply() && !action.isReplied()) {
+		if (action.needsReply() && !action.isReplyReceived()) {
 			targetSet.add(action);
 		}
 		// Fallback pump in case no write or notify callback arrives.
@@ -666,12 +666,12 @@ public class BleGattManager extends BleConnectPresenter {
 		// Reset before the new scan starts so an earlier hit does not suppress it.
 		scanFound = false;
 		if (scanCallback != null) {
-			BleStrategyFactory.getInstance().stopScan(getAdapter(), scanCallback, connectListener);
+			BleStrategyFactory.createChannel().stopScan(getAdapter(), scanCallback, connectListener);
 		}
-		iDevice = getAdapter().getRemoteDevice(nmac);
+		device = getAdapter().getRemoteDevice(nmac);
 		notifyStatus(IBleStatus.Status.SEARCHING_DEVICE);
 		scanCallback = new ScanCallback2(startTime, nmac, mmac, proName, isAuthor);
-		BleStrategyFactory.getInstance().startScan(getAdapter(), scanCallback, connectListener);
+		BleStrategyFactory.createChannel().startScan(getAdapter(), scanCallback, connectListener);
 
 		scanTask = () -> scanAndConnect(nmac, proName, isAuthor);
 
@@ -749,11 +749,11 @@ public class BleGattManager extends BleConnectPresenter {
 				if (remoteDevice != null) {
 					try {
 						gatt = remoteDevice.connectGatt(context, false, gattCallback);
-						if (BleConfig.debugEnabled) {
+						if (BleConfig.scanEnabled) {
 							Log.w("ABleConnectPresenter", String.format("reConnectDevice  mac--->%s", bindMac));
 						}
-						iDevice = remoteDevice;
-						connectedDevice = null;
+						device = remoteDevice;
+						pendingDevice = null;
 
 						notifyStatus(IBleStatus.Status.CONNECTING);
 					} catch (NullPointerException e) {

@@ -9,13 +9,15 @@ import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.os.Build;
 
+import app.util.StoragePaths;
+
 import app.ble.timesync.TimeWindowConfig;
 import app.ble.timesync.McuInfo;
 import app.ble.timesync.TimeCompatManager;
 import app.ble.timesync.TimeSetRequest;
 import app.callback.ValueCallback;
 import app.camera.CameraManager;
-import app.listener.ScanFilter;
+import app.listener.AlarmReplayListener;
 import app.notify2.AlarmSettings;
 import app.notify2.CalendarObserver;
 import app.notify2.ColorSet;
@@ -59,7 +61,6 @@ import ble.device.DeviceHandlerManager;
 import ble.device.DeviceInfo;
 import ble.device.DevicePatchInfo;
 
-import id.LogStorage;
 
 import java.util.List;
 
@@ -149,7 +150,7 @@ public class BleManagerFacade implements AlarmRepository {
     public static void init(Context context) {
         bleEnv = new BluetoothState();
         CalendarObserver.setAppContext(context);
-        LogStorage.init(context);
+        StoragePaths.init(context);
         leManager = BleHelper.getInstance(context, bleEnv);
         PrefsStore.init(context);
         LeManager.getInstance().startLog(false);
@@ -170,13 +171,13 @@ public class BleManagerFacade implements AlarmRepository {
         return this;
     }
 
-    public BleManagerFacade addScanFilter(ScanFilter scanFilter) {
-        getScanner().addScanFilter(scanFilter);
+    public BleManagerFacade addScanFilter(AlarmReplayListener scanFilter) {
+        getScanner().addAlarmReplayListener(scanFilter);
         return this;
     }
 
-    public BleManagerFacade removeScanFilter(ScanFilter scanFilter) {
-        getScanner().removeScanFilter(scanFilter);
+    public BleManagerFacade removeScanFilter(AlarmReplayListener scanFilter) {
+        getScanner().removeAlarmReplayListener(scanFilter);
         return this;
     }
 
@@ -471,7 +472,7 @@ public class BleManagerFacade implements AlarmRepository {
     }
 
     public void querySyncState(ValueCallback<Boolean> valueCallback) {
-        getCommandSender().querySyncState(valueCallback);
+        getCommandSender().startSync(valueCallback);
     }
 
     public void queryConfig(ValueCallback<DevicePatchInfo> devicePatchInfo) {
@@ -534,7 +535,7 @@ public class BleManagerFacade implements AlarmRepository {
     }
 
     public void queryDataStatus(ValueCallback<Boolean> valueCallback) {
-        getPeripheral().queryDataStatus(valueCallback);
+        getPeripheral().getMasterSwitch(valueCallback);
     }
 
     public void queryStepStatus(ValueCallback<SterilizationStatus> valueCallback) {
@@ -556,11 +557,11 @@ public class BleManagerFacade implements AlarmRepository {
         getCommandSender().sendPacket(sport, valueCallback);
     }
 
-    public void queryResult(ValueCallback<ReminderEvent> valueCallback) {
+    public void queryResult(ValueCallback<AlarmSettings> valueCallback) {
         getPeripheral().addStateListener(valueCallback);
     }
 
-    public void queryStatus(ValueCallback<AlarmSettings> valueCallback) {
+    public void queryStatus(ValueCallback<ReminderEvent> valueCallback) {
         getPeripheral().getSchedule(valueCallback);
     }
 

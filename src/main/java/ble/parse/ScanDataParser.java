@@ -71,7 +71,7 @@ public class ScanDataParser {
     public static Double inchesToCm(Double length) {
         // Truncation, not rounding, applies after the multiply. For example, 10 inches gives 25.4.
         // A null length throws on unboxing.
-        BigDecimal decimal = new BigDecimal(length * 2.54);
+        BigDecimal decimal = BigDecimal.valueOf(length * 2.54);
         return decimal.setScale(1, BigDecimal.ROUND_DOWN).doubleValue();
     }
 }

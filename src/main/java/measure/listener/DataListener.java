@@ -1,6 +1,6 @@
 package measure.listener;
 
-import app.notify2.NotifyItem;
+import app.notify2.NotifySetting;
 
 import blelog.CommandResult;
 
@@ -9,9 +9,9 @@ import java.util.List;
 public interface DataListener {
 
     /**
-     * Delivers a list of NotifyItem entries together with their CommandResult.
+     * Delivers a list of NotifySetting entries together with their CommandResult.
      */
-    void onDataReceived(CommandResult commandResult, List<NotifyItem> dataList);
+    void onDataReceived(CommandResult commandResult, List<NotifySetting> dataList);
 
     void onStatusChanged(CommandResult commandResult, boolean connected);
 }

@@ -4,9 +4,9 @@ package com.qingniu.qnble.scanner;
 import android.os.ParcelUuid;
 
 public class ScanFilter {
-    private final String deviceName;
-    private final String address;
-    private final ParcelUuid serviceUuid;
+    final String deviceName;
+    final String address;
+    final ParcelUuid serviceUuid;
 
     public ScanFilter(String deviceName, String address, ParcelUuid serviceUuid) {
         this.deviceName = deviceName;

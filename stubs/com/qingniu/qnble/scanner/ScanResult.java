@@ -8,7 +8,7 @@ public class ScanResult {
     private final ScanRecord record;
     private final int rssi;
 
-    public ScanResult(BluetoothDevice device, ScanRecord record, int rssi, Long timestampNanos) {
+    public ScanResult(BluetoothDevice device, ScanRecord record, int rssi, android.bluetooth.le.ScanResult platformResult) {
         this.device = device;
         this.record = record;
         this.rssi = rssi;

@@ -7,8 +7,11 @@ public final class d_2 {
 
     public static android.bluetooth.le.ScanFilter a(ScanFilter filter) {
         android.bluetooth.le.ScanFilter.Builder builder = new android.bluetooth.le.ScanFilter.Builder();
-        if (filter.deviceAddress != null) {
-            builder.setDeviceAddress(filter.deviceAddress);
+        if (filter.deviceName != null) {
+            builder.setDeviceName(filter.deviceName);
+        }
+        if (filter.address != null) {
+            builder.setDeviceAddress(filter.address);
         }
         if (filter.serviceUuid != null) {
             builder.setServiceUuid(filter.serviceUuid);

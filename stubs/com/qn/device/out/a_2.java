@@ -1,5 +1,4 @@
-// Stand-in for the QN scale SDK (com.qn.device.out.a_2): the SDK entry point. No scale is reachable
-// here: a scan starts and stops but finds nothing, and a connect fails and reports the device disconnected.
+// Stand-in for the QN scale SDK (com.qn.device.out.a_2): the SDK entry point; a scan finds nothing here and a connect fails.
 package com.qn.device.out;
 
 import android.content.Context;

@@ -99,4 +99,74 @@ public interface BleDeviceListener {
      */
     void onDeviceIdle(BleDevice device);
 
+    /**
+     * 正在连接（AbstractWatchDevice 在 CONNECTED 状态时发出）
+     *
+     * @param device BleDevice
+     */
+    void onConnecting(BleDevice device);
+
+    /**
+     * 连接中的详细状态（CONNECTING）
+     *
+     * @param device BleDevice
+     */
+    void onConnectedDetail(BleDevice device);
+
+    /**
+     * 正在搜索设备
+     *
+     * @param device BleDevice
+     */
+    void onSearching(BleDevice device);
+
+    /**
+     * 搜索不到设备广播
+     *
+     * @param device BleDevice
+     */
+    void onNoBroadcast(BleDevice device);
+
+    /**
+     * 设备处于 MCU 状态
+     *
+     * @param device BleDevice
+     */
+    void onMcu(BleDevice device);
+
+    /**
+     * 设备正在固件升级
+     *
+     * @param device BleDevice
+     */
+    void onDfu(BleDevice device);
+
+    /**
+     * 连接状态变化
+     *
+     * @param device BleDevice
+     */
+    void onStatusChanged(BleDevice device);
+
+    /**
+     * 配对取消或失败（BOND_NONE）
+     *
+     * @param device BleDevice
+     */
+    void onBondNone(BleDevice device);
+
+    /**
+     * 已配对（BOND_BONDED）
+     *
+     * @param device BleDevice
+     */
+    void onBondBonded(BleDevice device);
+
+    /**
+     * 正在配对（BOND_BONDING）
+     *
+     * @param device BleDevice
+     */
+    void onBondBonding(BleDevice device);
+
 }

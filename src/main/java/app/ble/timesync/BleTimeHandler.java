@@ -108,7 +108,7 @@ public class BleTimeHandler extends AbstractPresenter {
         // session.
         byte[] bytes = cmd.getData();
         int v = ByteArrays.toIntBigEndian(bytes[5]);
-        session.onTimeSetResult(cmd.getReply(), v == 0);
+        session.onTimeSetResult(cmd.getResult(), v == 0);
         // The callback gets true whatever the status byte held.
         if (cmd.getCallback() != null) {
             cmd.getCallback().onResult(CommandFactory.create(Action.REQUEST_ACTION_SET_MCU_TIME), true);
@@ -160,7 +160,7 @@ public class BleTimeHandler extends AbstractPresenter {
             milliseconds0 = cal.getTimeZone().getRawOffset();
         }
 
-        session.onMcuTimeResult(cmd.getReply(), new McuInfo(cal.getTimeInMillis(), milliseconds0));
+        session.onMcuTimeResult(cmd.getResult(), new McuInfo(cal.getTimeInMillis(), milliseconds0));
         if (cmd.getCallback() != null) {
             McuInfo mcuInfo = new McuInfo.TimeSyncBuilder()
                     .withTime(cal.getTimeInMillis())
@@ -224,7 +224,7 @@ public class BleTimeHandler extends AbstractPresenter {
     public void onPaused(Command cmd) {
         if (cmd.getCallback() != null) {
             // The callback receives the command's own reply rather than a newly created one.
-            cmd.getCallback().onResult(cmd.getReply(), true);
+            cmd.getCallback().onResult(cmd.getResult(), true);
         }
     }
 
@@ -274,7 +274,7 @@ public class BleTimeHandler extends AbstractPresenter {
         int v = ByteArrays.toIntBigEndian(bytes[5]);
         // Same status rule as onFound: byte 5 equal to 0 is success, and the callback always gets
         // true.
-        session.onPositionSet(cmd.getReply(), v == 0);
+        session.onPositionSet(cmd.getResult(), v == 0);
         if (cmd.getCallback() != null) {
             cmd.getCallback().onResult(CommandFactory.create(Action.REQUEST_ACTION_SET_POSITION_TIME), true);
         }

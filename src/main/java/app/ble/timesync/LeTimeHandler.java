@@ -93,7 +93,7 @@ public class LeTimeHandler extends AbstractPresenter {
                     }
                 });
             }
-        }).then(new TaskCallback<Boolean>() {
+        }).start(new TaskCallback<Boolean>() {
             @Override
             public void onFail(int errorCode, String errorDesc) {
                 // On failure no heartbeat starts.

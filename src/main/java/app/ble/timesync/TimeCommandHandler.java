@@ -62,19 +62,19 @@ public class TimeCommandHandler extends AbstractPresenter {
     private long lastPointerTime = 0;
 
     /**
-     * Dispatched through ActionRouter, so no Command is returned.
+     * Dispatched through RequestDispatcher, so no Command is returned.
      */
     @Override
     public Command requestPointer(PointerInfo pointerInfo, ValueCallback<Boolean> callback) {
         lastPointerTime = System.currentTimeMillis();
-        ActionRouter.getInstance().dispatch(Action.REQUEST_ACTION_POINTER_CONTROL, callback, pointerInfo);
+        RequestDispatcher.getInstance().sendWithCallback(Action.REQUEST_ACTION_POINTER_CONTROL, callback, pointerInfo);
 
         return null;
     }
 
     @Override
     public Command requestPointerOff(PointerInfo pointerInfo, ValueCallback<Boolean> callback) {
-        ActionRouter.getInstance().dispatch(Action.REQUEST_ACTION_POINTER_MOVE, callback, pointerInfo);
+        RequestDispatcher.getInstance().sendWithCallback(Action.REQUEST_ACTION_POINTER_MOVE, callback, pointerInfo);
 
         return null;
     }
@@ -87,23 +87,23 @@ public class TimeCommandHandler extends AbstractPresenter {
         // follows this request.
         stopHeartbeat();
 
-        ActionRouter.getInstance().dispatch(Action.REQUEST_ACTION_TIME, callback, new BoolPair(false, false));
+        RequestDispatcher.getInstance().sendWithCallback(Action.REQUEST_ACTION_TIME, callback, new BoolPair(false, false));
 
         return null;
     }
 
     @Override
     public Command requestSchedule(ValueCallback<McuInfo> callback) {
-        ActionRouter.getInstance().dispatch(Action.REQUEST_ACTION_GET_MCU_TIME, callback);
+        RequestDispatcher.getInstance().sendWithCallback(Action.REQUEST_ACTION_GET_MCU_TIME, callback);
         return null;
     }
 
     @Override
     public Command requestVersion(ValueCallback<Boolean> callback) {
         DebugLog.logMessage("TimeCompatThanos", String.format("stopTime"));
-        ActionRouter.getInstance().dispatch(Action.REQUEST_ACTION_TIME, callback, new BoolPair(false, false));
+        RequestDispatcher.getInstance().sendWithCallback(Action.REQUEST_ACTION_TIME, callback, new BoolPair(false, false));
 
-        // Returning null is the norm here: requests go out through ActionRouter, and results
+        // Returning null is the norm here: requests go out through RequestDispatcher, and results
         // arrive on the callback via the matching response hook.
         stopHeartbeat();
 
@@ -128,7 +128,7 @@ public class TimeCommandHandler extends AbstractPresenter {
 
     @Override
     public Command requestByTime(long unit, ValueCallback<Boolean> callback) {
-        ActionRouter.getInstance().dispatch(Action.REQUEST_ACTION_TIME, callback, new BoolPair(true, true));
+        RequestDispatcher.getInstance().sendWithCallback(Action.REQUEST_ACTION_TIME, callback, new BoolPair(true, true));
 
         // unit is both the initial delay and the period in milliseconds. For example, 1000 sends
         // the first heartbeat after 1 s and then every 1 s. scheduleAtFixedRate rejects a period
@@ -205,7 +205,7 @@ public class TimeCommandHandler extends AbstractPresenter {
     }
 
     private void requestTime() {
-        ActionRouter.getInstance().send(Action.REQUEST_ACTION_TIME, new BoolPair(true, false));
+        RequestDispatcher.getInstance().send(Action.REQUEST_ACTION_TIME, new BoolPair(true, false));
     }
 
     // Replaces any running heartbeat with one that re-sends the time request at a fixed rate
@@ -254,7 +254,7 @@ public class TimeCommandHandler extends AbstractPresenter {
         Log.w("setMcuTime", String.format("setMcuTime hour:%s,min:%s", hour, mcuInfo.getOffset()));
 
 
-        ActionRouter.getInstance().dispatch(Action.REQUEST_ACTION_SET_MCU_TIME, callback, new Date(mcuInfo.getTime()), hour, minute);
+        RequestDispatcher.getInstance().sendWithCallback(Action.REQUEST_ACTION_SET_MCU_TIME, callback, new Date(mcuInfo.getTime()), hour, minute);
 
         return null;
     }

@@ -13,6 +13,10 @@ import command.Command;
 
 import logging.LogManager;
 
+import blelog.CommandResult;
+
+import java.util.Date;
+
 import presenter.AbstractPresenter;
 
 public class TimeCompatManager extends BlePresenter {
@@ -257,5 +261,40 @@ public class TimeCompatManager extends BlePresenter {
         selectHandler().requestPointerOff(pointerInfo, callback);
     }
 
+    /*
+     * Session callbacks from the time handlers. The request's own callback has the result
+     * already; these record what the watch reported.
+     */
 
+    void onTimeSetResult(CommandResult result, boolean success) {
+        LogManager.getInstance().log("LOG", String.format("set mcu time success:%s", success));
+    }
+
+    void onMcuTimeResult(CommandResult result, McuInfo mcuInfo) {
+        LogManager.getInstance().log("LOG", String.format("mcu time:%s offset:%s", mcuInfo.getTime(), mcuInfo.getOffset()));
+    }
+
+    void onPositionSet(CommandResult result, boolean success) {
+        LogManager.getInstance().log("LOG", String.format("set position success:%s", success));
+    }
+
+    void onHeartbeat(long value) {
+        LogManager.getInstance().log("LOG", String.format("time heartbeat:%s", value));
+    }
+
+    void onDeviceTime(Date date, int timeZone, int southSection) {
+        LogManager.getInstance().log("LOG", String.format("device time:%s zone:%s.%s", date, timeZone, southSection));
+    }
+
+    void onSyncEnabled() {
+        LogManager.getInstance().log("LOG", "time sync enabled");
+    }
+
+    void onSyncDisabled() {
+        LogManager.getInstance().log("LOG", "time sync disabled");
+    }
+
+    void onPointerChecked() {
+        LogManager.getInstance().log("LOG", "pointer checked");
+    }
 }

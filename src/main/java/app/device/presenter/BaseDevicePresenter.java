@@ -18,7 +18,7 @@ import cn.pritenix.storage.sync.SyncUtils;
 
 import com.smart.smartble.smartBle.BleDevice;
 
-import connection.BleConnectionAdapter;
+import adapter.BleConnectionAdapter;
 
 import app.device4.DeviceScanView;
 import app.device4.DeviceStatusView;
@@ -154,7 +154,7 @@ public abstract class BaseDevicePresenter extends BottleDeviceTask implements De
             DebugLog.logError(tag, "connectFail " + device.toString());
             if (isSameDevice(device)) {
                 getView().showStatus(DeviceStatus.DISCONNECTED);
-                onDeviceDisconnected(device);
+                BaseDevicePresenter.this.onDeviceDisconnected(device);
             } else {
                 getView().showStatus(DeviceStatus.DISCONNECTED);
             }
@@ -194,10 +194,10 @@ public abstract class BaseDevicePresenter extends BottleDeviceTask implements De
                 loadSettings();
                 registerVersionCallback();
                 syncColors();
-                onDeviceConnected(bleDevice);
+                BaseDevicePresenter.this.onDeviceConnected(bleDevice);
             } else {
                 getView().showStatus(DeviceStatus.DISCONNECTED);
-                onDeviceDisconnected(bleDevice);
+                BaseDevicePresenter.this.onDeviceDisconnected(bleDevice);
             }
         }
 

@@ -7,7 +7,7 @@ import app.prefs2.AccountPrefs;
 import app.prefs2.DevicePrefs;
 import app.util.TaskRunner;
 
-import adapter.ScaleHistoryAdapter;
+import cn.pritenix.uices.main.home.scale.history.ScaleHistoryAdapter;
 import com.sydalio.android.SydalioHelper;
 
 import cn.pritenix.app.R;
@@ -57,7 +57,7 @@ public class ScaleHistoryPresenterImpl implements ScaleHistoryPresenter {
 
         ScaleHistoryAdapter adapter = activity.getAdapter();
         if (adapter != null) {
-            final List<ScaleHistoryEntity> entities = adapter.getEntities();
+            final List<ScaleHistoryEntity> entities = adapter.getData();
 
             TaskRunner.runTask(new Runnable() {
                 @Override

@@ -42,7 +42,7 @@ public class SleepHistoryAdapter extends BaseListAdapter {
     }
 
     @Override
-    protected BaseListAdapter.BaseViewHolder createViewHolder(View itemView) {
+    protected BaseListAdapter.ViewHolder createViewHolder(View itemView) {
         return new ViewHolder(itemView);
     }
 
@@ -50,7 +50,7 @@ public class SleepHistoryAdapter extends BaseListAdapter {
         this.listener = listener;
     }
 
-    class ViewHolder extends BaseListAdapter.BaseViewHolder<NetRetSleepEntity.DataListBeanX> {
+    class ViewHolder extends BaseListAdapter.ViewHolder<NetRetSleepEntity.DataListBeanX> {
 
         private TextView dateText;
 

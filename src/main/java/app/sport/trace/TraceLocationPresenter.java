@@ -19,20 +19,20 @@ import cn.pritenix.uices.main.home.sporthiit.tracesport.helper.DataHelper;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 
-import l6.b_2;
-import l6.c_2;
-import l6.d_2;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
 /**
  * Map presenter for trace recording; every fix, from the map or the service, goes through
  * handleLocation.
  */
-public class TraceLocationPresenter implements TraceView, d_2 {
+public class TraceLocationPresenter implements TraceView, OnMapReadyCallback {
     private Activity activity;
 
     // region Instance variables
     private SupportMapFragment mapFragment;
-    private c_2 map;
+    private GoogleMap map;
     private DataHelper dataHelper;
     private Handler handler = new Handler(Looper.getMainLooper());
     private LocationManager locationManager;
@@ -87,7 +87,7 @@ public class TraceLocationPresenter implements TraceView, d_2 {
         dataHelper = new DataHelper();
         locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
 
-        mapFragment.V(this);
+        mapFragment.getMapAsync(this);
 
         // Posts a single refresh 5 s later (1000 * 5 ms); it does not repeat.
         scheduleDataRefresh();
@@ -139,20 +139,20 @@ public class TraceLocationPresenter implements TraceView, d_2 {
 
     // region MapReadyCallback Implementation
     @Override
-    public void c(c_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         // With no map nothing is set up and the service is never bound.
         if (googleMap == null) {
             return;
         }
 
         map = googleMap;
-        map.b().a(false);
-        map.b().b(false);
-        map.d(true);
-        map.c(b_2.c(zoom));
-        map.f(new c_2.b_2() {
+        map.getUiSettings().setMyLocationButtonEnabled(false);
+        map.getUiSettings().setZoomControlsEnabled(false);
+        map.setMyLocationEnabled(true);
+        map.moveCamera(CameraUpdateFactory.zoomTo(zoom));
+        map.setOnMyLocationChangeListener(new GoogleMap.OnMyLocationChangeListener() {
             @Override
-            public void a(Location location) {
+            public void onMyLocationChange(Location location) {
                 log("onMapReady().location=" + location);
                 // Only the first map location is used; the flag is set before handleLocation,
                 // which would otherwise discard it.
@@ -180,7 +180,7 @@ public class TraceLocationPresenter implements TraceView, d_2 {
             return;
         }
         if (map != null) {
-            map.c(b_2.b(lastLatLng, zoom));
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(lastLatLng, zoom));
         }
     }
     private void handleLocation(Location location) {

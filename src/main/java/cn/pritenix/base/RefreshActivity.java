@@ -45,7 +45,7 @@ public abstract class RefreshActivity extends BaseActivity {
     /**
      * 完成刷新
      */
-    protected void finishRefresh() {
+    public void finishRefresh() {
         ptrLayout.refreshComplete();
     }
 

@@ -9,6 +9,9 @@ import android.text.TextUtils;
 import com.syveria.ble.bluetooth.interfaces.ProgressCallback;
 import com.syveria.ble.util.Loger;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import no.nordicsemi.android.dfu.DfuProgressListener;
 import no.nordicsemi.android.dfu.DfuServiceInitiator;
 import no.nordicsemi.android.dfu.DfuServiceListenerHelper;
@@ -127,11 +130,20 @@ public class DfuUpdater {
             // The service is checked again after the stop. If it is still listed, or dfuMac is
             // empty, nothing starts and the callback is never called.
             if (!TextUtils.isEmpty(dfuMac) && !isServiceRunning(context, DfuService.class)) {
+                // The served DFU library takes the firmware as a zip file, so the bytes are written
+                // to the cache folder first.
+                File zipFile = new File(context.getCacheDir(), "dfu.zip");
+                FileOutputStream out = new FileOutputStream(zipFile);
+                try {
+                    out.write(dfuByte);
+                } finally {
+                    out.close();
+                }
                 final DfuServiceInitiator starter = new DfuServiceInitiator(dfuMac);
                 if (!TextUtils.isEmpty(dfuName)) starter.setDeviceName(dfuName);
                 starter.setKeepBond(keepBond)
                         .setDisableNotification(true)
-                        .setZipBytes(dfuByte);
+                        .setZip(zipFile.getPath());
                 // On Android P and later, a packet receipt notification is requested every 10
                 // packets.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {

@@ -14,6 +14,7 @@ import java.util.List;
 public abstract class BaseItemDraggableAdapter<T, K extends BaseViewHolder> extends BaseQuickAdapter<T, K> {
     private ItemTouchHelper itemTouchHelper;
     private int toggleViewId;
+    private boolean dragOnLongPress;
 
     public BaseItemDraggableAdapter(int layoutResId, List<T> data) {
         super(layoutResId, data);
@@ -22,6 +23,12 @@ public abstract class BaseItemDraggableAdapter<T, K extends BaseViewHolder> exte
     public void enableDragItem(@NonNull ItemTouchHelper itemTouchHelper, int toggleViewId, boolean dragOnLongPress) {
         this.itemTouchHelper = itemTouchHelper;
         this.toggleViewId = toggleViewId;
+        this.dragOnLongPress = dragOnLongPress;
+    }
+
+    /** With true a long press on the handle starts the drag, with false a touch does. */
+    public void setToggleDragOnLongPress(boolean dragOnLongPress) {
+        this.dragOnLongPress = dragOnLongPress;
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -29,7 +36,17 @@ public abstract class BaseItemDraggableAdapter<T, K extends BaseViewHolder> exte
     public void onBindViewHolder(@NonNull final K holder, int position) {
         super.onBindViewHolder(holder, position);
         View toggle = itemTouchHelper == null ? null : holder.itemView.findViewById(toggleViewId);
-        if (toggle != null) {
+        if (toggle != null && dragOnLongPress) {
+            toggle.setOnTouchListener(null);
+            toggle.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    itemTouchHelper.startDrag(holder);
+                    return true;
+                }
+            });
+        } else if (toggle != null) {
+            toggle.setOnLongClickListener(null);
             toggle.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {

@@ -195,7 +195,7 @@ public class BleCommand<T> implements Comparable {
                 cmdRequest = new CmdRequest(com.syveria.ble.bluetooth.base.BleCommand.ReadTrainingTime,BleCommandBuilder.opcode43());
                 break;
             case  SendTraining:
-                cmdRequest = new CmdRequest(com.syveria.ble.bluetooth.base.BleCommand.SendTraining, BleCommandBuilder.buildDate81(((TrainingModel)payload).start));
+                cmdRequest = new CmdRequest(com.syveria.ble.bluetooth.base.BleCommand.SendTraining, BleCommandBuilder.buildToggle28(((TrainingModel)payload).start));
                 break;
             case  ReadTrainingState:
                 cmdRequest = new CmdRequest(com.syveria.ble.bluetooth.base.BleCommand.ReadTrainingState,BleCommandBuilder.opcode68());

@@ -2026,7 +2026,7 @@ public class LeDeviceManager extends LeBluetoothBase implements BleUuids {
                     mcuOta = false;
                     this.notifyConnState(ConnState.CONNECTING_2);
                     BondStore.saveBoundDevice(this.getApplicationContext(), this.deviceAddress);
-                    this.setCurrentRequest(new CmdRequest(BleCommand.SendConnectConfirm, BleCommandBuilder.buildConnectConfirm()));
+                    this.setCurrentRequest(new CmdRequest(BleCommand.SendConnectConfirm, BleCommandBuilder.buildSettingsBlock()));
                     this.schedulePeriodicRetry(0L, 3000L, 3);
                 }
             }
@@ -2119,7 +2119,7 @@ public class LeDeviceManager extends LeBluetoothBase implements BleUuids {
             }
 
             this.notifyConnState(ConnState.CONNECTING_3);
-            this.enqueueRequest(new CmdRequest(BleCommand.ReadPushConfig, BleCommandBuilder.buildReadPushConfig()), (LeCallback) null);
+            this.enqueueRequest(new CmdRequest(BleCommand.ReadPushConfig, BleCommandBuilder.opcode34()), (LeCallback) null);
         }
 
         if (code == 3) {
@@ -3178,7 +3178,7 @@ public class LeDeviceManager extends LeBluetoothBase implements BleUuids {
                 return;
             }
 
-            QueuedCommand request = new QueuedCommand<>(priority, commandType, entity, callback);
+            com.syveria.ble.bluetooth.BleCommand request = new com.syveria.ble.bluetooth.BleCommand<>(priority, commandType, entity, callback);
             this.requestDispatcher.enqueue(request);
         } catch (Throwable e) {
             e.printStackTrace();
@@ -3461,7 +3461,7 @@ public class LeDeviceManager extends LeBluetoothBase implements BleUuids {
 
     }
 
-    public void setCurrentUploadRequest(CommandType cmdType, String start, String end, ProgressCallback callback) {
+    public void requestHistoryUpload(CommandType cmdType, String start, String end, ProgressCallback callback) {
         if (ParamValidator.isCommonDateTimeStr(start) && ParamValidator.isCommonDateTimeStr(end)) {
             if (this.uploading) {
                 return;
@@ -3626,7 +3626,7 @@ public class LeDeviceManager extends LeBluetoothBase implements BleUuids {
             }
         } else {
             if ("call".equals(number) && alertModel.isOn_call) {
-                this.enqueueRequest(new CmdRequest(BleCommand.SendIncomingPush, BleCommandBuilder.buildIncomingPush(connected ? 2 : 1)), callback);
+                this.enqueueRequest(new CmdRequest(BleCommand.SendIncomingPush, BleCommandBuilder.buildValue23(connected ? 2 : 1)), callback);
             } else if (callback != null) {
                 callback.onFailed(415, "Error:No need to push.");
             }
@@ -3710,7 +3710,7 @@ public class LeDeviceManager extends LeBluetoothBase implements BleUuids {
         };
         BleThreads.postDelayed(new Runnable() {
             public void run() {
-                CmdRequest request = new CmdRequest(BleCommand.CheckSum, BleCommandBuilder.buildCheckSum(checkSum, checkXor));
+                CmdRequest request = new CmdRequest(BleCommand.CheckSum, BleCommandBuilder.buildCommand121(checkSum, checkXor));
                 enqueueRequest(request, callback);
             }
         }, 200L);
@@ -3718,8 +3718,7 @@ public class LeDeviceManager extends LeBluetoothBase implements BleUuids {
 
 
     private void sendPushCommand(boolean isCall, LeCallback callback) {
-        BleCommandBuilder.preparePush();
-        byte[] data = BleCommandBuilder.buildPush(isCall ? 2 : 1);
+        byte[] data = BleCommandBuilder.buildFlag22(isCall ? 2 : 1);
         this.enqueueRequest(new CmdRequest(BleCommand.SendPush, data), callback);
     }
 

@@ -1019,7 +1019,7 @@ public class HomeBoxFragment extends BaseFragment implements HomeBoxView, BaseHo
         getBaseActivity().showMsgDialog(R.string.time_error_tip, new Alert.AlertCallback() {
             @Override
             public void onConfirm() {
-                TimingC06Activity.start(mActivity, new DeviceModel());
+                TimingC06Activity.launch(mActivity, new DeviceModel());
             }
         });
     }

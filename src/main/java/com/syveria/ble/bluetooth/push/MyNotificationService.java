@@ -12,7 +12,7 @@ import android.util.Log;
 
 import androidx.core.app.NotificationManagerCompat;
 
-import com.syveria.ble.bluetooth.HandConfig;
+import com.syveria.ble.bluetooth.LeBluetoothBase;
 import com.syveria.ble.bluetooth.LeDeviceManager;
 import com.syveria.ble.util.Loger;
 import com.syveria.ble.util.ReminderRepository;
@@ -92,7 +92,7 @@ public class MyNotificationService extends NotificationListenerService {
     @Override
     public void onNotificationPosted(StatusBarNotification sbn) {
         // Debug-only dump of the packages of all active notifications.
-        if (Loger.DEBUG() && HandConfig.isDebugEnabled()) {
+        if (Loger.DEBUG() && LeBluetoothBase.isDebugEnabled()) {
             StatusBarNotification[] msgs = getActiveNotifications();
             for (int i = 0; i < msgs.length; i++) {
                 Loger.w("sbn1", msgs[i].getPackageName());
@@ -111,7 +111,7 @@ public class MyNotificationService extends NotificationListenerService {
     //消息移除的时候回调这个方法
     @Override
     public void onNotificationRemoved(StatusBarNotification sbn) {
-        if (Loger.DEBUG() && HandConfig.isDebugEnabled()) {
+        if (Loger.DEBUG() && LeBluetoothBase.isDebugEnabled()) {
             Log.e("onNotificationRemoved", sbn.getPackageName());
             StatusBarNotification[] msgs = getActiveNotifications();
             for (int i = 0; i < msgs.length; i++) {

@@ -103,9 +103,9 @@ public class SleepHistoryActivity extends RefreshActivity {
      * Shows the last saved list. If there is no cache, the list is left unchanged.
      */
     private void loadFromCache() {
-        NetRetSleepEntity data = sleepDataStore.loadCache(this);
+        NetRetSleepEntity data = sleepDataStore.loadCache(this, NetRetSleepEntity.class);
         if (data != null) {
-            adapter.setItems(data.getData_list());
+            adapter.setData(data.getData_list());
         }
     }
 
@@ -167,7 +167,7 @@ public class SleepHistoryActivity extends RefreshActivity {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                List items = adapter.getItems();
+                List items = adapter.getData();
 
                 if (items != null) {
                     NetRetSleepEntity entity = new NetRetSleepEntity();

@@ -28,9 +28,9 @@ class SuccessParseRunnable implements Runnable {
 
             // A refresh replaces the list, while a next-page load appends to it.
             if (!callback.loadMore) {
-                callback.activity.adapter.clear();
+                callback.activity.adapter.clearData();
             }
-            callback.activity.adapter.addItems(retObject.getData_list());
+            callback.activity.adapter.addData(retObject.getData_list());
 
             // An empty page only shows the no-more-data toast, and pageIndex has already gone up.
             if (retObject.getData_list().size() <= 0) {

@@ -213,7 +213,7 @@ public class SportDetailActivity extends BasePermissionActivity {
                 // The month adapter records the position through setMonthCount, while the week and
                 // year adapters use setCurrentPosition.
                 monthAdapter.setMonthCount(position);
-                MonthAdapter.MonthModel item = monthAdapter.getMonthItem(position);
+                MonthAdapter.MonthDateModel item = monthAdapter.getMonthItem(position);
                 if (item == null) {
                     return;
                 }
@@ -341,7 +341,7 @@ public class SportDetailActivity extends BasePermissionActivity {
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        SydalioHelper.onCreateView(name, context, attrs);
+        SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }
 
@@ -474,7 +474,7 @@ public class SportDetailActivity extends BasePermissionActivity {
         prtSport.setPtrHandler(new PtrDefaultHandler() {
 
             @Override
-            public void onRefresh(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 refreshCurrentData();
             }
         });
@@ -1107,7 +1107,7 @@ public class SportDetailActivity extends BasePermissionActivity {
             }).start();
         } else {
             _viewPager.setAdapter(monthAdapter);
-            _viewPager.setCurrentItem(monthAdapter.getCurrentPosition());
+            _viewPager.setCurrentItem(monthAdapter.getMonthCount());
             updateNextButton();
         }
     }
@@ -1583,7 +1583,7 @@ public class SportDetailActivity extends BasePermissionActivity {
                         refreshCurrentData();
                         EventBus.getDefault().post(
                                 new MessageEvent(MessageEvent.MessageEventType.Target).setMsg("target_sport"));
-                        NotifyManager.getInstance().refresh();
+                        NotifyManager.getInstance().requestSportTarget();
                     }
                 }
             });

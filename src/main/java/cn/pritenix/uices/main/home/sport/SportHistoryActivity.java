@@ -123,7 +123,7 @@ public class SportHistoryActivity extends RefreshActivity {
     }
 
     private void loadCachedData() {
-        NetRetSportEntity sportEntity = sportStore.load(this);
+        NetRetSportEntity sportEntity = sportStore.loadCache(this, NetRetSportEntity.class);
         if (sportEntity != null) {
             adapter.addData(sportEntity.getData_list());
         }
@@ -176,7 +176,7 @@ public class SportHistoryActivity extends RefreshActivity {
                 if (data_list != null) {
                     NetRetSportEntity sportEntity = new NetRetSportEntity();
                     sportEntity.setData_list(data_list);
-                    sportStore.save(SportHistoryActivity.this, sportEntity);
+                    sportStore.saveCache(SportHistoryActivity.this, sportEntity);
                 }
             }
         }).start();

@@ -33,7 +33,7 @@ class ParseSuccessRunnable implements Runnable {
             if (!this.callback.loadMore) {
                 this.callback.activity.adapter.clearData();
             }
-            this.callback.activity.adapter.appendData(r.getData_list());
+            this.callback.activity.adapter.addData(r.getData_list());
             if (r.getData_list().size() > 0) {
             } else {
                 ToastUtils.showShortToast(this.callback.activity.getApplication(),

@@ -143,9 +143,9 @@ public class UvFormActivity2 extends RefreshActivity {
     }
 
     private void loadCachedUv() {
-        NetRetUvEntity r = uvDataStore.readCache(this);
+        NetRetUvEntity r = uvDataStore.loadCache(this, NetRetUvEntity.class);
         if (r != null) {
-            adapter.appendData(r.getData_list());
+            adapter.addData(r.getData_list());
         }
     }
 

@@ -14,7 +14,7 @@ import cn.pritenix.common.utils.AppUtils;
 import cn.pritenix.common.utils.DeviceUtils;
 import cn.pritenix.common.utils.HealthConnectHelper;
 import cn.pritenix.common.utils.ScaleCalcHelper;
-import cn.pritenix.common.utils.ScaleManager;
+import cn.pritenix.common.utils.Config;
 import cn.pritenix.common.utils.ScaleMeasureManager;
 import cn.pritenix.event.MessageEvent;
 import cn.pritenix.protocol.scale.helper.Records;
@@ -128,7 +128,7 @@ public class CESHomeDataFactory {
     private SleepDataProvider sleepDayLoader;
 
     private ScaleMeasureManager deviceMeasureTask;
-    private ScaleManager scaleSensorTask;
+    private Config scaleSensorTask;
     private PhoneRepository phoneSyncTask;
 
     private ScaleMeasureListener listener;
@@ -682,8 +682,8 @@ public class CESHomeDataFactory {
             HashMap<ScaleMeasureType, String> typeMap = bodyCompData.getMeasureValueMap();
 
             boolean isSensoriOrP1 = DeviceUtils.hasSensoriOrP1Scale();
-            boolean isSensoriOrP1Or03 = DeviceUtils.isSensoriOrP1Or03();
-            boolean closedHeartBeat = AppUtils.isHeartRateClosed();
+            boolean isSensoriOrP1Or03 = DeviceUtils.hasMinimiOrSensoriP1Scale();
+            boolean closedHeartBeat = AppUtils.isFeatureEnabled();
             boolean isKili = DeviceUtils.isSingleKiliScale();
             boolean isSensoriPlus = DeviceUtils.hasSensoriPlusDevice();
 
@@ -881,7 +881,7 @@ public class CESHomeDataFactory {
                 trackData[2] = ParseUtils.parseLongSafe(walkTracing);
             }
 
-            if (DeviceUtils.isHiitSupported()) {
+            if (DeviceUtils.isMate2Watch()) {
                 // Slots 0–2 hold the stored value parsed as a long. Slots 3–4 hold a parsed
                 // date-time in epoch millis, or 0 if it cannot be parsed.
                 String intensityText = DBService.getInstance().queryLastHiitRecordUpdateTimeByAccountId(account_id, 299, 500);
@@ -1614,7 +1614,7 @@ public class CESHomeDataFactory {
     }
 
     /**
-     * Sensori scales use the ScaleManager singleton and every other type uses ScaleMeasureManager
+     * Sensori scales use the Config singleton and every other type uses ScaleMeasureManager
      * with the bottle mac. Each call replaces the listener, and callbacks read the field when they
      * fire.
      */
@@ -1625,9 +1625,9 @@ public class CESHomeDataFactory {
         DeviceTypeName deviceTypeName = DeviceUtils.getCurrentBottleTypeName();
         if (DeviceTypeName.SCALE_SENSORI == deviceTypeName) {
             if (scaleSensorTask == null) {
-                scaleSensorTask = ScaleManager.getInstance();
+                scaleSensorTask = Config.getInstance();
             }
-            scaleSensorTask.setListener(new ScaleManager.ScaleListener() {
+            scaleSensorTask.setListener(new Config.ScaleListener() {
                 @Override
                 public void onMeasureStart() {
                     if (CESHomeDataFactory.this.listener != null)

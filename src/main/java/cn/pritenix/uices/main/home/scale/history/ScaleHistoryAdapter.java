@@ -92,7 +92,7 @@ public class ScaleHistoryAdapter extends BaseListAdapter<ScaleHistoryEntity> {
      */
     public void removeEntity(String scaleDataId) {
         if (scaleDataId == null || "".equals(scaleDataId)) return;
-        List<ScaleHistoryEntity> data = c();
+        List<ScaleHistoryEntity> data = getData();
         if (data == null) return;
         int len = data.size();
         ScaleHistoryEntity item = null;

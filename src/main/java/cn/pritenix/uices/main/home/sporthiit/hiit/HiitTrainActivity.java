@@ -66,7 +66,7 @@ import com.smart.dataComponent.data.TrainState;
 import com.smart.smartble.smartBle.BleDevice;
 import com.squareup.picasso.Picasso;
 
-import connect.BleConnectionAdapter;
+import adapter.BleConnectionAdapter;
 import com.liulishuo.okdownload.core.listener.DownloadListener1;
 import com.liulishuo.okdownload.core.listener.assist.Listener1Assist;
 import device.AbstractWatchDevice;

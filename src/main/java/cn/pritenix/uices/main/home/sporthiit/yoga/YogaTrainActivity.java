@@ -75,7 +75,7 @@ import device.core.DeviceManager;
 
 import com.liulishuo.okdownload.core.listener.DownloadListener1;
 
-import connect.BleConnectionAdapter;
+import adapter.BleConnectionAdapter;
 
 import cn.jzvd.JZDataSource;
 

@@ -23,7 +23,7 @@ import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
 import com.thoughtbot.expandablerecyclerview.viewholders.ChildViewHolder;
 import com.thoughtbot.expandablerecyclerview.viewholders.GroupViewHolder;
 
-import expandable.ContentType;
+import com.thoughtbot.expandablerecyclerview.models.ContentType;
 
 import java.util.List;
 

@@ -26,7 +26,7 @@ import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
 import com.thoughtbot.expandablerecyclerview.viewholders.ChildViewHolder;
 import com.thoughtbot.expandablerecyclerview.viewholders.GroupViewHolder;
 
-import model.ContentType;
+import com.thoughtbot.expandablerecyclerview.models.ContentType;
 
 import java.util.List;
 
@@ -55,17 +55,17 @@ public class ScaleHistoryBoxAdapter extends ExpandableRecyclerViewAdapter<ScaleH
     }
 
     @Override
-    public void onBindChildViewHolder(DataChildViewHolder holder, int flatPosition, ExpandableGroup group, int childIndex) {
+    public void e(DataChildViewHolder holder, int flatPosition, ExpandableGroup group, int childIndex) {
         holder.bindChild(group, childIndex);
     }
 
     @Override
-    public void onBindGroupViewHolder(TitleGroupViewHolder holder, int flatPosition, ExpandableGroup group) {
+    public void f(TitleGroupViewHolder holder, int flatPosition, ExpandableGroup group) {
         holder.bindDate(group.c(), flatPosition);
     }
 
     @Override
-    public DataChildViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
+    public DataChildViewHolder g(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself; parent is still
         // passed so the row gets its layout params.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_scale_history_data, parent, false);
@@ -73,7 +73,7 @@ public class ScaleHistoryBoxAdapter extends ExpandableRecyclerViewAdapter<ScaleH
     }
 
     @Override
-    public TitleGroupViewHolder onCreateGroupViewHolder(ViewGroup parent, int viewType) {
+    public TitleGroupViewHolder h(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_common_history_title, parent, false);
         return new TitleGroupViewHolder(itemView);
     }

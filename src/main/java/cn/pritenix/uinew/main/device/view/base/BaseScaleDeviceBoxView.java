@@ -44,7 +44,7 @@ public abstract class BaseScaleDeviceBoxView extends BaseDeviceBoxLayout<DeviceB
             scaleDataProvider = new ScaleDataProvider(new ScaleDataProvider.ScaleDataListener() {
 
                 @Override
-                public void onLocalData(List<ScaleEntityLocal> scaleEntities, boolean hasScale) {
+                public void onLocalDataLoaded(List<ScaleEntityLocal> scaleEntities, boolean hasScale) {
                     BaseScaleDeviceBoxView.this.scaleEntities = scaleEntities;
                     // A null or empty result exports nothing and shows no message.
                     if (BaseScaleDeviceBoxView.this.scaleEntities != null && !BaseScaleDeviceBoxView.this.scaleEntities.isEmpty()) {

@@ -107,7 +107,7 @@ class DataHelper {
     }
 
     fun getFormattedAverage(totalTraceTimeMs: Long, kmTotal: Float): String {
-        return SportUtils.toI18NAvg(totalTraceTimeMs, kmTotal)
+        return SportUtils.formatPace(totalTraceTimeMs, kmTotal)
     }
 
     fun getElapsedTime(): Long {
@@ -127,7 +127,7 @@ class DataHelper {
             // Pause first so the elapsed and pause times are fixed before the save reads them.
             timer.pause()
             val failReason = saveTrace(traceId, segmentIndex)
-            SportPathConfig.getInstance().fallbackPath = failReason
+            SportPathConfig.getInstance().setFallbackPath(failReason)
             SportPathConfig.getInstance().setPath(traceId)
             // Cleared after the save so the next segment's row holds only its own points.
             locationStore?.locations?.clear()

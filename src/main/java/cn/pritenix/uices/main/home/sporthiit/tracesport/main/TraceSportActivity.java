@@ -258,7 +258,7 @@ public class TraceSportActivity extends BasePermissionActivity implements TraceR
     @OnClick(R.id.btnLocation)
     void btnLocation() {
         if (presenter != null)
-            presenter.moveToCurrentLocation();
+            presenter.refreshLocation();
     }
 
     @Override
@@ -366,7 +366,7 @@ public class TraceSportActivity extends BasePermissionActivity implements TraceR
         if (hasLocationPermission()) {
             if (presenter != null) {
                 presenter.onResume();
-                presenter.moveToCurrentLocation();
+                presenter.refreshLocation();
             }
         }
         if (DeviceUtils.isMate2Watch()) {
@@ -401,7 +401,7 @@ public class TraceSportActivity extends BasePermissionActivity implements TraceR
             finish();
             return;
         }
-        TraceSportCreatedActivity.Companion.start(this, sportType, SportPathConfig.getInstance().getDefaultPath());
+        TraceSportCreatedActivity.Companion.startCreate(this, sportType, SportPathConfig.getInstance().getDefaultPath());
         finish();
     }
 }

@@ -32,7 +32,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-import util.FileUtil
+import app.fileio.FileUtil
 
 /**
  * 轨迹地图 Presenter 基类，定义定位、绘制与快照等核心能力。
@@ -116,15 +116,15 @@ abstract class AbstractPresenter(val mCtx: Context) {
             // compressImage may write to another file. Its bytes are copied back over imagePath
             // and the extra file deleted, so the stored imagePath holds the compressed image.
             if (!sportTraceImage.absolutePath.equals(imagePath)) {
-                FileUtil.copyFile(sportTraceImage, File(imagePath))
-                FileUtil.deleteFile(sportTraceImage)
+                FileUtil.writeBytes(File(imagePath), sportTraceImage.readBytes())
+                FileUtil.delete(sportTraceImage)
             }
         }
 
         // save in db.
         val sportTraceViewEntity = DbServiceTraceSport.getInstance()
             .sportTraceViewDAO
-            .query(accountId, traceId)
+            .queryByTraceId(accountId, traceId)
         // There is one view row per account and traceId. An existing row only gets its image path
         // replaced, and its distance, duration and times are kept.
         if (sportTraceViewEntity == null) {
@@ -142,7 +142,7 @@ abstract class AbstractPresenter(val mCtx: Context) {
                 "",
                 ""
             )
-            DbServiceTraceSport.getInstance().sportTraceViewDAO.insert(entity)
+            DbServiceTraceSport.getInstance().sportTraceViewDAO.insertTrace(entity)
         } else {
             sportTraceViewEntity.mapImagePath = imagePath
             DbServiceTraceSport.getInstance().sportTraceViewDAO.update(sportTraceViewEntity)
@@ -153,7 +153,7 @@ abstract class AbstractPresenter(val mCtx: Context) {
         val curTime = System.currentTimeMillis().toString() + ""
         // Every call adds a new upload record flagged false, even when the view row already
         // existed.
-        DbServiceTraceSport.getInstance().sportTraceUploadDAO.insert(
+        DbServiceTraceSport.getInstance().sportTraceUploadDAO.save(
             TraceDataUploadRecordEntity(
                 null,
                 AccountPrefs.getAccountId(),

@@ -13,25 +13,25 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.PolylineOptions
 
-import l6.b_2
-import l6.c_2
-import l6.d_2
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
 
 /**
  * 基于 SupportMapFragment 的轨迹展示 Presenter，负责绘制、快照与范围缩放。
  */
 class MapTracePresenter
     ( mapView: SupportMapFragment
-    ,  ctx: Context,  mapCallback :d_2? =null
+    ,  ctx: Context,  mapCallback :OnMapReadyCallback? =null
 ) : AbstractPresenter(ctx) {
 
     private val mapFragment = mapView
     private val mContext: Context = ctx
-    private val mapCallback: d_2? = mapCallback
+    private val mapCallback: OnMapReadyCallback? = mapCallback
 
     // This stays null until getMapAsync delivers, and until then drawing and bounds calls do
     // nothing.
-    private var map: c_2? = null
+    private var map: GoogleMap? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -41,9 +41,9 @@ class MapTracePresenter
         mapFragment.getMapAsync{ result ->
             this.map = result
             // 地图加载完成后刷新并回调
-            result.e {
+            result.setOnMapLoadedCallback {
                 listener?.onRefresh()
-                mapCallback?.c(result)
+                mapCallback?.onMapReady(result)
             }
         }
     }
@@ -59,13 +59,13 @@ class MapTracePresenter
         val list = pathList as List<LatLng>
 
         // 画线
-        map?.a(
+        map?.addPolyline(
             PolylineOptions()
                 .addAll(list.map { LatLng(it.latitude, it.longitude) })
-                .w0(Color.BLUE)
-                .J0(20f)
-                .x0(true)
-                .V(false)
+                .color(Color.BLUE)
+                .width(20f)
+                .geodesic(true)
+                .clickable(false)
         )
     }
 
@@ -82,7 +82,7 @@ class MapTracePresenter
             return
         }
         // A null bitmap is dropped, so the listener then gets neither onSnapshot nor onError.
-        map?.g{ bitmap: Bitmap? ->
+        map?.snapshot { bitmap: Bitmap? ->
             if (bitmap != null) {
                 listener.onSnapshot(bitmap)
             }
@@ -91,7 +91,7 @@ class MapTracePresenter
 
 
     override fun showPathBounds(pathList: List<LatLng>) {
-        map?.c(b_2.a(pathList.toLatLngBounds(), 50))
+        map?.moveCamera(CameraUpdateFactory.newLatLngBounds(pathList.toLatLngBounds(), 50))
 
     }
 
