@@ -59,7 +59,7 @@ public class SmartDevice extends AbstractWatchDevice {
     }
 
     @Override
-    public AbstractWatchDevice setDeviceInfoCallback(final Callback2<TimeRange> callback) {
+    public AbstractWatchDevice getDeviceSettings(final Callback2<TimeRange> callback) {
         // A null callback returns before anything is sent, so no request goes to the device when
         // nobody would receive the reply. The same guard opens most methods below.
         if (callback == null) {
@@ -628,9 +628,9 @@ public class SmartDevice extends AbstractWatchDevice {
 
     @Override
     public AbstractWatchDevice setFlags(boolean autoReconnect, boolean autoScanAfterDisconnect) {
-        // Uses the address and name held by this device. Each call starts a new connectWithRetry
+        // Uses the address and name held by this device. Each call starts a new connectDevice
         // with the given flags.
-        BleManagerFacade.getInstance().connectWithRetry(address, name, autoReconnect, autoScanAfterDisconnect);
+        BleManagerFacade.getInstance().connectDevice(macAddress, deviceName, autoReconnect, autoScanAfterDisconnect);
         return this;
     }
 
@@ -659,7 +659,7 @@ public class SmartDevice extends AbstractWatchDevice {
         // isReady is cleared before listeners are told about the event, so any listener that
         // checks readiness sees the disconnected state.
         this.isReady = false;
-        this.notifyBleEvent(bleDevice);
+        this.notifyDisconnected(bleDevice);
     }
 
     @Override

@@ -637,7 +637,7 @@ public class SmartWatchDevice extends AbstractWatchDevice {
     protected void onDisconnected(BleDevice device) {
         super.onDisconnected(device);
         isReady = false;
-        notifyBleEvent(device);
+        notifyDisconnected(device);
     }
 
     @Override

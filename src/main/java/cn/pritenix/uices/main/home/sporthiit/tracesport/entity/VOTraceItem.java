@@ -5,18 +5,18 @@ import android.os.Parcelable;
 
 import cn.pritenix.storage.greendao.SportTraceEntity;
 
-import presenter.BlePresenter;
+import record.PathRecord;
 
 public class VOTraceItem implements Parcelable {
-    private BlePresenter traceInfo;
+    private PathRecord traceInfo;
     private SportTraceEntity traceEntity;
 
-    public VOTraceItem(BlePresenter traceInfo, SportTraceEntity traceEntity) {
+    public VOTraceItem(PathRecord traceInfo, SportTraceEntity traceEntity) {
         this.traceInfo = traceInfo;
         this.traceEntity = traceEntity;
     }
 
-    public BlePresenter getTraceInfo() {
+    public PathRecord getTraceInfo() {
         return traceInfo;
     }
 
@@ -41,7 +41,7 @@ public class VOTraceItem implements Parcelable {
      * Reads the fields in the same order that writeToParcel wrote them.
      */
     protected VOTraceItem(Parcel in) {
-        this.traceInfo = (BlePresenter) in.readParcelable(BlePresenter.class.getClassLoader());
+        this.traceInfo = (PathRecord) in.readParcelable(PathRecord.class.getClassLoader());
         this.traceEntity = (SportTraceEntity) in.readParcelable(SportTraceEntity.class.getClassLoader());
     }
 

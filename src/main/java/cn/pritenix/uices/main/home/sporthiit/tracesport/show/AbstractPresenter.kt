@@ -61,6 +61,7 @@ abstract class AbstractPresenter(val mCtx: Context) {
     }
 
     open fun onCreate(savedInstanceState: Bundle?) {}
+    open fun onResume() {}
     open fun onStop() {}
     /**
      * 地图生命周期管理

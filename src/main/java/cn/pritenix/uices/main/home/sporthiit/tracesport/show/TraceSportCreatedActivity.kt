@@ -84,7 +84,7 @@ class TraceSportCreatedActivity : BaseDialogPlusActivity(), TraceRefreshListener
         initView(savedInstanceState)
     }
 
-    override fun onCreateView(name: String?, context: Context?, attrs: AttributeSet?): View? {
+    override fun onCreateView(name: String, context: Context, attrs: AttributeSet): View? {
         SydalioHelper.initView(name, context, attrs)
         return super.onCreateView(name, context, attrs)
     }
@@ -105,7 +105,7 @@ class TraceSportCreatedActivity : BaseDialogPlusActivity(), TraceRefreshListener
                 .add(cn.pritenix.life.R.id.gMap, suppMapFrag, googleMapFragTag)
                 .commitNowAllowingStateLoss()
         presenter = MapTracePresenter(suppMapFrag, this)
-        presenter.setListener(this)
+        presenter.setTraceRefreshListener(this)
         presenter.onCreate(bundle)
 
         findViewById<FontsTextView>(R.id.ibtn_left).setOnClickListener {
@@ -177,7 +177,7 @@ class TraceSportCreatedActivity : BaseDialogPlusActivity(), TraceRefreshListener
         if (SHOW_TYPE_SHOW == intent.getStringExtra(KEY_SHOW_TYPE)) {
             val traceId = intent.getStringExtra(KEY_TRACE_ID)
             val sportTraceViewEntity = DbServiceTraceSport.getInstance(
-            ).sportTraceViewDAO.queryByTraceId(AccountPrefs.getAppUserId(),traceId)
+            ).sportTraceViewDAO.queryByTraceId(AccountPrefs.getAccountId(),traceId)
             statusgo = sportTraceViewEntity?.traceStatus
         }
 
@@ -215,7 +215,7 @@ class TraceSportCreatedActivity : BaseDialogPlusActivity(), TraceRefreshListener
     }
 
     private fun shareMapCapture() {
-        presenter.captureSnapshot(object : SnapshotListener {
+        presenter.getMapPic(object : SnapshotListener {
             override fun onError(tip: String) {
                 ToastUtils.showShortToast(this@TraceSportCreatedActivity, tip)
             }
@@ -284,18 +284,18 @@ class TraceSportCreatedActivity : BaseDialogPlusActivity(), TraceRefreshListener
         }
         // The start marker comes from the first segment and the end marker from the last. Either
         // marker is skipped when its point is null.
-        tempItems.firstOrNull()?.pathRecord?.startPoint?.let {
+        tempItems.firstOrNull()?.traceInfo?.startPoint?.let {
             addMarker(LatLng(it.latitude, it.longitude), R.drawable.tracesport_line_start)
         }
 
         // all segments merged into one path
         val mergedLocationInfo = PathRecord().apply {
             tempItems.forEach {
-                pathline.addAll(it.pathRecord.pathline)
+                pathline.addAll(it.traceInfo.pathline)
             }
         }
-        presenter.drawTrack(LocationCodec.toLatLngList(mergedLocationInfo.pathline))
-        tempItems.lastOrNull()?.pathRecord?.endPoint?.let {
+        presenter.drawPath(LocationCodec.toLatLngList(mergedLocationInfo.pathline))
+        tempItems.lastOrNull()?.traceInfo?.endPoint?.let {
             addMarker(LatLng(it.latitude, it.longitude), R.drawable.tracesport_line_end)
         }
 
@@ -303,9 +303,9 @@ class TraceSportCreatedActivity : BaseDialogPlusActivity(), TraceRefreshListener
         var totalDur = 0L
         val displayPoints = mutableListOf<AMapLocation>()
         tempItems.forEach { info ->
-            displayPoints.addAll(info.pathRecord.pathline)
-            totalDur += info.sportTraceEntity.duration.toLong()
-            totalDist += info.sportTraceEntity.distance.toFloat()
+            displayPoints.addAll(info.traceInfo.pathline)
+            totalDur += info.traceEntity.duration.toLong()
+            totalDist += info.traceEntity.distance.toFloat()
         }
         // The field holds the summed distance divided by 1000, for example 5230 becomes 5.23. Pace
         // and calories use this field, and calories multiply it back by 1000 to get 5230. The tvKm
@@ -325,7 +325,7 @@ class TraceSportCreatedActivity : BaseDialogPlusActivity(), TraceRefreshListener
         if (TraceSportCreatedActivity.SHOW_TYPE_SHOW == intent.getStringExtra(TraceSportCreatedActivity.KEY_SHOW_TYPE)) {
             val traceId = intent.getStringExtra(TraceSportCreatedActivity.KEY_TRACE_ID)
             val sportTraceViewEntity = DbServiceTraceSport.getInstance(
-            ).sportTraceViewDAO.queryByTraceId(AccountPrefs.getAppUserId(),traceId)
+            ).sportTraceViewDAO.queryByTraceId(AccountPrefs.getAccountId(),traceId)
             statuso = sportTraceViewEntity?.traceStatus
 
         }
@@ -350,11 +350,11 @@ class TraceSportCreatedActivity : BaseDialogPlusActivity(), TraceRefreshListener
     }
 
     private fun loadCaptureImage() {
-        ImageLoader.loadUrl(UserInfoPrefs.getHeaderImgUrlCompat(AccountPrefs.getAppUserId()), findViewById<RoundImageView>(R.id.imgCapture))
+        ImageLoader.loadUrl(UserInfoPrefs.getHeaderImgUrlCompat(AccountPrefs.getAccountId()), findViewById<RoundImageView>(R.id.imgCapture))
     }
 
     private fun saveAndUploadCapture() {
-        presenter.captureSnapshot(object : SnapshotListener {
+        presenter.getMapPic(object : SnapshotListener {
             override fun onError(tip: String) {
                 ToastUtils.showShortToast(this@TraceSportCreatedActivity, tip)
             }
@@ -381,7 +381,7 @@ class TraceSportCreatedActivity : BaseDialogPlusActivity(), TraceRefreshListener
             val records = DbServiceTraceSport
                     .getInstance()
                     .sportTraceDAO.queryAllByTraceId(
-                            AccountPrefs.getAppUserId(), traceId
+                            AccountPrefs.getAccountId(), traceId
                     )
             // Local rows are used first. The remote request runs only when no local row exists for
             // this trace.
@@ -398,7 +398,7 @@ class TraceSportCreatedActivity : BaseDialogPlusActivity(), TraceRefreshListener
 
     private fun loadRemoteRecords(traceId: String) {
         ToastUtils.showShortToast(this, SydalioHelper.getString(this, R.string.tracesport_loading_trace_data))
-        val account = AccountPrefs.getAppUserId()
+        val account = AccountPrefs.getAccountId()
         presenter.getMotionInfo(account, traceId, object : MotionInfoListener {
             override fun start() {
             }
