@@ -31,7 +31,7 @@ import ble.device.DeviceInfo;
 import ble.device.DevicePatchInfo;
 import ble.device.DeviceVersion;
 
-import app.settings.DeviceSettings;
+import device.settings.DeviceSettings;
 
 import blelog.CommandResult;
 
@@ -63,7 +63,7 @@ public class BleControllerImpl extends AbstractWatchDevice {
   }
 
   @Override
-  public AbstractWatchDevice setDeviceInfoCallback(Callback2<TimeRange> callback) {
+  public AbstractWatchDevice getDeviceSettings(Callback2<TimeRange> callback) {
     return this;
   }
 
@@ -260,10 +260,10 @@ public class BleControllerImpl extends AbstractWatchDevice {
           // A new TimeWindowConfig is built from the four values instead of storing the caller's
           // instance. The cache is refreshed only once the watch has answered.
           goalSettings = new TimeWindowConfig.TimeWindowConfigBuilder()
-              .withValueA(remindConfig.getValueA())
-              .withValueB(remindConfig.getValueB())
-              .withValueC(remindConfig.getValueC())
-              .withValueD(remindConfig.getValueD())
+              .withStartDate(remindConfig.getStartDate())
+              .withEndDate(remindConfig.getEndDate())
+              .withOffsetMillis(remindConfig.getOffsetMillis())
+              .withEnabled(remindConfig.isEnabled())
               .build();
           succeedOnMainThread(callback, value);
         }
@@ -449,7 +449,7 @@ public class BleControllerImpl extends AbstractWatchDevice {
   public AbstractWatchDevice setFlags(boolean running, boolean autoConnect) {
     // The connection uses the MAC address and name given at construction. Each call hands a new
     // connect request to the facade.
-    BleManagerFacade.getInstance().connectWithRetry(macAddress, deviceName, running, autoConnect);
+    BleManagerFacade.getInstance().connectDevice(macAddress, deviceName, running, autoConnect);
     return this;
   }
 
@@ -464,7 +464,7 @@ public class BleControllerImpl extends AbstractWatchDevice {
     // isReady is cleared before listeners are notified, so a listener that checks readiness sees
     // false.
     isReady = false;
-    notifyBleEvent(bleDevice);
+    notifyDisconnected(bleDevice);
   }
 
   @Override
@@ -519,17 +519,17 @@ public class BleControllerImpl extends AbstractWatchDevice {
           public void onResult(CommandResult result, DeviceSettings value) {
             // These assignments replace every cache at once. Later getters answer from them
             // without a round trip until the next service discovery overwrites them.
-            deviceInfo = value.getDeviceInfo();
-            settings = value.getSettings();
-            alarmSettings = value.getAlarmSettings();
+            deviceInfo = value.getPatchInfo();
+            settings = value.getBatteryInfo();
+            alarmSettings = value.getDeviceInfo();
             alarmList = value.getAlarmList();
-            drinkInfo = value.getDrinkInfo();
-            isConnected = value.isConnected();
-            userRecords = value.getUserRecords();
-            timeSync = value.getTimeSync();
+            drinkInfo = value.getTimeRange();
+            isConnected = value.getConnectionState();
+            userRecords = value.getAlarms();
+            timeSync = value.getMcuInfo();
             deviceVersion = value.getDeviceVersion();
-            alarmSettings2 = value.getAlarmSettings2();
-            goalSettings = value.getGoalSettings();
+            alarmSettings2 = value.getTimeWindowConfig();
+            goalSettings = value.getDataEntity();
             callback.onSuccess(true);
           }
         });

@@ -29,7 +29,7 @@ public class DeviceFactory {
     public static synchronized AbstractWatchDevice createDevice(String macAddress, String deviceName) {
 
         // The device currently held by DeviceManager, if there is one, re-registers its listeners.
-        // The new instance is not registered here.
+        // The new instance registers its own once it is built, so its connection events reach it.
         if (DeviceManager.getInstance().getDevice() != null) {
             DeviceManager.getInstance().getDevice().registerListeners();
         }
@@ -52,6 +52,7 @@ public class DeviceFactory {
         } else {
             abNDWatchDevice = new SmartDevice(macAddress, deviceName);
         }
+        abNDWatchDevice.registerListeners();
         if (BleConfig.scanEnabled) {
             // Logs only the hash code, and only while scanEnabled is set.
             Log.w("AbNDWatchDevice", String.format("createDevice abNDWatchDevice:%s", abNDWatchDevice.hashCode()));

@@ -29,7 +29,7 @@ import device.core.PrefsStore;
 import ble.device.BatteryInfo;
 import ble.device.DeviceInfo;
 import ble.device.DevicePatchInfo;
-import device.info.SportInfo;
+import ble.device.DeviceBattery;
 import logging.LogHelper;
 import logging.LogManager;
 import watch.data.TrainRecord;
@@ -53,7 +53,7 @@ import java.util.List;
  * field caches, and most load methods answer from those caches, querying the device only on a
  * miss. Unsupported features report failure at once.
  */
-public class NDLife2Device extends CompactDevice {
+public class NDLife2Device extends AbstractWatchDevice {
 
     private ConnectionFilter connectHelper;
 
@@ -62,11 +62,11 @@ public class NDLife2Device extends CompactDevice {
     }
 
     @Override
-    public CompactDevice startMeasure(Callback2<Boolean> callback) {
+    public AbstractWatchDevice startMeasure(Callback2<Boolean> callback) {
         if (callback == null) {
             return this;
         }
-        postFailure(callback);
+        failOnMainThread(callback);
         return this;
     }
 
@@ -91,7 +91,7 @@ public class NDLife2Device extends CompactDevice {
         // Only a reported disconnect clears isReady and resets the filter.
         if (!getConnectHelper().shouldFilter()) {
             isReady = false;
-            notifyBleEvent(device);
+            notifyDisconnected(device);
             getConnectHelper().reset();
         }
     }
@@ -259,7 +259,7 @@ public class NDLife2Device extends CompactDevice {
 
                                 // A failed serial query yields FALSE through onSuccess instead of
                                 // onError, so it does not count as a chain error. deviceInfo keeps
-                                // its earlier value, and loadWearingInfo queries again while it is
+                                // its earlier value, and getWatchInfo queries again while it is
                                 // unset.
                                 callback.onSuccess(Boolean.FALSE);
                             }
@@ -273,7 +273,7 @@ public class NDLife2Device extends CompactDevice {
                                 NDLife2Device.this.deviceInfo = deviceInfo;
                                 callback.onSuccess(true);
 
-                                DebugLog.logMessage("NDLife2Device", String.format("sn--->%s", deviceInfo.getSerialNumber()));
+                                DebugLog.logMessage("NDLife2Device", String.format("sn--->%s", deviceInfo.getBatchNum()));
                             }
                         });
                     }
@@ -303,11 +303,11 @@ public class NDLife2Device extends CompactDevice {
                                 long endTime = System.currentTimeMillis();
                                 LogManager.getInstance().log("TIMERECORD", String.format("getBattery successfully:%s %s  time:%s %s", endTime, "ms", endTime - startTime, "ms"));
 
-                                // The cached battery info also gates sendVibration and is written
+                                // The cached battery info also gates startSync and is written
                                 // to the battery log when the sync completes.
                                 settings = batteryInfo;
                                 callback.onSuccess(true);
-                                DebugLog.logMessage("NDLife2Device", String.format("battery--->%s", batteryInfo.getLevel()));
+                                DebugLog.logMessage("NDLife2Device", String.format("battery--->%s", batteryInfo.getBattery()));
                             }
                         });
                     }
@@ -335,11 +335,11 @@ public class NDLife2Device extends CompactDevice {
                                 long endTime = System.currentTimeMillis();
                                 LogManager.getInstance().log("TIMERECORD", String.format("getVersion successfully:%s %s  time:%s %s", endTime, "ms", endTime - startTime, "ms"));
 
-                                // alarmSettings is the DeviceInfo that loadAlarmSettings serves
+                                // alarmSettings is the DeviceInfo that getSettings serves
                                 // without a new query.
                                 alarmSettings = deviceInfo;
                                 callback.onSuccess(true);
-                                DebugLog.logMessage("NDLife2Device", String.format("version--->%s", deviceInfo.getVersion()));
+                                DebugLog.logMessage("NDLife2Device", String.format("version--->%s", deviceInfo.getVersionName()));
                             }
                         });
                     }
@@ -367,8 +367,8 @@ public class NDLife2Device extends CompactDevice {
                                 long endTime = System.currentTimeMillis();
                                 LogManager.getInstance().log("TIMERECORD", String.format("getNotifySetting successfully:%s %s  time:%s %s", endTime, "ms", endTime - startTime, "ms"));
 
-                                // This becomes the cache that loadNotifySettings serves and
-                                // updateNotify logs.
+                                // This becomes the cache that getAlarmList serves and
+                                // setNotifyType logs.
                                 alarmList = notifySettings;
                                 callback.onSuccess(true);
                                 DebugLog.logMessage("NDLife2Device", String.format("reqNotifySetting"));
@@ -399,7 +399,7 @@ public class NDLife2Device extends CompactDevice {
                                 long endTime = System.currentTimeMillis();
                                 LogManager.getInstance().log("TIMERECORD", String.format("getDisturb successfully:%s %s  time:%s %s", endTime, "ms", endTime - startTime, "ms"));
 
-                                // drinkInfo is the range that loadSettings serves without a new
+                                // drinkInfo is the range that getDeviceSettings serves without a new
                                 // query.
                                 NDLife2Device.this.drinkInfo = drinkInfo;
                                 callback.onSuccess(true);
@@ -431,8 +431,8 @@ public class NDLife2Device extends CompactDevice {
                                 long endTime = System.currentTimeMillis();
                                 LogManager.getInstance().log("TIMERECORD", String.format("reqMusicStatus successfully:%s %s  time:%s %s", endTime, "ms", endTime - startTime, "ms"));
 
-                                // isConnected holds the Boolean from queryVersion. loadBoolean
-                                // hands it out, and updateRecordList overwrites it after setNotify
+                                // isConnected holds the Boolean from queryVersion. setBooleanCallback
+                                // hands it out, and setEnabled overwrites it after setNotify
                                 // succeeds.
                                 isConnected = music;
                                 callback.onSuccess(true);
@@ -508,7 +508,7 @@ public class NDLife2Device extends CompactDevice {
 
 
     @Override
-    public CompactDevice loadSettings(Callback2<TimeRange> callback) {
+    public AbstractWatchDevice getDeviceSettings(Callback2<TimeRange> callback) {
         if (callback == null) {
             return this;
         }
@@ -519,32 +519,32 @@ public class NDLife2Device extends CompactDevice {
             BleManagerFacade.getInstance().queryHistory(new ValueCallback<TimeRange>() {
                 @Override
                 public void onStart(CommandResult result) {
-                    postFailure(callback);
+                    failOnMainThread(callback);
                 }
 
                 @Override
                 public void onResult(CommandResult result, TimeRange drinkInfo) {
                     NDLife2Device.this.drinkInfo = drinkInfo;
-                    postSuccess(callback, drinkInfo);
+                    succeedOnMainThread(callback, drinkInfo);
                 }
             });
         } else {
-            postSuccess(callback, s);
+            succeedOnMainThread(callback, s);
         }
         return this;
     }
 
     @Override
-    public CompactDevice loadBoolean(Callback2<Boolean> callback) {
+    public AbstractWatchDevice setBooleanCallback(Callback2<Boolean> callback) {
         if (callback == null) {
             return this;
         }
-        postSuccess(callback, isConnected);
+        succeedOnMainThread(callback, isConnected);
         return this;
     }
 
     @Override
-    public CompactDevice loadNotifySettings(Callback2<List<NotifySetting>> callback) {
+    public AbstractWatchDevice getAlarmList(Callback2<List<NotifySetting>> callback) {
         if (callback == null) {
             return this;
         }
@@ -552,18 +552,18 @@ public class NDLife2Device extends CompactDevice {
             // A cached list goes out through copyAlarmList. On a miss, the fetched list is both
             // stored in alarmList and handed to the callback, so that caller holds the cached
             // object itself.
-            postSuccess(callback, copyAlarmList());
+            succeedOnMainThread(callback, copyAlarmList());
         } else {
             BleManagerFacade.getInstance().queryRecords(new ValueCallback<List<NotifySetting>>() {
                 @Override
                 public void onStart(CommandResult result) {
-                    postFailure(callback);
+                    failOnMainThread(callback);
                 }
 
                 @Override
                 public void onResult(CommandResult result, List<NotifySetting> notifySettings) {
                     alarmList = notifySettings;
-                    postSuccess(callback, notifySettings);
+                    succeedOnMainThread(callback, notifySettings);
                 }
             });
         }
@@ -571,23 +571,23 @@ public class NDLife2Device extends CompactDevice {
     }
 
     @Override
-    public CompactDevice loadData(Callback2<ReminderEvent> callback) {
+    public AbstractWatchDevice getSleepInfo(Callback2<ReminderEvent> callback) {
         BleManagerFacade.getInstance().queryStatus(new ValueCallback<ReminderEvent>() {
             @Override
             public void onStart(CommandResult result) {
-                postFailure(callback);
+                failOnMainThread(callback);
             }
 
             @Override
             public void onResult(CommandResult result, ReminderEvent sleepItem) {
-                postSuccess(callback, sleepItem);
+                succeedOnMainThread(callback, sleepItem);
             }
         });
         return this;
     }
 
     @Override
-    public CompactDevice loadSleepInfo(Callback2<Boolean> callback) {
+    public AbstractWatchDevice setBooleanCallbackE(Callback2<Boolean> callback) {
         if (callback == null) {
             return this;
         }
@@ -604,7 +604,7 @@ public class NDLife2Device extends CompactDevice {
                 LogManager.getInstance().log("TIMERECORD", String.format("reqBleSleep fail:%s %s  time:%s %s", endTime, "ms", endTime - startTime, "ms"));
 
 
-                postFailure(callback);
+                failOnMainThread(callback);
             }
 
             @Override
@@ -612,14 +612,14 @@ public class NDLife2Device extends CompactDevice {
                 long endTime = System.currentTimeMillis();
                 LogManager.getInstance().log("TIMERECORD", String.format("reqBleSleep successfully:%s %s  time:%s %s", endTime, "ms", endTime - startTime, "ms"));
 
-                postSuccess(callback, bleSleep);
+                succeedOnMainThread(callback, bleSleep);
             }
         });
         return this;
     }
 
     @Override
-    public CompactDevice cancelBleSleep() {
+    public AbstractWatchDevice cancel() {
         // This is fire and forget: neither branch reports or caches anything.
         BleManagerFacade.getInstance().queryMessages(new ValueCallback<UvReading>() {
             @Override
@@ -635,12 +635,12 @@ public class NDLife2Device extends CompactDevice {
     }
 
     @Override
-    public CompactDevice loadSportInfo(Callback2<SportInfo> callback) {
+    public AbstractWatchDevice getSportInfo(Callback2<DeviceBattery> callback) {
         return null;
     }
 
     @Override
-    public CompactDevice loadAlarmSettings(Callback2<DeviceInfo> callback) {
+    public AbstractWatchDevice getSettings(Callback2<DeviceInfo> callback) {
         if (callback == null) {
             return this;
         }
@@ -648,18 +648,18 @@ public class NDLife2Device extends CompactDevice {
         // before it is posted.
         DeviceInfo s = alarmSettings;
         if (s != null) {
-            postSuccess(callback, s);
+            succeedOnMainThread(callback, s);
         } else {
             BleManagerFacade.getInstance().queryTasks(new ValueCallback<DeviceInfo>() {
                 @Override
                 public void onStart(CommandResult result) {
-                    postFailure(callback);
+                    failOnMainThread(callback);
                 }
 
                 @Override
                 public void onResult(CommandResult result, DeviceInfo deviceInfo) {
                     alarmSettings = deviceInfo;
-                    postSuccess(callback, deviceInfo);
+                    succeedOnMainThread(callback, deviceInfo);
                 }
             });
         }
@@ -667,13 +667,13 @@ public class NDLife2Device extends CompactDevice {
     }
 
     @Override
-    public CompactDevice loadSportSettings(Callback2<ColorSet> callback) {
+    public AbstractWatchDevice getUserInfo(Callback2<ColorSet> callback) {
         return null;
     }
 
 
     @Override
-    public CompactDevice updateAlarmList(List<AlarmBean> alarms, Callback2<Boolean> callback) {
+    public AbstractWatchDevice setAlarmList(List<AlarmBean> alarms, Callback2<Boolean> callback) {
         if (callback == null) {
             return this;
         }
@@ -700,7 +700,7 @@ public class NDLife2Device extends CompactDevice {
                 long endTime = System.currentTimeMillis();
                 LogManager.getInstance().log("TIMERECORD", String.format("sendAlarm fail:%s %s  time:%s %s", endTime, "ms", endTime - startTime, "ms"));
 
-                postFailure(callback);
+                failOnMainThread(callback);
             }
 
             @Override
@@ -709,9 +709,9 @@ public class NDLife2Device extends CompactDevice {
                 long endTime = System.currentTimeMillis();
                 LogManager.getInstance().log("TIMERECORD", String.format("sendAlarm successfully:%s %s  time:%s %s", endTime, "ms", endTime - startTime, "ms"));
 
-                postSuccess(callback, lastSettings);
+                succeedOnMainThread(callback, lastSettings);
                 // The cache is patched only when it has already been loaded. Otherwise the next
-                // loadTakePhoneList fetches the alarms from the device.
+                // getTakePhoneList fetches the alarms from the device.
                 if (NDLife2Device.this.userRecords != null) {
                     for (AlarmBean alarm : alarms) {
                         int index = alarm.getAlarmIndex();
@@ -733,32 +733,32 @@ public class NDLife2Device extends CompactDevice {
     }
 
     @Override
-    public CompactDevice updateColorSet(ColorSet colorSet, Callback2<Boolean> callback) {
+    public AbstractWatchDevice setUserInfo(ColorSet colorSet, Callback2<Boolean> callback) {
         return null;
 
     }
 
 
     @Override
-    public CompactDevice updateImmediateData(boolean isOpen, Callback2<Boolean> callback) {
+    public AbstractWatchDevice setAutoSync(boolean isOpen, Callback2<Boolean> callback) {
         if (callback == null) {
             return this;
         }
 
-        postFailure(callback);
+        failOnMainThread(callback);
         return this;
 
     }
 
     @Override
-    public CompactDevice updateDeviceSettings(TimeRange drinkInfo, Callback2<Boolean> callback) {
+    public AbstractWatchDevice setDeviceSettings(TimeRange drinkInfo, Callback2<Boolean> callback) {
         if (callback == null) {
             return this;
         }
         // Both ends are required because the copy made on success calls getTime on them. drinkInfo
         // itself must not be null.
         if (drinkInfo.getStartTime() == null || drinkInfo.getEndTime() == null) {
-            postFailure(callback);
+            failOnMainThread(callback);
             return this;
         }
         long startTime = System.currentTimeMillis();
@@ -780,7 +780,7 @@ public class NDLife2Device extends CompactDevice {
                 long endTime = System.currentTimeMillis();
                 LogManager.getInstance().log("TIMERECORD", String.format("sendDisturb successfully:%s %s  time:%s %s", endTime, "ms", endTime - startTime, "ms"));
 
-                postSuccess(callback, disturb);
+                succeedOnMainThread(callback, disturb);
                 // The cached range gets new Date objects, so later changes to the caller's start
                 // or end Date do not alter drinkInfo. The callback has already received the
                 // device's reply.
@@ -796,7 +796,7 @@ public class NDLife2Device extends CompactDevice {
     }
 
     @Override
-    public CompactDevice updateRecordList(boolean isConnected, Callback2<Boolean> callback) {
+    public AbstractWatchDevice setEnabled(boolean isConnected, Callback2<Boolean> callback) {
         if (callback == null) {
             return this;
         }
@@ -810,7 +810,7 @@ public class NDLife2Device extends CompactDevice {
                 long endTime = System.currentTimeMillis();
                 LogManager.getInstance().log("TIMERECORD", String.format("sendMusicStatus fail:%s %s  time:%s %s", endTime, "ms", endTime - startTime, "ms"));
 
-                postFailure(callback);
+                failOnMainThread(callback);
             }
 
             @Override
@@ -822,28 +822,28 @@ public class NDLife2Device extends CompactDevice {
                 // On success, both the cache and the callback get the requested isConnected, not
                 // the flag the device returned.
                 NDLife2Device.this.isConnected = isConnected;
-                postSuccess(callback, isConnected);
+                succeedOnMainThread(callback, isConnected);
             }
         });
         return null;
     }
 
     @Override
-    public CompactDevice updateNotifySettings(List<NotifySetting> notifySettings, Callback2<Boolean> callback) {
+    public AbstractWatchDevice setRecordList(List<NotifySetting> notifySettings, Callback2<Boolean> callback) {
         if (callback == null) {
             return this;
         }
         long startTime = System.currentTimeMillis();
         LogManager.getInstance().log("TIMERECORD", String.format("sendNotify:%s %s", startTime, "ms"));
 
-        BleManagerFacade.getInstance().sendNotifySettings(notifySettings, new ValueCallback<Boolean>() {
+        BleManagerFacade.getInstance().sendItems(notifySettings, new ValueCallback<Boolean>() {
             @Override
             public void onStart(CommandResult result) {
 
                 long endTime = System.currentTimeMillis();
                 LogManager.getInstance().log("TIMERECORD", String.format("sendNotify fail:%s %s  time:%s %s", endTime, "ms", endTime - startTime, "ms"));
 
-                postFailure(callback);
+                failOnMainThread(callback);
             }
 
             @Override
@@ -852,43 +852,43 @@ public class NDLife2Device extends CompactDevice {
                 long endTime = System.currentTimeMillis();
                 LogManager.getInstance().log("TIMERECORD", String.format("sendNotify successfully:%s %s  time:%s %s", endTime, "ms", endTime - startTime, "ms"));
 
-                postSuccess(callback, notify);
+                succeedOnMainThread(callback, notify);
                 // 通过位掩码重新生成本地缓存的通知设置
-                long mask = NotifyBitmask.toMask(notifySettings);
+                long mask = NotifyBitmask.listToBitmask(notifySettings);
                 // alarmList becomes a list built from a long, not the caller's list. Later changes
                 // to notifySettings therefore never reach the cache, and the cache holds only what
                 // the mask encodes.
-                alarmList = NotifyBitmask.fromMask(mask);
+                alarmList = NotifyBitmask.toNotifyList(mask);
             }
         });
         return this;
     }
 
     @Override
-    public CompactDevice updatePointerInfo(PointerInfo pointerInfo, Callback2<Boolean> callback) {
+    public AbstractWatchDevice setPointerInfo(PointerInfo pointerInfo, Callback2<Boolean> callback) {
         if (callback == null) {
             return this;
         }
-        postFailure(callback);
+        failOnMainThread(callback);
         return this;
     }
 
     @Override
-    public CompactDevice updatePointerPosition(TimeWindowConfig data, Callback2<Boolean> callback) {
+    public AbstractWatchDevice setDataConfig(TimeSetRequest data, Callback2<Boolean> callback) {
         if (callback == null) {
             return this;
         }
         long startTime = System.currentTimeMillis();
         LogManager.getInstance().log("TIMERECORD", String.format("sendPointerPosition:%s %s", startTime, "ms"));
 
-        BleManagerFacade.getInstance().writeTask(data, new ValueCallback<Boolean>() {
+        BleManagerFacade.getInstance().sendTask(data, new ValueCallback<Boolean>() {
             @Override
             public void onStart(CommandResult result) {
 
                 long endTime = System.currentTimeMillis();
                 LogManager.getInstance().log("TIMERECORD", String.format("sendPointerPosition fail:%s %s  time:%s %s", endTime, "ms", endTime - startTime, "ms"));
 
-                postFailure(callback);
+                failOnMainThread(callback);
             }
 
             @Override
@@ -897,61 +897,61 @@ public class NDLife2Device extends CompactDevice {
                 long endTime = System.currentTimeMillis();
                 LogManager.getInstance().log("TIMERECORD", String.format("sendPointerPosition successfully:%s %s  time:%s %s", endTime, "ms", endTime - startTime, "ms"));
 
-                postSuccess(callback, position);
+                succeedOnMainThread(callback, position);
             }
         });
         return this;
     }
 
     @Override
-    public CompactDevice updateSleepConfig(ReminderEvent sleepItem, Callback2<Boolean> callback) {
+    public AbstractWatchDevice setSleepConfig(ReminderEvent sleepItem, Callback2<Boolean> callback) {
         if (callback == null) {
             return this;
         }
         BleManagerFacade.getInstance().sendRequest(sleepItem, new ValueCallback<Boolean>() {
             @Override
             public void onStart(CommandResult result) {
-                postFailure(callback);
+                failOnMainThread(callback);
             }
 
             @Override
             public void onResult(CommandResult result, Boolean sleepConfig) {
-                postSuccess(callback, sleepConfig);
+                succeedOnMainThread(callback, sleepConfig);
             }
         });
         return this;
     }
 
     @Override
-    public CompactDevice loadScheduleInfo(Callback2<Boolean> callback) {
+    public AbstractWatchDevice startFind(Callback2<Boolean> callback) {
         if (callback == null) {
             return this;
         }
-        postFailure(callback);
+        failOnMainThread(callback);
         return this;
     }
 
     @Override
-    public CompactDevice updateSportTarget(SportTarget sportTarget, Callback2<Boolean> callback) {
+    public AbstractWatchDevice setSportConfig(SportTarget sportTarget, Callback2<Boolean> callback) {
         if (callback == null) {
             return this;
         }
         BleManagerFacade.getInstance().sendPacket(sportTarget, new ValueCallback<Boolean>() {
             @Override
             public void onStart(CommandResult result) {
-                postFailure(callback);
+                failOnMainThread(callback);
             }
 
             @Override
             public void onResult(CommandResult result, Boolean sleepConfig) {
-                postSuccess(callback, sleepConfig);
+                succeedOnMainThread(callback, sleepConfig);
             }
         });
         return this;
     }
 
     @Override
-    public CompactDevice sendVibration(Callback2<Boolean> callback) {
+    public AbstractWatchDevice startSync(Callback2<Boolean> callback) {
         if (callback == null) {
             return this;
         }
@@ -959,7 +959,7 @@ public class NDLife2Device extends CompactDevice {
         // Only a known low battery blocks vibration. If no battery info is cached yet, the command
         // is sent anyway.
         if (battery != null && battery.isLowBattery()) {
-            postFailure(callback);
+            failOnMainThread(callback);
             return this;
         }
         long startTime = System.currentTimeMillis();
@@ -972,7 +972,7 @@ public class NDLife2Device extends CompactDevice {
                 long endTime = System.currentTimeMillis();
                 LogManager.getInstance().log("TIMERECORD", String.format("sendVibration fail:%s %s  time:%s %s", endTime, "ms", endTime - startTime, "ms"));
 
-                postFailure(callback);
+                failOnMainThread(callback);
             }
 
             @Override
@@ -981,90 +981,90 @@ public class NDLife2Device extends CompactDevice {
                 long endTime = System.currentTimeMillis();
                 LogManager.getInstance().log("TIMERECORD", String.format("sendVibration successfully:%s %s  time:%s %s", endTime, "ms", endTime - startTime, "ms"));
 
-                postSuccess(callback, vibration);
+                succeedOnMainThread(callback, vibration);
             }
         });
         return this;
     }
 
     @Override
-    public CompactDevice loadTargetValue(Callback2<TrainRecord> callback) {
+    public AbstractWatchDevice getFeatureInfo(Callback2<TrainRecord> callback) {
         return this;
     }
 
     @Override
-    public CompactDevice updateAutoConfig(ValueTriple autoConfig, Callback2<Boolean> callback) {
+    public AbstractWatchDevice setFeatureConfig(ValueTriple autoConfig, Callback2<Boolean> callback) {
         if (callback == null) {
             return this;
         }
-        postFailure(callback);
+        failOnMainThread(callback);
         return this;
     }
 
     @Override
-    public CompactDevice updateAutoData(McuInfo data, Callback2<Boolean> callback) {
+    public AbstractWatchDevice setHeartRateConfig(McuInfo data, Callback2<Boolean> callback) {
         if (callback == null) {
             return this;
         }
         BleManagerFacade.getInstance().sendCommandData(data, new ValueCallback<Boolean>() {
             @Override
             public void onStart(CommandResult result) {
-                postFailure(callback);
+                failOnMainThread(callback);
             }
 
             @Override
             public void onResult(CommandResult result, Boolean autoData) {
-                postSuccess(callback, autoData);
+                succeedOnMainThread(callback, autoData);
             }
         });
         return this;
     }
 
     @Override
-    public CompactDevice loadAutoSettings(Callback2<AlarmSettings> callback) {
+    public AbstractWatchDevice getDrinkInfo(Callback2<AlarmSettings> callback) {
         if (callback == null) {
             return this;
         }
-        postFailure(callback);
+        failOnMainThread(callback);
         return this;
     }
 
     @Override
-    public CompactDevice updateUserHeight(PointerInfo autoSettings, Callback2<Boolean> callback) {
+    public AbstractWatchDevice setPointerConfig(PointerInfo autoSettings, Callback2<Boolean> callback) {
         return null;
     }
 
     @Override
-    public CompactDevice updateRemindData(TimeSetRequest remindData, Callback2<Boolean> callback) {
+    public AbstractWatchDevice setRemindConfig(TimeWindowConfig remindData, Callback2<Boolean> callback) {
         return null;
     }
 
     @Override
-    public CompactDevice updateBackLightFlag(TimeWindowConfig backLight, Callback2<Boolean> callback) {
+    public AbstractWatchDevice setWatchConfig(TimeWindowConfig backLight, Callback2<Boolean> callback) {
         return null;
     }
 
     @Override
-    public CompactDevice loadObserveData(Callback2<McuInfo> callback) {
+    public AbstractWatchDevice getHeartRateInfo(Callback2<McuInfo> callback) {
         if (callback == null) {
             return this;
         }
         BleManagerFacade.getInstance().queryDevices(new ValueCallback<McuInfo>() {
             @Override
             public void onStart(CommandResult result) {
-                postFailure(callback);
+                failOnMainThread(callback);
             }
 
             @Override
             public void onResult(CommandResult result, McuInfo o) {
-                postSuccess(callback, o);
+                succeedOnMainThread(callback, o);
             }
         });
         return this;
     }
 
     @Override
-    public CompactDevice loadWearingInfo(Callback2<DevicePatchInfo> callback) {
+    public AbstractWatchDevice getWatchInfo(Callback2<DevicePatchInfo> callback) {
         if (callback == null) {
             return this;
         }
@@ -1072,18 +1072,18 @@ public class NDLife2Device extends CompactDevice {
         // unset, for example after a failed serial query in the sync.
         DevicePatchInfo s = deviceInfo;
         if (s != null) {
-            postSuccess(callback, s);
+            succeedOnMainThread(callback, s);
         } else {
             BleManagerFacade.getInstance().queryConfig(new ValueCallback<DevicePatchInfo>() {
                 @Override
                 public void onStart(CommandResult result) {
-                    postFailure(callback);
+                    failOnMainThread(callback);
                 }
 
                 @Override
                 public void onResult(CommandResult result, DevicePatchInfo devInfo) {
                     deviceInfo = devInfo;
-                    postSuccess(callback, devInfo);
+                    succeedOnMainThread(callback, devInfo);
                 }
             });
         }
@@ -1091,31 +1091,31 @@ public class NDLife2Device extends CompactDevice {
     }
 
     @Override
-    public CompactDevice updateSterilizationStatus(Callback2<SterilizationStatus> callback) {
+    public AbstractWatchDevice setSterilizationStatus(Callback2<SterilizationStatus> callback) {
         return null;
     }
 
     @Override
-    public CompactDevice loadWearingData(Callback2<TimeSetRequest> callback) {
+    public AbstractWatchDevice getRemindInfo(Callback2<TimeWindowConfig> callback) {
         return null;
     }
 
     @Override
-    public CompactDevice loadWearingConfig(Callback2<Boolean> callback) {
+    public AbstractWatchDevice getBoolean(Callback2<Boolean> callback) {
         if (callback == null) {
             return this;
         }
-        postFailure(callback);
+        failOnMainThread(callback);
         return this;
     }
 
     @Override
-    public CompactDevice loadDeviceConfig(Callback2<TimeWindowConfig> callback) {
+    public AbstractWatchDevice getWatchConfig(Callback2<TimeWindowConfig> callback) {
         return null;
     }
 
     @Override
-    public CompactDevice startOTA(Context activity, OTAMode otaMode) {
+    public AbstractWatchDevice startOta(Context activity, OTAMode otaMode) {
         // Only the BLE and MCU types act; any other type does nothing and still returns this.
         // otaMode and its type must not be null, or the switch throws NullPointerException.
         switch (otaMode.getType()) {
@@ -1131,7 +1131,7 @@ public class NDLife2Device extends CompactDevice {
     }
 
     @Override
-    public CompactDevice loadBooleanValue(Callback2<Boolean> callback) {
+    public AbstractWatchDevice getBooleanStatus(Callback2<Boolean> callback) {
         if (callback == null) {
             return this;
         }
@@ -1146,7 +1146,7 @@ public class NDLife2Device extends CompactDevice {
                 long endTime = System.currentTimeMillis();
                 LogManager.getInstance().log("TIMERECORD", String.format("intoCamera fail:%s %s  time:%s %s", endTime, "ms", endTime - startTime, "ms"));
 
-                postFailure(callback);
+                failOnMainThread(callback);
             }
 
             @Override
@@ -1155,14 +1155,14 @@ public class NDLife2Device extends CompactDevice {
                 long endTime = System.currentTimeMillis();
                 LogManager.getInstance().log("TIMERECORD", String.format("intoCamera successfully:%s %s  time:%s %s", endTime, "ms", endTime - startTime, "ms"));
 
-                postSuccess(callback, intoCamera);
+                succeedOnMainThread(callback, intoCamera);
             }
         });
         return this;
     }
 
     @Override
-    public CompactDevice loadLastSetting(Callback2<Boolean> callback) {
+    public AbstractWatchDevice getConnectStatus(Callback2<Boolean> callback) {
         if (callback == null) {
             return this;
         }
@@ -1178,24 +1178,24 @@ public class NDLife2Device extends CompactDevice {
                 long endTime = System.currentTimeMillis();
                 LogManager.getInstance().log("TIMERECORD", String.format("intoTimeMode successfully:%s %s  time:%s %s", endTime, "ms", endTime - startTime, "ms"));
 
-                postSuccess(callback, intoSettingMode);
+                succeedOnMainThread(callback, intoSettingMode);
             }
 
             @Override
             public void onStart(CommandResult result) {
-                postFailure(callback);
+                failOnMainThread(callback);
             }
         });
         return this;
     }
 
     @Override
-    public boolean isOta() {
+    public boolean isConnectedNow() {
         return BleManagerFacade.getInstance().isOtaRunning();
     }
 
     @Override
-    public CompactDevice updateNotify(NotifyType notifyType, Callback2<Boolean> callback) {
+    public AbstractWatchDevice setNotifyType(NotifyType notifyType, Callback2<Boolean> callback) {
         if (callback == null) {
             return this;
         }
@@ -1212,7 +1212,7 @@ public class NDLife2Device extends CompactDevice {
                 LogManager.getInstance().log("LOG", String.format("notify: fail"));
                 LogManager.getInstance().log("TIMERECORD", String.format("notify fail:%s %s  time:%s %s", endTime, "ms", endTime - startTime, "ms"));
 
-                postFailure(callback);
+                failOnMainThread(callback);
             }
 
             @Override
@@ -1222,7 +1222,7 @@ public class NDLife2Device extends CompactDevice {
                 LogManager.getInstance().log("TIMERECORD", String.format("notify successfully:%s %s  time:%s %s", endTime, "ms", endTime - startTime, "ms"));
                 LogManager.getInstance().log("LOG", String.format("notify: successfully"));
 
-                postSuccess(callback, notify);
+                succeedOnMainThread(callback, notify);
                 // This logs the cached alarmList, drinkInfo and settings as they stand now,
                 // whether they came from the post-connect sync or a later load or update.
                 LogHelper.logLegalNotify(alarmList, notifyType, drinkInfo, settings);
@@ -1232,21 +1232,21 @@ public class NDLife2Device extends CompactDevice {
     }
 
     @Override
-    public CompactDevice loadWearInfo(Callback2<Boolean> callback) {
+    public AbstractWatchDevice syncData(Callback2<Boolean> callback) {
         if (callback == null) {
             return this;
         }
         long startTime = System.currentTimeMillis();
         LogManager.getInstance().log("TIMERECORD", String.format("outCameraMode:%s %s", startTime, "ms"));
 
-        BleManagerFacade.getInstance().queryScanState(new ValueCallback<Boolean>() {
+        BleManagerFacade.getInstance().stopCamera(new ValueCallback<Boolean>() {
             @Override
             public void onStart(CommandResult result) {
 
                 long endTime = System.currentTimeMillis();
                 LogManager.getInstance().log("TIMERECORD", String.format("outCameraMode fail:%s %s  time:%s %s", endTime, "ms", endTime - startTime, "ms"));
 
-                postFailure(callback);
+                failOnMainThread(callback);
             }
 
             @Override
@@ -1255,14 +1255,14 @@ public class NDLife2Device extends CompactDevice {
                 long endTime = System.currentTimeMillis();
                 LogManager.getInstance().log("TIMERECORD", String.format("outCameraMode successfully:%s %s  time:%s %s", endTime, "ms", endTime - startTime, "ms"));
 
-                postSuccess(callback, outCamera);
+                succeedOnMainThread(callback, outCamera);
             }
         });
         return this;
     }
 
     @Override
-    public CompactDevice clearSleepInfo(Callback2<Boolean> callback) {
+    public AbstractWatchDevice syncSleep(Callback2<Boolean> callback) {
         if (callback == null) {
             return this;
         }
@@ -1276,7 +1276,7 @@ public class NDLife2Device extends CompactDevice {
                 long endTime = System.currentTimeMillis();
                 LogManager.getInstance().log("TIMERECORD", String.format("outTimeMode fail:%s %s  time:%s %s", endTime, "ms", endTime - startTime, "ms"));
 
-                postFailure(callback);
+                failOnMainThread(callback);
             }
 
             @Override
@@ -1285,35 +1285,35 @@ public class NDLife2Device extends CompactDevice {
                 long endTime = System.currentTimeMillis();
                 LogManager.getInstance().log("TIMERECORD", String.format("outTimeMode successfully:%s %s  time:%s %s", endTime, "ms", endTime - startTime, "ms"));
 
-                postSuccess(callback, clearSleep);
+                succeedOnMainThread(callback, clearSleep);
             }
         });
         return this;
     }
 
     @Override
-    public CompactDevice disconnectDevice(Callback2<Boolean> callback) {
+    public AbstractWatchDevice disconnect(Callback2<Boolean> callback) {
         if (callback == null) {
             return this;
         }
         BleManagerFacade.getInstance().disconnectAll();
         // Success is posted right after disconnectAll is called, without waiting for any link to
         // drop.
-        postSuccess(callback, Boolean.TRUE);
+        succeedOnMainThread(callback, Boolean.TRUE);
         return this;
     }
 
 
     @Override
-    public CompactDevice setAuthor(boolean isAuthor) {
+    public AbstractWatchDevice setRunning(boolean isAuthor) {
         // A plain author change never forces; call setFlags to pass force as true.
         setFlags(isAuthor, false);
         return this;
     }
 
     @Override
-    public CompactDevice setFlags(boolean isAuthor, boolean force) {
-        BleManagerFacade.getInstance().connectWithRetry(macAddress, deviceName, isAuthor, force);
+    public AbstractWatchDevice setFlags(boolean isAuthor, boolean force) {
+        BleManagerFacade.getInstance().connectDevice(macAddress, deviceName, isAuthor, force);
         // The filter is marked ready as soon as the connect request is issued, not when the link
         // comes up.
         getConnectHelper().setReady();
@@ -1321,42 +1321,42 @@ public class NDLife2Device extends CompactDevice {
     }
 
     @Override
-    public CompactDevice connect() {
+    public AbstractWatchDevice connect() {
         // This drops the current link through the facade and resets the filter. No new connection
         // is started here.
-        BleManagerFacade.getInstance().disconnect();
+        BleManagerFacade.getInstance().disconnectAll();
         getConnectHelper().reset();
         return this;
     }
 
     @Override
-    public CompactDevice updateUserConfig(ContentRequest userConfig) {
+    public AbstractWatchDevice setCallback(ContentRequest userConfig) {
         // The config is sent with no completion reported back.
         BleManagerFacade.getInstance().sendMessage(userConfig);
         return this;
     }
 
     @Override
-    public CompactDevice loadDeviceSettings(Callback2<BatteryInfo> callback) {
+    public AbstractWatchDevice getDeviceInfo(Callback2<BatteryInfo> callback) {
         if (callback == null) {
             return this;
         }
         // Battery info is served from the cache when present, and a fetch refills the same field
-        // that sendVibration checks.
+        // that startSync checks.
         BatteryInfo s = settings;
         if (s != null) {
-            postSuccess(callback, s);
+            succeedOnMainThread(callback, s);
         } else {
             BleManagerFacade.getInstance().queryProfile(new ValueCallback<BatteryInfo>() {
                 @Override
                 public void onStart(CommandResult result) {
-                    postFailure(callback);
+                    failOnMainThread(callback);
                 }
 
                 @Override
                 public void onResult(CommandResult result, BatteryInfo devInfo) {
                     settings = devInfo;
-                    postSuccess(callback, devInfo);
+                    succeedOnMainThread(callback, devInfo);
                 }
             });
         }
@@ -1364,7 +1364,7 @@ public class NDLife2Device extends CompactDevice {
     }
 
     @Override
-    public CompactDevice loadTakePhoneList(Callback2<List<AlarmBean>> callback) {
+    public AbstractWatchDevice getTakePhoneList(Callback2<List<AlarmBean>> callback) {
         if (callback == null) {
             return this;
         }
@@ -1375,21 +1375,21 @@ public class NDLife2Device extends CompactDevice {
             BleManagerFacade.getInstance().loadAlarms(new ValueCallback<List<AlarmBean>>() {
                 @Override
                 public void onStart(CommandResult result) {
-                    postFailure(callback);
+                    failOnMainThread(callback);
                 }
 
                 @Override
                 public void onResult(CommandResult result, List<AlarmBean> alarmBeans) {
                     NDLife2Device.this.userRecords = alarmBeans;
                     LogHelper.logAlarms(alarmBeans);
-                    postSuccess(callback, NDLife2Device.this.userRecords);
+                    succeedOnMainThread(callback, NDLife2Device.this.userRecords);
                 }
             });
         } else {
             LogHelper.logAlarms(alarmBeans);
-            // This hands out the cached list itself, the same list that updateAlarmList later
+            // This hands out the cached list itself, the same list that setAlarmList later
             // patches in place.
-            postSuccess(callback, userRecords);
+            succeedOnMainThread(callback, userRecords);
         }
         return this;
     }

@@ -13,8 +13,8 @@ import app.callback.ValueCallback;
 import app.notify2.AlarmSettings;
 import app.notify2.CalendarObserver;
 import app.notify2.ColorSet;
-import app.notify2.DeviceUtils;
 import app.notify2.LegacyNotifyBitmask;
+import app.notify2.NotifyBitmask;
 import app.notify2.NotifySetting;
 import app.notify2.ReminderEvent;
 import app.notify2.TimeRange;
@@ -41,7 +41,7 @@ import ble.device.DevicePatchInfo;
 
 import logging.LogManager;
 
-import settings.DeviceSettings;
+import device.settings.DeviceSettings;
 
 import blelog.CommandResult;
 
@@ -75,7 +75,7 @@ public class SmartDevice2 extends AbstractWatchDevice {
     }
 
     @Override
-    public AbstractWatchDevice setDeviceInfoCallback(final Callback2<TimeRange> callback) {
+    public AbstractWatchDevice getDeviceSettings(final Callback2<TimeRange> callback) {
         // With a null callback no request is sent; the same holds for every callback method in
         // this class.
         if (callback == null) {
@@ -144,8 +144,8 @@ public class SmartDevice2 extends AbstractWatchDevice {
                     // The cache keeps the list rebuilt from its bitmask, so it holds only what the
                     // bitmask encodes. This first caller still gets the list exactly as the device
                     // returned it; later callers get the cached form.
-                    long bitmask = DeviceUtils.toBitmask(itemList);
-                    alarmList = DeviceUtils.fromBitmask(bitmask);
+                    long bitmask = NotifyBitmask.listToBitmask(itemList);
+                    alarmList = LegacyNotifyBitmask.toLegacyNotifyList(bitmask);
                     succeedOnMainThread(callback, itemList);
                 }
             });
@@ -374,7 +374,7 @@ public class SmartDevice2 extends AbstractWatchDevice {
 
         // The bitmask is taken from the list at call time, and the cache is rebuilt from it in the
         // legacy form. Changes made to the list after this call never reach the cache.
-        final long bitmask = DeviceUtils.toBitmask(recordList);
+        final long bitmask = NotifyBitmask.listToBitmask(recordList);
 
         BleManagerFacade.getInstance().sendItems(recordList, new ValueCallback<Boolean>() {
             @Override
@@ -417,7 +417,7 @@ public class SmartDevice2 extends AbstractWatchDevice {
             return this;
         }
 
-        BleManagerFacade.getInstance().writeTask(config, new ValueCallback<Boolean>() {
+        BleManagerFacade.getInstance().sendTask(config, new ValueCallback<Boolean>() {
             @Override
             public void onStart(CommandResult result) {
                 failOnMainThread(callback);
@@ -759,7 +759,7 @@ public class SmartDevice2 extends AbstractWatchDevice {
             return this;
         }
 
-        BleManagerFacade.getInstance().queryScanState(new ValueCallback<Boolean>() {
+        BleManagerFacade.getInstance().querySyncState(new ValueCallback<Boolean>() {
             @Override
             public void onStart(CommandResult result) {
                 failOnMainThread(callback);
@@ -816,7 +816,7 @@ public class SmartDevice2 extends AbstractWatchDevice {
 
     @Override
     public AbstractWatchDevice setFlags(boolean disabled, boolean disabledTwo) {
-        BleManagerFacade.getInstance().connectWithRetry(macAddress, deviceName, disabled, disabledTwo);
+        BleManagerFacade.getInstance().connectDevice(macAddress, deviceName, disabled, disabledTwo);
         return this;
     }
 
@@ -849,7 +849,7 @@ public class SmartDevice2 extends AbstractWatchDevice {
         // Readiness is cleared before listeners hear of the drop, so they never see a disconnected
         // device as ready.
         isReady = false;
-        notifyBleEvent(bleDevice);
+        notifyDisconnected(bleDevice);
     }
 
     @Override
@@ -937,7 +937,7 @@ public class SmartDevice2 extends AbstractWatchDevice {
                 BleManagerFacade.getInstance().sendCommandData(
                         new McuInfo.TimeSyncBuilder()
                         .setTimestamp(System.currentTimeMillis())
-                        .setTimeZoneOffset(calendar.get(Calendar.DST_OFFSET) + calendar.getTimeZone().getRawOffset())
+                        .withOffset(calendar.get(Calendar.DST_OFFSET) + calendar.getTimeZone().getRawOffset())
                         .build(), new ValueCallback<Boolean>() {
                     @Override
                     public void onStart(CommandResult result) {

@@ -10,10 +10,10 @@ import watch.data.TrainRecord;
 import watch.data.ValueTriple;
 
 /**
- * Variant of ExtendedSmartDevice that handles these four operations by sending a request through
+ * Variant of NDLife2Device that handles these four operations by sending a request through
  * BleManagerFacade. Each one passes the device reply to the callback on the main thread.
  */
-public class SmartDeviceLite extends ExtendedSmartDevice {
+public class SmartDeviceLite extends NDLife2Device {
 
     protected SmartDeviceLite(String deviceName, String macAddress) {
         super(deviceName, macAddress);
@@ -62,8 +62,8 @@ public class SmartDeviceLite extends ExtendedSmartDevice {
         if (callback == null) {
             return this;
         }
-        // The Boolean reply from stopScan is passed to the callback unchanged.
-        BleManagerFacade.getInstance().stopScan(new ValueCallback<Boolean>() {
+        // The Boolean reply from querySyncState is passed to the callback unchanged.
+        BleManagerFacade.getInstance().querySyncState(new ValueCallback<Boolean>() {
             @Override
             public void onStart(CommandResult message) {
                 failOnMainThread(callback);

@@ -51,7 +51,7 @@ public class SmartWatchDevice extends AbstractWatchDevice {
     }
 
     @Override
-    public AbstractWatchDevice getDrinkInfo(Callback<TimeRange> resultCallback) {
+    public AbstractWatchDevice getDeviceSettings(Callback2<TimeRange> resultCallback) {
         if (null == resultCallback) {
             return this;
         }
@@ -77,7 +77,7 @@ public class SmartWatchDevice extends AbstractWatchDevice {
     }
 
     @Override
-    public AbstractWatchDevice setBleAddress(Callback<Boolean> booleanCallback) {
+    public AbstractWatchDevice setBooleanCallback(Callback2<Boolean> booleanCallback) {
         if (null == booleanCallback) {
             return this;
         }
@@ -86,12 +86,12 @@ public class SmartWatchDevice extends AbstractWatchDevice {
     }
 
     @Override
-    public AbstractWatchDevice readNotifySettings(Callback<List<NotifySetting>> resultCallback) {
+    public AbstractWatchDevice getAlarmList(Callback2<List<NotifySetting>> resultCallback) {
         if (null == resultCallback) {
             return this;
         }
-        if (notifySettings == null) {
-            BleManagerFacade.getInstance().queryNotifySettings(new ValueCallback<List<NotifySetting>>() {
+        if (alarmList == null) {
+            BleManagerFacade.getInstance().queryRecords(new ValueCallback<List<NotifySetting>>() {
                 @Override
                 public void onStart(CommandResult result) {
                     failOnMainThread(resultCallback);
@@ -101,20 +101,20 @@ public class SmartWatchDevice extends AbstractWatchDevice {
                 public void onResult(CommandResult result, List<NotifySetting> data) {
                     // cache the settings in the form the bitmask decodes to
                     long bitmask = NotifyBitmask.listToBitmask(data);
-                    notifySettings = NotifyBitmask.toNotifyList(bitmask);
+                    alarmList = NotifyBitmask.toNotifyList(bitmask);
                     // The first caller gets the list exactly as the device returned it. Later
-                    // callers get what getNotifySettings builds from the bitmask-derived cache.
+                    // callers get what copyAlarmList builds from the bitmask-derived cache.
                     succeedOnMainThread(resultCallback, data);
                 }
             });
         } else {
-            succeedOnMainThread(resultCallback, getNotifySettings());
+            succeedOnMainThread(resultCallback, copyAlarmList());
         }
         return this;
     }
 
     @Override
-    public AbstractWatchDevice getHistoryInfo(Callback<ReminderEvent> reminderEventCallback) {
+    public AbstractWatchDevice getSleepInfo(Callback2<ReminderEvent> reminderEventCallback) {
         if (null == reminderEventCallback) {
             return this;
         }
@@ -133,7 +133,7 @@ public class SmartWatchDevice extends AbstractWatchDevice {
     }
 
     @Override
-    public AbstractWatchDevice setPwdAddress(Callback<Boolean> booleanCallback) {
+    public AbstractWatchDevice setBooleanCallbackE(Callback2<Boolean> booleanCallback) {
         if (null == booleanCallback) {
             return this;
         }
@@ -147,7 +147,7 @@ public class SmartWatchDevice extends AbstractWatchDevice {
     }
 
     @Override
-    public AbstractWatchDevice getSettings(Callback<BatteryInfo> resultCallback) {
+    public AbstractWatchDevice getDeviceInfo(Callback2<BatteryInfo> resultCallback) {
         if (null == resultCallback) {
             return this;
         }
@@ -172,12 +172,12 @@ public class SmartWatchDevice extends AbstractWatchDevice {
     }
 
     @Override
-    public AbstractWatchDevice getDeviceBattery(Callback<DeviceBattery> batteryCallback) {
+    public AbstractWatchDevice getSportInfo(Callback2<DeviceBattery> batteryCallback) {
         return null;
     }
 
     @Override
-    public AbstractWatchDevice setAlarms(List<AlarmBean> alarmBeans, Callback<Boolean> callback) {
+    public AbstractWatchDevice setAlarmList(List<AlarmBean> alarmBeans, Callback2<Boolean> callback) {
         if (null == callback) {
             return this;
         }
@@ -196,12 +196,12 @@ public class SmartWatchDevice extends AbstractWatchDevice {
     }
 
     @Override
-    public AbstractWatchDevice setColorSet(ColorSet colorSet, Callback<Boolean> callback) {
+    public AbstractWatchDevice setUserInfo(ColorSet colorSet, Callback2<Boolean> callback) {
         return null;
     }
 
     @Override
-    public AbstractWatchDevice setEnabled(boolean enabled, Callback<Boolean> callback) {
+    public AbstractWatchDevice setAutoSync(boolean enabled, Callback2<Boolean> callback) {
         if (null == callback) {
             return this;
         }
@@ -220,19 +220,19 @@ public class SmartWatchDevice extends AbstractWatchDevice {
     }
 
     @Override
-    public AbstractWatchDevice setDrinkInfo(TimeRange timeRange, Callback<Boolean> callback) {
+    public AbstractWatchDevice setDeviceSettings(TimeRange timeRange, Callback2<Boolean> callback) {
         if (null == callback) {
             return this;
         }
         BleManagerFacade.getInstance().sendSetting(timeRange, new ValueCallback<Boolean>() {
             @Override
             public void onResult(CommandResult result, Boolean data) {
-                // Stores a new TimeRange built from the start, end and interval, not the caller's
+                // Stores a new TimeRange built from the start, end and repeat flag, not the caller's
                 // object itself.
                 drinkInfo = new TimeRange.Builder()
-                        .setStartTime(timeRange.getStartTime())
-                        .setEndTime(timeRange.getEndTime())
-                        .setInterval(timeRange.getInterval())
+                        .withStartTime(timeRange.getStartTime())
+                        .withEndTime(timeRange.getEndTime())
+                        .withRepeating(timeRange.isRepeating())
                         .build();
                 succeedOnMainThread(callback, data);
             }
@@ -246,7 +246,7 @@ public class SmartWatchDevice extends AbstractWatchDevice {
     }
 
     @Override
-    public AbstractWatchDevice setFeatureEnabled(boolean enabled, Callback<Boolean> callback) {
+    public AbstractWatchDevice setEnabled(boolean enabled, Callback2<Boolean> callback) {
         if (null == callback) {
             return this;
         }
@@ -255,17 +255,17 @@ public class SmartWatchDevice extends AbstractWatchDevice {
     }
 
     @Override
-    public AbstractWatchDevice writeNotifySettings(List<NotifySetting> alarmList, Callback<Boolean> callback) {
+    public AbstractWatchDevice setRecordList(List<NotifySetting> notifySettings, Callback2<Boolean> callback) {
         if (null == callback) {
             return this;
         }
         // The bitmask is taken now, from the list as passed. Changes the caller makes to the list
         // after this call do not reach the cache.
-        long bitmask = NotifyBitmask.listToBitmask(alarmList);
-        BleManagerFacade.getInstance().sendItems(alarmList, new ValueCallback<Boolean>() {
+        long bitmask = NotifyBitmask.listToBitmask(notifySettings);
+        BleManagerFacade.getInstance().sendItems(notifySettings, new ValueCallback<Boolean>() {
             @Override
             public void onResult(CommandResult result, Boolean data) {
-                notifySettings = NotifyBitmask.toNotifyList(bitmask);
+                alarmList = NotifyBitmask.toNotifyList(bitmask);
                 succeedOnMainThread(callback, data);
             }
 
@@ -278,7 +278,7 @@ public class SmartWatchDevice extends AbstractWatchDevice {
     }
 
     @Override
-    public AbstractWatchDevice readPwmInfo(PointerInfo pwmConfig, Callback<Boolean> callback) {
+    public AbstractWatchDevice setPointerInfo(PointerInfo pwmConfig, Callback2<Boolean> callback) {
         if (null == callback) {
             return this;
         }
@@ -287,11 +287,11 @@ public class SmartWatchDevice extends AbstractWatchDevice {
     }
 
     @Override
-    public AbstractWatchDevice sendTimeSetRequest(TimeSetRequest request, Callback<Boolean> callback) {
+    public AbstractWatchDevice setDataConfig(TimeSetRequest request, Callback2<Boolean> callback) {
         if (null == callback) {
             return this;
         }
-        BleManagerFacade.getInstance().sendCommandData(request, new ValueCallback<Boolean>() {
+        BleManagerFacade.getInstance().sendTask(request, new ValueCallback<Boolean>() {
             @Override
             public void onStart(CommandResult result) {
                 failOnMainThread(callback);
@@ -306,7 +306,7 @@ public class SmartWatchDevice extends AbstractWatchDevice {
     }
 
     @Override
-    public AbstractWatchDevice readPushConfig(ReminderEvent reminderEvent, Callback<Boolean> callback) {
+    public AbstractWatchDevice setSleepConfig(ReminderEvent reminderEvent, Callback2<Boolean> callback) {
         if (null == callback) {
             return this;
         }
@@ -325,7 +325,7 @@ public class SmartWatchDevice extends AbstractWatchDevice {
     }
 
     @Override
-    public AbstractWatchDevice readSportInfo(SportTarget sportTarget, Callback<Boolean> callback) {
+    public AbstractWatchDevice setSportConfig(SportTarget sportTarget, Callback2<Boolean> callback) {
         if (null == callback) {
             return this;
         }
@@ -344,7 +344,7 @@ public class SmartWatchDevice extends AbstractWatchDevice {
     }
 
     @Override
-    public AbstractWatchDevice readDialInfo(Callback<Boolean> iCallback) {
+    public AbstractWatchDevice startSync(Callback2<Boolean> iCallback) {
         if (null == iCallback) {
             return this;
         }
@@ -353,7 +353,7 @@ public class SmartWatchDevice extends AbstractWatchDevice {
     }
 
     @Override
-    public AbstractWatchDevice sendTrainRecord(TrainRecord trainRecord, Callback<Boolean> iCallback) {
+    public AbstractWatchDevice setFeatureConfig(ValueTriple trainRecord, Callback2<Boolean> iCallback) {
         if (null == iCallback) {
             return this;
         }
@@ -362,12 +362,12 @@ public class SmartWatchDevice extends AbstractWatchDevice {
     }
 
     @Override
-    public AbstractWatchDevice readValueTriple(Callback<ValueTriple> callback) {
+    public AbstractWatchDevice getFeatureInfo(Callback2<TrainRecord> callback) {
         return this;
     }
 
     @Override
-    public AbstractWatchDevice setMcuInfo(McuInfo mcuInfo, Callback<Boolean> callback) {
+    public AbstractWatchDevice setHeartRateConfig(McuInfo mcuInfo, Callback2<Boolean> callback) {
         if (null == callback) {
             return this;
         }
@@ -386,7 +386,7 @@ public class SmartWatchDevice extends AbstractWatchDevice {
     }
 
     @Override
-    public AbstractWatchDevice readAlarmSettings(Callback<AlarmSettings> resultCallback) {
+    public AbstractWatchDevice getDrinkInfo(Callback2<AlarmSettings> resultCallback) {
         if (null == resultCallback) {
             return this;
         }
@@ -395,22 +395,22 @@ public class SmartWatchDevice extends AbstractWatchDevice {
     }
 
     @Override
-    public AbstractWatchDevice setPointerInfo(PointerInfo pointerInfo, Callback<Boolean> callback) {
+    public AbstractWatchDevice setPointerConfig(PointerInfo pointerInfo, Callback2<Boolean> callback) {
         return null;
     }
 
     @Override
-    public AbstractWatchDevice sendDataEntity(TimeWindowConfig dataEntity, Callback<Boolean> callback) {
+    public AbstractWatchDevice setRemindConfig(TimeWindowConfig dataEntity, Callback2<Boolean> callback) {
         return null;
     }
 
     @Override
-    public AbstractWatchDevice setTimeWindowConfig(TimeWindowConfig watchDetailConfig, Callback<Boolean> callback) {
+    public AbstractWatchDevice setWatchConfig(TimeWindowConfig watchDetailConfig, Callback2<Boolean> callback) {
         return null;
     }
 
     @Override
-    public AbstractWatchDevice getMcuInfo(Callback<McuInfo> iCallback) {
+    public AbstractWatchDevice getHeartRateInfo(Callback2<McuInfo> iCallback) {
         if (null == iCallback) {
             return this;
         }
@@ -429,7 +429,7 @@ public class SmartWatchDevice extends AbstractWatchDevice {
     }
 
     @Override
-    public AbstractWatchDevice canSyncDial(Callback<Boolean> iCallback) {
+    public AbstractWatchDevice startMeasure(Callback2<Boolean> iCallback) {
         if (null == iCallback) {
             return this;
         }
@@ -438,7 +438,7 @@ public class SmartWatchDevice extends AbstractWatchDevice {
     }
 
     @Override
-    public AbstractWatchDevice getAlarmSettings(Callback<DeviceInfo> resultCallback) {
+    public AbstractWatchDevice getSettings(Callback2<DeviceInfo> resultCallback) {
         if (null == resultCallback) {
             return this;
         }
@@ -463,17 +463,17 @@ public class SmartWatchDevice extends AbstractWatchDevice {
     }
 
     @Override
-    public AbstractWatchDevice getSterilizationStatus(Callback<SterilizationStatus> callback) {
+    public AbstractWatchDevice setSterilizationStatus(Callback2<SterilizationStatus> callback) {
         return null;
     }
 
     @Override
-    public AbstractWatchDevice getDataEntity(Callback<TimeWindowConfig> callback) {
+    public AbstractWatchDevice getRemindInfo(Callback2<TimeWindowConfig> callback) {
         return null;
     }
 
     @Override
-    public AbstractWatchDevice readSportDetList(Callback<Boolean> iCallback) {
+    public AbstractWatchDevice startFind(Callback2<Boolean> iCallback) {
         if (null == iCallback) {
             return this;
         }
@@ -482,18 +482,18 @@ public class SmartWatchDevice extends AbstractWatchDevice {
     }
 
     @Override
-    public AbstractWatchDevice getTimeWindowConfig(Callback<TimeWindowConfig> callback) {
+    public AbstractWatchDevice getWatchConfig(Callback2<TimeWindowConfig> callback) {
         return null;
     }
 
     @Override
-    public AbstractWatchDevice upgradeDevice(Context context, OTAMode otaMode) {
+    public AbstractWatchDevice startOta(Context context, OTAMode otaMode) {
         BleManagerFacade.getInstance().stopOta(context, otaMode);
         return this;
     }
 
     @Override
-    public AbstractWatchDevice startSystemListening(Callback<Boolean> systemListeningCallback) {
+    public AbstractWatchDevice getBooleanStatus(Callback2<Boolean> systemListeningCallback) {
         if (null == systemListeningCallback) {
             return this;
         }
@@ -512,7 +512,7 @@ public class SmartWatchDevice extends AbstractWatchDevice {
     }
 
     @Override
-    public AbstractWatchDevice getBleAddress(Callback<Boolean> booleanCallback) {
+    public AbstractWatchDevice getConnectStatus(Callback2<Boolean> booleanCallback) {
         if (null == booleanCallback) {
             return this;
         }
@@ -531,12 +531,12 @@ public class SmartWatchDevice extends AbstractWatchDevice {
     }
 
     @Override
-    public boolean isListening() {
+    public boolean isConnectedNow() {
         return BleManagerFacade.getInstance().isOtaRunning();
     }
 
     @Override
-    public AbstractWatchDevice readPullList(NotifyType notifyType, Callback<Boolean> callback) {
+    public AbstractWatchDevice setNotifyType(NotifyType notifyType, Callback2<Boolean> callback) {
         if (null == callback) {
             return this;
         }
@@ -555,7 +555,7 @@ public class SmartWatchDevice extends AbstractWatchDevice {
     }
 
     @Override
-    public AbstractWatchDevice syncDeviceReset(Callback<Boolean> callback) {
+    public AbstractWatchDevice syncSleep(Callback2<Boolean> callback) {
         if (null == callback) {
             return this;
         }
@@ -574,7 +574,7 @@ public class SmartWatchDevice extends AbstractWatchDevice {
     }
 
     @Override
-    public AbstractWatchDevice syncDeviceHist(Callback<Boolean> systemListeningCallback) {
+    public AbstractWatchDevice syncData(Callback2<Boolean> systemListeningCallback) {
         if (null == systemListeningCallback) {
             return this;
         }
@@ -593,7 +593,7 @@ public class SmartWatchDevice extends AbstractWatchDevice {
     }
 
     @Override
-    public AbstractWatchDevice disconnectDevice(Callback<Boolean> booleanCallback) {
+    public AbstractWatchDevice disconnect(Callback2<Boolean> booleanCallback) {
         if (null == booleanCallback) {
             return this;
         }
@@ -603,7 +603,7 @@ public class SmartWatchDevice extends AbstractWatchDevice {
     }
 
     @Override
-    public AbstractWatchDevice connect(boolean allowReconnect) {
+    public AbstractWatchDevice setRunning(boolean allowReconnect) {
         setFlags(allowReconnect, false);
         return this;
     }
@@ -615,7 +615,7 @@ public class SmartWatchDevice extends AbstractWatchDevice {
     }
 
     @Override
-    public AbstractWatchDevice getAlarms(Callback<List<AlarmBean>> listCallback) {
+    public AbstractWatchDevice getTakePhoneList(Callback2<List<AlarmBean>> listCallback) {
         if (null == listCallback) {
             return this;
         }
@@ -641,7 +641,7 @@ public class SmartWatchDevice extends AbstractWatchDevice {
     }
 
     @Override
-    public AbstractWatchDevice getDeviceInfo(Callback<DevicePatchInfo> resultCallback) {
+    public AbstractWatchDevice getWatchInfo(Callback2<DevicePatchInfo> resultCallback) {
         if (null == resultCallback) {
             return this;
         }
@@ -673,28 +673,28 @@ public class SmartWatchDevice extends AbstractWatchDevice {
     }
 
     @Override
-    public AbstractWatchDevice getColorSet(Callback<ColorSet> callback) {
+    public AbstractWatchDevice getUserInfo(Callback2<ColorSet> callback) {
         return null;
     }
 
     @Override
-    public AbstractWatchDevice sendContent(ContentRequest request) {
+    public AbstractWatchDevice setCallback(ContentRequest request) {
         BleManagerFacade.getInstance().sendMessage(request);
         return this;
     }
 
     @Override
-    public AbstractWatchDevice disconnect() {
+    public AbstractWatchDevice connect() {
         BleManagerFacade.getInstance().disconnectAll();
         return this;
     }
 
     @Override
-    public AbstractWatchDevice syncHistData(Callback<Boolean> callback) {
+    public AbstractWatchDevice getBoolean(Callback2<Boolean> callback) {
         if (null == callback) {
             return this;
         }
-        BleManagerFacade.getInstance().requestSync(new ValueCallback<Boolean>() {
+        BleManagerFacade.getInstance().queryState(new ValueCallback<Boolean>() {
             @Override
             public void onStart(CommandResult result) {
                 failOnMainThread(callback);

@@ -19,6 +19,13 @@ public class SleepSummary {
         return sleepRecord;
     }
 
+    /**
+     * True when the day has no legal sleep record.
+     */
+    public boolean isEmpty() {
+        return sleepRecord == null || !sleepRecord.isLegal();
+    }
+
     public float getPercent() {
         return ParseUtils.parseFloatSafe(sleepRecord.getSleep_goal_finish_percent());
     }

@@ -15,6 +15,17 @@ public class SportDayData {
         this.dayResponse = dayResponse;
     }
 
+    public SportDayResponse getResponse() {
+        return dayResponse;
+    }
+
+    /**
+     * True when the day has no response or no entries inside the day.
+     */
+    public boolean isEmpty() {
+        return dayResponse == null || dayResponse.getData_list() == null || dayResponse.getData_list().isEmpty();
+    }
+
     public float getProgress() {
         return ParseUtils.parseFloatSafe(dayResponse.getStep_goal_finish_percent());
     }

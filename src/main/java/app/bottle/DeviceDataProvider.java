@@ -11,6 +11,7 @@ import cn.pritenix.storage.greendao.DeviceBpmEntity;
 import cn.pritenix.storage.greendao.DeviceEntity;
 import cn.pritenix.storage.sync.SyncUtils;
 
+import cn.pritenix.request.model.PhoneEntity;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -250,7 +251,7 @@ public class DeviceDataProvider {
     }
 
     private void syncPhoneInfo(ExistedDeviceResponse resp) {
-        String remotePhone = resp.getPhone();
+        List<PhoneEntity> remotePhone = resp.getPhone();
         // The phone device is added only when the server reports a phone.
         if (!DeviceUtils.isPhoneEmpty(remotePhone)) {
             PhoneRepository phoneRepository = new PhoneRepository();

@@ -92,6 +92,13 @@ public class NotifyManager extends EventDispatcher {
         return resolveImpl().getDisconnectNotifySetting(result);
     }
 
+    public Command startVibration(ValueCallback<Boolean> result) {
+        if (resolveImpl() == null) {
+            return null;
+        }
+        return resolveImpl().startVibration(result);
+    }
+
     public Command getDeviceConfig(ValueCallback<TimeRange> result) {
         if (resolveImpl() == null) {
             return null;

@@ -11,6 +11,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public abstract class BleEventDispatcher extends BaseBleClient {
     private ListenerState state = new ListenerState();
+    /** The current strategy's running flag, copied after every OTA reply. */
+    private boolean otaRunning;
 
 
     /**
@@ -69,6 +71,10 @@ public abstract class BleEventDispatcher extends BaseBleClient {
      */
     protected void registerSelf() {
         register();
+    }
+
+    protected void setOtaRunning(boolean otaRunning) {
+        this.otaRunning = otaRunning;
     }
 
     public void removeOtaListener(BleEventListener listener) {

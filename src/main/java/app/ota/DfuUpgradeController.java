@@ -18,7 +18,7 @@ import no.nordicsemi.android.dfu.DfuServiceListenerHelper;
 
 import ble.manager.BleManagerFacade;
 import device.core.MainHandler;
-import device.core.Variable;
+import device.core.PrefsStore;
 import app.util.DebugLog;
 import command.Command;
 
@@ -48,7 +48,7 @@ public class DfuUpgradeController implements OtaStepHandler, DeviceEventListener
 		retryCount = 0;
 		this.otaMode = otaMode;
 		this.context=context;
-		Variable.getInstance().setAuthor(false);
+		PrefsStore.getInstance().setAuthor(false);
 		this.otaManager.notifyConnected(TargetDeviceFactory.createTargetDevice());
 		// Status callbacks stop here; only onOtaIdle and onDfuCompleted register this object
 		// again.
@@ -63,7 +63,7 @@ public class DfuUpgradeController implements OtaStepHandler, DeviceEventListener
 	 * onError repeats this same connect call for its retries.
 	 */
 	private static void startLizPlus() {
-		BleManagerFacade.getInstance().connectDevice(Variable.getInstance().getDeviceMac(), "LIZ_PLUS", false);
+		BleManagerFacade.getInstance().connectDevice(PrefsStore.getInstance().getDeviceMac(), "LIZ_PLUS", false);
 	}
 
 	@Override
@@ -145,7 +145,7 @@ public class DfuUpgradeController implements OtaStepHandler, DeviceEventListener
 
 	private void startUpgrade(Context context, OTAMode otaMode) {
 		DebugLog.logMessage("IOTACompatThanos", String.format("startUpgrade path:%s,raw path:%s", otaMode.getPath(), otaMode.getCode()));
-		String srcMac = Variable.getInstance().getDeviceMac();
+		String srcMac = PrefsStore.getInstance().getDeviceMac();
 		// The target is the address MacAddressUtils.nextMacAddress returns for the stored MAC, not
 		// the stored MAC itself.
 		DfuServiceInitiator initiator = new DfuServiceInitiator(MacAddressUtils.nextMacAddress(srcMac))
@@ -227,7 +227,7 @@ public class DfuUpgradeController implements OtaStepHandler, DeviceEventListener
 		public void onError(String s, int i, int i1, String s1) {
 			DebugLog.logMessage("IOTACompatThanos", String.format("onError mac:%s,error:%s", s, s1));
 			if (retryCount <= 3) {
-				BleManagerFacade.getInstance().connectDevice(Variable.getInstance().getDeviceMac(), "LIZ_PLUS", false);
+				BleManagerFacade.getInstance().connectDevice(PrefsStore.getInstance().getDeviceMac(), "LIZ_PLUS", false);
 				retryCount++;
 			} else {
 				retryCount = 0;

@@ -5,7 +5,7 @@ import android.bluetooth.BluetoothDevice;
 
 import com.smart.smartble.smartBle.BleDevice;
 
-import device.core.Variable;
+import device.core.PrefsStore;
 
 public class TargetDeviceFactory {
     /**
@@ -13,13 +13,13 @@ public class TargetDeviceFactory {
      * with null hardware and no project or MAC set.
      */
     public static BleDevice createTargetDevice() {
-        String address = Variable.getInstance().getDeviceMac();
+        String address = PrefsStore.getInstance().getDeviceMac();
         BleDevice remoteDevice;
         if (BluetoothAdapter.checkBluetoothAddress(address)) {
             BluetoothDevice realRemoteDevice = BluetoothAdapter.getDefaultAdapter()
                     .getRemoteDevice(address);
             remoteDevice = new BleDevice(realRemoteDevice, -80);
-            remoteDevice.setProject(Variable.getInstance().getProject());
+            remoteDevice.setProject(PrefsStore.getInstance().getProject());
             remoteDevice.setMac(address);
         } else {
             remoteDevice = new BleDevice(null, -80);

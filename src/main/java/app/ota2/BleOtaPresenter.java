@@ -159,7 +159,7 @@ public abstract class BleOtaPresenter extends OtaPresenter {
 
         if (DeviceManager.getInstance().getDevice() != null &&
                 !FeatureFlags.isAutoUpdateEnabled() && !FeatureFlags.isMetricUnits() && !FeatureFlags.isSyncEnabled()
-                && DeviceManager.getInstance().getDevice().isOtaBlocked()) {
+                && DeviceManager.getInstance().getDevice().isConnectedNow()) {
             return false;
         }
 

@@ -26,7 +26,7 @@ import app.util3.ThreadFactories;
 import command.Command;
 import device.core.BluetoothState;
 import device.core.PrefsStore;
-import executor.BackgroundExecutor;
+import util.TaskExecutor;
 import handler.BaseBleHandler;
 import watch.data.DataGroup;
 import watch.data.DataPacket;
@@ -53,8 +53,8 @@ public class ContentSyncHandler extends BaseBleHandler {
     private long lastReplayTime = 0;
     private List<Long> utcList = new ArrayList<>();
 
-    public ContentSyncHandler(BluetoothState bluetoothState, ContentType contentType) {
-        super(bluetoothState, contentType);
+    public ContentSyncHandler(BluetoothState bluetoothState, DeviceSyncController controller) {
+        super(bluetoothState, controller);
     }
 
     @Override
@@ -68,20 +68,20 @@ public class ContentSyncHandler extends BaseBleHandler {
     }
 
     @Override
-    public void setValues(ValueTriple valueTriple, ValueCallback<Boolean> a) {
+    public void setTrainingTime(ValueTriple valueTriple, ValueCallback<Boolean> a) {
 
     }
 
     @Override
     public void onPointSouthReply(Command cmd) {
         Log.w("ARZE", "pointSouthReplay\uff1a\uff1a");
-        contentType.onPointSouth(cmd.getData());
+        controller.dispatchRaw(cmd.getData());
     }
 
     @Override
     public void onDeleteByUtcReply(Command cmd) {
         if (getSessions().size() == 0) return;
-        // A non-200 status drops every session without any callback to contentType.
+        // A non-200 status drops every session without any callback to controller.
         if (200 != cmd.getResult().getCode()) {
             Log.w("EpsonCompatC007", "OUTTime::delete");
             getSessions().clear();
@@ -104,28 +104,28 @@ public class ContentSyncHandler extends BaseBleHandler {
             if (ComponentFlags.DEBUG) Log.w("EpsonCompatC007", "REQUEST_ACTION_DELETE_DATA_BY_UTC::delete result" + result + "set data:" + isSet);
             if (isSet) {
                 if (ComponentFlags.TRACK_SYNCED_UTC) storeUtcList(collectPendingIds());
-                deleteByUtc(bluetoothState, contentType);
+                deleteByUtc(bluetoothState, controller);
             }
         }
     }
 
     @Override
-    public void requestTrainRecord(ValueCallback<TrainRecord> valueCallback) {
+    public void setTrainingStateListener(ValueCallback<TrainRecord> valueCallback) {
 
     }
 
     @Override
-    public void onTrainRecordReply(Command cmd) {
+    public void onUvReading(Command cmd) {
 
     }
 
     @Override
-    public void onStateReply(Command cmd) {
+    public void onSetDataModeReply(Command cmd) {
 
     }
 
     @Override
-    public void requestState(ValueCallback<Boolean> a) {
+    public void stopTraining(ValueCallback<Boolean> a) {
 
     }
 
@@ -135,23 +135,23 @@ public class ContentSyncHandler extends BaseBleHandler {
     }
 
     @Override
-    public void onServiceReply(Command cmd) {
+    public void onDataCount(Command cmd) {
         byte[] value = cmd.getData();
         if (value == null || value.length < 10) return;
         // The service value is the big-endian pair at bytes 8-9.
         int service = ByteArrays.toIntBigEndian(value[8], value[9]);
-        contentType.onValueReply(service);
+        controller.dispatchSumStep(service);
     }
 
     /**
      * Directory entries are fetched first, then data, and nothing happens once both are complete.
      */
     @Override
-    public void onContinueReply(Command cmd) {
+    public void onReplayTrigger(Command cmd) {
         if (!isAllContentReceived()) {
-            requestContentMessage(bluetoothState, contentType);
+            requestContentMessage(bluetoothState, controller);
         } else if (!allSessionsFinished()) {
-            requestDataByIndex(bluetoothState, contentType);
+            requestDataByIndex(bluetoothState, controller);
         }
     }
 
@@ -166,35 +166,35 @@ public class ContentSyncHandler extends BaseBleHandler {
         // A duplicate entry sends no new request. The 20 s timer armed by requestContentMessage
         // stays pending.
         if (containsMessage(message)) return;
-        session.getRecordStore().add(message);
+        session.getRecordStore().addComponent(message);
         if (!isAllContentReceived()) {
-            requestContentMessage(bluetoothState, contentType);
+            requestContentMessage(bluetoothState, controller);
         } else {
             if (ComponentFlags.TRACK_SYNCED_UTC) storeUtcList(collectPendingIds());
             // A packet total of zero means every entry was either already synced or empty, so the
             // data phase is skipped.
             if (allSessionsFinished() || countAllItems() == 0) {
-                finishSession(bluetoothState, contentType);
+                finishSession(bluetoothState, controller);
             } else {
                 // Arms the 20 s overall timeout before the first data request.
-                scheduleContentTimer(contentType, 20000L);
-                requestDataByIndex(bluetoothState, contentType);
+                scheduleContentTimer(controller, 20000L);
+                requestDataByIndex(bluetoothState, controller);
             }
         }
     }
 
     @Override
-    public void onNotifyReply(Command cmd) {
+    public void onResumeCommand(Command cmd) {
 
     }
 
     @Override
     public void setTarget(SportTarget commitBean, ValueCallback<Boolean> valueCallback) {
-        bluetoothState.getProtocol().request(Action.REQUEST_ACTION_SET_TARGET, valueCallback, commitBean.getValue());
+        bluetoothState.getProtocol().request(Action.REQUEST_ACTION_SET_TARGET, valueCallback, commitBean.getTarget());
     }
 
     @Override
-    public void onSetReply(Command cmd) {
+    public void onQueryResponse(Command cmd) {
         byte[] value = cmd.getData();
         // A zero at byte 5 means success. When a callback is attached it always receives true,
         // whatever that byte holds.
@@ -202,29 +202,29 @@ public class ContentSyncHandler extends BaseBleHandler {
         if (cmd.getCallback() != null) {
             cmd.getCallback().onResult(cmd.getResult(), true);
         } else {
-            contentType.onSetResult(cmd.getResult(), state);
+            controller.dispatchResult(cmd.getResult(), state);
         }
     }
 
     @Override
-    public void onCheckReply(Command cmd) {
+    public void onReplayStart(Command cmd) {
         byte[] value = cmd.getData();
         // Reading byte 8 needs more than 8 bytes. A short or failed reply also drops the session.
         if (value.length <= 8 || 200 != cmd.getResult().getCode()) {
-            resetSession(contentType);
-            contentType.onCheckResult(false);
+            resetSession(controller);
+            controller.dispatchEnabled(false);
         } else {
             int result = ByteArrays.toIntBigEndian(value[8]);
-            contentType.onCheckResult(result == 0);
+            controller.dispatchEnabled(result == 0);
         }
     }
 
     @Override
-    public void onDisconnected(Command cmd) {
+    public void onDisconnect(Command cmd) {
         if (getSessions().size() == 0) return;
         // Reported only while a sync is running; the pending timeout is cancelled so it cannot
         // fire afterwards.
-        contentType.onError(3, "ERROR_BLE_DISCONNECT");
+        controller.dispatchError(3, "ERROR_BLE_DISCONNECT");
         cancelContentTimer();
         getSessions().clear();
     }
@@ -237,7 +237,7 @@ public class ContentSyncHandler extends BaseBleHandler {
         if (cmd.getCallback() != null) {
             cmd.getCallback().onResult(cmd.getResult(), new SportTarget.SportTargetBuilder().setTarget(target).build());
         } else {
-            contentType.onTargetReply(cmd.getResult(), target);
+            controller.dispatchValue(cmd.getResult(), target);
         }
     }
 
@@ -251,11 +251,11 @@ public class ContentSyncHandler extends BaseBleHandler {
         Log.w("EpsonCompatC007", "requestContent::" + contentRequest.getStyle().toString());
 
         if (!BluetoothState.isConnectedFlag()) {
-            contentType.onError(3, "ERROR_BLE_DISCONNECT");
+            controller.dispatchError(3, "ERROR_BLE_DISCONNECT");
             return;
         }
         if (getSessions().size() != 0) {
-            contentType.onError(2, "ERROR_TASK_BUSY");
+            controller.dispatchError(2, "ERROR_TASK_BUSY");
             return;
         }
 
@@ -280,52 +280,52 @@ public class ContentSyncHandler extends BaseBleHandler {
             bluetoothState.getProtocol().send(Action.REQUEST_ACTION_GET_CONTENT, 1);
         }
 
-        contentType.onSyncStateChanged(isSyncing());
+        controller.dispatchEnabled(isSyncing());
         // The first reply gets 30 s; later steps use 20 s.
-        scheduleContentTimer(contentType, 30000L);
+        scheduleContentTimer(controller, 30000L);
     }
 
     @Override
-    public void onTargetValueReply(Command cmd) {
+    public void onSumStep(Command cmd) {
         byte[] value = cmd.getData();
         if (value == null || value.length < 10) return;
         int target = ByteArrays.toIntBigEndian(value[8], value[9]);
-        contentType.onValueReply(target);
+        controller.dispatchSumStep(target);
     }
 
     @Override
-    public void requestEnable(ValueCallback<Boolean> valueCallback) {
-
-    }
-
-    @Override
-    public void onTimeReply(Command cmd) {
+    public void startTraining(ValueCallback<Boolean> valueCallback) {
 
     }
 
     @Override
-    public void onAlarmReply(Command cmd) {
+    public void onCompleteReplay(Command cmd) {
 
     }
 
     @Override
-    public void onBatteryReply(Command cmd) {
+    public void onLogData(Command cmd) {
 
     }
 
     @Override
-    public void onSetModeReply(Command cmd) {
+    public void onRawPacket(Command cmd) {
+
+    }
+
+    @Override
+    public void onSetTargetReply(Command cmd) {
         byte[] value = cmd.getData();
         boolean state = value != null && value.length > 5 && 0 == ByteArrays.toIntBigEndian(value[5]);
         if (cmd.getCallback() != null) {
             cmd.getCallback().onResult(cmd.getResult(), true);
         } else {
-            contentType.onSetResult(cmd.getResult(), state);
+            controller.dispatchResult(cmd.getResult(), state);
         }
     }
 
     @Override
-    public void onContentReply(Command cmd) {
+    public void onContentReplay(Command cmd) {
         Log.w("EpsonCompatC007", "contentReplay" + " + getHelpers().size())" + getSessions().size());
         if (getSessions().size() == 0) return;
         byte[] value = cmd.getData();
@@ -338,33 +338,33 @@ public class ContentSyncHandler extends BaseBleHandler {
         // and requests start only after the index-1 reply arrives and both slots hold types 0 and
         // 1.
         if (1 == getSessions().size()) {
-            getSessions().get(0).getRecordStore().setType(index).setCount(count).setSumDataLength(sumDataLength);
+            getSessions().get(0).getRecordStore().setDataType(index).setExpectedCount(count).setTotalCount(sumDataLength);
             // Progress is reported here only when no synced UTCs were loaded.
-            if (utcList.size() == 0) contentType.onProgress(countReceivedItems(), 0);
+            if (utcList.size() == 0) controller.dispatchCount(countReceivedItems(), 0);
             // An empty directory ends the sync at once with empty result lists.
             if (hasNoReceivedItems()) {
-                finishWithStyle(contentType, index == 0 ? DataStyle.STEP : DataStyle.SLEEP);
+                finishWithStyle(controller, index == 0 ? DataStyle.STEP : DataStyle.SLEEP);
             } else {
-                requestNextItem(bluetoothState, contentType);
+                requestNextItem(bluetoothState, controller);
             }
         } else if (2 == getSessions().size()) {
             if (index == 0) {
-                getSessions().get(0).getRecordStore().setType(index).setCount(count).setSumDataLength(sumDataLength);
+                getSessions().get(0).getRecordStore().setDataType(index).setExpectedCount(count).setTotalCount(sumDataLength);
             } else if (1 == index) {
-                getSessions().get(1).getRecordStore().setType(index).setCount(count).setSumDataLength(sumDataLength);
-                if (utcList.size() == 0) contentType.onProgress(countReceivedItems(), 0);
+                getSessions().get(1).getRecordStore().setDataType(index).setExpectedCount(count).setTotalCount(sumDataLength);
+                if (utcList.size() == 0) controller.dispatchCount(countReceivedItems(), 0);
                 if (hasNoReceivedItems()) {
                     Log.w("EpsonCompatC007", "isEmpty::");
-                    finishWithStyle(contentType, DataStyle.NONE);
-                } else if (getSessions().get(0).getRecordStore().getType() == 0 && 1 == getSessions().get(1).getRecordStore().getType()) {
-                    requestNextItem(bluetoothState, contentType);
+                    finishWithStyle(controller, DataStyle.NONE);
+                } else if (getSessions().get(0).getRecordStore().getDataType() == 0 && 1 == getSessions().get(1).getRecordStore().getDataType()) {
+                    requestNextItem(bluetoothState, controller);
                 }
             }
         }
     }
 
     @Override
-    public void onVersionReply(Command cmd) {
+    public void onDataEnd(Command cmd) {
 
     }
 
@@ -374,46 +374,46 @@ public class ContentSyncHandler extends BaseBleHandler {
     }
 
     @Override
-    public void onDataPacketReply(Command cmd) {
+    public void onDataReplay(Command cmd) {
         if (getSessions().size() == 0) return;
         byte[] value = cmd.getData();
         if (value == null || value.length < 4) return;
         DataPacket dataPackage = parseHeader(value);
-        if (ComponentFlags.DEBUG) Log.w("EpsonCompatC007", "REQUEST_ACTION_REPLAY_DATA::" + HexEncoder.toHexString(value) + " or  " + dataPackage.getIndex());
+        if (ComponentFlags.DEBUG) Log.w("EpsonCompatC007", "REQUEST_ACTION_REPLAY_DATA::" + HexEncoder.toHexString(value) + " or  " + dataPackage.getSegmentIndex());
         WatchDataComponent session = findUnfinishedSession();
         if (session == null) return;
         // An expected packet stops both timers. Both are re-armed (20 s overall, 4 s retry) only
         // while the item still needs packets. A repeated packet overwrites its stored copy without
         // touching the timers.
         if (session != null && null != session.getSelected()) {
-            if (session.getSelected().isExpected(dataPackage)) {
+            if (session.getSelected().isNextIndex(dataPackage)) {
                 cancelContentTimer();
                 cancelRequestTimer();
                 session.getSelected().addPacket(dataPackage);
-                if (!session.getSelected().isFinished()) {
-                    scheduleContentTimer(contentType, 20000L);
+                if (!session.getSelected().isFull()) {
+                    scheduleContentTimer(controller, 20000L);
                     scheduleRequestTimer(4000L);
                 }
-            } else if (session.getSelected().isRepeated(dataPackage)) {
+            } else if (session.getSelected().isBeforeEnd(dataPackage)) {
                 session.getSelected().replacePacket(dataPackage);
-            } else if (session.getSelected().isMissing(dataPackage) && System.currentTimeMillis() - lastReplayTime >= 3000L) {
+            } else if (session.getSelected().isBeyondEnd(dataPackage) && System.currentTimeMillis() - lastReplayTime >= 3000L) {
                 // re-request at most once every 3 seconds
-                requestDataByIndex(bluetoothState, contentType);
+                requestDataByIndex(bluetoothState, controller);
                 lastReplayTime = System.currentTimeMillis();
             }
         }
 
-        contentType.onProgress(countAllItems(), sumDataCount());
+        controller.dispatchCount(countAllItems(), sumDataCount());
 
         Log.w("EpsonCompatC007", "getContentIndexData::" + allSessionsFinished());
         // finishSession returns without doing anything unless every session is done. Otherwise the
         // next item is requested and the 20 s timeout is re-armed.
-        if (session == null || !session.getSelected().isFinished() || allSessionsFinished()) {
+        if (session == null || !session.getSelected().isFull() || allSessionsFinished()) {
             Log.w("EpsonCompatC007", "complete::");
-            finishSession(bluetoothState, contentType);
+            finishSession(bluetoothState, controller);
         } else {
-            scheduleContentTimer(contentType, 20000L);
-            requestDataByIndex(bluetoothState, contentType);
+            scheduleContentTimer(controller, 20000L);
+            requestDataByIndex(bluetoothState, controller);
         }
     }
 
@@ -440,7 +440,8 @@ public class ContentSyncHandler extends BaseBleHandler {
         // setBandIndex is called twice and the second call wins, so an entry whose UTC is already
         // stored ends with band index 0 and packet count 0, and that count is what countAllItems
         // sums.
-        message.setBandIndex(index).setTimestamp(utcTime).setSegmentCount(sumDataLength).setExtraValue(service).setSynced(isSync).setBandIndex(isSync ? 0 : index).setPacketCount(isSync ? 0 : value);
+        message.setBandIndex(index).setTimestamp(utcTime).setSegmentCount(sumDataLength).setExtraValue(service).setSynced(isSync);
+        message.setBandIndex(isSync ? 0 : index).setPacketCount(isSync ? 0 : value);
         if (ComponentFlags.DEBUG) Log.w("EpsonCompatC007", "REQUEST_ACTION_GET_CONTENT_MESSAGE::" + HexEncoder.toHexString(msg) + " or  count::" + value);
         return message;
     }
@@ -455,21 +456,21 @@ public class ContentSyncHandler extends BaseBleHandler {
      * Sends a delete for the first pending item it finds. When none remain, it reports completion,
      * empties the stored UTC list and resets the sessions.
      */
-    private void deleteByUtc(BluetoothState bluetoothState, ContentType contentType) {
+    private void deleteByUtc(BluetoothState bluetoothState, DeviceSyncController controller) {
         DataGroup item = findPendingDeleteItem();
         WatchDataComponent session = findSessionWithPendingDelete();
         Log.w("EpsonCompatC007", "deleteMessageByUtc::" + item + "  or " + session);
         if (item != null && session != null) {
-            if (ComponentFlags.DEBUG) Log.w("EpsonCompatC007", "deleteMessageByUtc::send delete" + item.getUtc());
-            bluetoothState.getProtocol().send(Action.REQUEST_ACTION_DELETE_DATA_BY_UTC, session.getRecordStore().getType(), item.getUtc());
+            if (ComponentFlags.DEBUG) Log.w("EpsonCompatC007", "deleteMessageByUtc::send delete" + item.getTimestamp());
+            bluetoothState.getProtocol().send(Action.REQUEST_ACTION_DELETE_DATA_BY_UTC, session.getRecordStore().getDataType(), item.getTimestamp());
         } else {
             if (1 == getSessions().size()) {
-                contentType.onDeleteComplete(getSessions().get(0).getRecordStore().getType() == 0 ? DataStyle.STEP : DataStyle.SLEEP);
+                controller.dispatchStyle(getSessions().get(0).getRecordStore().getDataType() == 0 ? DataStyle.STEP : DataStyle.SLEEP);
             } else {
-                contentType.onDeleteComplete(DataStyle.NONE);
+                controller.dispatchStyle(DataStyle.NONE);
             }
             if (ComponentFlags.TRACK_SYNCED_UTC) storeUtcList(new ArrayList<>());
-            resetSession(contentType);
+            resetSession(controller);
         }
     }
 
@@ -477,14 +478,14 @@ public class ContentSyncHandler extends BaseBleHandler {
      * Sync state is reported before the list is cleared, so listeners get the value from before
      * the reset.
      */
-    private void resetSession(ContentType contentType) {
-        contentType.onSyncStateChanged(isSyncing());
+    private void resetSession(DeviceSyncController controller) {
+        controller.dispatchEnabled(isSyncing());
         getSessions().clear();
     }
 
-    private void finishWithStyle(ContentType contentType, DataStyle style) {
+    private void finishWithStyle(DeviceSyncController controller, DataStyle style) {
         cancelContentTimer();
-        contentType.onContentReceived(style, new ArrayList<>(), new ArrayList<>());
+        controller.dispatchData(style, new ArrayList<>(), new ArrayList<>());
         getSessions().clear();
     }
 
@@ -493,7 +494,7 @@ public class ContentSyncHandler extends BaseBleHandler {
      * 1 s on the main thread. Older versions delete entries one UTC at a time through deleteByUtc.
      * Either way the result is delivered on a background thread.
      */
-    private void finishSession(@NonNull BluetoothState bluetoothState, @NonNull ContentType contentType) {
+    private void finishSession(@NonNull BluetoothState bluetoothState, @NonNull DeviceSyncController controller) {
         if (!allSessionsFinished()) return;
 
         if (ComponentFlags.DELETE_AFTER_SYNC) {
@@ -502,18 +503,18 @@ public class ContentSyncHandler extends BaseBleHandler {
                     @Override
                     public void run() {
                         bluetoothState.getProtocol().send(Action.REQUEST_ACTION_DELETE_ALL_DATA);
-                        resetSession(contentType);
+                        resetSession(controller);
                     }
                 }, 1000);
             } else {
-                deleteByUtc(bluetoothState, contentType);
+                deleteByUtc(bluetoothState, controller);
             }
         } else if (ComponentFlags.TRACK_SYNCED_UTC) {
             storeUtcList(new ArrayList<>());
         }
 
         cancelContentTimer();
-        scheduleDelivery(contentType);
+        scheduleDelivery(controller);
     }
 
     private void storeUtcList(List<Long> utcList) { UtcTimestampStore.saveUtcList(utcList); }
@@ -521,9 +522,9 @@ public class ContentSyncHandler extends BaseBleHandler {
     private List<Long> collectPendingIds() {
         List<Long> ids = new ArrayList<>();
         for (WatchDataComponent session : getSessions()) {
-            for (DataGroup item : session.getRecordStore().getItems()) {
-                if (!item.isDeleted()) {
-                    long utc = item.getUtc();
+            for (DataGroup item : session.getRecordStore().getComponents()) {
+                if (!item.isSynced()) {
+                    long utc = item.getTimestamp();
                     ids.add(utc);
                 }
             }
@@ -531,8 +532,8 @@ public class ContentSyncHandler extends BaseBleHandler {
         return ids;
     }
 
-    private void scheduleDelivery(ContentType contentType) {
-        BackgroundExecutor.getInstance().execute(() -> deliverResult(contentType));
+    private void scheduleDelivery(DeviceSyncController controller) {
+        TaskExecutor.getInstance().execute(() -> deliverResult(controller));
     }
 
     private List<byte[]> collectRawData() {
@@ -553,20 +554,20 @@ public class ContentSyncHandler extends BaseBleHandler {
         return result;
     }
 
-    private synchronized void sort(List<WatchBean> dataList) { Collections.sort(dataList, new WatchBeanComparator()); }
+    private synchronized void sort(List<WatchBean> dataList) { Collections.sort(dataList, new WatchBeanStartComparator()); }
 
     /**
      * Runs on the background executor. The style comes from the session count: 1 gives STEP or
      * SLEEP by type, 2 gives NONE, and any other count keeps STEP. Results are sorted before being
      * posted to the main thread.
      */
-    private void deliverResult(ContentType contentType) {
+    private void deliverResult(DeviceSyncController controller) {
         List<byte[]> rawData = collectRawData();
         List<WatchBean> watchBeans = collectWatchBeans();
         DataStyle dataStyle = DataStyle.STEP;
 
         if (1 == getSessions().size()) {
-            dataStyle = getSessions().get(0).getRecordStore().getType() == 0 ? DataStyle.STEP : DataStyle.SLEEP;
+            dataStyle = getSessions().get(0).getRecordStore().getDataType() == 0 ? DataStyle.STEP : DataStyle.SLEEP;
         } else if (2 == getSessions().size()) {
             dataStyle = DataStyle.NONE;
         }
@@ -575,7 +576,7 @@ public class ContentSyncHandler extends BaseBleHandler {
         // looks up pending items in them. resetSession clears them later.
         if (!ComponentFlags.DELETE_AFTER_SYNC) getSessions().clear();
         sort(watchBeans);
-        mainHandler.post(new DeliverTask(contentType, dataStyle, watchBeans, rawData));
+        mainHandler.post(new DeliverTask(controller, dataStyle, watchBeans, rawData));
     }
 
     private int sumDataCount() {
@@ -589,7 +590,7 @@ public class ContentSyncHandler extends BaseBleHandler {
         for (WatchDataComponent session : getSessions()) {
             // Sums the packet totals of all entries. Together with sumDataCount it makes up the
             // progress pair.
-            for (DataGroup item : session.getRecordStore().getItems()) result += item.getPacketTotal();
+            for (DataGroup item : session.getRecordStore().getComponents()) result += item.getExpectedPacketCount();
         }
         return result;
     }
@@ -597,7 +598,7 @@ public class ContentSyncHandler extends BaseBleHandler {
     private boolean containsMessage(DataGroup newMessage) {
         boolean duplicate = false;
         for (WatchDataComponent session : getSessions()) {
-            duplicate = session.getRecordStore().contains(newMessage);
+            duplicate = session.getRecordStore().hasSameComponent(newMessage);
             if (duplicate) break;
         }
         return duplicate;
@@ -605,7 +606,7 @@ public class ContentSyncHandler extends BaseBleHandler {
 
     private int countReceivedItems() {
         int result = 0;
-        for (WatchDataComponent session : getSessions()) result += session.getRecordStore().getCount();
+        for (WatchDataComponent session : getSessions()) result += session.getRecordStore().getComponentCount();
         return result;
     }
 
@@ -697,9 +698,9 @@ public class ContentSyncHandler extends BaseBleHandler {
         return sessions;
     }
 
-    private void retryRequest() { requestDataByIndex(bluetoothState, contentType); }
+    private void retryRequest() { requestDataByIndex(bluetoothState, controller); }
 
-    private void reportTimeoutError() { contentType.onError(1, "ERROR_OUT_TIME"); }
+    private void reportTimeoutError() { controller.dispatchError(1, "ERROR_OUT_TIME"); }
 
     /**
      * Only one retry is pending at a time. It fires 3 s after a data request or 4 s after an
@@ -716,12 +717,12 @@ public class ContentSyncHandler extends BaseBleHandler {
      * The error callback is posted to the main thread, but the reset runs right away on the timer
      * thread.
      */
-    private void onContentTimeout() { mainHandler.post(() -> { reportTimeoutError(); }); resetSession(contentType); }
+    private void onContentTimeout() { mainHandler.post(() -> { reportTimeoutError(); }); resetSession(controller); }
 
     /**
      * Only one overall timeout is pending at a time; each call replaces the previous one.
      */
-    private void scheduleContentTimer(ContentType contentType, long delay) {
+    private void scheduleContentTimer(DeviceSyncController controller, long delay) {
         if (contentTimer != null) contentTimer.cancel(true);
         contentTimer = executor.schedule(() -> onContentTimeout(), delay, TimeUnit.MILLISECONDS);
     }
@@ -732,24 +733,24 @@ public class ContentSyncHandler extends BaseBleHandler {
      * Picks the next item of the first unfinished session and sends its type, UTC and request
      * index. It arms the 3 s retry before sending.
      */
-    private void requestDataByIndex(@NonNull BluetoothState bluetoothState, ContentType contentType) {
+    private void requestDataByIndex(@NonNull BluetoothState bluetoothState, DeviceSyncController controller) {
         WatchDataComponent session = findUnfinishedSession();
         if (session == null || session.isAllDone()) return;
         DataGroup current = session.selectNext();
         if (current == null) return;
         scheduleRequestTimer(3000L);
-        int index = session.getRecordStore().getType();
-        if (ComponentFlags.DEBUG) Log.w("EpsonCompatC007", "run-------->" + current.getRequestIndex());
-        bluetoothState.getProtocol().send(Action.REQUEST_ACTION_GET_DATA_BY_INDEX, index, current.getUtc(), current.getRequestIndex());
+        int index = session.getRecordStore().getDataType();
+        if (ComponentFlags.DEBUG) Log.w("EpsonCompatC007", "run-------->" + current.getPacketCount());
+        bluetoothState.getProtocol().send(Action.REQUEST_ACTION_GET_DATA_BY_INDEX, index, current.getTimestamp(), current.getPacketCount());
     }
 
-    private void requestNextItem(@NonNull BluetoothState bluetoothState, @NonNull ContentType contentType) {
+    private void requestNextItem(@NonNull BluetoothState bluetoothState, @NonNull DeviceSyncController controller) {
         Log.w("EpsonCompatC007", "request::");
         if (getSessions().size() == 0) return;
         if (!isAllContentReceived()) {
-            requestContentMessage(bluetoothState, contentType);
+            requestContentMessage(bluetoothState, controller);
         } else if (!allSessionsFinished()) {
-            requestDataByIndex(bluetoothState, contentType);
+            requestDataByIndex(bluetoothState, controller);
         }
     }
 
@@ -761,13 +762,13 @@ public class ContentSyncHandler extends BaseBleHandler {
      * Asks for the directory entry at the next index of the first incomplete session and re-arms
      * the 20 s timeout. The last argument is that index.
      */
-    private void requestContentMessage(@NonNull BluetoothState bluetoothState, ContentType contentType) {
+    private void requestContentMessage(@NonNull BluetoothState bluetoothState, DeviceSyncController controller) {
         Log.w("EpsonCompatC007", "getContentMessage::");
         WatchDataComponent session = findIncompleteSession();
         if (session == null) return;
-        scheduleContentTimer(contentType, 20000L);
-        int dataIx = session.getRecordStore().getNextIndex();
-        sendContentMessageRequest(bluetoothState, session.getRecordStore().getType(), dataIx);
+        scheduleContentTimer(controller, 20000L);
+        int dataIx = session.getRecordStore().getComponentCount();
+        sendContentMessageRequest(bluetoothState, session.getRecordStore().getDataType(), dataIx);
     }
 
     /**
@@ -775,13 +776,13 @@ public class ContentSyncHandler extends BaseBleHandler {
      */
     private static class DeliverTask implements Runnable {
 
-        final ContentType contentType;
+        final DeviceSyncController controller;
         final DataStyle style;
         final List watchBeans;
         final List rawData;
 
-        DeliverTask(ContentType contentType, DataStyle style, List watchBeans, List rawData) {
-            this.contentType = contentType;
+        DeliverTask(DeviceSyncController controller, DataStyle style, List watchBeans, List rawData) {
+            this.controller = controller;
             this.style = style;
             this.watchBeans = watchBeans;
             this.rawData = rawData;
@@ -789,7 +790,7 @@ public class ContentSyncHandler extends BaseBleHandler {
 
         @Override
         public void run() {
-            contentType.onContentReceived(style, watchBeans, rawData);
+            controller.dispatchData(style, watchBeans, rawData);
         }
     }
 }

@@ -17,12 +17,12 @@ import watch.data.ValueTriple;
 
 import model.ContentInfo;
 import model.DataInfo;
-import model.DataPacket;
+import watch.data.DataPacket;
 import model.DataTask;
 
 import command.Command;
 
-import executor.BackgroundExecutor;
+import util.TaskExecutor;
 
 import logging.LogManager;
 
@@ -68,8 +68,8 @@ public class DataSyncManager extends BaseBleHandler {
      */
     private long lastEndTime = 0;
 
-    public DataSyncManager(BluetoothState manager, ContentType contentType) {
-        super(manager, contentType);
+    public DataSyncManager(BluetoothState manager, DeviceSyncController controller) {
+        super(manager, controller);
     }
 
     /**
@@ -252,11 +252,11 @@ public class DataSyncManager extends BaseBleHandler {
     }
 
     private void onDataSynced(List<WatchBean> beans) {
-        dispatcher.dispatchData(DataStyle.NONE, beans, new ArrayList<>());
+        controller.dispatchData(DataStyle.NONE, beans, new ArrayList<>());
     }
 
     private void onTimeoutTask() {
-        dispatcher.dispatchError(1, "ERROR_OUT_TIME");
+        controller.dispatchError(1, "ERROR_OUT_TIME");
         DebugLog.logMessage("startOutTimerCommand", " do");
     }
 
@@ -287,7 +287,7 @@ public class DataSyncManager extends BaseBleHandler {
     }
 
     private void reportError(int code, String message) {
-        dispatcher.dispatchError(code, message);
+        controller.dispatchError(code, message);
     }
 
     /**
@@ -328,7 +328,7 @@ public class DataSyncManager extends BaseBleHandler {
     }
 
     @Override
-    public boolean hasPendingTasks() {
+    public boolean isSyncing() {
         return getTasks().size() != 0;
     }
 
@@ -338,7 +338,7 @@ public class DataSyncManager extends BaseBleHandler {
     @Override
     public void requestContent(ContentRequest cr) {
 
-        LogManager.getInstance().log("LOG", String.format("begin requestContent content :%s", hasPendingTasks()));
+        LogManager.getInstance().log("LOG", String.format("begin requestContent content :%s", isSyncing()));
 
         tasks.clear();
 
@@ -346,7 +346,7 @@ public class DataSyncManager extends BaseBleHandler {
             reportError(3, "ERROR_BLE_DISCONNECT");
         }
 
-        if (hasPendingTasks()) {
+        if (isSyncing()) {
             reportError(2, "ERROR_TASK_BUSY");
         }
 
@@ -378,18 +378,18 @@ public class DataSyncManager extends BaseBleHandler {
         // The total is a 4-byte little-endian value at bytes 6 to 9.
         byte[] version = cmd.getData();
         int count = ByteArrays.toIntLittleEndian(version[6], version[7], version[8], version[9]);
-        dispatcher.dispatchSumStep(count);
+        controller.dispatchSumStep(count);
     }
 
     @Override
-    public void onPacketP(ValueCallback<Boolean> callback) {
+    public void startTraining(ValueCallback<Boolean> callback) {
     }
 
     /**
      * 当每批数据发送完成后触发
      */
     @Override
-    public void onDataComplete(Command cmd) {
+    public void onCompleteReplay(Command cmd) {
 
         byte[] data = cmd.getData();
         DataTask task = findUnfinishedTask();
@@ -398,7 +398,7 @@ public class DataSyncManager extends BaseBleHandler {
         // starts the check and resend. The acknowledgement and the next request wait for a later
         // completion.
         if (task != null && !task.isLostChecked()) {
-            BackgroundExecutor.getInstance().execute(() -> onLostPackage(task));
+            TaskExecutor.getInstance().execute(() -> onLostPackage(task));
         } else {
 
             if (isAllTasksDone()) {
@@ -409,7 +409,7 @@ public class DataSyncManager extends BaseBleHandler {
                     bluetoothState.getProtocol().send(Action.REQUEST_ACTION_GET_LOG_COMPLETE, ByteArrays.toIntLittleEndian(data[4]));
                 } else {
                     bluetoothState.getProtocol().send(Action.REQUEST_ACTION_UPDATE_DATA_COMPLETE_REPLAY, ByteArrays.toIntLittleEndian(data[4]));
-                    BackgroundExecutor.getInstance().execute(() -> onAllDataReceived());
+                    TaskExecutor.getInstance().execute(() -> onAllDataReceived());
                 }
             } else {
                 // A task is still unfinished: acknowledge this batch and request data for the next
@@ -435,10 +435,10 @@ public class DataSyncManager extends BaseBleHandler {
 
         if (isAllTasksHaveData()) {
             if (isAllTasksDone()) {
-                dispatcher.dispatchData(DataStyle.LOG, new ArrayList<>(), new ArrayList<>());
+                controller.dispatchData(DataStyle.LOG, new ArrayList<>(), new ArrayList<>());
             } else {
-                dispatcher.dispatchEmpty();
-                dispatcher.dispatchCount(getTotalCount(), 0);
+                controller.dispatchEmpty();
+                controller.dispatchCount(getTotalCount(), 0);
                 requestTaskData(findPendingTask());
             }
         }
@@ -504,10 +504,10 @@ public class DataSyncManager extends BaseBleHandler {
             // pending task.
             if (isAllTasksHaveData()) {
                 if (isAllTasksDone()) {
-                    dispatcher.dispatchData(DataStyle.NONE, new ArrayList<>(), new ArrayList<>());
+                    controller.dispatchData(DataStyle.NONE, new ArrayList<>(), new ArrayList<>());
                 } else {
-                    dispatcher.dispatchEmpty();
-                    dispatcher.dispatchCount(getTotalCount(), 0);
+                    controller.dispatchEmpty();
+                    controller.dispatchCount(getTotalCount(), 0);
                     requestTaskData(findPendingTask());
                 }
             }
@@ -522,10 +522,10 @@ public class DataSyncManager extends BaseBleHandler {
     }
 
     @Override
-    public void onInitState(Command cmd) {
+    public void onSumStep(Command cmd) {
         byte[] data = cmd.getData();
         int count = ByteArrays.toIntLittleEndian(data[6], data[7], data[8], data[9]);
-        dispatcher.dispatchSumStep(count);
+        controller.dispatchSumStep(count);
     }
 
     @Override
@@ -534,18 +534,18 @@ public class DataSyncManager extends BaseBleHandler {
     }
 
     @Override
-    public void onGetTarget(Command cmd) {
+    public void onTargetReply(Command cmd) {
 
         if (cmd.getCallback() != null) {
             byte[] data = cmd.getData();
             int target = ByteArrays.toIntLittleEndian(data[6], data[7]);
-            SportTarget st = new SportTarget.Builder().setTarget(target).build();
+            SportTarget st = new SportTarget.SportTargetBuilder().setTarget(target).build();
             cmd.getCallback().onResult(CommandFactory.fromAction(Action.REQUEST_ACTION_GET_TARGET), st);
         }
     }
 
     @Override
-    public void onQueryResult(ValueCallback<Boolean> callback) {
+    public void stopTraining(ValueCallback<Boolean> callback) {
     }
 
 
@@ -590,14 +590,14 @@ public class DataSyncManager extends BaseBleHandler {
         byte[] data = cmd.getData();
         // The packet index is the 2-byte little-endian value at the start of the payload.
         int index = ByteArrays.toIntLittleEndian(data[0], data[1]);
-        DataPacket dp = new DataPacket(index, data);
+        DataPacket dp = new DataPacket().setSegmentIndex(index).setRawBytes(data);
 
         // Rejected packets are dropped, but progress is still dispatched.
         if (task.canAccept(dp)) {
             task.addPacket(dp);
         }
 
-        dispatcher.dispatchCount(getTotalCount(), getTotalEntries());
+        controller.dispatchCount(getTotalCount(), getTotalEntries());
 
         DebugLog.logMessage(TAG, String.format("dataReplay index:%s", index));
     }
@@ -645,61 +645,61 @@ public class DataSyncManager extends BaseBleHandler {
     }
 
     @Override
-    public void onPacketX(ValueCallback<Config> callback) {
+    public void requestUvReading(ValueCallback<UvReading> callback) {
     }
 
     @Override
-    public void onExtendedReply(Command command) {
+    public void onUvReading(Command command) {
     }
     @Override
-    public void sendValueTriple(ValueTriple valueTriple, ValueCallback<Boolean> callback) {
-    }
-
-    @Override
-    public void onStatusReply(Command command) {
+    public void setTrainingTime(ValueTriple valueTriple, ValueCallback<Boolean> callback) {
     }
 
     @Override
-    public void onPacketD(Command command) {
+    public void onPointSouthReply(Command command) {
     }
 
     @Override
-    public void requestTrainRecord(ValueCallback<TrainRecord> callback) {
+    public void onSetContentUtcReply(Command command) {
     }
 
     @Override
-    public void onPacketF(Command command) {
+    public void setTrainingStateListener(ValueCallback<TrainRecord> callback) {
     }
 
     @Override
-    public void onEventReply(Command command) {
+    public void onReplayTrigger(Command command) {
     }
 
     @Override
-    public void onPacketG(Command command) {
+    public void onDeleteByUtcReply(Command command) {
     }
 
     @Override
-    public void onPacketH(Command command) {
+    public void onContentMessageReply(Command command) {
     }
 
     @Override
-    public void onPacketJ(Command command) {
+    public void onResumeCommand(Command command) {
     }
 
     @Override
-    public void onPacketK(Command command) {
+    public void onQueryResponse(Command command) {
     }
 
     @Override
-    public void onPacketL(Command command) {
+    public void onReplayStart(Command command) {
     }
 
     @Override
-    public void onPacketS(Command command) {
+    public void onDisconnect(Command command) {
     }
 
     @Override
-    public void onPacketZ(Command command) {
+    public void onRawPacket(Command command) {
+    }
+
+    @Override
+    public void onSetValueReply(Command command) {
     }
 }

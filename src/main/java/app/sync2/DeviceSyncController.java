@@ -79,15 +79,15 @@ public class DeviceSyncController extends ListenerDispatcher {
         if (getHandler() == null) {
             return false;
         }
-        return getHandler().a();
+        return getHandler().isSyncing();
     }
 
     /**
-     * Unlike isReady and g, the delegating methods below do not check for a null handler. A
-     * handler must exist before they are called.
+     * Unlike isReady and handleCommand, the delegating methods below do not check for a null
+     * handler. A handler must exist before they are called.
      */
     public void submitCommand(ContentRequest contentRequest) {
-        getHandler().n(contentRequest);
+        getHandler().requestContent(contentRequest);
     }
 
     /**
@@ -95,129 +95,128 @@ public class DeviceSyncController extends ListenerDispatcher {
      * uvCallback.
      */
     public Command requestData(ValueCallback<UvReading> uvCallback) {
-        getHandler().x(uvCallback);
-        return new Command.BleRequestBuilder().a(Action.NONE).b();
+        getHandler().requestUvReading(uvCallback);
+        return new Command.BleRequestBuilder().action(Action.NONE).build();
     }
 
     public void sendSettings(ValueTriple valueTriple, ValueCallback<Boolean> callback) {
-        getHandler().A(valueTriple, callback);
+        getHandler().setTrainingTime(valueTriple, callback);
     }
 
-    public void sendPacket(PacketBean packetBean, ValueCallback<Boolean> callback) {
-        getHandler().i(packetBean, callback);
+    public void sendPacket(SportTarget packetBean, ValueCallback<Boolean> callback) {
+        getHandler().setTarget(packetBean, callback);
     }
 
     public void fetchDeviceInfo(ValueCallback<TrainRecord> callback) {
-        getHandler().D(callback);
+        getHandler().setTrainingStateListener(callback);
     }
 
     public void startSync(ValueCallback<Boolean> callback) {
-        getHandler().p(callback);
+        getHandler().startTraining(callback);
     }
 
     public void stopSync(ValueCallback<Boolean> callback) {
-        getHandler().c(callback);
+        getHandler().stopTraining(callback);
     }
 
     @Override
-    public void g(Command command) {
+    public void handleCommand(Command command) {
         if (getHandler() == null) {
             return;
         }
         // Actions not listed here are ignored.
-        switch (command.a()) {
+        switch (command.getAction()) {
             case REQUEST_ACTION_GET_UV://紫外线
-                getHandler().E(command);
+                getHandler().onUvReading(command);
                 break;
             case REQUEST_ACTION_PUSH_STEPS://推送
-                getHandler().e(command);
+                getHandler().onDataCount(command);
                 break;
             case REQUEST_ACTION_GET_ONE_DAY:
-                getHandler().o(command);
+                getHandler().onSumStep(command);
                 break;
             case REQUEST_ACTION_GET_TARGET:
-                getHandler().m(command);
+                getHandler().onTargetReply(command);
                 break;
             case REQUEST_ACTION_REPLAY_CHANGE_BLE:
-                getHandler().f(command);
+                getHandler().onReplayTrigger(command);
                 break;
             case REQUEST_ACTION_GET_CONTENT:
-                getHandler().u(command);
+                getHandler().onContentReplay(command);
                 break;
             case REQUEST_ACTION_GET_CONTENT_MESSAGE:
-                getHandler().g(command);
+                getHandler().onContentMessageReply(command);
                 break;
             // REPLAY_DATA and LOG_REPLAY share the same handler method.
             case REQUEST_ACTION_REPLAY_DATA:
-                getHandler().y(command);
+                getHandler().onDataReplay(command);
                 break;
             case REQUEST_ACTION_LOG_REPLAY:
-                getHandler().y(command);
+                getHandler().onDataReplay(command);
                 break;
             case REQUEST_ACTION_DELETE_DATA_BY_UTC://删除功能
-                getHandler().C(command);
+                getHandler().onDeleteByUtcReply(command);
                 break;
             case REQUEST_ACTION_AUTHORIZATION:
-                // Only when v() is true. The handler is then given a freshly built command, not
-                // the incoming one.
-                if (getHandler().v()) {
-                    getHandler().f(new Command.BleRequestBuilder().b());
+                // Only when isSupported() is true. The handler is then given a freshly built
+                // command, not the incoming one.
+                if (getHandler().isSupported()) {
+                    getHandler().onReplayTrigger(new Command.BleRequestBuilder().build());
                 }
                 break;
             case NOTIFY_ACTION_DRINK_WATER_INFO_TIME://喝水提醒
-                getHandler().s(command);
+                getHandler().onRawPacket(command);
                 break;
             case REQUEST_ACTION_SET_TARGET://目标设置
-                getHandler().t(command);
+                getHandler().onSetTargetReply(command);
                 break;
             case REQUEST_ACTION_CLEAR_SUM_STEP://清除数据
-                getHandler().j(command);
+                getHandler().onQueryResponse(command);
                 break;
             case REQUEST_ACTION_DELETE_ALL_DATA://删除所有数据
-                getHandler().k(command);
+                getHandler().onReplayStart(command);
                 break;
             // Falls through, so both completion actions take the same path.
             case REQUEST_ACTION_UPDATE_DATA_COMPLETE://更新数据
             case REQUEST_ACTION_GET_LOG_COMPLETE://保存log完成
-                getHandler().q(command);
+                getHandler().onCompleteReplay(command);
                 break;
             case REQUEST_ACTION_SET_DATA_UTC:
-                getHandler().d(command);
+                getHandler().onSetContentUtcReply(command);
                 break;
             // Step and sleep data share the same handler method.
             case REQUEST_ACTION_SET_STEP_DATA:
-                getHandler().z(command);
+                getHandler().onSetValueReply(command);
                 break;
             case REQUEST_ACTION_SET_SLEEP_DATA:
-                getHandler().z(command);
+                getHandler().onSetValueReply(command);
                 break;
             case REQUEST_ACTION_INTO_CREATE_DATA_MODE:
-                getHandler().b(command);
+                getHandler().onSetDataModeReply(command);
                 break;
             case REQUEST_ACTION_BLE_OFF:
-                getHandler().l(command);
+                getHandler().onDisconnect(command);
                 break;
             case REQUEST_ACTION_PUSH_POINTER:
-                getHandler().B(command);
+                getHandler().onPointSouthReply(command);
                 break;
             case REQUEST_ACTION_SAVE_DATE_NODE:
-                getHandler().w(command);
+                getHandler().onDataEnd(command);
                 break;
             case REQUEST_ACTION_GET_LOG_REPLAY:
-                getHandler().r(command);
+                getHandler().onLogData(command);
                 break;
             case REQUEST_ACTION_BEGIN_LOG_REPLAY:
-                getHandler().h(command);
+                getHandler().onResumeCommand(command);
                 break;
         }
     }
 
-    @Override
     public void j(Command command) {
         // Only GET_UV is handled here. All other actions do nothing.
-        switch (command.a()) {
+        switch (command.getAction()) {
             case REQUEST_ACTION_GET_UV:
-                B();
+                dispatchFinish();
                 break;
         }
     }

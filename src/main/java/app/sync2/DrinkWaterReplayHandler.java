@@ -18,7 +18,7 @@ import device.core.MainHandler;
 
 import command.Command;
 
-import executor.BackgroundExecutor;
+import util.TaskExecutor;
 
 import handler.BaseBleHandler;
 
@@ -71,7 +71,7 @@ public class DrinkWaterReplayHandler extends BaseBleHandler {
 
     private void saveFirstBatch() {
         DataGroup first = firstPending();
-        BackgroundExecutor.getInstance().execute(() -> prepareBatch(first));
+        TaskExecutor.getInstance().execute(() -> prepareBatch(first));
     }
 
 
@@ -117,9 +117,9 @@ public class DrinkWaterReplayHandler extends BaseBleHandler {
      */
     private void requestLostPackets(List list) {
         if (list.size() != 0)
-            bluetoothState.getBleManager().send(Action.REQUEST_ACTION_GET_DATA_BY_LOST, list);
+            bluetoothState.getProtocol().send(Action.REQUEST_ACTION_GET_DATA_BY_LOST, list);
         else {
-            bluetoothState.getBleManager().send(Action.REQUEST_ACTION_UPDATE_DATA_COMPLETE_REPLAY);
+            bluetoothState.getProtocol().send(Action.REQUEST_ACTION_UPDATE_DATA_COMPLETE_REPLAY);
 
             saveFirstBatch();
         }
@@ -128,7 +128,7 @@ public class DrinkWaterReplayHandler extends BaseBleHandler {
     private void prepareBatch(DataGroup decompactSport) {
         decompactSport.sortPackets();
 
-        List drinkList = decompactSport.getRecords();
+        List drinkList = decompactSport.getDrinkWatchBeans();
 
         MainHandler.getInstance().post2(() -> sendBatch(drinkList, decompactSport));
     }
@@ -153,21 +153,21 @@ public class DrinkWaterReplayHandler extends BaseBleHandler {
     }
 
     @Override
-    public void onTripleValue(ValueTriple triple, ValueCallback<Boolean> callback) {
+    public void setTrainingTime(ValueTriple triple, ValueCallback<Boolean> callback) {
     }
 
     @Override
-    public void onSyncCommand(Command command) {
-
-    }
-
-    @Override
-    public void onSyncStop(Command command) {
+    public void onPointSouthReply(Command command) {
 
     }
 
     @Override
-    public void onTrainRecordQuery(ValueCallback<TrainRecord> callback) {
+    public void onDeleteByUtcReply(Command command) {
+
+    }
+
+    @Override
+    public void setTrainingStateListener(ValueCallback<TrainRecord> callback) {
 
     }
 
@@ -177,27 +177,27 @@ public class DrinkWaterReplayHandler extends BaseBleHandler {
     }
 
     @Override
-    public boolean isBusy() {
+    public boolean isSyncing() {
         return getPendingPackets().size() != 0;
     }
 
     @Override
-    public void onQueryAck(Command command) {
+    public void onSetDataModeReply(Command command) {
 
     }
 
     @Override
-    public void onQueryFlag(ValueCallback<Boolean> callback) {
+    public void stopTraining(ValueCallback<Boolean> callback) {
 
     }
 
     @Override
-    public void onCancelCommand(Command command) {
+    public void onSetContentUtcReply(Command command) {
 
     }
 
     @Override
-    public void onRetryCommand(Command command) {
+    public void onDataCount(Command command) {
 
     }
 
@@ -207,7 +207,7 @@ public class DrinkWaterReplayHandler extends BaseBleHandler {
     }
 
     @Override
-    public void onPauseCommand(Command command) {
+    public void onContentMessageReply(Command command) {
 
     }
 
@@ -217,7 +217,7 @@ public class DrinkWaterReplayHandler extends BaseBleHandler {
     }
 
     @Override
-    public void onSetTarget(SportTarget target, ValueCallback<Boolean> callback) {
+    public void setTarget(SportTarget target, ValueCallback<Boolean> callback) {
 
     }
 
@@ -237,18 +237,18 @@ public class DrinkWaterReplayHandler extends BaseBleHandler {
     }
 
     @Override
-    public void onClearCommand(Command command) {
+    public void onTargetReply(Command command) {
 
     }
 
     @Override
-    public void onRequestTarget(ContentRequest contentRequest) {
+    public void requestContent(ContentRequest contentRequest) {
         if (!BleManagerFacade.getInstance().isSupported()) {
             reportError(3, "ERROR_BLE_DISCONNECT");
             return;
         }
         // Rejecting here also clears the running request's group, through reportError.
-        if (isBusy()) {
+        if (isSyncing()) {
             reportError(2, "ERROR_TASK_BUSY");
             return;
         }
@@ -256,7 +256,7 @@ public class DrinkWaterReplayHandler extends BaseBleHandler {
         DataGroup packet = new DataGroup();
         getPendingPackets().add(packet);
 
-        bluetoothState.getBleManager().send(Action.REQUEST_ACTION_GET_CONTENT, 0);
+        bluetoothState.getProtocol().send(Action.REQUEST_ACTION_GET_CONTENT, 0);
     }
 
     @Override
@@ -265,20 +265,20 @@ public class DrinkWaterReplayHandler extends BaseBleHandler {
     }
 
     @Override
-    public void onQueryStateCallback(ValueCallback<Boolean> callback) {
+    public void startTraining(ValueCallback<Boolean> callback) {
 
     }
 
     @Override
     public void onCompleteReplay(Command command) {
         // The lost-packet check runs on the background executor, not the calling thread.
-        BackgroundExecutor.getInstance().execute(() -> {
+        TaskExecutor.getInstance().execute(() -> {
             retryLostPackages();
         });
     }
 
     @Override
-    public void onIdleCommand(Command command) {
+    public void onLogData(Command command) {
 
     }
 
@@ -300,7 +300,7 @@ public class DrinkWaterReplayHandler extends BaseBleHandler {
     }
 
     @Override
-    public void onResultCallback(Command command) {
+    public void onSetTargetReply(Command command) {
 
     }
 
@@ -327,7 +327,7 @@ public class DrinkWaterReplayHandler extends BaseBleHandler {
         if (isBusy) {
             reportError(2, "ERROR_TASK_BUSY");
 
-            bluetoothState.getBleManager().send(Action.REQUEST_ACTION_UPDATE_DATA_COMPLETE);
+            bluetoothState.getProtocol().send(Action.REQUEST_ACTION_UPDATE_DATA_COMPLETE);
             return;
         }
         DataGroup packet = firstPending();
@@ -341,7 +341,7 @@ public class DrinkWaterReplayHandler extends BaseBleHandler {
         else {
             controller.dispatchEmpty();
             controller.dispatchCount(countPackets(), 0);
-            bluetoothState.getBleManager().send(Action.REQUEST_ACTION_GET_DATA_BY_INDEX);
+            bluetoothState.getProtocol().send(Action.REQUEST_ACTION_GET_DATA_BY_INDEX);
         }
     }
 
@@ -351,12 +351,12 @@ public class DrinkWaterReplayHandler extends BaseBleHandler {
     }
 
     @Override
-    public void onDrainCommand(Command command) {
+    public void onDataEnd(Command command) {
 
     }
 
     @Override
-    public void onQueryUv(ValueCallback<UvReading> callback) {
+    public void requestUvReading(ValueCallback<UvReading> callback) {
 
     }
 
@@ -374,14 +374,15 @@ public class DrinkWaterReplayHandler extends BaseBleHandler {
         DataPacket dataPacket = new DataPacket();
         dataPacket.setSegmentIndex(nextIndex);
         dataPacket.setRawBytes(bytes);
-        // A packet is stored only if isBeyondEnd accepts it. The count is reported either way.
-        if (firstPending().isBeyondEnd(dataPacket))
+        // A packet is stored once per index, so a lost packet sent again fills its gap. The count
+        // is reported either way.
+        if (firstPending().isUniqueIndex(dataPacket))
             firstPending().addPacket(dataPacket);
         controller.dispatchCount(countPackets(), firstPending().getPacketCount());
     }
 
     @Override
-    public void onEndCommand(Command command) {
+    public void onSetValueReply(Command command) {
 
     }
 

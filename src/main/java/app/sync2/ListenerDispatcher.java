@@ -97,7 +97,7 @@ public abstract class ListenerDispatcher extends BaseBleClient {
         }
     }
 
-    public void removeWatcher(DrinkStatusCallback watcher) {
+    public void removeDataListener(DrinkStatusCallback watcher) {
         // Removing a listener that is not registered does nothing.
         if (Listeners.watchers.contains(watcher)) {
             Listeners.watchers.remove(watcher);
@@ -110,7 +110,7 @@ public abstract class ListenerDispatcher extends BaseBleClient {
         }
     }
 
-    public void removeCallback(ResultListener callback) {
+    public void removeResultListener(ResultListener callback) {
         if (Listeners.callbacks.contains(callback)) {
             Listeners.callbacks.remove(callback);
         }
@@ -124,19 +124,19 @@ public abstract class ListenerDispatcher extends BaseBleClient {
         }
     }
 
-    public void removeStateListener(MeasureDataListener listener) {
+    public void removeCompleteListener(MeasureDataListener listener) {
         if (Listeners.stateListeners.contains(listener)) {
             Listeners.stateListeners.remove(listener);
         }
     }
 
-    public void removeStepListener(StepCountListener listener) {
+    public void removeMeasureListener(StepCountListener listener) {
         if (Listeners.stepListeners.contains(listener)) {
             Listeners.stepListeners.remove(listener);
         }
     }
 
-    public void addWatcher(DrinkStatusCallback watcher) {
+    public void addDataListener(DrinkStatusCallback watcher) {
         // The contains check keeps each listener registered at most once, so repeated adds do not
         // cause duplicate callbacks.
         if (!Listeners.watchers.contains(watcher)) {
@@ -150,7 +150,7 @@ public abstract class ListenerDispatcher extends BaseBleClient {
         }
     }
 
-    public void addCallback(ResultListener callback) {
+    public void addResultListener(ResultListener callback) {
         if (!Listeners.callbacks.contains(callback)) {
             Listeners.callbacks.add(callback);
         }
@@ -162,7 +162,7 @@ public abstract class ListenerDispatcher extends BaseBleClient {
         }
     }
 
-    public void addStateListener(MeasureDataListener listener) {
+    public void addCompleteListener(MeasureDataListener listener) {
         if (!Listeners.stateListeners.contains(listener)) {
             Listeners.stateListeners.add(listener);
         }
@@ -174,7 +174,7 @@ public abstract class ListenerDispatcher extends BaseBleClient {
         }
     }
 
-    public void addStepListener(StepCountListener listener) {
+    public void addMeasureListener(StepCountListener listener) {
         if (!Listeners.stepListeners.contains(listener)) {
             Listeners.stepListeners.add(listener);
         }

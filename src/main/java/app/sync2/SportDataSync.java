@@ -55,7 +55,7 @@ import watch.data.ValueTriple;
 
 /**
  * Syncs sport data from the watch through LeManager and reports every result through the
- * dispatcher. Only one run can be in progress at a time, and the syncing flag enforces this.
+ * controller. Only one run can be in progress at a time, and the syncing flag enforces this.
  */
 public class SportDataSync extends BaseBleHandler {
 
@@ -70,8 +70,8 @@ public class SportDataSync extends BaseBleHandler {
     private ScheduledExecutorService workExecutor = new ScheduledThreadPoolExecutor(1, ThreadFactories.newThreadFactory());
     private WatchBeanCache cache = new WatchBeanCache();
 
-    public SportDataSync(BluetoothState bluetoothState, ContentType contentType) {
-        super(bluetoothState, contentType);
+    public SportDataSync(BluetoothState bluetoothState, DeviceSyncController controller) {
+        super(bluetoothState, controller);
     }
 
     @Override
@@ -79,18 +79,18 @@ public class SportDataSync extends BaseBleHandler {
         LogManager.getInstance().log("LOG", String.format("begin requestContent content :%s", syncing));
         // Every rejection returns before the cache or the flag is touched, so a refused request
         // leaves a running sync alone.
-        if (!BluetoothState.isConnected()) {
-            dispatcher.dispatchError(3, "ERROR_BLE_DISCONNECT");
+        if (!BluetoothState.isConnectedFlag()) {
+            controller.dispatchError(3, "ERROR_BLE_DISCONNECT");
             return;
         }
 
         if (isSyncing()) {
-            dispatcher.dispatchError(2, "ERROR_TASK_BUSY");
+            controller.dispatchError(2, "ERROR_TASK_BUSY");
             return;
         }
 
         if (PrefsStore.getInstance().getBoolean("DFU_CONNECT", false)) {
-            dispatcher.dispatchError(17, "DFU_UPDATING");
+            controller.dispatchError(17, "DFU_UPDATING");
             return;
         }
 
@@ -120,7 +120,7 @@ public class SportDataSync extends BaseBleHandler {
     }
 
     @Override
-    public boolean isMeasuring() {
+    public boolean isSupported() {
         return false;
     }
 
@@ -187,7 +187,7 @@ public class SportDataSync extends BaseBleHandler {
                                 @Override
                                 public void onComplete(Object o) {
                                     DebugLog.logMessage("IDataCompatLife2", String.format("save none onComplete"));
-                                    dispatcher.dispatchStyle(DataStyle.NONE);
+                                    controller.dispatchStyle(DataStyle.NONE);
                                     taskCallback.onSuccess(null);
                                     LogManager.getInstance().log("LOG", String.format("save none date : %s  successfully", sportModel.to));
                                 }
@@ -246,12 +246,12 @@ public class SportDataSync extends BaseBleHandler {
 
             @Override
             public void onProgress(int mIndex, int mMaxIndex) {
-                dispatcher.dispatchCount(mIndex, mMaxIndex);
+                controller.dispatchCount(mIndex, mMaxIndex);
             }
 
             @Override
             public void onStart() {
-                dispatcher.dispatchEmpty();
+                controller.dispatchEmpty();
             }
         });
     }
@@ -379,7 +379,7 @@ public class SportDataSync extends BaseBleHandler {
         LeManager.getInstance().sendLastUploadTime(CommandPriority.NORMAL, sportModel.to, new LeCallback() {
             @Override
             public void onComplete(Object o) {
-                dispatcher.dispatchStyle(DataStyle.NONE);
+                controller.dispatchStyle(DataStyle.NONE);
             }
 
             @Override
@@ -393,7 +393,7 @@ public class SportDataSync extends BaseBleHandler {
         // The check means at most one data error is dispatched per run.
         if (syncing) {
             syncing = false;
-            dispatcher.dispatchError(6, "ERROR_DATA_ERROR");
+            controller.dispatchError(6, "ERROR_DATA_ERROR");
         }
     }
 
@@ -408,7 +408,7 @@ public class SportDataSync extends BaseBleHandler {
 
     private void notifyDataReady(List<WatchBean> sorted) {
         syncing = false;
-        dispatcher.dispatchData(DataStyle.NONE, sorted, new ArrayList<byte[]>());
+        controller.dispatchData(DataStyle.NONE, sorted, new ArrayList<byte[]>());
     }
 
     private synchronized void processInBackground(List<WatchBean> list) {
@@ -454,7 +454,7 @@ public class SportDataSync extends BaseBleHandler {
 
     private void finishSync(List<WatchBean> beans, List<byte[]> raw) {
         // Listeners receive the data while the flag is still true. The flag is cleared afterwards.
-        dispatcher.dispatchData(DataStyle.NONE, beans, raw);
+        controller.dispatchData(DataStyle.NONE, beans, raw);
         syncing = false;
     }
 
@@ -495,72 +495,72 @@ public class SportDataSync extends BaseBleHandler {
     }
 
     @Override
-    public void setAlarm(Command command) {
+    public void onUvReading(Command command) {
 
     }
 
     @Override
-    public void setUnit(Command command) {
+    public void onPointSouthReply(Command command) {
 
     }
 
     @Override
-    public void setLanguage(Command command) {
+    public void onDeleteByUtcReply(Command command) {
 
     }
 
     @Override
-    public void setSedentary(Command command) {
+    public void onSetDataModeReply(Command command) {
 
     }
 
     @Override
-    public void setDisturb(Command command) {
+    public void onSetContentUtcReply(Command command) {
 
     }
 
     @Override
-    public void setSportGoal(PacketBean bean, final ValueCallback<Boolean> callback) {
+    public void setTarget(SportTarget bean, final ValueCallback<Boolean> callback) {
         LeManager.getInstance().sendSportGoal(CommandPriority.NORMAL, bean.getTarget(), new LeCallback() {
             @Override
             public void onComplete(Object o) {
                 // The callback may be null; the result is then dropped.
                 if (callback != null) {
-                    callback.onSuccess(CommandFactory.success(Action.REQUEST_ACTION_SET_TARGET), true);
+                    callback.onResult(CommandFactory.success(Action.REQUEST_ACTION_SET_TARGET), true);
                 }
             }
 
             @Override
             public void onFailed(int i, String s) {
                 if (callback != null) {
-                    callback.onFailure(CommandFactory.failure(Action.REQUEST_ACTION_SET_TARGET));
+                    callback.onStart(CommandFactory.failure(Action.REQUEST_ACTION_SET_TARGET));
                 }
             }
         });
     }
 
     @Override
-    public void setHandUp(Command command) {
+    public void onDataCount(Command command) {
 
     }
 
     @Override
-    public void setHeartRate(Command command) {
+    public void onReplayTrigger(Command command) {
 
     }
 
     @Override
-    public void setNotification(Command command) {
+    public void onContentMessageReply(Command command) {
 
     }
 
     @Override
-    public void setCamera(Command command) {
+    public void onResumeCommand(Command command) {
 
     }
 
     @Override
-    public void syncTime(Command command) {
+    public void onQueryResponse(Command command) {
 
     }
 
@@ -570,41 +570,41 @@ public class SportDataSync extends BaseBleHandler {
     }
 
     @Override
-    public void setContacts(Command command) {
+    public void onReplayStart(Command command) {
 
     }
 
     @Override
-    public void resetDevice(Command command) {
+    public void onDisconnect(Command command) {
 
     }
 
     @Override
-    public void setBrightness(Command command) {
+    public void onTargetReply(Command command) {
 
     }
 
     @Override
-    public void setScreenTime(Command command) {
+    public void onSumStep(Command command) {
 
     }
 
     @Override
-    public void setTimeFormat(Command command) {
+    public void onCompleteReplay(Command command) {
 
     }
 
     @Override
-    public void requestUv(ValueCallback<UvReading> callback) {
+    public void requestUvReading(ValueCallback<UvReading> callback) {
     }
 
     @Override
-    public void setDateFormat(Command command) {
+    public void onLogData(Command command) {
 
     }
 
     @Override
-    public void setVibration(Command command) {
+    public void onRawPacket(Command command) {
 
     }
 
@@ -614,12 +614,12 @@ public class SportDataSync extends BaseBleHandler {
     }
 
     @Override
-    public void setWeather(Command command) {
+    public void onSetTargetReply(Command command) {
 
     }
 
     @Override
-    public void setUserInfo(Command command) {
+    public void onContentReplay(Command command) {
 
     }
 
@@ -630,12 +630,12 @@ public class SportDataSync extends BaseBleHandler {
 
 
     @Override
-    public void requestBattery(Command command) {
+    public void onDataEnd(Command command) {
 
     }
 
     @Override
-    public void requestVersion(Command command) {
+    public void onDataReplay(Command command) {
 
     }
 
@@ -645,7 +645,7 @@ public class SportDataSync extends BaseBleHandler {
     }
 
     @Override
-    public void findDevice(Command command) {
+    public void onSetValueReply(Command command) {
 
     }
 }

@@ -22,7 +22,7 @@ import device.core.PrefsStore;
 
 import command.Command;
 
-import executor.BackgroundExecutor;
+import util.TaskExecutor;
 
 import logging.LogManager;
 
@@ -65,19 +65,19 @@ public class SportReplayHandler extends BaseBleHandler {
     private void changeBleInterval() {
         if (FeatureFlags.enabled)
             Log.w("IDataCompatC001", "changeBleInterval::");
-        bluetoothState.getBleManager().send(Action.REQUEST_ACTION_CHANGE_BLE_INTERVAL);
+        bluetoothState.getProtocol().send(Action.REQUEST_ACTION_CHANGE_BLE_INTERVAL);
         setReplayState(controller, true);
     }
 
     /**
-     * Clearing the flag also drops the session, which makes isBusy false before the busy state is
+     * Clearing the flag also drops the session, which makes isSyncing false before the busy state is
      * dispatched.
      */
     private void setReplayState(DeviceSyncController controller, boolean flag) {
         replaying = flag;
         if (!replaying)
             session = null;
-        controller.dispatchActive(isBusy());
+        controller.dispatchEnabled(isSyncing());
     }
 
     // A packet is rejected when every payload byte is 0xFF.
@@ -101,7 +101,7 @@ public class SportReplayHandler extends BaseBleHandler {
             return;
 
         if (FeatureFlags.notifyEnabled)
-            bluetoothState.getBleManager().send(Action.REQUEST_ACTION_DELETE_DATA_BY_STYLE, 0);
+            bluetoothState.getProtocol().send(Action.REQUEST_ACTION_DELETE_DATA_BY_STYLE, 0);
 
         if (FeatureFlags.enabled)
             Log.w("IDataCompatC001", "complete:: update data successfully");
@@ -141,7 +141,7 @@ public class SportReplayHandler extends BaseBleHandler {
     private void requestNextPacket(BluetoothState bluetoothState, DataGroup datePackage) {
         // Needs a non-null session. Nothing is requested once every packet has arrived.
         if (!session.isAllDone())
-            bluetoothState.getBleManager().send(Action.REQUEST_ACTION_GET_DATA_BY_INDEX, datePackage.getPacketCount());
+            bluetoothState.getProtocol().send(Action.REQUEST_ACTION_GET_DATA_BY_INDEX, datePackage.getPacketCount());
     }
 
     private void sendReplayData(List watches, DeviceSyncController controller) {
@@ -153,7 +153,7 @@ public class SportReplayHandler extends BaseBleHandler {
             LogManager.getInstance().logList("LOG", result);
         }
         controller.dispatchData(DataStyle.NONE, watches, collectPackets());
-        session.getRecordStore().clear();
+        session.getRecordStore().clearComponents();
     }
 
     private void resetReplay(DeviceSyncController controller) {
@@ -185,7 +185,7 @@ public class SportReplayHandler extends BaseBleHandler {
     }
 
     private void scheduleUpload(DeviceSyncController controller) {
-        BackgroundExecutor.getInstance().execute(() -> startUpload(controller));
+        TaskExecutor.getInstance().execute(() -> startUpload(controller));
     }
 
     private void startTimer(DeviceSyncController controller, long delay
@@ -203,21 +203,21 @@ public class SportReplayHandler extends BaseBleHandler {
     }
 
     @Override
-    public void onTripleValue(ValueTriple triple, ValueCallback<Boolean> callback) {
+    public void setTrainingTime(ValueTriple triple, ValueCallback<Boolean> callback) {
     }
 
     @Override
-    public void onSyncCommand(Command command) {
-
-    }
-
-    @Override
-    public void onSyncStop(Command command) {
+    public void onPointSouthReply(Command command) {
 
     }
 
     @Override
-    public void onTrainRecordQuery(ValueCallback<TrainRecord> callback) {
+    public void onDeleteByUtcReply(Command command) {
+
+    }
+
+    @Override
+    public void setTrainingStateListener(ValueCallback<TrainRecord> callback) {
 
     }
 
@@ -237,27 +237,27 @@ public class SportReplayHandler extends BaseBleHandler {
     }
 
     @Override
-    public boolean isBusy() {
+    public boolean isSyncing() {
         return session != null && !session.isAllDone();
     }
 
     @Override
-    public void onQueryAck(Command command) {
+    public void onSetDataModeReply(Command command) {
 
     }
 
     @Override
-    public void onQueryFlag(ValueCallback<Boolean> callback) {
+    public void stopTraining(ValueCallback<Boolean> callback) {
 
     }
 
     @Override
-    public void onCancelCommand(Command command) {
+    public void onSetContentUtcReply(Command command) {
 
     }
 
     @Override
-    public void onRetryCommand(Command command) {
+    public void onDataCount(Command command) {
 
     }
 
@@ -270,12 +270,12 @@ public class SportReplayHandler extends BaseBleHandler {
         if (session == null || !replaying)
             return;
 
-        bluetoothState.getBleManager().send(Action.REQUEST_ACTION_SET_TARGET, PrefsStore.getInstance().getInt("SPORT_TARGET", 1000));
+        bluetoothState.getProtocol().send(Action.REQUEST_ACTION_SET_TARGET, PrefsStore.getInstance().getInt("SPORT_TARGET", 1000));
         requestNextPacket(bluetoothState, session.getSelected());
     }
 
     @Override
-    public void onPauseCommand(Command command) {
+    public void onContentMessageReply(Command command) {
 
     }
 
@@ -285,8 +285,8 @@ public class SportReplayHandler extends BaseBleHandler {
     }
 
     @Override
-    public void onSetTarget(SportTarget target, ValueCallback<Boolean> callback) {
-        bluetoothState.getBleManager().sendWithCallback(Action.REQUEST_ACTION_SET_TARGET, callback, target.getTarget());
+    public void setTarget(SportTarget target, ValueCallback<Boolean> callback) {
+        bluetoothState.getProtocol().request(Action.REQUEST_ACTION_SET_TARGET, callback, target.getTarget());
         // Stored so that onReplayTrigger can send it again later.
         PrefsStore.getInstance().putInt("SPORT_TARGET", target.getTarget());
     }
@@ -314,12 +314,12 @@ public class SportReplayHandler extends BaseBleHandler {
     }
 
     @Override
-    public void onClearCommand(Command command) {
+    public void onTargetReply(Command command) {
 
     }
 
     @Override
-    public void onRequestTarget(ContentRequest contentRequest) {
+    public void requestContent(ContentRequest contentRequest) {
         if (FeatureFlags.enabled)
             Log.w("IDataCompatC001", "requestTarget::");
         // The connection is checked before the busy state, so a disconnected device always gets
@@ -338,7 +338,7 @@ public class SportReplayHandler extends BaseBleHandler {
         session = new WatchDataComponent();
         session.setLastUpdate(DateUtils2.roundNowToFiveMinutes());
 
-        bluetoothState.getBleManager().send(Action.REQUEST_ACTION_GET_CONTENT, 0);
+        bluetoothState.getProtocol().send(Action.REQUEST_ACTION_GET_CONTENT, 0);
         startTimer(controller, 20000L);
     }
 
@@ -353,18 +353,18 @@ public class SportReplayHandler extends BaseBleHandler {
     }
 
     @Override
-    public void onQueryStateCallback(ValueCallback<Boolean> callback) {
+    public void startTraining(ValueCallback<Boolean> callback) {
 
     }
 
     @Override
     public void onCompleteReplay(Command command) {
 
-        bluetoothState.getBleManager().send(Action.REQUEST_ACTION_UPDATE_DATA_COMPLETE_REPLAY);
+        bluetoothState.getProtocol().send(Action.REQUEST_ACTION_UPDATE_DATA_COMPLETE_REPLAY);
     }
 
     @Override
-    public void onIdleCommand(Command command) {
+    public void onLogData(Command command) {
 
     }
 
@@ -374,7 +374,7 @@ public class SportReplayHandler extends BaseBleHandler {
     }
 
     @Override
-    public void onResultCallback(Command command) {
+    public void onSetTargetReply(Command command) {
         if (command.getCallback() != null) {
             command.getCallback().onResult(command.getResult(), true);
         } else {
@@ -387,7 +387,7 @@ public class SportReplayHandler extends BaseBleHandler {
         if (session == null)
             return;
         // A reply is ignored when the record store is locked and already holds segments.
-        if (session.getRecordStore().isLocked() && session.getRecordStore().getCount() != 0)
+        if (session.getRecordStore().isComplete() && session.getRecordStore().getComponentCount() != 0)
             return;
 
         byte[] bytes = command.getData();
@@ -403,8 +403,8 @@ public class SportReplayHandler extends BaseBleHandler {
             Log.w("IDataCompatC001", "contentReplay::" + HexEncoder.toHexString(bytes) + " 数据包：：" + count);
 
         session.getRecordStore()
-                .setSegments(1)
-                .add(packet);
+                .setExpectedCount(1)
+                .addComponent(packet);
         session.setSelected(packet);
         controller.dispatchCount(session.getTotalAmount(), 0);
 
@@ -426,13 +426,13 @@ public class SportReplayHandler extends BaseBleHandler {
     }
 
     @Override
-    public void onDrainCommand(Command command) {
+    public void onDataEnd(Command command) {
 
     }
 
     @Override
-    public void onQueryUv(ValueCallback<UvReading> callback) {
-        bluetoothState.getBleManager().sendWithCallback(Action.REQUEST_ACTION_GET_UV, callback);
+    public void requestUvReading(ValueCallback<UvReading> callback) {
+        bluetoothState.getProtocol().request(Action.REQUEST_ACTION_GET_UV, callback);
     }
 
     @Override
@@ -474,7 +474,7 @@ public class SportReplayHandler extends BaseBleHandler {
     }
 
     @Override
-    public void onEndCommand(Command command) {
+    public void onSetValueReply(Command command) {
 
     }
 

@@ -26,27 +26,27 @@ public class TrainingDataSync extends SportDataSync {
 
     private ValueCallback<TrainRecord> trainingCallback;
 
-    public TrainingDataSync(BluetoothState bluetoothState, ContentType contentType) {
-        super(bluetoothState, contentType);
+    public TrainingDataSync(BluetoothState bluetoothState, DeviceSyncController controller) {
+        super(bluetoothState, controller);
     }
 
     @Override
     public void setTrainingTime(ValueTriple triple, final ValueCallback<Boolean> callback) {
         // The callback must be non-null, because both outcomes call it without a check.
         TrainingModel trainingModel = new TrainingModel();
-        trainingModel.trainingTime = triple.getTrainingTime();
-        trainingModel.restTime = triple.getRestTime();
-        trainingModel.cycle = triple.getCycle();
+        trainingModel.trainingTime = triple.getSecondValue();
+        trainingModel.restTime = triple.getFirstValue();
+        trainingModel.cycle = triple.getThirdValue();
 
         LeManager.getInstance().sendTrainingTime(CommandPriority.NORMAL, trainingModel, new LeCallback<Boolean>() {
             @Override
             public void onComplete(Boolean isOK) {
-                callback.onSuccess(CommandFactory.success(Action.NONE), isOK);
+                callback.onResult(CommandFactory.success(Action.NONE), isOK);
             }
 
             @Override
             public void onFailed(int i, String s) {
-                callback.onFailure(CommandFactory.failure(Action.NONE));
+                callback.onStart(CommandFactory.failure(Action.NONE));
             }
         });
     }
@@ -68,7 +68,7 @@ public class TrainingDataSync extends SportDataSync {
                     trainRecord.setTrainState(trainingModel.trainingType == 1 ? TrainState.SPORT : TrainState.RESET);
                     trainRecord.setDurationMinutes(trainingModel.remainingTime);
                     trainRecord.setScoreValue(trainingModel.remainingCycle);
-                    trainingCallback.onSuccess(CommandFactory.success(Action.NONE), trainRecord);
+                    trainingCallback.onResult(CommandFactory.success(Action.NONE), trainRecord);
                     Log.w("IDataCompatMate2", String.format("TrainingModel->%s", trainingModel.toString()));
                 }
             }
@@ -76,7 +76,7 @@ public class TrainingDataSync extends SportDataSync {
             @Override
             public void onFailed(int i, String s) {
                 if (trainingCallback != null) {
-                    trainingCallback.onFailure(CommandFactory.failure(Action.NONE));
+                    trainingCallback.onStart(CommandFactory.failure(Action.NONE));
                 }
             }
         });
@@ -88,12 +88,12 @@ public class TrainingDataSync extends SportDataSync {
         LeManager.getInstance().sendTraining(CommandPriority.NORMAL, false, new LeCallback() {
             @Override
             public void onComplete(Object o) {
-                callback.onSuccess(CommandFactory.success(Action.NONE), true);
+                callback.onResult(CommandFactory.success(Action.NONE), true);
             }
 
             @Override
             public void onFailed(int i, String s) {
-                callback.onFailure(CommandFactory.success(Action.NONE));
+                callback.onStart(CommandFactory.success(Action.NONE));
             }
         });
     }
@@ -105,12 +105,12 @@ public class TrainingDataSync extends SportDataSync {
         LeManager.getInstance().sendTraining(CommandPriority.NORMAL, true, new LeCallback() {
             @Override
             public void onComplete(Object o) {
-                callback.onSuccess(CommandFactory.success(Action.NONE), true);
+                callback.onResult(CommandFactory.success(Action.NONE), true);
             }
 
             @Override
             public void onFailed(int i, String s) {
-                callback.onFailure(CommandFactory.success(Action.NONE));
+                callback.onStart(CommandFactory.success(Action.NONE));
             }
         });
     }

@@ -1,12 +1,12 @@
 package ble.callback;
 
-import peripheral.PeripheralDevice;
+import blelog.CommandResult;
 
 /**
  * Reports connection changes and int status codes for a peripheral.
  */
 public interface DeviceStateListener {
-    void onDeviceConnect(PeripheralDevice device, boolean z);
+    void onDeviceConnect(CommandResult result, boolean z);
 
-    void onDeviceStatus(PeripheralDevice device, int i);
+    void onDeviceStatus(CommandResult result, int i);
 }

@@ -464,6 +464,10 @@ public class BleManagerFacade implements AlarmRepository {
         getPeripheral().getFlagState(valueCallback);
     }
 
+    public void vibrate(ValueCallback<Boolean> valueCallback) {
+        getPeripheral().startVibration(valueCallback);
+    }
+
     /**
      * Calls DeviceSyncController.stopSync.
      */

@@ -59,7 +59,7 @@ public class BluetoothState {
      * Calls hidden methods through reflection; any failure, including an invalid MAC passed to
      * getRemoteDevice, is printed and yields false.
      */
-    public static boolean isDeviceConnected(String bleDeviceMac) {
+    public static boolean isConnectedExternal(String bleDeviceMac) {
         boolean flag = false;
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         try {

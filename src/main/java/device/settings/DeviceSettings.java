@@ -78,6 +78,14 @@ public class DeviceSettings {
         return enabled;
     }
 
+    public TimeWindowConfig getDataEntity() {
+        return dataEntity;
+    }
+
+    public TimeWindowConfig getTimeWindowConfig() {
+        return timeWindowConfig;
+    }
+
     private DeviceSettings(Builder builder) {
         deviceMode = builder.deviceMode;
         deviceInfo = builder.deviceInfo;

@@ -75,6 +75,21 @@ public class TimeWindowConfig {
             return this;
         }
 
+        public TimeWindowConfigBuilder withStartTime(Date startTime) {
+            return withStartDate(startTime);
+        }
+
+        public TimeWindowConfigBuilder withEndTime(Date endTime) {
+            return withEndDate(endTime);
+        }
+
+        /**
+         * The target goes where the encoders send the window's value, the offset field.
+         */
+        public TimeWindowConfigBuilder withTarget(int target) {
+            return withOffsetMillis(target);
+        }
+
         public TimeWindowConfigBuilder withCount(int count) {
             this.count = count;
             return this;

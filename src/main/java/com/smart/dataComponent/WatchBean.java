@@ -9,6 +9,9 @@ public class WatchBean {
     private int mValue;
     private long startTime;
     private long endTime;
+    private int gValue;
+    private byte[] sleepStats;
+    private int[] dataStatus;
 
     public WatchBean() {
     }
@@ -47,5 +50,17 @@ public class WatchBean {
 
     public void setEndTime(long endTime) {
         this.endTime = endTime;
+    }
+
+    public void setGValue(int gValue) {
+        this.gValue = gValue;
+    }
+
+    public void setSleepStats(byte[] sleepStats) {
+        this.sleepStats = sleepStats;
+    }
+
+    public void setDataStatus(int[] dataStatus) {
+        this.dataStatus = dataStatus;
     }
 }

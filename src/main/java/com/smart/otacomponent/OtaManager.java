@@ -15,9 +15,9 @@ import device.core.DeviceModels;
 import com.smart.smartble.smartBle.BleDevice;
 import com.smart.smartble.smartBle.IBleStatus;
 
-import request.Request;
+import command.Command;
 
-import executor.BackgroundExecutor;
+import util.TaskExecutor;
 
 import ota.ApiRequest;
 import app.ota.BleEventDispatcher;
@@ -51,7 +51,7 @@ public class OtaManager extends BleEventDispatcher implements OtaFileUnzipper.Un
     }
 
     private void unzipInBackground(@NonNull String zipFileName) {
-        BackgroundExecutor.getInstance().execute(new Runnable() {
+        TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 // The folder holding the last extracted file ending in "bin" becomes firmwarePath.
@@ -109,7 +109,7 @@ public class OtaManager extends BleEventDispatcher implements OtaFileUnzipper.Un
     }
 
     @Override
-    public void onRequest(Request request) {
+    public void handleCommand(Command request) {
 
         if(getStrategy()==null)return;
         switch (request.getAction()) {
@@ -128,10 +128,10 @@ public class OtaManager extends BleEventDispatcher implements OtaFileUnzipper.Un
             case REQUEST_ACTION_AUTHORIZATION:
                 // The incoming request is not passed on; the strategy gets a newly built empty
                 // request.
-                getStrategy().onBleIntervalReplay(bluetoothState, this, new Request.BleRequestBuilder().build());
+                getStrategy().onBleIntervalReplay(bluetoothState, this, new Command.BleRequestBuilder().build());
                 break;
             case REQUEST_ACTION_START_OTA:
-                getStrategy().onStartOta(bluetoothState, this, new Request.BleRequestBuilder().build());
+                getStrategy().onStartOta(bluetoothState, this, new Command.BleRequestBuilder().build());
                 break;
             default:
                 break;

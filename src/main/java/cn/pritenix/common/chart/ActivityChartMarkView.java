@@ -89,13 +89,13 @@ public class ActivityChartMarkView extends MarkerView {
             String txt_cal = " " + SydalioHelper.getString(context.getResources(), R.string.txt_cal);
             String stepStr = NumberFormatter.formatStringDigits(contactInfo.getAddress(), 0);
             String calStr = NumberFormatter.formatStringDigits(contactInfo.getPostcode(), 0);
-            if (contactInfo.isDateEntry()) {
+            if (contactInfo.isEnabled()) {
                 StringBuilder sb = new StringBuilder();
                 sb.append(stepStr);
                 sb.append(txt_step).append(" ");
                 sb.append(calStr);
                 sb.append(txt_cal);
-                timeView.setText(DateHelper.formatShortDisplayDate(contactInfo.getDate()));
+                timeView.setText(DateHelper.formatShortDisplayDate(contactInfo.getLabel()));
                 contentView.setText(sb.toString());
             } else {
                 // each x step is half an hour
@@ -142,7 +142,7 @@ public class ActivityChartMarkView extends MarkerView {
 
             ContactInfo contactInfo = (ContactInfo) o;
             // Entries that are not date entries leave the previously set text unchanged.
-            if (contactInfo.isDateEntry()) {
+            if (contactInfo.isEnabled()) {
                 String txt_step = " " + SydalioHelper.getString(context.getResources(), R.string.txt_step) + " ";
                 String txt_cal = " " + SydalioHelper.getString(context.getResources(), R.string.txt_cal);
                 String stepStr = NumberFormatter.formatStringDigits(contactInfo.getAddress(), 0);
@@ -152,7 +152,7 @@ public class ActivityChartMarkView extends MarkerView {
                 sb.append(txt_step).append(" ");
                 sb.append(calStr);
                 sb.append(txt_cal);
-                timeView.setText(DateHelper.formatShortDisplayDate(contactInfo.getDate()));
+                timeView.setText(DateHelper.formatShortDisplayDate(contactInfo.getLabel()));
 
                 contentView.setText(sb.toString());
             }
@@ -160,8 +160,8 @@ public class ActivityChartMarkView extends MarkerView {
 
             UserDetail userDetail = (UserDetail) o;
             // Entries that are not date entries leave the previously set text unchanged.
-            if (userDetail.isDateEntry()) {
-                timeView.setText(DateHelper.formatShortDisplayDate(userDetail.getDate()));
+            if (userDetail.isEnabled()) {
+                timeView.setText(DateHelper.formatShortDisplayDate(userDetail.getLabel()));
                 contentView.setText(TimeFormatUtils.formatSleepDuration(ParseUtils.formatDurationHm(userDetail.getUpdatedAt()), context));
             }
         } else if (o instanceof String) {

@@ -67,8 +67,8 @@ public class SportChartBoxMarkView extends MarkerView {
             runningStep = NumberFormatter.formatStringDigits(runningStep, 0);
             String walkingStep = contactInfo.getPostcode();
             walkingStep = NumberFormatter.formatStringDigits(walkingStep, 0);
-            if (contactInfo.isDaily()) {
-                String timeStr = contactInfo.getTimestamp();
+            if (contactInfo.isEnabled()) {
+                String timeStr = contactInfo.getLabel();
                 String content = runningStep + stepsUnit + " " + walkingStep + caloriesUnit;
                 timeView.setText(DateHelper.formatShortDisplayDate(timeStr));
                 valueView.setText(content);

@@ -604,6 +604,10 @@ public class DeviceUtils {
         return !phoneDeviceIds.contains(deviceId);
     }
 
+    public static boolean isPhoneEmpty(List<PhoneEntity> phones) {
+        return phones == null || phones.isEmpty();
+    }
+
     /**
      * A null or empty list returns false and leaves the previous phone id set as it was. Otherwise
      * the set is rebuilt from scratch, and the result tells whether a phone entity is stored after
@@ -1183,5 +1187,23 @@ public class DeviceUtils {
             lizIds.add("PND-0002");
         }
         return lizIds;
+    }
+
+    private static final WatchSettings watchSettings = new WatchSettings();
+
+    public static WatchSettings getWatchSettings() {
+        return watchSettings;
+    }
+
+    /**
+     * Settings for drinks logged on the watch: each one counts as a glass, the amount the home
+     * bottle box lists glasses by.
+     */
+    public static class WatchSettings {
+        private int drinkQuantity = 150;
+
+        public int getDrinkQuantity() {
+            return drinkQuantity;
+        }
     }
 }

@@ -113,19 +113,19 @@ public class HealthConnectHelper {
      */
     public Set<String> getPermissions(int fitnessType) {
         if (96 == fitnessType) {
-            return manager.getWatchPermissions();
+            return manager.getPermissionsWatch();
         }
         if (97 == fitnessType) {
-            return manager.getScalePermissions();
+            return manager.getPermissionsScale();
         }
         if (99 == fitnessType) {
-            return manager.getBottlePermissions();
+            return manager.getPermissionsBottle();
         }
         // any other type: union of all permission sets
         Set<String> value = new HashSet<>();
-        value.addAll(manager.getWatchPermissions());
-        value.addAll(manager.getScalePermissions());
-        value.addAll(manager.getBottlePermissions());
+        value.addAll(manager.getPermissionsWatch());
+        value.addAll(manager.getPermissionsScale());
+        value.addAll(manager.getPermissionsBottle());
         return value;
     }
 

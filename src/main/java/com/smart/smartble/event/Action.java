@@ -133,7 +133,7 @@ public enum Action {
     // 通用OTA，通知
     REQUEST_ACTION_START_OTA,
     /**
-     * OtaManager.onRequest has case labels with the names START_OTA, ASK_MCU_FILE, ASK_FILE_DATA,
+     * OtaManager.handleCommand has case labels with the names START_OTA, ASK_MCU_FILE, ASK_FILE_DATA,
      * ASK_MCU_DATA_OK, SET_OTA_END and AUTHORIZATION. ASK_MCU_FILE_STATUS, BEGIN_UPDATE_MCU and
      * INTO_DFU fall to its default branch and only refresh the running flag.
      */

@@ -29,7 +29,7 @@ class BackgroundUploadCallback implements HttpCallback{
     public void onNetError() {
         // A network error is posted to the UI thread, where the message is shown and the loading
         // dialog closed.
-        fragment.activity.runOnUiThread(new UploadErrorRunnable(BackgroundUploadCallback.this));
+        fragment.getActivity().runOnUiThread(new UploadErrorRunnable(BackgroundUploadCallback.this));
     }
 
     @Override
@@ -42,7 +42,7 @@ class BackgroundUploadCallback implements HttpCallback{
     public void onSuccess(String data) {
         ToastUtils.logInfoFormat("ProfileFragment", "uploadBackgroundStep3#onSuccess=%s", data);
         // Success is posted to the UI thread because it touches views.
-        fragment.activity.runOnUiThread(new UploadSuccessRunnable(BackgroundUploadCallback.this));
+        fragment.getActivity().runOnUiThread(new UploadSuccessRunnable(BackgroundUploadCallback.this));
 
     }
 }

@@ -47,7 +47,7 @@ import app.util.StoragePaths;
 import java.io.File;
 import java.io.IOException;
 
-import files.FileUtil;
+import org.apache.commons.io.FileUtils;
 
 /**
  * Profile tab showing portrait, nickname and background. Values come from local prefs first and
@@ -168,7 +168,7 @@ public class ProfileFragment extends TakePhotoBaseFragment {
     private void loadBackground(String background) {
         // An empty URL leaves the current image and its tag unchanged.
         if (!TextUtils.isEmpty(background) && mImgProfileBg != null) {
-            Picasso.with()
+            Picasso.get()
                     .load(background)
                     .placeholder(R.drawable.bg_my_default)
                     .into(mImgProfileBg);
@@ -181,7 +181,7 @@ public class ProfileFragment extends TakePhotoBaseFragment {
     private void loadPortrait2(String url) {
         ToastUtils.logInfoFormat(TAG, "loadPortrait()#uri=%s", url);
         if (!TextUtils.isEmpty(url) && _riv_head != null) {
-            Picasso.with()
+            Picasso.get()
                     .load(url)
                     .placeholder(R.drawable.icon_default_head)
                     .error(R.drawable.icon_default_head)
@@ -319,10 +319,10 @@ public class ProfileFragment extends TakePhotoBaseFragment {
             // Fixed file name, so each new picture replaces the previous one.
             File file = new File(StoragePaths.getPicturesDir(), "profile_bg.jpg");
             File fileFrom = new File(result.getImage().getCompressPath());
-            FileUtil.copyFile(fileFrom, file);
+            FileUtils.copyFile(fileFrom, file);
             // The source is deleted only after the copy succeeded. An IOException skips the delete
             // and the upload, and no message is shown.
-            FileUtil.deleteFile(fileFrom);
+            FileUtils.deleteQuietly(fileFrom);
 
             uploadBackground(file.getAbsolutePath());
 
@@ -409,7 +409,7 @@ public class ProfileFragment extends TakePhotoBaseFragment {
             // NO_CACHE is needed because the file path never changes; otherwise the cached bitmap
             // of the previous picture could be shown. With noPlaceholder the old image stays
             // visible until the new one loads.
-            Picasso.with()
+            Picasso.get()
                     .load(localBackgroundPath)
                     .noPlaceholder()
                     .memoryPolicy(MemoryPolicy.NO_CACHE)

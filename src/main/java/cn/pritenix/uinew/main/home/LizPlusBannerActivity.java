@@ -73,24 +73,24 @@ public class LizPlusBannerActivity extends BaseVBActivity<ActivityLizPlusBannerB
         LizPlusBannerPageAdapter.BannerPageModel model1 = new LizPlusBannerPageAdapter.BannerPageModel();
         model1.setImageRes(R.drawable.ic_liz_plus_page_1);
         model1.setTitleRes(R.string.discover_discover_liz_plus_uk_main_title_step_first);
-        model1.setMessageRes(R.string.discover_discover_liz_plus_uk_message_step_first);
-        model1.setShowButton(false);
+        model1.setDescRes(R.string.discover_discover_liz_plus_uk_message_step_first);
+        model1.setVisible(false);
         pageItems.add(model1);
 
         LizPlusBannerPageAdapter.BannerPageModel model2 = new LizPlusBannerPageAdapter.BannerPageModel();
         model2.setImageRes(R.drawable.ic_liz_plus_page_2);
         model2.setTitleRes(R.string.discover_discover_liz_plus_uk_main_title_step_second);
-        model2.setMessageRes(R.string.discover_discover_liz_plus_uk_message_step_second);
-        model2.setShowButton(false);
+        model2.setDescRes(R.string.discover_discover_liz_plus_uk_message_step_second);
+        model2.setVisible(false);
         pageItems.add(model2);
 
         LizPlusBannerPageAdapter.BannerPageModel model3 = new LizPlusBannerPageAdapter.BannerPageModel();
         model3.setImageRes(R.drawable.ic_liz_plus_page_3);
         model3.setTitleRes(R.string.discover_discover_liz_plus_uk_main_title_step_third);
-        model3.setMessageRes(R.string.discover_discover_liz_plus_uk_message_step_third);
+        model3.setDescRes(R.string.discover_discover_liz_plus_uk_message_step_third);
         // Only the third page shows the button, so only it gets a click listener.
-        model3.setShowButton(true);
-        model3.setButtonClickListener(new View.OnClickListener() {
+        model3.setVisible(true);
+        model3.setClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The link is read from a string resource when the button is clicked, not when the
@@ -117,8 +117,8 @@ public class LizPlusBannerActivity extends BaseVBActivity<ActivityLizPlusBannerB
         float radius = DensityUtils.dpToPx(getApplicationContext(), 8.0f);
         float padding = DensityUtils.dpToPx(getApplicationContext(), 8.0f);
         float itemSpacing = DensityUtils.dpToPx(getApplicationContext(), 24.0f);
-        binding.indicatorView.setIndicatorRadius(radius);
-        binding.indicatorView.setIndicatorSpacing(padding, itemSpacing);
+        binding.indicatorView.setSliderGap(radius);
+        binding.indicatorView.setSliderWidth(padding, itemSpacing);
         binding.indicatorView.setupWithViewPager(binding.viewPager);
     }
 

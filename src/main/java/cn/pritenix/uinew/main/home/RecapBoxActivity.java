@@ -27,7 +27,7 @@ import app.model.ShareHelper;
 
 import java.util.ArrayList;
 
-import app.support.UnitValue;
+import kotlin.Unit;
 
 /**
  * Year-recap screen: a ViewPager2 of recap pages that the user steps through only with the Next
@@ -145,7 +145,7 @@ public class RecapBoxActivity extends BaseActivity {
      * The adapter calls this for a page with that page's colors. color needs at least two entries:
      * [0] for the status bar and [1] for the Next text. Always returns null.
      */
-    private UnitValue bindPage(Integer index, int[] color, RecapType type) {
+    private Unit bindPage(Integer index, int[] color, RecapType type) {
         if (type == RecapType.Start) {
             SydalioHelper.setText(nextTv, R.string.hydration_goal_know_you_better_go_cta);
             SydalioHelper.setText(shareTV, R.string.hydration_goal_know_you_better_later_cta);

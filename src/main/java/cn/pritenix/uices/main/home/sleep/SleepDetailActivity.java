@@ -169,12 +169,12 @@ public class SleepDetailActivity extends BaseDialogPlusActivity {
   private SleepDataRepository.Callback2 loadListener =
       new SleepDataRepository.Callback2() {
         @Override
-        public void onLoadFailure(int resultCode, String errorMsg) {
+        public void onError(int resultCode, String errorMsg) {
           finishRefresh();
         }
 
         @Override
-        public void onDayLoaded(SleepDayResponse response, String date) {
+        public void onResult(SleepDayResponse response, String date) {
           // A null result from the loader falls back to the cache-then-network path in
           // requestDayData.
           if (response == null) {
@@ -224,7 +224,7 @@ public class SleepDetailActivity extends BaseDialogPlusActivity {
             requestWeekData(weekStart, weekEnd);
           } else if (adapter instanceof MonthAdapter) {
             monthAdapter.setMonthCount(position);
-            MonthAdapter.MonthModel item = monthAdapter.getMonthItem(position);
+            MonthAdapter.MonthDateModel item = monthAdapter.getMonthItem(position);
             if (item == null) {
               return;
             }
@@ -251,42 +251,42 @@ public class SleepDetailActivity extends BaseDialogPlusActivity {
         // A cache miss or failure clears the tab's view. The network request started alongside may
         // still fill it.
         @Override
-        public void onWeekFailed(int mode, final String time) {
+        public void onWeekError(int mode, final String time) {
           showWeekData(null, false);
         }
 
         @Override
-        public void onMonthFailed(int mode, String time) {
+        public void onMonthError(int mode, String time) {
           showMonthData(null, false);
         }
 
         @Override
-        public void onDayFailed(int mode, final String time) {
+        public void onDayError(int mode, final String time) {
           showDayData(null, false);
         }
 
         @Override
-        public void onYearFailed(int mode, final String time) {
+        public void onYearError(int mode, final String time) {
           showYearData(null, false);
         }
 
         @Override
-        public void onYearLoaded(SleepYearResponse response) {
+        public void onYear(SleepYearResponse response) {
           showYearData(response, true);
         }
 
         @Override
-        public void onMonthLoaded(SleepMonthResponse response) {
+        public void onMonth(SleepMonthResponse response) {
           showMonthData(response, true);
         }
 
         @Override
-        public void onWeekLoaded(SleepWeekResponse response) {
+        public void onWeek(SleepWeekResponse response) {
           showWeekData(response, true);
         }
 
         @Override
-        public void onDayLoaded(final SleepDayResponse response) {
+        public void onDay(final SleepDayResponse response) {
           showDayData(response, true);
         }
       };
@@ -971,7 +971,7 @@ public class SleepDetailActivity extends BaseDialogPlusActivity {
             _tv_sleep_target.setText(TimeFormatUtils.formatSleepDuration(mAimSleep, getApplicationContext()));
             float rate = ParseUtils.parseFloatSafe(mSleepRateTime);
             pbAimSleep.setProgress((int) (rate * 100));
-            ChartConfigurator.getInstance().configureMonthChart(monthChart);
+            ChartConfigurator.getInstance().setupBarChartFourLabels(monthChart);
             monthChart.setData(barData);
             if (animate) {
               monthChart.animateY(2000);
@@ -1009,7 +1009,7 @@ public class SleepDetailActivity extends BaseDialogPlusActivity {
     prtSleep.setPtrHandler(
         new PtrDefaultHandler() {
           @Override
-          public void onRefresh(PtrFrameLayout frame) {
+          public void onRefreshBegin(PtrFrameLayout frame) {
             refreshCurrentData();
           }
         });
@@ -1098,7 +1098,7 @@ public class SleepDetailActivity extends BaseDialogPlusActivity {
             _tv_sleep_target.setText(TimeFormatUtils.formatSleepDuration(mAimSleep, getApplicationContext()));
             float rate = ParseUtils.parseFloatSafe(mSleepRateTime);
             pbAimSleep.setProgress((int) (rate * 100));
-            ChartConfigurator.getInstance().configureWeekChart(weekChart);
+            ChartConfigurator.getInstance().setupBarChartSevenLabels(weekChart);
             weekChart.setData(barData);
             if (animate) {
               weekChart.animateY(2000);
@@ -1188,7 +1188,7 @@ public class SleepDetailActivity extends BaseDialogPlusActivity {
             _tv_sleep_target.setText(TimeFormatUtils.formatSleepDuration(mAimSleep, getApplicationContext()));
             float rate = ParseUtils.parseFloatSafe(mSleepRateTime);
             pbAimSleep.setProgress((int) (rate * 100));
-            ChartConfigurator.getInstance().configureYearChart(yearChart);
+            ChartConfigurator.getInstance().setupBarChartTwelveLabels(yearChart);
             yearChart.setData(barData);
             if (animate) {
               yearChart.animateY(2000);

@@ -159,7 +159,7 @@ public class UvTestingActivity extends BaseActivity {
         timer.cancel();
         skvUv.setVisibility(View.GONE);
         if (DeviceManager.getInstance().getDevice() != null)
-            DeviceManager.getInstance().getDevice().unregisterUvListener(uvCallback);
+            DeviceManager.getInstance().getDevice().removeActivityListener(uvCallback);
     }
 
     //check device status
@@ -174,7 +174,7 @@ public class UvTestingActivity extends BaseActivity {
         if (DeviceManager.getInstance().getDevice() != null) {
             startCheck();
             // The timer and spinner are started before the test is requested from the device.
-            DeviceManager.getInstance().getDevice().registerUvListener(uvCallback).startUvTest();
+            DeviceManager.getInstance().getDevice().addActivityListener(uvCallback).cancel();
         } else {
             showToast(R.string.uv_test_device_check_fail);
         }

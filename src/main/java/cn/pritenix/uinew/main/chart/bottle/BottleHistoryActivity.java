@@ -51,7 +51,7 @@ public class BottleHistoryActivity extends BaseDialogPlusActivity {
     private void onHistoryItemSelected(String dateStr, int quantity) {
         if (quantity > 0) {
             Date date = DateHelper.parseDateTime(dateStr);
-            BottleChartActivity.Companion.start(this, date.getTime(), true);
+            BottleChartActivity.Companion.launch(this, date.getTime(), true, false);
         }
         finish();
     }

@@ -618,7 +618,9 @@ public class BiometricSubActivity extends BaseDialogPlusActivity implements Body
             SimpleStats entryList = statsMap.get(measureType);
             scaleData.setEntries(entryList.primaryEntries);
             scaleData.setSecondaryEntries(entryList.secondaryEntries);
-            scaleData.setAverage(entryList.average());
+            // The average is kept as the min value and the goal difference as the max value, as in
+            // BodyCompSubActivity.
+            scaleData.setMinValue(entryList.average());
             // Weight compares against the weight goal, every other type against its own stored
             // goal. The weight goal is passed along too, because mass-based goals are derived from
             // it.
@@ -626,17 +628,17 @@ public class BiometricSubActivity extends BaseDialogPlusActivity implements Body
             float weightGoal = ParseUtils.parseFloatSafe(goalWeight);
             // Goal difference is the display goal minus the average of plotted points, e.g. goal
             // 65 and average 68.4 give -3.4.
-            scaleData.setGoalDifference(toDisplayValue(measureType, goal, weightGoal, isAtPercentUnit) - entryList.average());
+            scaleData.setMaxValue(toDisplayValue(measureType, goal, weightGoal, isAtPercentUnit) - entryList.average());
             if (ScaleMeasureType.Weight == measureType) {
                 scaleData.setTertiaryEntries(tertiaryBodyFat);
             } else if (ScaleMeasureType.BodyFat == measureType) {
                 bodyFatTitle = scaleData.getTitle();
             }
             scaleData.setTags(labels);
-            scaleData.setHistoryTime(historyTime);
+            scaleData.setSequenceNo(historyTime);
             scaleData.setStartTime(startTime / 1000L);
             scaleData.setEndTime(endTime / 1000L);
-            scaleData.setSelectedEntry(selectedEntry);
+            scaleData.setWrapper(selectedEntry);
             // The label is the body-fat title whatever type is shown.
             scaleData.setLabel(bodyFatTitle);
             break;
@@ -777,11 +779,11 @@ public class BiometricSubActivity extends BaseDialogPlusActivity implements Body
                 }
                 customTitleView.setTitle(chartData.getTitle());
                 tv_imp_avg_title.setText(LocalizedStrings.formatString(mContext, cn.pritenix.app.R.string.average_title, chartData.getTitle()));
-                tv_imp_avg_value.setText(NumberFormatter.formatWithMaxDigits(chartData.getAverage(), 1));
+                tv_imp_avg_value.setText(NumberFormatter.formatWithMaxDigits(chartData.getMinValue(), 1));
                 // Sign and magnitude are formatted separately, so the difference shows its sign
                 // with at most one decimal.
-                tv_imp_goal_value.setText(NumberFormatter.signOf(chartData.getGoalDifference()) + ""
-                        + NumberFormatter.formatWithMaxDigits(Math.abs(chartData.getGoalDifference()), 1));
+                tv_imp_goal_value.setText(NumberFormatter.signOf(chartData.getMaxValue()) + ""
+                        + NumberFormatter.formatWithMaxDigits(Math.abs(chartData.getMaxValue()), 1));
             }
         });
     }

@@ -757,7 +757,7 @@ public class ScaleChartBoxActivity extends BaseDialogPlusActivity {
 
         headerView = new ScaleChartBoxView(this);
         headerView.setDataTime(historyTime);
-        headerView.setContentPadding(20, 20, 20, 20);
+        headerView.setCardMargins(20, 20, 20, 20);
         // The top box holds only the header view.
         vgTopBox.removeAllViews();
         vgTopBox.addView(headerView);

@@ -510,9 +510,9 @@ public class ActivityChartSubActivity extends BaseDialogPlusActivity {
         // The first argument is 1 when isSleep is true, otherwise 0. historyIndex sets the day the
         // record belongs to.
         AddSleepFragment addSleepFragment = AddSleepFragment.newInstance(isSleep ? 1 : 0, historyIndex);
-        addSleepFragment.setListener(new AddSleepFragment.SleepListener() {
+        addSleepFragment.setListener(new AddSleepFragment.SleepSavedListener() {
             @Override
-            public void onSaved() {
+            public void onSleepSaved() {
                 // 保存后不做额外处理。
             }
         });

@@ -863,7 +863,7 @@ public class CESHomeDataFactory {
 
         // Reset on every build, so it is true only when the device currently supports HIIT.
         sportTraceData.setHiitSupported(false);
-        if (DeviceUtils.isSportTraceSupported()) {
+        if (DeviceUtils.isLife2OrMate2Watch()) {
 
             // for run or walk or cycle
             String runTracing = DbServiceTraceSport.getInstance().getSportTraceViewDAO().queryLastTraceTime(account_id, "run");

@@ -203,8 +203,8 @@ public class ActivityBreakdownBoxView extends BaseHomeBoxLayout implements AddSl
      */
     public void updateDayData(long timeMilli, SportDayResponse sport, SleepDayResponse sleep) {
         lastUpdateTime = timeMilli;
-        summary.SportDayData sportData = new summary.SportDayData(sport);
-        summary.SleepSummary sleepSummary = new summary.SleepSummary(sleep);
+        homedata.SportDayData sportData = new homedata.SportDayData(sport);
+        homedata.SleepSummary sleepSummary = new homedata.SleepSummary(sleep);
         if (sportData.isEmpty() && sleepSummary.isEmpty()) {
             showEmpty();
         } else {
@@ -213,16 +213,16 @@ public class ActivityBreakdownBoxView extends BaseHomeBoxLayout implements AddSl
         }
     }
 
-    public void updateFromData(summary.DaySnapshot daySnapshot) {
+    public void updateFromData(homedata.HomeData daySnapshot) {
         lastUpdateTime = System.currentTimeMillis();
-        summary.SportDayData sportData = daySnapshot.getSportData();
-        summary.SleepSummary sleepSummary = daySnapshot.getSleepSummary();
+        homedata.SportDayData sportData = daySnapshot.getSportData();
+        homedata.SleepSummary sleepSummary = daySnapshot.getSleepData();
         if (sportData.isEmpty() && sleepSummary.isEmpty()) {
             showEmpty();
         } else {
             showContent();
             SportDayResponse sport = sportData.getResponse();
-            SleepDayResponse sleep = sleepSummary.getResponse();
+            SleepDayResponse sleep = sleepSummary.getSleepRecord();
             if (presenter != null)
                 presenter.updateDay(lastUpdateTime, sport, sleep);
             setupLegend();

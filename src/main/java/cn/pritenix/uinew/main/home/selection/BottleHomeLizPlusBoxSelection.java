@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.activity.ComponentActivity;
 import androidx.annotation.NonNull;
 
+import app.prefs2.ReminderStore;
 import cn.pritenix.app.R;
 import cn.pritenix.common.widget.BottomMenuBoxAdapter;
 import cn.pritenix.uinew.main.base.BaseHomeBoxLayout;
@@ -89,19 +90,20 @@ public class BottleHomeLizPlusBoxSelection extends BaseHomeBoxSelection {
 
 
     public void setDrinkReminder(boolean isToday) {
-        liz.setDrinkReminder(isToday);
+        // A newly added bottle gets the default daily drink reminders.
+        ReminderStore.addRemindersForAllBottles(getContext());
     }
 
     public void refreshBle() {
-        liz.refreshBle();
+        liz.refreshSuggest();
     }
 
     public boolean isBleInfoShown() {
-        return liz.isBleInfoShown();
+        return liz.isPlusContentVisible();
     }
 
     public void resetView() {
-        liz.resetView();
+        liz.refreshData();
     }
 
     public void setBleInfoVisibility(boolean isVisible) {

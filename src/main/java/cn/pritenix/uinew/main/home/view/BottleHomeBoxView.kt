@@ -26,7 +26,7 @@ import app.util.NumberFormatter
 import app.util.ParseUtils
 import app.util.TaskRunner
 import app.prefs2.AccountPrefs
-import prefs.AppRuntime
+import app.prefs2.ReminderStore
 import app.prefs2.UserInfoPrefs
 import app.bottle.BottleDataProvider
 import app.format.UnitConverter
@@ -40,8 +40,8 @@ abstract class BottleHomeBoxView(activity: ComponentActivity) : BaseHomeBoxLayou
         label: String,
         percent: Int,
         detail: String,
-        lizData: List<DrinkBottleCountView.DrinkBottleItem>,
-        bottleData: List<DrinkBottleCountView.DrinkBottleItem>,
+        lizData: MutableList<DrinkBottleCountView.DrinkBottleItem>,
+        bottleData: MutableList<DrinkBottleCountView.DrinkBottleItem>,
         totalMl: Int,
     )
 
@@ -147,7 +147,7 @@ abstract class BottleHomeBoxView(activity: ComponentActivity) : BaseHomeBoxLayou
         val glassDataList: MutableList<DrinkBottleCountView.DrinkBottleItem> = ArrayList()
         val lizPlusDeviceIds: List<String> = DeviceUtils.getLizPlusDeviceIds()
 
-        val accountStartMillis = AppRuntime.getAccountStartMillis(AccountPrefs.getAccountId())
+        val accountStartMillis = ReminderStore.getNextWorkoutMillis(AccountPrefs.getAccountId())
         for (bottleEntity in list) {
             val deviceId = bottleEntity.device_id
             val quantity = bottleEntity.quantity

@@ -25,7 +25,7 @@ import cn.pritenix.common.view.BorderLightView;
 import cn.pritenix.common.view.DrinkBottleCountView;
 import cn.pritenix.common.view.viewpager.SimpleIndicator;
 import cn.pritenix.common.view.viewpager.ViewPagerLayoutManager;
-import cn.pritenix.common.widget.AlertDialogBuilder;
+import cn.pritenix.common.widget.TextMessageBox;
 import cn.pritenix.common.widget.BottomMenuBox;
 import cn.pritenix.common.widget.BottomMenuBoxAdapter;
 import cn.pritenix.common.widget.TimeSelectBox1;
@@ -173,7 +173,7 @@ public class BottleHomeLizPlusBoxView extends BottleHomeBoxView implements View.
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.tv_suggest) {
-            AlertDialogBuilder.showWithTitle(activity, getString(R.string.liz_plus_tips_subtitle),
+            TextMessageBox.showWithTitle(activity, getString(R.string.liz_plus_tips_subtitle),
                     tvSuggest.getSourceText().toString());
 
         }

@@ -112,7 +112,7 @@ public class CameraHomeBoxView extends BaseHomeBoxLayout {
             if (device != null && DeviceManager.getInstance().isDeviceConnected()) {
                 // Camera permission is requested first. The photo screen opens only on success,
                 // and failure keeps the default callback handling.
-                host.requestPermission(AppUtils.getCameraPermissions(), R.string.device_f_req_take_photo_permission,
+                dialogActivity.requestPermission(AppUtils.getCameraPermissions(), R.string.device_f_req_take_photo_permission,
                         new PermissionDialogFragment.PermissionCallback() {
                             @Override
                             public void onFailed(int requestCode, Object object) {

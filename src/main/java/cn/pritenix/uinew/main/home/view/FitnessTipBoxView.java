@@ -75,7 +75,7 @@ public class FitnessTipBoxView extends BaseHomeBoxLayout {
         if (!longClicked) {
             // Only a short click opens the dialog. Only the positive button has an action here:
             // opening HCSettingsActivity.
-            host.showBlueAlertTitleMsgDialog(R.string.health_connect_disabled_title,
+            dialogActivity.showBlueAlertTitleMsgDialog(R.string.health_connect_disabled_title,
                     R.string.health_connect_disabled_description,
                     R.string.activate_health_connect, R.string.close,
                     new Alert.AlertCallback() {

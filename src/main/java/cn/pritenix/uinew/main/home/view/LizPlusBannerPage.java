@@ -37,10 +37,10 @@ public class LizPlusBannerPage extends BaseVBViewLayout<PageItemLizPlusBannerBin
     }
 
     @Override
-    protected void bindData() {
-        binding.ivBackground.setImageResource(item.getTitleRes());
+    protected void onViewReady() {
+        binding.ivBackground.setImageResource(item.getImageRes());
 
-        SydalioHelper.setText(binding.tvText1, item.getImageRes());
+        SydalioHelper.setText(binding.tvText1, item.getTitleRes());
         SydalioHelper.setText(binding.tvText2, item.getDescRes());
 
         // The button row is shown only for visible items, and only then is the model's listener

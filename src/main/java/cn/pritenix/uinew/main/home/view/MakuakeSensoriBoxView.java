@@ -14,7 +14,7 @@ import cn.pritenix.common.utils.AppUtils;
 import cn.pritenix.uinew.main.base.BaseHomeBoxLayout;
 import cn.pritenix.utils.ActivityUtils;
 
-import app.util.DateFormatter;
+import app.util.DateHelper;
 import app.prefs2.CustomPrefs;
 
 public class MakuakeSensoriBoxView extends BaseHomeBoxLayout {
@@ -37,7 +37,7 @@ public class MakuakeSensoriBoxView extends BaseHomeBoxLayout {
      */
     public static boolean shouldShow(){
         boolean shouldShow = false;
-        final long timeEnd = DateFormatter.parseDateTime("2021-07-01 00:00:00");
+        final long timeEnd = DateHelper.parseToMillis("2021-07-01 00:00:00");
         final long now = System.currentTimeMillis();
         if(now <= timeEnd) {
             shouldShow = true;

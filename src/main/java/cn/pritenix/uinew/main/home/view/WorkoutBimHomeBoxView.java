@@ -103,7 +103,7 @@ public class WorkoutBimHomeBoxView extends BaseHomeBoxLayout {
   private void startSportWithPermission(final String sportType) {
     // Both fine and coarse location are requested. On success the sport type is stored as the
     // default path before the tracking screen opens. On failure only the default handling runs.
-    permissionHost.requestPermission(new PermissionEnum[]{
+    dialogActivity.requestPermission(new PermissionEnum[]{
         PermissionEnum.ACCESS_FINE_LOCATION, PermissionEnum.ACCESS_COARSE_LOCATION},
         R.string.common_req_gps_permission,
         new PermissionDialogFragment.PermissionCallback() {
@@ -226,7 +226,7 @@ public class WorkoutBimHomeBoxView extends BaseHomeBoxLayout {
         @Override
         public void onResult(int position, BottomMenuBoxAdapter.BottomMenuItem t) {
           if (position == 0) {
-            SportListActivity.SportListLauncher.start(activity);
+            SportListActivity.Companion.start(activity);
           }
         }
       });

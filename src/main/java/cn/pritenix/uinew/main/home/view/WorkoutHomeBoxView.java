@@ -138,7 +138,7 @@ public class WorkoutHomeBoxView extends BaseHomeBoxLayout {
         @Override
         public void onResult(int position, BottomMenuBoxAdapter.BottomMenuItem t) {
           if (position == 0) {
-            SportListActivity.SportListLauncher.start(activity);
+            SportListActivity.Companion.start(activity);
           }
         }
       });

@@ -7,23 +7,20 @@ import app.logging.WifiLogger;
 import app.prefs2.AccountPrefs;
 import app.util.PrefsStore;
 
-import bpm.KeyValueStore;
-import bpm.SharedPrefsKeyValueStore;
-
 import cn.pritenix.common.utils.DesEncryptor;
 
 class BpmConfigStore {
     private static final String KEY_SAVED_PWD = "KEY_SAVED_PWD";
 
 
-    private KeyValueStore store;
+    private PrefsStore store;
     private Context context;
     private ConfigCallback listener;
 
     public BpmConfigStore(Context context, ConfigCallback listener) {
         this.context = context;
         this.listener = listener;
-        this.store = new SharedPrefsKeyValueStore(context.getApplicationContext());
+        this.store = PrefsStore.getInstance(context.getApplicationContext());
     }
 
 

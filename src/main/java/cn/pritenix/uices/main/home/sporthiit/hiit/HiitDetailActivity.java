@@ -146,7 +146,7 @@ public class HiitDetailActivity extends BaseHiitSettingActivity {
                 categoryModel.setReset(ParseUtils.parseIntSafe(programmesModel.getReset()));
                 categoryModel.setCount(count);
                 categoryModel.setProgrammes(programmesModel);
-                initSettingValues(categoryModel.getTrain(), categoryModel.getReset(), count);
+                applyValues(categoryModel.getTrain(), categoryModel.getReset(), count);
 
             } else {
                 // single video
@@ -161,7 +161,7 @@ public class HiitDetailActivity extends BaseHiitSettingActivity {
                 categoryModel.setTrain(20);
                 categoryModel.setReset(20);
                 categoryModel.setCount(1);
-                initSettingValues(categoryModel.getTrain(), categoryModel.getReset(), categoryModel.getCount());
+                applyValues(categoryModel.getTrain(), categoryModel.getReset(), categoryModel.getCount());
             }
 
         }
@@ -199,7 +199,7 @@ public class HiitDetailActivity extends BaseHiitSettingActivity {
             value.setFirstValue(categoryModel.getReset());
             value.setThirdValue(getTotalTrainCount());
 
-            DeviceManager.getInstance().getDevice().sendHiitTrain(value, new Callback2<Boolean>() {
+            DeviceManager.getInstance().getDevice().setFeatureConfig(value, new Callback2<Boolean>() {
                 @Override
                 public void successfully(Boolean aBoolean) {
                     DebugLog.logError("HiitDetailActivity", "sendTrain successfully");
@@ -309,7 +309,7 @@ public class HiitDetailActivity extends BaseHiitSettingActivity {
                             videoAdapter = new HiitVideoAdapter();
                             videoAdapter.setOnItemClickListener(new HiitVideoAdapter.VideoClickListener() {
                                 @Override
-                                public void onItemClick(int pos, HiitCategoryModel.VideoModel video) {
+                                public void onResult(int pos, HiitCategoryModel.VideoModel video) {
                                 }
 
                                 @Override

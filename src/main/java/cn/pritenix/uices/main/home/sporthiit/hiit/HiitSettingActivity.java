@@ -128,7 +128,7 @@ public class HiitSettingActivity extends BaseHiitSettingActivity {
         }
 
         @Override
-        public void resumeFailed(@NonNull DownloadTask task, @NonNull ResumeFailedCause cause) {
+        public void retry(@NonNull DownloadTask task, @NonNull ResumeFailedCause cause) {
 
         }
     };
@@ -277,7 +277,7 @@ public class HiitSettingActivity extends BaseHiitSettingActivity {
         triple.setSecondValue(hiitCategory.getTrain());
         triple.setFirstValue(hiitCategory.getReset());
         triple.setThirdValue(hiitCategory.getCount());
-        DeviceManager.getInstance().getDevice().sendTrain(triple, new Callback2<Boolean>() {
+        DeviceManager.getInstance().getDevice().setFeatureConfig(triple, new Callback2<Boolean>() {
             @Override
             public void successfully(Boolean result) {
                 DebugLog.logError(TAG, "sendTrain successfully");
@@ -330,7 +330,7 @@ public class HiitSettingActivity extends BaseHiitSettingActivity {
         if (downloadTask == null) {
             // 如果没有创建task
             downloadTask = new DownloadTask.Builder(trUrl, StoragePaths.getVideoDir(), videoModel.getTag())
-                    .b(16).c(false).d(false).a();
+                    .setMinIntervalMillisCallbackProcess(16).setPassIfAlreadyCompleted(false).setAutoCallbackToUIThread(false).build();
             DownloadListenerManager.getInstance().addTask(trUrl, downloadTask);
         }
         // The listener is added for both new and reused tasks, so reopening the screen
@@ -340,7 +340,7 @@ public class HiitSettingActivity extends BaseHiitSettingActivity {
 
         // There are three outcomes. Completed plays the file; idle or unknown shows the download
         // button; running or pending shows progress only. Other statuses change nothing here.
-        StatusUtil.Status status = StatusUtil.b(downloadTask);
+        StatusUtil.Status status = StatusUtil.getStatus(downloadTask);
         // checkStatus
         if (status == StatusUtil.Status.COMPLETED) {
             // 本地文件存在
@@ -371,11 +371,11 @@ public class HiitSettingActivity extends BaseHiitSettingActivity {
 
         // If part of the file is already downloaded, the bar starts at that fraction, replacing
         // the 0 set above.
-        BreakpointInfo info = StatusUtil.a(downloadTask);
+        BreakpointInfo info = StatusUtil.getCurrentInfo(downloadTask);
         if (info != null) {
             DebugLog.logWarn(TAG, "breakpointInfo: " + info.toString());
             // 获取已下载的数据
-            float percent = (float) info.k() / (float) info.j();
+            float percent = (float) info.getTotalOffset() / (float) info.getTotalLength();
             this.simpleProgressView.setPercent(percent);
             simpleProgressView.setVisibility(View.VISIBLE);
         }
@@ -422,11 +422,11 @@ public class HiitSettingActivity extends BaseHiitSettingActivity {
      * 开始下载
      */
     private void startDownload() {
-        StatusUtil.Status status = StatusUtil.b(downloadTask);
-        // bindListener is skipped while the task is pending or running, so repeated taps do not
-        // bind the same task again.
+        StatusUtil.Status status = StatusUtil.getStatus(downloadTask);
+        // Starting is skipped while the task is pending or running, so repeated taps do not
+        // queue the same task again.
         if (status != StatusUtil.Status.PENDING && status != StatusUtil.Status.RUNNING) {
-            DownloadListenerManager.getInstance().bindListener(videoModel.getVideo_url(), downloadTask);
+            DownloadListenerManager.getInstance().startTask(videoModel.getVideo_url(), downloadTask);
         }
     }
 

@@ -217,9 +217,9 @@ public class HiitTrainActivity extends BasePermissionActivity {
         downloadTask = DownloadListenerManager.getInstance().getTask(url);
         if (downloadTask == null) {
             downloadTask = new DownloadTask.Builder(url, StoragePaths.getVideoDir(), videoModel.getTag())
-                    .b(16)
-                    .c(false)
-                    .d(false)
+                    .setMinIntervalMillisCallbackProcess(16)
+                    .setPassIfAlreadyCompleted(false)
+                    .setAutoCallbackToUIThread(false)
                     .build();
             DownloadListenerManager.getInstance().addTask(url, downloadTask);
         }
@@ -228,7 +228,7 @@ public class HiitTrainActivity extends BasePermissionActivity {
 
         // Full screen stays disabled until playVideo has a source set up.
         vgFull.setEnabled(false);
-        StatusUtil.Status status = StatusUtil.b(downloadTask);
+        StatusUtil.Status status = StatusUtil.getStatus(downloadTask);
         // Completed downloads play at once. Idle or unknown shows the download button. Pending or
         // running shows the progress bar without re-enqueueing.
         if (status == StatusUtil.Status.COMPLETED) {
@@ -256,10 +256,10 @@ public class HiitTrainActivity extends BasePermissionActivity {
             vgDownload.setVisibility(View.VISIBLE);
         }
 
-        com.liulishuo.okdownload.core.breakpoint.BreakpointInfo info = StatusUtil.a(downloadTask);
+        com.liulishuo.okdownload.core.breakpoint.BreakpointInfo info = StatusUtil.getCurrentInfo(downloadTask);
         if (info != null) {
             DebugLog.logWarn(TAG, "breakpointInfo: " + info.toString());
-            float percent = info.k() * 1f / info.j();
+            float percent = info.getTotalOffset() * 1f / info.getTotalLength();
             simpleProgressView.setPercent(percent);
             simpleProgressView.setVisibility(View.VISIBLE);
         }
@@ -351,10 +351,10 @@ public class HiitTrainActivity extends BasePermissionActivity {
         instance.setTitle(videoModel.getName());
 
         if (instance.isPlaying()) {
-            instance.g(source, 0);
+            instance.changeUrl(source, 0);
         } else {
             instance.setUp(source, 0);
-            instance.V();
+            instance.startVideo();
         }
         vgFull.setEnabled(true);
     }
@@ -441,7 +441,7 @@ public class HiitTrainActivity extends BasePermissionActivity {
     }
 
     private void startDownload() {
-        StatusUtil.Status status = StatusUtil.b(downloadTask);
+        StatusUtil.Status status = StatusUtil.getStatus(downloadTask);
         // Starting again while the task is pending or running would queue the same URL twice, so
         // repeated taps are ignored.
         if (status != StatusUtil.Status.PENDING && status != StatusUtil.Status.RUNNING) {

@@ -94,7 +94,7 @@ public abstract class BaseYogaSettingActivity extends BasePermissionActivity {
             speedLabels = new String[len];
             for (int i = 0; i < len; i++) {
                 YogaSpeedType ds = values[i];
-                String key = LocalizedStrings.getString(ds.getSpeedKey());
+                String key = LocalizedStrings.localize(ds.getSpeedKey());
                 speedTimeMap.put(key, "" + ds.getTime());
                 speedLabels[i] = key;
             }

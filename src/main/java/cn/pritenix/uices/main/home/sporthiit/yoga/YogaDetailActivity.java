@@ -316,7 +316,7 @@ public class YogaDetailActivity extends BaseYogaSettingActivity {
             trainValue.setFirstValue(categoryModel.getReset());
             trainValue.setThirdValue(getTrainCount());
             if (DeviceManager.getInstance().getDevice() != null) {
-                DeviceManager.getInstance().getDevice().sendTrain(trainValue, new Callback2<Boolean>() {
+                DeviceManager.getInstance().getDevice().setFeatureConfig(trainValue, new Callback2<Boolean>() {
                     @Override
                     public void successfully(Boolean result) {
                         DebugLog.logError("YogaDetailActivity", "sendTrain successfully");
@@ -417,7 +417,7 @@ public class YogaDetailActivity extends BaseYogaSettingActivity {
 
 
                                 @Override
-                                public void onItemSelected(int positon, HiitCategoryModel.VideoModel model) {
+                                public void onResult(int positon, HiitCategoryModel.VideoModel model) {
 
                                 }
                             });

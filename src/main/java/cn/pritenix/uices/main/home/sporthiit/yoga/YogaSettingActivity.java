@@ -180,7 +180,7 @@ public class YogaSettingActivity extends BaseYogaSettingActivity {
         triple.setFirstValue(category.getReset());
         triple.setThirdValue(category.getCount());
         if (DeviceManager.getInstance().getDevice() != null) {
-            DeviceManager.getInstance().getDevice().sendTrain(triple, new Callback2<Boolean>() {
+            DeviceManager.getInstance().getDevice().setFeatureConfig(triple, new Callback2<Boolean>() {
                 @Override
                 public void successfully(Boolean aBoolean) {
                     hideWaitDialog();
@@ -331,7 +331,7 @@ public class YogaSettingActivity extends BaseYogaSettingActivity {
         sanskritName.setText(videoModel.getSanskritName());
         hlView.setLevel(ParseUtils.parseIntSafe(videoModel.getLevel()));
         tvSummary.setText(videoModel.getSummary());
-        videoView.a0();
+        videoView.hideProgressBar();
         loadVideo();
     }
 
@@ -345,9 +345,9 @@ public class YogaSettingActivity extends BaseYogaSettingActivity {
         downloadTask = DownloadListenerManager.getInstance().getTask(videoUrl);
         if (downloadTask == null) {
             downloadTask = new DownloadTask.Builder(videoUrl, StoragePaths.getVideoDir(), videoModel.getTag())
-                    .b(16)
-                    .c(false)
-                    .d(false)
+                    .setMinIntervalMillisCallbackProcess(16)
+                    .setPassIfAlreadyCompleted(false)
+                    .setAutoCallbackToUIThread(false)
                     .build();
             DownloadListenerManager.getInstance().addTask(videoUrl, downloadTask);
         }
@@ -388,7 +388,7 @@ public class YogaSettingActivity extends BaseYogaSettingActivity {
         BreakpointInfo info = StatusUtil.getCurrentInfo(downloadTask);
         if (info != null) {
             DebugLog.logWarn("YogaSettingActivity", "breakpointInfo: " + info.toString());
-            float percent = info.k() / (float) info.j();
+            float percent = info.getTotalOffset() / (float) info.getTotalLength();
             simpleProgressView.setPercent(percent);
             simpleProgressView.setVisibility(View.VISIBLE);
         }
@@ -401,7 +401,7 @@ public class YogaSettingActivity extends BaseYogaSettingActivity {
         dataSource.looping = true;
         videoView.setUp(dataSource, 0);
         videoView.setTitle(videoModel.getName());
-        videoView.V();
+        videoView.startVideo();
     }
 
     /**
@@ -440,10 +440,10 @@ public class YogaSettingActivity extends BaseYogaSettingActivity {
 
     private void startDownloadTask() {
         StatusUtil.Status status = StatusUtil.getStatus(downloadTask);
-        // Binding is skipped while the task is pending or running, so repeated taps on the overlay
-        // don't bind it twice.
+        // Starting is skipped while the task is pending or running, so repeated taps on the
+        // overlay don't queue it twice.
         if (status != StatusUtil.Status.PENDING && status != StatusUtil.Status.RUNNING) {
-            DownloadListenerManager.getInstance().bindListener(videoModel.getVideo_url(), downloadTask);
+            DownloadListenerManager.getInstance().startTask(videoModel.getVideo_url(), downloadTask);
         }
     }
 

@@ -74,6 +74,7 @@ import device.Callback2;
 import device.core.DeviceManager;
 
 import com.liulishuo.okdownload.core.listener.DownloadListener1;
+import com.liulishuo.okdownload.core.listener.assist.Listener1Assist;
 
 import adapter.BleConnectionAdapter;
 
@@ -179,7 +180,7 @@ public class YogaTrainActivity extends BasePermissionActivity {
     private DownloadListener1 downloadListener = new DownloadListener1() {
 
         @Override
-        public void taskStart(@NonNull DownloadTask task, @NonNull t9.a_2.b_2 info) {
+        public void taskStart(@NonNull DownloadTask task, @NonNull Listener1Assist.Listener1Model info) {
             DebugLog.logError(TAG, "taskStart Id=" + info.getId());
             simpleProgressView.setVisibility(View.VISIBLE);
             vgDownload.setVisibility(View.VISIBLE);
@@ -204,7 +205,7 @@ public class YogaTrainActivity extends BasePermissionActivity {
         }
 
         @Override
-        public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause, @NonNull t9.a_2.b_2 info) {
+        public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause, @NonNull Listener1Assist.Listener1Model info) {
             DebugLog.logError(TAG, "taskEnd Id=" + info.getId());
             simpleProgressView.setVisibility(View.GONE);
 
@@ -264,10 +265,10 @@ public class YogaTrainActivity extends BasePermissionActivity {
         downloadTask = DownloadListenerManager.getInstance().getTask(videoUrl);
         if (downloadTask == null) {
             downloadTask = new DownloadTask.Builder(videoUrl, StoragePaths.getVideoDir(), videoModel.getTag())
-                    .b(16)
-                    .c(false)
-                    .d(false)
-                    .a();
+                    .setMinIntervalMillisCallbackProcess(16)
+                    .setPassIfAlreadyCompleted(false)
+                    .setAutoCallbackToUIThread(false)
+                    .build();
             DownloadListenerManager.getInstance().addTask(videoUrl, downloadTask);
         }
         // The listener is removed again in onDestroy, keyed by the same URL.
@@ -278,7 +279,7 @@ public class YogaTrainActivity extends BasePermissionActivity {
         vgFull.setEnabled(false);
         // COMPLETED plays at once. IDLE or UNKNOWN shows a download button that needs a network.
         // RUNNING or PENDING shows the bar, and downloadListener keeps it moving.
-        StatusUtil.Status status = StatusUtil.b(downloadTask);
+        StatusUtil.Status status = StatusUtil.getStatus(downloadTask);
         if (status == StatusUtil.Status.COMPLETED) {
             vgDownload.setVisibility(View.GONE);
 
@@ -306,10 +307,10 @@ public class YogaTrainActivity extends BasePermissionActivity {
 
         // Restores the percentage of a partly downloaded file, so an interrupted download does not
         // show 0.
-        com.liulishuo.okdownload.core.breakpoint.BreakpointInfo info = StatusUtil.a(downloadTask);
+        com.liulishuo.okdownload.core.breakpoint.BreakpointInfo info = StatusUtil.getCurrentInfo(downloadTask);
         if (info != null) {
             DebugLog.logWarn(TAG, "breakpointInfo: " + info.toString());
-            float percent = (float) info.k() / info.j();
+            float percent = (float) info.getTotalOffset() / info.getTotalLength();
             simpleProgressView.setPercent(percent);
             simpleProgressView.setVisibility(View.VISIBLE);
         }
@@ -401,10 +402,10 @@ public class YogaTrainActivity extends BasePermissionActivity {
         // Branches on whether a clip is already playing, so a round change hands the next source
         // to the running player.
         if (player.isPlaying()) {
-            player.g(dataSource, 0);
+            player.changeUrl(dataSource, 0);
         } else {
             player.setUp(dataSource, 0);
-            player.V();
+            player.startVideo();
         }
         vgFull.setEnabled(true);
     }
@@ -493,11 +494,11 @@ public class YogaTrainActivity extends BasePermissionActivity {
     }
 
     private void startDownloadTask() {
-        StatusUtil.Status status = StatusUtil.b(downloadTask);
-        // Binds only when the task is not already pending or running, so a second tap does not
+        StatusUtil.Status status = StatusUtil.getStatus(downloadTask);
+        // Starts only when the task is not already pending or running, so a second tap does not
         // queue it twice.
         if (status != StatusUtil.Status.PENDING && status != StatusUtil.Status.RUNNING) {
-            DownloadListenerManager.getInstance().bindListener(videoModel.getVideo_url(), downloadTask);
+            DownloadListenerManager.getInstance().startTask(videoModel.getVideo_url(), downloadTask);
         }
     }
 

@@ -70,7 +70,7 @@ public class BodyCompScoreBox extends Alert {
     public void setData(List<ScaleBoxTableAdapter.ScaleTableDataModel> dataList) {
         if (adapter == null) {
             adapter = new BodyCompScoreAdapter(context);
-            adapter.setOnItemClickListener(listener);
+            adapter.setListener(listener);
             recyclerView.setAdapter(adapter);
             adapter.updateData(dataList);
         } else {

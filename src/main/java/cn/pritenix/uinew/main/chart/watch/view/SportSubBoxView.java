@@ -60,7 +60,7 @@ public class SportSubBoxView extends SportHomeBoxView {
                 // dataTime is read when the runnable runs, not when it is posted, and is cut to a
                 // date-only value.
                 SportDayData sportData = CESHomeDataFactory.getInstance().buildSportData(DateHelper.formatDateOnlyOf(new Date(dataTime)));
-                bindSportData(sportData);
+                updateSportData(sportData);
             }
         });
     }

@@ -247,10 +247,10 @@ public class HiitVideoAdapter extends RecyclerView.Adapter<HiitVideoAdapter.Hiit
             // 没有该任务，则创建一个新任务
             if (downloadTask == null) {
                 DownloadTask.Builder builder = new DownloadTask.Builder(url, StoragePaths.getVideoDir(), video.getTag())
-                        .b(16)
-                        .c(false)
-                        .d(false);
-                downloadTask = builder.a();
+                        .setMinIntervalMillisCallbackProcess(16)
+                        .setPassIfAlreadyCompleted(false)
+                        .setAutoCallbackToUIThread(false);
+                downloadTask = builder.build();
                 DownloadListenerManager.getInstance().addTask(url, downloadTask);
             }
             DownloadListenerManager.getInstance().addListener(url, downloadListener);
@@ -260,7 +260,7 @@ public class HiitVideoAdapter extends RecyclerView.Adapter<HiitVideoAdapter.Hiit
             simpleProgressView.setPercent(0);
 
             // 检查现在的下载状态
-            StatusUtil.Status downloadStatus = StatusUtil.b(downloadTask);
+            StatusUtil.Status downloadStatus = StatusUtil.getStatus(downloadTask);
             if (downloadStatus == StatusUtil.Status.COMPLETED) {
                 // 已经完成，隐藏下载区域并准备播放本地视频
                 vgDownload.setVisibility(View.GONE);
@@ -279,12 +279,12 @@ public class HiitVideoAdapter extends RecyclerView.Adapter<HiitVideoAdapter.Hiit
             }
 
             // 检查断点状态
-            BreakpointInfo info = StatusUtil.a(downloadTask);
+            BreakpointInfo info = StatusUtil.getCurrentInfo(downloadTask);
             // With saved breakpoint info, the progress view is shown with that ratio whatever the
             // status above.
             if (info != null) {
                 DebugLog.logWarn("HiitVideoItemViewHolder", "breakpointInfo: " + info.toString());
-                float percent = (float) info.k() / info.j();
+                float percent = (float) info.getTotalOffset() / info.getTotalLength();
                 simpleProgressView.setPercent(percent);
                 simpleProgressView.setVisibility(View.VISIBLE);
             }
@@ -343,37 +343,37 @@ public class HiitVideoAdapter extends RecyclerView.Adapter<HiitVideoAdapter.Hiit
 
         /**
          * downloadTask is set by initDownloadTask during bind, so call this only on a bound
-         * holder. It hands the task to the manager's bindListener only when the task is neither
+         * holder. It starts the task through the manager only when the task is neither
          * pending nor running; otherwise nothing happens.
          */
         public void deleteDownloadTask() {
-            StatusUtil.Status status = StatusUtil.b(downloadTask);
+            StatusUtil.Status status = StatusUtil.getStatus(downloadTask);
             if (status != StatusUtil.Status.PENDING && status != StatusUtil.Status.RUNNING) {
-                DownloadListenerManager.getInstance().bindListener(video.getVideo_url(), downloadTask);
+                DownloadListenerManager.getInstance().startTask(video.getVideo_url(), downloadTask);
             }
         }
 
         private DownloadListener1 downloadListener = new DownloadListener1() {
 
             @Override
-            public void onTaskStart(@NonNull DownloadTask task, @NonNull Listener1Assist.Listener1Model info) {
+            public void taskStart(@NonNull DownloadTask task, @NonNull Listener1Assist.Listener1Model info) {
                 DebugLog.logError("HiitVideoItemViewHolder", "taskStart Id=" + info.getId());
                 simpleProgressView.setVisibility(View.VISIBLE);
                 vgDownload.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onConnected(@NonNull DownloadTask task, int blockIndex, long increaseBytes, long totalBytes) {
+            public void connected(@NonNull DownloadTask task, int blockIndex, long increaseBytes, long totalBytes) {
 
             }
 
             @Override
-            public void onResumeFailed(@NonNull DownloadTask task, @NonNull ResumeFailedCause cause) {
+            public void retry(@NonNull DownloadTask task, @NonNull ResumeFailedCause cause) {
 
             }
 
             @Override
-            public void onProgress(@NonNull DownloadTask task, long currentOffset, long totalLength) {
+            public void progress(@NonNull DownloadTask task, long currentOffset, long totalLength) {
                 // Float division, so a zero totalLength gives NaN or Infinity instead of throwing.
                 // Example: 50 of 200 bytes gives 0.25.
                 float percent = (float) currentOffset / totalLength;
@@ -382,7 +382,7 @@ public class HiitVideoAdapter extends RecyclerView.Adapter<HiitVideoAdapter.Hiit
             }
 
             @Override
-            public void onTaskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause, @NonNull Listener1Assist.Listener1Model info) {
+            public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause, @NonNull Listener1Assist.Listener1Model info) {
                 DebugLog.logError("HiitVideoItemViewHolder", "taskEnd Id=" + info.getId());
                 // On every end the progress view is hidden. Only on COMPLETED is the download area
                 // hidden and the local video set up; on ERROR the cause is only logged.

@@ -85,7 +85,7 @@ class SportListFragment : Fragment(), SportAdapter.OnItemActionListener {
         if (permissionRequester == null) {
             permissionRequester =
                 TrainDataProvider(object : TrainDataProvider.TrainDataCallbackAdapter() {
-                    override fun onAllError(errorInfo: String?) {
+                    override fun onError(errorInfo: String?) {
                         // The toast is shown from the main dispatcher, whatever thread the
                         // callback arrives on.
                         GlobalScope.launch(Dispatchers.Main) {
@@ -118,9 +118,9 @@ class SportListFragment : Fragment(), SportAdapter.OnItemActionListener {
     private fun buildItemList(): List<SportListItem> {
         // query all databases by accountId
         val sportTraceViewRecords =
-            DbServiceTraceSport.getInstance().sportTraceViewDAO.queryMapAll(AccountPrefs.getAccountId())
+            DbServiceTraceSport.getInstance().sportTraceViewDAO.queryByAccountId(AccountPrefs.getAccountId())
         val sportHiitRecords =
-            DbServiceTraceSport.getInstance().sportHiitDAO.queryHiitAll(AccountPrefs.getAccountId())
+            DbServiceTraceSport.getInstance().sportHiitDAO.listByAccount(AccountPrefs.getAccountId())
 
         // build different item type(map, hiit) by the group of start date
         val result = mutableListOf<SportListItemWrapper>()
@@ -162,7 +162,7 @@ class SportListFragment : Fragment(), SportAdapter.OnItemActionListener {
         val itemSportList = mutableListOf<SportListItem>()
         // Every title row uses id 0, so ids are unique only among record rows.
         groupMapByDate.forEach { (date, arr) ->
-            val weekday = SportUtils.toI18NWeekTip(context, SportUtils.parseDateToMillis(date))
+            val weekday = SportUtils.getWeekDay(context, SportUtils.parseDateToMillis(date))
             itemSportList.add(
                 SportListItem(
                     id = 0L,
@@ -184,25 +184,25 @@ class SportListFragment : Fragment(), SportAdapter.OnItemActionListener {
                                     id = trace.id.toLong(),
                                     traceId = trace.traceSportId,
                                     motionId = trace.motionId ?: "",
-                                    week = SportUtils.toI18NWeekTip(
+                                    week = SportUtils.getWeekDay(
                                         context,
                                         trace.startTimeMs.toLong()
                                     ),
-                                    dateStatus = SportUtils.toTraceStatus(
+                                    status = SportUtils.getTabName(
                                         context,
                                         trace.traceStatus
                                     ),
-                                    distanceKm = trace.totalDistanceKm,
-                                    timeMs = trace.totalTimeMs,
-                                    calorie = SportUtils.toI18NCal(
+                                    distance = trace.totalDistanceKm,
+                                    duration = trace.totalTimeMs,
+                                    cal = SportUtils.calculateCalories(
                                         UserInfoPrefs.getWeight(),
                                         trace.totalTimeMs.toLong(),
                                         trace.totalDistanceKm.toFloat() * 1000,
                                         trace.traceStatus
                                     ),
-                                    mapImageUrl = trace.mapImageUrl,
-                                    mapImagePath = trace.mapImagePath,
-                                    mapImgBase64 = trace.mapLocalBase64
+                                    mapPathUrl = trace.mapImageUrl,
+                                    mapPathLocalFile = trace.mapImagePath,
+                                    mapPathBase64 = trace.mapLocalBase64
                                 )
                             )
                         )
@@ -219,23 +219,23 @@ class SportListFragment : Fragment(), SportAdapter.OnItemActionListener {
                                     motionId = hiitRec.motion_id,
                                     mode = hiitRec.mode,
                                     startTime = hiitRec.start_time,
-                                    week = SportUtils.toI18NWeekTip(
+                                    date = SportUtils.getWeekDay(
                                         context, sportItem.startTimeMs
                                     ),
-                                    hiitModeName = SportUtils.toHiitStatus(
+                                    status = SportUtils.getModeName(
                                         context, modeStr
                                     ),
-                                    totalDuration = SportUtils.toI18NDuration(
+                                    duration = SportUtils.formatDuration(
                                         SportUtils.parseSecondsToMillis(hiitRec.total_duration)
                                     ),
-                                    trainDuration = SportUtils.toI18NDuration(
+                                    trainDuration = SportUtils.formatDuration(
                                         SportUtils.parseSecondsToMillis(hiitRec.train_duration)
                                     ),
-                                    restDuration = SportUtils.toI18NDuration(
+                                    restDuration = SportUtils.formatDuration(
                                         SportUtils.parseSecondsToMillis(hiitRec.rest_duration)
                                     ),
-                                    roundNumber = hiitRec.group,
-                                    hiitImg = hiitRec.image,
+                                    trainCnt = hiitRec.group,
+                                    imageUrl = hiitRec.image,
                                     refData = hiitRec
                                 )
                             )
@@ -278,15 +278,15 @@ class SportListFragment : Fragment(), SportAdapter.OnItemActionListener {
         // This model has to be stored before either end activity is started below.
         MemoryStore.getInstance()
             .hiitRecordEnd = HiitRecordEndModel(
-            mode = hiitRecEnt!!.mode,
-            modeTxt = SportUtils.toHiitStatus(context, hiitRecEnt.mode),
-            coins = -1,
-            startTime = hiitRecEnt.start_time,
-            trainTimeTotal = hiitRecEnt.total_duration.toInt(),
-            trainTimeActive = hiitRecEnt.train_duration.toInt(),
-            trainTimeRest = hiitRecEnt.rest_duration.toInt(),
-            trainRound = hiitRecEnt.group.toInt(),
-            isSave = true
+            hiitRecEnt!!.mode,
+            SportUtils.getModeName(context, hiitRecEnt.mode),
+            -1,
+            hiitRecEnt.start_time,
+            hiitRecEnt.total_duration.toInt(),
+            hiitRecEnt.train_duration.toInt(),
+            hiitRecEnt.rest_duration.toInt(),
+            hiitRecEnt.group.toInt(),
+            true
         )
 
         // A yoga flag of 0 opens the HIIT end screen; any other value opens the yoga end screen.
@@ -311,8 +311,8 @@ class SportListFragment : Fragment(), SportAdapter.OnItemActionListener {
                     TraceSportCreatedActivity.launch(
                         activity!!,
                         traceId = itemMap.traceId,
-                        showType = TraceSportCreatedActivity.showTypeShow,
-                        itemInitMap = itemMap
+                        showType = TraceSportCreatedActivity.SHOW_TYPE_SHOW,
+                        sportInfo = itemMap
                     )
                 }
 
@@ -322,16 +322,16 @@ class SportListFragment : Fragment(), SportAdapter.OnItemActionListener {
             })
     }
 
-    override fun onItemHiitDelete(itemId: String?, startTime: String) {
+    override fun onHiitDelete(itemId: String, startTime: String) {
         // first delete item
         presenter.deleteRecord(itemId, null, SportRecordDeleter.hiitType, object : SportResultListener {
-            override fun onFailed(tip: String) {
+            override fun onError(tip: String) {
                 GlobalScope.launch(Dispatchers.Main) {
                     ToastUtils.showShortToast(context, tip)
                 }
             }
 
-            override fun onSuccess(motionId: String, startTime: String) {
+            override fun onResult(motionId: String, startTime: String) {
                 GlobalScope.launch(Dispatchers.Main) {
                     EventBus.getDefault().post(MessageEvent(MessageEvent.MessageEventType.Train))
                     // Unlike the map delete, this removes the row without checking whether the
@@ -343,10 +343,10 @@ class SportListFragment : Fragment(), SportAdapter.OnItemActionListener {
 
     }
 
-    override fun onItemMapDelete(itemMap: SportListItemMap) {
+    override fun onMapDelete(itemMap: SportListItemMap) {
         // first delete item
         presenter.deleteRecord(itemMap.motionId, itemMap.traceId, SportRecordDeleter.mapType, object : SportResultListener {
-            override fun onFailed(tip: String) {
+            override fun onError(tip: String) {
                 GlobalScope.launch(Dispatchers.Main) {
                     activity?.let {
                         if (!it.isFinishing) {
@@ -356,7 +356,7 @@ class SportListFragment : Fragment(), SportAdapter.OnItemActionListener {
                 }
             }
 
-            override fun onSuccess(motionId: String, startTime: String) {
+            override fun onResult(motionId: String, startTime: String) {
                 GlobalScope.launch(Dispatchers.Main) {
                     // The train event is posted even when the activity is finishing; only the row
                     // removal is skipped.

@@ -14,7 +14,7 @@ class AmapFragment : BaseFragment() {
     private var secondParam: String? = null
     private var listener: OnFragmentInteractionListener? = null
     private var cachedViews: HashMap<Int, View>? = null
-    override fun inflateContentView(inflater: LayoutInflater, container: ViewGroup, bundle: Bundle?): View {
+    override fun createView(inflater: LayoutInflater, container: ViewGroup?, bundle: Bundle?): View {
         // Not attached to the container here; the fragment framework adds the view itself.
         return inflater.inflate(R.layout.fragment_amap, container, false)
     }

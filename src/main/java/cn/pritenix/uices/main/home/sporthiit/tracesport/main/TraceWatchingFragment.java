@@ -182,7 +182,7 @@ public class TraceWatchingFragment extends BaseFragment {
             return;
 
         DataHelper dataHelper = ((TraceSportActivity) getActivity()).getDataHelper();
-        long duration = dataHelper.getDuration();
+        long duration = dataHelper.getElapsedTime();
         mTvDuration.setText(SportUtils.formatDuration(duration));
     }
 
@@ -195,7 +195,7 @@ public class TraceWatchingFragment extends BaseFragment {
 
         DataHelper dataHelper = ((TraceSportActivity) getActivity()).getDataHelper();
 
-        float distanceMeters = dataHelper.getDistance();
+        float distanceMeters = dataHelper.refreshTotalDistance();
         // The converted value is used both for display and for the average. Calories below still
         // take the raw meters.
         float totalDistanceKm = NumberFormatter.millisToSeconds(distanceMeters);
@@ -207,9 +207,9 @@ public class TraceWatchingFragment extends BaseFragment {
         String unit = UnitConverter.getInstance().getUnitLabel(2);
         mDistanceUnit.setText(unit);
 
-        String avg = dataHelper.formatAverage(dataHelper.getDuration(), totalDistanceKm);
+        String avg = dataHelper.getFormattedAverage(dataHelper.getElapsedTime(), totalDistanceKm);
 
-        String calories = SportUtils.calculateCalories(UserInfoPrefs.getWeight(), dataHelper.getDuration(), distanceMeters, SportPathConfig.getInstance().getDefaultPath());
+        String calories = SportUtils.calculateCalories(UserInfoPrefs.getWeight(), dataHelper.getElapsedTime(), distanceMeters, SportPathConfig.getInstance().getDefaultPath());
         mTvAvg.setText(avg);
         mTvCal.setText(calories);
     }

@@ -1,0 +1,178 @@
+package app.sync2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.smart.dataComponent.DataStyle;
+import com.smart.dataComponent.DrinkBeanStatus;
+import com.smart.dataComponent.WatchBean;
+import com.smart.smartble.event.Action;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.callback.ValueCallback;
+import app.data.DefaultDataHandler;
+import ble.base.BaseBleHandler;
+import ble.callback.MeasureDataListener;
+import command.Command;
+import device.core.BluetoothState;
+import device.core.PrefsStore;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeviceSyncControllerTest {
+
+    /** Records what the handlers ask the watch for. */
+    private static class SentLog extends BaseBleHandler {
+        final List<Action> sent = new ArrayList<>();
+
+        SentLog() {
+            super(null);
+        }
+
+        @Override
+        public Command request(Action action, ValueCallback valueCallback, Object... object) {
+            sent.add(action);
+            return null;
+        }
+
+        @Override
+        public Command send(Action action, Object... object) {
+            sent.add(action);
+            return null;
+        }
+    }
+
+    private static final SentLog watch = new SentLog();
+    private static BluetoothState state;
+
+    @BeforeClass
+    public static void setUpState() {
+        state = new BluetoothState();
+        state.setProtocol(watch);
+        state.setDataHandler(new DefaultDataHandler());
+    }
+
+    private DeviceSyncController controller() {
+        PrefsStore.init(RuntimeEnvironment.getApplication());
+        return DeviceSyncController.getInstance(state);
+    }
+
+    /** A reply as BleService hands it to the data handler. */
+    private static void receive(Action action, byte[] data) {
+        state.getDataHandler().dispatch(new Command.BleRequestBuilder().action(action).data(data).build());
+    }
+
+    /** A packet reaches the current model's handler, which reports through the listener the facade registered. */
+    @Test
+    public void eachModelsReplyReachesItsListener() {
+        DeviceSyncController controller = controller();
+        PrefsStore.getInstance().setProject("P3006");
+        int[] steps = {-1};
+        controller.addMeasureListener(sum -> steps[0] = sum);
+        receive(Action.REQUEST_ACTION_GET_ONE_DAY, new byte[]{0, 0, 0, 0, (byte) 0xD2, 0x04, 0, 0});
+        assertEquals(1234, steps[0]);
+
+        PrefsStore.getInstance().setProject("LIZ_PLUS");
+        List<Object> drink = new ArrayList<>();
+        controller.addDataListener((code, status) -> { drink.add(code); drink.add(status); });
+        receive(Action.NOTIFY_ACTION_DRINK_WATER_INFO_TIME, new byte[]{0, 0, 0, 0, 0, 0, 100, 0, 0, 0, 1});
+        assertEquals(2, drink.size());
+        assertEquals(100, drink.get(0));
+        assertEquals(DrinkBeanStatus.LIZ_DRINK_WATER_STATUS_BUSY, drink.get(1));
+    }
+
+    /** P3006 sync: content reply, then packets by index, then the beans reach the data listener. */
+    @Test
+    public void sportReplayDeliversTheWatchsRecords() throws Exception {
+        DeviceSyncController controller = controller();
+        PrefsStore.getInstance().setProject("P3006");
+        BluetoothState.setConnectedFlag(true);
+        List<WatchBean> result = new ArrayList<>();
+        DataStyle[] style = {null};
+        controller.addCompleteListener(new MeasureDataListener() {
+            @Override public void onStart() { }
+            @Override public void onProgress(int i, int i2) { }
+            @Override public void onStyle(DataStyle dataStyle) { }
+            @Override public void onError(int i, String str) { }
+            @Override public void onResult(DataStyle dataStyle, List<WatchBean> list, List<byte[]> raw) {
+                style[0] = dataStyle;
+                result.addAll(list);
+            }
+        });
+
+        watch.sent.clear();
+        controller.submitCommand(new ContentRequest(DataStyle.NONE));
+        assertEquals(Action.REQUEST_ACTION_GET_CONTENT, watch.sent.get(0));
+        receive(Action.REQUEST_ACTION_GET_CONTENT, new byte[]{0, 0, 0, 0, 0, 2, 0});
+        assertEquals(Action.REQUEST_ACTION_GET_DATA_BY_INDEX, watch.sent.get(1));
+        for (int index = 0; index < 2; index++) {
+            byte[] packet = new byte[20];
+            packet[1] = (byte) index;
+            for (int i = 3; i < 19; i += 2) packet[i] = 16;
+            receive(Action.REQUEST_ACTION_REPLAY_DATA, packet);
+        }
+
+        for (int i = 0; i < 200 && style[0] == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull("no result delivered", style[0]);
+        assertEquals(DataStyle.NONE, style[0]);
+        assertEquals(16, result.size());
+        assertEquals(16, result.get(0).getmValue());
+    }
+
+    /** LIZ_PLUS sync: content reply, data packets, completion, then the drink records reach the data listener. */
+    @Test
+    public void drinkReplayDeliversEveryRecord() throws Exception {
+        DeviceSyncController controller = controller();
+        PrefsStore.getInstance().setProject("LIZ_PLUS");
+        BluetoothState.setConnectedFlag(true);
+        List<WatchBean> result = new ArrayList<>();
+        DataStyle[] style = {null};
+        controller.addCompleteListener(new MeasureDataListener() {
+            @Override public void onStart() { }
+            @Override public void onProgress(int i, int i2) { }
+            @Override public void onStyle(DataStyle dataStyle) { }
+            @Override public void onError(int i, String str) { }
+            @Override public void onResult(DataStyle dataStyle, List<WatchBean> list, List<byte[]> raw) {
+                style[0] = dataStyle;
+                result.addAll(list);
+            }
+        });
+
+        watch.sent.clear();
+        controller.submitCommand(new ContentRequest(DataStyle.NONE));
+        // 88 bytes of records: two packets.
+        receive(Action.REQUEST_ACTION_GET_CONTENT, new byte[]{0, 0, 0, 0, 0, 0, 88, 0, 0, 0, 0});
+        assertEquals(Action.REQUEST_ACTION_GET_DATA_BY_INDEX, watch.sent.get(1));
+        for (int index = 0; index < 2; index++) {
+            // two records a packet, in minutes: 1000, 1001, then 1002, 1003
+            int minute = 1000 + 2 * index;
+            receive(Action.REQUEST_ACTION_REPLAY_DATA, new byte[]{(byte) index, 0,
+                    (byte) (minute & 0xFF), (byte) (minute >> 8), 0, 0,
+                    (byte) ((minute + 1) & 0xFF), (byte) ((minute + 1) >> 8), 0, 0});
+        }
+        receive(Action.REQUEST_ACTION_UPDATE_DATA_COMPLETE, new byte[8]);
+
+        for (int i = 0; i < 200 && style[0] == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(DataStyle.DRINK, style[0]);
+        assertEquals(4, result.size());
+        assertEquals(1000 * 60000L, result.get(0).getStartTime());
+        assertEquals(1003 * 60000L, result.get(3).getStartTime());
+    }
+}

@@ -1,0 +1,91 @@
+package com.smart.notifycomponent;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.content.ComponentName;
+import android.os.Looper;
+import android.os.Process;
+import android.service.notification.StatusBarNotification;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.smart.smartble.event.Action;
+import com.smart.smartble.smartBle.BleService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.callback.ValueCallback;
+import app.data.DefaultDataHandler;
+import app.notify2.NotifyBitmask;
+import ble.base.BaseBleHandler;
+import command.Command;
+import device.core.BluetoothState;
+import device.core.PrefsStore;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class NotifyServiceTest {
+
+    public static class WatchNotifyService extends NotifyService {
+        @Override
+        protected Class<? extends NotifyService> getServiceClass() {
+            return WatchNotifyService.class;
+        }
+    }
+
+    /** Stands for the watch link: keeps what the notify handler asks it to send. */
+    private static class LinkRecorder extends BaseBleHandler {
+        final List<Action> actions = new ArrayList<>();
+        final List<Object[]> args = new ArrayList<>();
+
+        LinkRecorder() {
+            super(null);
+        }
+
+        @Override
+        public Command request(Action action, ValueCallback valueCallback, Object... object) {
+            return send(action, object);
+        }
+
+        @Override
+        public Command send(Action action, Object... object) {
+            actions.add(action);
+            args.add(object);
+            return null;
+        }
+    }
+
+    /** A chat app's notification reaches the bound BLE service as the watch's notify command. */
+    @Test
+    public void postedChatNotificationIsSentToTheWatch() {
+        Application app = RuntimeEnvironment.getApplication();
+        PrefsStore.init(app);
+        PrefsStore.getInstance().setProject("P600C");
+        BleService.BleBinder binder = new BleService.BleBinder(Robolectric.buildService(BleService.class).get());
+        BluetoothState link = binder.getSessionManager();
+        LinkRecorder protocol = new LinkRecorder();
+        link.setProtocol(protocol);
+        link.setDataHandler(new DefaultDataHandler());
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BleService.class), binder);
+
+        WatchNotifyService service = Robolectric.buildService(WatchNotifyService.class).create().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Notification notification = new Notification.Builder(app, "chat").build();
+        service.onNotificationPosted(new StatusBarNotification("com.whatsapp", "com.whatsapp", 1, null,
+                0, 0, notification, Process.myUserHandle(), null, 0L));
+
+        assertEquals(1, protocol.actions.size());
+        assertEquals(Action.REQUEST_ACTION_SET_NOTIFY, protocol.actions.get(0));
+        assertEquals(NotifyBitmask.bitOf(NotifyType.WHATAPP), protocol.args.get(0)[0]);
+    }
+}

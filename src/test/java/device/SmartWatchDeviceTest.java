@@ -1,0 +1,110 @@
+package device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.smart.notifycomponent.NotifyType;
+import com.smart.smartble.event.Action;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.callback.ValueCallback;
+import app.notify2.NotifySetting;
+import ble.base.BaseBleHandler;
+import ble.manager.BleManagerFacade;
+import command.Command;
+import device.core.BluetoothState;
+import device.core.PrefsStore;
+
+/** The P600C watch object: its notification settings come from the watch once, then from its cache. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class SmartWatchDeviceTest {
+
+    /** Records what the features ask the watch for, with the callback the reply goes to. */
+    private static class SentLog extends BaseBleHandler {
+        final List<Action> sent = new ArrayList<>();
+        ValueCallback lastCallback;
+
+        SentLog() {
+            super(null);
+        }
+
+        @Override
+        public Command request(Action action, ValueCallback valueCallback, Object... object) {
+            sent.add(action);
+            lastCallback = valueCallback;
+            return null;
+        }
+
+        @Override
+        public Command send(Action action, Object... object) {
+            sent.add(action);
+            return null;
+        }
+    }
+
+    private static boolean enabled(List<NotifySetting> settings, NotifyType type) {
+        for (NotifySetting setting : settings) {
+            if (setting.getType() == type) {
+                return setting.isEnabled();
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void notifySettingsAreReadOnceThenCached() {
+        if (BleManagerFacade.getBleEnv() == null) {
+            BleManagerFacade.init(RuntimeEnvironment.getApplication());
+        }
+        PrefsStore.getInstance().setProject("P600C");
+        BluetoothState env = BleManagerFacade.getBleEnv();
+        SentLog watch = new SentLog();
+        env.setProtocol(watch);
+        AbstractWatchDevice device = DeviceFactory.createDevice("AA:BB:CC:DD:EE:01", "P600C");
+        assertTrue(device instanceof SmartWatchDevice);
+
+        List<List<NotifySetting>> results = new ArrayList<>();
+        Callback2<List<NotifySetting>> callback = new Callback2<List<NotifySetting>>() {
+            @Override
+            public void successfully(List<NotifySetting> data) {
+                results.add(data);
+            }
+
+            @Override
+            public void fail() {
+            }
+        };
+        device.getAlarmList(callback);
+        assertEquals(Action.REQUEST_ACTION_GET_NOTIFY_SETTING, watch.sent.get(0));
+
+        // the watch answers QQ and WX on (bits 0 and 1 of bytes 8-11)
+        Command reply = new Command.BleRequestBuilder().action(Action.REQUEST_ACTION_GET_NOTIFY_SETTING)
+                .data(new byte[]{0x23, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0x03, 0}).build();
+        reply.setCallback(watch.lastCallback);
+        env.getDataHandler().dispatch(reply);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, results.size());
+        assertTrue(enabled(results.get(0), NotifyType.QQ));
+        assertTrue(enabled(results.get(0), NotifyType.WX));
+
+        device.getAlarmList(callback);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, watch.sent.size());
+        assertEquals(2, results.size());
+        assertTrue(enabled(results.get(1), NotifyType.WX));
+        assertFalse(enabled(results.get(1), NotifyType.CALL));
+    }
+}
