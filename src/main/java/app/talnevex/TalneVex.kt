@@ -2,9 +2,10 @@ package app.talnevex
 
 import android.content.Context
 import app.body.standard.AppContext
-import com.lefu.gson.d_2
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.norveto.ppscale.util.e_2
-import com.norveto.ppscale.util.h_2
+import com.norveto.ppscale.util.AssetFileReader
 import com.norveto.ppscale.vo.DeviceConfigVo
 import java.lang.reflect.Type
 
@@ -62,7 +63,7 @@ object TalneVex {
                 throw IllegalAccessException("$TAG initSdk Error Please replace with your own AppKey, AppSecret, and config files ")
             }
 
-            config = h_2.a.a(context, configFile)
+            config = AssetFileReader.readAssetFile(context, configFile)
 
             config = x9.a_2.a.c(appKey, sign, config)
         }
@@ -73,7 +74,7 @@ object TalneVex {
     private fun initWithJson(context: Context, appKey: String, sign: String, configFile: String) {
         e_2.a("$TAG initSdk appKey:$appKey secretKey:*** configPath:$configFile")
         // appKey and sign are only logged; the file is parsed without them.
-        val config = h_2.a.a(context, configFile)
+        val config = AssetFileReader.readAssetFile(context, configFile)
 
         loadDeviceConfigs(config)
     }
@@ -94,9 +95,9 @@ object TalneVex {
 
     fun loadDeviceConfigs(jsonStr: String) {
         val json = jsonStr.toString()
-        val type: Type = object : i9.a_2<List<DeviceConfigVo>>() {}.e()
+        val type: Type = object : TypeToken<List<DeviceConfigVo>>() {}.type
         // Unchecked cast; a null parse result leaves deviceConfigs null.
-        val deviceConfigList = d_2().i(json, type) as List<DeviceConfigVo>?
+        val deviceConfigList = Gson().fromJson<List<DeviceConfigVo>>(json, type) as List<DeviceConfigVo>?
         e_2.a("$TAG initSdk device size ${deviceConfigList?.size}")
 
         setDeviceConfigs(deviceConfigList)

@@ -271,7 +271,7 @@ public class HeightScaleDecoder extends ScaleMeasurer implements HeightDecoder {
             HeightScaleCommands.sendHeightScaleFirst("待发送的存储数据 " + storedMeasurements.size() + "条");
             ArrayList<ScaleMeasuredBean> tmp = new ArrayList<>(storedMeasurements);
             storedMeasurements.clear();
-            bleWriter.saveMeasurements(tmp);
+            bleWriter.onHistoryReceived(tmp);
         } else {
             HeightScaleCommands.sendHeightScaleFirst("没有待发送的存储数据");
         }
@@ -281,7 +281,7 @@ public class HeightScaleDecoder extends ScaleMeasurer implements HeightDecoder {
         // 发送测量结果
         double bmi = calcBmi(calcWeight, calcHeight);
         scaleMeasuredBean.h().setBmi(bmi);
-        this.bleWriter.onMeasureResult(scaleMeasuredBean, scale);
+        this.bleWriter.onMeasured(scaleMeasuredBean, scale);
     }
 
     /**
@@ -525,7 +525,7 @@ public class HeightScaleDecoder extends ScaleMeasurer implements HeightDecoder {
                         scaleMeasuredBean.o(status);
                         notifyMeasured(scaleMeasuredBean, calcWeight, calcHeight);
                     }
-                    bleWriter.onWeightStable(weight, 0);
+                    bleWriter.onStableWeight(weight, 0);
                 } else if (measureStatus == 2) { // 体重/心率
                     // 构建设置包
                     byte[] settingPacket = PacketEncoder.buildSettingPacket(deviceMode, 0x10);

@@ -378,7 +378,7 @@ public class HydrationChartPresenter {
                 primarySegments.add(new SegmentProgressView.Segment(accentColor, Math.min(chartData.getTotalIntake(), total), waterTag));
                 primarySegments.add(new SegmentProgressView.Segment(warningColor, remaining, chartData.getDrinkTypes()));
 
-                primaryProgress.setTextConverter(new SegmentProgressView.TextConverter<List<String>>() {
+                primaryProgress.setTextConverter(new SegmentProgressView.SegmentTextConverter<List<String>>() {
                     @Override
                     public String convert(SegmentProgressView.Segment<List<String>> segment) {
                         return HydrationChartPresenter.this.formatSegmentLabel(segment);
@@ -397,7 +397,7 @@ public class HydrationChartPresenter {
                 secondarySegments.add(new SegmentProgressView.Segment(primaryColor, Math.min(chartData.getPreviousIntake(), goal), waterTag));
                 secondarySegments.add(new SegmentProgressView.Segment(primaryTintColor, goalRemaining, chartData.getDrinkTypes()));
 
-                secondaryProgress.setTextConverter(new SegmentProgressView.TextConverter<List<String>>() {
+                secondaryProgress.setTextConverter(new SegmentProgressView.SegmentTextConverter<List<String>>() {
                     @Override
                     public String convert(SegmentProgressView.Segment<List<String>> segment) {
                         return HydrationChartPresenter.this.formatSegmentLabel(segment);
@@ -477,7 +477,7 @@ public class HydrationChartPresenter {
                 segments.add(new SegmentProgressView.Segment(primaryColor, Math.min(totalBlocks, total), waterTypes));
                 segments.add(new SegmentProgressView.Segment(primaryTintColor, remaining, coffeeTypes));
 
-                beverageProgress.setTextConverter(new SegmentProgressView.TextConverter<List<String>>() {
+                beverageProgress.setTextConverter(new SegmentProgressView.SegmentTextConverter<List<String>>() {
                     @Override
                     public String convert(SegmentProgressView.Segment<List<String>> segment) {
                         return HydrationChartPresenter.this.formatPlainSegmentLabel(segment);
@@ -495,7 +495,7 @@ public class HydrationChartPresenter {
         // Values are formatted to one decimal with unit type 4, then each drink type's emoji is
         // appended.
         String unitLabel = UnitConverter.getInstance().getUnitLabel(4);
-        float value = segment.getValue();
+        float value = segment.getWeight();
         String label = UnitConverter.getInstance().formatFloatOneDecimal(4, value) + unitLabel;
 
         if (segment.getData() != null) {
@@ -513,7 +513,7 @@ public class HydrationChartPresenter {
         String unitLabel = UnitConverter.getInstance().getUnitLabel(4);
         // The raw float is concatenated directly, e.g. "3.0", with none of the one-decimal
         // formatting used in formatSegmentLabel.
-        String label = segment.getValue() + unitLabel;
+        String label = segment.getWeight() + unitLabel;
 
         if (segment.getData() != null) {
             for (String drinkType : segment.getData()) {

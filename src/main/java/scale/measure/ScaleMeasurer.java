@@ -8,7 +8,7 @@ import com.qingniu.scale.model.BleScaleData;
 import com.qingniu.scale.model.BleUser;
 import com.qingniu.scale.model.ScaleMeasuredBean;
 
-import app.util.ByteUtils;
+import util.ByteUtils;
 
 import java.util.Date;
 

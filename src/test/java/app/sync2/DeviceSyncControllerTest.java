@@ -1,7 +1,6 @@
 package app.sync2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -17,6 +16,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +30,7 @@ import device.core.BluetoothState;
 import device.core.PrefsStore;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class DeviceSyncControllerTest {
 
     /** Records what the handlers ask the watch for. */
@@ -53,6 +54,21 @@ public class DeviceSyncControllerTest {
         }
     }
 
+    /** What the data listener the facade registered receives. */
+    private static class Results implements MeasureDataListener {
+        DataStyle style;
+        final List<WatchBean> beans = new ArrayList<>();
+
+        @Override public void onStart() { }
+        @Override public void onProgress(int i, int i2) { }
+        @Override public void onStyle(DataStyle dataStyle) { }
+        @Override public void onError(int i, String str) { }
+        @Override public void onResult(DataStyle dataStyle, List<WatchBean> list, List<byte[]> raw) {
+            style = dataStyle;
+            beans.addAll(list);
+        }
+    }
+
     private static final SentLog watch = new SentLog();
     private static BluetoothState state;
 
@@ -66,6 +82,14 @@ public class DeviceSyncControllerTest {
     private DeviceSyncController controller() {
         PrefsStore.init(RuntimeEnvironment.getApplication());
         return DeviceSyncController.getInstance(state);
+    }
+
+    /** Lets the background executor and the main looper run until the listener has a result. */
+    private static void awaitResult(Results results) throws InterruptedException {
+        for (int i = 0; i < 200 && results.style == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** A reply as BleService hands it to the data handler. */
@@ -98,18 +122,8 @@ public class DeviceSyncControllerTest {
         DeviceSyncController controller = controller();
         PrefsStore.getInstance().setProject("P3006");
         BluetoothState.setConnectedFlag(true);
-        List<WatchBean> result = new ArrayList<>();
-        DataStyle[] style = {null};
-        controller.addCompleteListener(new MeasureDataListener() {
-            @Override public void onStart() { }
-            @Override public void onProgress(int i, int i2) { }
-            @Override public void onStyle(DataStyle dataStyle) { }
-            @Override public void onError(int i, String str) { }
-            @Override public void onResult(DataStyle dataStyle, List<WatchBean> list, List<byte[]> raw) {
-                style[0] = dataStyle;
-                result.addAll(list);
-            }
-        });
+        Results results = new Results();
+        controller.addCompleteListener(results);
 
         watch.sent.clear();
         controller.submitCommand(new ContentRequest(DataStyle.NONE));
@@ -123,14 +137,10 @@ public class DeviceSyncControllerTest {
             receive(Action.REQUEST_ACTION_REPLAY_DATA, packet);
         }
 
-        for (int i = 0; i < 200 && style[0] == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNotNull("no result delivered", style[0]);
-        assertEquals(DataStyle.NONE, style[0]);
-        assertEquals(16, result.size());
-        assertEquals(16, result.get(0).getmValue());
+        awaitResult(results);
+        assertEquals(DataStyle.NONE, results.style);
+        assertEquals(16, results.beans.size());
+        assertEquals(16, results.beans.get(0).getmValue());
     }
 
     /** LIZ_PLUS sync: content reply, data packets, completion, then the drink records reach the data listener. */
@@ -139,18 +149,8 @@ public class DeviceSyncControllerTest {
         DeviceSyncController controller = controller();
         PrefsStore.getInstance().setProject("LIZ_PLUS");
         BluetoothState.setConnectedFlag(true);
-        List<WatchBean> result = new ArrayList<>();
-        DataStyle[] style = {null};
-        controller.addCompleteListener(new MeasureDataListener() {
-            @Override public void onStart() { }
-            @Override public void onProgress(int i, int i2) { }
-            @Override public void onStyle(DataStyle dataStyle) { }
-            @Override public void onError(int i, String str) { }
-            @Override public void onResult(DataStyle dataStyle, List<WatchBean> list, List<byte[]> raw) {
-                style[0] = dataStyle;
-                result.addAll(list);
-            }
-        });
+        Results results = new Results();
+        controller.addCompleteListener(results);
 
         watch.sent.clear();
         controller.submitCommand(new ContentRequest(DataStyle.NONE));
@@ -166,13 +166,53 @@ public class DeviceSyncControllerTest {
         }
         receive(Action.REQUEST_ACTION_UPDATE_DATA_COMPLETE, new byte[8]);
 
-        for (int i = 0; i < 200 && style[0] == null; i++) {
+        awaitResult(results);
+        assertEquals(DataStyle.DRINK, results.style);
+        assertEquals(4, results.beans.size());
+        assertEquals(1000 * 60000L, results.beans.get(0).getStartTime());
+        assertEquals(1003 * 60000L, results.beans.get(3).getStartTime());
+    }
+
+    /**
+     * CITY2 sync: content reply with the time range, packets by time, batch completion, then the
+     * date node is saved and the merged step records reach the data listener.
+     */
+    @Test
+    public void city2SyncDeliversTheStepRecords() throws Exception {
+        DeviceSyncController controller = controller();
+        PrefsStore.getInstance().setProject("CITY2");
+        BluetoothState.setConnectedFlag(true);
+        Results results = new Results();
+        controller.addCompleteListener(results);
+
+        watch.sent.clear();
+        controller.submitCommand(new ContentRequest(DataStyle.STEP));
+        // 18 five-minute records from start: two packets of nine.
+        int start = 1700000000;
+        byte[] content = new byte[21];
+        int[] fields = {start, start + 18 * 300, start};
+        for (int f = 0; f < 3; f++) {
+            for (int b = 0; b < 4; b++) content[8 + 4 * f + b] = (byte) (fields[f] >> (8 * b));
+        }
+        receive(Action.REQUEST_ACTION_GET_CONTENT, content);
+        assertEquals(Action.REQUEST_ACTION_GET_DATA_BY_TIME, watch.sent.get(1));
+        for (int index = 0; index < 2; index++) {
+            byte[] packet = new byte[20];
+            packet[0] = (byte) index;
+            for (int i = 2; i < 20; i += 2) packet[i] = 5;
+            receive(Action.REQUEST_ACTION_REPLAY_DATA, packet);
+        }
+        receive(Action.REQUEST_ACTION_UPDATE_DATA_COMPLETE, new byte[8]);
+        for (int i = 0; i < 200 && !watch.sent.contains(Action.REQUEST_ACTION_SAVE_DATE_NODE); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(DataStyle.DRINK, style[0]);
-        assertEquals(4, result.size());
-        assertEquals(1000 * 60000L, result.get(0).getStartTime());
-        assertEquals(1003 * 60000L, result.get(3).getStartTime());
+        receive(Action.REQUEST_ACTION_SAVE_DATE_NODE, new byte[]{0, 0, 0, 0, 0, 1});
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(DataStyle.NONE, results.style);
+        assertEquals(18, results.beans.size());
+        assertEquals(start * 1000L, results.beans.get(0).getStartTime());
+        assertEquals(5, results.beans.get(17).getmValue());
     }
 }

@@ -2,6 +2,8 @@ package app.device.presenter;
 
 import ble.manager.BleManagerFacade;
 
+import app.callback3.SimpleCallback;
+
 import bluetooth.BluetoothStateMonitor;
 
 import app.callback2.ConfirmCallback;
@@ -17,6 +19,7 @@ import cn.pritenix.storage.greendao.DeviceEntity;
 import cn.pritenix.storage.sync.SyncUtils;
 
 import com.smart.smartble.smartBle.BleDevice;
+import com.smart.smartble.smartBle.BleHelper;
 
 import adapter.BleConnectionAdapter;
 
@@ -35,7 +38,7 @@ import app.http.HttpCallback;
 
 import app.ble.listener.BleDeviceListener;
 
-import logging.LogRecorder;
+import logging.LogManager;
 
 import device.core.DeviceManager;
 
@@ -46,7 +49,7 @@ import app.notify2.ColorSet;
 
 import state.BluetoothStateListener;
 
-import status.DeviceStatusHelper;
+import date.DateFormatHelper;
 
 import app.util.DebugLog;
 import app.util.HandlerUtils;
@@ -73,8 +76,8 @@ public abstract class BaseDevicePresenter extends BottleDeviceTask implements De
                 return;
             }
 
-            level = result.getLevel();
-            getView().showLevel(level);
+            level = result.getBattery();
+            getView().updateProgress(level);
         }
 
         @Override
@@ -97,12 +100,12 @@ public abstract class BaseDevicePresenter extends BottleDeviceTask implements De
                 return;
             }
     
-            version = deviceInfo.getVersion();
+            version = deviceInfo.getVersionName();
             //check version valid.
             version = DeviceUtils.getThreePartVersion(version);
-            // Both the MCU and main versions come from getVersion(). They differ only in the
+            // Both the MCU and main versions come from getVersionName(). They differ only in the
             // normalisation used: two parts for the MCU, three for the main version.
-            mcuVersion = deviceInfo.getVersion();
+            mcuVersion = deviceInfo.getVersionName();
             mcuVersion = DeviceUtils.getTwoPartVersion(mcuVersion);
             bleVersion =  deviceInfo.getBleVersion();
             bleVersion = DeviceUtils.getTwoPartVersion(bleVersion);
@@ -125,7 +128,7 @@ public abstract class BaseDevicePresenter extends BottleDeviceTask implements De
 
 
             // The device is refreshed whether or not anything changed.
-            getView().showDevice(model, 2);
+            getView().onSignalChanged(model, 2);
         }
 
         @Override
@@ -143,9 +146,9 @@ public abstract class BaseDevicePresenter extends BottleDeviceTask implements De
             // this row to DISCONNECTED. Other event types from another device leave the row
             // unchanged.
             if (isSameDevice(device)) {
-                getView().showStatus(DeviceStatus.CONNECTING);
+                getView().onStatusChanged(DeviceStatus.CONNECTING);
             } else {
-                getView().showStatus(DeviceStatus.DISCONNECTED);
+                getView().onStatusChanged(DeviceStatus.DISCONNECTED);
             }
         }
 
@@ -153,10 +156,10 @@ public abstract class BaseDevicePresenter extends BottleDeviceTask implements De
         public void onConnectFail(BleDevice device) {
             DebugLog.logError(tag, "connectFail " + device.toString());
             if (isSameDevice(device)) {
-                getView().showStatus(DeviceStatus.DISCONNECTED);
+                getView().onStatusChanged(DeviceStatus.DISCONNECTED);
                 BaseDevicePresenter.this.onDeviceDisconnected(device);
             } else {
-                getView().showStatus(DeviceStatus.DISCONNECTED);
+                getView().onStatusChanged(DeviceStatus.DISCONNECTED);
             }
         }
 
@@ -169,9 +172,9 @@ public abstract class BaseDevicePresenter extends BottleDeviceTask implements De
         public void onSearching(BleDevice bleDevice) {
             DebugLog.logError(tag, "searchingDevice " + bleDevice.toString());
             if (isSameDevice(bleDevice)) {
-                getView().showStatus(DeviceStatus.SEARCHING);
+                getView().onStatusChanged(DeviceStatus.SEARCHING);
             } else {
-                getView().showStatus(DeviceStatus.DISCONNECTED);
+                getView().onStatusChanged(DeviceStatus.DISCONNECTED);
             }
         }
 
@@ -179,7 +182,7 @@ public abstract class BaseDevicePresenter extends BottleDeviceTask implements De
         public void onNoBroadcast(BleDevice bleDevice) {
             DebugLog.logError(tag, "noBroadcast " + bleDevice.toString());
             if (isSameDevice(bleDevice)) {
-                getView().showStatus(DeviceStatus.DISCONNECTED);
+                getView().onStatusChanged(DeviceStatus.DISCONNECTED);
             }
         }
 
@@ -189,14 +192,14 @@ public abstract class BaseDevicePresenter extends BottleDeviceTask implements De
             if (isSameDevice(bleDevice)) {
                 // Status is set first. Then battery, settings, version and colours are requested.
                 // The subclass hook runs last.
-                getView().showStatus(DeviceStatus.CONNECTED);
+                getView().onStatusChanged(DeviceStatus.CONNECTED);
                 registerLevelCallback();
                 loadSettings();
                 registerVersionCallback();
                 syncColors();
                 BaseDevicePresenter.this.onDeviceConnected(bleDevice);
             } else {
-                getView().showStatus(DeviceStatus.DISCONNECTED);
+                getView().onStatusChanged(DeviceStatus.DISCONNECTED);
                 BaseDevicePresenter.this.onDeviceDisconnected(bleDevice);
             }
         }
@@ -205,7 +208,7 @@ public abstract class BaseDevicePresenter extends BottleDeviceTask implements De
         public void onPairing(BleDevice device) {
             DebugLog.logError(tag, "pairing " + device.toString());
             if (isSameDevice(device)) {
-                getView().showStatus(DeviceStatus.PAIRING);
+                getView().onStatusChanged(DeviceStatus.PAIRING);
             }
         }
 
@@ -213,7 +216,7 @@ public abstract class BaseDevicePresenter extends BottleDeviceTask implements De
         public void onPairFail(BleDevice device) {
             DebugLog.logError(tag, "pairFail " + device.toString());
             if (isSameDevice(device)) {
-                getView().showStatus(DeviceStatus.PAIR_FAILED);
+                getView().onStatusChanged(DeviceStatus.PAIR_FAILED);
             }
         }
 
@@ -221,7 +224,7 @@ public abstract class BaseDevicePresenter extends BottleDeviceTask implements De
         public void onPaired(BleDevice device) {
             DebugLog.logError(tag, "paired " + device.toString());
             if (isSameDevice(device)) {
-                getView().showStatus(DeviceStatus.PAIRED);
+                getView().onStatusChanged(DeviceStatus.PAIRED);
             }
         }
 
@@ -229,7 +232,7 @@ public abstract class BaseDevicePresenter extends BottleDeviceTask implements De
         public void onDfu(BleDevice device) {
             DebugLog.logError(tag, "dfu " + device.toString());
             if (isSameDevice(device)) {
-                getView().showDfu();
+                getView().refreshDevices();
             }
         }
     };
@@ -243,10 +246,10 @@ public abstract class BaseDevicePresenter extends BottleDeviceTask implements De
             DeviceManager.getInstance().getDevice().getUserInfo(new Callback2<ColorSet>() {
                 @Override
                 public void successfully(ColorSet colorSet) {
-                    model.setCold(colorSet.getCold().getValue().getColor());
-                    model.setWarm(colorSet.getWarm().getValue().getColor());
-                    model.setHot(colorSet.getHot().getValue().getColor());
-                    model.setDrink(colorSet.getDrink().getValue().getColor());
+                    model.setCold(colorSet.getColorG().getColorType().getColor());
+                    model.setWarm(colorSet.getColorC().getColorType().getColor());
+                    model.setHot(colorSet.getColorJ().getColorType().getColor());
+                    model.setDrink(colorSet.getColorI().getColorType().getColor());
                 }
 
                 @Override
@@ -262,22 +265,22 @@ public abstract class BaseDevicePresenter extends BottleDeviceTask implements De
     private BluetoothStateListener bluetoothCallback = new BluetoothStateListener() {
         @Override
         public void onStateChanged(boolean state) {
-            // Bluetooth state changes are ignored unless isUnsupportedFeature() returns true. A
+            // Bluetooth state changes are ignored unless hasWatchOrUnsupportedFeature() returns true. A
             // false state shows BLE_OFF.
-            if (DeviceUtils.isUnsupportedFeature()) {
+            if (DeviceUtils.hasWatchOrUnsupportedFeature()) {
                 if (state) {
                     if (isCurrentDevice()) {
-                        com.smart.smartble.smartBle.a_2 bleHelper = BleManagerFacade.getLeManager();
-                        if (bleHelper != null && !bleHelper.D()) {
-                            getView().showStatus(DeviceStatus.SEARCHING);
+                        BleHelper bleHelper = BleManagerFacade.getLeManager();
+                        if (bleHelper != null && !bleHelper.isUserDisconnected()) {
+                            getView().onStatusChanged(DeviceStatus.SEARCHING);
                         } else {
-                            getView().showStatus(DeviceStatus.DISCONNECTED);
+                            getView().onStatusChanged(DeviceStatus.DISCONNECTED);
                         }
                     } else {
-                        getView().showStatus(DeviceStatus.DISCONNECTED);
+                        getView().onStatusChanged(DeviceStatus.DISCONNECTED);
                     }
                 } else {
-                    getView().showStatus(DeviceStatus.BLE_OFF);
+                    getView().onStatusChanged(DeviceStatus.BLE_OFF);
                 }
             }
         }
@@ -306,7 +309,7 @@ public abstract class BaseDevicePresenter extends BottleDeviceTask implements De
             return;
         }
 
-        getView().showBattery(deviceBattery.getLevel());
+        getView().showBattery(deviceBattery.getTemperature());
     }
 
     @Override
@@ -359,10 +362,10 @@ public abstract class BaseDevicePresenter extends BottleDeviceTask implements De
                     BaseDevicePresenter.this.model = null;
                 }
                 //更新UI
-                host.getDeviceAdapter().removeDevice(deviceId);
+                host.getDeviceAdapter().removeLayout(deviceId);
 
                 // The "clear" event is sent only after the last bottle-type device is removed.
-                boolean hasDeviceType = host.getDeviceAdapter().containsType(DeviceType.BOTTLE);
+                boolean hasDeviceType = host.getDeviceAdapter().containsDeviceType(DeviceType.BOTTLE);
                 if (! hasDeviceType){
                     org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.BottleDevicePlus).setMsg("clear"));
                 }
@@ -396,26 +399,26 @@ public abstract class BaseDevicePresenter extends BottleDeviceTask implements De
     public void onDataChanged() {
         // Needs a non-null model, since its MAC is read directly. A connected device gets the same
         // requests as onConnected, but onDeviceConnected is not called.
-        LogRecorder.record(tag, String.format("initView:%s", DeviceUtils.isCurrentDeviceBleConnected()));
+        LogManager.getInstance().log(tag, String.format("initView:%s", DeviceUtils.isCurrentDeviceBleConnected()));
 
         if (DeviceUtils.isConnectedDevice(model.getMac())) {
-            getView().showStatus(DeviceStatus.CONNECTED);
+            getView().onStatusChanged(DeviceStatus.CONNECTED);
 
             registerLevelCallback();
             loadSettings();
             registerVersionCallback();
             syncColors();
         } else {
-            DeviceStatus status = DeviceStatusHelper.getInstance().getStatus();
+            DeviceStatus status = DateFormatHelper.getInstance().getDeviceStatus();
             if (isCurrentDevice()) {
-                getView().showStatus(status);
+                getView().onStatusChanged(status);
             } else {
                 // Only the current device shows the shared status. Other rows show BLE_OFF or
                 // DISCONNECTED.
                 if (DeviceStatus.BLE_OFF == status) {
-                    getView().showStatus(status);
+                    getView().onStatusChanged(status);
                 } else {
-                    getView().showStatus(DeviceStatus.DISCONNECTED);
+                    getView().onStatusChanged(DeviceStatus.DISCONNECTED);
                 }
             }
         }
@@ -478,8 +481,8 @@ public abstract class BaseDevicePresenter extends BottleDeviceTask implements De
 
     protected void disconnectDevice() {
         if (DeviceManager.getInstance().getDevice() != null) {
-            LogRecorder.record("Disconnect Debug", "disConnectDevice baseWatchBox");
-            DeviceManager.getInstance().getDevice().disconnect();
+            LogManager.getInstance().log("Disconnect Debug", "disConnectDevice baseWatchBox");
+            DeviceManager.getInstance().getDevice().disconnect(new SimpleCallback<>());
         }
     }
 
@@ -518,7 +521,7 @@ public abstract class BaseDevicePresenter extends BottleDeviceTask implements De
                         return;
                     }
 
-                    getView().showBattery(result.getLevel());
+                    getView().showBattery(result.getTemperature());
                 }
 
                 @Override

@@ -6,11 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
-
-import org.robolectric.RuntimeEnvironment;
 
 import com.smart.smartble.event.Action;
 import com.smart.smartble.smartBle.BleService;
@@ -19,15 +19,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.callback.ValueCallback;
-import app.data.DefaultDataHandler;
 import app.notify2.NotifyBitmask;
 import ble.base.BaseBleHandler;
+import ble.manager.BleManagerFacade;
 import command.Command;
 import device.core.BluetoothState;
 import device.core.PrefsStore;
@@ -69,13 +70,15 @@ public class NotifyServiceTest {
     @Test
     public void postedChatNotificationIsSentToTheWatch() {
         Application app = RuntimeEnvironment.getApplication();
-        PrefsStore.init(app);
+        if (BleManagerFacade.getBleEnv() == null) {
+            BleManagerFacade.init(app);
+        }
         PrefsStore.getInstance().setProject("P600C");
-        BleService.BleBinder binder = new BleService.BleBinder(Robolectric.buildService(BleService.class).get());
-        BluetoothState link = binder.getSessionManager();
+        BleService bleService = Robolectric.buildService(BleService.class).create().get();
+        IBinder binder = bleService.onBind(new Intent(app, BleService.class));
+        BluetoothState link = ((BleService.BleBinder) binder).getSessionManager();
         LinkRecorder protocol = new LinkRecorder();
         link.setProtocol(protocol);
-        link.setDataHandler(new DefaultDataHandler());
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BleService.class), binder);
 
         WatchNotifyService service = Robolectric.buildService(WatchNotifyService.class).create().get();

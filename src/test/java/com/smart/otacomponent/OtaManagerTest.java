@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.smart.smartble.event.Action;
 import com.smart.smartble.smartBle.BleDevice;
 
@@ -17,6 +15,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -27,9 +26,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.callback.ValueCallback;
-import app.data.DefaultDataHandler;
 import app.ota.BleEventListener;
 import ble.base.BaseBleHandler;
+import ble.manager.BleManagerFacade;
 import command.Command;
 import device.core.BluetoothState;
 import device.core.PrefsStore;
@@ -81,14 +80,15 @@ public class OtaManagerTest {
     @Test
     public void mcuUpgradeSendsTheChunksTheWatchAsksFor() throws IOException {
         Application app = RuntimeEnvironment.getApplication();
-        PrefsStore.init(app);
+        if (BleManagerFacade.getBleEnv() == null) {
+            BleManagerFacade.init(app);
+        }
         PrefsStore.getInstance().setProject("P3006");
         BluetoothState.setConnectedFlag(true);
         LinkRecorder link = new LinkRecorder();
-        BluetoothState state = new BluetoothState();
+        BluetoothState state = BleManagerFacade.getBleEnv();
         state.setProtocol(link);
-        state.setDataHandler(new DefaultDataHandler());
-        OtaManager ota = OtaManager.getInstance(state);
+        OtaManager ota = BleManagerFacade.getInstance().getOtaHelper();
         List<String> events = new ArrayList<>();
         ota.addOtaListener(new BleEventListener() {
             @Override

@@ -10,6 +10,16 @@ public class SearchRequest {
         this.times = times;
     }
 
+    /** Milliseconds of one search. */
+    public int getDuration() {
+        return duration;
+    }
+
+    /** How many searches in a row. */
+    public int getTimes() {
+        return times;
+    }
+
     /** Builder. */
     public static class b_2 {
         private int duration;

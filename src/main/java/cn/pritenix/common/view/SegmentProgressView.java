@@ -360,10 +360,20 @@ public class SegmentProgressView extends BaseCustomView {
     public static class Segment<T> {
         private int color;
         private float weight;
+        private T data;
 
         public Segment(int color, float weight) {
             this.color = color;
             this.weight = weight;
+        }
+
+        public Segment(int color, float weight, T data) {
+            this(color, weight);
+            this.data = data;
+        }
+
+        public T getData() {
+            return data;
         }
 
         public int getColor() {

@@ -244,8 +244,8 @@ public enum Action {
     // 修改蓝牙广播间隔
     REQUEST_ACTION_CHANGE_BLE_INTERVAL,
     /**
-     * onRequest has no case for this name; it calls onBleIntervalReplay when it gets AUTHORIZATION
-     * instead.
+     * OtaManager.handleCommand has no case for this name; it calls onBleIntervalReplay when it
+     * gets AUTHORIZATION instead.
      */
     REQUEST_ACTION_CHANGE_OTA_BLE_INTERVAL,
 

@@ -11,13 +11,13 @@ import android.bluetooth.BluetoothProfile;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
-import org.robolectric.RuntimeEnvironment;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -35,13 +35,23 @@ public class BleHelperTest {
      * Connecting stores the watch and opens a GATT link; when the link drops, the helper opens a
      * new one to the stored watch on its own.
      */
+    private static BluetoothAdapter adapterOf(BleHelper helper) throws ReflectiveOperationException {
+        Field field = BleHelper.class.getDeclaredField("bluetoothAdapter");
+        field.setAccessible(true);
+        return (BluetoothAdapter) field.get(helper);
+    }
+
     @Test
-    public void droppedLinkReconnectsToTheStoredWatch() {
+    public void droppedLinkReconnectsToTheStoredWatch() throws ReflectiveOperationException {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        BleManagerFacade.init(app);
+        if (BleManagerFacade.getBleEnv() == null) {
+            BleManagerFacade.init(app);
+        }
         BleHelper helper = BleManagerFacade.getLeManager();
+        // The helper is a process singleton: its adapter may come from an earlier test's context.
+        shadowOf(adapterOf(helper)).setEnabled(true);
         List<IBleStatus.Status> statuses = new ArrayList<>();
         helper.addStatusListener((device, status) -> statuses.add(status));
 

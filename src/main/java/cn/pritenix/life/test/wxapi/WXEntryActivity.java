@@ -1,12 +1,13 @@
 package cn.pritenix.life.test.wxapi;
 
+import com.sydalio.android.SydalioHelper;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
 import cn.pritenix.uinew.account.wechat.WeChatAuthHelper;
-import cn.pritenix.utils.LogUtils;
+import cn.pritenix.common.utils.ToastUtils;
 
 import com.sydalio.android.Sydalio;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -56,7 +57,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp baseResp) {
         String resultInfo = String.format("Resp type=%1$s, errCode=%2$d, errStr=%3$s", baseResp.getType(), baseResp.errCode, baseResp.errStr);
-        LogUtils.debug(logTag, resultInfo);
+        ToastUtils.logDebug(logTag, resultInfo);
 
         // type 1 is the response to a SendAuth (login) request
         if (baseResp.getType() == 1) {

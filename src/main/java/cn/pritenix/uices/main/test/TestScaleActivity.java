@@ -85,7 +85,7 @@ public class TestScaleActivity extends AppCompatActivity implements BleConnector
             mScaleDevice.disconnect();
         }
         mScaleDevice = new BleConnector(searchResult);
-        mScaleDevice.setCallback(this, this);
+        mScaleDevice.addCallback(this, this);
         mScaleDevice.connect();
     }
 

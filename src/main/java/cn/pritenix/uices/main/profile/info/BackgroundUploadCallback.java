@@ -18,29 +18,29 @@ class BackgroundUploadCallback extends NoerdenTransferUtils.TransferCallback {
     }
 
     @Override
-    protected void onUploadStart() {
+    protected void onStart() {
         activity.showLoading(true);
     }
 
     @Override
-    protected void onUploadComplete(String filePath, String urlPath) {
+    protected void onSuccess(String filePath, String urlPath) {
         ToastUtils.logInfoFormat("InfoActivity", "uploadBackgroundStep2#onUploadComplete=%s", filePath);
         activity.runOnUiThread(new UploadCompleteTask(this, urlPath));
     }
 
     @Override
-    protected void onUploadProgress(String filePath, float percent) {
+    protected void onProgress(String filePath, float percent) {
 
     }
 
     @Override
-    protected void onUploadFailed(String filePath, String errorCode) {
+    protected void onFailure(String filePath, String errorCode) {
 
         activity.runOnUiThread(new UploadFailTask(this, errorCode));
     }
 
     @Override
-    protected void onNetworkError() {
+    protected void onNetError() {
         activity.runOnUiThread(new NetworkErrorTask(this));
     }
 }

@@ -51,6 +51,7 @@ import com.sydalio.android.SydalioHelper;
 import com.jph.takephoto.model.TResult;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
+import org.apache.commons.io.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -253,7 +254,7 @@ public class InfoActivity extends NdTakePhotoActivity implements UploadView {
         if (weightDialog == null) {
             weightDialog = new WeightWheelDialog(InfoActivity.this, new WeightWheelDialog.UnitsCallback() {
                 @Override
-                public void onWeightSelected(String value, String unit, String real) {
+                public void onUnitsSelected(String value, String unit, String real) {
                     _tv_weight.setTag(real);
                     _tv_weight.setText(value);
                     _tv_weight_unit.setText(unit);
@@ -332,13 +333,13 @@ public class InfoActivity extends NdTakePhotoActivity implements UploadView {
     private void loadBackground(String bgImgUri) {
         if (!TextUtils.isEmpty(bgImgUri)) {
             _tv_head_tip.setVisibility(View.GONE);
-            Picasso.with().load(bgImgUri).noPlaceholder().into(_iv_bg);
+            Picasso.get().load(bgImgUri).noPlaceholder().into(_iv_bg);
         }
     }
 
     private void loadPortrait(String portraitUri) {
         if (!TextUtils.isEmpty(portraitUri)) {
-            Picasso.with().load(portraitUri).noPlaceholder().into(_riv_head);
+            Picasso.get().load(portraitUri).noPlaceholder().into(_riv_head);
         }
     }
 
@@ -455,8 +456,8 @@ public class InfoActivity extends NdTakePhotoActivity implements UploadView {
         String picturesDir = StoragePaths.getPicturesDir();
         File dst = new File(picturesDir, "acty_info_background.jpg");
         File src = new File(result.getImage().getCompressPath());
-        tg.b_2.c(src, dst);
-        tg.b_2.j(src);
+        FileUtils.copyFile(src, dst);
+        FileUtils.deleteQuietly(src);
         backgroundPath = dst.getAbsolutePath();
         uploadBackground(backgroundPath);
 
@@ -470,7 +471,7 @@ public class InfoActivity extends NdTakePhotoActivity implements UploadView {
     final void showBackground(String backgroundPath) {
         if (!TextUtils.isEmpty(backgroundPath)) {
             _tv_head_tip.setVisibility(View.GONE);
-            Picasso.with().load("file://" + backgroundPath).noPlaceholder()
+            Picasso.get().load("file://" + backgroundPath).noPlaceholder()
                     .memoryPolicy(MemoryPolicy.NO_CACHE).into(_iv_bg);
             infoChanged = true;
             refreshGallery(new File(backgroundPath));
@@ -482,7 +483,7 @@ public class InfoActivity extends NdTakePhotoActivity implements UploadView {
     }
 
     private void uploadBackground(String backgroundPath) {
-        NoerdenTransferUtils.getInstance().uploadFile(backgroundPath, NoerdenTransferUtils.TransferType.BACKGROUND, new BackgroundUploadCallback(this, backgroundPath));
+        NoerdenTransferUtils.getInstance().upload(backgroundPath, NoerdenTransferUtils.TransferType.BACKGROUND, new BackgroundUploadCallback(this, backgroundPath));
     }
 
     final void showError(String error) {
@@ -533,7 +534,7 @@ public class InfoActivity extends NdTakePhotoActivity implements UploadView {
     public void onUpdateSuccess(String msg) {
         String appUserId = AccountPrefs.getAccountId();
 
-        UserInfoPrefs.saveBackgroundImgUrl(appUserId, presenter.getUserInfo().getBackground_img_url());
+        UserInfoPrefs.savePersonalInfoWallpaperUri(appUserId, presenter.getUserInfo().getBackground_img_url());
 
         UserInfoPrefs.saveUserHeadPortraitUri(appUserId, portraitTempPath);
 
@@ -639,7 +640,7 @@ public class InfoActivity extends NdTakePhotoActivity implements UploadView {
 
     @Override
     public void onAvatarUploaded(String imgUrl) {
-        Picasso.with().load(imgUrl).noPlaceholder()
+        Picasso.get().load(imgUrl).noPlaceholder()
                 .error(R.drawable.icon_default_head)
                 .memoryPolicy(MemoryPolicy.NO_CACHE)
                 .into(_riv_head);
@@ -651,8 +652,8 @@ public class InfoActivity extends NdTakePhotoActivity implements UploadView {
                 File src = new File(portraitTempPath);
                 File dst = new File(picturesDir, "portrait.jpg");
                 if (src.exists()) {
-                    tg.b_2.c(src, dst);
-                    tg.b_2.j(src);
+                    FileUtils.copyFile(src, dst);
+                    FileUtils.deleteQuietly(src);
                 }
                 // Runs even when the temp file no longer exists.
                 refreshGallery(dst);
@@ -705,6 +706,11 @@ public class InfoActivity extends NdTakePhotoActivity implements UploadView {
     @Override
     public void onUploadProgress(String type, double percent) {
         DebugLog.logInfo("onAvatarProgress->percent=" + percent);
+    }
+
+    @Override
+    public void showProgress(int progress) {
+        DebugLog.logInfo("onAvatarProgress->percent=" + progress);
     }
 
     @Override

@@ -57,7 +57,7 @@ public class ZoomPortraitActivity extends BaseActivity {
             String rUrl = intent.getStringExtra("url");
             if (!TextUtils.isEmpty(rUrl)) {
                 PhotoView txv_preview = (PhotoView) findViewById(cn.pritenix.app.R.ViewId.img_preview);
-                Picasso.with().load(rUrl).into(txv_preview);
+                Picasso.get().load(rUrl).into(txv_preview);
 
                 // Tapping the image closes the viewer, the same as the back button.
                 txv_preview.setOnClickListener(new View.OnClickListener() {

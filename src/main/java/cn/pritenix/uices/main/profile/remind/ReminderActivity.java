@@ -90,7 +90,7 @@ public class ReminderActivity extends BaseDialogPlusActivity implements Reminder
             public void onToggleChanged(boolean isOpen, Long id) {
 
                 // The adapter's current list is passed along with the toggled id.
-                presenter.toggleReminder(isOpen, id, adapter.getReminders());
+                presenter.toggleReminder(isOpen, id, adapter.getData());
             }
 
             @Override
@@ -144,7 +144,7 @@ public class ReminderActivity extends BaseDialogPlusActivity implements Reminder
         mListView.post(new Runnable() {
             @Override
             public void run() {
-                adapter.setReminders(reminders);
+                adapter.setData(reminders);
                 // The add button is hidden once there are 5 or more reminders. INVISIBLE keeps its
                 // layout space.
                 boolean isViewVisiable = reminders.size()  < 5 ;

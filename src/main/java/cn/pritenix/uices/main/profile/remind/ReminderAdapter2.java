@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import adapter.BaseAdapter;
+import adapter.BaseListAdapter;
 
 import cn.pritenix.app.R;
 import cn.pritenix.common.fonts.FontsTextView;
@@ -21,7 +21,7 @@ import com.guanaj.easyswipemenulibrary.State;
 /**
  * List adapter for reminder rows. Row actions go to ReminderItemListener.
  */
-public class ReminderAdapter2 extends BaseAdapter<RemindItemEntity> {
+public class ReminderAdapter2 extends BaseListAdapter<RemindItemEntity> {
     private Context context;
 
     public ReminderAdapter2(Context context) {
@@ -30,7 +30,7 @@ public class ReminderAdapter2 extends BaseAdapter<RemindItemEntity> {
     }
 
     @Override
-    protected int getItemLayoutId() {
+    protected int getLayoutId() {
         return R.layout.layout_acty_remind_item;
     }
 

@@ -156,17 +156,17 @@ public class DebugSettingsActivity extends BaseDialogPlusActivity {
         CheckBox chkCameraCompat = findViewById(R.id.chk_camera_compat);
         // OnCheckedChangeListener also fires on a programmatic setChecked. Seeding before the
         // listener is attached keeps setup from writing the flag.
-        chkCameraCompat.setChecked(FeatureFlags.cameraCompat);
+        chkCameraCompat.setChecked(FeatureFlags.enableFifth);
         chkCameraCompat.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                FeatureFlags.cameraCompat = isChecked;
+                FeatureFlags.enableFifth = isChecked;
             }
         });
     }
 
     private void initAddBpm() {
-        boolean addBpm = FeatureFlags.addBpm;
+        boolean addBpm = FeatureFlags.enableThird;
         CheckBox chkAddBpm = findViewById(R.id.chkAddBpm);
         chkAddBpm.setChecked(addBpm);
         // A click listener fires only on user taps, and by then isChecked already holds the new
@@ -174,7 +174,7 @@ public class DebugSettingsActivity extends BaseDialogPlusActivity {
         chkAddBpm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FeatureFlags.addBpm = chkAddBpm.isChecked();
+                FeatureFlags.enableThird = chkAddBpm.isChecked();
             }
         });
     }
@@ -182,12 +182,12 @@ public class DebugSettingsActivity extends BaseDialogPlusActivity {
     private void initOtaSource() {
         Button button = findViewById(R.id.btnToggleOtaSource);
         // The label is rebuilt after each toggle so it always shows the current otaFromRaw value.
-        button.setText("点击切换OTA升级文件来源 isFromRaw:" + FeatureFlags.otaFromRaw);
+        button.setText("点击切换OTA升级文件来源 isFromRaw:" + FeatureFlags.enableFourth);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FeatureFlags.otaFromRaw = !FeatureFlags.otaFromRaw;
-                button.setText("点击切换OTA升级文件来源 isFromRaw:" + FeatureFlags.otaFromRaw);
+                FeatureFlags.enableFourth = !FeatureFlags.enableFourth;
+                button.setText("点击切换OTA升级文件来源 isFromRaw:" + FeatureFlags.enableFourth);
             }
         });
 
@@ -423,7 +423,7 @@ public class DebugSettingsActivity extends BaseDialogPlusActivity {
                 boolean clear = mChkClearWatchSetting.isChecked();
                 // Writes both the FeatureFlags field and the stored pref. Keep both writes so the
                 // in-memory and stored values agree.
-                FeatureFlags.clearWatchData = clear;
+                FeatureFlags.enableFirst = clear;
                 SwitchPrefs.setClearWatchData(DebugSettingsActivity.this, clear);
             }
         });
@@ -609,7 +609,7 @@ public class DebugSettingsActivity extends BaseDialogPlusActivity {
 
     public void onBtnChangeMap(View view) {
         // Flips the flag on each tap; nothing on screen shows its current value.
-        FeatureFlags.changeMap = !FeatureFlags.changeMap;
+        FeatureFlags.enableSecond = !FeatureFlags.enableSecond;
     }
 
     private void initMate2() {
@@ -624,7 +624,7 @@ public class DebugSettingsActivity extends BaseDialogPlusActivity {
             @Override
             public void onClick(View v) {
                 TraceSportCreatedActivity.Companion companion = TraceSportCreatedActivity.Companion;
-                companion.startWithShowType(DebugSettingsActivity.this, "1542200051975", SportType.INSTANCE.getCycleType(), companion.getShowTypeShow());
+                companion.startWithShowType(DebugSettingsActivity.this, "1542200051975", SportType.INSTANCE.getCycleType(), companion.getSHOW_TYPE_SHOW());
             }
         });
 

@@ -19,21 +19,12 @@ import app.prefs2.AccountPrefs;
 import app.prefs2.UserInfoPrefs;
 import app.storage.BottleRepository;
 import app.util.DateHelper;
-import cn.pritenix.app.R;
-import cn.pritenix.base.BaseDialogPlusActivity;
 import cn.pritenix.storage.greendao.BottleEntity;
+import cn.pritenix.uinew.main.base.BoxHostActivity;
 import cn.pritenix.uinew.main.chart.bottle.model.BeveragesType;
 
 @RunWith(RobolectricTestRunner.class)
 public class BottleHomeLizPlusBoxViewTest {
-
-    /** The boxes need a BaseDialogPlusActivity host, as on the home screen. */
-    public static class Host extends BaseDialogPlusActivity {
-        @Override
-        protected int getLayoutResId() {
-            return R.layout.activity_fragment_container;
-        }
-    }
 
     private static BottleEntity drink(String quantity, Date time) {
         BottleEntity entity = new BottleEntity();
@@ -56,7 +47,7 @@ public class BottleHomeLizPlusBoxViewTest {
                 drink("500", new Date(now - 2000)),
                 drink("900", new Date(DateHelper.getStartOfDayMillis(new Date(now)) - 3600000L))));
 
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        BoxHostActivity host = Robolectric.buildActivity(BoxHostActivity.class).setup().get();
         BottleHomeLizPlusBoxView box = new BottleHomeLizPlusBoxView(host);
         AtomicInteger total = new AtomicInteger(-1);
         box.setDataChangedCallback(totalMl -> total.set(totalMl));

@@ -218,7 +218,7 @@ public class BpmChartActivity extends BaseActivity {
                 // For months the selected position is kept through setMonthCount. loadMonthAdapter
                 // later reads it back with getMonthCount to restore the page.
                 monthAdapter.setMonthCount(position);
-                MonthAdapter.MonthModel item = monthAdapter.getMonthItem(position);
+                MonthAdapter.MonthDateModel item = monthAdapter.getMonthItem(position);
                 if (item == null) {
                     return;
                 }

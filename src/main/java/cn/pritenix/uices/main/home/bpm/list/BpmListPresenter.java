@@ -204,7 +204,7 @@ class BpmListPresenter {
                     for (BpmListAllResponse.ABean.DataListBean data : dataList) {
                         // Each value string is parsed to a number only to pick the level. The
                         // original strings are what get displayed.
-                        BpmLevelHelper.BpmLevel level = BpmLevelHelper.getInstance().getLevel(ParseUtils.parseIntSafe(data.getHigh_pressure()), ParseUtils.parseIntSafe(data.getLow_pressure()), ParseUtils.parseIntSafe(data.getPulse()));
+                        BpmLevelHelper.BpmLevel level = BpmLevelHelper.getInstance().getBpmLevel(ParseUtils.parseIntSafe(data.getHigh_pressure()), ParseUtils.parseIntSafe(data.getLow_pressure()), ParseUtils.parseIntSafe(data.getPulse()));
                         resultItems.add(new DummyContent.BpmItemVO(data.getBpm_data_id(), "a",2, data.getMeasure_time(), data.getHigh_pressure(), data.getLow_pressure(), data.getPulse(), isPressNormal(level), getPressIndicator(level),getBgResId(level)));
                     }
                 }
@@ -216,7 +216,7 @@ class BpmListPresenter {
                     resultItems.add(new DummyContent.BpmItemVO(1, bBean.getStart_time(), bBean.getEnd_time()));
                     List<BpmListAllResponse.BBean.DataListBeanX> dataList = bBean.getData_list();
                     for (BpmListAllResponse.BBean.DataListBeanX beanX : dataList) {
-                        BpmLevelHelper.BpmLevel level = BpmLevelHelper.getInstance().getLevel(ParseUtils.parseIntSafe(beanX.getHigh_pressure()),ParseUtils.parseIntSafe(beanX.getLow_pressure()),ParseUtils.parseIntSafe(beanX.getPulse()));
+                        BpmLevelHelper.BpmLevel level = BpmLevelHelper.getInstance().getBpmLevel(ParseUtils.parseIntSafe(beanX.getHigh_pressure()),ParseUtils.parseIntSafe(beanX.getLow_pressure()),ParseUtils.parseIntSafe(beanX.getPulse()));
                         resultItems.add(new DummyContent.BpmItemVO(beanX.getBpm_data_id(),"b", 2, beanX.getMeasure_time()
                                 , beanX.getHigh_pressure(), beanX.getLow_pressure(), beanX.getPulse(), isPressNormal(level), getPressIndicator(level),getBgResId(level)));
                     }

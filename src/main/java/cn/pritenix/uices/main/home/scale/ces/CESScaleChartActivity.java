@@ -106,7 +106,7 @@ public class CESScaleChartActivity extends BaseActivity {
                 onBackPressed();
                 break;
             case cn.pritenix.life.R.id.ibtn_right:
-                ScaleHistoryActivity.launch(this, null);
+                ScaleHistoryActivity.start(this, null);
                 break;
             default:
                 break;

@@ -23,7 +23,7 @@ import app.prefs2.DataPrefs;
 
 import com.sydalio.android.SydalioHelper;
 
-import events.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.scale.history.ScaleHistoryPresenter;
 import app.scale.history.ScaleHistoryPresenterImpl;
@@ -165,12 +165,12 @@ public class ScaleHistoryActivity extends RefreshPermissionActivity implements S
             showToast(msg);
         } else {
             historyAdapter.removeEntity(id);
-            presenter.onRecordDeleted();
+            presenter.uploadLocalData();
             if (historyAdapter.getDisplayCount() == 0) {
-                DataPrefs.onScaleHistoryEmpty();
+                DataPrefs.clearLastScale();
             }
 
-            MessageBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.ScaleHistory));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.ScaleHistory));
         }
     }
 

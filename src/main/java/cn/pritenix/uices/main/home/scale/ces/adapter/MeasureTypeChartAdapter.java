@@ -200,7 +200,7 @@ public class MeasureTypeChartAdapter extends RecyclerView.Adapter<MeasureTypeCha
          * first, so diff becomes first minus last. A null or empty list leaves diff unchanged,
          * which is 0 on a new item.
          */
-        public void setEntries(List<Entry> entries) {
+        public void setEntries(List<? extends Entry> entries) {
             this.entries = entries;
 
             if (entries == null || entries.size() <= 0) {
@@ -319,7 +319,7 @@ public class MeasureTypeChartAdapter extends RecyclerView.Adapter<MeasureTypeCha
 
                 // The Y range passed here comes from the data set, which already holds all
                 // entries, so this call must stay after the set is built.
-                ChartConfigurator.getInstance().setupCesScaleChart(barChart, startTime, dataSource.getPeriod(), dataSet.getYMax(), dataSet.getYMin(), item.getMeasureType());
+                ChartConfigurator.getInstance().setupCesScaleChart(barChart, startTime, dataSource.getDays(), dataSet.getYMax(), dataSet.getYMin(), item.getMeasureType());
 
 
                 // set data
@@ -355,7 +355,7 @@ public class MeasureTypeChartAdapter extends RecyclerView.Adapter<MeasureTypeCha
                 // above.
                 MyBarDataSet dataSet = (MyBarDataSet) barChart.getData().getDataSetByIndex(0);
                 dataSet.setValues(entries);
-                ChartConfigurator.getInstance().setupCesScaleChart(barChart, startTime, dataSource.getPeriod(), dataSet.getYMax(), dataSet.getYMin(), item.getMeasureType());
+                ChartConfigurator.getInstance().setupCesScaleChart(barChart, startTime, dataSource.getDays(), dataSet.getYMax(), dataSet.getYMin(), item.getMeasureType());
 
                 // Both calls are needed. The data first recomputes its min and max from the new
                 // values, and then the chart recalculates its axes from them.
@@ -417,7 +417,7 @@ public class MeasureTypeChartAdapter extends RecyclerView.Adapter<MeasureTypeCha
                 LineData data = new LineData(dataSets);
 
 
-                ChartConfigurator.getInstance().setupCesScaleChart(lineChart, startTime, dataSource.getPeriod(), dataSet2.getYMax(), dataSet2.getYMin(), item.getMeasureType());
+                ChartConfigurator.getInstance().setupCesScaleChart(lineChart, startTime, dataSource.getDays(), dataSet2.getYMax(), dataSet2.getYMin(), item.getMeasureType());
 
 
                 // set data
@@ -449,7 +449,7 @@ public class MeasureTypeChartAdapter extends RecyclerView.Adapter<MeasureTypeCha
             } else {
                 MyLineDataSet dataSet = (MyLineDataSet) lineChart.getData().getDataSetByIndex(0);
                 dataSet.setValues(entries);
-                ChartConfigurator.getInstance().setupCesScaleChart(lineChart, startTime, dataSource.getPeriod(), dataSet.getYMax(), dataSet.getYMin(), item.getMeasureType());
+                ChartConfigurator.getInstance().setupCesScaleChart(lineChart, startTime, dataSource.getDays(), dataSet.getYMax(), dataSet.getYMin(), item.getMeasureType());
 
                 lineChart.getData().notifyDataChanged();
                 lineChart.notifyDataSetChanged();

@@ -65,7 +65,7 @@ public class ChartGroupPagerView extends BaseViewLayout {
         List<Entry> bodyAgeLst = new ArrayList<>();
         List<BarEntry> heartRateLst = new ArrayList<>();
 
-        for (ScaleAllResponse.WeekDataBean.DataListBean bean : dataProvider.getBeans()) {
+        for (ScaleAllResponse.WeekDataBean.DataListBean bean : dataProvider.getData()) {
             long time = bean.getMeasure_time_chart();
             // This breaks instead of skipping. Once one bean is older than chartStartTime, no
             // later bean in getBeans() is read, even a newer one.
