@@ -17,7 +17,7 @@ import com.lefu.bluetooth.library.model.BleGattService;
 
 import app.ble.listener.ConnectStatusListener;
 import app.ble.response.ConnectResponse;
-import app.ble.response.NotifyResponse;
+import app.ble.NotifyCallback;
 import app.ble.response.WriteResponse;
 
 import java.util.ArrayList;
@@ -102,7 +102,7 @@ public class BleClient {
     }
 
     /** Turns notification on for the characteristic; its values then go to the response. */
-    public void k(String mac, UUID service, UUID character, NotifyResponse response) {
+    public void k(String mac, UUID service, UUID character, NotifyCallback response) {
         BluetoothGattCharacteristic ch = find(mac, service, character);
         if (ch == null || !links.get(mac).gatt.setCharacteristicNotification(ch, true)) {
             response.onResponse(-1);
@@ -145,7 +145,7 @@ public class BleClient {
     private class Link extends BluetoothGattCallback {
         final String mac;
         final ConnectResponse connectResponse;
-        final Map<UUID, NotifyResponse> notifyResponses = new ConcurrentHashMap<>();
+        final Map<UUID, NotifyCallback> notifyResponses = new ConcurrentHashMap<>();
         BluetoothGatt gatt;
         WriteResponse writeResponse;
         volatile boolean connected;
@@ -190,7 +190,7 @@ public class BleClient {
 
         @Override
         public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic ch) {
-            NotifyResponse response = notifyResponses.get(ch.getUuid());
+            NotifyCallback response = notifyResponses.get(ch.getUuid());
             if (response != null) {
                 response.onNotify(ch.getService().getUuid(), ch.getUuid(), ch.getValue());
             }

@@ -34,7 +34,7 @@ public class TimeCheckPresenter implements Presenter {
 
     // Refuses to run against any server other than the production one.
     private void checkEnvironment() {
-        boolean isReleaseEnvironment = "https://mobile.service.example/".equals(HandConfig.baseUrl);
+        boolean isReleaseEnvironment = "https://mobile.app-server.example/".equals(HandConfig.baseUrl);
         boolean isServerReleaseEnvironment = "https://mobile.service.example/".equals(HandConfig.baseUrl);
         if (isReleaseEnvironment || isServerReleaseEnvironment) return;
         String msg = String.format("Ah..Ah...! Env is ERROR!. debug=%b, server_url=%s", Boolean.FALSE, HandConfig.baseUrl);

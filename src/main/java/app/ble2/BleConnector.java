@@ -13,7 +13,7 @@ import com.lefu.bluetooth.library.search.SearchResult;
 import scan.DeviceItem;
 import app.ble.listener.ConnectStatusListener;
 import app.ble.response.ConnectResponse;
-import app.ble.response.NotifyResponse;
+import app.ble.NotifyCallback;
 import app.ble.response.WriteResponse;
 import app.util2.ScanListUtils;
 import app.util.DebugLog;
@@ -49,7 +49,7 @@ public class BleConnector extends DeviceItem {
     /**
      *  读取通知回调
      */
-    private NotifyResponse notifyCallback = new NotifyResponse() {
+    private NotifyCallback notifyCallback = new NotifyCallback() {
         @Override
         public void onResponse(int status) {
             // Status 0 means notification was enabled. Success is posted to the main thread, but

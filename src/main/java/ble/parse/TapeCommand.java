@@ -1,6 +1,6 @@
 package ble.parse;
 
-import ble.command.CommandSender;
+import sender.CommandSender;
 
 public class TapeCommand {
     /**
@@ -13,7 +13,7 @@ public class TapeCommand {
         return result;
     }
     public static void sendTape(String... tape) {
-        CommandSender.send(prependTag("TAPE", tape));
+        CommandSender.sendFirst(prependTag("TAPE", tape));
     }
 
 }

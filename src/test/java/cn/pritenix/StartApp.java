@@ -23,6 +23,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.google.firebase.provider.FirebaseInitProvider;
+
+import app.prefs2.AccountPrefs;
+
 /**
  * Opens the app the way a user does: the manifest's Application, then the launcher activity and the screens
  * it leads to. Prints what each screen shows and saves it as target/start/N-Name.png.
@@ -34,6 +38,22 @@ public class StartApp {
 
     @Test
     public void open() throws Exception {
+        openFrom("");
+    }
+
+    /** With an account stored, the splash leads to home (the manifest's Firebase provider installed first). */
+    @Test
+    public void openSignedIn() throws Exception {
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "cn.pritenix.life.firebaseinitprovider");
+        AccountPrefs.setAccountId("1");
+        try {
+            openFrom("signed-in-");
+        } finally {
+            AccountPrefs.setAccountId(""); // the app keeps it in a static field, which outlives the test
+        }
+    }
+
+    private void openFrom(String prefix) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + context.getClass().getName());
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
@@ -44,10 +64,22 @@ public class StartApp {
             View root = activity.getWindow().getDecorView();
             System.out.println("Screen " + screen + ": " + type.getName());
             print(root, "  ");
-            save(root, new File("target/start/" + screen + "-" + type.getSimpleName() + ".png"));
-            ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
-            intent = shadowOf(activity).getNextStartedActivity();
+            save(root, new File("target/start/" + prefix + screen + "-" + type.getSimpleName() + ".png"));
+            intent = awaitNextActivity(activity);
         }
+    }
+
+    /** A screen may route on from its own thread (the splash waits 2 s), so real time passes too. */
+    private static Intent awaitNextActivity(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(100);
+        }
+        return null;
     }
 
     private static void print(View view, String indent) {

@@ -13,12 +13,14 @@ import com.qingniu.scale.model.ScaleMeasuredBean;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class HeightScaleDecoderTest {
 
     /** Records what the decoder writes and reports. */
@@ -28,6 +30,7 @@ public class HeightScaleDecoderTest {
         ScaleMeasuredBean measured;
         List<ScaleMeasuredBean> history;
         double stableWeight;
+        String deviceString;
 
         @Override public void writeData(UUID serviceId, byte[] data) { written.add(data); }
         @Override public void setHeartRateMode(boolean enabled) { }
@@ -37,7 +40,7 @@ public class HeightScaleDecoderTest {
         @Override public void onHistoryCount(int count, HeightModeStatus status) { }
         @Override public void onHeightDone(HeightModeStatus status) { }
         @Override public void onNoMeasure() { }
-        @Override public void onDeviceString(String hex) { }
+        @Override public void onDeviceString(String hex) { deviceString = hex; }
         @Override public void onMeasured(ScaleMeasuredBean measuredBean, BleScale scale) { measured = measuredBean; }
         @Override public void onStableWeight(double weight, int state) { stableWeight = weight; }
         @Override public void onImpedanceUpdate(double serialNumber, double resistance) { }
@@ -105,5 +108,19 @@ public class HeightScaleDecoderTest {
         assertEquals(16000L, first.getMeasureTime().getTime());
         // Model 138 rounds: 22.9.
         assertEquals(22.9, first.getBmi(), 1e-9);
+    }
+
+    @Test
+    public void chunkedDeviceStringIsAcknowledgedAndJoined() {
+        RecordingWriter writer = new RecordingWriter();
+        HeightScaleDecoder decoder = decoder(139, writer);
+        // 0x24 chunks: seq, chunk count 2, chunk number, payload, checksum.
+        decoder.onCharacteristicChanged(null, new byte[]{0x24, 8, 7, 2, 1, (byte) 0xAB, (byte) 0xCD, 0});
+        assertNull(writer.deviceString);
+        decoder.onCharacteristicChanged(null, new byte[]{0x24, 7, 8, 2, 2, (byte) 0xEF, 0});
+
+        assertEquals("ABCDEF", writer.deviceString);
+        assertArrayEquals(new byte[]{0x25, 5, 7, 1, 0x32}, writer.written.get(0));
+        assertArrayEquals(new byte[]{0x25, 5, 8, 2, 0x34}, writer.written.get(1));
     }
 }

@@ -8,11 +8,13 @@ import com.qingniu.scale.model.BleScaleData;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Date;
 import java.util.UUID;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class ScaleMeasurerTest {
 
     @Test

@@ -8,7 +8,7 @@ import java.util.List;
 
 import alarm.AlarmBean;
 import app.ble.timesync.TimeWindowConfig;
-import app.ble.timesync.FlagPair;
+import state.BoolPair;
 import app.ble.timesync.SecondTime;
 import app.notify2.AlarmSettings;
 import app.notify2.ColorSet;
@@ -385,7 +385,7 @@ public class CommandEncoder implements CommandBuilder {
     }
 
     @Override
-    public byte[] buildSetParams(int i, int i2, int i3) {
+    public byte[] buildSetTriple(int i, int i2, int i3) {
         return new byte[0];
     }
 
@@ -948,7 +948,7 @@ public class CommandEncoder implements CommandBuilder {
     }
 
     @Override
-    public byte[] buildSetSportMode(FlagPair flags) {
+    public byte[] buildSetSportMode(BoolPair flags) {
         byte[] buf = new byte[6];
         buf[0] = '$';
         buf[1] = 3;
@@ -958,7 +958,7 @@ public class CommandEncoder implements CommandBuilder {
         buf[5] = 2;
         buf[1] = (byte) payloadLength(buf);
         // Byte 4 is set from the flag, 1 or 2, before the checksum is computed.
-        buf[4] = (byte) (flags.isEnabled() ? 1 : 2);
+        buf[4] = (byte) (flags.getFlagOne() ? 1 : 2);
         buf[5] = checksum(buf);
         return buf;
     }

@@ -10,7 +10,7 @@ import ble.connect.ConnectOptions;
 import app.protocol.CommandBuilder;
 import proxy.ProtocolHandler;
 import request.RequestFactory;
-import app.ble.timesync.FlagPair;
+import state.BoolPair;
 
 /**
  * Turns an Action plus untyped arguments into a Command. Payload bytes come from the
@@ -193,7 +193,7 @@ public class CommandFactory implements RequestFactory {
 
     public Command buildDayData(Action action, int counts, Date date) {
 
-        byte[] command = this.protocol.buildGetDataByIndex(counts, date);
+        byte[] command = this.protocol.buildSetDateIndex(counts, date);
         // timeSync(true) is set only on this request among all the builders.
         Command result = new Command.BleRequestBuilder().action(action).payload(command).timeSync(true).serviceUuid("0000a800-0000-1000-8000-00805f9b34fb").characteristicUuid("0000a802-0000-1000-8000-00805f9b34fb").build();
         return result;
@@ -271,7 +271,7 @@ public class CommandFactory implements RequestFactory {
         return result;
     }
 
-    public Command buildTime(Action action, FlagPair arguments) {
+    public Command buildTime(Action action, BoolPair arguments) {
         byte[] command = this.protocol.buildSetSportMode(arguments);
         Command result = new Command.BleRequestBuilder().action(action).payload(command).serviceUuid("0000a800-0000-1000-8000-00805f9b34fb").characteristicUuid("0000a802-0000-1000-8000-00805f9b34fb").build();
         return result;
@@ -343,7 +343,7 @@ public class CommandFactory implements RequestFactory {
                     break;
                 }
 
-                FlagPair valuePairList = (FlagPair) arguments[0];
+                BoolPair valuePairList = (BoolPair) arguments[0];
                 command         = this.buildTime(action, valuePairList);
                 break;
             case REQUEST_ACTION_GET_SN:
@@ -480,7 +480,7 @@ public class CommandFactory implements RequestFactory {
     }
 
     public Command buildRawCommand(Action action, int value0, int value1, int value2, int value3, int value4, int value5, int value6, int value7) {
-        byte[] command = this.protocol.buildSetWorkMode(value0, value1, value2, value3, value4, value5, value6, value7);
+        byte[] command = this.protocol.buildSetFullConfig(value0, value1, value2, value3, value4, value5, value6, value7);
         Command result = new Command.BleRequestBuilder().action(action).payload(command).serviceUuid("0000a800-0000-1000-8000-00805f9b34fb").characteristicUuid("0000a802-0000-1000-8000-00805f9b34fb").build();
         return result;
     }
@@ -627,7 +627,7 @@ public class CommandFactory implements RequestFactory {
 
     public Command buildHeartTime(Action action) {
         // Same encoder call as buildTime, with the flags fixed to true and false.
-        byte[] command = this.protocol.buildSetSportMode(new FlagPair(true, false));
+        byte[] command = this.protocol.buildSetSportMode(new BoolPair(true, false));
         Command result = new Command.BleRequestBuilder().action(action).payload(command).serviceUuid("0000a800-0000-1000-8000-00805f9b34fb").characteristicUuid("0000a802-0000-1000-8000-00805f9b34fb").build();
         return result;
     }

@@ -4,33 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import android.content.Context;
-
-import org.robolectric.RuntimeEnvironment;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import apiserver.ApiServer;
-import app.http.ApiRequest;
 import app.http.HandConfig;
 import app.http.HttpCallback;
-import app.util.TokenManager;
 import cn.pritenix.request.parse.AccountParse;
 import cn.pritenix.request.parse.BaseParse;
 import cn.pritenix.request.response.LoginResponse;
 
 /** The account calls through ApiRequest (gzip form bodies) against the local API stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AccountApiTest {
 
     private ApiServer server;
@@ -53,9 +44,6 @@ public class AccountApiTest {
 
     @Before
     public void startServer() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        ApiRequest.init(context);
-        TokenManager.setAppContext(context);
         server = new ApiServer().start();
         HandConfig.baseUrl = server.baseUrl();
     }

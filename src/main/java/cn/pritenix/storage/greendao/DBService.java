@@ -1076,14 +1076,14 @@ public class DBService {
   public List<DeviceBpmEntity> queryAllBpmDevice() {
     List<DeviceBpmEntity> devices = null;
     devices =
-        (ArrayList)
+        new ArrayList<>(
             mDeviceBpmEntityDao
                 .queryBuilder()
                 .whereOr(
                     DeviceBpmEntityDao.Properties.Is_delete.notEq(1),
                     DeviceBpmEntityDao.Properties.Is_delete.isNull())
                 .orderDesc(DeviceBpmEntityDao.Properties.Device_id)
-                .list();
+                .list());
     return devices;
   }
 
@@ -1093,22 +1093,22 @@ public class DBService {
   public List<DeviceBpmEntity> queryAllDbBpmDevice() {
     List<DeviceBpmEntity> devices = null;
     devices =
-        (ArrayList)
+        new ArrayList<>(
             mDeviceBpmEntityDao
                 .queryBuilder()
                 .orderDesc(DeviceBpmEntityDao.Properties.Device_id)
-                .list();
+                .list());
     return devices;
   }
 
   public List<DeviceEntity> queryAllDbDevice() {
     List<DeviceEntity> devices = null;
     devices =
-        (ArrayList)
+        new ArrayList<>(
             mDeviceEntityDao
                 .queryBuilder()
                 .orderDesc(DeviceEntityDao.Properties.Device_id)
-                .list();
+                .list());
     return devices;
   }
 
@@ -1119,32 +1119,32 @@ public class DBService {
   public List<DeviceEntity> queryAllDevice() {
     List<DeviceEntity> devices = null;
     devices =
-        (ArrayList)
+        new ArrayList<>(
             mDeviceEntityDao
                 .queryBuilder()
                 .whereOr(
                     DeviceEntityDao.Properties.Is_delete.notEq(1),
                     DeviceEntityDao.Properties.Is_delete.isNull())
                 .orderDesc(DeviceEntityDao.Properties.Device_id)
-                .list();
+                .list());
     return devices;
   }
 
   public List<HeartEntity> queryAllHeart() {
     List<HeartEntity> heartlist = null;
-    heartlist = (ArrayList) mHeartEntityDao.queryBuilder().list();
+    heartlist = new ArrayList<>(mHeartEntityDao.queryBuilder().list());
     return heartlist;
   }
 
   public List<HiitRecordEntityLocal> queryAllHiitRecordLocal() {
     List<HiitRecordEntityLocal> hiitRecordLocalList = null;
-    hiitRecordLocalList = (ArrayList) mHiitRecordEntityLocalDao.queryBuilder().list();
+    hiitRecordLocalList = new ArrayList<>(mHiitRecordEntityLocalDao.queryBuilder().list());
     return hiitRecordLocalList;
   }
 
   public List<HiitRecordEntityUpload> queryAllHiitRecordUpload() {
     List<HiitRecordEntityUpload> hiitRecordUploadList = null;
-    hiitRecordUploadList = (ArrayList) this.mHiitRecordEntityUploadDao.queryBuilder().list();
+    hiitRecordUploadList = new ArrayList<>(this.mHiitRecordEntityUploadDao.queryBuilder().list());
     return hiitRecordUploadList;
   }
 
@@ -1167,54 +1167,54 @@ public class DBService {
 
   public List<SleepEntity> queryAllSleep() {
     List<SleepEntity> sleepList = null;
-    sleepList = (ArrayList) mSleepEntityDao.queryBuilder().list();
+    sleepList = new ArrayList<>(mSleepEntityDao.queryBuilder().list());
     return sleepList;
   }
 
   public List<SleepHistoryEntity> queryAllSleepHistory() {
     List<SleepHistoryEntity> sleepEntities = null;
-    sleepEntities = (ArrayList) mSleepHistoryEntityDao.queryBuilder().list();
+    sleepEntities = new ArrayList<>(mSleepHistoryEntityDao.queryBuilder().list());
     return sleepEntities;
   }
 
   public List<SleepEntityLocal> queryAllSleepLocal() {
     List<SleepEntityLocal> sleepLocalList = null;
-    sleepLocalList = (ArrayList) mSleepEntityLocalDao.queryBuilder().list();
+    sleepLocalList = new ArrayList<>(mSleepEntityLocalDao.queryBuilder().list());
     return sleepLocalList;
   }
 
   public List<SleepEntityUpload> queryAllSleepUpload() {
     List<SleepEntityUpload> sleepUploadList = null;
-    sleepUploadList = (ArrayList) this.mSleepEntityUploadDao.queryBuilder().list();
+    sleepUploadList = new ArrayList<>(this.mSleepEntityUploadDao.queryBuilder().list());
     return sleepUploadList;
   }
 
   public List<StepEntity> queryAllStep() {
     List<StepEntity> stepList = null;
-    stepList = (ArrayList) mStepEntityDao.queryBuilder().list();
+    stepList = new ArrayList<>(mStepEntityDao.queryBuilder().list());
     return stepList;
   }
 
   public List<StepHistoryEntity> queryAllStepHistory() {
     List<StepHistoryEntity> stepEntities = null;
-    stepEntities = (ArrayList) mStepHistoryEntityDao.queryBuilder().list();
+    stepEntities = new ArrayList<>(mStepHistoryEntityDao.queryBuilder().list());
     return stepEntities;
   }
 
   public List<StepEntityLocal> queryAllStepLocal() {
     List<StepEntityLocal> stepLocalList = null;
-    stepLocalList = (ArrayList) mStepEntityLocalDao.queryBuilder().list();
+    stepLocalList = new ArrayList<>(mStepEntityLocalDao.queryBuilder().list());
     return stepLocalList;
   }
 
   public List<UvEntity> queryAllUv() {
     List<UvEntity> uvlist = null;
-    uvlist = (ArrayList) this.mUvEntityDao.queryBuilder().list();
+    uvlist = new ArrayList<>(this.mUvEntityDao.queryBuilder().list());
     return uvlist;
   }
 
   public List<WatchBean> queryAllWatchBean() {
-    return (ArrayList) mWatchBeanDao.queryBuilder().list();
+    return new ArrayList<>(mWatchBeanDao.queryBuilder().list());
   }
 
   /**
@@ -1300,7 +1300,7 @@ public class DBService {
   public List<DeviceEntity> queryDeviceByType(String type) {
     List<DeviceEntity> devices = null;
     devices =
-        (ArrayList)
+        new ArrayList<>(
             mDeviceEntityDao
                 .queryBuilder()
                 .where(DeviceEntityDao.Properties.Device_type.eq(type))
@@ -1308,14 +1308,14 @@ public class DBService {
                     DeviceEntityDao.Properties.Is_delete.notEq(1),
                     DeviceEntityDao.Properties.Is_delete.isNull())
                 .orderDesc(DeviceEntityDao.Properties.Device_id)
-                .list();
+                .list());
     return devices;
   }
 
   public List<DeviceEntity> queryDeviceByTypeName(String type) {
     List<DeviceEntity> devices = null;
     devices =
-        (ArrayList)
+        new ArrayList<>(
             mDeviceEntityDao
                 .queryBuilder()
                 .where(DeviceEntityDao.Properties.Type_name.eq(type))
@@ -1323,7 +1323,7 @@ public class DBService {
                     DeviceEntityDao.Properties.Is_delete.notEq(1),
                     DeviceEntityDao.Properties.Is_delete.isNull())
                 .orderDesc(DeviceEntityDao.Properties.Device_id)
-                .list();
+                .list());
     return devices;
   }
 
@@ -1406,7 +1406,7 @@ public class DBService {
         mFitnessDrinkEntityDao
             .queryBuilder()
             .where(FitnessDrinkEntityDao.Properties.Account_id.eq(accountId));
-    return (ArrayList) qb.list();
+    return new ArrayList<>(qb.list());
   }
 
   public List<FitnessScaleEntity> queryFitnessScaleEntityByDeviceId(String deviceId) {
@@ -1414,7 +1414,7 @@ public class DBService {
         mFitnessScaleEntityDao
             .queryBuilder()
             .where(FitnessScaleEntityDao.Properties.Device_id.eq(deviceId));
-    return (ArrayList) qb.list();
+    return new ArrayList<>(qb.list());
   }
 
   public List<FitnessStepEntity> queryFitnessStepEntityByDeviceId(String deviceId) {
@@ -1423,7 +1423,7 @@ public class DBService {
             .queryBuilder()
             .where(FitnessStepEntityDao.Properties.Device_id.eq(deviceId));
     qb.orderDesc(FitnessStepEntityDao.Properties.Start_time);
-    return (ArrayList) qb.list();
+    return new ArrayList<>(qb.list());
   }
 
   public List<HiitRecordEntityLocal> queryHiitRecordLocalByAccountId(String accountId) {
@@ -1837,11 +1837,11 @@ public class DBService {
             + SleepEntityLocalDao.Properties.End_time.columnName
             + " DESC LIMIT 0,1";
     List<SleepEntityLocal> sleepList =
-        (ArrayList)
+        new ArrayList<>(
             mSleepEntityLocalDao
                 .queryBuilder()
                 .where(new WhereCondition.StringCondition(sql, String.valueOf(deviceId)))
-                .list();
+                .list());
     if (sleepList != null && sleepList.size() != 0) {
       String endTime = ((SleepEntityLocal) sleepList.get(0)).getEnd_time();
       Date endDate = null;
@@ -1933,7 +1933,7 @@ public class DBService {
     // afterwards. The placeholders run device id (only when present), then start, then end,
     // matching the order of args.
     sleepLocalList =
-        (ArrayList)
+        new ArrayList<>(
             mSleepEntityLocalDao
                 .queryBuilder()
                 .where(
@@ -1946,7 +1946,7 @@ public class DBService {
                             + SleepEntityLocalDao.Properties.Start_time.columnName
                             + " ASC",
                         args.toArray()))
-                .list();
+                .list());
     return sleepLocalList;
   }
 
@@ -1979,7 +1979,7 @@ public class DBService {
     args.add(String.valueOf(startTime));
     args.add(String.valueOf(endTime));
     sleepUploadList =
-        (ArrayList)
+        new ArrayList<>(
             mSleepEntityUploadDao
                 .queryBuilder()
                 .where(
@@ -1992,7 +1992,7 @@ public class DBService {
                             + SleepEntityUploadDao.Properties.Start_time.columnName
                             + " ASC",
                         args.toArray()))
-                .list();
+                .list());
     return sleepUploadList;
   }
 
@@ -2306,13 +2306,13 @@ public class DBService {
   public List<DeviceBpmEntity> querySyncBpmDevice() {
     ArrayList<DeviceBpmEntity> devices = null;
     devices =
-        (ArrayList)
+        new ArrayList<>(
             mDeviceBpmEntityDao
                 .queryBuilder()
                 .whereOr(
                     DeviceBpmEntityDao.Properties.Is_delete.eq(Integer.valueOf(1)),
                     DeviceBpmEntityDao.Properties.Sync_status.eq(Integer.valueOf(1)))
-                .list();
+                .list());
     return devices;
   }
 
@@ -2322,13 +2322,13 @@ public class DBService {
   public List<DeviceEntity> querySyncDevice() {
     ArrayList<DeviceEntity> devices = null;
     devices =
-        (ArrayList)
+        new ArrayList<>(
             mDeviceEntityDao
                 .queryBuilder()
                 .whereOr(
                     DeviceEntityDao.Properties.Is_delete.eq(Integer.valueOf(1)),
                     DeviceEntityDao.Properties.Sync_status.eq(Integer.valueOf(1)))
-                .list();
+                .list());
     return devices;
   }
 

@@ -9,10 +9,13 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import com.google.firebase.provider.FirebaseInitProvider;
 
 import cn.pritenix.app.R;
 import cn.pritenix.uices.main.home.items.MainFragment;
@@ -22,6 +25,12 @@ import cn.pritenix.uinew.main.profile.ProfileBoxFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
+
+    /** The manifest's FirebaseInitProvider, which Robolectric does not install on its own. */
+    @Before
+    public void installManifestProviders() {
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "cn.pritenix.life.firebaseinitprovider");
+    }
 
     @Test
     public void opensOnTheHomeTabAndSwitchesToTheOtherTwo() {
