@@ -23,7 +23,7 @@ import adapter.BleConnectionAdapter;
 import app.notify2.TimeRange;
 import com.smart.notifycomponent.NotifyType;
 import ble.device.BatteryInfo;
-import ble.manager.BleManagerFacade;
+import ble.manager.BleStackReset;
 import com.smart.smartble.smartBle.BleDevice;
 import device.core.PrefsStore;
 
@@ -36,7 +36,7 @@ public class NDLife2DeviceTest {
 
     @Before
     public void setUp() {
-        BleManagerFacade.init(RuntimeEnvironment.getApplication());
+        BleStackReset.init(RuntimeEnvironment.getApplication());
         PrefsStore.getInstance().setProject("LIFE2");
         device = DeviceFactory.createDevice("AA:BB:CC:DD:EE:FF", "LIFE2");
     }

@@ -23,6 +23,7 @@ import app.callback.ValueCallback;
 import app.notify2.NotifySetting;
 import ble.base.BaseBleHandler;
 import ble.manager.BleManagerFacade;
+import ble.manager.BleStackReset;
 import command.Command;
 import device.core.BluetoothState;
 import device.core.PrefsStore;
@@ -66,9 +67,7 @@ public class SmartDevice2Test {
 
     @Test
     public void cachedNotifySettingsKeepTheCity2Layout() {
-        if (BleManagerFacade.getBleEnv() == null) {
-            BleManagerFacade.init(RuntimeEnvironment.getApplication());
-        }
+        BleStackReset.init(RuntimeEnvironment.getApplication());
         PrefsStore.getInstance().setProject("CITY2");
         BluetoothState env = BleManagerFacade.getBleEnv();
         SentLog watch = new SentLog();

@@ -28,7 +28,7 @@ import java.util.List;
 import app.callback.ValueCallback;
 import app.notify2.NotifyBitmask;
 import ble.base.BaseBleHandler;
-import ble.manager.BleManagerFacade;
+import ble.manager.BleStackReset;
 import command.Command;
 import device.core.BluetoothState;
 import device.core.PrefsStore;
@@ -70,9 +70,7 @@ public class NotifyServiceTest {
     @Test
     public void postedChatNotificationIsSentToTheWatch() {
         Application app = RuntimeEnvironment.getApplication();
-        if (BleManagerFacade.getBleEnv() == null) {
-            BleManagerFacade.init(app);
-        }
+        BleStackReset.init(app);
         PrefsStore.getInstance().setProject("P600C");
         BleService bleService = Robolectric.buildService(BleService.class).create().get();
         IBinder binder = bleService.onBind(new Intent(app, BleService.class));

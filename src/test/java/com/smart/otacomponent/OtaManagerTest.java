@@ -29,6 +29,7 @@ import app.callback.ValueCallback;
 import app.ota.BleEventListener;
 import ble.base.BaseBleHandler;
 import ble.manager.BleManagerFacade;
+import ble.manager.BleStackReset;
 import command.Command;
 import device.core.BluetoothState;
 import device.core.PrefsStore;
@@ -80,9 +81,7 @@ public class OtaManagerTest {
     @Test
     public void mcuUpgradeSendsTheChunksTheWatchAsksFor() throws IOException {
         Application app = RuntimeEnvironment.getApplication();
-        if (BleManagerFacade.getBleEnv() == null) {
-            BleManagerFacade.init(app);
-        }
+        BleStackReset.init(app);
         PrefsStore.getInstance().setProject("P3006");
         BluetoothState.setConnectedFlag(true);
         LinkRecorder link = new LinkRecorder();

@@ -26,10 +26,14 @@ public class DeviceSyncFlagsTest {
     @Before
     public void openDatabase() {
         SQLiteDatabase sqlite = new CustomOpenHelper(RuntimeEnvironment.getApplication(), null, null).getWritableDatabase();
+        DaoSession session = new DaoMaster(sqlite).newSession();
         db = DBService.getInstance();
-        db.init(RuntimeEnvironment.getApplication(), new DaoMaster(sqlite).newSession());
+        db.init(RuntimeEnvironment.getApplication(), session);
         db.insertDevice(device("w1", "watch"));
         db.insertDevice(device("s1", "scale"));
+        // The session caches the inserted objects only weakly, until they are collected: drop
+        // them now so the tests read the rows back as stored, whenever the GC runs.
+        session.clear();
     }
 
     private static DeviceEntity device(String id, String type) {

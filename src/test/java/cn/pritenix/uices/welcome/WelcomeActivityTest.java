@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,10 +16,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.prefs2.AccountPrefs;
 import cn.pritenix.NoerdenApp;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
+
+    /** Other tests sign in, and AccountPrefs keeps the account id in a static across tests. */
+    @Before
+    public void signOut() {
+        AccountPrefs.clearAccountInfo();
+    }
 
     /** The splash waits on its own thread, then posts to the main looper. */
     private static Intent awaitNextActivity(WelcomeActivity activity) throws InterruptedException {

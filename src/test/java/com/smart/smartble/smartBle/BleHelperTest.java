@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ble.manager.BleManagerFacade;
+import ble.manager.BleStackReset;
 import device.core.PrefsStore;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,9 +47,7 @@ public class BleHelperTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        if (BleManagerFacade.getBleEnv() == null) {
-            BleManagerFacade.init(app);
-        }
+        BleStackReset.init(app);
         BleHelper helper = BleManagerFacade.getLeManager();
         // The helper is a process singleton: its adapter may come from an earlier test's context.
         shadowOf(adapterOf(helper)).setEnabled(true);

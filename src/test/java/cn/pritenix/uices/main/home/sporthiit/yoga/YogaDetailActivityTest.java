@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +22,8 @@ import java.util.Collections;
 
 import app.prefs2.DevicePrefs;
 import cn.pritenix.app.R;
+import com.liulishuo.okdownload.OkDownloadProvider;
+import com.squareup.picasso.PicassoProvider;
 import cn.pritenix.storage.greendao.DeviceEntity;
 import cn.pritenix.uices.main.home.model.HiitProgrammesModel;
 import device.AbstractWatchDevice;
@@ -36,6 +39,13 @@ public class YogaDetailActivityTest {
     private static final String MAC = "AA:BB:CC:DD:EE:03";
 
     private ValueTriple sent;
+
+    /** On a device the manifest's providers hand Picasso and OkDownload their context at start. */
+    @Before
+    public void startProviders() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        Robolectric.setupContentProvider(OkDownloadProvider.class);
+    }
 
     @After
     public void tearDown() {
