@@ -3,6 +3,7 @@ package device;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static device.SentLog.enabled;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -19,9 +20,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.callback.ValueCallback;
 import app.notify2.NotifySetting;
-import ble.base.BaseBleHandler;
 import ble.manager.BleManagerFacade;
 import ble.manager.BleStackReset;
 import command.Command;
@@ -32,38 +31,6 @@ import device.core.PrefsStore;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class SmartWatchDeviceTest {
-
-    /** Records what the features ask the watch for, with the callback the reply goes to. */
-    private static class SentLog extends BaseBleHandler {
-        final List<Action> sent = new ArrayList<>();
-        ValueCallback lastCallback;
-
-        SentLog() {
-            super(null);
-        }
-
-        @Override
-        public Command request(Action action, ValueCallback valueCallback, Object... object) {
-            sent.add(action);
-            lastCallback = valueCallback;
-            return null;
-        }
-
-        @Override
-        public Command send(Action action, Object... object) {
-            sent.add(action);
-            return null;
-        }
-    }
-
-    private static boolean enabled(List<NotifySetting> settings, NotifyType type) {
-        for (NotifySetting setting : settings) {
-            if (setting.getType() == type) {
-                return setting.isEnabled();
-            }
-        }
-        return false;
-    }
 
     @Test
     public void notifySettingsAreReadOnceThenCached() {
