@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.prefs2.AccountPrefs;
 import cn.pritenix.app.R;
+import cn.pritenix.uices.account.region.model.RegionModel;
 import cn.pritenix.uinew.account.helper.LoginRegisterHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,12 +35,23 @@ public class SignInPresenterTest {
         @Override public void showResetSuccess(String msg, boolean isPhone) { }
     }
 
+    /** The region box of this build leaves China out and no RegionModel reports Asia; this one does. */
+    static class AsianRegion extends RegionModel {
+        @Override public boolean isAsia() { return true; }
+    }
+
     private final FakeView view = new FakeView();
     private final LoginPresenter login = new LoginPresenter();
 
     @Before
     public void setUp() {
         login.attachView(view);
+    }
+
+    /** The helper is a singleton: back to the email account type and default region. */
+    @After
+    public void tearDown() {
+        LoginRegisterHelper.getInstance().initDefaults();
     }
 
     @Test
@@ -52,6 +66,22 @@ public class SignInPresenterTest {
         view.message = null;
         login.submitAccount("");
         assertEquals(R.string.error_phone_empty, (int) view.message);
+    }
+
+    @Test
+    public void asianRegionSignsInByPhoneOtherRegionsByEmail() {
+        AsianRegion asia = new AsianRegion();
+        asia.setRegionCode("1000");
+        login.onRegionSelected(asia);
+        assertTrue(login.isPhoneAccount());
+        assertEquals("1000", AccountPrefs.getRegion().getRegionCode());
+
+        RegionModel europe = new RegionModel();
+        europe.setRegionCode("1001");
+        europe.setIsoCode("DE");
+        login.onRegionSelected(europe);
+        assertFalse(login.isPhoneAccount());
+        assertEquals("DE", AccountPrefs.getRegion().getIsoCode());
     }
 
     @Test

@@ -2,6 +2,7 @@ package app.prirolio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -23,17 +24,20 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SleepDataComponentTest {
 
-    @Test
-    public void quietNightSplitsIntoLightDeepLightSegments() throws Exception {
-        // 30 points, 5 minutes apart from 23:05; points 20-23 have no steps.
+    /** Points 5 minutes apart from 23:05; points from..to-1 have no steps, the others 10. */
+    private static List<WatchBeanCompat> night(int count, int from, int to) {
         Calendar calendar = Calendar.getInstance();
         calendar.clear();
         calendar.set(2026, Calendar.MARCH, 10, 23, 5);
         List<WatchBeanCompat> beans = new ArrayList<>();
-        for (int i = 0; i < 30; i++) {
-            beans.add(new WatchBeanCompat(calendar.getTime(), i >= 20 && i < 24 ? 0 : 10, 0));
+        for (int i = 0; i < count; i++) {
+            beans.add(new WatchBeanCompat(calendar.getTime(), i >= from && i < to ? 0 : 10, 0));
             calendar.add(Calendar.MINUTE, 5);
         }
+        return beans;
+    }
+
+    private static List<SleepDataGroup> analyse(List<WatchBeanCompat> beans) throws Exception {
         final List<List<SleepDataGroup>> results = new ArrayList<>();
         SleepDataComponent component = new SleepDataComponent();
         component.setListener(new SleepDataCallback() {
@@ -51,8 +55,13 @@ public class SleepDataComponentTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        return results.get(0);
+    }
 
-        List<SleepDataGroup> groups = results.get(0);
+    @Test
+    public void quietNightSplitsIntoLightDeepLightSegments() throws Exception {
+        // 30 points; points 20-23 have no steps.
+        List<SleepDataGroup> groups = analyse(night(30, 20, 24));
         // One group per calendar day covered; the night belongs to the day it ends on.
         assertEquals(2, groups.size());
         List<SleepSegment> segments = groups.get(1).getSegments();
@@ -66,5 +75,15 @@ public class SleepDataComponentTest {
         assertEquals(2, segments.get(2).getType());
         assertEquals(0.5f, segments.get(2).getDuration(), 1e-4f);
         assertEquals(0, groups.get(1).getWakeCount());
+    }
+
+    @Test
+    public void stillWatchIsNotSleep() throws Exception {
+        // Three hours without a step (the watch lay on a table) never opens a sleep period.
+        List<SleepDataGroup> groups = analyse(night(36, 0, 36));
+        assertEquals(2, groups.size());
+        for (SleepDataGroup group : groups) {
+            assertTrue(group.getSegments() == null || group.getSegments().isEmpty());
+        }
     }
 }

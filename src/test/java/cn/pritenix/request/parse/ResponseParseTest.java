@@ -28,6 +28,8 @@ public class ResponseParseTest {
         assertEquals("wrong password", BaseParse.parseErrorInfo("{\"error\":\"wrong password\"}"));
         assertNull(BaseParse.parseErrorInfo("{\"success\":\"1\"}"));
         assertEquals("Bad Gateway", BaseParse.parseErrorInfo("Bad Gateway"));
+        assertEquals("device taken", DeviceParse.parseError("{\"error\":\"device taken\"}"));
+        assertEquals("", DeviceParse.parseError("Bad Gateway"));
         assertTrue(AccountParse.parseIfRegister("{\"if_register\":true}"));
         assertFalse(AccountParse.parseIfRegister("{\"if_register\":false}"));
     }

@@ -63,9 +63,9 @@ public class DateAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * An entry is selected when its day and month equal the DAY_OF_MONTH and MONTH fields of
-     * currentDateTime. All today flags are cleared and selectedIndex is not touched. Null
-     * arguments leave the list as it is.
+     * An entry is selected when its day and 1-based month equal those of currentDateTime. All
+     * today flags are cleared and selectedIndex is not touched. Null arguments leave the list as
+     * it is.
      */
     public void setDateList(List<DateModel2> dateList, Date currentDateTime) {
         if (dateList == null || currentDateTime == null) {
@@ -76,7 +76,7 @@ public class DateAdapter extends RecyclerView.Adapter {
         calendar.setTime(currentDateTime);
 
         items.clear();
-        int month = calendar.get(Calendar.MONTH);
+        int month = calendar.get(Calendar.MONTH) + 1;
         int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
 
         // 给每天添加标签，是否选中
