@@ -16,36 +16,15 @@ import java.util.List;
 
 import app.callback.ValueCallback;
 import app.data.DefaultDataHandler;
-import ble.base.BaseBleHandler;
 import blelog.CommandResult;
 import command.Command;
+import device.SentLog;
 import device.core.BluetoothState;
 
 /** P600C alarms: the five slot replies are read into AlarmBeans for the caller. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class FiveSlotAlarmHandlerTest {
-
-    /** Records what the handler asks the watch for. */
-    private static class SentLog extends BaseBleHandler {
-        final List<Action> sent = new ArrayList<>();
-
-        SentLog() {
-            super(null);
-        }
-
-        @Override
-        public Command request(Action action, ValueCallback valueCallback, Object... object) {
-            sent.add(action);
-            return null;
-        }
-
-        @Override
-        public Command send(Action action, Object... object) {
-            sent.add(action);
-            return null;
-        }
-    }
 
     private static void receive(FiveSlotAlarmHandler handler, int slot, int hourBcd, int minuteBcd, int week, int open) {
         byte[] frame = new byte[14];

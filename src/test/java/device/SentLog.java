@@ -11,25 +11,26 @@ import app.notify2.NotifySetting;
 import ble.base.BaseBleHandler;
 import command.Command;
 
-/** Records what the features ask the watch for, with the callback the reply goes to. */
-class SentLog extends BaseBleHandler {
-    final List<Action> sent = new ArrayList<>();
-    ValueCallback lastCallback;
+/** Stands for the watch link: records what the features ask it to send, with the arguments and the callback the reply goes to. */
+public class SentLog extends BaseBleHandler {
+    public final List<Action> sent = new ArrayList<>();
+    public final List<Object[]> args = new ArrayList<>();
+    public ValueCallback lastCallback;
 
-    SentLog() {
+    public SentLog() {
         super(null);
     }
 
     @Override
     public Command request(Action action, ValueCallback valueCallback, Object... object) {
-        sent.add(action);
         lastCallback = valueCallback;
-        return null;
+        return send(action, object);
     }
 
     @Override
     public Command send(Action action, Object... object) {
         sent.add(action);
+        args.add(object);
         return null;
     }
 

@@ -25,8 +25,8 @@ public class CameraManager extends CameraStateBase {
     }
 
     /**
-     * Only the first call creates the instance and registers it with BleManager2. Later calls
-     * return it and ignore their bluetoothState.
+     * Only the first call creates the instance and registers it with the BLE data handler. Later
+     * calls return it and ignore their bluetoothState.
      */
     public static CameraManager getInstance(BluetoothState bluetoothState) {
         if (instance == null) {

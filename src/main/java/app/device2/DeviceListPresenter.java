@@ -192,7 +192,7 @@ public abstract class DeviceListPresenter implements AddDevicePresenterApi<BleDe
      */
     private void initScan() {
         deviceList = new ArrayList<>();
-        BleManagerFacade.getInstance().removeStepListener(scanListener);
+        BleManagerFacade.getInstance().addStepListener(scanListener);
     }
 
     @Override
@@ -222,7 +222,7 @@ public abstract class DeviceListPresenter implements AddDevicePresenterApi<BleDe
 
     @Override
     public void detachView() {
-        BleManagerFacade.getInstance().addStepListener(scanListener);
+        BleManagerFacade.getInstance().removeStepListener(scanListener);
         AbstractWatchDevice.removeBleListener(connectListener);
         clearDevices();
         // Cleared last. A null view is what pending callbacks and posted tasks test before

@@ -297,7 +297,7 @@ public class BleGattManager extends BleConnectPresenter {
     };
 
     private void enableNotifications(BluetoothGattService gattService) {
-		setNotification(gattService, ServiceUuids.getNotifyUuid(PrefsStore.getInstance().getProject()), "00002902-0000-1000-8000-00805f9b34fb", true);
+		setNotification(gattService, ServiceUuids.getWriteUuid(PrefsStore.getInstance().getProject()), "00002902-0000-1000-8000-00805f9b34fb", true);
 	}
 
 	private boolean isActionInvalid(Command action) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import com.smart.dataComponent.DataStyle;
 import com.smart.dataComponent.DrinkBeanStatus;
@@ -16,43 +17,22 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.callback.ValueCallback;
 import app.data.DefaultDataHandler;
-import ble.base.BaseBleHandler;
 import ble.callback.MeasureDataListener;
+import blelog.CommandResult;
 import command.Command;
+import device.SentLog;
 import device.core.BluetoothState;
 import device.core.PrefsStore;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class DeviceSyncControllerTest {
-
-    /** Records what the handlers ask the watch for. */
-    private static class SentLog extends BaseBleHandler {
-        final List<Action> sent = new ArrayList<>();
-
-        SentLog() {
-            super(null);
-        }
-
-        @Override
-        public Command request(Action action, ValueCallback valueCallback, Object... object) {
-            sent.add(action);
-            return null;
-        }
-
-        @Override
-        public Command send(Action action, Object... object) {
-            sent.add(action);
-            return null;
-        }
-    }
 
     /** What the data listener the facade registered receives. */
     private static class Results implements MeasureDataListener {
@@ -114,6 +94,33 @@ public class DeviceSyncControllerTest {
         assertEquals(2, drink.size());
         assertEquals(100, drink.get(0));
         assertEquals(DrinkBeanStatus.LIZ_DRINK_WATER_STATUS_BUSY, drink.get(1));
+    }
+
+    /** P3006 UV reply: hundredths at bytes 12-13, low byte first, read in half steps. */
+    @Test
+    public void uvReplyIsReadInHalfSteps() {
+        DeviceSyncController controller = controller();
+        PrefsStore.getInstance().setProject("P3006");
+        float[] uv = {-1};
+        controller.requestData(new ValueCallback<UvReading>() {
+            @Override
+            public void onStart(CommandResult result) {
+            }
+
+            @Override
+            public void onResult(CommandResult result, UvReading reading) {
+                uv[0] = reading.getUv();
+            }
+        });
+        assertEquals(Action.REQUEST_ACTION_GET_UV, watch.sent.get(watch.sent.size() - 1));
+
+        byte[] frame = new byte[14];
+        frame[12] = 0x18; // 0x0118 = 280 hundredths
+        frame[13] = 0x01;
+        Command reply = new Command.BleRequestBuilder().action(Action.REQUEST_ACTION_GET_UV).data(frame).build();
+        reply.setCallback(watch.lastCallback);
+        state.getDataHandler().dispatch(reply);
+        assertEquals(2.5f, uv[0], 0f);
     }
 
     /** P3006 sync: content reply, then packets by index, then the beans reach the data listener. */

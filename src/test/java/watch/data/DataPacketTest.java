@@ -25,4 +25,19 @@ public class DataPacketTest {
         assertEquals(DataStyle.STEP, beans.get(1).getmDataStyle());
         assertEquals(16, beans.get(1).getmValue());
     }
+
+    @Test
+    public void valuesAreBigEndianPairsAndTheLastPacketIsCut() {
+        byte[] raw = new byte[20];
+        raw[4] = 0x01;
+        raw[5] = 0x02;
+        raw[6] = (byte) 0xFF;
+        raw[7] = (byte) 0xFF;
+        raw[8] = 0x05;
+        // 36 bytes in three packets: the last one holds 36 % 16 = 4 bytes, two values
+        List<WatchBean> beans = new DataPacket().setSegmentIndex(2).setRawBytes(raw).parseValues(36, 3);
+        assertEquals(2, beans.size());
+        assertEquals(0x0102, beans.get(0).getmValue());
+        assertEquals(0, beans.get(1).getmValue());
+    }
 }

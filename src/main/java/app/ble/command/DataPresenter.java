@@ -172,7 +172,6 @@ public class DataPresenter implements RequestFactory {
     }
 
     public Command buildAuthorizationAction(Action action, ConnectOptions connOptions) {
-        // buildSetSetting stamps the sequence but does not recompute the length byte.
         byte[] data = commandProxy.buildSetSetting(connOptions);
         return new Command.BleRequestBuilder().action(action)
                 .data(data)

@@ -507,9 +507,9 @@ public class SmartCommandEncoder implements CommandBuilder {
 
     @Override
     public byte[] buildSetSetting(ConnectOptions options) {
-        // This builder never calls getPayloadLength, so byte 1 keeps its literal 4. Bytes 6 and 7
-        // are 1 or 0 for the two options.
+        // Bytes 6 and 7 are 1 or 0 for the two options.
         byte[] data = new byte[]{85, 4, 0, 2, 6, 0, 0, 0};
+        data[1] = (byte) getPayloadLength(data); // 长度
         data[2] = (byte) sequence; // 序列号
         data[6] = (byte) (options.isAutoScan() ? 1 : 0);
         data[7] = (byte) (options.isAutoReconnect() ? 1 : 0);

@@ -22,14 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import app.callback.ValueCallback;
 import app.notify2.NotifyBitmask;
-import ble.base.BaseBleHandler;
 import ble.manager.BleStackReset;
-import command.Command;
+import device.SentLog;
 import device.core.BluetoothState;
 import device.core.PrefsStore;
 
@@ -44,28 +39,6 @@ public class NotifyServiceTest {
         }
     }
 
-    /** Stands for the watch link: keeps what the notify handler asks it to send. */
-    private static class LinkRecorder extends BaseBleHandler {
-        final List<Action> actions = new ArrayList<>();
-        final List<Object[]> args = new ArrayList<>();
-
-        LinkRecorder() {
-            super(null);
-        }
-
-        @Override
-        public Command request(Action action, ValueCallback valueCallback, Object... object) {
-            return send(action, object);
-        }
-
-        @Override
-        public Command send(Action action, Object... object) {
-            actions.add(action);
-            args.add(object);
-            return null;
-        }
-    }
-
     /** A chat app's notification reaches the bound BLE service as the watch's notify command. */
     @Test
     public void postedChatNotificationIsSentToTheWatch() {
@@ -75,7 +48,7 @@ public class NotifyServiceTest {
         BleService bleService = Robolectric.buildService(BleService.class).create().get();
         IBinder binder = bleService.onBind(new Intent(app, BleService.class));
         BluetoothState link = ((BleService.BleBinder) binder).getSessionManager();
-        LinkRecorder protocol = new LinkRecorder();
+        SentLog protocol = new SentLog();
         link.setProtocol(protocol);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BleService.class), binder);
 
@@ -85,8 +58,8 @@ public class NotifyServiceTest {
         service.onNotificationPosted(new StatusBarNotification("com.whatsapp", "com.whatsapp", 1, null,
                 0, 0, notification, Process.myUserHandle(), null, 0L));
 
-        assertEquals(1, protocol.actions.size());
-        assertEquals(Action.REQUEST_ACTION_SET_NOTIFY, protocol.actions.get(0));
+        assertEquals(1, protocol.sent.size());
+        assertEquals(Action.REQUEST_ACTION_SET_NOTIFY, protocol.sent.get(0));
         assertEquals(NotifyBitmask.bitOf(NotifyType.WHATAPP), protocol.args.get(0)[0]);
     }
 }

@@ -2,6 +2,7 @@ package com.smart.otacomponent;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -10,6 +11,7 @@ import android.os.Looper;
 import com.smart.smartble.event.Action;
 import com.smart.smartble.smartBle.BleDevice;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -25,14 +27,20 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.callback.ValueCallback;
 import app.ota.BleEventListener;
-import ble.base.BaseBleHandler;
+import app.ota.BleOtaController;
+import app.ota.BleOtaControllerLite;
+import app.ota.DfuOtaController;
+import app.ota.DfuUpgradeController;
+import app.ota.OtaStepHandler;
+import app.ota.OtaTaskHandler;
 import ble.manager.BleManagerFacade;
 import ble.manager.BleStackReset;
 import command.Command;
+import device.SentLog;
 import device.core.BluetoothState;
 import device.core.PrefsStore;
+import ota.ApiRequest;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -41,26 +49,10 @@ public class OtaManagerTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    /** Stands for the watch link: keeps what the OTA strategy sends. */
-    private static class LinkRecorder extends BaseBleHandler {
-        final List<Action> actions = new ArrayList<>();
-        final List<Object[]> args = new ArrayList<>();
-
-        LinkRecorder() {
-            super(null);
-        }
-
-        @Override
-        public Command request(Action action, ValueCallback valueCallback, Object... object) {
-            return send(action, object);
-        }
-
-        @Override
-        public Command send(Action action, Object... object) {
-            actions.add(action);
-            args.add(object);
-            return null;
-        }
+    @After
+    public void tearDown() {
+        PrefsStore.getInstance().setProject(null);
+        BleStackReset.init(RuntimeEnvironment.getApplication());
     }
 
     private static void write(File file, byte[] bytes) throws IOException {
@@ -84,7 +76,7 @@ public class OtaManagerTest {
         BleStackReset.init(app);
         PrefsStore.getInstance().setProject("P3006");
         BluetoothState.setConnectedFlag(true);
-        LinkRecorder link = new LinkRecorder();
+        SentLog link = new SentLog();
         BluetoothState state = BleManagerFacade.getBleEnv();
         state.setProtocol(link);
         OtaManager ota = BleManagerFacade.getInstance().getOtaHelper();
@@ -124,17 +116,17 @@ public class OtaManagerTest {
         write(new File(dir, "main.bin"), firmware);
 
         ota.startMcuPath(app, new OTAMode(dir.getPath(), OTAMode.Type.MCU));
-        assertEquals(Action.REQUEST_ACTION_ASK_MCU_FILE, link.actions.get(0));
+        assertEquals(Action.REQUEST_ACTION_ASK_MCU_FILE, link.sent.get(0));
         assertArrayEquals(new byte[]{7, 9}, (byte[]) link.args.get(0)[0]);
 
         state.getDataHandler().dispatch(reply(Action.REQUEST_ACTION_START_OTA, new byte[0]));
-        assertEquals(Action.REQUEST_ACTION_REPLAY_FILE_LENGTH, link.actions.get(1));
+        assertEquals(Action.REQUEST_ACTION_REPLAY_FILE_LENGTH, link.sent.get(1));
         assertEquals(35, link.args.get(1)[0]);
 
         // Bytes 5..8 ask for offset 32, the third 16-byte chunk.
         state.getDataHandler().dispatch(reply(Action.REQUEST_ACTION_ASK_FILE_DATA, new byte[]{0, 0, 0, 0, 0, 32, 0, 0, 0}));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        assertEquals(Action.REQUEST_ACTION_ASK_FILE_DATA, link.actions.get(2));
+        assertEquals(Action.REQUEST_ACTION_ASK_FILE_DATA, link.sent.get(2));
         assertEquals(2, link.args.get(2)[0]);
         byte[] lastChunk = new byte[16];
         lastChunk[0] = 33;
@@ -150,5 +142,28 @@ public class OtaManagerTest {
         expected.add("progress 100");
         expected.add("success 0");
         assertEquals(expected, events);
+    }
+
+    private static Class<?> strategyFor(OtaManager ota, String project) {
+        PrefsStore.getInstance().setProject(project);
+        return ota.getStrategy().getClass();
+    }
+
+    /** Each watch model upgrades through its own strategy; a model with none keeps the last one. */
+    @Test
+    public void eachModelGetsItsOtaStrategy() {
+        BleStackReset.init(RuntimeEnvironment.getApplication());
+        OtaManager ota = BleManagerFacade.getInstance().getOtaHelper();
+        assertEquals(BleOtaController.class, strategyFor(ota, "LIFE2"));
+        assertEquals(BleOtaControllerLite.class, strategyFor(ota, "MATE2"));
+        assertEquals(DfuOtaController.class, strategyFor(ota, "CITY2"));
+        assertEquals(DfuUpgradeController.class, strategyFor(ota, "LIZ_PLUS"));
+        assertEquals(OtaTaskHandler.class, strategyFor(ota, "P3014"));
+        // The same model keeps the same strategy, and with it the state of a running upgrade.
+        OtaStepHandler mcu = ota.getStrategy();
+        PrefsStore.getInstance().setProject("P3006");
+        assertSame(mcu, ota.getStrategy());
+        assertEquals(ApiRequest.class, strategyFor(ota, "P600C"));
+        assertEquals(ApiRequest.class, strategyFor(ota, "KILI"));
     }
 }

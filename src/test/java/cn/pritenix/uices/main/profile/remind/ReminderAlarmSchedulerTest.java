@@ -1,12 +1,17 @@
 package cn.pritenix.uices.main.profile.remind;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.content.Context;
+import android.content.Intent;
 
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,7 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import app.prefs2.ReminderStore;
+import app.storage.ReminderRepository;
 import cn.pritenix.receiver.ReminderReceiver;
+import cn.pritenix.storage.greendao.ReminderEntity;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReminderAlarmSchedulerTest {
@@ -76,5 +84,26 @@ public class ReminderAlarmSchedulerTest {
         ReminderAlarmScheduler.scheduleByWeekRepeat(context, ReminderReceiver.class, 2, 8, 0, "acc",
                 WEEKDAYS_ON | dayBit(tomorrow) | dayBit(dayAfter));
         assertEquals(tomorrow.getTimeInMillis(), alarms.getNextScheduledAlarm().getTriggerAtMs());
+    }
+
+    @Test
+    public void rescheduleSetsAlarmsOnlyForOpenAndEnabledRemindersOnceAllowed() {
+        ReminderStore.saveRemindItems(Arrays.asList(new RemindItemEntity(1L, 0, 8, 0, true, 0),
+                new RemindItemEntity(2L, 0, 9, 0, false, 0)), "acc");
+        ReminderRepository.INSTANCE.insertReminder(new ReminderEntity(10L, 10, 0, true, "bottle", "acc", "dev", "", ""));
+        ReminderRepository.INSTANCE.insertReminder(new ReminderEntity(11L, 11, 0, false, "bottle", "acc", "dev", "", ""));
+
+        ShadowAlarmManager.setCanScheduleExactAlarms(false);
+        ReminderAlarmScheduler.rescheduleAllReminders(context, "acc");
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
+
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        ReminderAlarmScheduler.rescheduleAllReminders(context, "acc");
+        Set<String> set = new HashSet<>();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            Intent intent = shadowOf(alarm.operation).getSavedIntent();
+            set.add(intent.getComponent().getShortClassName().replaceAll(".*\\.", "") + " " + intent.getLongExtra("KEY_ITEM_ID", 0));
+        }
+        assertEquals(new HashSet<>(Arrays.asList("ReminderReceiver 1", "ReminderBottleReceiver 10")), set);
     }
 }
