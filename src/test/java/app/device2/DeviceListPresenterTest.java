@@ -169,6 +169,18 @@ public class DeviceListPresenterTest {
     }
 
     @Test
+    public void c06AndCity2WatchesAreFoundUnderTheirAdvertisedNames() {
+        Screen c06 = attach(new CityScale());
+        advertise("C4:7C:8D:00:02:01", "F1003", -45, "");
+        assertEquals("NOERDEN-CW -45", c06.names.get(0));
+        presenter.detachView();
+
+        Screen city2 = attach(new City2WatchPresenter());
+        advertise("C4:7C:8D:00:02:02", "NOERD", -50, "");
+        assertEquals("NOERD -50", city2.names.get(0));
+    }
+
+    @Test
     public void aWatchAlreadyOnTheAccountIsNotPairedAgain() {
         DBService.getInstance().insertDevice(new DeviceEntity("w1", "watch", "1", "MATE2", "Mine", "SN1",
                 "c4:7c:8d:00:03:01", null, null, null, null, null, null, 0, 0));

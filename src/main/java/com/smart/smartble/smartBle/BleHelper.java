@@ -423,8 +423,8 @@ public class BleHelper implements BluetoothAdapter.LeScanCallback {
         if (deviceName.equals("F1003")) {
             bleDevice.setKey(scanRecordStr);
             bleDevice.setProject("P600C");
-            bleDevice.setName("ACME-CW");
-        } else if (deviceName.toUpperCase().equals("ACME")) {
+            bleDevice.setName("NOERDEN-CW");
+        } else if (deviceName.toUpperCase().equals("NOERD")) {
             bleDevice.setKey(scanRecordStr);
             bleDevice.setProject("CITY2");
             bleDevice.setName(deviceName);

@@ -112,7 +112,7 @@ public class BleHelperTest {
 
         assertEquals(4, found.size());
         assertEquals("P600C", found.get(0).getProject());
-        assertEquals("ACME-CW", found.get(0).getName());
+        assertEquals("NOERDEN-CW", found.get(0).getName());
         assertEquals("LIZ_PLUS", found.get(1).getProject());
         assertEquals("MATE2", found.get(2).getProject());
         assertEquals("P3006", found.get(3).getProject());
