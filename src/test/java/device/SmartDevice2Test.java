@@ -14,18 +14,12 @@ import com.smart.smartble.event.Action;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.notify2.NotifySetting;
 import ble.manager.BleManagerFacade;
-import ble.manager.BleStackReset;
-import command.Command;
-import device.core.BluetoothState;
-import device.core.PrefsStore;
 
 /** The CITY2 watch object caches its notification settings in the CITY2 bit layout. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,33 +28,18 @@ public class SmartDevice2Test {
 
     @Test
     public void cachedNotifySettingsKeepTheCity2Layout() {
-        BleStackReset.init(RuntimeEnvironment.getApplication());
-        PrefsStore.getInstance().setProject("CITY2");
-        BluetoothState env = BleManagerFacade.getBleEnv();
-        SentLog watch = new SentLog();
-        env.setProtocol(watch);
+        SentLog watch = SentLog.install("CITY2");
         AbstractWatchDevice device = DeviceFactory.createDevice("AA:BB:CC:DD:EE:02", "CITY2");
         assertTrue(device instanceof SmartDevice2);
 
-        List<List<NotifySetting>> results = new ArrayList<>();
-        Callback2<List<NotifySetting>> callback = new Callback2<List<NotifySetting>>() {
-            @Override
-            public void successfully(List<NotifySetting> data) {
-                results.add(data);
-            }
-
-            @Override
-            public void fail() {
-            }
-        };
+        SentLog.Collected<List<NotifySetting>> callback = new SentLog.Collected<>();
+        List<List<NotifySetting>> results = callback.results;
         device.getAlarmList(callback);
         assertEquals(Action.REQUEST_ACTION_GET_NOTIFY_SETTING, watch.sent.get(0));
 
         // the watch answers calls on: CITY2 bit 0x10000, bytes 6-9 little-endian
-        Command reply = new Command.BleRequestBuilder().action(Action.REQUEST_ACTION_GET_NOTIFY_SETTING)
-                .data(new byte[]{0x55, 7, 0, 0, 0, 0, 0, 0, 1, 0}).build();
-        reply.setCallback(watch.lastCallback);
-        env.getDataHandler().dispatch(reply);
+        watch.answer(BleManagerFacade.getBleEnv(), Action.REQUEST_ACTION_GET_NOTIFY_SETTING,
+                new byte[]{0x55, 7, 0, 0, 0, 0, 0, 0, 1, 0});
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(enabled(results.get(0), NotifyType.CALL));
 

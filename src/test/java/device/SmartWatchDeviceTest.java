@@ -14,18 +14,12 @@ import com.smart.smartble.event.Action;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.notify2.NotifySetting;
 import ble.manager.BleManagerFacade;
-import ble.manager.BleStackReset;
-import command.Command;
-import device.core.BluetoothState;
-import device.core.PrefsStore;
 
 /** The P600C watch object: its notification settings come from the watch once, then from its cache. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,33 +28,18 @@ public class SmartWatchDeviceTest {
 
     @Test
     public void notifySettingsAreReadOnceThenCached() {
-        BleStackReset.init(RuntimeEnvironment.getApplication());
-        PrefsStore.getInstance().setProject("P600C");
-        BluetoothState env = BleManagerFacade.getBleEnv();
-        SentLog watch = new SentLog();
-        env.setProtocol(watch);
+        SentLog watch = SentLog.install("P600C");
         AbstractWatchDevice device = DeviceFactory.createDevice("AA:BB:CC:DD:EE:01", "P600C");
         assertTrue(device instanceof SmartWatchDevice);
 
-        List<List<NotifySetting>> results = new ArrayList<>();
-        Callback2<List<NotifySetting>> callback = new Callback2<List<NotifySetting>>() {
-            @Override
-            public void successfully(List<NotifySetting> data) {
-                results.add(data);
-            }
-
-            @Override
-            public void fail() {
-            }
-        };
+        SentLog.Collected<List<NotifySetting>> callback = new SentLog.Collected<>();
+        List<List<NotifySetting>> results = callback.results;
         device.getAlarmList(callback);
         assertEquals(Action.REQUEST_ACTION_GET_NOTIFY_SETTING, watch.sent.get(0));
 
         // the watch answers QQ and WX on (bits 0 and 1 of bytes 8-11)
-        Command reply = new Command.BleRequestBuilder().action(Action.REQUEST_ACTION_GET_NOTIFY_SETTING)
-                .data(new byte[]{0x23, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0x03, 0}).build();
-        reply.setCallback(watch.lastCallback);
-        env.getDataHandler().dispatch(reply);
+        watch.answer(BleManagerFacade.getBleEnv(), Action.REQUEST_ACTION_GET_NOTIFY_SETTING,
+                new byte[]{0x23, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0x03, 0});
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, results.size());
         assertTrue(enabled(results.get(0), NotifyType.QQ));

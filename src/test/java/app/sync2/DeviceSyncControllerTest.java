@@ -117,9 +117,7 @@ public class DeviceSyncControllerTest {
         byte[] frame = new byte[14];
         frame[12] = 0x18; // 0x0118 = 280 hundredths
         frame[13] = 0x01;
-        Command reply = new Command.BleRequestBuilder().action(Action.REQUEST_ACTION_GET_UV).data(frame).build();
-        reply.setCallback(watch.lastCallback);
-        state.getDataHandler().dispatch(reply);
+        watch.answer(state, Action.REQUEST_ACTION_GET_UV, frame);
         assertEquals(2.5f, uv[0], 0f);
     }
 

@@ -37,25 +37,27 @@ public class BleHelperTest {
 
     private static final String MAC = "C4:7C:8D:6A:10:2E";
 
-    /**
-     * Connecting stores the watch and opens a GATT link; when the link drops, the helper opens a
-     * new one to the stored watch on its own.
-     */
-    private static BluetoothAdapter adapterOf(BleHelper helper) throws ReflectiveOperationException {
-        Field field = BleHelper.class.getDeclaredField("bluetoothAdapter");
-        field.setAccessible(true);
-        return (BluetoothAdapter) field.get(helper);
-    }
-
-    @Test
-    public void droppedLinkReconnectsToTheStoredWatch() throws ReflectiveOperationException {
+    /** The BLE helper of a fresh stack, on a phone whose Bluetooth LE is on. */
+    private static BleHelper enabledHelper() throws ReflectiveOperationException {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         BleStackReset.init(app);
         BleHelper helper = BleManagerFacade.getLeManager();
         // The helper is a process singleton: its adapter may come from an earlier test's context.
-        shadowOf(adapterOf(helper)).setEnabled(true);
+        Field field = BleHelper.class.getDeclaredField("bluetoothAdapter");
+        field.setAccessible(true);
+        shadowOf((BluetoothAdapter) field.get(helper)).setEnabled(true);
+        return helper;
+    }
+
+    /**
+     * Connecting stores the watch and opens a GATT link; when the link drops, the helper opens a
+     * new one to the stored watch on its own.
+     */
+    @Test
+    public void droppedLinkReconnectsToTheStoredWatch() throws ReflectiveOperationException {
+        BleHelper helper = enabledHelper();
         List<IBleStatus.Status> statuses = new ArrayList<>();
         helper.addStatusListener((device, status) -> statuses.add(status));
 
@@ -130,12 +132,7 @@ public class BleHelperTest {
     /** The LIZ_PLUS bottle's link finds the bottle's 6e40 service and switches on both of its notifications. */
     @Test
     public void lizPlusLinkSwitchesOnTheBottlesNotifications() throws ReflectiveOperationException {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        BleStackReset.init(app);
-        BleHelper helper = BleManagerFacade.getLeManager();
-        shadowOf(adapterOf(helper)).setEnabled(true);
+        BleHelper helper = enabledHelper();
         List<IBleStatus.Status> statuses = new ArrayList<>();
         helper.addStatusListener((device, status) -> statuses.add(status));
 
