@@ -1,0 +1,175 @@
+package apiserver;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import java.io.File;
+import java.net.URI;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import app.http.HandConfig;
+import app.http.HttpCallback;
+import app.http.HttpClientHolder;
+import app.prefs2.AccountPrefs;
+import app.util.TokenManager;
+import cn.pritenix.app.R;
+import cn.pritenix.request.AccountRequest;
+
+/**
+ * The app's start against the API stand-in, shared by the tests that run from the start. The stand-in listens
+ * on loopback behind {@link ReleaseProxy}, which the JVM's https proxy settings point the release host at, so
+ * HandConfig.baseUrl stays the release URL. Account state is cleared before and after each test.
+ */
+public class StandIn extends ExternalResource {
+
+    private static final String PASSWORD = "standin";
+
+    private ApiServer server;
+    private ReleaseProxy proxy;
+    private Consumer<Activity> onScreen = activity -> { };
+
+    @Override
+    protected void before() throws Throwable {
+        signOut();
+        server = new ApiServer().start();
+        File keyStore = new File(new File(System.getProperty("javax.net.ssl.trustStore")).getParentFile(),
+                "release-host.p12");
+        proxy = new ReleaseProxy(server, URI.create(HandConfig.baseUrl).getHost(), keyStore.getPath(), PASSWORD)
+                .start();
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(proxy.port()));
+        installProviders();
+    }
+
+    @Override
+    protected void after() {
+        signOut();
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
+        HttpClientHolder.getInstance().getClient().connectionPool().evictAll();
+        proxy.stop();
+        server.stop();
+    }
+
+    private static void signOut() {
+        AccountPrefs.clearAccountInfo();
+        TokenManager.getInstance().saveToken("");
+    }
+
+    /** The manifest's content providers, which a phone creates when the app's process starts. */
+    private static void installProviders() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ProviderInfo[] providers = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        for (ProviderInfo provider : providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class))
+                    .create(provider);
+        }
+    }
+
+    /** Called with each screen that the set-up opens, once it has settled. */
+    public void onScreen(Consumer<Activity> listener) {
+        onScreen = listener;
+    }
+
+    public ApiServer server() {
+        return server;
+    }
+
+    /** An account made on the stand-in through the app's own request, as another phone registers it. */
+    public void signUp(String email, String password) throws Exception {
+        CountDownLatch done = new CountDownLatch(1);
+        AccountRequest.registerByEmail(email, password, "google_play", "DE", new HttpCallback() {
+            @Override public void onStart() { }
+            @Override public void onSuccess(String response) { done.countDown(); }
+            @Override public void onFailure(int code, String response) { }
+            @Override public void onNetError() { }
+        });
+        if (!done.await(10, TimeUnit.SECONDS)) {
+            throw new AssertionError("the stand-in did not register " + email);
+        }
+    }
+
+    /** Signs in through the app's own screens, from the launcher to home, which it returns. */
+    public Activity signIn(String email, String password) throws Exception {
+        Activity guide = launch();
+        click(guide, R.id.continueTV);
+        Activity account = nextActivity(guide);
+        type(account, R.id.et_account, email);
+        CheckBox agree = account.findViewById(R.id.cb_tcpp);
+        if (agree.isShown() && !agree.isChecked()) {
+            click(account, R.id.cb_tcpp);
+        }
+        click(account, cn.pritenix.life.R.id.btn_right);
+        Activity passwordScreen = nextActivity(account);
+        type(passwordScreen, R.id.et_password, password);
+        click(passwordScreen, cn.pritenix.life.R.id.btn_right);
+        return nextActivity(passwordScreen);
+    }
+
+    /** Opens the launcher as a phone does, waits out the splash, and returns the screen it leads to. */
+    public Activity launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity splash = open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        return nextActivity(splash);
+    }
+
+    public Activity open(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        onScreen.accept(activity);
+        return activity;
+    }
+
+    /** The activity that the app started next (waiting up to 10 s for the app's own threads), set up; or null. */
+    public Activity nextActivity(Activity from) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            idle();
+            Intent next = shadowOf(from).getNextStartedActivity();
+            if (next != null) {
+                return open(next);
+            }
+            Thread.sleep(100);
+        }
+        return null;
+    }
+
+    /** Clicks a view of the screen and lets the app handle what follows. */
+    public void click(Activity activity, int viewId) throws InterruptedException {
+        activity.findViewById(viewId).performClick();
+        idle();
+    }
+
+    public void type(Activity activity, int viewId, String text) {
+        ((TextView) activity.findViewById(viewId)).setText(text);
+    }
+
+    /** Runs the main looper until the app's requests through the stand-in have come back and been handled. */
+    public void idle() throws InterruptedException {
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        } while (!proxy.quietFor(300) || !shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    public void idleFor(long millis) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+        idle();
+    }
+}
