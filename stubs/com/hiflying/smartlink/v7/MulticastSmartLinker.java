@@ -23,7 +23,6 @@ public class MulticastSmartLinker implements ISmartLinker {
             linking = false;
             if (listener != null) {
                 listener.onTimeOut();
-                listener.onCompleted();
             }
         }
     };
