@@ -29,6 +29,11 @@ import app.prefs2.AccountPrefs;
 import app.util.TokenManager;
 import cn.pritenix.app.R;
 import cn.pritenix.request.AccountRequest;
+import cn.pritenix.request.UserRequest;
+import cn.pritenix.request.model.UserInfoModel;
+import cn.pritenix.request.parse.AccountParse;
+import cn.pritenix.request.parse.UserParse;
+import cn.pritenix.request.response.LoginResponse;
 
 /**
  * The app's start against the API stand-in, shared by the tests that run from the start. The stand-in listens
@@ -93,15 +98,37 @@ public class StandIn extends ExternalResource {
 
     /** An account made on the stand-in through the app's own request, as another phone registers it. */
     public void signUp(String email, String password) throws Exception {
+        signUp(email, password, null);
+    }
+
+    /** The same, and the account's own user named as the new-account screens name it (update_app_user_info). */
+    public void signUp(String email, String password, String name) throws Exception {
+        String[] reply = new String[1];
+        await(callback -> AccountRequest.registerByEmail(email, password, "google_play", "DE", callback), reply);
+        LoginResponse account = AccountParse.parseLoginResponse(reply[0]);
+        if (name != null) {
+            AccountPrefs.setAccountId(account.getAccount_id());
+            TokenManager.getInstance().saveToken(account.getToken());
+            await(callback -> UserRequest.getAppUserInfo(account.getAccount_id(), callback), reply);
+            String userId = UserParse.parseUserInfoResponse(reply[0]).get(0).getUser_id();
+            UserInfoModel user = new UserInfoModel();
+            user.setName(name);
+            await(callback -> UserRequest.updateAppUserInfo(account.getAccount_id(), userId, user, callback), reply);
+            signOut();
+        }
+    }
+
+    /** Sends one of the app's requests and waits for its successful reply. */
+    private static void await(Consumer<HttpCallback> request, String[] reply) throws InterruptedException {
         CountDownLatch done = new CountDownLatch(1);
-        AccountRequest.registerByEmail(email, password, "google_play", "DE", new HttpCallback() {
+        request.accept(new HttpCallback() {
             @Override public void onStart() { }
-            @Override public void onSuccess(String response) { done.countDown(); }
+            @Override public void onSuccess(String response) { reply[0] = response; done.countDown(); }
             @Override public void onFailure(int code, String response) { }
             @Override public void onNetError() { }
         });
         if (!done.await(10, TimeUnit.SECONDS)) {
-            throw new AssertionError("the stand-in did not register " + email);
+            throw new AssertionError("the stand-in did not answer");
         }
     }
 

@@ -45,10 +45,10 @@ public class StartApp {
         standIn.launch();
     }
 
-    /** An account made on the stand-in, signed in through the app's screens: home shows what the stand-in holds. */
+    /** An account made and named on the stand-in, signed in through the app's screens: home shows what the stand-in holds. */
     @Test
     public void openSignedIn() throws Exception {
-        standIn.signUp(EMAIL, PASSWORD);
+        standIn.signUp(EMAIL, PASSWORD, "Ann");
         standIn.onScreen(activity -> show("signed-in-", activity));
         standIn.signIn(EMAIL, PASSWORD);
     }
