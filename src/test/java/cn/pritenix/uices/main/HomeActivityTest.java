@@ -5,18 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import com.google.firebase.provider.FirebaseInitProvider;
-
+import apiserver.StandIn;
 import cn.pritenix.app.R;
 import cn.pritenix.uices.main.home.items.MainFragment;
 import cn.pritenix.uinew.main.device.DeviceBoxFragment;
@@ -26,18 +25,20 @@ import cn.pritenix.uinew.main.profile.ProfileBoxFragment;
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
-    /** The manifest's FirebaseInitProvider, which Robolectric does not install on its own. */
-    @Before
-    public void installManifestProviders() {
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "cn.pritenix.life.firebaseinitprovider");
-    }
+    @Rule
+    public final StandIn standIn = new StandIn();
 
+    /** Signed in at the release address (the stand-in behind it): home greets the account's user by name. */
     @Test
-    public void opensOnTheHomeTabAndSwitchesToTheOtherTwo() {
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    public void opensOnTheHomeTabAndSwitchesToTheOtherTwo() throws Exception {
+        standIn.signUp("ann@example.org", "pw123456", "Ann");
+        HomeActivity activity = (HomeActivity) standIn.signIn("ann@example.org", "pw123456");
         MainFragment main = (MainFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_main);
         FragmentManager tabs = main.getChildFragmentManager();
-        assertTrue(tabs.findFragmentByTag("F_TAG_HOME") instanceof HomeBoxFragment);
+        Fragment home = tabs.findFragmentByTag("F_TAG_HOME");
+        assertTrue(home instanceof HomeBoxFragment);
+        String greeting = ((TextView) home.requireView().findViewById(R.id.tv_title)).getText().toString();
+        assertTrue(greeting, greeting.endsWith(" Ann"));
 
         main.requireView().findViewById(R.id.rb_device).performClick();
         shadowOf(Looper.getMainLooper()).idle();
