@@ -88,7 +88,7 @@ public class ForgotPasswordActivity extends BaseDialogPlusActivity implements Re
 
     private void initPresenters() {
         resetPresenter = new ResetPasswordPresenter();
-        resetPresenter.attachView(this);
+        resetPresenter.bindView(this);
 
 
         vCodePresenter = new VerifyCodePresenter();

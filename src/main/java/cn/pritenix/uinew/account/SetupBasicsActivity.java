@@ -113,7 +113,7 @@ public class SetupBasicsActivity extends BaseDialogPlusActivity implements Regis
 
     private void initPresenter() {
         registerPresenter = new RegisterPresenter();
-        registerPresenter.attachView(this);
+        registerPresenter.bindView(this);
     }
 
     @Override
@@ -159,7 +159,7 @@ public class SetupBasicsActivity extends BaseDialogPlusActivity implements Regis
         }
         String birth = etBirth.getText().toString().trim();
         birthDateBox.setDate(birth);
-        birthDateBox.initPicker();
+        birthDateBox.show();
     }
 
     private void showHeightUnitPicker() {
@@ -173,7 +173,7 @@ public class SetupBasicsActivity extends BaseDialogPlusActivity implements Regis
                 }
             });
         }
-        heightUnitBox.initValues();
+        heightUnitBox.show();
     }
 
     private void showHeightValuesPicker() {
@@ -201,7 +201,7 @@ public class SetupBasicsActivity extends BaseDialogPlusActivity implements Regis
         } else {
             heightValuesBox.selectValues(etHeightFt.getText().toString(), etHeightIn.getText().toString());
         }
-        heightValuesBox.setupValues();
+        heightValuesBox.show();
     }
 
     private void showWeightUnitPicker() {
@@ -214,7 +214,7 @@ public class SetupBasicsActivity extends BaseDialogPlusActivity implements Regis
                 }
             });
         }
-        weightUnitBox.initValues();
+        weightUnitBox.show();
     }
 
     private void showWeightValuePicker() {
@@ -229,7 +229,7 @@ public class SetupBasicsActivity extends BaseDialogPlusActivity implements Regis
             }
         });
         weightValuesBox.setValueString(etWeight.getText().toString());
-        weightValuesBox.setupValues();
+        weightValuesBox.show();
     }
 
     private void submitBasics() {
@@ -362,7 +362,7 @@ public class SetupBasicsActivity extends BaseDialogPlusActivity implements Regis
                 }
             });
         }
-        agreeBox.openTerms();
+        agreeBox.show();
     }
 
     public static void startActivity(Context context) {

@@ -107,7 +107,7 @@ public class SetupProfileActivity
 
   private void initPresenter() {
     presenter = new ProfileNamePresenter();
-    presenter.attachView(this);
+    presenter.bindView(this);
   }
 
   @Override
