@@ -141,6 +141,23 @@ public final class ApiServer {
         }
     }
 
+    /** The id of the last e-mail link sent to an address (what its owner would open). */
+    public synchronized String emailLinkSentTo(String email) {
+        String last = null;
+        for (Map.Entry<String, Map<String, String>> link : emailLinks.entrySet()) {
+            if (email.equals(link.getValue().get("email"))
+                    && (last == null || Integer.parseInt(link.getKey()) > Integer.parseInt(last))) {
+                last = link.getKey();
+            }
+        }
+        return last;
+    }
+
+    /** The account's own user as the stand-in holds it (name, gender, birthday, height, weight, ...). */
+    public synchronized JSONObject accountUser(String login) {
+        return new JSONObject(new LinkedHashMap<>(user(byLogin(login), null)));
+    }
+
     public synchronized List<String> feedback() {
         return new ArrayList<>(feedback);
     }
