@@ -120,7 +120,7 @@ public abstract class LeBluetoothBase  implements BluetoothAdapter.LeScanCallbac
 
         @Override
         public void onServicesDiscovered(BluetoothGatt gatt, int status) {
-            onServicesDiscovered(gatt, status);
+            LeBluetoothBase.this.onServicesDiscovered(gatt, status);
         }
     };
 
