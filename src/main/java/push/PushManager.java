@@ -33,7 +33,7 @@ public class PushManager implements SessionHandler {
      * The token is stored locally even when accountId is empty; only the server upload is skipped
      * then. Upload results are only logged and never retried.
      */
-    private void uploadToken(final String accountId, String token) {
+    public void uploadToken(final String accountId, String token) {
         saveToken(token);
         if (TextUtils.isEmpty(accountId)) return;
         PushRequest.updatePushToken(accountId, token, new HttpCallback() {

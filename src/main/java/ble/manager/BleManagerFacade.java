@@ -151,6 +151,7 @@ public class BleManagerFacade implements AlarmRepository {
         bleEnv = new BluetoothState();
         CalendarObserver.setAppContext(context);
         StoragePaths.init(context);
+        BleConfig.tag = StoragePaths.getExternalRootDir() + "SMART/BLE";
         leManager = BleHelper.getInstance(context, bleEnv);
         PrefsStore.init(context);
         LeManager.getInstance().startLog(false);

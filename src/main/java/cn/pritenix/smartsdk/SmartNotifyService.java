@@ -169,16 +169,15 @@ public class SmartNotifyService extends NotifyService implements DoneListener {
     }
 
     /**
-     * The notification is promoted to foreground before the BLE bind and receiver registration.
-     * The bind completes asynchronously.
+     * The notification is promoted to foreground before the BLE bind. The bind completes
+     * asynchronously. super.onCreate registers the phone and SMS receivers; the ACTION_REG_*
+     * intents register these again.
      */
     @Override
     public void onCreate() {
         super.onCreate();
         AppUtils.startForegroundNotification(this, 16);
         startBleService();
-        registerPhoneReceiver();
-        registerSmsReceiver();
         startAliveHelper();
 
         NotificationHelper.rebindNotificationListener(this, SmartNotifyService.class);
@@ -271,7 +270,9 @@ public class SmartNotifyService extends NotifyService implements DoneListener {
             notifyManager.removeCallback(this);
         }
         unbindBleService(this);
-        unregisterReceiver(notificationReceiver);
+        if (notificationReceiver != null) {
+            unregisterReceiver(notificationReceiver);
+        }
         if (smsReceiver2 != null) {
             unregisterReceiver(smsReceiver2);
         }

@@ -1,9 +1,19 @@
 package cn.pritenix.push.fcm;
 
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+
+import androidx.core.app.NotificationCompat;
+
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
+import app.prefs2.AccountPrefs;
 import app.util.DebugLog;
+import cn.pritenix.common.utils.AppUtils;
+import cn.pritenix.uices.welcome.WelcomeActivity;
+import push.PushManager;
 
 import java.util.Map;
 
@@ -36,7 +46,7 @@ public class GGMessagingService extends FirebaseMessagingService {
         if (data.size() > 0) {
             DebugLog.logWarn(TAG, "Message data payload: " + remoteMessage.getData());
 
-            handleDataPayload();
+            handleDataPayload(data);
             // The whole data map is dispatched, with empty strings for the two middle arguments.
             AnalyticsManager.getInstance().dispatch(getApplicationContext(), "", "", data);
         }
@@ -48,8 +58,25 @@ public class GGMessagingService extends FirebaseMessagingService {
     }
 
     private void sendTokenToServer(String token) {
+        new PushManager(this).uploadToken(AccountPrefs.getAccountId(), token);
     }
 
-    private void handleDataPayload() {
+    /**
+     * Shows the message's title and body on the push channel; a tap opens the app.
+     */
+    private void handleDataPayload(Map<String, String> data) {
+        AppUtils.createPushChannel(this);
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+        intent.setClass(this, WelcomeActivity.class);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, AppUtils.PUSH_CHANNEL_ID)
+                .setAutoCancel(true)
+                .setSmallIcon(AppUtils.getNotificationIcon())
+                .setContentTitle(data.get("title"))
+                .setContentText(data.get("body"))
+                .setContentIntent(PendingIntent.getActivity(this, 0, intent, AppUtils.getPendingIntentFlags()));
+        NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        nm.notify((int) System.currentTimeMillis(), builder.build());
     }
 }
