@@ -162,6 +162,18 @@ public final class ApiServer {
         return new ArrayList<>(feedback);
     }
 
+    /** The push tokens the app has registered for the account of this login. */
+    public synchronized List<String> pushTokens(String login) {
+        return new ArrayList<>(byLogin(login).pushTokens);
+    }
+
+    /** The log texts (print_log content) the app has sent for the account of this login. */
+    public synchronized List<String> logs(String login) {
+        List<String> logs = new ArrayList<>();
+        byLogin(login).rows("log").forEach(row -> logs.add(row.getString("content")));
+        return logs;
+    }
+
     /** A Wi-Fi scale reports a weighing to the server itself; it waits unassigned in the account that holds the scale. */
     public synchronized String wifiScaleWeighs(String mac, String weight, String measureTime) {
         return store(holder(mac), "unassigned", obj("mac", mac, "weight", weight, "measure_time", measureTime),
