@@ -26,6 +26,7 @@ import app.http.HandConfig;
 import app.http.HttpCallback;
 import app.http.HttpClientHolder;
 import app.prefs2.AccountPrefs;
+import app.prefs2.DevicePrefs;
 import app.util.TokenManager;
 import cn.pritenix.app.R;
 import cn.pritenix.request.AccountRequest;
@@ -73,6 +74,7 @@ public class StandIn extends ExternalResource {
 
     private static void signOut() {
         AccountPrefs.clearAccountInfo();
+        DevicePrefs.clearAll();
         TokenManager.getInstance().saveToken("");
     }
 
