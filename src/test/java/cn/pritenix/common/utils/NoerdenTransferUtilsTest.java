@@ -1,0 +1,125 @@
+package cn.pritenix.common.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver;
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferState;
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferType;
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
+import com.amazonaws.services.s3.AmazonS3Client;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import apiserver.StandIn;
+import cn.pritenix.app.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class NoerdenTransferUtilsTest {
+
+    @Rule
+    public final StandIn standIn = new StandIn();
+
+    private static final int NEXT = cn.pritenix.life.R.id.btn_right;
+
+    /**
+     * An avatar picked from the album while signing up goes to S3 as far as the README says: into the bucket and
+     * folder that get_aws_info names, then the transfer fails at the credentials host.
+     */
+    @Test
+    public void pickedAvatarGoesToTheBucketGetAwsInfoNames() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
+        Activity guide = standIn.launch();
+        standIn.click(guide, R.id.continueTV);
+        Activity account = standIn.nextActivity(guide);
+        standIn.type(account, R.id.et_account, "face@example.org");
+        standIn.click(account, R.id.cb_tcpp);
+        standIn.click(account, NEXT);
+        Activity password = standIn.nextActivity(account);
+        standIn.type(password, R.id.et_password, "secret12");
+        standIn.type(password, R.id.et_password_again, "secret12");
+        standIn.click(password, NEXT);
+        Activity profile = standIn.nextActivity(password);
+        standIn.type(profile, R.id.et_name, "Ann");
+        standIn.click(profile, R.id.vg_avatar);
+        firstOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performClick();
+        standIn.idle();
+        File photo = new File(app.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo)));
+        standIn.click(profile, NEXT);
+        Activity basics = standIn.nextActivity(profile);
+        standIn.type(basics, R.id.et_birth, "1990-05-07");
+        confirmBox(basics, R.id.et_birth, cn.pritenix.life.R.id.btn_save);
+        standIn.type(basics, R.id.et_height_cm, "182");
+        confirmBox(basics, R.id.et_height_cm, R.id.btn_save);
+        standIn.type(basics, R.id.et_weight, "80.5");
+        confirmBox(basics, R.id.et_weight, R.id.btn_save);
+        standIn.click(basics, NEXT);
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        agreement.findViewById(R.id.cb_tc).performClick();
+        agreement.findViewById(R.id.cb_pp).performClick();
+        agreement.findViewById(R.id.btn_agree).performClick();
+        standIn.nextActivity(basics);
+
+        TransferUtility s3 = TransferUtility.builder().context(app).s3Client(new AmazonS3Client()).build();
+        List<TransferObserver> uploads = s3.getTransfersWithType(TransferType.UPLOAD);
+        for (int i = 0; i < 100 && (uploads.isEmpty() || uploads.get(0).getState() != TransferState.FAILED); i++) {
+            standIn.idleFor(200);
+            uploads = s3.getTransfersWithType(TransferType.UPLOAD);
+        }
+        assertEquals(TransferState.FAILED, uploads.get(0).getState());
+        assertEquals("app-uploads", uploads.get(0).getBucket());
+        assertTrue(uploads.get(0).getKey().startsWith("header_img/"));
+    }
+
+    /** Taps a field of the screen and confirms the box it opens. */
+    private void confirmBox(Activity screen, int field, int confirm) throws Exception {
+        standIn.click(screen, field);
+        ShadowDialog.getLatestDialog().findViewById(confirm).performClick();
+        standIn.idle();
+    }
+
+    /** The first item of the menu's list. */
+    private static View firstOf(View view) {
+        if (view instanceof RecyclerView) {
+            return ((RecyclerView) view).findViewHolderForAdapterPosition(0).itemView;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = firstOf(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
