@@ -599,8 +599,8 @@ public class HomeBoxPresenter implements Presenter, DataStorageService.SyncCallb
                 final boolean finalSportTargetOn;
                 final boolean finalSleepTargetOn;
                 if (finalHasWatch) {
-                    SportDayData sportDayData = CESHomeDataFactory.getInstance().getSportData();
-                    SleepSummary sleepSummary = CESHomeDataFactory.getInstance().getSleepData();
+                    SportDayData sportDayData = CESHomeDataFactory.getInstance().refreshSportData();
+                    SleepSummary sleepSummary = CESHomeDataFactory.getInstance().buildSleepSummary();
 
                     // A goal progress of 1 or more counts as reached. For example, 1.0 or 1.2 sets
                     // the flag and 0.99 does not.
@@ -614,7 +614,7 @@ public class HomeBoxPresenter implements Presenter, DataStorageService.SyncCallb
                 final boolean finalWeightTargetOn;
                 final boolean finalSetupTargetOn;
                 if (finalHasDevice) {
-                    WeightRecord2 weightRecord2 = CESHomeDataFactory.getInstance().getWeightData();
+                    WeightRecord2 weightRecord2 = CESHomeDataFactory.getInstance().buildBodyComp();
                     finalWeightTargetOn = weightRecord2.getWeightRatio() >= 1;
                     // Set when the current value is at least the target. For example, current 70
                     // and target 68 gives true, and 66 against 68 gives false.

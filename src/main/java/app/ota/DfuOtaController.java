@@ -240,10 +240,10 @@ public class DfuOtaController implements OtaStepHandler, DeviceEventListener,IBl
                 setDisableNotification(true)
                 .setKeepBond(true)
                 .setForeground(false);
-        // setZip is called only when a() is empty. With a non-empty a(), only a log line is
-        // written before start.
+        // A downloaded file's path wins; without one, the raw resource's code is the firmware.
         if(!TextUtils.isEmpty(attachment.getPath())){
             DebugLog.logMessage("IOTACompatThanos","startPath");
+            starter.setZip(attachment.getPath());
         }else {
             starter.setZip(attachment.getCode());
         }

@@ -106,8 +106,8 @@ public class BleConnectPresenter extends BaseConnectPresenter implements IBleSta
 
 
     public void reset() {
-        // Same as disconnect; nothing else is reset.
         disconnect();
+        manager.getProtocol().startMeasure();
     }
 
     public void refresh() {

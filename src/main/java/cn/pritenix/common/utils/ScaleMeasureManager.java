@@ -2,19 +2,32 @@ package cn.pritenix.common.utils;
 
 import android.content.Context;
 
+import com.lefu.bluetooth.library.search.SearchResult;
 import com.norveto.ppscale.vo.PPDeviceModel;
 
+import app.ble2.BleConnector;
+import app.bluetooth.search.BluetoothSearcher;
+import app.bluetooth.search.HealSearcher;
 import app.callback3.DeviceSearchListener;
+import app.prefs2.UserInfoPrefs;
+import app.scale2.HexUtils;
+import app.scale2.ScaleRecordParser;
+import app.util.ParseUtils;
 import cn.pritenix.common.enums.DeviceTypeName;
+import cn.pritenix.protocol.scale.helper.Records;
+import cn.pritenix.protocol.scale.helper.Units;
 import cn.pritenix.request.model.UserInfoModel;
 import cn.pritenix.uices.main.device.add.model.ScaleMeasureResult;
 import wificonfig.PpConfigCallback;
 
+import java.util.Collections;
+import java.util.List;
+
 /**
  * Search, measurement and Wi-Fi setup session for the PP (Sensori P1, MiBi, Torre and similar)
- * scales. The PP scale SDK is not in this build, so a search starts and finds nothing (the
- * listener hears onSearchStart and onStart) and a Wi-Fi setup reports no state; the callers' own
- * timeouts end the session.
+ * scales. The PP scale SDK is not in this build: a measurement runs through the app's own scale
+ * search (HealSearcher), link (BleConnector) and frame parser (ScaleRecordParser), as the test
+ * scale screen does, and a Wi-Fi setup reports no state; the callers' own timeouts end it.
  */
 public class ScaleMeasureManager {
     private static Context appContext;
@@ -46,6 +59,9 @@ public class ScaleMeasureManager {
         startMeasure(null);
     }
 
+    private final HealSearcher searcher = new HealSearcher();
+    private BleConnector connector;
+
     /** Searches for the scale with this mac (any scale when null) and measures on it. */
     public void startMeasure(String mac) {
         this.mac = mac;
@@ -54,10 +70,71 @@ public class ScaleMeasureManager {
             measureCallback.onSearchStart();
             measureCallback.onStart();
         }
+        searcher.setListener(new BluetoothSearcher.SearchListenerAdapter() {
+            @Override
+            public void onSearchResult(List<SearchResult> results) {
+                for (SearchResult result : results) {
+                    if (mac == null || mac.equalsIgnoreCase(result.a())) {
+                        connect(result);
+                        return;
+                    }
+                }
+            }
+        });
+        searcher.startSearch();
+    }
+
+    private void connect(SearchResult result) {
+        searcher.stopSearch();
+        final PPDeviceModel device = new PPDeviceModel();
+        device.deviceMac = result.a();
+        device.deviceName = result.b();
+        if (measureCallback != null) {
+            measureCallback.onDeviceFound(device);
+        }
+        connector = new BleConnector(result);
+        connector.addCallback(this, new BleConnector.ConnectionCallback() {
+            @Override
+            public void onOpenNotifySuccess() {
+                connector.writeData(HexUtils.hexToBytes(ScaleRecordParser.getInstance().buildCommand(Units.UNIT_KG.getCode(), "01")));
+            }
+
+            @Override
+            public void onConnected() {
+            }
+
+            @Override
+            public void onConnectFailed() {
+            }
+
+            @Override
+            public void onDisconnected() {
+            }
+
+            @Override
+            public void onReadData(byte[] data) {
+                // A 20-byte frame carries the reading in its first 11 bytes.
+                String hex = HexUtils.bytesToHex(data);
+                Records record = hex.startsWith("cf") ? ScaleRecordParser.getInstance().parseRecord(hex.substring(0, Math.min(22, hex.length())),
+                        ParseUtils.parseFloatSafe(UserInfoPrefs.getHeight()), UserInfoPrefs.isFemale() ? 0 : 1, 0, 0) : null;
+                if (record != null && running) {
+                    stopMeasure();
+                    if (measureCallback != null) {
+                        measureCallback.onResult(new ScaleMeasureResult(Collections.singletonList(record), device));
+                    }
+                }
+            }
+        });
+        connector.connect();
     }
 
     public void stopMeasure() {
         running = false;
+        searcher.stopSearch();
+        if (connector != null) {
+            connector.disconnect();
+            connector = null;
+        }
     }
 
     /** Sends the Wi-Fi credentials to a Torre scale. */

@@ -112,6 +112,7 @@ public class DeviceBoxFragment extends BaseFragment implements DeviceListView {
                 if (devices.size() > 0) {
                     entities.addAll(devices);
                 }
+                entities.addAll(DBService.getInstance().queryAllBpmDevice());
                 recyclerView.post(new Runnable() {
                     @Override
                     public void run() {

@@ -99,9 +99,9 @@ public class BpmManualActivity extends BaseDialogPlusActivity implements SerialI
 
     @OnClick(R.id.btn_next)
     void btnNext() {
-        // The value goes to the presenter as entered. Unlike the manual fragment, it is not
-        // trimmed here.
-        String superEditTextValue = mEdtSerialNum.getSuperEditTextValue();
+        // The cells go to the presenter as entered, without the ":" between them. Unlike the
+        // manual fragment, the value is not trimmed here.
+        String superEditTextValue = mEdtSerialNum.getSuperEditTextValue().replace(":", "");
         presenter.validateSerial(superEditTextValue);
     }
 
