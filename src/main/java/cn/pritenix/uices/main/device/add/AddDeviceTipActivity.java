@@ -398,6 +398,7 @@ public class AddDeviceTipActivity extends BaseDialogPlusActivity implements Devi
         } else {
             showDeviceNotFound();
         }
+        deviceListBox.showAlert();
     }
 
     @Override
