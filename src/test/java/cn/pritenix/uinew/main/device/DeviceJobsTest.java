@@ -1,0 +1,351 @@
+package cn.pritenix.uinew.main.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.LocationManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.TimeZone;
+import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import apiserver.StandIn;
+import app.http.HttpCallback;
+import app.prefs2.AccountPrefs;
+import cn.pritenix.app.R;
+import cn.pritenix.request.DataRequest;
+import cn.pritenix.request.DeviceRequest;
+import cn.pritenix.request.model.DeviceModel;
+import cn.pritenix.service.DataStorageService;
+import cn.pritenix.storage.greendao.DBService;
+import cn.pritenix.uices.main.device.bpm.add.ScanQRActivity;
+import cn.pritenix.uinew.main.device.view.BpmZeroDeviceBoxView;
+import cn.pritenix.uinew.main.device.view.ScaleMinimiDeviceBoxView;
+import cn.pritenix.uinew.main.device.view.WatchLife2DeviceBoxView;
+import device.core.DeviceManager;
+
+/** Adding devices from the Devices tab, with the devices simulated through Robolectric's Bluetooth shadows. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceJobsTest {
+    private static final String EMAIL = "ann@example.org";
+    private static final String PASSWORD = "pw123456";
+    private static final String WATCH = "C0:11:22:33:44:55";
+    private static final String SCALE = "C0:11:22:33:44:66";
+
+    @Rule
+    public final StandIn standIn = new StandIn();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+    private Activity home;
+    private BluetoothGatt gatt;
+    private BluetoothGattCharacteristic notify;
+
+    /** A phone with Bluetooth LE and location on and the app's permissions granted; the account signed in. */
+    @Before
+    public void signIn() throws Exception {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
+        shadowOf(adapter).setEnabled(true);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
+        // the system binds home to the app's data service as a phone does
+        DataStorageService service = Robolectric.buildService(DataStorageService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, DataStorageService.class),
+                new ComponentName(app, DataStorageService.class), service.onBind(null));
+        DeviceManager.getInstance().setDevice(null);
+        standIn.signUp(EMAIL, PASSWORD);
+        home = standIn.signIn(EMAIL, PASSWORD);
+    }
+
+    @Test
+    public void bottleIsAddedThroughColourAndName() throws Exception {
+        Activity models = addScreen(0, "Setup bottles");
+        tap(models, "Liz Plus");
+        Activity colour = standIn.nextActivity(models);
+        standIn.click(colour, cn.pritenix.life.R.id.btn_next);
+        Activity name = standIn.nextActivity(colour);
+        standIn.click(name, cn.pritenix.life.R.id.btn_next);
+
+        assertTrue(standIn.nextActivity(name) != null);
+        assertEquals("PNC-0000", DBService.getInstance().queryDeviceByType("bottle").get(0).getColor());
+        assertTrue(ask(cb -> DeviceRequest.getExistDeviceList(AccountPrefs.getAccountId(), cb)).contains("LIZ+"));
+    }
+
+    @Test
+    public void minimiWeighingReachesTheScaleRecord() throws Exception {
+        Activity models = addScreen(1, "Setup body scales name");
+        tap(models, "Minimi");
+        Activity scan = standIn.nextActivity(models);
+        BluetoothDevice scale = adapter.getRemoteDevice(SCALE);
+        shadowOf(scale).setName("Health Scale");
+        shadowOf(adapter).getSingleLeScanCallback().onLeScan(scale, -50, new byte[0]);
+        standIn.idleFor(100);
+        connect(scale, "0000fff0", "0000fff4", "0000fff1");
+        // 0x1b6c = 7020: 70.20 kg, in kg (unit 00)
+        reply(0xcf, 0, 0, 0x6c, 0x1b, 0, 0, 0, 0, 0, 0);
+        Activity colour = standIn.nextActivity(scan);
+        standIn.click(colour, cn.pritenix.life.R.id.btn_next);
+        Activity name = standIn.nextActivity(colour);
+        standIn.click(name, cn.pritenix.life.R.id.btn_next);
+
+        assertTrue(standIn.nextActivity(name) != null);
+        assertEquals(SCALE, DBService.getInstance().queryDeviceByType("scale").get(0).getMac());
+        assertEquals("70.2", DBService.getInstance().queryScaleLocalByAccountUserIdLimit2(
+                AccountPrefs.getAccountId(), AccountPrefs.getFamilyUserId()).get(0).getWeight());
+    }
+
+    @Test
+    public void bpmIsAddedBySerial() throws Exception {
+        ScanQRActivity.start(home, null);
+        Activity qr = standIn.nextActivity(home);
+        standIn.click(qr, R.id.tv_into_manual);
+        Activity manual = standIn.nextActivity(qr);
+        ViewGroup cells = manual.findViewById(R.id.edt_bpm_serial_num);
+        for (int i = 0; i < cells.getChildCount(); i += 2) {
+            ((EditText) cells.getChildAt(i)).setText("A" + i / 2);
+        }
+        standIn.click(manual, cn.pritenix.life.R.id.btn_next);
+        Activity named = standIn.nextActivity(manual);
+        standIn.click(named, R.id.btn_right);
+
+        assertTrue(standIn.nextActivity(named) != null);
+        assertEquals("A0A1A2A3A4A5", DBService.getInstance().queryAllBpmDevice().get(0).getMac());
+        assertTrue(ask(cb -> DeviceRequest.getExistDeviceList(AccountPrefs.getAccountId(), cb)).contains("A0A1A2A3A4A5"));
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void deviceTabShowsScaleWatchAndBpmCards() throws Exception {
+        // added on the stand-in as another phone of the account would, then the app is opened again
+        String account = AccountPrefs.getAccountId();
+        ask(cb -> DeviceRequest.addDeviceOfScale(account, model("scale", "minimi", "lefu", SCALE), cb));
+        ask(cb -> DeviceRequest.addDeviceOfWatch(account, model("watch", "life2", "LIFE2", WATCH), cb));
+        ask(cb -> DeviceRequest.addDeviceOfBpm(account, "zero", "ZERO", "A1B2C3", cb));
+        home = standIn.launch();
+        standIn.click(home, R.id.rb_device);
+
+        List<Class<?>> cards = new ArrayList<>();
+        ViewGroup list = home.findViewById(R.id.recycler_view);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            cards.add(((ViewGroup) ((ViewGroup) list.getChildAt(i)).getChildAt(0)).getChildAt(0).getClass());
+        }
+        assertTrue(cards.toString(), cards.contains(ScaleMinimiDeviceBoxView.class));
+        assertTrue(cards.toString(), cards.contains(WatchLife2DeviceBoxView.class));
+        assertTrue(cards.toString(), cards.contains(BpmZeroDeviceBoxView.class));
+    }
+
+    @Test
+    public void life2WatchIsPairedRegisteredAndItsStepsSync() throws Exception {
+        pairLife2();
+
+        assertEquals(WATCH, DBService.getInstance().queryDeviceByType("watch").get(0).getMac());
+        assertTrue(ask(cb -> DeviceRequest.getExistDeviceList(AccountPrefs.getAccountId(), cb)).contains(WATCH));
+        // home asks the connected watch for the five-minute slots since its last upload
+        standIn.idleFor(1500);
+        answerWatch();
+        assertEquals("1000", DBService.getInstance().queryAllStepLocal().get(0).getStep_number());
+        String deviceId = DBService.getInstance().queryDeviceByType("watch").get(0).getDevice_id();
+        String today = String.format("%tF", Calendar.getInstance());
+        String steps = "";
+        for (int i = 0; i < 50 && !steps.contains("1000"); i++) {
+            standIn.idleFor(100);
+            steps = ask(cb -> DataRequest.getWatchDataByDay(AccountPrefs.getAccountId(), deviceId, today, cb));
+        }
+        assertTrue(steps, steps.contains("1000"));
+    }
+
+    /** Devices tab, add, the setup kind on the given page of the type screen: the list of its models. */
+    private Activity addScreen(int page, String kind) throws Exception {
+        standIn.click(home, R.id.rb_device);
+        standIn.click(home, R.id.tv_icon);
+        Activity type = standIn.nextActivity(home);
+        ((ViewPager2) type.findViewById(R.id.view_pager2)).setCurrentItem(page, false);
+        standIn.idle();
+        tap(type, kind);
+        return standIn.nextActivity(type);
+    }
+
+    /** A LIFE2 watch advertising as NOERDEN-ST is found, paired, coloured, named and registered; home follows. */
+    private void pairLife2() throws Exception {
+        BluetoothDevice watch = adapter.getRemoteDevice(WATCH);
+        shadowOf(watch).setName("NOERDEN-ST");
+        shadowOf(adapter).setBondedDevices(new HashSet<>(Collections.singleton(watch)));
+        Activity models = addScreen(3, "Setup watches name");
+        tap(models, "Life2");
+        Activity tip = standIn.nextActivity(models);
+        standIn.click(tip, cn.pritenix.life.R.id.btn_next);
+        // name, then manufacturer data naming the model
+        byte[] record = new byte[62];
+        System.arraycopy(new byte[]{11, 0x09, 'N', 'O', 'E', 'R', 'D', 'E', 'N', '-', 'S', 'T',
+                6, (byte) 0xFF, 'L', 'I', 'F', 'E', '2'}, 0, record, 0, 19);
+        ScanResult result = new ScanResult(watch, ScanRecord.parseFromBytes(record), -50, 0);
+        advertise(result);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_connect).performClick();
+        advertise(result);
+        connect(watch, "0000fff0", "0000fff1", "0000fff2");
+        answerWatch();
+        standIn.idleFor(1000);
+        Activity colour = standIn.nextActivity(tip);
+        standIn.click(colour, cn.pritenix.life.R.id.btn_next);
+        Activity name = standIn.nextActivity(colour);
+        standIn.click(name, cn.pritenix.life.R.id.btn_next);
+        home = standIn.nextActivity(name);
+    }
+
+    private void advertise(ScanResult result) throws Exception {
+        standIn.idle();
+        for (ScanCallback callback : new ArrayList<>(shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks())) {
+            callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
+        }
+        standIn.idleFor(100);
+    }
+
+    /** The device's GATT: one service with a notify and a write characteristic; then the link comes up. */
+    private void connect(BluetoothDevice device, String service, String notifyUuid, String write) throws Exception {
+        gatt = shadowOf(device).getBluetoothGatts().get(0);
+        BluetoothGattService gattService = new BluetoothGattService(uuid(service), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        notify = new BluetoothGattCharacteristic(uuid(notifyUuid), BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
+        notify.addDescriptor(new BluetoothGattDescriptor(uuid("00002902"), BluetoothGattDescriptor.PERMISSION_WRITE));
+        gattService.addCharacteristic(notify);
+        gattService.addCharacteristic(new BluetoothGattCharacteristic(uuid(write), BluetoothGattCharacteristic.PROPERTY_WRITE, 0));
+        shadowOf(gatt).addDiscoverableService(gattService);
+        shadowOf(gatt).allowCharacteristicNotification(notify);
+        shadowOf(gatt).notifyConnection(device.getAddress());
+        standIn.idle();
+    }
+
+    /** The device notifies these bytes. */
+    private void reply(int... bytes) throws Exception {
+        byte[] value = new byte[bytes.length];
+        for (int i = 0; i < bytes.length; i++) {
+            value[i] = (byte) bytes[i];
+        }
+        notify.setValue(value);
+        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, notify);
+        standIn.idle();
+    }
+
+    /**
+     * The watch answers each command the app writes, by its first byte, until the app stops writing: connect
+     * confirm (a Life2), the last upload time (the slot before the current one, UTC), a five-minute slot's
+     * data (1000 steps, no sleep), anything else with its code and zeros.
+     */
+    private void answerWatch() throws Exception {
+        byte[] last = null;
+        for (int quiet = 0; quiet < 10; ) {
+            byte[] w = shadowOf(gatt).getLatestWrittenBytes();
+            if (w == null || w == last) {
+                quiet++;
+                Thread.sleep(50);
+                standIn.idle();
+                continue;
+            }
+            quiet = 0;
+            last = w;
+            Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+            utc.add(Calendar.MINUTE, -5 - utc.get(Calendar.MINUTE) % 5);
+            switch (w[0]) {
+                case 0x01: reply(0x01, 1, 2); break;
+                case 0x53: reply(0x53, utc.get(Calendar.YEAR) - 2000, utc.get(Calendar.MONTH) + 1,
+                        utc.get(Calendar.DAY_OF_MONTH), utc.get(Calendar.HOUR_OF_DAY), utc.get(Calendar.MINUTE)); break;
+                case 0x51: reply(0x51, 0xE8, 0x03, 0xFF, 0xFF, 0, 0, w[1], w[2], w[3], w[4], w[5]); break;
+                default: reply(w[0], 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+            }
+        }
+    }
+
+    private static UUID uuid(String shortUuid) {
+        return UUID.fromString(shortUuid + "-0000-1000-8000-00805f9b34fb");
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row that shows the text. */
+    private void tap(Activity activity, String text) throws Exception {
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        standIn.idle();
+    }
+
+    private static DeviceModel model(String kind, String market, String typeName, String mac) {
+        DeviceModel model = new DeviceModel();
+        model.setDevice_type(kind);
+        model.setMarket_type(market);
+        model.setType_name(typeName);
+        model.setTag_name(market);
+        model.setMac(mac);
+        model.setSn(mac);
+        return model;
+    }
+
+    /** What the stand-in answers to one of the app's own requests. */
+    private static String ask(Consumer<HttpCallback> request) throws InterruptedException {
+        String[] reply = {""};
+        CountDownLatch done = new CountDownLatch(1);
+        request.accept(new HttpCallback() {
+            @Override public void onStart() { }
+            @Override public void onSuccess(String response) { reply[0] = response; done.countDown(); }
+            @Override public void onFailure(int code, String response) { reply[0] = code + response; done.countDown(); }
+            @Override public void onNetError() { done.countDown(); }
+        });
+        done.await(10, TimeUnit.SECONDS);
+        return reply[0];
+    }
+}
