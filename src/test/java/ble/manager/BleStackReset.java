@@ -7,14 +7,17 @@ import app.data.DefaultDataHandler;
 import java.lang.reflect.Field;
 import java.util.List;
 
+import device.AbstractWatchDevice;
+import device.DeviceRegistry;
 import device.core.DeviceManager;
 
 /**
  * Robolectric keeps statics across the tests of one run, and every start of the app's own
- * Application runs BleManagerFacade.init again, while the BLE singletons keep the BluetoothState of
- * their first creation, and the clients of DefaultDataHandler are static. A test that drives the
- * BLE stack calls {@link #init} first so that the facade's state and every singleton built on it,
- * each registered once, are one and the same.
+ * Application runs BleManagerFacade.init again, while the BLE singletons keep the BluetoothState
+ * (and PrefsStore the preferences) of their first creation, and the clients of DefaultDataHandler
+ * and the watch listeners are static. A test that drives the BLE stack calls {@link #init} first so
+ * that the facade's state and every singleton built on it, each registered once, are one and the
+ * same.
  */
 public final class BleStackReset {
 
@@ -30,6 +33,7 @@ public final class BleStackReset {
             "music.control.MusicService",
             "app.sync2.DeviceSyncController",
             "app.ble.timesync.TimeCompatManager",
+            "device.core.PrefsStore",
     };
 
     private BleStackReset() {
@@ -47,6 +51,7 @@ public final class BleStackReset {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        AbstractWatchDevice.registry = new DeviceRegistry();
         DeviceManager.getInstance().setDevice(null);
         BleManagerFacade.init(context);
     }
