@@ -1,6 +1,7 @@
 package cn.pritenix.uinew.main.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -40,6 +42,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -49,10 +52,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import apiserver.StandIn;
 import app.http.HttpCallback;
 import app.prefs2.AccountPrefs;
+import ble.manager.BleStackReset;
 import cn.pritenix.app.R;
 import cn.pritenix.request.DataRequest;
 import cn.pritenix.request.DeviceRequest;
@@ -60,10 +65,13 @@ import cn.pritenix.request.model.DeviceModel;
 import cn.pritenix.service.DataStorageService;
 import cn.pritenix.storage.greendao.DBService;
 import cn.pritenix.uices.main.device.bpm.add.ScanQRActivity;
+import cn.pritenix.uices.main.home.sporthiit.hiit.HiitDetailActivity;
+import cn.pritenix.uices.main.home.sporthiit.hiit.HiitTrainActivity;
+import cn.pritenix.uices.main.home.sporthiit.yoga.YogaCategoryActivity;
+import cn.pritenix.uices.main.home.sporthiit.yoga.YogaTrainActivity;
 import cn.pritenix.uinew.main.device.view.BpmZeroDeviceBoxView;
 import cn.pritenix.uinew.main.device.view.ScaleMinimiDeviceBoxView;
 import cn.pritenix.uinew.main.device.view.WatchLife2DeviceBoxView;
-import device.core.DeviceManager;
 
 /** Adding devices from the Devices tab, with the devices simulated through Robolectric's Bluetooth shadows. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,13 +99,22 @@ public class DeviceJobsTest {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
         shadowOf(adapter).setEnabled(true);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
+        BleStackReset.init(app);
         // the system binds home to the app's data service as a phone does
         DataStorageService service = Robolectric.buildService(DataStorageService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, DataStorageService.class),
                 new ComponentName(app, DataStorageService.class), service.onBind(null));
-        DeviceManager.getInstance().setDevice(null);
         standIn.signUp(EMAIL, PASSWORD);
         home = standIn.signIn(EMAIL, PASSWORD);
+    }
+
+    /** The simulated device goes away, as it does when the phone leaves it behind. */
+    @After
+    public void disconnect() throws Exception {
+        if (gatt != null) {
+            shadowOf(gatt).notifyDisconnection(gatt.getDevice().getAddress());
+            standIn.idle();
+        }
     }
 
     @Test
@@ -109,7 +126,7 @@ public class DeviceJobsTest {
         Activity name = standIn.nextActivity(colour);
         standIn.click(name, cn.pritenix.life.R.id.btn_next);
 
-        assertTrue(standIn.nextActivity(name) != null);
+        assertNotNull(standIn.nextActivity(name));
         assertEquals("PNC-0000", DBService.getInstance().queryDeviceByType("bottle").get(0).getColor());
         assertTrue(ask(cb -> DeviceRequest.getExistDeviceList(AccountPrefs.getAccountId(), cb)).contains("LIZ+"));
     }
@@ -131,7 +148,7 @@ public class DeviceJobsTest {
         Activity name = standIn.nextActivity(colour);
         standIn.click(name, cn.pritenix.life.R.id.btn_next);
 
-        assertTrue(standIn.nextActivity(name) != null);
+        assertNotNull(standIn.nextActivity(name));
         assertEquals(SCALE, DBService.getInstance().queryDeviceByType("scale").get(0).getMac());
         assertEquals("70.2", DBService.getInstance().queryScaleLocalByAccountUserIdLimit2(
                 AccountPrefs.getAccountId(), AccountPrefs.getFamilyUserId()).get(0).getWeight());
@@ -151,7 +168,7 @@ public class DeviceJobsTest {
         Activity named = standIn.nextActivity(manual);
         standIn.click(named, R.id.btn_right);
 
-        assertTrue(standIn.nextActivity(named) != null);
+        assertNotNull(standIn.nextActivity(named));
         assertEquals("A0A1A2A3A4A5", DBService.getInstance().queryAllBpmDevice().get(0).getMac());
         assertTrue(ask(cb -> DeviceRequest.getExistDeviceList(AccountPrefs.getAccountId(), cb)).contains("A0A1A2A3A4A5"));
     }
@@ -179,22 +196,49 @@ public class DeviceJobsTest {
 
     @Test
     public void life2WatchIsPairedRegisteredAndItsStepsSync() throws Exception {
-        pairLife2();
+        pairWatch("NOERDEN-ST", "LIFE2", "Life2");
 
         assertEquals(WATCH, DBService.getInstance().queryDeviceByType("watch").get(0).getMac());
         assertTrue(ask(cb -> DeviceRequest.getExistDeviceList(AccountPrefs.getAccountId(), cb)).contains(WATCH));
         // home asks the connected watch for the five-minute slots since its last upload
         standIn.idleFor(1500);
-        answerWatch();
-        assertEquals("1000", DBService.getInstance().queryAllStepLocal().get(0).getStep_number());
+        answerWatch(1);
         String deviceId = DBService.getInstance().queryDeviceByType("watch").get(0).getDevice_id();
         String today = String.format("%tF", Calendar.getInstance());
         String steps = "";
-        for (int i = 0; i < 50 && !steps.contains("1000"); i++) {
+        for (int i = 0; i < 50 && !steps.contains("1234"); i++) {
             standIn.idleFor(100);
             steps = ask(cb -> DataRequest.getWatchDataByDay(AccountPrefs.getAccountId(), deviceId, today, cb));
         }
-        assertTrue(steps, steps.contains("1000"));
+        assertTrue(steps, steps.contains("1234"));
+        assertEquals("1234", DBService.getInstance().queryAllStepLocal().get(0).getStep_number());
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void connectedWatchOpensTheScreensThatWaitForIt() throws Exception {
+        pairWatch("NOERDEN-MW", "MATE2", "Mate2");
+
+        // HIIT: the watch takes the plan, the training screen opens
+        HiitDetailActivity.startWithVideo(home, -1, null);
+        Activity hiit = standIn.nextActivity(home);
+        standIn.click(hiit, R.id.btn_start);
+        answerWatch(0);
+        assertTrue(standIn.nextActivity(hiit) instanceof HiitTrainActivity);
+        // yoga: the first start shows the settings, the second sends them
+        YogaCategoryActivity.startActivity(home);
+        Activity yoga = standIn.nextActivity(home);
+        ((View) find(yoga.getWindow().getDecorView(), "Sun salutation").getParent()).findViewById(R.id.vg_root).performClick();
+        Activity programme = standIn.nextActivity(yoga);
+        standIn.click(programme, R.id.btn_start);
+        standIn.click(programme, R.id.btn_start);
+        answerWatch(0);
+        assertTrue(standIn.nextActivity(programme) instanceof YogaTrainActivity);
+        // the firmware check from the watch card's menu asks the stand-in
+        standIn.click(home, R.id.rb_device);
+        standIn.click(home, R.id.v_menu);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.btn_update_watch));
+        assertEquals(app.getString(R.string.toast_latest_version), ShadowToast.getTextOfLatestToast());
     }
 
     /** Devices tab, add, the setup kind on the given page of the type screen: the list of its models. */
@@ -208,31 +252,30 @@ public class DeviceJobsTest {
         return standIn.nextActivity(type);
     }
 
-    /** A LIFE2 watch advertising as NOERDEN-ST is found, paired, coloured, named and registered; home follows. */
-    private void pairLife2() throws Exception {
+    /** A watch advertising its name and model is found, paired, coloured, named and registered; home follows. */
+    private void pairWatch(String name, String model, String listed) throws Exception {
         BluetoothDevice watch = adapter.getRemoteDevice(WATCH);
-        shadowOf(watch).setName("NOERDEN-ST");
+        shadowOf(watch).setName(name);
         shadowOf(adapter).setBondedDevices(new HashSet<>(Collections.singleton(watch)));
         Activity models = addScreen(3, "Setup watches name");
-        tap(models, "Life2");
+        tap(models, listed);
         Activity tip = standIn.nextActivity(models);
         standIn.click(tip, cn.pritenix.life.R.id.btn_next);
-        // name, then manufacturer data naming the model
-        byte[] record = new byte[62];
-        System.arraycopy(new byte[]{11, 0x09, 'N', 'O', 'E', 'R', 'D', 'E', 'N', '-', 'S', 'T',
-                6, (byte) 0xFF, 'L', 'I', 'F', 'E', '2'}, 0, record, 0, 19);
-        ScanResult result = new ScanResult(watch, ScanRecord.parseFromBytes(record), -50, 0);
+        // the name, then manufacturer data naming the model
+        ByteBuffer record = ByteBuffer.allocate(62).put((byte) (name.length() + 1)).put((byte) 0x09).put(name.getBytes())
+                .put((byte) (model.length() + 1)).put((byte) 0xFF).put(model.getBytes());
+        ScanResult result = new ScanResult(watch, ScanRecord.parseFromBytes(record.array()), -50, 0);
         advertise(result);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_connect).performClick();
         advertise(result);
         connect(watch, "0000fff0", "0000fff1", "0000fff2");
-        answerWatch();
+        answerWatch(0);
         standIn.idleFor(1000);
         Activity colour = standIn.nextActivity(tip);
         standIn.click(colour, cn.pritenix.life.R.id.btn_next);
-        Activity name = standIn.nextActivity(colour);
-        standIn.click(name, cn.pritenix.life.R.id.btn_next);
-        home = standIn.nextActivity(name);
+        Activity nameScreen = standIn.nextActivity(colour);
+        standIn.click(nameScreen, cn.pritenix.life.R.id.btn_next);
+        home = standIn.nextActivity(nameScreen);
     }
 
     private void advertise(ScanResult result) throws Exception {
@@ -270,10 +313,10 @@ public class DeviceJobsTest {
 
     /**
      * The watch answers each command the app writes, by its first byte, until the app stops writing: connect
-     * confirm (a Life2), the last upload time (the slot before the current one, UTC), a five-minute slot's
-     * data (1000 steps, no sleep), anything else with its code and zeros.
+     * confirm (its model: 1 Life2, 2 Mate2), the last upload time (the given number of five-minute slots before
+     * the current one, UTC), a slot's data (1234 steps, no sleep), anything else with its code and zeros.
      */
-    private void answerWatch() throws Exception {
+    private void answerWatch(int slots) throws Exception {
         byte[] last = null;
         for (int quiet = 0; quiet < 10; ) {
             byte[] w = shadowOf(gatt).getLatestWrittenBytes();
@@ -285,13 +328,14 @@ public class DeviceJobsTest {
             }
             quiet = 0;
             last = w;
+            int model = "NOERDEN-MW".equals(gatt.getDevice().getName()) ? 2 : 1;
             Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-            utc.add(Calendar.MINUTE, -5 - utc.get(Calendar.MINUTE) % 5);
+            utc.add(Calendar.MINUTE, -5 * slots - utc.get(Calendar.MINUTE) % 5);
             switch (w[0]) {
-                case 0x01: reply(0x01, 1, 2); break;
+                case 0x01: reply(0x01, model, 2); break;
                 case 0x53: reply(0x53, utc.get(Calendar.YEAR) - 2000, utc.get(Calendar.MONTH) + 1,
                         utc.get(Calendar.DAY_OF_MONTH), utc.get(Calendar.HOUR_OF_DAY), utc.get(Calendar.MINUTE)); break;
-                case 0x51: reply(0x51, 0xE8, 0x03, 0xFF, 0xFF, 0, 0, w[1], w[2], w[3], w[4], w[5]); break;
+                case 0x51: reply(0x51, 0xD2, 0x04, 0xFF, 0xFF, 0, 0, w[1], w[2], w[3], w[4], w[5]); break;
                 default: reply(w[0], 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
             }
         }
@@ -316,7 +360,11 @@ public class DeviceJobsTest {
 
     /** Taps the row that shows the text. */
     private void tap(Activity activity, String text) throws Exception {
-        View view = find(activity.getWindow().getDecorView(), text);
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    private void tap(View root, String text) throws Exception {
+        View view = find(root, text);
         while (!view.isClickable()) {
             view = (View) view.getParent();
         }
