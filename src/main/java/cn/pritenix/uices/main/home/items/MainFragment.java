@@ -16,9 +16,13 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import app.prefs2.AccountPrefs;
+
 import cn.pritenix.analytics.FirebaseUtils;
 import cn.pritenix.app.R;
+import cn.pritenix.request.model.UserInfoModel;
 import cn.pritenix.uinew.main.device.DeviceBoxFragment;
+import cn.pritenix.uinew.main.family.AppUserHelper;
 import cn.pritenix.uinew.main.home.HomeBoxFragment;
 import cn.pritenix.uinew.main.profile.ProfileBoxFragment;
 
@@ -97,6 +101,10 @@ public class MainFragment extends Fragment {
                 fragment = deviceFragment;
             } else if (tag.equalsIgnoreCase("F_TAG_PROFILE")) {
                 profileFragment = ProfileBoxFragment.newInstance();
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("userInfo",
+                        UserInfoModel.fromAppUserEntity(AppUserHelper.getUserEntity(AccountPrefs.getMainUserId())));
+                profileFragment.setArguments(bundle);
                 fragment = profileFragment;
             } else {
                 throw new IllegalArgumentException("xxxxxxxxx");
