@@ -118,11 +118,12 @@ public class UserEntityStore {
         values.put(AppUserEntityDao.Properties.Country.columnName, user.getCountry());
         // Setting the flag here lets listUnsynced pick up the edited profile.
         values.put(AppUserEntityDao.Properties.Sync_status.columnName, 1);
-        // This writes straight to the table, so entities already loaded through the DAO keep their
-        // old field values.
+        // This writes straight to the table, so the session's cached entities are cleared and the
+        // next query reads the new values.
         userDao.getDatabase().update("APP_USER_ENTITY", values,
                 AppUserEntityDao.Properties.User_id.columnName + "=?",
                 new String[]{user.getUser_id()});
+        daoSession.clear();
     }
 
     public void updateHeaderImage(String userId, String headerImgUrl) {
@@ -152,6 +153,7 @@ public class UserEntityStore {
         userDao.getDatabase().update("APP_USER_ENTITY", values,
                 AppUserEntityDao.Properties.User_id.columnName + "=?",
                 new String[]{userId});
+        daoSession.clear();
     }
 
     public void markSynced(String userId) {

@@ -2357,6 +2357,7 @@ public class DBService {
             values,
             DeviceBpmEntityDao.Properties.Device_id.columnName + "=?",
             new String[] {deviceId});
+    mDaoSession.clear();
   }
 
   /**
@@ -2419,6 +2420,7 @@ public class DBService {
             values,
             DeviceEntityDao.Properties.Device_id.columnName + "=?",
             new String[] {deviceId});
+    mDaoSession.clear();
   }
 
   public void updateDeviceSyncedById(String deviceId) {
@@ -2503,6 +2505,7 @@ public class DBService {
             values,
             DeviceBpmEntityDao.Properties.Device_id.columnName + "=?",
             new String[] {deviceId});
+    mDaoSession.clear();
   }
 
   /**
@@ -2588,5 +2591,6 @@ public class DBService {
             values,
             DeviceEntityDao.Properties.Device_id.columnName + "=?",
             new String[] {deviceId});
+    mDaoSession.clear();
   }
 }
