@@ -59,17 +59,20 @@ public class GoalSyncTask extends BaseSyncTask {
                                     @Override
                                     public void onNetError() {
                                         DebugLog.logError(tag, "updateAppUserGoal onNetError");
+                                        notifyNetError();
                                     }
 
                                     @Override
                                     public void onFailure(int errorNo, String strMsg) {
                                         DebugLog.logError(tag, "updateAppUserGoal onFailure" + strMsg);
+                                        notifyFailure();
                                     }
 
                                     @Override
                                     public void onSuccess(String t) {
                                         DebugLog.logWarn(tag, "updateAppUserGoal onSuccess" + t);
                                         UserGoalStore.getInstance().markSynced(e.getUser_id());
+                                        notifySuccess();
                                     }
                                 });
                     }
