@@ -186,6 +186,13 @@ public final class ApiServer {
                 "pulse", pulse, "measure_time", time), device(holder(mac), mac).getString("device_id"));
     }
 
+    /** A copy of what the server keeps for the account of that login: its users, goals and devices by id. */
+    public synchronized JSONObject holds(String login) {
+        Account account = byLogin(login);
+        return JSON.parseObject(JSON.toJSONString(obj("users", account.users, "goals", account.goals,
+                "devices", account.devices)));
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String endpoint = path.substring(path.lastIndexOf('/') + 1);
