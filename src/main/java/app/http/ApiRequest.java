@@ -65,7 +65,7 @@ public class ApiRequest {
      * Combines the request URL and headers, the body text and the formatted request and response.
      * A part that fails contributes its error message instead.
      */
-    private static String describeFailure(Response response) {
+    private static String describeFailure(Response response, String errorMsg) {
         StringBuilder stringBuilder = new StringBuilder();
         try {
             Request request = response.request();
@@ -73,13 +73,6 @@ public class ApiRequest {
         } catch (Exception ex) {
             ex.printStackTrace();
             stringBuilder.append(ex.getLocalizedMessage());
-        }
-        String errorMsg = "";
-        try {
-            errorMsg = response.body().string();
-        } catch (IOException ex) {
-            ex.printStackTrace();
-            errorMsg = ex.getLocalizedMessage();
         }
         stringBuilder.append(errorMsg);
         stringBuilder.append(HttpLogger.format(response));
@@ -122,7 +115,7 @@ public class ApiRequest {
             case 404:
                 String errorValue = "";
                 try {
-                    errorValue = describeFailure(response);
+                    errorValue = describeFailure(response, body);
                 } catch (Exception e) {
                     e.printStackTrace();
                     errorValue = e.getLocalizedMessage();

@@ -49,11 +49,4 @@ public class SportTraceStore {
                         SportTraceEntityDao.Properties.TraceSportId.eq(traceSportId))
                 .list();
     }
-
-    public List<SportTraceEntity> queryRecords(String accountId, String sportType) {
-        return traceDao.queryBuilder()
-                .where(SportTraceEntityDao.Properties.AccountId.eq(accountId),
-                        SportTraceEntityDao.Properties.SportType.eq(sportType))
-                .list();
-    }
 }

@@ -18,6 +18,7 @@ import cn.pritenix.storage.firestore.model.GlowCategoryArticle;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.TypeReference;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.CollectionReference;
@@ -131,8 +132,8 @@ public class GlowRepository extends FirestoreBase {
             if (contentObject == null) {
                 return new HashMap<>();
             }
-            Map<String, GlowCategory> categories = contentObject.getObject("GlowCategories", Map.class);
-            Map<String, GlowArticle> articles = contentObject.getObject("GlowArticles", Map.class);
+            Map<String, GlowCategory> categories = contentObject.getObject("GlowCategories", new TypeReference<Map<String, GlowCategory>>() {});
+            Map<String, GlowArticle> articles = contentObject.getObject("GlowArticles", new TypeReference<Map<String, GlowArticle>>() {});
             return buildCategoryArticles(categories, articles);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -300,7 +301,8 @@ public class GlowRepository extends FirestoreBase {
     }
 
     /**
-     * Prefers the downloaded file and uses the bundled raw resource only when the file is absent.
+     * Prefers the downloaded file and uses the bundled raw resource only when the file is absent
+     * or empty (a failed download leaves an empty file).
      * If the file exists but reading fails, null is returned without trying the resource. A
      * non-empty read overwrites the cache, even with an empty parse result.
      */
@@ -308,7 +310,7 @@ public class GlowRepository extends FirestoreBase {
         String contentString = null;
 
         File source = new File(StoragePaths.getGlowContentDir(), "glow_content.json");
-        if (source.exists() && source.isFile()) {
+        if (source.isFile() && source.length() > 0) {
             BufferedSource bufferedSource = null;
             try {
                 bufferedSource = Okio.buffer(Okio.source(source));

@@ -1151,6 +1151,10 @@ public class HomeBoxFragment extends BaseFragment implements HomeBoxView, BaseHo
 
     @Override
     public void onHomeTabLoaded(HomeTabResponse response) {
+        // CESHomeDataFactory has cached the reply; the UV card reads its reading from that cache.
+        if (uvBox != null) {
+            uvBox.refreshData();
+        }
     }
 
     /**

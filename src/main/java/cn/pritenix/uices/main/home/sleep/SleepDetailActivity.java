@@ -1399,6 +1399,7 @@ public class SleepDetailActivity extends BaseDialogPlusActivity {
     // listener can fire.
     initRes();
     initViews();
+    resetToToday();
     uploadPendingSleep();
   }
 

@@ -357,6 +357,7 @@ public class SportDetailActivity extends BasePermissionActivity {
         // load. The sync starts only once the views exist.
         initRes();
         initViews();
+        initDate();
         syncSportData();
     }
 

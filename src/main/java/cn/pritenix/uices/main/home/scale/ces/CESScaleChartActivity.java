@@ -39,6 +39,8 @@ import com.sydalio.android.SydalioHelper;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -295,7 +297,17 @@ public class CESScaleChartActivity extends BaseActivity {
         dataLoader = new ScaleDataProvider(new ScaleDataProvider.ScaleDataListener() {
             @Override
             public void onLocalDataLoaded(List<ScaleEntityLocal> list, boolean isTempBottle) {
-                showData(null);
+                ScaleAllResponse response = null;
+                if (list != null) {
+                    ScaleAllResponse.WeekDataBean week = new ScaleAllResponse.WeekDataBean();
+                    week.setData_list(new ArrayList<ScaleAllResponse.WeekDataBean.DataListBean>());
+                    for (ScaleEntityLocal local : list) {
+                        week.getData_list().add(ScaleAllResponse.WeekDataBean.DataListBean.fromScaleEntityLocal(local));
+                    }
+                    response = new ScaleAllResponse();
+                    response.setData_list(Collections.singletonList(week));
+                }
+                showData(response);
                 completeRefresh();
             }
 

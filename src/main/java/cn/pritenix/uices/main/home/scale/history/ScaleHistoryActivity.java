@@ -17,8 +17,10 @@ import cn.pritenix.common.utils.AppUtils;
 import cn.pritenix.common.utils.CsvShareHelper;
 import cn.pritenix.common.view.ExListViewScrollDone;
 import cn.pritenix.event.MessageEvent;
+import cn.pritenix.storage.greendao.DBService;
 import cn.pritenix.uinew.main.chart.scale.ScaleChartBoxActivity;
 
+import app.prefs2.AccountPrefs;
 import app.prefs2.DataPrefs;
 
 import com.sydalio.android.SydalioHelper;
@@ -72,7 +74,8 @@ public class ScaleHistoryActivity extends RefreshPermissionActivity implements S
                 }
             };
         }
-        exporter.exportScaleCsv(mContext, "Body_composition", null, mExportCallback);
+        exporter.exportScaleCsv(mContext, "Body_composition",
+                DBService.getInstance().queryScaleLocalByAccountId(AccountPrefs.getAccountId()), mExportCallback);
     }
 
     /**

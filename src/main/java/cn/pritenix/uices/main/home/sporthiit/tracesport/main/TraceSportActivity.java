@@ -394,9 +394,9 @@ public class TraceSportActivity extends BasePermissionActivity implements TraceR
         // default path set by startSport.
         String sportType = SportPathConfig.getInstance().getPath();
         String accountId = AccountPrefs.getAccountId();
-        // With no stored record for this account and sport, the result screen is skipped and the
+        // With no stored record for this account and trace, the result screen is skipped and the
         // activity just closes.
-        if (DbServiceTraceSport.getInstance().getSportTraceDAO().queryRecords(accountId, sportType).size() <= 0) {
+        if (DbServiceTraceSport.getInstance().getSportTraceDAO().queryAllByTraceId(accountId, sportType).size() <= 0) {
             ToastUtils.showShortToast(this, SydalioHelper.getString(this, R.string.tracesport_no_record_data));
             finish();
             return;
