@@ -308,6 +308,14 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
     }
 
+    /** As the library measures a chart: 50dp unless the parent gives it a size. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int size = (int) (50 * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(Math.max(getSuggestedMinimumWidth(), resolveSize(size, widthMeasureSpec)),
+                Math.max(getSuggestedMinimumHeight(), resolveSize(size, heightMeasureSpec)));
+    }
+
     public int getDefaultTextColor() {
         return Color.BLACK;
     }
