@@ -174,6 +174,15 @@ public final class ApiServer {
         return logs;
     }
 
+    /** The records of a kind (weight, unassigned, bpm, drink, step, sleep, uv, motion, ...) that the accounts hold. */
+    public synchronized List<JSONObject> records(String kind) {
+        List<JSONObject> all = new ArrayList<>();
+        for (Account account : accounts.values()) {
+            all.addAll(account.rows(kind));
+        }
+        return all;
+    }
+
     /** A Wi-Fi scale reports a weighing to the server itself; it waits unassigned in the account that holds the scale. */
     public synchronized String wifiScaleWeighs(String mac, String weight, String measureTime) {
         return store(holder(mac), "unassigned", obj("mac", mac, "weight", weight, "measure_time", measureTime),
