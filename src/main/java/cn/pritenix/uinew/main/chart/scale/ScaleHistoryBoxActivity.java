@@ -130,6 +130,7 @@ public class ScaleHistoryBoxActivity extends BasePermissionActivity {
                         @Override
                         public void run() {
                             adapter.removeChildAt(position);
+                            scaleList.remove(scaleEntity);
                             deleting = false;
                         }
                     });
@@ -165,6 +166,7 @@ public class ScaleHistoryBoxActivity extends BasePermissionActivity {
             DBService.getInstance().deleteScaleByMeasureTime(reportDate);
             DBService.getInstance().deleteScaleLocalByMeasureTime(reportDate);
             adapter.removeChildAt(position);
+            scaleList.remove(scaleEntity);
             // A local-only delete posts the event immediately instead of setting dataChanged.
             EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.ScaleHistory));
             deleting = false;
