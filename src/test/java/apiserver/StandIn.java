@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
@@ -21,6 +23,7 @@ import java.util.function.Consumer;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.http.HandConfig;
 import app.http.HttpCallback;
@@ -48,6 +51,8 @@ public class StandIn extends ExternalResource {
     private ApiServer server;
     private ReleaseProxy proxy;
     private Consumer<Activity> onScreen = activity -> { };
+    /** The screens opened, closed after the test as the phone closes the app (their listeners and timers end). */
+    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
     @Override
     protected void before() throws Throwable {
@@ -64,6 +69,17 @@ public class StandIn extends ExternalResource {
 
     @Override
     protected void after() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            if (!opened.get(i).get().isDestroyed()) {
+                opened.get(i).pause().stop().destroy();
+            }
+        }
+        opened.clear();
+        try {
+            idle();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         signOut();
         System.clearProperty("https.proxyHost");
         System.clearProperty("https.proxyPort");
@@ -160,7 +176,9 @@ public class StandIn extends ExternalResource {
 
     public Activity open(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        Activity activity = controller.get();
         idle();
         onScreen.accept(activity);
         return activity;
