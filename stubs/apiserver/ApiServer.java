@@ -533,9 +533,11 @@ public final class ApiServer {
             case "assign_weight_data": {
                 JSONObject reading = take(account.rows("unassigned"), "wifi_scale_data_id", form.get("wifi_scale_datum_id"));
                 if ("1".equals(form.get("if_own"))) {
+                    // A weight-only reading: its body values are "0", as a weighing without impedance has them.
                     store(account, "weight", obj("user_id", form.get("user_id"), "measure_time",
-                            reading.getString("measure_time"), "weight", reading.getString("weight")),
-                            reading.getString("device_id"));
+                            reading.getString("measure_time"), "weight", reading.getString("weight"), "body_age", "0",
+                            "bmi", "0", "bmr", "0", "fat", "0", "visceral_fat", "0", "muscle", "0", "water", "0",
+                            "bone", "0"), reading.getString("device_id"));
                 }
                 return ok(obj());
             }
