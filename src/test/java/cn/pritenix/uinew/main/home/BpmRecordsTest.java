@@ -1,0 +1,65 @@
+package cn.pritenix.uinew.main.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import apiserver.StandIn;
+import cn.pritenix.app.R;
+import cn.pritenix.request.model.DeviceBpmModel;
+import cn.pritenix.storage.greendao.DBService;
+import cn.pritenix.uices.main.home.bpm.chart.BpmChartActivity;
+
+/** A monitor's readings of user "a" in the blood-pressure chart and its list. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h3000dp")
+public class BpmRecordsTest {
+    private static final String MAC = "A4:C1:38:00:00:02";
+
+    @Rule public final StandIn standIn = new StandIn();
+
+    @Test
+    public void chartAndListShowTheReadingsAndTheListDeletesAndExports() throws Exception {
+        DataScreens.homeWith(standIn, "bpm/Zero/zero/" + MAC);
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        standIn.server().bpmMeasures(MAC, "a", "121", "81", "70", today + " 07:00:00");
+        standIn.server().bpmMeasures(MAC, "a", "135", "88", "72", today + " 08:00:00");
+        Activity home = standIn.launch();
+
+        // The bundle that home's card of the monitor's user "a" (BpmHomeBoxUser) hands the chart; home lists no such card.
+        Bundle bundle = new Bundle();
+        bundle.putString("KEY_BUNDLE_USER_NAME", "a");
+        bundle.putSerializable("KEY_DATA", new DeviceBpmModel(DBService.getInstance().queryAllBpmDevice().get(0)).toEditUserBundle(true));
+        BpmChartActivity.launch(home, bundle);
+        Activity chart = standIn.nextActivity(home);
+        standIn.idleFor(1000);
+        assertTrue(DataScreens.shown(chart).contains("135\n"));
+
+        standIn.click(chart, R.id.ibtn_right);
+        Activity list = standIn.nextActivity(chart);
+        standIn.idleFor(1000);
+        assertTrue(DataScreens.shown(list).contains("\n121\n81\n") && DataScreens.shown(list).contains("\n135\n88\n"));
+
+        DataScreens.row(list.getWindow().getDecorView(), "135").findViewById(R.id.fl_delete).performClick();
+        standIn.idle();
+        assertEquals(1, standIn.server().records("bpm").size());
+        assertFalse(DataScreens.shown(list).contains("135"));
+
+        standIn.click(list, R.id.ibtn_right);
+        String csv = DataScreens.exportedCsv(standIn);
+        assertTrue(csv, csv.contains("121") && !csv.contains("135"));
+    }
+}

@@ -1,0 +1,136 @@
+package cn.pritenix.uinew.main.home;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import apiserver.StandIn;
+import app.http.HttpCallback;
+import app.prefs2.AccountPrefs;
+import app.util.StoragePaths;
+import cn.pritenix.request.DeviceRequest;
+import cn.pritenix.request.model.DeviceModel;
+
+/** A signed-in account whose devices were paired on another phone, and the screens' texts and taps. */
+final class DataScreens {
+    static final HttpCallback IGNORED = new HttpCallback() {
+        @Override public void onStart() { }
+        @Override public void onSuccess(String response) { }
+        @Override public void onFailure(int code, String response) { }
+        @Override public void onNetError() { }
+    };
+
+    private DataScreens() { }
+
+    /** Signs in, adds a device of each "kind/type name/market type/MAC" as its pairing does, and opens the app again. */
+    static Activity homeWith(StandIn standIn, String... devices) throws Exception {
+        standIn.signUp("ann@example.org", "pw123456");
+        standIn.signIn("ann@example.org", "pw123456");
+        for (String device : devices) {
+            String[] part = device.split("/");
+            DeviceModel model = new DeviceModel();
+            model.setType_name(part[1]);
+            model.setMarket_type(part[2]);
+            model.setTag_name(part[1]);
+            model.setMac(part[3]);
+            model.setSn(part[3]);
+            if (part[0].equals("scale")) {
+                DeviceRequest.addDeviceOfScale(AccountPrefs.getAccountId(), model, IGNORED);
+            } else if (part[0].equals("watch")) {
+                DeviceRequest.addDeviceOfWatch(AccountPrefs.getAccountId(), model, IGNORED);
+            } else if (part[0].equals("bottle")) {
+                DeviceRequest.addDeviceOfBottle(AccountPrefs.getAccountId(), model, IGNORED);
+            } else if (part[0].equals("intimate")) {
+                DeviceRequest.addDeviceOfIntimate(AccountPrefs.getAccountId(), model, IGNORED);
+            } else {
+                DeviceRequest.addDeviceOfBpm(AccountPrefs.getAccountId(), part[2], part[1], part[3], IGNORED);
+            }
+        }
+        standIn.idle();
+        return standIn.launch();
+    }
+
+    /** The texts the screen shows, one a line. */
+    static String shown(View view) {
+        StringBuilder text = new StringBuilder();
+        if (view.isShown() && view instanceof TextView) {
+            text.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                text.append(shown(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return text.toString();
+    }
+
+    static String shown(Activity activity) {
+        return shown(activity.getWindow().getDecorView());
+    }
+
+    /** The shown views whose text starts with this text, in screen order. */
+    static List<View> withText(View view, String text, List<View> found) {
+        if (view.isShown() && view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                withText(((ViewGroup) view).getChildAt(i), text, found);
+            }
+        }
+        return found;
+    }
+
+    /** The first view of the type inside the view. */
+    static <T extends View> T first(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = first(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The list row (a child of a RecyclerView) that shows this text. */
+    static View row(View root, String text) {
+        View view = withText(root, text, new ArrayList<>()).get(0);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** The CSV file the app writes to share (on a background thread). */
+    static String exportedCsv(StandIn standIn) throws Exception {
+        File[] files = null;
+        for (int i = 0; (files == null || files.length == 0) && i < 50; i++) {
+            Thread.sleep(100);
+            standIn.idle();
+            files = new File(StoragePaths.getShareDir()).listFiles((dir, name) -> name.endsWith(".csv"));
+        }
+        return new String(Files.readAllBytes(files[0].toPath()), StandardCharsets.UTF_8);
+    }
+
+    /** Taps the first shown view whose text starts with this text, or the nearest clickable view holding it. */
+    static void tap(StandIn standIn, View root, String text) throws InterruptedException {
+        View view = withText(root, text, new ArrayList<>()).get(0);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        standIn.idle();
+    }
+}
