@@ -342,9 +342,11 @@ public class HomeBoxFragment extends BaseFragment implements HomeBoxView, BaseHo
     }
 
     private void setIntimateBoxVisible(boolean b) {
-        if (b)
+        if (b) {
             boxAdapter.addLayout(intimateBox);
-        else
+            // The box is added after onResume has asked for articles, so it asks for them itself.
+            intimateBox.loadArticles();
+        } else
             boxAdapter.removeLayout(intimateBox);
     }
 
