@@ -12,6 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import apiserver.StandIn;
 import app.http.HttpCallback;
@@ -31,7 +32,7 @@ final class DataScreens {
 
     private DataScreens() { }
 
-    /** Signs in, adds a device of each "kind/type name/market type/MAC" as its pairing does, and opens the app again. */
+    /** Signs in, adds a device of each "kind/type name/market type/MAC[/colour]" as its pairing does, opens the app again. */
     static Activity homeWith(StandIn standIn, String... devices) throws Exception {
         standIn.signUp("ann@example.org", "pw123456");
         standIn.signIn("ann@example.org", "pw123456");
@@ -43,6 +44,7 @@ final class DataScreens {
             model.setTag_name(part[1]);
             model.setMac(part[3]);
             model.setSn(part[3]);
+            model.setColor(part.length > 4 ? part[4] : null);
             if (part[0].equals("scale")) {
                 DeviceRequest.addDeviceOfScale(AccountPrefs.getAccountId(), model, IGNORED);
             } else if (part[0].equals("watch")) {
@@ -111,6 +113,14 @@ final class DataScreens {
             view = (View) view.getParent();
         }
         return view;
+    }
+
+    /** Waits (up to 5 s) until the app's background work has made the condition true. */
+    static void await(StandIn standIn, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; !condition.getAsBoolean() && i < 50; i++) {
+            Thread.sleep(100);
+            standIn.idle();
+        }
     }
 
     /** The CSV file the app writes to share (on a background thread). */

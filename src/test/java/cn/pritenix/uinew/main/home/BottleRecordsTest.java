@@ -1,0 +1,61 @@
+package cn.pritenix.uinew.main.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import apiserver.StandIn;
+import app.prefs2.DevicePrefs;
+import cn.pritenix.app.R;
+import cn.pritenix.uinew.main.home.data.CESHomeDataFactory;
+import cn.pritenix.uinew.main.home.view.LizPlusPageNormal;
+
+/** The bottle's drinks in the hydration chart and its history. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h3000dp")
+public class BottleRecordsTest {
+    @Rule public final StandIn standIn = new StandIn();
+
+    @Test
+    public void chartAndHistoryShowTheDrinksAndHistoryDeletesOne() throws Exception {
+        DataScreens.homeWith(standIn, "bottle/liz_plus/liz_plus/E0:00:00:00:00:03/PNC-0001");
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        // Two drinks as the bottle's sync saves them; the app uploads them.
+        CESHomeDataFactory.getInstance().saveBottleRecordDetail("water", "250", false, DevicePrefs.getBottleDevice(), today + " 09:00:00");
+        CESHomeDataFactory.getInstance().saveBottleRecordDetail("water", "500", false, DevicePrefs.getBottleDevice(), today + " 12:00:00");
+        DataScreens.await(standIn, () -> standIn.server().records("drink").size() == 2);
+        Activity home = standIn.launch();
+        assertTrue(DataScreens.shown(home).contains("750mL"));
+
+        DataScreens.first(home.getWindow().getDecorView(), LizPlusPageNormal.class).performClick();
+        Activity chart = standIn.nextActivity(home);
+        standIn.idleFor(1000);
+        assertTrue(DataScreens.shown(chart).contains("750mL/2,000mL"));
+        standIn.click(chart, R.id.ibtn_right);
+        Activity history = standIn.nextActivity(chart);
+        standIn.idleFor(1000);
+        assertTrue(DataScreens.shown(history).contains("500mL") && DataScreens.shown(history).contains("250mL"));
+
+        DataScreens.row(history.getWindow().getDecorView(), "500mL").findViewById(R.id.fl_delete).performClick();
+        standIn.idle();
+        assertFalse(DataScreens.shown(history).contains("500mL"));
+        // Leaving the history sends the deletion (called as the system does on back: under Robolectric
+        // a back press marks the screen finishing without calling its finish()).
+        history.finish();
+        DataScreens.await(standIn, () -> standIn.server().records("drink").size() == 1);
+        assertEquals("250", standIn.server().records("drink").get(0).getString("quantity"));
+        assertEquals(1, standIn.server().records("drink").size());
+    }
+}
