@@ -19,6 +19,7 @@ import app.http.HttpCallback;
 import app.prefs2.AccountPrefs;
 import app.util.StoragePaths;
 import cn.pritenix.request.DeviceRequest;
+import cn.pritenix.request.UserRequest;
 import cn.pritenix.request.model.DeviceModel;
 
 /** A signed-in account whose devices were paired on another phone, and the screens' texts and taps. */
@@ -32,10 +33,12 @@ final class DataScreens {
 
     private DataScreens() { }
 
-    /** Signs in, adds a device of each "kind/type name/market type/MAC[/colour]" as its pairing does, opens the app again. */
+    /** Signs in, fills in the profile, adds a device of each "kind/type name/market type/MAC[/colour]" as its pairing does, opens the app again. */
     static Activity homeWith(StandIn standIn, String... devices) throws Exception {
         standIn.signUp("ann@example.org", "pw123456");
         standIn.signIn("ann@example.org", "pw123456");
+        // The profile that the registering phone filled in.
+        UserRequest.updateAppUserInfoIntroNew(AccountPrefs.getAccountId(), "", "Ann", "female", "1990-01-01", "165", "60", IGNORED);
         for (String device : devices) {
             String[] part = device.split("/");
             DeviceModel model = new DeviceModel();

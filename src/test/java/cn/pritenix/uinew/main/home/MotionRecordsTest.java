@@ -1,0 +1,74 @@
+package cn.pritenix.uinew.main.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import apiserver.StandIn;
+import app.prefs2.AccountPrefs;
+import cn.pritenix.app.R;
+import cn.pritenix.common.widget.BottomMenuBox;
+import cn.pritenix.request.MotionRequest;
+import cn.pritenix.uices.main.home.sporthiit.tracesport.show.TraceSportCreatedActivity;
+import cn.pritenix.uinew.main.home.view.WorkoutBimHomeBoxView;
+
+/** Finished GPS traces in the motion list, which opens their own screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h3000dp")
+public class MotionRecordsTest {
+    @Rule public final StandIn standIn = new StandIn();
+
+    @Test
+    public void motionListShowsTheTracesAndOpensOne() throws Exception {
+        // Home offers the trace workouts and their history with a Life2 or Mate2 watch.
+        DataScreens.homeWith(standIn, "watch/LIFE2/life2/C0:00:00:00:00:06");
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        // Two finished traces as the app uploads them (its map image left out).
+        String track = "[{\"section\":\"0\",\"longitude\":\"13.40\",\"latitude\":\"52.52\",\"time\":\"" + today + " 07:00:00\"},"
+                + "{\"section\":\"0\",\"longitude\":\"13.41\",\"latitude\":\"52.53\",\"time\":\"" + today + " 07:20:00\"}]";
+        MotionRequest.update_motion(AccountPrefs.getAccountId(), "run", "", today + " 07:00:00", today + " 07:20:00",
+                "3200.0", "6.15", "210", "1200", track, DataScreens.IGNORED);
+        MotionRequest.update_motion(AccountPrefs.getAccountId(), "walk", "", today + " 18:00:00", today + " 18:30:00",
+                "2100.0", "14.17", "120", "1800", track, DataScreens.IGNORED);
+        standIn.idle();
+        Activity home = standIn.launch();
+
+        DataScreens.first(home.getWindow().getDecorView(), WorkoutBimHomeBoxView.class).findViewById(R.id.vg_card).performClick();
+        standIn.idle();
+        Dialog menu = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            menu = shown instanceof BottomMenuBox ? shown : menu;
+        }
+        DataScreens.tap(standIn, menu.getWindow().getDecorView(), home.getString(R.string.tracesport_history_list));
+        Activity list = standIn.nextActivity(home);
+        standIn.idleFor(1000);
+        String shown = DataScreens.shown(list);
+        assertTrue(shown, shown.contains("199 cal") && shown.contains("103 cal\nTuesday\n2.1 Units distance km\nTracksport tab walk\n00:30:00\n"));
+
+        // The user has let the app use the location.
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        DataScreens.row(list.getWindow().getDecorView(), "2.1 Units").findViewById(R.id.ll_map_content).performClick();
+        // The trace's own screen opens on it (its track and figures wait for the Google map, which
+        // needs Play services).
+        Activity trace = standIn.nextActivity(list);
+        assertTrue(trace instanceof TraceSportCreatedActivity);
+        assertEquals("SHOW_TYPE_SHOW", trace.getIntent().getStringExtra("KEY_SHOW_TYPE"));
+    }
+}
