@@ -23,7 +23,7 @@ import app.http.RecordingServer;
 import app.prefs2.AccountPrefs;
 import cn.pritenix.request.UserRequest;
 
-/** A call answered 451 waits while renew_token runs with renew_key, then goes out again. */
+/** A call answered 451 waits while renew_token runs with renew_key, then goes out again; a 404 reaches its caller. */
 @RunWith(RobolectricTestRunner.class)
 public class TokenRenewalTest {
 
@@ -118,5 +118,16 @@ public class TokenRenewalTest {
         assertEquals(400, answer.code);
         assertEquals("{\"error\":\"bad key\"}", answer.body);
         assertFalse(TokenManager.getInstance().isTokenValid());
+    }
+
+    @Test
+    public void aPageNotFoundReplyReachesTheCallerWithItsBody() throws Exception {
+        server.answer("get_app_user_info", 404, "{\"error\":\"gone\"}");
+        Answer answer = new Answer();
+        UserRequest.getAppUserInfo("42", answer);
+        idleUntilAnswered(answer);
+
+        assertEquals(404, answer.code);
+        assertTrue(answer.body, answer.body.startsWith("The page does not exist") && answer.body.contains("{\"error\":\"gone\"}"));
     }
 }
