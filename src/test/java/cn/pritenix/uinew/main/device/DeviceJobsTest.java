@@ -185,7 +185,7 @@ public class DeviceJobsTest {
         standIn.click(home, R.id.rb_device);
 
         List<Class<?>> cards = new ArrayList<>();
-        ViewGroup list = home.findViewById(R.id.recycler_view);
+        ViewGroup list = (ViewGroup) shown(home.getWindow().getDecorView(), R.id.recycler_view);
         for (int i = 0; i < list.getChildCount(); i++) {
             cards.add(((ViewGroup) ((ViewGroup) list.getChildAt(i)).getChildAt(0)).getChildAt(0).getClass());
         }
@@ -236,7 +236,8 @@ public class DeviceJobsTest {
         assertTrue(standIn.nextActivity(programme) instanceof YogaTrainActivity);
         // the firmware check from the watch card's menu asks the stand-in
         standIn.click(home, R.id.rb_device);
-        standIn.click(home, R.id.v_menu);
+        shown(home.getWindow().getDecorView(), R.id.v_menu).performClick();
+        standIn.idle();
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.btn_update_watch));
         assertEquals(app.getString(R.string.toast_latest_version), ShadowToast.getTextOfLatestToast());
     }
@@ -244,7 +245,8 @@ public class DeviceJobsTest {
     /** Devices tab, add, the setup kind on the given page of the type screen: the list of its models. */
     private Activity addScreen(int page, String kind) throws Exception {
         standIn.click(home, R.id.rb_device);
-        standIn.click(home, R.id.tv_icon);
+        shown(home.getWindow().getDecorView(), R.id.tv_icon).performClick();
+        standIn.idle();
         Activity type = standIn.nextActivity(home);
         ((ViewPager2) type.findViewById(R.id.view_pager2)).setCurrentItem(page, false);
         standIn.idle();
@@ -343,6 +345,20 @@ public class DeviceJobsTest {
 
     private static UUID uuid(String shortUuid) {
         return UUID.fromString(shortUuid + "-0000-1000-8000-00805f9b34fb");
+    }
+
+    /** The shown view of the id (the hidden home tab's cards hold views of the same ids). */
+    private static View shown(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static View find(View view, String text) {
