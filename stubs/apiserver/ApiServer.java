@@ -153,25 +153,8 @@ public final class ApiServer {
         return last;
     }
 
-    /** The account's own user as the stand-in holds it (name, gender, birthday, height, weight, ...). */
-    public synchronized JSONObject accountUser(String login) {
-        return new JSONObject(new LinkedHashMap<>(user(byLogin(login), null)));
-    }
-
     public synchronized List<String> feedback() {
         return new ArrayList<>(feedback);
-    }
-
-    /** The push tokens the app has registered for the account of this login. */
-    public synchronized List<String> pushTokens(String login) {
-        return new ArrayList<>(byLogin(login).pushTokens);
-    }
-
-    /** The log texts (print_log content) the app has sent for the account of this login. */
-    public synchronized List<String> logs(String login) {
-        List<String> logs = new ArrayList<>();
-        byLogin(login).rows("log").forEach(row -> logs.add(row.getString("content")));
-        return logs;
     }
 
     /** The records of a kind (weight, unassigned, bpm, drink, step, sleep, uv, motion, ...) that the accounts hold. */
@@ -195,11 +178,11 @@ public final class ApiServer {
                 "pulse", pulse, "measure_time", time), device(holder(mac), mac).getString("device_id"));
     }
 
-    /** A copy of what the server keeps for the account of that login: its users, goals and devices by id. */
+    /** A copy of what the server keeps for the account of that login: its users, goals and devices by id, push tokens. */
     public synchronized JSONObject holds(String login) {
         Account account = byLogin(login);
         return JSON.parseObject(JSON.toJSONString(obj("users", account.users, "goals", account.goals,
-                "devices", account.devices)));
+                "devices", account.devices, "push_tokens", account.pushTokens)));
     }
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -35,7 +35,7 @@ public class GGMessagingServiceTest {
                 .handleIntent(new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "token-2"));
         standIn.idle();
 
-        assertTrue(standIn.server().pushTokens("push@example.org").contains("token-2"));
+        assertTrue(standIn.server().holds("push@example.org").getJSONArray("push_tokens").contains("token-2"));
     }
 
     /** A data message shows its title and body as a notification. */

@@ -45,7 +45,7 @@ public class LogUploadTaskTest {
         instrumentation.callActivityOnStart(home);
         standIn.idleFor(1000);
 
-        assertTrue(standIn.server().logs("log@example.org").stream()
+        assertTrue(standIn.server().records("log").stream().map(log -> log.getString("content"))
                 .anyMatch(log -> log.contains("smartblelog") && log.contains("ble status : BLE_OFF")));
     }
 }

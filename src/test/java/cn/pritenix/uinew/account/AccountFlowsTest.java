@@ -77,7 +77,9 @@ public class AccountFlowsTest {
         agreement.findViewById(R.id.btn_agree).performClick();
 
         assertTrue(standIn.nextActivity(basics) instanceof HomeActivity);
-        JSONObject user = standIn.server().accountUser("new@example.org");
+        JSONObject user = standIn.server().holds("new@example.org").getJSONObject("users").values().stream()
+                .map(JSONObject.class::cast).filter(held -> "true".equals(held.getString("is_account_user")))
+                .findFirst().get();
         assertEquals("Ann", user.getString("name"));
         assertEquals("female", user.getString("gender"));
         assertEquals("1990-05-07", user.getString("birthday"));
