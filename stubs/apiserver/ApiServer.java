@@ -316,9 +316,9 @@ public final class ApiServer {
                 if (!codeMatches(form)) {
                     return fail(400, "wrong verify code");
                 }
-                return register(form.get("phone_number"), form.get("password"));
+                return register(form.get("phone_number"), form);
             case "register_by_email":
-                return register(form.get("email"), form.get("password"));
+                return register(form.get("email"), form);
             case "login": {
                 Account account = byLogin(form.get("phone_or_email"));
                 if (account == null) {
@@ -622,7 +622,9 @@ public final class ApiServer {
         return sent != null && sent.equals(form.get("verify_code"));
     }
 
-    private Reply register(String login, String password) {
+    /** A new account whose own user holds the login and the country the registering phone names. */
+    private Reply register(String login, Map<String, String> form) {
+        String password = form.get("password");
         if (login == null || login.isEmpty() || password == null || password.isEmpty()) {
             return fail(400, "missing account or password");
         }
@@ -636,6 +638,7 @@ public final class ApiServer {
         accounts.put(account.id, account);
         JSONObject user = newUser(account, true);
         user.put(login.contains("@") ? "email" : "phone_number", login);
+        user.put("country", form.getOrDefault("country", ""));
         return ok(obj("token", account.token, "account_id", account.id, "data_list", List.of(user)));
     }
 
@@ -728,7 +731,14 @@ public final class ApiServer {
         return goal;
     }
 
+    /** A new device of the kind; a phone already held under the same identify keeps its device. */
     private String addDevice(Account account, String kind, Map<String, String> form) {
+        for (JSONObject held : account.devices.values()) {
+            if ("phone".equals(kind) && kind.equals(held.getString("device_type"))
+                    && Objects.equals(held.getString("identify"), form.get("identify"))) {
+                return held.getString("device_id");
+            }
+        }
         JSONObject device = new JSONObject(new LinkedHashMap<>());
         copyFields(form, device);
         String deviceId = newId();

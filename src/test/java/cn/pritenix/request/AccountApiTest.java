@@ -26,6 +26,7 @@ import cn.pritenix.request.parse.SettingParse;
 import cn.pritenix.request.parse.UserParse;
 import cn.pritenix.request.response.LoginResponse;
 import cn.pritenix.request.response.NetRetQueryHadVerifyEmailEntity;
+import cn.pritenix.storage.greendao.AppUserEntity;
 
 /** The account calls through ApiRequest (gzip form bodies) against the local API stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,7 +93,10 @@ public class AccountApiTest {
 
         Answer users = new Answer();
         UserRequest.getAppUserInfo(account.getAccount_id(), users);
-        assertTrue(UserInfoModel.fromAppUserEntity(UserParse.parseUserInfoResponse(users.await().body).get(0)).isAccountUser());
+        AppUserEntity own = UserParse.parseUserInfoResponse(users.await().body).get(0);
+        assertTrue(UserInfoModel.fromAppUserEntity(own).isAccountUser());
+        // The profile's region row shows the country the registering phone named.
+        assertEquals("DE", own.getCountry());
 
         Answer clock = new Answer();
         SettingRequest.getCurrentTime(clock);
