@@ -13,16 +13,17 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import apiserver.StandIn;
 import app.memory.MemoryStore;
 import cn.pritenix.app.R;
 import cn.pritenix.common.enums.DeviceType;
@@ -34,20 +35,31 @@ import cn.pritenix.uices.main.device.add.model.AddDeviceModel;
 @RunWith(RobolectricTestRunner.class)
 public class AddDeviceActivityTest {
 
-    private Activity activity;
+    @Rule public final StandIn standIn = new StandIn();
+
+    private Activity picker;
+
+    /** Signed in, the family picker opened as the device tab's add button opens it. */
+    @Before
+    public void openPicker() throws Exception {
+        standIn.signUp("ann@example.org", "pw123456");
+        Activity home = standIn.signIn("ann@example.org", "pw123456");
+        DeviceTypeActivity.startActivity(home);
+        picker = standIn.nextActivity(home);
+    }
 
     @After
     public void tearDown() {
         MemoryStore.getInstance().setDeviceType(null);
     }
 
-    private RecyclerView open(DeviceType family) {
-        AddDeviceModel model = new AddDeviceModel();
-        model.setDeviceType(family);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddDeviceActivity.class)
-                .putExtra("extra_key_add_device_model", model);
-        activity = Robolectric.buildActivity(AddDeviceActivity.class, intent).setup().get();
-        return activity.findViewById(R.id.rv_watch_type);
+    private RecyclerView pages() {
+        return (RecyclerView) ((ViewPager2) picker.findViewById(R.id.view_pager2)).getChildAt(0);
+    }
+
+    /** The family's list of models, as its page in the picker opens it. */
+    private RecyclerView open(int page) throws Exception {
+        return standIn.open(tap(pages(), page)).findViewById(R.id.rv_watch_type);
     }
 
     /** Scrolls the row into view, lays the list out and clicks the row as the user would. */
@@ -57,7 +69,7 @@ public class AddDeviceActivityTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(adapterPosition).itemView.performClick();
-        return shadowOf(activity).getNextStartedActivity();
+        return shadowOf((Activity) list.getContext()).getNextStartedActivity();
     }
 
     private static String screen(Intent intent) {
@@ -65,28 +77,26 @@ public class AddDeviceActivityTest {
     }
 
     @Test
-    public void aTappedModelOpensItsSetupScreen() {
-        // Row 0 of each list is the header, so list item i is adapter position i + 1.
-        RecyclerView watches = open(DeviceType.WATCH);
+    public void aTappedModelOpensItsSetupScreen() throws Exception {
+        // Pages: bottle, scale, glow, watch. Row 0 of each list is the header, so list item i is adapter position i + 1.
+        RecyclerView watches = open(3);
         assertEquals(AddDeviceTipActivity.class.getName(), screen(tap(watches, 4)));
         assertEquals(DeviceTypeName.WATCH_LIFE2, MemoryStore.getInstance().getDeviceType());
 
-        RecyclerView bottles = open(DeviceType.BOTTLE);
+        RecyclerView bottles = open(0);
         // LIZ_PLUS skips the capacity step.
         assertEquals(AddDeviceColorActivity.class.getName(), screen(tap(bottles, 1)));
         assertEquals(AddLizCapacityActivity.class.getName(), screen(tap(bottles, 2)));
         assertEquals(DeviceTypeName.BOTTLE_LIZ, MemoryStore.getInstance().getDeviceType());
 
-        RecyclerView scales = open(DeviceType.SCALE);
+        RecyclerView scales = open(1);
         assertEquals(AddScaleScanActivity.class.getName(), screen(tap(scales, 5)));
         assertEquals(DeviceTypeName.SCALE_VITA, MemoryStore.getInstance().getDeviceType());
     }
 
     @Test
     public void theFamilyPickerOffersNoBpmAndSendsGlowStraightToColour() {
-        activity = Robolectric.buildActivity(DeviceTypeActivity.class).setup().get();
-        ViewPager2 pager = activity.findViewById(R.id.view_pager2);
-        RecyclerView pages = (RecyclerView) pager.getChildAt(0);
+        RecyclerView pages = pages();
         List<DeviceType> offered = new ArrayList<>();
         for (Object item : ((BaseQuickAdapter) pages.getAdapter()).getData()) {
             offered.add(((AddDeviceModel) item).getDeviceType());
@@ -98,10 +108,5 @@ public class AddDeviceActivityTest {
         assertEquals(AddDeviceColorActivity.class.getName(), screen(glow));
         assertEquals(DeviceTypeName.INTIMATE_GLOW, MemoryStore.getInstance().getDeviceType());
         assertEquals("glow", ((DeviceModel) glow.getSerializableExtra("extra_key_device_model")).getType_name());
-
-        Intent watch = tap(pages, 3);
-        assertEquals(AddDeviceActivity.class.getName(), screen(watch));
-        assertEquals(DeviceType.WATCH,
-                ((AddDeviceModel) watch.getSerializableExtra("extra_key_add_device_model")).getDeviceType());
     }
 }

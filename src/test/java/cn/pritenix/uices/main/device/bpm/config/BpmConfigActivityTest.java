@@ -5,28 +5,32 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.location.LocationManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.os.Looper;
+import android.os.Bundle;
 import android.widget.EditText;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import apiserver.StandIn;
 import cn.pritenix.app.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class BpmConfigActivityTest {
 
+    @Rule public final StandIn standIn = new StandIn();
+
     @Test
-    public void credentialsForTheCurrentNetworkStartTheSetupAndAreKept() {
+    public void credentialsForTheCurrentNetworkStartTheSetupAndAreKept() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
@@ -34,15 +38,18 @@ public class BpmConfigActivityTest {
         shadowOf(wifi).setSSID("HomeNet");
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
 
-        BpmConfigActivity activity = Robolectric.buildActivity(BpmConfigActivity.class).setup().get();
-        activity.onWaitFinished();
-        shadowOf(Looper.getMainLooper()).idle();
+        standIn.signUp("ann@example.org", "pw123456");
+        Activity home = standIn.signIn("ann@example.org", "pw123456");
+        // As the monitor's device card and the end of its adding open it; the tip, then the wait step.
+        BpmConfigActivity.start(home, new Bundle());
+        BpmConfigActivity activity = (BpmConfigActivity) standIn.nextActivity(home);
+        standIn.click(activity, R.id.btn_next);
+        standIn.idleFor(3100);
 
         EditText ssid = activity.findViewById(R.id.edt_wifi_ssid);
         assertEquals("HomeNet", ssid.getText().toString());
         ((EditText) activity.findViewById(R.id.edit_wifi_pwd)).setText("secret77");
-        activity.findViewById(R.id.btn_right).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        standIn.click(activity, R.id.btn_right);
 
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.layout_container)
                 instanceof StepConnectingFragment);

@@ -2,40 +2,43 @@ package cn.pritenix.uices.main.profile.setting.units;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.app.Dialog;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
+import apiserver.StandIn;
 import app.format.UnitConverter;
 import app.prefs2.UnitsSettings;
 import cn.pritenix.common.consts.UnitsType;
+import cn.pritenix.app.R;
 import cn.pritenix.common.view.wheelview.WheelView;
 
 @RunWith(RobolectricTestRunner.class)
 public class UnitsActivityTest {
 
-    /** ButterKnife's click debounce is static and re-enabled by a post to the main looper: run it. */
-    @After
-    public void tearDown() {
-        ShadowLooper.idleMainLooper();
-    }
+    @Rule public final StandIn standIn = new StandIn();
 
+    /** Me tab, settings, account settings, units. */
     @Test
-    public void savingADistanceUnitStoresItWhereTheAppReadsIt() {
-        UnitsActivity activity = Robolectric.buildActivity(UnitsActivity.class).setup().get();
+    public void savingADistanceUnitStoresItWhereTheAppReadsIt() throws Exception {
+        standIn.signUp("ann@example.org", "pw123456");
+        Activity activity = standIn.signIn("ann@example.org", "pw123456");
+        standIn.click(activity, R.id.rb_profile);
+        for (int entry : new int[] {R.id.settingLL, R.id.ll_account_settings, R.id.ll_units}) {
+            standIn.click(activity, entry);
+            activity = standIn.nextActivity(activity);
+        }
         assertEquals(UnitsType.UNIT_DISTANCE_KM.getResKey(), UnitsSettings.getDistanceUnit());
 
-        activity.findViewById(cn.pritenix.app.R.id.ll_distance).performClick();
-        ShadowLooper.idleMainLooper();
+        standIn.click(activity, R.id.ll_distance);
         Dialog box = ShadowDialog.getLatestDialog();
         // The distance wheel lists km then miles.
-        ((WheelView) box.findViewById(cn.pritenix.app.R.id.wv)).setCurrentItem(1);
+        ((WheelView) box.findViewById(R.id.wv)).setCurrentItem(1);
         box.findViewById(cn.pritenix.life.R.id.btn_save).performClick();
 
         assertEquals(UnitsType.UNIT_DISTANCE_MILES.getResKey(), UnitsSettings.getDistanceUnit());
