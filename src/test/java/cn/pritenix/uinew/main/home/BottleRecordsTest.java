@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -32,21 +33,24 @@ public class BottleRecordsTest {
     public void chartAndHistoryShowTheDrinksAndHistoryDeletesOne() throws Exception {
         DataScreens.homeWith(standIn, "bottle/liz_plus/liz_plus/E0:00:00:00:00:03/PNC-0001");
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        String yesterday = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() - 86400000L));
         // Two drinks as the bottle's sync saves them; the app uploads them.
-        CESHomeDataFactory.getInstance().saveBottleRecordDetail("water", "250", false, DevicePrefs.getBottleDevice(), today + " 09:00:00");
+        CESHomeDataFactory.getInstance().saveBottleRecordDetail("water", "100", false, DevicePrefs.getBottleDevice(), yesterday + " 20:00:00");
         CESHomeDataFactory.getInstance().saveBottleRecordDetail("water", "500", false, DevicePrefs.getBottleDevice(), today + " 12:00:00");
         DataScreens.await(standIn, () -> standIn.server().records("drink").size() == 2);
         Activity home = standIn.launch();
-        assertTrue(DataScreens.shown(home).contains("750mL"));
+        assertTrue(DataScreens.shown(home).contains("500mL"));
 
         DataScreens.first(home.getWindow().getDecorView(), LizPlusPageNormal.class).performClick();
         Activity chart = standIn.nextActivity(home);
         standIn.idleFor(1000);
-        assertTrue(DataScreens.shown(chart).contains("750mL/2,000mL"));
+        // The daily average against the goal; bottles saved in blocks of 600 mL rounded up day by day.
+        assertTrue(DataScreens.shown(chart).contains("300mL/2,000mL"));
+        assertEquals("2", ((TextView) chart.findViewById(R.id.tv_total_value_plastic_bottles)).getText().toString());
         standIn.click(chart, R.id.ibtn_right);
         Activity history = standIn.nextActivity(chart);
         standIn.idleFor(1000);
-        assertTrue(DataScreens.shown(history).contains("500mL") && DataScreens.shown(history).contains("250mL"));
+        assertTrue(DataScreens.shown(history).contains("500mL") && DataScreens.shown(history).contains("100mL"));
 
         DataScreens.row(history.getWindow().getDecorView(), "500mL").findViewById(R.id.fl_delete).performClick();
         standIn.idle();
@@ -55,7 +59,7 @@ public class BottleRecordsTest {
         // a back press marks the screen finishing without calling its finish()).
         history.finish();
         DataScreens.await(standIn, () -> standIn.server().records("drink").size() == 1);
-        assertEquals("250", standIn.server().records("drink").get(0).getString("quantity"));
+        assertEquals("100", standIn.server().records("drink").get(0).getString("quantity"));
         assertEquals(1, standIn.server().records("drink").size());
     }
 }
