@@ -23,6 +23,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -72,6 +73,7 @@ import cn.pritenix.uices.main.home.sporthiit.yoga.YogaTrainActivity;
 import cn.pritenix.uinew.main.device.view.BpmZeroDeviceBoxView;
 import cn.pritenix.uinew.main.device.view.ScaleMinimiDeviceBoxView;
 import cn.pritenix.uinew.main.device.view.WatchLife2DeviceBoxView;
+import com.smart.smartble.smartBle.BleService;
 
 /** Adding devices from the Devices tab, with the devices simulated through Robolectric's Bluetooth shadows. */
 @RunWith(RobolectricTestRunner.class)
@@ -242,6 +244,50 @@ public class DeviceJobsTest {
         assertEquals(app.getString(R.string.toast_latest_version), ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    @Config(qualifiers = "h4000dp")
+    public void c03WatchOpensTheUvTestAndHomesRefresh() throws Exception {
+        // a C03 of the account (added on another phone); the app opened again finds and connects it
+        String account = AccountPrefs.getAccountId();
+        ask(cb -> DeviceRequest.addDeviceOfWatch(account, model("watch", "life", "P3006", WATCH), cb));
+        BluetoothDevice watch = adapter.getRemoteDevice(WATCH);
+        shadowOf(watch).setName("NOERDEN-WS");
+        home = standIn.launch();
+        // the system starts the Bluetooth service that home asks for
+        Intent ble = shadowOf(app).getNextStartedService();
+        while (!BleService.class.getName().equals(ble.getComponent().getClassName())) {
+            ble = shadowOf(app).getNextStartedService();
+        }
+        Robolectric.buildService(BleService.class, ble).create();
+        advertise(advertisement(watch, "P3006"));
+        connect(watch, "0000a800", "0000a801", "0000a802", "0000a803");
+        standIn.idleFor(1500);
+
+        // UV: home's UV card, the tip, the test; the watch answers the UV request with 650 (UV 6.5)
+        shown(home.getWindow().getDecorView(), R.id.vg_measure).performClick();
+        Activity tip = standIn.nextActivity(home);
+        standIn.click(tip, R.id.btn_start_test);
+        Activity testing = standIn.nextActivity(tip);
+        byte[] w = shadowOf(gatt).getLatestWrittenBytes();
+        assertEquals(0xFF, w[5] & 0xFF);
+        reply(0x23, 1, 12, 0x31, w[4], 0xFF, 0x55, 0xAA, 0, 0, 0, 0, 0x8A, 0x02, 0);
+        standIn.idleFor(10500);
+        Activity end = standIn.nextActivity(testing);
+        assertEquals("6.5", ((TextView) end.findViewById(R.id.tv_uv)).getText().toString());
+        standIn.click(end, cn.pritenix.life.R.id.ibtn_left);
+
+        // home pulled down: the app asks the watch for its stored content
+        View pull = home.findViewById(R.id.prt_layout);
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int y = 110; y <= 700; y += 10) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(0, y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 800, MotionEvent.ACTION_UP, 100, 700, 0));
+        standIn.idle();
+        w = shadowOf(gatt).getLatestWrittenBytes();
+        assertEquals("2,-16,16", w[5] + "," + w[6] + "," + w[7]);
+    }
+
     /** Devices tab, add, the setup kind on the given page of the type screen: the list of its models. */
     private Activity addScreen(int page, String kind) throws Exception {
         standIn.click(home, R.id.rb_device);
@@ -263,10 +309,7 @@ public class DeviceJobsTest {
         tap(models, listed);
         Activity tip = standIn.nextActivity(models);
         standIn.click(tip, cn.pritenix.life.R.id.btn_next);
-        // the name, then manufacturer data naming the model
-        ByteBuffer record = ByteBuffer.allocate(62).put((byte) (name.length() + 1)).put((byte) 0x09).put(name.getBytes())
-                .put((byte) (model.length() + 1)).put((byte) 0xFF).put(model.getBytes());
-        ScanResult result = new ScanResult(watch, ScanRecord.parseFromBytes(record.array()), -50, 0);
+        ScanResult result = advertisement(watch, model);
         advertise(result);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_connect).performClick();
         advertise(result);
@@ -280,6 +323,14 @@ public class DeviceJobsTest {
         home = standIn.nextActivity(nameScreen);
     }
 
+    /** The watch's name, then manufacturer data naming the model. */
+    private static ScanResult advertisement(BluetoothDevice watch, String model) {
+        String name = watch.getName();
+        ByteBuffer record = ByteBuffer.allocate(62).put((byte) (name.length() + 1)).put((byte) 0x09).put(name.getBytes())
+                .put((byte) (model.length() + 1)).put((byte) 0xFF).put(model.getBytes());
+        return new ScanResult(watch, ScanRecord.parseFromBytes(record.array()), -50, 0);
+    }
+
     private void advertise(ScanResult result) throws Exception {
         standIn.idle();
         for (ScanCallback callback : new ArrayList<>(shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks())) {
@@ -288,14 +339,23 @@ public class DeviceJobsTest {
         standIn.idleFor(100);
     }
 
-    /** The device's GATT: one service with a notify and a write characteristic; then the link comes up. */
-    private void connect(BluetoothDevice device, String service, String notifyUuid, String write) throws Exception {
-        gatt = shadowOf(device).getBluetoothGatts().get(0);
+    /**
+     * The device's GATT (the latest the app opened): one service with a notify characteristic and the others, each with
+     * its notification descriptor; then the link comes up.
+     */
+    private void connect(BluetoothDevice device, String service, String notifyUuid, String... others) throws Exception {
+        List<BluetoothGatt> gatts = shadowOf(device).getBluetoothGatts();
+        gatt = gatts.get(gatts.size() - 1);
         BluetoothGattService gattService = new BluetoothGattService(uuid(service), BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        notify = new BluetoothGattCharacteristic(uuid(notifyUuid), BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
+        for (String c : others) {
+            BluetoothGattCharacteristic other = new BluetoothGattCharacteristic(uuid(c), BluetoothGattCharacteristic.PROPERTY_WRITE, 0);
+            other.addDescriptor(new BluetoothGattDescriptor(uuid("00002902"), BluetoothGattDescriptor.PERMISSION_WRITE));
+            gattService.addCharacteristic(other);
+        }
+        notify = new BluetoothGattCharacteristic(uuid(notifyUuid),
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_WRITE, 0);
         notify.addDescriptor(new BluetoothGattDescriptor(uuid("00002902"), BluetoothGattDescriptor.PERMISSION_WRITE));
         gattService.addCharacteristic(notify);
-        gattService.addCharacteristic(new BluetoothGattCharacteristic(uuid(write), BluetoothGattCharacteristic.PROPERTY_WRITE, 0));
         shadowOf(gatt).addDiscoverableService(gattService);
         shadowOf(gatt).allowCharacteristicNotification(notify);
         shadowOf(gatt).notifyConnection(device.getAddress());
