@@ -65,8 +65,7 @@ public class MotionRecordsTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         DataScreens.row(list.getWindow().getDecorView(), "2.1 Units").findViewById(R.id.ll_map_content).performClick();
-        // The trace's own screen opens on it (its track and figures wait for the Google map, which
-        // needs Play services).
+        // The trace's own screen opens on it.
         Activity trace = standIn.nextActivity(list);
         assertTrue(trace instanceof TraceSportCreatedActivity);
         assertEquals("SHOW_TYPE_SHOW", trace.getIntent().getStringExtra("KEY_SHOW_TYPE"));
