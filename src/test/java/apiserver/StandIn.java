@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -121,23 +123,23 @@ public class StandIn extends ExternalResource {
 
     /** The same, and the account's own user named as the new-account screens name it (update_app_user_info). */
     public void signUp(String email, String password, String name) throws Exception {
-        String[] reply = new String[1];
-        await(callback -> AccountRequest.registerByEmail(email, password, "google_play", "DE", callback), reply);
-        LoginResponse account = AccountParse.parseLoginResponse(reply[0]);
+        LoginResponse account = AccountParse.parseLoginResponse(
+                ask(callback -> AccountRequest.registerByEmail(email, password, "google_play", "DE", callback)));
         if (name != null) {
             AccountPrefs.setAccountId(account.getAccount_id());
             TokenManager.getInstance().saveToken(account.getToken());
-            await(callback -> UserRequest.getAppUserInfo(account.getAccount_id(), callback), reply);
-            String userId = UserParse.parseUserInfoResponse(reply[0]).get(0).getUser_id();
+            String userId = UserParse.parseUserInfoResponse(
+                    ask(callback -> UserRequest.getAppUserInfo(account.getAccount_id(), callback))).get(0).getUser_id();
             UserInfoModel user = new UserInfoModel();
             user.setName(name);
-            await(callback -> UserRequest.updateAppUserInfo(account.getAccount_id(), userId, user, callback), reply);
+            ask(callback -> UserRequest.updateAppUserInfo(account.getAccount_id(), userId, user, callback));
             signOut();
         }
     }
 
-    /** Sends one of the app's requests and waits for its successful reply. */
-    private static void await(Consumer<HttpCallback> request, String[] reply) throws InterruptedException {
+    /** Sends one of the app's own requests, as another phone would, and returns the stand-in's successful reply. */
+    public static String ask(Consumer<HttpCallback> request) throws InterruptedException {
+        String[] reply = new String[1];
         CountDownLatch done = new CountDownLatch(1);
         request.accept(new HttpCallback() {
             @Override public void onStart() { }
@@ -148,6 +150,31 @@ public class StandIn extends ExternalResource {
         if (!done.await(10, TimeUnit.SECONDS)) {
             throw new AssertionError("the stand-in did not answer");
         }
+        return reply[0];
+    }
+
+    /** The view inside the root that shows exactly this text. */
+    public static View find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view inside the root that shows exactly this text, or the nearest clickable view holding it. */
+    public void tap(View root, String text) throws InterruptedException {
+        View view = find(root, text);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle();
     }
 
     /** Signs in through the app's own screens, from the launcher to home, which it returns. */

@@ -1,5 +1,7 @@
 package cn.pritenix.uinew.main.device;
 
+import static apiserver.StandIn.ask;
+import static apiserver.StandIn.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -39,9 +41,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.TimeZone;
 import java.util.UUID;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,7 +55,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import apiserver.StandIn;
-import app.http.HttpCallback;
 import app.prefs2.AccountPrefs;
 import ble.manager.BleStackReset;
 import cn.pritenix.app.R;
@@ -240,7 +238,7 @@ public class DeviceJobsTest {
         standIn.click(home, R.id.rb_device);
         shown(home.getWindow().getDecorView(), R.id.v_menu).performClick();
         standIn.idle();
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.btn_update_watch));
+        standIn.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.btn_update_watch));
         assertEquals(app.getString(R.string.toast_latest_version), ShadowToast.getTextOfLatestToast());
     }
 
@@ -421,31 +419,9 @@ public class DeviceJobsTest {
         return null;
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** Taps the row that shows the text. */
     private void tap(Activity activity, String text) throws Exception {
-        tap(activity.getWindow().getDecorView(), text);
-    }
-
-    private void tap(View root, String text) throws Exception {
-        View view = find(root, text);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        standIn.idle();
+        standIn.tap(activity.getWindow().getDecorView(), text);
     }
 
     private static DeviceModel model(String kind, String market, String typeName, String mac) {
@@ -457,19 +433,5 @@ public class DeviceJobsTest {
         model.setMac(mac);
         model.setSn(mac);
         return model;
-    }
-
-    /** What the stand-in answers to one of the app's own requests. */
-    private static String ask(Consumer<HttpCallback> request) throws InterruptedException {
-        String[] reply = {""};
-        CountDownLatch done = new CountDownLatch(1);
-        request.accept(new HttpCallback() {
-            @Override public void onStart() { }
-            @Override public void onSuccess(String response) { reply[0] = response; done.countDown(); }
-            @Override public void onFailure(int code, String response) { reply[0] = code + response; done.countDown(); }
-            @Override public void onNetError() { done.countDown(); }
-        });
-        done.await(10, TimeUnit.SECONDS);
-        return reply[0];
     }
 }

@@ -15,7 +15,6 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import apiserver.StandIn;
-import app.http.HttpCallback;
 import app.prefs2.AccountPrefs;
 import app.util.StoragePaths;
 import cn.pritenix.request.DeviceRequest;
@@ -24,13 +23,6 @@ import cn.pritenix.request.model.DeviceModel;
 
 /** A signed-in account whose devices were paired on another phone, and the screens' texts and taps. */
 final class DataScreens {
-    static final HttpCallback IGNORED = new HttpCallback() {
-        @Override public void onStart() { }
-        @Override public void onSuccess(String response) { }
-        @Override public void onFailure(int code, String response) { }
-        @Override public void onNetError() { }
-    };
-
     private DataScreens() { }
 
     /** Signs in, fills in the profile, adds a device of each "kind/type name/market type/MAC[/colour]" as its pairing does, opens the app again. */
@@ -38,7 +30,8 @@ final class DataScreens {
         standIn.signUp("ann@example.org", "pw123456");
         standIn.signIn("ann@example.org", "pw123456");
         // The profile that the registering phone filled in.
-        UserRequest.updateAppUserInfoIntroNew(AccountPrefs.getAccountId(), "", "Ann", "female", "1990-01-01", "165", "60", IGNORED);
+        StandIn.ask(cb -> UserRequest.updateAppUserInfoIntroNew(AccountPrefs.getAccountId(), "", "Ann", "female", "1990-01-01",
+                "165", "60", cb));
         for (String device : devices) {
             String[] part = device.split("/");
             DeviceModel model = new DeviceModel();
@@ -49,15 +42,15 @@ final class DataScreens {
             model.setSn(part[3]);
             model.setColor(part.length > 4 ? part[4] : null);
             if (part[0].equals("scale")) {
-                DeviceRequest.addDeviceOfScale(AccountPrefs.getAccountId(), model, IGNORED);
+                StandIn.ask(cb -> DeviceRequest.addDeviceOfScale(AccountPrefs.getAccountId(), model, cb));
             } else if (part[0].equals("watch")) {
-                DeviceRequest.addDeviceOfWatch(AccountPrefs.getAccountId(), model, IGNORED);
+                StandIn.ask(cb -> DeviceRequest.addDeviceOfWatch(AccountPrefs.getAccountId(), model, cb));
             } else if (part[0].equals("bottle")) {
-                DeviceRequest.addDeviceOfBottle(AccountPrefs.getAccountId(), model, IGNORED);
+                StandIn.ask(cb -> DeviceRequest.addDeviceOfBottle(AccountPrefs.getAccountId(), model, cb));
             } else if (part[0].equals("intimate")) {
-                DeviceRequest.addDeviceOfIntimate(AccountPrefs.getAccountId(), model, IGNORED);
+                StandIn.ask(cb -> DeviceRequest.addDeviceOfIntimate(AccountPrefs.getAccountId(), model, cb));
             } else {
-                DeviceRequest.addDeviceOfBpm(AccountPrefs.getAccountId(), part[2], part[1], part[3], IGNORED);
+                StandIn.ask(cb -> DeviceRequest.addDeviceOfBpm(AccountPrefs.getAccountId(), part[2], part[1], part[3], cb));
             }
         }
         standIn.idle();

@@ -42,10 +42,10 @@ public class MotionRecordsTest {
         // Two finished traces as the app uploads them (its map image left out).
         String track = "[{\"section\":\"0\",\"longitude\":\"13.40\",\"latitude\":\"52.52\",\"time\":\"" + today + " 07:00:00\"},"
                 + "{\"section\":\"0\",\"longitude\":\"13.41\",\"latitude\":\"52.53\",\"time\":\"" + today + " 07:20:00\"}]";
-        MotionRequest.update_motion(AccountPrefs.getAccountId(), "run", "", today + " 07:00:00", today + " 07:20:00",
-                "3200.0", "6.15", "210", "1200", track, DataScreens.IGNORED);
-        MotionRequest.update_motion(AccountPrefs.getAccountId(), "walk", "", today + " 18:00:00", today + " 18:30:00",
-                "2100.0", "14.17", "120", "1800", track, DataScreens.IGNORED);
+        StandIn.ask(cb -> MotionRequest.update_motion(AccountPrefs.getAccountId(), "run", "", today + " 07:00:00",
+                today + " 07:20:00", "3200.0", "6.15", "210", "1200", track, cb));
+        StandIn.ask(cb -> MotionRequest.update_motion(AccountPrefs.getAccountId(), "walk", "", today + " 18:00:00",
+                today + " 18:30:00", "2100.0", "14.17", "120", "1800", track, cb));
         standIn.idle();
         Activity home = standIn.launch();
 

@@ -1,12 +1,13 @@
 package cn.pritenix.uinew.main.profile;
 
+import static apiserver.StandIn.ask;
+import static apiserver.StandIn.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -23,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import apiserver.StandIn;
-import app.http.HttpCallback;
 import app.prefs2.AccountPrefs;
 import cn.pritenix.app.R;
 import cn.pritenix.request.DeviceRequest;
@@ -40,12 +40,6 @@ public class MeTabTest {
 
     private static final String EMAIL = "ann@example.org";
     private static final String PASSWORD = "pw123456";
-    private static final HttpCallback IGNORED = new HttpCallback() {
-        @Override public void onStart() { }
-        @Override public void onSuccess(String response) { }
-        @Override public void onFailure(int code, String response) { }
-        @Override public void onNetError() { }
-    };
 
     @Rule
     public final StandIn standIn = new StandIn();
@@ -76,9 +70,9 @@ public class MeTabTest {
         meTab();
         UserInfoModel named = new UserInfoModel();
         named.setName("Ann");
-        UserRequest.updateAppUserInfo(AccountPrefs.getAccountId(), AccountPrefs.getMainUserId(), named, IGNORED);
-        UserRequest.updateAppUserGoal(AccountPrefs.getAccountId(), AccountPrefs.getMainUserId(), "8000", "", "", "", "",
-                "", IGNORED);
+        ask(cb -> UserRequest.updateAppUserInfo(AccountPrefs.getAccountId(), AccountPrefs.getMainUserId(), named, cb));
+        ask(cb -> UserRequest.updateAppUserGoal(AccountPrefs.getAccountId(), AccountPrefs.getMainUserId(), "8000", "", "", "",
+                "", "", cb));
         standIn.idle();
 
         Activity home = standIn.launch();
@@ -134,10 +128,10 @@ public class MeTabTest {
         scale.setType_name("minimi_plus");
         scale.setMarket_type("minimi_plus");
         scale.setTag_name("Scale");
-        DeviceRequest.addDeviceOfScale(AccountPrefs.getAccountId(), scale, IGNORED);
+        ask(cb -> DeviceRequest.addDeviceOfScale(AccountPrefs.getAccountId(), scale, cb));
         UserInfoModel kid = new UserInfoModel();
         kid.setName("Kid");
-        UserRequest.addAppUser(AccountPrefs.getAccountId(), kid, IGNORED);
+        ask(cb -> UserRequest.addAppUser(AccountPrefs.getAccountId(), kid, cb));
         standIn.idle();
 
         Activity home = standIn.launch();
@@ -173,24 +167,6 @@ public class MeTabTest {
     }
 
     private void tap(Dialog dialog, int textRes) throws InterruptedException {
-        View view = find(dialog.getWindow().getDecorView(), dialog.getContext().getString(textRes));
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        standIn.idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        standIn.tap(dialog.getWindow().getDecorView(), dialog.getContext().getString(textRes));
     }
 }
