@@ -112,7 +112,7 @@ public class TargetActivity extends BaseDialogPlusActivity {
         // Steps.
         tv_steps_target.setText(NumberFormatter.formatIntString(AppUserHelper.getStepGoalOrDefault(goal)) + " " + SydalioHelper.getString(mContext.getResources(), R.string.txt_step));
         // sleep.
-        tv_sleep_target.setText(TimeFormatUtils.formatSleepDuration(ParseUtils.formatDurationHm(ParseUtils.parseLongSafe(AppUserHelper.getSleepGoalOrDefault(goal))), mContext));
+        tv_sleep_target.setText(TimeFormatUtils.formatSleepDuration(AppUserHelper.getSleepGoalOrDefault(goal), mContext));
         // weight.
         UnitsType unitsType = UnitConverter.getInstance().getUnitType(0);
         // With no units type the weight text keeps whatever it showed before.
@@ -146,9 +146,9 @@ public class TargetActivity extends BaseDialogPlusActivity {
     }
 
     private void showSleepGoalDialog() {
-        // The sleep goal is in milliseconds. A zero goal seeds the dialog with 28,800,000 ms; that
-        // default is saved only if the user confirms a value.
-        long goal = ParseUtils.parseLongSafe(AppUserHelper.getSleepGoalOrDefault(goalEntity));
+        // The sleep goal is stored as "HH:mm"; the dialog works in milliseconds. A zero goal seeds
+        // it with 28,800,000 ms; that default is saved only if the user confirms a value.
+        long goal = ParseUtils.parseHourMinuteToMillis(AppUserHelper.getSleepGoalOrDefault(goalEntity));
         // Default to 8 hours when no sleep goal is set.
         if (goal == 0)
             goal = 8 * 60 * 60 * 1000L;
@@ -157,8 +157,8 @@ public class TargetActivity extends BaseDialogPlusActivity {
         sleepGoalFragment.setListener(new BaseMyGoalFragment.OnConfirmListener() {
             @Override
             public void onConfirm(float value) {
-                // The cast truncates any fraction before the milliseconds are stored as a string.
-                goalEntity.setSleep_goal(String.valueOf((long) value));
+                // The dialog's milliseconds are stored as "HH:mm".
+                goalEntity.setSleep_goal(ParseUtils.formatDurationHm((long) value));
                 goalEntity.setSync_status(1);
                 UserGoalStore.getInstance().save(goalEntity);
                 SyncUtils.getInstance().syncType(SyncUtils.SyncType.UserGoal);
