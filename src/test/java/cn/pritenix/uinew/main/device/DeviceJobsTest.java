@@ -243,6 +243,35 @@ public class DeviceJobsTest {
     }
 
     @Test
+    public void c03WatchIsAddedWithTheSerialItSends() throws Exception {
+        BluetoothDevice watch = adapter.getRemoteDevice(WATCH);
+        shadowOf(watch).setName("NOERDEN-WS");
+        Activity models = addScreen(3, "Setup watches name");
+        tap(models, "C03");
+        Activity tip = standIn.nextActivity(models);
+        standIn.click(tip, cn.pritenix.life.R.id.btn_next);
+        startBleService();
+        ScanResult result = advertisement(watch, "P3006");
+        advertise(result);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_connect).performClick();
+        advertise(result);
+        connect(watch, "0000a800", "0000a801", "0000a802", "0000a803");
+        standIn.idleFor(1000);
+        // the profile request (35/2/1/6) is answered with the serial after the 8-byte header, zero-padded
+        byte[] w = shadowOf(gatt).getLatestWrittenBytes();
+        assertEquals("35,2,1,6", w[0] + "," + w[5] + "," + w[6] + "," + w[7]);
+        reply(0x23, 1, 12, 0x31, w[4], 0x80, 1, 6, 'C', '3', 'S', 'N', '0', '0', '7', 0, 0);
+        standIn.idleFor(1000);
+        // the C03 has one colour: the name screen follows the tip
+        Activity name = standIn.nextActivity(tip);
+        standIn.click(name, cn.pritenix.life.R.id.btn_next);
+
+        assertNotNull(standIn.nextActivity(name));
+        assertEquals("C3SN007", DBService.getInstance().queryDeviceByType("watch").get(0).getSn());
+        assertTrue(ask(cb -> DeviceRequest.getExistDeviceList(AccountPrefs.getAccountId(), cb)).contains("C3SN007"));
+    }
+
+    @Test
     @Config(qualifiers = "h4000dp")
     public void c03WatchOpensTheUvTestAndHomesRefresh() throws Exception {
         // a C03 of the account (added on another phone); the app opened again finds and connects it
@@ -251,12 +280,7 @@ public class DeviceJobsTest {
         BluetoothDevice watch = adapter.getRemoteDevice(WATCH);
         shadowOf(watch).setName("NOERDEN-WS");
         home = standIn.launch();
-        // the system starts the Bluetooth service that home asks for
-        Intent ble = shadowOf(app).getNextStartedService();
-        while (!BleService.class.getName().equals(ble.getComponent().getClassName())) {
-            ble = shadowOf(app).getNextStartedService();
-        }
-        Robolectric.buildService(BleService.class, ble).create();
+        startBleService();
         advertise(advertisement(watch, "P3006"));
         connect(watch, "0000a800", "0000a801", "0000a802", "0000a803");
         standIn.idleFor(1500);
@@ -284,6 +308,15 @@ public class DeviceJobsTest {
         standIn.idle();
         w = shadowOf(gatt).getLatestWrittenBytes();
         assertEquals("2,-16,16", w[5] + "," + w[6] + "," + w[7]);
+    }
+
+    /** The system starts the Bluetooth service that the app asks for. */
+    private void startBleService() {
+        Intent ble = shadowOf(app).getNextStartedService();
+        while (!BleService.class.getName().equals(ble.getComponent().getClassName())) {
+            ble = shadowOf(app).getNextStartedService();
+        }
+        Robolectric.buildService(BleService.class, ble).create();
     }
 
     /** Devices tab, add, the setup kind on the given page of the type screen: the list of its models. */
