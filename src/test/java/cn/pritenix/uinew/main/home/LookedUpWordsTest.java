@@ -33,9 +33,9 @@ import cn.pritenix.app.R;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class LookedUpWordsTest {
-    /** A lookup by a literal key, or by a literal prefix and a variable: localize("key"), Sydalio.b("key"), localize("prefix_" + name). */
+    /** A lookup by a literal key, by a literal prefix and a variable, or by a variable: localize("key"), Sydalio.b("key"), localize("prefix_" + name), localize(name). */
     private static final Pattern LOOKUP = Pattern.compile(
-            "(?:LocalizedStrings\\s*\\.\\s*localize(Array)?|Sydalio\\s*\\.\\s*([ab]))\\s*\\(\\s*\"(\\w+)\"\\s*(?:\\+\\s*(\\w+)\\s*)?[,)]");
+            "(?:LocalizedStrings\\s*\\.\\s*localize(Array)?|Sydalio\\s*\\.\\s*([ab]))\\s*\\(\\s*(?:\"(\\w+)\"\\s*(?:\\+\\s*)?)?(\\w+)?\\s*[,)]");
 
     @Rule public final StandIn standIn = new StandIn();
 
@@ -66,12 +66,16 @@ public class LookedUpWordsTest {
                 Matcher call = LOOKUP.matcher(source);
                 while (call.find()) {
                     List<String> keys = new ArrayList<>();
+                    String prefix = call.group(3) == null ? "" : call.group(3);
                     if (call.group(4) == null) {
-                        keys.add(call.group(3));
+                        keys.add(prefix);
                     } else {
-                        Matcher value = Pattern.compile("\\b" + call.group(4) + "\\s*=\\s*\"(\\w+)\"").matcher(source);
+                        // name = "prefix_" + name puts a prefix on the values; a literal ending in _ is a prefix, not a key.
+                        Matcher own = Pattern.compile("\\b" + call.group(4) + "\\s*=\\s*\"(\\w+)\"\\s*\\+\\s*" + call.group(4) + "\\b").matcher(source);
+                        prefix += own.find() ? own.group(1) : "";
+                        Matcher value = Pattern.compile("\\b" + call.group(4) + "\\s*=\\s*\"(\\w*[^_\\W])\"(?!\\s*\\+)").matcher(source);
                         while (value.find()) {
-                            keys.add(call.group(3) + value.group(1));
+                            keys.add(prefix + value.group(1));
                         }
                     }
                     boolean array = call.group(1) != null || "b".equals(call.group(2));
