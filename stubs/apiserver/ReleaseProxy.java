@@ -1,7 +1,8 @@
 // Stand-in for the release host's HTTPS front: an HTTP proxy on loopback, for the JVM's https.proxyHost and
-// https.proxyPort. It answers CONNECT for the release host only, ends TLS there with the stand-in's own
-// certificate (a PKCS12 key store that the build makes with keytool), and pipes the plain HTTP bytes to the
-// ApiServer's port. The client trusts that certificate through javax.net.ssl.trustStore.
+// https.proxyPort. It answers CONNECT for the release host and the hosts routed to it (the upload hosts) only, ends
+// TLS there with the stand-in's own certificate (a PKCS12 key store that the build makes with keytool, naming all
+// those hosts), and pipes the plain HTTP bytes to the ApiServer's port, or to the port routed for that host. The
+// client trusts that certificate through javax.net.ssl.trustStore.
 package apiserver;
 
 import java.io.ByteArrayOutputStream;
@@ -16,6 +17,8 @@ import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -26,8 +29,8 @@ public final class ReleaseProxy {
 
     private final ServerSocket listener;
     private final SSLSocketFactory tls;
-    private final String host;
-    private final int target;
+    /** Each host that CONNECT may ask for, with the loopback port its plain HTTP goes to. */
+    private final Map<String, Integer> routes = new ConcurrentHashMap<>();
     private volatile long lastTraffic = System.nanoTime();
 
     /** host: the release host that CONNECT may ask for; keyStore: its certificate and key. */
@@ -41,8 +44,7 @@ public final class ReleaseProxy {
         SSLContext context = SSLContext.getInstance("TLS");
         context.init(managers.getKeyManagers(), null, null);
         this.tls = context.getSocketFactory();
-        this.host = host.toLowerCase(Locale.US);
-        this.target = URI.create(server.baseUrl()).getPort();
+        route(host, URI.create(server.baseUrl()).getPort());
         this.listener = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
     }
 
@@ -59,6 +61,12 @@ public final class ReleaseProxy {
         }, "release-proxy-accept");
         accept.setDaemon(true);
         accept.start();
+        return this;
+    }
+
+    /** CONNECT for this host (port 443) is answered too, and its plain HTTP goes to the loopback port. */
+    public ReleaseProxy route(String host, int port) {
+        routes.put(host.toLowerCase(Locale.US) + ":443", port);
         return this;
     }
 
@@ -83,15 +91,16 @@ public final class ReleaseProxy {
             String request = readHead(raw.getInputStream());
             String[] line = request.split(" ");
             OutputStream out = raw.getOutputStream();
-            if (line.length < 2 || !"CONNECT".equals(line[0])
-                    || !line[1].toLowerCase(Locale.US).equals(host + ":443")) {
-                // Nothing but the release host is reachable from here.
+            Integer target = line.length < 2 || !"CONNECT".equals(line[0]) ? null
+                    : routes.get(line[1].toLowerCase(Locale.US));
+            if (target == null) {
+                // Nothing but the routed hosts is reachable from here.
                 out.write("HTTP/1.1 502 Bad Gateway\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
                 return;
             }
             out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
             out.flush();
-            try (SSLSocket secure = (SSLSocket) tls.createSocket(raw, host, 443, true);
+            try (SSLSocket secure = (SSLSocket) tls.createSocket(raw, line[1].replaceFirst(":443$", ""), 443, true);
                  Socket plain = new Socket(InetAddress.getLoopbackAddress(), target)) {
                 secure.setUseClientMode(false);
                 Thread up = daemon(() -> pipe(secure, plain), "release-proxy-up");

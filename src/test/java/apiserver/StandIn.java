@@ -22,6 +22,9 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
+import org.gaul.s3proxy.S3Proxy;
+import org.gaul.s3proxy.auth.AuthenticationType;
+import org.gaul.s3proxy.nio2blob.TransientNio2BlobStore;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -52,6 +55,9 @@ public class StandIn extends ExternalResource {
 
     private ApiServer server;
     private ReleaseProxy proxy;
+    /** Where uploads go: S3 (s3proxy with its in-memory store, holding the bucket get_aws_info names) and Cognito. */
+    private S3Proxy s3;
+    private CognitoIdentity cognito;
     private Consumer<Activity> onScreen = activity -> { };
     /** The screens opened, closed after the test as the phone closes the app (their listeners and timers end). */
     private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
@@ -64,6 +70,16 @@ public class StandIn extends ExternalResource {
                 "release-host.p12");
         proxy = new ReleaseProxy(server, URI.create(HandConfig.baseUrl).getHost(), keyStore.getPath(), PASSWORD)
                 .start();
+        TransientNio2BlobStore bucket = new TransientNio2BlobStore();
+        bucket.createContainer("app-uploads");
+        s3 = S3Proxy.builder().blobStore(bucket).endpoint(URI.create("http://127.0.0.1:0"))
+                .awsAuthentication(AuthenticationType.NONE, null, null).virtualHost("s3.amazonaws.com")
+                .ignoreUnknownHeaders(true).build();
+        s3.start();
+        cognito = new CognitoIdentity().start();
+        // the hosts the AWS SDK calls for that bucket and its region (us-east-1) and for AwsS3Manager's credentials
+        proxy.route("app-uploads.s3.amazonaws.com", s3.getPort())
+                .route("cognito-identity.us-east-1.amazonaws.com", cognito.port());
         System.setProperty("https.proxyHost", "127.0.0.1");
         System.setProperty("https.proxyPort", String.valueOf(proxy.port()));
         installProviders();
@@ -88,6 +104,12 @@ public class StandIn extends ExternalResource {
         HttpClientHolder.getInstance().getClient().connectionPool().evictAll();
         proxy.stop();
         server.stop();
+        cognito.stop();
+        try {
+            s3.stop();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void signOut() {

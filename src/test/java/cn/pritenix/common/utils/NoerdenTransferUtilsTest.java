@@ -1,6 +1,6 @@
 package cn.pritenix.common.utils;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,11 +16,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver;
-import com.amazonaws.mobileconnectors.s3.transferutility.TransferState;
-import com.amazonaws.mobileconnectors.s3.transferutility.TransferType;
-import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
-import com.amazonaws.services.s3.AmazonS3Client;
+import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,10 +27,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.List;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 
 import apiserver.StandIn;
 import cn.pritenix.app.R;
+import cn.pritenix.uinew.main.family.AppUserHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoerdenTransferUtilsTest {
@@ -45,11 +44,11 @@ public class NoerdenTransferUtilsTest {
     private static final int NEXT = cn.pritenix.life.R.id.btn_right;
 
     /**
-     * An avatar picked from the album while signing up goes to S3 as far as the README says: into the bucket and
-     * folder that get_aws_info names, then the transfer fails at the credentials host.
+     * An avatar picked from the album while signing up goes to the bucket that get_aws_info names (S3 and Cognito
+     * behind the stand-in's route), and the account user's header_img_url on the stand-in loads the uploaded bytes.
      */
     @Test
-    public void pickedAvatarGoesToTheBucketGetAwsInfoNames() throws Exception {
+    public void pickedAvatarIsUploadedAndLoadsFromTheAccountUser() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
@@ -89,15 +88,20 @@ public class NoerdenTransferUtilsTest {
         agreement.findViewById(R.id.btn_agree).performClick();
         standIn.nextActivity(basics);
 
-        TransferUtility s3 = TransferUtility.builder().context(app).s3Client(new AmazonS3Client()).build();
-        List<TransferObserver> uploads = s3.getTransfersWithType(TransferType.UPLOAD);
-        for (int i = 0; i < 100 && (uploads.isEmpty() || uploads.get(0).getState() != TransferState.FAILED); i++) {
+        JSONObject user = null;
+        for (int i = 0; i < 100 && (user == null || user.getString("header_img_url").isEmpty()); i++) {
             standIn.idleFor(200);
-            uploads = s3.getTransfersWithType(TransferType.UPLOAD);
+            user = standIn.server().holds("face@example.org").getJSONObject("users").values().stream()
+                    .map(JSONObject.class::cast).filter(u -> "true".equals(u.getString("is_account_user")))
+                    .findFirst().get();
         }
-        assertEquals(TransferState.FAILED, uploads.get(0).getState());
-        assertEquals("app-uploads", uploads.get(0).getBucket());
-        assertTrue(uploads.get(0).getKey().startsWith("header_img/"));
+        String url = user.getString("header_img_url");
+        assertTrue(url, url.startsWith("https://app-uploads.s3.amazonaws.com/header_img/"));
+        byte[] uploaded = Files.readAllBytes(
+                new File(AppUserHelper.getUserEntity(user.getString("user_id")).getHeader_img_path()).toPath());
+        try (InputStream loaded = new URL(url).openStream()) {
+            assertArrayEquals(uploaded, loaded.readAllBytes());
+        }
     }
 
     /** Taps a field of the screen and confirms the box it opens. */

@@ -15,10 +15,7 @@ import android.location.LocationManager;
 import android.os.SystemClock;
 import android.widget.TextView;
 
-import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver;
-import com.amazonaws.mobileconnectors.s3.transferutility.TransferType;
-import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
-import com.amazonaws.services.s3.AmazonS3Client;
+import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,14 +31,14 @@ import cn.pritenix.service.FusedLocationService;
 import cn.pritenix.uices.main.home.sporthiit.tracesport.show.TraceSportCreatedActivity;
 import cn.pritenix.uinew.main.home.view.WorkoutBimHomeBoxView;
 
-/** A run traced from home's workout card: GPS fixes make its track, stopping shows it and hands it on. */
+/** A run traced from home's workout card: GPS fixes make its track, stopping shows it, Done sends it to the account. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class TraceRunTest {
     @Rule public final StandIn standIn = new StandIn();
 
     @Test
-    public void finishedRunShowsItsTrackAndSendsItsMap() throws Exception {
+    public void finishedRunShowsItsTrackAndReachesTheAccount() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Activity home = DataScreens.homeWith(standIn, "watch/LIFE2/life2/C0:00:00:00:00:06");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -79,19 +76,15 @@ public class TraceRunTest {
         assertEquals(app.getString(R.string.tracksport_tab_run), ((TextView) result.findViewById(R.id.tv_title)).getText().toString());
 
         // Done keeps the map's picture and sends it to the motion images' folder of the bucket that get_aws_info
-        // names (the trace's record follows once S3 has it, see the README).
+        // names; once S3 has it, the run's record with the picture's address goes to the account (update_motion).
         standIn.click(result, R.id.btnDone);
-        TransferUtility s3 = TransferUtility.builder().context(app).s3Client(new AmazonS3Client()).build();
-        TransferObserver map = null;
-        for (int i = 0; i < 50 && map == null; i++) {
+        for (int i = 0; i < 50 && standIn.server().records("motion").isEmpty(); i++) {
             standIn.idleFor(200);
-            for (TransferObserver upload : s3.getTransfersWithType(TransferType.UPLOAD)) {
-                map = upload.getKey().startsWith("motion_img/") ? upload : map;
-            }
         }
         assertTrue(result.isFinishing());
-        assertEquals("app-uploads", map.getBucket());
-        // the SDK keeps its transfers for the tests that follow: this one ends here
-        s3.deleteTransferRecord(map.getId());
+        JSONObject run = standIn.server().records("motion").get(0);
+        assertEquals("run", run.getString("mode"));
+        assertEquals(222, Math.round(Float.parseFloat(run.getString("distance"))));
+        assertTrue(run.getString("image"), run.getString("image").startsWith("https://app-uploads.s3.amazonaws.com/motion_img/"));
     }
 }
