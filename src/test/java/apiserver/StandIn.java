@@ -33,6 +33,7 @@ import app.http.HttpClientHolder;
 import app.prefs2.AccountPrefs;
 import app.prefs2.DevicePrefs;
 import app.util.TokenManager;
+import cn.pritenix.ShadowHealthConnectHost;
 import cn.pritenix.app.R;
 import cn.pritenix.request.AccountRequest;
 import cn.pritenix.request.UserRequest;
@@ -67,6 +68,7 @@ public class StandIn extends ExternalResource {
         System.setProperty("https.proxyHost", "127.0.0.1");
         System.setProperty("https.proxyPort", String.valueOf(proxy.port()));
         installProviders();
+        ShadowHealthConnectHost.install(); // the phone has Health Connect, holding no records yet
     }
 
     @Override
@@ -83,6 +85,7 @@ public class StandIn extends ExternalResource {
             Thread.currentThread().interrupt();
         }
         signOut();
+        ShadowHealthConnectHost.uninstall();
         System.clearProperty("https.proxyHost");
         System.clearProperty("https.proxyPort");
         HttpClientHolder.getInstance().getClient().connectionPool().evictAll();
