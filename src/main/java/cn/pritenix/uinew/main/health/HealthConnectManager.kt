@@ -41,6 +41,8 @@ import java.util.Date
 import java.util.concurrent.CompletableFuture
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.future.future
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * Java callers use the *Async wrappers, which return CompletableFuture; the suspend functions hold
@@ -61,6 +63,8 @@ class HealthConnectManager(private val context: Context) {
     }
 
     private val healthConnectClient by lazy { HealthConnectClient.getOrCreate(context) }
+    // One body export at a time: one that overlaps another would read the same unexported rows and write them again.
+    private val bodyExport = Mutex()
     val permissionsWatch: Set<String> by lazy {
             setOf(HealthPermission.getWritePermission(StepsRecord::class))
         }
@@ -163,7 +167,7 @@ class HealthConnectManager(private val context: Context) {
         return GlobalScope.future {
             // Below API 27 the future completes with Unit and nothing is exported.
             if (isSdkVersionSupported()) {
-                exportBodyData()
+                bodyExport.withLock { exportBodyData() }
             }
         }
     }

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Instrumentation;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Process;
 import android.view.View;
 
@@ -28,8 +31,10 @@ import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.JvmClassMappingKt;
@@ -38,21 +43,26 @@ import kotlinx.coroutines.BuildersKt;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import apiserver.StandIn;
+import app.prefs2.AccountPrefs;
 import app.prefs2.DevicePrefs;
 import cn.pritenix.app.R;
-import cn.pritenix.common.utils.HealthConnectHelper;
 import cn.pritenix.protocol.scale.helper.Records;
-import cn.pritenix.storage.network.WatchDataManager;
+import cn.pritenix.push.fcm.GGMessagingService;
+import cn.pritenix.service.DataStorageService;
 import cn.pritenix.uinew.main.home.data.CESHomeDataFactory;
 
 import com.smart.dataComponent.DataStyle;
 import com.smart.dataComponent.WatchBean;
+
+import com.google.firebase.messaging.RemoteMessage;
 
 /** Me → Health Connect activated: the weighing, the drink and the steps reach the phone's Health Connect. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,17 +86,20 @@ public class HealthConnectExportTest {
 
     @Test
     public void activatedHealthConnectReceivesTheWeighingTheDrinkAndTheSteps() throws Exception {
+        // The system binds home to the app's data service, as a phone does (as in DeviceJobsTest).
+        Application app = RuntimeEnvironment.getApplication();
+        DataStorageService service = Robolectric.buildService(DataStorageService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, DataStorageService.class),
+                new ComponentName(app, DataStorageService.class), service.onBind(null));
         Activity home = DataScreens.homeWith(standIn, "scale/yolanda/sensori/C8:47:8C:00:00:01",
                 "watch/P3006/city/C0:00:00:00:00:05", "bottle/liz_plus/liz_plus/E0:00:00:00:00:03/PNC-0001");
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
-        // A weighing as the scale's measurement saves it, a drink as the bottle's sync saves it.
+        // A weighing as the scale's measurement saves it.
         Records weighing = new Records();
         weighing.setRweight(70.2f);
         weighing.setRbodyfat(20f);
         weighing.setRecordTime(today + " 07:30:00");
         CESHomeDataFactory.getInstance().saveRecords(weighing, DevicePrefs.getScaleDevice());
-        CESHomeDataFactory.getInstance().saveBottleRecordDetail("water", "500", false, DevicePrefs.getBottleDevice(),
-                today + " 12:00:00");
         standIn.idle();
 
         standIn.click(home, R.id.rb_profile);
@@ -109,17 +122,24 @@ public class HealthConnectExportTest {
         assertTrue(activated.isShown() && activated.getHeight() > 0);
         assertFalse(settings.findViewById(R.id.vg_activate).isShown());
 
-        // The watch's sync, now that Health Connect is on: 1200 steps from 08:00 to 08:30.
+        // Now that Health Connect is on, each export starts where the app joins it. A drink as the bottle's sync
+        // saves it: the save starts the drink export.
+        CESHomeDataFactory.getInstance().saveBottleRecordDetail("water", "500", false, DevicePrefs.getBottleDevice(),
+                today + " 12:00:00");
+        // The watch's sync hands its records to the data service, where the device layer delivers them (the Bluetooth
+        // part is DeviceJobsTest's): 1200 steps from 08:00 to 08:30; stored, home hears the sync and starts the step export.
         WatchBean steps = new WatchBean(1200);
         steps.setmDataStyle(DataStyle.STEP);
         steps.setStartTime(at(today + " 08:00:00").toEpochMilli());
         steps.setEndTime(at(today + " 08:30:00").toEpochMilli());
-        List<WatchBean> synced = new ArrayList<>(Collections.singletonList(steps));
-        new WatchDataManager().parseWatchData(synced, null);
-        // What the bottle's, the watch's and the scale's syncs start: the drink, step and body exports.
-        HealthConnectHelper.getInstance().resume();
-        HealthConnectHelper.getInstance().pause();
-        HealthConnectHelper.getInstance().release();
+        service.onResult(DataStyle.NONE, new ArrayList<>(Collections.singletonList(steps)), new ArrayList<>());
+        // The Wi-Fi scale's push reaches the app's FCM service: home reloads its body card, which starts the body export
+        // (home's own weighing cannot: the scale SDK's stand-in finds no scale).
+        Map<String, String> push = new HashMap<>();
+        push.put("account_id", AccountPrefs.getAccountId());
+        push.put("scale_id", DevicePrefs.getScaleDevice().getDevice_id());
+        Robolectric.buildService(GGMessagingService.class).create().get()
+                .onMessageReceived(new RemoteMessage.Builder("fcm").setData(push).build());
         DataScreens.await(standIn, () -> {
             try {
                 return !held(settings, WeightRecord.class).isEmpty() && !held(settings, HydrationRecord.class).isEmpty()
