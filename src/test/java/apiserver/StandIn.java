@@ -153,9 +153,10 @@ public class StandIn extends ExternalResource {
         return reply[0];
     }
 
-    /** The view inside the root that shows exactly this text. */
+    /** The view inside the root that shows exactly this text where a user can see it (shown, above 0 px each way). */
     public static View find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()
+                && root.getWidth() > 0 && root.getHeight() > 0) {
             return root;
         }
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {

@@ -405,9 +405,9 @@ public class DeviceJobsTest {
         return UUID.fromString(shortUuid + "-0000-1000-8000-00805f9b34fb");
     }
 
-    /** The shown view of the id (the hidden home tab's cards hold views of the same ids). */
+    /** The view of the id that a user can see (the hidden home tab's cards hold views of the same ids). */
     private static View shown(View view, int id) {
-        if (view.getId() == id && view.isShown()) {
+        if (view.getId() == id && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {

@@ -33,7 +33,7 @@ import com.smart.dataComponent.WatchBean;
 
 /** A C03 watch's steps, night and UV readings on home, in the activity chart, the histories and the UV form. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h3000dp")
+@Config(qualifiers = "w400dp-h4000dp")
 public class WatchRecordsTest {
     private static final String WATCH = "watch/P3006/city/C0:00:00:00:00:05";
 

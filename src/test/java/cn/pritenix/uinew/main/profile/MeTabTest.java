@@ -146,6 +146,7 @@ public class MeTabTest {
         standIn.click(home, R.id.vg_profile);
         ((View) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Kid").getParent())
                 .findViewById(R.id.ll_content).performClick();
+        standIn.idle();
         tap(ShadowDialog.getLatestDialog(), R.string.btn_delete);
 
         home = standIn.launch();
