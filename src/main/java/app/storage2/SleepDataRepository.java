@@ -57,7 +57,7 @@ public class SleepDataRepository {
     }
 
     @NonNull
-    private SleepDayResponse buildDayResponse(List<SleepEntityLocal> listData) {
+    private synchronized SleepDayResponse buildDayResponse(List<SleepEntityLocal> listData) {
         Date dateStart, dateEnd;
         int length = listData.size();
         int wakeNum = 0;

@@ -53,7 +53,7 @@ public class StepDataRepository {
      * slot stopped. For example, a record at 00:45 falls in slot 1 (00:30–01:00). If dateStr fails
      * to parse, all totals stay "0", error -2 is reported, and data_list stays empty.
      */
-    private SportDayResponse buildDayResponse(String dateStr, List<StepEntityLocal> listData) {
+    private synchronized SportDayResponse buildDayResponse(String dateStr, List<StepEntityLocal> listData) {
         SportDayResponse sports = null;
         int len = listData.size();
         int startIndex = 0;
@@ -194,7 +194,7 @@ public class StepDataRepository {
      * Still builds 48 zero slots, so the day always has a full set of slots. If the date fails to
      * parse, the list is empty.
      */
-    private SportDayResponse emptyDayResponse(String date) {
+    private synchronized SportDayResponse emptyDayResponse(String date) {
         List<SportDayResponse.DataListBean> data = new ArrayList<>();
         SportDayResponse sleep = new SportDayResponse();
         sleep.setStep_number_total("0");
