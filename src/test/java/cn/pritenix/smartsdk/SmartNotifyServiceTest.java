@@ -81,14 +81,13 @@ public class SmartNotifyServiceTest {
                 notify.withIntent(started).startCommand(0, 2);
             }
         }
+        awaitFrame();
         assertEquals(1, Collections.frequency(take(), SMS));
 
         TelephonyManager telephony = app.getSystemService(TelephonyManager.class);
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
         app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
-        for (int i = 0; i < 20 && written.isEmpty(); i++) {
-            idle();
-        }
+        awaitFrame();
         assertEquals(1, Collections.frequency(take(), RINGING));
 
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
@@ -125,6 +124,13 @@ public class SmartNotifyServiceTest {
 
     private static UUID uuid(String shortId) {
         return UUID.fromString("0000" + shortId + "-0000-1000-8000-00805f9b34fb");
+    }
+
+    /** Idles until a frame has been written to the watch, at most 20 times. */
+    private void awaitFrame() {
+        for (int i = 0; i < 20 && written.isEmpty(); i++) {
+            idle();
+        }
     }
 
     /** What was written to the watch since the last call, once the app has handled everything due. */
