@@ -81,13 +81,13 @@ public class SmartNotifyServiceTest {
                 notify.withIntent(started).startCommand(0, 2);
             }
         }
-        awaitFrame();
+        awaitFrame(SMS);
         assertEquals(1, Collections.frequency(take(), SMS));
 
         TelephonyManager telephony = app.getSystemService(TelephonyManager.class);
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
         app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
-        awaitFrame();
+        awaitFrame(RINGING);
         assertEquals(1, Collections.frequency(take(), RINGING));
 
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
@@ -126,10 +126,15 @@ public class SmartNotifyServiceTest {
         return UUID.fromString("0000" + shortId + "-0000-1000-8000-00805f9b34fb");
     }
 
-    /** Idles until a frame has been written to the watch, at most 20 times. */
-    private void awaitFrame() {
-        for (int i = 0; i < 20 && written.isEmpty(); i++) {
+    /**
+     * Idles until the frame has been written to the watch, at most 20 times, giving the app's own threads 100 ms each
+     * time: the call alert's timer sends from one, and the settings that the watch gets once linked (do-not-disturb,
+     * goal) come from others and may be written first.
+     */
+    private void awaitFrame(String frame) throws InterruptedException {
+        for (int i = 0; i < 20 && !written.contains(frame); i++) {
             idle();
+            Thread.sleep(100);
         }
     }
 
