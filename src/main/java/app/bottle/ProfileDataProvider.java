@@ -187,9 +187,8 @@ public class ProfileDataProvider extends BasePresenter {
         // The list passed in is emptied after it is inserted, so the caller's list is empty
         // afterwards.
         if (needReplace) {
-            UserEntityStore.getInstance().deleteAll();
+            UserEntityStore.getInstance().replaceAll(list);
             if (remoteSize > 0) {
-                UserEntityStore.getInstance().insertAll(list);
                 list.clear();
             }
         }

@@ -46,6 +46,17 @@ public class UserEntityStore {
         userDao.deleteAll();
     }
 
+    /**
+     * deleteAll then insertAll in one transaction: a screen reading the users from another thread meanwhile waits,
+     * and never finds the table empty.
+     */
+    public void replaceAll(List<AppUserEntity> users) {
+        daoSession.runInTx(() -> {
+            deleteAll();
+            insertAll(users);
+        });
+    }
+
     public void deleteByUserId(String userId) {
         // Matching rows are removed from the table, but entity objects already loaded stay in the
         // session cache.
