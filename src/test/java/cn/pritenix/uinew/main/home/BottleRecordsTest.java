@@ -44,6 +44,11 @@ public class BottleRecordsTest {
         DataScreens.first(home.getWindow().getDecorView(), LizPlusPageNormal.class).performClick();
         Activity chart = standIn.nextActivity(home);
         standIn.idleFor(1000);
+        // The chart's data comes through the app's background threads (the settings, the week's drinks, the charts'
+        // build), which idling the main looper does not wait for: wait until both charts have their texts.
+        TextView average = chart.findViewById(R.id.tv_average_value);
+        TextView bottles = chart.findViewById(R.id.tv_total_value_plastic_bottles);
+        DataScreens.await(standIn, () -> average.length() > 0 && bottles.length() > 0);
         // The daily average against the goal; bottles saved in blocks of 600 mL rounded up day by day.
         assertTrue(DataScreens.shown(chart).contains("300mL/2,000mL"));
         assertEquals("2", ((TextView) chart.findViewById(R.id.tv_total_value_plastic_bottles)).getText().toString());
