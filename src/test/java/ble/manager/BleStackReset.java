@@ -17,7 +17,8 @@ import device.core.DeviceManager;
  * (and PrefsStore the preferences) of their first creation, and the clients of DefaultDataHandler
  * and the watch listeners are static. A test that drives the BLE stack calls {@link #init} first so
  * that the facade's state and every singleton built on it, each registered once, are one and the
- * same.
+ * same. The watch link's presenter is one of them: it would keep the commands an earlier test left queued, whose
+ * next queue pass went with that test's looper, and hold every later command behind them.
  */
 public final class BleStackReset {
 
@@ -30,6 +31,7 @@ public final class BleStackReset {
             "alarm.AlarmHandlerManager",
             "ble.device.DeviceHandlerManager",
             "ble.connect.BleConnectPresenter",
+            "ble.connect2.BleConnectPresenter2",
             "music.control.MusicService",
             "app.sync2.DeviceSyncController",
             "app.ble.timesync.TimeCompatManager",

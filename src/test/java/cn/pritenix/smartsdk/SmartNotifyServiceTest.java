@@ -128,8 +128,7 @@ public class SmartNotifyServiceTest {
 
     /**
      * Idles until the frame has been written to the watch, at most 20 times, giving the app's own threads 100 ms each
-     * time: the call alert's timer sends from one, and the settings that the watch gets once linked (do-not-disturb,
-     * goal) come from others and may be written first.
+     * time: the call alert's timer sends from one, and the watch's settings (do-not-disturb, goal) come from others.
      */
     private void awaitFrame(String frame) throws InterruptedException {
         for (int i = 0; i < 20 && !written.contains(frame); i++) {
