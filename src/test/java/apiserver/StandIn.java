@@ -178,10 +178,14 @@ public class StandIn extends ExternalResource {
         return reply[0];
     }
 
+    /** Shown and above 0 px in both directions, as a user can see it. */
+    public static boolean seen(View view) {
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0;
+    }
+
     /** The view inside the root that shows exactly this text where a user can see it (shown, above 0 px each way). */
     public static View find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()
-                && root.getWidth() > 0 && root.getHeight() > 0) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && seen(root)) {
             return root;
         }
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {

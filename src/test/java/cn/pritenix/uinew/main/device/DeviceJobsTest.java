@@ -440,7 +440,7 @@ public class DeviceJobsTest {
 
     /** The view of the id that a user can see (the hidden home tab's cards hold views of the same ids). */
     private static View shown(View view, int id) {
-        if (view.getId() == id && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0) {
+        if (view.getId() == id && StandIn.seen(view)) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {

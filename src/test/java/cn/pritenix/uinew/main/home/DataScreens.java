@@ -60,7 +60,7 @@ final class DataScreens {
     /** The texts the screen shows where a user can see them, one a line. */
     static String shown(View view) {
         StringBuilder text = new StringBuilder();
-        if (seen(view) && view instanceof TextView) {
+        if (StandIn.seen(view) && view instanceof TextView) {
             text.append(((TextView) view).getText()).append('\n');
         }
         if (view instanceof ViewGroup) {
@@ -71,18 +71,13 @@ final class DataScreens {
         return text.toString();
     }
 
-    /** Shown and above 0 px in both directions, as a user can see it. */
-    private static boolean seen(View view) {
-        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0;
-    }
-
     static String shown(Activity activity) {
         return shown(activity.getWindow().getDecorView());
     }
 
     /** The views a user can see whose text starts with this text, in screen order. */
     static List<View> withText(View view, String text, List<View> found) {
-        if (seen(view) && view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) {
+        if (StandIn.seen(view) && view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) {
             found.add(view);
         }
         if (view instanceof ViewGroup) {

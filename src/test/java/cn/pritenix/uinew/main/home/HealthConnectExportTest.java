@@ -119,7 +119,7 @@ public class HealthConnectExportTest {
         phone.callActivityOnResume(settings);
         standIn.idle();
         View activated = settings.findViewById(R.id.vg_activated);
-        assertTrue(activated.isShown() && activated.getHeight() > 0);
+        assertTrue(StandIn.seen(activated));
         assertFalse(settings.findViewById(R.id.vg_activate).isShown());
 
         // Now that Health Connect is on, each export starts where the app joins it. A drink as the bottle's sync

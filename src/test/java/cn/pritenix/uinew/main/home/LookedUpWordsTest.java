@@ -49,7 +49,7 @@ public class LookedUpWordsTest {
         String[] keys = {"home_dashboard", "home_completed"};
         for (int i = 0; i < keys.length; i++) {
             TextView title = DataScreens.first(tabs.getTabAt(i).view, TextView.class);
-            assertTrue(title.isShown() && title.getWidth() > 0 && title.getHeight() > 0);
+            assertTrue(StandIn.seen(title));
             assertNotEquals(keys[i], title.getText().toString());
             assertEquals(res.getString(res.getIdentifier(keys[i], "string", home.getPackageName())), title.getText().toString());
         }

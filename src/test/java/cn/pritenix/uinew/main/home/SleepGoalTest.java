@@ -41,7 +41,7 @@ public class SleepGoalTest {
 
     /** The text of a view that a user can see. */
     private static String shown(TextView view) {
-        assertTrue(view.isShown() && view.getHeight() > 0);
+        assertTrue(StandIn.seen(view));
         return view.getText().toString();
     }
 
