@@ -34,9 +34,9 @@ public class BottleRecordsTest {
         DataScreens.homeWith(standIn, "bottle/liz_plus/liz_plus/E0:00:00:00:00:03/PNC-0001");
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
         String yesterday = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() - 86400000L));
-        // Two drinks as the bottle's sync saves them; the app uploads them.
+        // Two drinks as the bottle's sync saves them, before any hour the test runs at (today's at midnight); the app uploads them.
         CESHomeDataFactory.getInstance().saveBottleRecordDetail("water", "100", false, DevicePrefs.getBottleDevice(), yesterday + " 20:00:00");
-        CESHomeDataFactory.getInstance().saveBottleRecordDetail("water", "500", false, DevicePrefs.getBottleDevice(), today + " 12:00:00");
+        CESHomeDataFactory.getInstance().saveBottleRecordDetail("water", "500", false, DevicePrefs.getBottleDevice(), today + " 00:00:00");
         DataScreens.await(standIn, () -> standIn.server().records("drink").size() == 2);
         Activity home = standIn.launch();
         assertTrue(DataScreens.shown(home).contains("500mL"));
@@ -55,6 +55,10 @@ public class BottleRecordsTest {
         standIn.click(chart, R.id.ibtn_right);
         Activity history = standIn.nextActivity(chart);
         standIn.idleFor(1000);
+        // The history opens this month's drinks; on the 1st yesterday's lies in last month's group, which the user opens.
+        if (!yesterday.startsWith(today.substring(0, 7))) {
+            standIn.tap(history.getWindow().getDecorView(), history.getString(R.string.show));
+        }
         assertTrue(DataScreens.shown(history).contains("500mL") && DataScreens.shown(history).contains("100mL"));
 
         DataScreens.row(history.getWindow().getDecorView(), "500mL").findViewById(R.id.fl_delete).performClick();

@@ -93,12 +93,13 @@ public class HealthConnectExportTest {
                 new ComponentName(app, DataStorageService.class), service.onBind(null));
         Activity home = DataScreens.homeWith(standIn, "scale/yolanda/sensori/C8:47:8C:00:00:01",
                 "watch/P3006/city/C0:00:00:00:00:05", "bottle/liz_plus/liz_plus/E0:00:00:00:00:03/PNC-0001");
-        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        // The records lie yesterday, before any hour the test runs at.
+        String day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() - 86400000L));
         // A weighing as the scale's measurement saves it.
         Records weighing = new Records();
         weighing.setRweight(70.2f);
         weighing.setRbodyfat(20f);
-        weighing.setRecordTime(today + " 07:30:00");
+        weighing.setRecordTime(day + " 07:30:00");
         CESHomeDataFactory.getInstance().saveRecords(weighing, DevicePrefs.getScaleDevice());
         standIn.idle();
 
@@ -125,13 +126,13 @@ public class HealthConnectExportTest {
         // Now that Health Connect is on, each export starts where the app joins it. A drink as the bottle's sync
         // saves it: the save starts the drink export.
         CESHomeDataFactory.getInstance().saveBottleRecordDetail("water", "500", false, DevicePrefs.getBottleDevice(),
-                today + " 12:00:00");
+                day + " 12:00:00");
         // The watch's sync hands its records to the data service, where the device layer delivers them (the Bluetooth
         // part is DeviceJobsTest's): 1200 steps from 08:00 to 08:30; stored, home hears the sync and starts the step export.
         WatchBean steps = new WatchBean(1200);
         steps.setmDataStyle(DataStyle.STEP);
-        steps.setStartTime(at(today + " 08:00:00").toEpochMilli());
-        steps.setEndTime(at(today + " 08:30:00").toEpochMilli());
+        steps.setStartTime(at(day + " 08:00:00").toEpochMilli());
+        steps.setEndTime(at(day + " 08:30:00").toEpochMilli());
         service.onResult(DataStyle.NONE, new ArrayList<>(Collections.singletonList(steps)), new ArrayList<>());
         // The Wi-Fi scale's push reaches the app's FCM service: home reloads its body card, which starts the body export
         // (home's own weighing cannot: the scale SDK's stand-in finds no scale).
@@ -152,15 +153,15 @@ public class HealthConnectExportTest {
         List<WeightRecord> weights = held(settings, WeightRecord.class);
         assertEquals(1, weights.size());
         assertEquals(70.2, weights.get(0).getWeight().getKilograms(), 1e-9);
-        assertEquals(at(today + " 07:30:00"), weights.get(0).getTime());
+        assertEquals(at(day + " 07:30:00"), weights.get(0).getTime());
         assertEquals("cn.pritenix.life", weights.get(0).getMetadata().getDataOrigin().getPackageName());
         List<HydrationRecord> drinks = held(settings, HydrationRecord.class);
         assertEquals(1, drinks.size());
         assertEquals(500.0, drinks.get(0).getVolume().getMilliliters(), 1e-9);
-        assertEquals(at(today + " 12:00:00"), drinks.get(0).getEndTime());
+        assertEquals(at(day + " 12:00:00"), drinks.get(0).getEndTime());
         List<StepsRecord> stepRecords = held(settings, StepsRecord.class);
         assertEquals(1, stepRecords.size());
         assertEquals(1200, stepRecords.get(0).getCount());
-        assertEquals(at(today + " 08:00:00"), stepRecords.get(0).getStartTime());
+        assertEquals(at(day + " 08:00:00"), stepRecords.get(0).getStartTime());
     }
 }

@@ -38,14 +38,15 @@ public class MotionRecordsTest {
     public void motionListShowsTheTracesAndOpensOne() throws Exception {
         // Home offers the trace workouts and their history with a Life2 or Mate2 watch.
         DataScreens.homeWith(standIn, "watch/LIFE2/life2/C0:00:00:00:00:06");
-        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
-        // Two finished traces as the app uploads them (its map image left out).
-        String track = "[{\"section\":\"0\",\"longitude\":\"13.40\",\"latitude\":\"52.52\",\"time\":\"" + today + " 07:00:00\"},"
-                + "{\"section\":\"0\",\"longitude\":\"13.41\",\"latitude\":\"52.53\",\"time\":\"" + today + " 07:20:00\"}]";
-        StandIn.ask(cb -> MotionRequest.update_motion(AccountPrefs.getAccountId(), "run", "", today + " 07:00:00",
-                today + " 07:20:00", "3200.0", "6.15", "210", "1200", track, cb));
-        StandIn.ask(cb -> MotionRequest.update_motion(AccountPrefs.getAccountId(), "walk", "", today + " 18:00:00",
-                today + " 18:30:00", "2100.0", "14.17", "120", "1800", track, cb));
+        // Two traces finished yesterday, before any hour the test runs at, as the app uploads them (its map image left out).
+        Date yesterday = new Date(System.currentTimeMillis() - 86400000L);
+        String day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(yesterday);
+        String track = "[{\"section\":\"0\",\"longitude\":\"13.40\",\"latitude\":\"52.52\",\"time\":\"" + day + " 07:00:00\"},"
+                + "{\"section\":\"0\",\"longitude\":\"13.41\",\"latitude\":\"52.53\",\"time\":\"" + day + " 07:20:00\"}]";
+        StandIn.ask(cb -> MotionRequest.update_motion(AccountPrefs.getAccountId(), "run", "", day + " 07:00:00",
+                day + " 07:20:00", "3200.0", "6.15", "210", "1200", track, cb));
+        StandIn.ask(cb -> MotionRequest.update_motion(AccountPrefs.getAccountId(), "walk", "", day + " 18:00:00",
+                day + " 18:30:00", "2100.0", "14.17", "120", "1800", track, cb));
         standIn.idle();
         Activity home = standIn.launch();
 
@@ -59,7 +60,7 @@ public class MotionRecordsTest {
         Activity list = standIn.nextActivity(home);
         standIn.idleFor(1000);
         String shown = DataScreens.shown(list);
-        assertTrue(shown, shown.contains("199 cal") && shown.contains("103 cal\nTuesday\n2.1 Units distance km\nTracksport tab walk\n00:30:00\n"));
+        assertTrue(shown, shown.contains("199 cal") && shown.contains("103 cal\n" + new SimpleDateFormat("EEEE", Locale.US).format(yesterday) + "\n2.1 Units distance km\nTracksport tab walk\n00:30:00\n"));
 
         // The user has let the app use the location.
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
