@@ -34,9 +34,10 @@ public class BpmRecordsTest {
     @Test
     public void chartAndListShowTheReadingsAndTheListDeletesAndExports() throws Exception {
         DataScreens.homeWith(standIn, "bpm/Zero/zero/" + MAC);
-        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
-        standIn.server().bpmMeasures(MAC, "a", "121", "81", "70", today + " 07:00:00");
-        standIn.server().bpmMeasures(MAC, "a", "135", "88", "72", today + " 08:00:00");
+        // Yesterday's readings, before any hour the test runs at.
+        String day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() - 86400000L));
+        standIn.server().bpmMeasures(MAC, "a", "121", "81", "70", day + " 07:00:00");
+        standIn.server().bpmMeasures(MAC, "a", "135", "88", "72", day + " 08:00:00");
         Activity home = standIn.launch();
 
         // The bundle that home's card of the monitor's user "a" (BpmHomeBoxUser) hands the chart; home lists no such card.

@@ -92,10 +92,11 @@ public class WatchRecordsTest {
     @Test
     public void uvReadingsShowOnHomeAndInTheUvForm() throws Exception {
         Activity home = DataScreens.homeWith(standIn, WATCH);
-        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        // Yesterday's readings, before any hour the test runs at.
+        String day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() - 86400000L));
         for (String uv : new String[] {"3.5", "7"}) {
             // The end screen of a UV test gets the reading from the test screen.
-            UvEntity reading = new UvEntity(null, uv, today + " 1" + uv.charAt(0) + ":00:00", DevicePrefs.getCurrentDevice().getDevice_id());
+            UvEntity reading = new UvEntity(null, uv, day + " 1" + uv.charAt(0) + ":00:00", DevicePrefs.getCurrentDevice().getDevice_id());
             UvTestEndActivity.startActivity(home, reading);
             standIn.nextActivity(home);
         }
@@ -108,6 +109,6 @@ public class WatchRecordsTest {
         standIn.click(detail, R.id.ibtn_right);
         Activity form = standIn.nextActivity(detail);
         standIn.idleFor(1000);
-        assertTrue(DataScreens.shown(form).contains(today + " 17:00:00  7\n" + today + " 13:00:00  3.5\n"));
+        assertTrue(DataScreens.shown(form).contains(day + " 17:00:00  7\n" + day + " 13:00:00  3.5\n"));
     }
 }
