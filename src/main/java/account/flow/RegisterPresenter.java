@@ -217,7 +217,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
             public void onSuccess(String msg) {
                 List<AppUserEntity> userList = UserParse.parseUserInfoResponse(msg);
                 int size = userList.size();
-                // When no users are returned, nothing is stored and no further step runs.
+                // When no users are returned, nothing is stored and the view is told as on a failed fetch.
                 if (size > 0) {
                     String accountId = AccountPrefs.getAccountId();
 
@@ -238,6 +238,15 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
                     UserEntityStore.getInstance().insertAll(userList);
                     // 更新用户头像
                     uploadHeaderImage();
+                } else {
+                    final String errorInfo = BaseParse.parseErrorInfo(msg);
+                    postIfAttached(new Runnable() {
+                        @Override
+                        public void run() {
+                            view.showLoading(false);
+                            view.showRegisterError(errorInfo);
+                        }
+                    });
                 }
             }
 
