@@ -139,6 +139,7 @@ public abstract class BaseAccountPresenter implements AccountPresenter {
             runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (view == null) return;
                     view.showLoading(false);
                     view.onUserInfoError(errorInfo);
                 }
@@ -154,6 +155,7 @@ public abstract class BaseAccountPresenter implements AccountPresenter {
             runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (view == null) return;
                     view.showLoading(false);
                     view.onUserInfoSaved(result);
                 }
@@ -165,6 +167,7 @@ public abstract class BaseAccountPresenter implements AccountPresenter {
             runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (view == null) return;
                     view.showLoading(false);
                     // "-1" is passed as the error text for a network failure.
                     view.onUserInfoError("-1");
