@@ -93,8 +93,10 @@ public class EmailRegisterPresenter extends BaseAccountPresenter {
                 runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        view.showLoading(false);
-                        view.onNetError();
+                        if (view != null) {
+                            view.showLoading(false);
+                            view.onNetError();
+                        }
                     }
                 });
             }
