@@ -45,7 +45,7 @@ public class PhoneRegisterPresenter extends BaseAccountPresenter {
             AccountRequest.getVerifyCode(phoneModel.getPhone(), phoneModel.getMode(), new HttpCallback() {
                 @Override
                 public void onStart() {
-                    // onStart and onSuccess use the view without a null check, unlike the failure
+                    // onStart uses the view without a null check, unlike the success and failure
                     // paths.
                     view.showLoading(true);
                 }
@@ -57,8 +57,10 @@ public class PhoneRegisterPresenter extends BaseAccountPresenter {
                     runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
-                            view.showLoading(false);
-                            view.onVerifyCodeSent(successInfo);
+                            if (view != null) {
+                                view.showLoading(false);
+                                view.onVerifyCodeSent(successInfo);
+                            }
                         }
                     });
                 }
