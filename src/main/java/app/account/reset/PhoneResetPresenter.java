@@ -29,6 +29,7 @@ public class PhoneResetPresenter implements ResetPasswordPresenter {
             runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (view == null) return;
                     view.showLoading(false);
                     view.showError(error);
                 }
@@ -40,6 +41,7 @@ public class PhoneResetPresenter implements ResetPasswordPresenter {
             runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (view == null) return;
                     view.showLoading(false);
                     view.onNetError();
                 }
@@ -56,6 +58,7 @@ public class PhoneResetPresenter implements ResetPasswordPresenter {
             runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (view == null) return;
                     view.showLoading(false);
                     // The raw response string is passed to the view unparsed.
                     view.onResetSucceeded(response);
