@@ -124,8 +124,15 @@ public class AccountPresenterImpl extends PhoneResetPresenter implements Account
         requestVerifyCodeCheck(validateModel);
     }
 
-    private void runOnMainThread(Runnable runnable) {
-        HandlerUtils.getMainHandler().post(runnable);
+    private void runOnMainThread(final Runnable runnable) {
+        HandlerUtils.getMainHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                if (view2 != null) {
+                    runnable.run();
+                }
+            }
+        });
     }
 
     @Override
