@@ -2,6 +2,7 @@ package app.activity;
 
 import android.app.Activity;
 
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -27,6 +28,13 @@ public class ActivityStack {
       private List<Activity> activities = new LinkedList<Activity>();
 
     public void addActivity(Activity activity) {
+        Iterator<Activity> iterator = activities.iterator();
+        while (iterator.hasNext()) {
+            Activity existing = iterator.next();
+            if (existing == null || existing.isFinishing()) {
+                iterator.remove();
+            }
+        }
         // An activity already in the list is not added twice.
         if (!activities.contains(activity)) {
             activities.add(activity);
@@ -38,7 +46,7 @@ public class ActivityStack {
     }
 
     public void finishAll() {
-        // Finished activities stay in the list; an exception ends the loop and is ignored.
+        // The list is cleared afterwards; an exception ends the loop and is ignored.
         try {
             for (Activity activity : activities) {
                 if (activity != null) {
@@ -46,6 +54,8 @@ public class ActivityStack {
                 }
             }
         } catch (Exception ex) {
+        } finally {
+            activities.clear();
         }
     }
 
