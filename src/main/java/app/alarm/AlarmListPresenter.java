@@ -130,7 +130,9 @@ public class AlarmListPresenter extends DelayedTaskPresenter<AlarmView> {
                 @Override
                 public void fail() {
                     AlarmListPresenter.this.saving = false;
-                    getView().showSaveResult(false, com.sydalio.android.SydalioHelper.getString(NoerdenApp.getContext(), R.string.txt_save_fail), false);
+                    if (getView() != null) {
+                        getView().showSaveResult(false, com.sydalio.android.SydalioHelper.getString(NoerdenApp.getContext(), R.string.txt_save_fail), false);
+                    }
                 }
             });
 
