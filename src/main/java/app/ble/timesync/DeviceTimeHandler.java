@@ -91,6 +91,9 @@ public class DeviceTimeHandler extends AbstractPresenter {
     public void onGranted(Command cmd) {
         if (cmd.getCallback() != null) {
             byte[] bytes = cmd.getData();
+            if (bytes == null || bytes.length < 12) {
+                return;
+            }
             // Requires at least 12 bytes. Bytes 6 to 9 are a little-endian seconds count, scaled
             // to milliseconds.
             long s = ByteArrays.toIntLittleEndian(bytes[6], bytes[7], bytes[8], bytes[9]);

@@ -143,6 +143,9 @@ public class TimeCommandHandler extends AbstractPresenter {
         if (cmd.getCallback() != null) {
 
             byte[] payload = cmd.getData();
+            if (payload == null || payload.length < 12) {
+                return;
+            }
 
             // Bytes 6 to 9 hold seconds in little-endian order; the result is scaled to
             // milliseconds in long arithmetic. This read expects at least 12 bytes.

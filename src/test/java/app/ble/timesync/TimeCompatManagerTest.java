@@ -1,6 +1,7 @@
 package app.ble.timesync;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.smart.smartble.event.Action;
@@ -101,5 +102,13 @@ public class TimeCompatManagerTest {
         assertEquals(22 * 60, end.get(Calendar.HOUR_OF_DAY) * 60 + end.get(Calendar.MINUTE));
         assertEquals(120, window.value.getOffsetMillis());
         assertTrue(window.value.isEnabled());
+    }
+
+    @Test
+    public void lizPlusMcuTimeReplyWithoutDataIsIgnored() {
+        project("LIZ_PLUS");
+        Capture<McuInfo> time = new Capture<>();
+        receive(Action.REQUEST_ACTION_GET_MCU_TIME, new byte[]{85, 3, 0, 4, 0, 3}, time);
+        assertNull(time.value);
     }
 }
