@@ -168,12 +168,12 @@ public class TimeCommandHandler extends AbstractPresenter {
             byte[] payload = cmd.getData();
 
             int hourMills = payload[6] * 3600 * 1000;
-            int minuteMills = payload[7] * 3600;
+            int minuteMills = payload[7] * 60 * 1000;
 
             // The date is the phone's current time, not a value taken from the payload.
             SecondTime time = new SecondTime
                     .SecondTimeBuilder()
-                    .withSeconds(hourMills + minuteMills)
+                    .withSeconds((hourMills + minuteMills) / 1000)
                     .withDate(new Date())
                     .build();
 

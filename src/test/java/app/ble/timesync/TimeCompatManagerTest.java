@@ -111,4 +111,14 @@ public class TimeCompatManagerTest {
         receive(Action.REQUEST_ACTION_GET_MCU_TIME, new byte[]{85, 3, 0, 4, 0, 3}, time);
         assertNull(time.value);
     }
+
+    @Test
+    public void city2SecondTimeIsReadAsHoursAndMinutes() {
+        project("CITY2");
+        // 1 h 30 min, the two bytes buildSetRecord sends for 5,400,000 ms
+        byte[] frame = {85, 5, 0, 4, 0, 7, 1, 30};
+        Capture<SecondTime> time = new Capture<>();
+        receive(Action.REQUEST_ACTION_GET_SECOND_TIME, frame, time);
+        assertEquals(5_400_000L, time.value.getMillis());
+    }
 }
