@@ -21,7 +21,7 @@ import presenter.AbstractPresenter;
 
 public class TimeCompatManager extends BlePresenter {
 
-    private static TimeCompatManager instance = null;
+    private static volatile TimeCompatManager instance = null;
 
     private AbstractPresenter handler;
 
@@ -78,8 +78,9 @@ public class TimeCompatManager extends BlePresenter {
         if (instance == null) {
             synchronized (TimeCompatManager.class) {
                 if (instance == null) {
-                    instance = new TimeCompatManager(state);
-                    instance.initialize();
+                    TimeCompatManager created = new TimeCompatManager(state);
+                    created.initialize();
+                    instance = created;
 
                     registerPointerListener();
                 }
