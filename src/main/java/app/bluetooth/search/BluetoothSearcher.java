@@ -85,7 +85,9 @@ public class BluetoothSearcher implements Comparator<SearchResult> {
 		releaseStateMonitor();
 		BleClientManager.getInstance().stopSearch();
 		stopped = true;
-		results.clear();
+		synchronized (results) {
+			results.clear();
+		}
 		stopBackgroundThread();
 	}
 
@@ -144,17 +146,20 @@ public class BluetoothSearcher implements Comparator<SearchResult> {
 					String scaleName = searchResult.b().toLowerCase();
 					if (!stopped && !scaleName.equals("null")) {
 						if (matchesDeviceName(scaleName)) {
-							if (!ScanListUtils.containsSearchResult(results, searchResult)) {
-								results.add(searchResult);
-								if (listener != null) {
-									Collections.sort(results, BluetoothSearcher.this);
-									mainHandler.post(new Runnable() {
-										@Override
-										public void run() {
-											listener.onSearchResult(results);
-										}
-									});
+							synchronized (results) {
+								if (!ScanListUtils.containsSearchResult(results, searchResult)) {
+									results.add(searchResult);
+									if (listener != null) {
+										Collections.sort(results, BluetoothSearcher.this);
+										final List<SearchResult> snapshot = new ArrayList<>(results);
+										mainHandler.post(new Runnable() {
+											@Override
+											public void run() {
+												listener.onSearchResult(snapshot);
+											}
+										});
 
+									}
 								}
 							}
 						}
@@ -234,7 +239,9 @@ public class BluetoothSearcher implements Comparator<SearchResult> {
 
 		BleClientManager.getInstance().stopSearch();
 		stopped = true;
-		results.clear();
+		synchronized (results) {
+			results.clear();
+		}
 		stopBackgroundThread();
 	}
 
