@@ -54,7 +54,7 @@ object BodyFatMath {
             when {
                 heightCm < 160 -> 42.5f - 4.0f
                 heightCm <= 170 -> 48.2f - 4.2f
-                else -> 54.5f - 5.0f
+                else -> 54.4f - 5.0f
             }
         } else {
             when {

@@ -102,7 +102,7 @@ fun BodyFatRanges.muscleWeightKgRange(): List<Float> {
       }
 
       else -> {
-        target = 54.5f
+        target = 54.4f
         offset = 5.0f
       }
     }
