@@ -198,7 +198,7 @@ object BottleDataProvider {
             }
             // Only uploaded local records are checked against the server list. Records not yet
             // uploaded are kept even when absent remotely.
-            if (local.uploaded) {
+            if (local.uploaded && drinkDatas != null) {
                 val remoteExists = drinkDatas?.any { remote -> remote.time == local.measure_time }
                 if (remoteExists != true) {
                     headacheEntities1.add(local)
