@@ -73,18 +73,19 @@ public class DayStatsPresenter extends BasePresenter {
     }
 
     public void loadMonth(final long time) {
-        // The task reads the field, not a captured copy. It fills whichever HistoryMap is current
-        // when it runs.
-        this.monthHistory = new HistoryMap();
+        // The task fills the HistoryMap created for this call, not whichever one is current when
+        // it runs.
+        final HistoryMap history = new HistoryMap();
+        this.monthHistory = history;
         TaskRunner.runTask(new Runnable() {
             @Override
             public void run() {
                 // Steps are queried before sleep, and the single notification follows both
                 // queries.
-                DayStatsPresenter.this.monthHistory.setStepMap(DayStatsPresenter.this.sportModel.queryMonth(time));
-                DayStatsPresenter.this.monthHistory.setSleepMap(DayStatsPresenter.this.sleepModel.queryMonth(time));
+                history.setStepMap(DayStatsPresenter.this.sportModel.queryMonth(time));
+                history.setSleepMap(DayStatsPresenter.this.sleepModel.queryMonth(time));
                 DayStatsPresenter dayStatsPresenter = DayStatsPresenter.this;
-                dayStatsPresenter.notifyMonth(dayStatsPresenter.monthHistory);
+                dayStatsPresenter.notifyMonth(history);
             }
         });
     }
@@ -156,27 +157,29 @@ public class DayStatsPresenter extends BasePresenter {
     }
 
     public void loadWeek(final long time) {
-        this.weekHistory = new HistoryMap();
+        final HistoryMap history = new HistoryMap();
+        this.weekHistory = history;
         TaskRunner.runTask(new Runnable() {
             @Override
             public void run() {
-                DayStatsPresenter.this.weekHistory.setStepMap(DayStatsPresenter.this.sportModel.queryWeek(time));
-                DayStatsPresenter.this.weekHistory.setSleepMap(DayStatsPresenter.this.sleepModel.queryWeek(time));
+                history.setStepMap(DayStatsPresenter.this.sportModel.queryWeek(time));
+                history.setSleepMap(DayStatsPresenter.this.sleepModel.queryWeek(time));
                 DayStatsPresenter dayStatsPresenter = DayStatsPresenter.this;
-                dayStatsPresenter.notifyWeek(dayStatsPresenter.weekHistory);
+                dayStatsPresenter.notifyWeek(history);
             }
         });
     }
 
     public void loadYear(final long time) {
-        this.yearHistory = new HistoryLists();
+        final HistoryLists history = new HistoryLists();
+        this.yearHistory = history;
         TaskRunner.runTask(new Runnable() {
             @Override
             public void run() {
-                DayStatsPresenter.this.yearHistory.setStepLists(DayStatsPresenter.this.sportModel.queryYear(time));
-                DayStatsPresenter.this.yearHistory.setSleepLists(DayStatsPresenter.this.sleepModel.queryYear(time));
+                history.setStepLists(DayStatsPresenter.this.sportModel.queryYear(time));
+                history.setSleepLists(DayStatsPresenter.this.sleepModel.queryYear(time));
                 DayStatsPresenter dayStatsPresenter = DayStatsPresenter.this;
-                dayStatsPresenter.notifyYear(dayStatsPresenter.yearHistory);
+                dayStatsPresenter.notifyYear(history);
             }
         });
     }
