@@ -40,7 +40,8 @@ public class GoalDataProvider extends BasePresenter {
         final String account = AccountPrefs.getAccountId();
         final String deviceId = DeviceUtils.getCurrentDeviceId();
         final String bottleId = DeviceUtils.getCurrentBottleId();
-        this.goalEntity = AppUserHelper.getGoalEntity(userId);
+        final AppUserGoalEntity goalEntity = AppUserHelper.getGoalEntity(userId);
+        this.goalEntity = goalEntity;
         // The cached goal is delivered at once with changed false, so the listener has values
         // before the network answers.
         notifyGoal(goalEntity, false);
