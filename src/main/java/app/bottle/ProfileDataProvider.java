@@ -107,11 +107,11 @@ public class ProfileDataProvider extends BasePresenter {
             }
         }
         // Stamping and main-user setup have already run even when this returns early.
-        if (remoteSize == 0 && localSize == 0) {
+        if (remoteSize == 0) {
             return false;
         }
         boolean needReplace = false;
-        // One side empty means a full replace with the remote list.
+        // An empty local side means a full replace with the remote list.
         if (remoteSize == 0 || localSize == 0) {
             needReplace = true;
         } else {
