@@ -95,7 +95,8 @@ public class SleepDataProvider extends BasePresenter implements SleepDataReposit
 
     @Override
     public void onError(int code, String error) {
-
+        DebugLog.logWarn(TAG, "loadDayAsync onError->" + error);
+        notifyError();
     }
 
     public SleepDayResponse getDayData(String day) {
