@@ -86,7 +86,8 @@ public class SportDataProvider extends BasePresenter implements StepDataReposito
 
     @Override
     public void onError(int code, String error) {
-
+        DebugLog.logWarn(TAG, "loadDayAsync onError->" + error);
+        notifyError();
     }
 
     public SportDayResponse getDayData(String day) {
