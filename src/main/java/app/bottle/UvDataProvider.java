@@ -74,9 +74,9 @@ public class UvDataProvider {
                 List<UvEntity> parseUvList = DataParse.parseUvListResponse(response);
                 int localCount = uvList == null ? 0 : uvList.size();
                 int remoteCount = parseUvList == null ? 0 : parseUvList.size();
-                // Change is detected only by entry count: a response with the same number of
-                // entries as the last one neither replaces the list nor notifies the listener.
-                if (localCount != remoteCount) {
+                // Any non-empty response replaces the list; an empty one replaces it only when
+                // the count changed.
+                if (localCount != remoteCount || remoteCount > 0) {
                     uvList = parseUvList;
 
                     // When the new list is empty, uvList is still replaced but neither the stored
