@@ -151,9 +151,11 @@ public abstract class AbstractTimeCache<DayResponse, WeekResponse, MonthResponse
                     reader = Okio.buffer(Okio.source(file));
                     String json = reader.readUtf8();
                     DayResponse info = parseDay(json);
-                    // A null parse result produces no callback at all.
+                    // A null parse result is reported as an error.
                     if (info != null) {
                         dispatchDaySuccess(info);
+                    } else {
+                        dispatchDayError(-2, "cache parse failed");
                     }
                 } catch (Exception e) {
                     dispatchDayError(-2, e.getMessage());
@@ -193,6 +195,8 @@ public abstract class AbstractTimeCache<DayResponse, WeekResponse, MonthResponse
                     MonthResponse info = parseMonth(json);
                     if (info != null) {
                         dispatchMonthSuccess(info);
+                    } else {
+                        dispatchMonthError(-2, "cache parse failed");
                     }
                 } catch (Exception e) {
                     dispatchMonthError(-2, e.getMessage());
@@ -237,6 +241,8 @@ public abstract class AbstractTimeCache<DayResponse, WeekResponse, MonthResponse
                     WeekResponse info = parseWeek(json);
                     if (info != null) {
                         dispatchWeekSuccess(info);
+                    } else {
+                        dispatchWeekError(-2, "cache parse failed");
                     }
                 } catch (Exception e) {
                     dispatchWeekError(-2, e.getMessage());
@@ -276,6 +282,8 @@ public abstract class AbstractTimeCache<DayResponse, WeekResponse, MonthResponse
                     YearResponse info = parseYear(json);
                     if (info != null) {
                         dispatchYearSuccess(info);
+                    } else {
+                        dispatchYearError(-2, "cache parse failed");
                     }
                 } catch (Exception e) {
                     dispatchYearError(-2, e.getMessage());

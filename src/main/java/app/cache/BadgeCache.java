@@ -98,9 +98,11 @@ public class BadgeCache {
                 try {
                     reader = Okio.buffer(Okio.source(file));
                     BadgeResponse badgeResponse = TabParse.parseBadgeResponse(reader.readUtf8());
-                    // A null parse result reports neither success nor error.
+                    // A null parse result is reported as an error.
                     if (badgeResponse != null) {
                         reportSuccess(badgeResponse);
+                    } else {
+                        reportError(-2, "cache is not valid");
                     }
                 } catch (Exception e) {
                     reportError(-2, e.getMessage());

@@ -226,9 +226,11 @@ public class BpmCache {
                     reader = Okio.buffer(Okio.source(file));
                     String json = reader.readUtf8();
                     BpmDayResponse info = DataParse.parseBpmDayResponse(json);
-                    // A null parse result produces no callback at all.
+                    // A null parse result is reported as an error.
                     if (info != null) {
                         dispatchDaySuccess(info);
+                    } else {
+                        dispatchDayError(-2, "cache parse failed");
                     }
                 } catch (Exception e) {
                     dispatchDayError(-2, e.getMessage());
@@ -269,6 +271,8 @@ public class BpmCache {
                     BpmMonthResponse info = DataParse.parseBpmMonthResponse(json);
                     if (info != null) {
                         dispatchMonthSuccess(info);
+                    } else {
+                        dispatchMonthError(-2, "cache parse failed");
                     }
                 } catch (Exception e) {
                     dispatchMonthError(-2, e.getMessage());
@@ -310,6 +314,8 @@ public class BpmCache {
                     BpmWeekResponse info = DataParse.parseBpmWeekResponse(json);
                     if (info != null) {
                         dispatchWeekSuccess(info);
+                    } else {
+                        dispatchWeekError(-2, "cache parse failed");
                     }
                 } catch (Exception e) {
                     dispatchWeekError(-2, e.getMessage());
@@ -350,6 +356,8 @@ public class BpmCache {
                     BpmYearResponse info = DataParse.parseBpmYearResponse(json);
                     if (info != null) {
                         dispatchYearSuccess(info);
+                    } else {
+                        dispatchYearError(-2, "cache parse failed");
                     }
                 } catch (Exception e) {
                     // The message may be null when the exception carries none.
