@@ -115,6 +115,9 @@ public class NotificationCache
                     if (response != null)
                     {
                         reportSuccess(response);
+                    } else
+                    {
+                        reportError(-2, "cache parse failed");
                     }
                 } catch (Exception e)
                 {
