@@ -179,6 +179,9 @@ public class ScaleCache extends
                     if (unassignedList != null)
                     {
                         notifyUnassigned(unassignedList);
+                    } else
+                    {
+                        notifyError(-2, "cache parse failed");
                     }
                 } catch (Exception e)
                 {
