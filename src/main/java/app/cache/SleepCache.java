@@ -303,6 +303,9 @@ public class SleepCache
                     if (response != null)
                     {
                         notifyDay(response);
+                    } else
+                    {
+                        notifyDayError(-2, "cache parse failed");
                     }
                 } catch (Exception e)
                 {
@@ -357,6 +360,9 @@ public class SleepCache
                     if (response != null)
                     {
                         notifyMonth(response);
+                    } else
+                    {
+                        notifyMonthError(-2, "cache parse failed");
                     }
                 } catch (Exception e)
                 {
@@ -411,6 +417,9 @@ public class SleepCache
                     if (response != null)
                     {
                         notifyWeek(response);
+                    } else
+                    {
+                        notifyWeekError(-2, "cache parse failed");
                     }
                 } catch (Exception e)
                 {
@@ -465,6 +474,9 @@ public class SleepCache
                     if (response != null)
                     {
                         notifyYear(response);
+                    } else
+                    {
+                        notifyYearError(-2, "cache parse failed");
                     }
                 } catch (Exception e)
                 {

@@ -146,6 +146,9 @@ public class UvCache
                     if (list != null)
                     {
                         notifyUvList(list);
+                    } else
+                    {
+                        notifyError(-2, "cache content is invalid");
                     }
                 } catch (Exception e)
                 {
