@@ -155,7 +155,7 @@ public class BottomOverlayDrawer {
 
     private void initPaints() {
         dashPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        dashPaint.setStyle(Paint.Style.FILL);
+        dashPaint.setStyle(Paint.Style.STROKE);
         dashPaint.setColor(Color.GRAY);
 
         wakePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
