@@ -53,7 +53,7 @@ public class FormatStringConverter {
 			// A preceding 'T' or 't' marks a date/time conversion
 			if (!this.conversionMap.containsKey(tokenType) || tokenSubType == 'T' || tokenSubType == 't') {
 				if (!this.conversionPattern.matcher(tokenType).matches() || (tokenSubType != 'T' && tokenSubType != 't')) {
-					if (this.modifierPattern.matcher(tokenString).matches()) {
+					if (this.modifierPattern.matcher(tokenString).find()) {
 						string = string.replace(tokenString, "%s");
 					}
 				}
@@ -63,7 +63,7 @@ public class FormatStringConverter {
 				String sydaLioToken = this.conversionMap.get(tokenType);
 				string = string.replace(tokenString, tokenString.substring(0, tokenString.length() - 1) + sydaLioToken);
 				if (string.equals(str)) {
-					return null;
+					continue;
 				}
 			}
 		}
