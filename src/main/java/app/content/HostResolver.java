@@ -115,7 +115,7 @@ public class HostResolver {
         boolean appendBase = false;
         // Example: fallbacks [A, B, C], cached B and base X give [b, c, X]; A, listed before the
         // cached host, is skipped. With no valid cache the result is [X, a, b, c]. A cached host
-        // missing from the list gives just [X].
+        // missing from the list is treated as no valid cache.
         if (currentCache != null) {
             currentCache = currentCache.toLowerCase();
             // a cached host that is not among the fallback hosts leaves startIndex past the end
@@ -130,6 +130,7 @@ public class HostResolver {
             startIndex = 0;
         }
         if (newHosts.isEmpty()) {
+            startIndex = 0;
             newHosts.add(baseUrl);
         } else {
             // the cached host goes first, the base host moves to the end
