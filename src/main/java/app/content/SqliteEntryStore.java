@@ -93,6 +93,7 @@ public class SqliteEntryStore implements Database {
             if(columnName.equals(column)) columnExists = true;
         }
         while(cursor.moveToNext());
+        cursor.close();
         return columnExists;
     }
     /**
