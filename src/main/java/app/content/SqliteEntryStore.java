@@ -233,6 +233,10 @@ public class SqliteEntryStore implements Database {
         // Fills the converted column for every entry whose value contains a literal '%'. ESCAPE
         // makes "\%" match the percent sign itself. Returns false on the first failure, and rows
         // already updated stay updated.
+        if (database == null) {
+            SydalioLogger.reportError(LogCode._b158a, null, "Database not open (runAllDataBasePlaceholderConversion).");
+            return false;
+        }
         FormatStringConverter converter = new FormatStringConverter();
         Cursor cursor = database.rawQuery("SELECT * FROM entries where value LIKE '%\\%%' ESCAPE '\\'", null);
 

@@ -153,6 +153,10 @@ public class SqliteEntryStore2 implements Database {
 
   @Override
   public boolean isReady() {
+    if (database == null) {
+      SydalioLogger.reportError(LogCode._158a, null, "Database not open (runAllDataBasePlaceholderConversion).");
+      return false;
+    }
     FormatStringConverter formatStringConverter = new FormatStringConverter();
     // Picks rows whose value or draft holds a literal '%'. The backslash escapes the wildcard, so
     // the pattern means "contains %". Columns 0 to 2 of SELECT * are key, value and draft, in
