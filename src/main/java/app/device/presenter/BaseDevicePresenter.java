@@ -246,6 +246,10 @@ public abstract class BaseDevicePresenter extends BottleDeviceTask implements De
             DeviceManager.getInstance().getDevice().getUserInfo(new Callback2<ColorSet>() {
                 @Override
                 public void successfully(ColorSet colorSet) {
+                    if (!isCurrentDevice()){
+                        return;
+                    }
+
                     model.setCold(colorSet.getColorG().getColorType().getColor());
                     model.setWarm(colorSet.getColorC().getColorType().getColor());
                     model.setHot(colorSet.getColorJ().getColorType().getColor());
