@@ -35,6 +35,7 @@ public abstract class BaseWatchNotifyPresenter extends BaseDevicePresenter2 {
             if (!isCurrentDevice() || !isCallSupported() || settingList == null || settingList.size() == 0) {
                 return;
             }
+            notifyList = settingList;
             for (NotifySetting notifySetting : settingList) {
                 if (notifySetting.getType() == NotifyType.CALL) {
                     boolean isOpen = notifySetting.isEnabled();
@@ -128,6 +129,7 @@ public abstract class BaseWatchNotifyPresenter extends BaseDevicePresenter2 {
 
     @Override
     public void detachView() {
+        handler.removeCallbacksAndMessages(null);
         super.detachView();
     }
 
