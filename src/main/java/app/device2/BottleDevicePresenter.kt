@@ -90,7 +90,11 @@ open class BottleDevicePresenter : DevicePresenter, PhoneRepository.PhoneListene
                 Log.e("addDeviceOfBottle", "onSuccess: $json")
                 val retData = DeviceParse.parseAddLizEntity(json)
                 if (retData == null) {
-                    view?.showError(com.sydalio.android.SydalioHelper.getString(NoerdenApp.getContext(), R.string.error_network_mistake))
+                    HandlerUtils.postToMain {
+                        view?.showLoading(false)
+                        view?.showError(com.sydalio.android.SydalioHelper.getString(NoerdenApp.getContext(), R.string.error_network_mistake))
+                        view?.setLoading2(true)
+                    }
                     return
                 }
                 val deviceId = retData.device_id
