@@ -133,7 +133,7 @@ public abstract class DeviceAddPresenter extends VersionAwareSetup implements De
         // 如果出厂日期是空字符
         String productionDate = deviceModel.getProduction_date();
         // A production date containing a NUL character is sent as an empty string.
-        if (!TextUtils.isEmpty(productionDate) && productionDate.trim().contains("\0")) {
+        if (!TextUtils.isEmpty(productionDate) && productionDate.contains("\0")) {
             deviceModel.setProduction_date("");
         }
 
