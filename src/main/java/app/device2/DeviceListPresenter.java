@@ -283,18 +283,13 @@ public abstract class DeviceListPresenter implements AddDevicePresenterApi<BleDe
                     return;
                 }
                 if (matchesName(name)) {
-                    // Duplicates are skipped, and the list is re-sorted after each insert so
-                    // refreshList shows the strongest first.
-                    if (!ScanListUtils.containsBleDevice(deviceList, device)) {
-                        deviceList.add(device);
-                        Collections.sort(deviceList, DeviceListPresenter.this);
-                        HandlerUtils.postToMain(new UpdateDeviceListTask());
-                    }
+                    // The list itself is only touched on the main thread.
+                    HandlerUtils.postToMain(new UpdateDeviceListTask());
                 }
             }
 
             /**
-             * Posted to the main thread because it touches the adapter and the view.
+             * Posted to the main thread because it touches the list, the adapter and the view.
              */
             private class UpdateDeviceListTask implements Runnable {
                 @Override
@@ -302,6 +297,13 @@ public abstract class DeviceListPresenter implements AddDevicePresenterApi<BleDe
                     if (view == null) {
                         return;
                     }
+                    // Duplicates are skipped, and the list is re-sorted after each insert so
+                    // refreshList shows the strongest first.
+                    if (ScanListUtils.containsBleDevice(deviceList, device)) {
+                        return;
+                    }
+                    deviceList.add(device);
+                    Collections.sort(deviceList, DeviceListPresenter.this);
                     adapter.setItems(deviceList);
                     view.refreshList(deviceList);
 
