@@ -71,7 +71,11 @@ open class IntimateDevicePresenter : DevicePresenter {
                 Log.e("addDeviceOfIntimate", "onSuccess: $json")
                 val retData = DeviceParse.parseAddDeviceEntity(json)
                 if (retData == null) {
-                    view?.showError(com.sydalio.android.SydalioHelper.getString(NoerdenApp.getContext(), R.string.error_network_mistake))
+                    HandlerUtils.postToMain {
+                        view?.showLoading(false)
+                        view?.showError(com.sydalio.android.SydalioHelper.getString(NoerdenApp.getContext(), R.string.error_network_mistake))
+                        view?.setLoading2(true)
+                    }
                     return
                 }
                 val deviceId = retData.device_id
