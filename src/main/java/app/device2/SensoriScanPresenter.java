@@ -111,8 +111,10 @@ public class SensoriScanPresenter implements AddDeviceView, Comparator<QNBleDevi
     public void reset() {
         onDone();
         scaleManager.setScanCallback(null);
-        if (devices != null) {
-            devices.clear();
+        synchronized (this) {
+            if (devices != null) {
+                devices.clear();
+            }
         }
         disconnectDevice();
     }
@@ -142,6 +144,7 @@ public class SensoriScanPresenter implements AddDeviceView, Comparator<QNBleDevi
                 @Override
                 public void run() {
                     DebugLog.logVerbose(tag, "onDeviceDiscover" + " name=" + device.h() + ",mac=" + device.f());
+                    synchronized (SensoriScanPresenter.this) {
                     if (devices == null) {
                         devices = new ArrayList<>();
                     }
@@ -166,6 +169,7 @@ public class SensoriScanPresenter implements AddDeviceView, Comparator<QNBleDevi
                         return;
                     }
                     Collections.sort(devices, SensoriScanPresenter.this);
+                    }
                     // Only the first accepted device schedules a pick. Devices found during the
                     // next 3000 ms still join and re-sort the list.
                     if (deviceFound) {
@@ -178,10 +182,13 @@ public class SensoriScanPresenter implements AddDeviceView, Comparator<QNBleDevi
                         @Override
                         public void run() {
                             onDone();
-                            if (view == null || devices.isEmpty()) {
-                                return;
+                            QNBleDevice bleDevice;
+                            synchronized (SensoriScanPresenter.this) {
+                                if (view == null || devices.isEmpty()) {
+                                    return;
+                                }
+                                bleDevice = devices.get(0);
                             }
-                            QNBleDevice bleDevice = devices.get(0);
                             view.showDevice(bleDevice);
                             connectDevice(bleDevice);
                             autoConnected = true;
