@@ -55,6 +55,9 @@ public abstract class WatchVerifyPresenter extends WatchPresenterBase {
         @Override
         public void fail() {
             DebugLog.logWarn(tag, String.format("fail--->3"));
+            if (view == null) {
+                return;
+            }
             view.showLoading(false);
             view.showSaveError();
         }
