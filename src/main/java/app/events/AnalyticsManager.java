@@ -61,8 +61,12 @@ public class AnalyticsManager {
     }
 
     public void dispatch(Context context, String category, String action, Map<String, String> params) {
-        if (null == this.listeners || this.listeners.isEmpty()) return;
-        for (TrackListener listener : listeners) {
+        List<TrackListener> snapshot;
+        synchronized (this) {
+            if (null == this.listeners || this.listeners.isEmpty()) return;
+            snapshot = new ArrayList<>(listeners);
+        }
+        for (TrackListener listener : snapshot) {
             listener.onTrack(context, category, action, params);
         }
     }
