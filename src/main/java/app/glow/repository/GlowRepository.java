@@ -152,7 +152,7 @@ public class GlowRepository extends FirestoreBase {
             private void handleResult(@NonNull Task<QuerySnapshot> task, boolean serverResult) {
                 Map<String, GlowArticle> articles = new HashMap<>();
 
-                QuerySnapshot result = task.getResult();
+                QuerySnapshot result = task.isSuccessful() ? task.getResult() : null;
                 if (result != null) {
                     // Each document is mapped on its own. One that fails to map is logged and left
                     // out, so the map can hold fewer entries than documents.
@@ -204,7 +204,7 @@ public class GlowRepository extends FirestoreBase {
             private void handleResult(@NonNull Task<QuerySnapshot> task, boolean serverResult) {
                 Map<String, GlowCategory> categories = new HashMap<>();
 
-                QuerySnapshot result = task.getResult();
+                QuerySnapshot result = task.isSuccessful() ? task.getResult() : null;
                 if (result != null) {
                     for (DocumentSnapshot documentSnapshot : result.getDocuments()) {
                         try {
