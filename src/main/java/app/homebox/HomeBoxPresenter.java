@@ -221,9 +221,9 @@ public class HomeBoxPresenter implements Presenter, DataStorageService.SyncCallb
             @Override
             public void onDeviceConnected(BleDevice bleDevice) {
                 DebugLog.logWarn(TAG, "connectedDevice");
-                view.updateDeviceStatus(DeviceStatus.CONNECTED);
                 if (!DeviceUtils.isSameBleDevice(bleDevice))
                     return;
+                view.updateDeviceStatus(DeviceStatus.CONNECTED);
                 connectCurrentDevice();
             }
 
