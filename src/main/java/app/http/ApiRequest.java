@@ -89,14 +89,16 @@ public class ApiRequest {
 
     /**
      * The body is read before the switch, so every branch gets the same text; a read error leaves
-     * it empty.
+     * it empty, and a 200 or 201 then reports a network error.
      */
     private static void handleResponse(RequestTask task, Response response) {
         String body = "";
+        boolean readFailed = false;
         ResponseBody responseBody = response.body();
         try {
             body = responseBody.string();
         } catch (IOException ignored) {
+            readFailed = true;
         }
         int responseCode = response.code();
         switch (responseCode) {
@@ -104,7 +106,11 @@ public class ApiRequest {
             case 200:
             case 201:
                 if (task != null) {
-                    task.notifySuccess(body);
+                    if (readFailed) {
+                        task.notifyNetError();
+                    } else {
+                        task.notifySuccess(body);
+                    }
                 }
                 break;
             case 400:
