@@ -42,7 +42,7 @@ import java.util.Map;
  */
 public class MemoryStore {
 
-    private static MemoryStore instance = null;
+    private static volatile MemoryStore instance = null;
 
     /**
      * Default until setDeviceType is called.
