@@ -29,7 +29,14 @@ public class PersistentCookieStore implements CookieStore {
 
     @Override
     public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-        List<Cookie> stored = loadForRequest(url);
+        List<Cookie> stored = new ArrayList<>();
+        int count = prefs.getInt(url.host() + ".count", 0);
+        for (int i = 0; i < count; i++) {
+            Cookie old = decode(prefs.getString(url.host() + "." + i, null));
+            if (old != null && old.expiresAt() > System.currentTimeMillis()) {
+                stored.add(old);
+            }
+        }
         for (Cookie cookie : cookies) {
             for (int i = stored.size() - 1; i >= 0; i--) {
                 if (stored.get(i).name().equals(cookie.name())) {

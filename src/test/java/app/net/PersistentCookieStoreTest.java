@@ -46,6 +46,17 @@ public class PersistentCookieStoreTest {
     }
 
     @Test
+    public void aReplyOnAnotherPathKeepsTheCookiesOfOtherPaths() {
+        Context context = RuntimeEnvironment.getApplication();
+        long later = System.currentTimeMillis() + 3_600_000L;
+        Cookie session = new Cookie.Builder().name("sid").value("a").hostOnlyDomain("127.0.0.1").path("/v1").expiresAt(later).build();
+        new PersistentCookieStore(context).saveFromResponse(url, Arrays.asList(session));
+        new PersistentCookieStore(context).saveFromResponse(HttpUrl.get("http://127.0.0.1:8080/v2/devices"), Arrays.asList(cookie("lang", "en", later)));
+
+        assertEquals(2, new PersistentCookieStore(context).loadForRequest(url).size());
+    }
+
+    @Test
     public void expiredCookiesAreNotSentAndOtherHostsGetNone() {
         Context context = RuntimeEnvironment.getApplication();
         new PersistentCookieStore(context).saveFromResponse(url, Arrays.asList(cookie("old", "x", System.currentTimeMillis() - 1000)));
