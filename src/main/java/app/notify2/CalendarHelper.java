@@ -44,6 +44,7 @@ public class CalendarHelper {
         // now+300000 and now+120000 leave trigger at 120000 and keep the second one. Past events
         // and an offset of 0 are skipped.
         long trigger = Long.MAX_VALUE;
+        try {
         while (eventCursor.moveToNext()) {
             // 获取事件属性
             String title = eventCursor.getString(eventCursor.getColumnIndex(eventProjection[0]));
@@ -65,6 +66,9 @@ public class CalendarHelper {
                 nextEvent = new Date(eventStartLong);
                 trigger = offset;
             }
+        }
+        } finally {
+            eventCursor.close();
         }
         AlarmSettings alarmSettings  = null;
         if(nextEvent != null){
