@@ -64,7 +64,7 @@ public class CalendarObserver {
 
     private boolean isSameSecond(Date d1, Date d2) {
         if(d1 != null && d2 != null){
-            if(d2.getTime()/1000 == d2.getTime()/1000){
+            if(d1.getTime()/1000 == d2.getTime()/1000){
                 return true;
             }
         }
@@ -94,7 +94,7 @@ public class CalendarObserver {
                 @Override
                 public void successfully(AlarmSettings content) {
                     AlarmSettings newEvent = CalendarHelper.getNextEvent(appContext, true);
-                    if (newEvent != null && isSameSecond(content.getTime(), newEvent.getTime())) {
+                    if (newEvent != null && !isSameSecond(content.getTime(), newEvent.getTime())) {
                         // Sends through MainHandler rather than directly inside the device
                         // callback.
                         MainHandler.getInstance().post2(() -> sendAlarm(newEvent));
@@ -137,7 +137,7 @@ public class CalendarObserver {
         if (appContext == null || alarmSettings == null || device == null)
             return;
         AlarmSettings newEvent = CalendarHelper.getNextEvent(appContext, true);
-        if (newEvent != null && alarmSettings != null && isSameSecond(newEvent.getTime(), alarmSettings.getTime())) {
+        if (newEvent != null && alarmSettings != null && !isSameSecond(newEvent.getTime(), alarmSettings.getTime())) {
             MainHandler.getInstance().post2(() -> notifyReminder(newEvent));
         }
     }
