@@ -126,7 +126,7 @@ public class DeviceSettingHandler extends NotifyImpl {
                     .withRepeating(enabled)
                     .build();
             command.getCallback().onResult(
-                    CommandFactory.successCommand(Action.REQUEST_ACTION_SET_NOTIFY_SETTING),
+                    CommandFactory.successCommand(Action.REQUEST_ACTION_GET_DISTURB_SETTING),
                     timeRange
             );
         }
