@@ -16,7 +16,7 @@ import java.util.List;
 public class NotifyManager extends EventDispatcher {
 
     private NotifyImpl impl;
-    private static NotifyManager instance;
+    private static volatile NotifyManager instance;
 
     private NotifyManager(BluetoothState bluetoothState) {
 
@@ -57,9 +57,10 @@ public class NotifyManager extends EventDispatcher {
         if (instance == null) {
             synchronized (NotifyManager.class) {
                 if (instance == null) {
-                    instance = new NotifyManager(bluetoothState);
+                    NotifyManager created = new NotifyManager(bluetoothState);
                     // Runs once, inside the lock, right after the single instance is built.
-                    instance.registerSelf();
+                    created.registerSelf();
+                    instance = created;
                 }
             }
         }
@@ -163,6 +164,9 @@ public class NotifyManager extends EventDispatcher {
     }
 
     public void setDeviceInfo(ColorSet data, ValueCallback<Boolean> result) {
+        if (resolveImpl() == null) {
+            return;
+        }
         resolveImpl().setColorSet(data, result);
     }
 
