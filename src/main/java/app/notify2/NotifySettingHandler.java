@@ -161,7 +161,7 @@ public class NotifySettingHandler extends NotifyImpl {
             public void onComplete(AlertModel value) {
                 long bitmask = NotifyBitmask.toBitmask(value);
                 if (callback != null)
-                    callback.onResult(CommandFactory.failureCommand(Action.REQUEST_ACTION_GET_NOTIFY_SETTING), NotifyBitmask.toNotifyList(bitmask));
+                    callback.onResult(CommandFactory.successCommand(Action.REQUEST_ACTION_GET_NOTIFY_SETTING), NotifyBitmask.toNotifyList(bitmask));
                 else
                     eventDispatcher.notifyItemsChanged(CommandFactory.successCommand(Action.REQUEST_ACTION_GET_NOTIFY_SETTING), NotifyBitmask.toNotifyList(bitmask));
             }
@@ -176,7 +176,7 @@ public class NotifySettingHandler extends NotifyImpl {
         });
 
         return new Command.BleRequestBuilder()
-                .withAction(Action.REQUEST_ACTION_SET_NOTIFY_SETTING)
+                .withAction(Action.REQUEST_ACTION_GET_NOTIFY_SETTING)
                 .build();
     }
 
@@ -224,7 +224,7 @@ public class NotifySettingHandler extends NotifyImpl {
 
             @Override
             public void onFailed(int code, String error) {
-                callback.onStart(CommandFactory.successCommand(Action.NONE));
+                callback.onStart(CommandFactory.failureCommand(Action.NONE));
             }
         });
 
