@@ -139,7 +139,7 @@ public class SterilizationColorHandler extends NotifyImpl {
     @Override
     public void handleSetResult(Command command) {
         if (command.getCallback() != null) {
-            if (command.getData().length < command.getData().length) {
+            if (command.getData().length < 7) {
                 return;
             }
 
@@ -294,7 +294,7 @@ public class SterilizationColorHandler extends NotifyImpl {
     @Override
     public void handleSterilizationStatus(Command command) {
         if (command.getCallback() != null) {
-            if (command.getData().length < command.getData().length) {
+            if (command.getData().length < 7) {
                 return;
             }
 
