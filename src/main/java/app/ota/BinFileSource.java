@@ -11,9 +11,9 @@ import app.ota.OtaFileMessage.OtaFileMessageBuilder;
  */
 public class BinFileSource extends OtaFileSource {
     /**
-     * Static, so constructing another BinFileSource changes the directory every instance scans.
+     * Directory scanned by this instance.
      */
-    private static String path = "";
+    private String path = "";
     private List<OtaFileMessage> files;
 
     public BinFileSource(String target) {
@@ -35,8 +35,7 @@ public class BinFileSource extends OtaFileSource {
         files.add(otaFileMessage);
     }
     /**
-     * Names are matched by suffix only. The result is true only if the last listed entry matches;
-     * earlier matches are loaded but leave it false.
+     * Names are matched by suffix only. The result is true if any listed entry matches.
      */
     private boolean scanFiles() {
         boolean scanned = false;
@@ -49,10 +48,10 @@ public class BinFileSource extends OtaFileSource {
             File f = ls[i];
             if (f.getAbsolutePath().endsWith("bin")) {
                 loadFile(f);
-                if(i == ls.length - 1) scanned = true;
+                scanned = true;
             }else if(f.getAbsolutePath().endsWith("chk")){
                 loadFile(f);
-                if(i == ls.length - 1) scanned = true;
+                scanned = true;
             }
         }
         return scanned;
