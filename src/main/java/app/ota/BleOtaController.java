@@ -35,7 +35,7 @@ public class BleOtaController implements OtaStepHandler {
 
     private OtaManager listener;
     private BluetoothState connection;
-    private boolean busy = false;
+    private volatile boolean busy = false;
     private boolean connected = false;
     private boolean progressComplete = false;
     private int attempt = 0;
@@ -182,15 +182,17 @@ public class BleOtaController implements OtaStepHandler {
     }
 
     /**
-     * Each call cancels the pending timeout and schedules the new one on a newly created
-     * single-thread executor.
+     * Each call cancels the pending timeout and schedules the new one on a single-thread
+     * executor that is created on first use and reused afterwards.
      */
     private void startTimeout(long timeout) {
         if (timeoutFuture != null) {
             timeoutFuture.cancel(true);
         }
-        scheduler = new ScheduledThreadPoolExecutor(1,
-                ThreadFactories.newThreadFactory());
+        if (scheduler == null) {
+            scheduler = new ScheduledThreadPoolExecutor(1,
+                    ThreadFactories.newThreadFactory());
+        }
         timeoutFuture = scheduler.schedule(() -> {
             onTimeout();
         }, timeout, TimeUnit.MILLISECONDS);
