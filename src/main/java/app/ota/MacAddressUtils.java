@@ -19,7 +19,7 @@ public class MacAddressUtils {
     }
 
     private static String formatHexByte(int value) {
-        return String.format("%02x", new Object[]{value});
+        return String.format("%02x", new Object[]{value & 0xFF});
     }
 
     /**

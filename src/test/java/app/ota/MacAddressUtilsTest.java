@@ -21,4 +21,11 @@ public class MacAddressUtilsTest {
         // Anything that is not a full MAC is left as it is.
         assertEquals("C4:7C:8D", MacAddressUtils.nextMacAddress("C4:7C:8D"));
     }
+
+    /** The last byte wraps within its two digits, as the DFU bootloader's address does. */
+    @Test
+    public void lastByteWrapsAround() {
+        assertEquals("C4:7C:8D:6A:10:00", MacAddressUtils.nextMacAddress("C4:7C:8D:6A:10:FF"));
+        assertEquals("C4:7C:8D:6A:10:FF", MacAddressUtils.previousMacAddress("C4:7C:8D:6A:10:00"));
+    }
 }
