@@ -317,6 +317,7 @@ public class OtaTaskHandler implements OtaStepHandler, DeviceEventListener {
     private void handleTimeout() {
         mainHandler.removeCallbacks(timeoutTask);
         otaListener.notifyError(TargetDeviceFactory.createTargetDevice(), 1, "ERROR_OUT_TIME");
+        setRunning(false);
         otaFile = null;
         progress = null;
     }
