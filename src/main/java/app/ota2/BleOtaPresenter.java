@@ -138,6 +138,7 @@ public abstract class BleOtaPresenter extends OtaPresenter {
     @Override
     public void release() {
         super.release();
+        BleManagerFacade.getInstance().removeOtaListener(bleListener);
         if (DeviceManager.getInstance().getDevice() != null) {
             DeviceManager.getInstance().getDevice().cancel();
         }
