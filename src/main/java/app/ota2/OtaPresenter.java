@@ -69,6 +69,7 @@ public abstract class OtaPresenter {
 
     private void startDownload(OtaUpdateResponse updateResponse) {
         if (null == updateResponse) {
+            downloading = false;
             view.showUpdateCheckResult(false, SydalioHelper.getString(context, R.string.error_network_mistake), 1);
             return;
         }
@@ -158,10 +159,11 @@ public abstract class OtaPresenter {
         requestWatchOtaInfo(repair.getVersion(), mode);
     }
 
-    public void startDownloadIfIdle() {
+    public synchronized void startDownloadIfIdle() {
         if (downloading) {
             return;
         }
+        downloading = true;
 
         new Thread(new Runnable() {
             @Override
