@@ -42,6 +42,7 @@ public class AccountPrefs {
     }
 
     public static void clearRegion() {
+        region = null;
         SharedPreferences sharedPreferences = NoerdenApp.getContext().getSharedPreferences("AccountInfo", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("appRegion", "");
