@@ -237,7 +237,7 @@ public class DevicePrefs {
         if (currentDevice != null && lastConnectDevice != null) {
             String deviceMac = currentDevice.getMac();
             String lastConnectMac = lastConnectDevice.getMac();
-            if (deviceMac.equalsIgnoreCase(lastConnectMac)) {
+            if (deviceMac != null && deviceMac.equalsIgnoreCase(lastConnectMac)) {
                 clearLastConnectDevice();
             }
         }
