@@ -118,12 +118,14 @@ public class SleepDataComponent {
         if (this.listener != null) {
             this.mainHandler.post(new Runnable() {
                 public void run() {
-                    // Only this runnable clears status, so further analysis calls are refused
-                    // until the result has reached the listener on the main thread.
+                    // With a listener, this runnable clears status, so further analysis calls are
+                    // refused until the result has reached the listener on the main thread.
                     SleepDataComponent.this.status = false;
                     SleepDataComponent.this.listener.onSuccessful(treeBeans);
                 }
             });
+        } else {
+            this.status = false;
         }
     }
 
@@ -294,7 +296,7 @@ public class SleepDataComponent {
                     }
                 } else {
                     if (status > 1) {
-                        if (i == beans.size() - 1) {
+                        if (i == beans.size() - 1 && DateUtils2.minutesBetween(current, last) < 10) {
                             before = current;
                             end = i;
                         } else {
@@ -305,7 +307,7 @@ public class SleepDataComponent {
                         point.setRange(bR);
                         sysBeans.add(point);
                     }
-                    if (i != beans.size() - 1) {
+                    if (i != beans.size() - 1 || DateUtils2.minutesBetween(current, last) >= 10) {
                         // The gap segment ends 5 minutes before the next point, where that point's
                         // 5-minute slot begins.
                         SleepSegment point2 = makePoint(last, setMinus5m(current), 2);
@@ -591,7 +593,8 @@ public class SleepDataComponent {
     }
 
     /**
-     * status is set here and is cleared only when the result is delivered.
+     * status is set here and is cleared when the result is delivered, or at once when the points
+     * are out of order.
      */
     private void init() {
         this.currentIndex = 0;
@@ -663,7 +666,7 @@ public class SleepDataComponent {
         }
         int temp;
         // slide a 24 point window over the rest of the period
-        for (temp = start+1,virtualKeyTemp=2; end-temp >=23; temp++,virtualKeyTemp++) {
+        for (temp = start+1,virtualKeyTemp=2; end-temp >= (end == beans.size() - 1 ? 23 : 24); temp++,virtualKeyTemp++) {
             int startStep = beans.get(temp - 1).getStep();
             int endStep = beans.get(temp + 23).getStep();
             if (startStep<30)
@@ -894,6 +897,7 @@ public class SleepDataComponent {
         if (this.isTimeStamp(beans)) {
             this.addTimePoint(beans);
         } else {
+            this.status = false;
             this.notifyError();
         }
 
@@ -901,7 +905,7 @@ public class SleepDataComponent {
 
     public synchronized void analysisDataByDate(Context context, List<WatchBeanCompat> beans, Date date, String productName) {
         if (this.status || beans == null) {
-            this.listener.onInterrupt();
+            this.notifyError();
             return;
         }
         this.initProductFlag(productName);
@@ -912,6 +916,7 @@ public class SleepDataComponent {
         if (this.isTimeStamp(beans)) {
             this.addTimePoint(beans);
         } else {
+            this.status = false;
             this.notifyError();
         }
 
