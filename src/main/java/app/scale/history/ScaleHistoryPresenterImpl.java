@@ -149,7 +149,7 @@ public class ScaleHistoryPresenterImpl implements ScaleHistoryPresenter {
             @Override
             public void onSuccess(final String responseString) {
                 NetRetScaleHistoryEntity netEntities = DataParse.parseScaleHistoryData(responseString);
-                List<ScaleHistoryEntity> entities = toEntities(netEntities);
+                List<ScaleHistoryEntity> entities = netEntities != null ? toEntities(netEntities) : null;
 
                 if (entities != null) {
                     // Advances only on a received page, so a failed page is requested again at the
@@ -167,6 +167,7 @@ public class ScaleHistoryPresenterImpl implements ScaleHistoryPresenter {
                         storeHistory(isLoadMore, entities);
                     }
                 } else {
+                    loading = false;
                     view.onPageLoaded(false, false, isLoadMore, null,
                             SydalioHelper.getString(activity, R.string.req_error_re_try));
                 }
