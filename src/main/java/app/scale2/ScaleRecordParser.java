@@ -41,7 +41,7 @@ public class ScaleRecordParser {
         int countCode = HexUtils.hexToInt("fd") ^ HexUtils.hexToInt("37") ^ HexUtils.hexToInt(commandType) ^ HexUtils.hexToInt(commandCode);
         // With type "01" and code "02", the checksum is fd ^ 37 ^ 01 ^ 02 = c9, so the result is
         // "fd370102000000000000c9".
-        return header + command + Integer.toHexString(countCode);
+        return header + command + String.format("%02x", countCode);
     }
 
     public Records parseRecord(String hexResult, float height, int sex, int age, int gender) {
