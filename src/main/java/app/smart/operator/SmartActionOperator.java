@@ -346,7 +346,7 @@ public class SmartActionOperator implements BleCodec {
 		int byte4 = data[4] & 0xFF;
 		// The first matching check wins, so moving a check can change how a packet is classed.
 		if (2 == byte2 && 10 == byte3 && 1 == byte4) {
-			byte b = data[5];
+			byte b = data.length > 5 ? data[5] : 0;
 			if (42 == b) {
 				return new Command.BleRequestBuilder().action(Action.REQUEST_ACTION_SET_TARGET).bytes(data).build();
 			}
