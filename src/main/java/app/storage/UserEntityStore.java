@@ -146,6 +146,7 @@ public class UserEntityStore {
         userDao.getDatabase().update("APP_USER_ENTITY", values,
                 AppUserEntityDao.Properties.User_id.columnName + "=?",
                 new String[]{userId});
+        daoSession.clear();
     }
 
     public void updateBackgroundImage(String userId, String backgroundImgUrl) {
@@ -155,6 +156,7 @@ public class UserEntityStore {
         userDao.getDatabase().update("APP_USER_ENTITY", values,
                 AppUserEntityDao.Properties.User_id.columnName + "=?",
                 new String[]{userId});
+        daoSession.clear();
     }
 
     public void markDeleted(String userId) {
