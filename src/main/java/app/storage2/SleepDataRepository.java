@@ -308,9 +308,11 @@ public class SleepDataRepository {
      * After this, the same device and day can be fetched from the server again.
      */
     public void clearPendingRequests() {
-        if (requestKeys != null) {
-            requestKeys.clear();
-            requestKeys = null;
+        synchronized (this) {
+            if (requestKeys != null) {
+                requestKeys.clear();
+                requestKeys = null;
+            }
         }
     }
 
@@ -347,15 +349,17 @@ public class SleepDataRepository {
             notifyResult(localResponse, date);
         }
 
-        if (requestKeys == null) {
-            requestKeys = new ArrayList<>();
-        }
         // The key is the two strings joined with no separator.
         String tReq = deviceId + date;
-        if (requestKeys.contains(tReq)) {
-            return;
+        synchronized (this) {
+            if (requestKeys == null) {
+                requestKeys = new ArrayList<>();
+            }
+            if (requestKeys.contains(tReq)) {
+                return;
+            }
+            requestKeys.add(tReq);
         }
-        requestKeys.add(tReq);
 
         // The local list read above is the one the server data is merged against; it is not
         // re-read when the response arrives.
@@ -392,15 +396,19 @@ public class SleepDataRepository {
 
         @Override
         public void onNetError() {
-            if (requestKeys != null) {
-                requestKeys.remove(requestKey);
+            synchronized (SleepDataRepository.this) {
+                if (requestKeys != null) {
+                    requestKeys.remove(requestKey);
+                }
             }
         }
 
         @Override
         public void onFailure(int code, String msg) {
-            if (requestKeys != null) {
-                requestKeys.remove(requestKey);
+            synchronized (SleepDataRepository.this) {
+                if (requestKeys != null) {
+                    requestKeys.remove(requestKey);
+                }
             }
         }
 
