@@ -298,7 +298,7 @@ public class StepDataRepository {
         });
     }
 
-    public void clearPendingRequests() {
+    public synchronized void clearPendingRequests() {
         if (requestKeys != null) {
             requestKeys.clear();
             requestKeys = null;
@@ -339,14 +339,16 @@ public class StepDataRepository {
         }
         notifyResult(localResponse, date);
 
-        if (requestKeys == null) {
-            requestKeys = new ArrayList<>();
-        }
         String tReq = deviceId + date;
-        if (requestKeys.contains(tReq)) {
-            return;
+        synchronized (this) {
+            if (requestKeys == null) {
+                requestKeys = new ArrayList<>();
+            }
+            if (requestKeys.contains(tReq)) {
+                return;
+            }
+            requestKeys.add(tReq);
         }
-        requestKeys.add(tReq);
 
         DataRequest.getWatchDetailDataByDay(AccountPrefs.getAccountId(), deviceId, date,
                 new StepFetchCallback(deviceId, date, tReq, local));
@@ -381,15 +383,19 @@ public class StepDataRepository {
 
         @Override
         public void onNetError() {
-            if (requestKeys != null) {
-                requestKeys.remove(requestKey);
+            synchronized (StepDataRepository.this) {
+                if (requestKeys != null) {
+                    requestKeys.remove(requestKey);
+                }
             }
         }
 
         @Override
         public void onFailure(int code, String msg) {
-            if (requestKeys != null) {
-                requestKeys.remove(requestKey);
+            synchronized (StepDataRepository.this) {
+                if (requestKeys != null) {
+                    requestKeys.remove(requestKey);
+                }
             }
         }
 
