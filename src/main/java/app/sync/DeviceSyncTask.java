@@ -121,6 +121,8 @@ public class DeviceSyncTask extends BaseSyncTask {
             @Override
             public void run() {
                 prepareSync();
+                // Stays pending until every request of this round has been created.
+                RequestCallback roundGuard = new BpmUserUpdateCallback(null);
                 List<DeviceEntity> syncDeviceList = DBService.getInstance().querySyncDevice();
                 if (syncDeviceList != null && syncDeviceList.size() > 0) {
                     DebugLog.logWarn(tag, "updateData syncDeviceList");
@@ -150,6 +152,7 @@ public class DeviceSyncTask extends BaseSyncTask {
                         }
                     }
                 }
+                removeRequest(roundGuard);
             }
         });
     }
@@ -199,6 +202,9 @@ public class DeviceSyncTask extends BaseSyncTask {
      * the monitor already held here, which Java's locks allow.
      */
     private synchronized void addFailedRequest(RequestCallback callback) {
+        if (pendingRequests == null || !pendingRequests.contains(callback)) {
+            return;
+        }
         if (failedRequests == null) {
             failedRequests = new ArrayList<>();
         }
@@ -403,7 +409,7 @@ public class DeviceSyncTask extends BaseSyncTask {
         clearLists();
     }
 
-    private void clearLists() {
+    private synchronized void clearLists() {
         if (pendingRequests != null) {
             pendingRequests.clear();
         }
