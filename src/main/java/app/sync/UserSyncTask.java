@@ -195,14 +195,18 @@ public class UserSyncTask extends BaseSyncTask {
                 updateUserInfo();
                 return;
             }
-            // Each path is added to pendingImages just before its own upload starts, so its
-            // success callback can remove it.
+            // Every path is added to pendingImages before any upload starts, so each success
+            // callback can remove its own path.
             if (!TextUtils.isEmpty(headerImgPath)) {
                 pendingImages.add(headerImgPath);
-                uploadImage(NoerdenTransferUtils.TransferType.AVATAR, headerImgPath);
             }
             if (!TextUtils.isEmpty(backgroundImgPath)) {
                 pendingImages.add(backgroundImgPath);
+            }
+            if (!TextUtils.isEmpty(headerImgPath)) {
+                uploadImage(NoerdenTransferUtils.TransferType.AVATAR, headerImgPath);
+            }
+            if (!TextUtils.isEmpty(backgroundImgPath)) {
                 uploadImage(NoerdenTransferUtils.TransferType.BACKGROUND, backgroundImgPath);
             }
         }
