@@ -210,7 +210,7 @@ public class ContentSyncHandler extends BaseBleHandler {
     public void onReplayStart(Command cmd) {
         byte[] value = cmd.getData();
         // Reading byte 8 needs more than 8 bytes. A short or failed reply also drops the session.
-        if (value.length <= 8 || 200 != cmd.getResult().getCode()) {
+        if (value == null || value.length <= 8 || 200 != cmd.getResult().getCode()) {
             resetSession(controller);
             controller.dispatchEnabled(false);
         } else {
@@ -533,7 +533,7 @@ public class ContentSyncHandler extends BaseBleHandler {
     }
 
     private void scheduleDelivery(DeviceSyncController controller) {
-        TaskExecutor.getInstance().execute(() -> deliverResult(controller));
+        deliverResult(controller);
     }
 
     private List<byte[]> collectRawData() {
@@ -557,9 +557,9 @@ public class ContentSyncHandler extends BaseBleHandler {
     private synchronized void sort(List<WatchBean> dataList) { Collections.sort(dataList, new WatchBeanStartComparator()); }
 
     /**
-     * Runs on the background executor. The style comes from the session count: 1 gives STEP or
-     * SLEEP by type, 2 gives NONE, and any other count keeps STEP. Results are sorted before being
-     * posted to the main thread.
+     * Reads the sessions on the calling main thread. The style comes from the session count: 1
+     * gives STEP or SLEEP by type, 2 gives NONE, and any other count keeps STEP. Results are sorted
+     * on the background executor before being posted to the main thread.
      */
     private void deliverResult(DeviceSyncController controller) {
         List<byte[]> rawData = collectRawData();
@@ -575,8 +575,11 @@ public class ContentSyncHandler extends BaseBleHandler {
         // When deletion follows the sync, the sessions are kept, because the per-UTC delete chain
         // looks up pending items in them. resetSession clears them later.
         if (!ComponentFlags.DELETE_AFTER_SYNC) getSessions().clear();
-        sort(watchBeans);
-        mainHandler.post(new DeliverTask(controller, dataStyle, watchBeans, rawData));
+        final DataStyle style = dataStyle;
+        TaskExecutor.getInstance().execute(() -> {
+            sort(watchBeans);
+            mainHandler.post(new DeliverTask(controller, style, watchBeans, rawData));
+        });
     }
 
     private int sumDataCount() {
@@ -714,10 +717,9 @@ public class ContentSyncHandler extends BaseBleHandler {
     private void cancelRequestTimer() { if (requestTimer != null) requestTimer.cancel(true); }
 
     /**
-     * The error callback is posted to the main thread, but the reset runs right away on the timer
-     * thread.
+     * The error callback and the reset are both posted to the main thread.
      */
-    private void onContentTimeout() { mainHandler.post(() -> { reportTimeoutError(); }); resetSession(controller); }
+    private void onContentTimeout() { mainHandler.post(() -> { reportTimeoutError(); resetSession(controller); }); }
 
     /**
      * Only one overall timeout is pending at a time; each call replaces the previous one.
