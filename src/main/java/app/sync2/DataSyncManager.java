@@ -182,7 +182,10 @@ public class DataSyncManager extends BaseBleHandler {
     private boolean isAllTasksDone() {
         boolean all = true;
         for (DataTask task : getTasks()) {
-            all = task.isDone();
+            if (!task.isDone()) {
+                all = false;
+                break;
+            }
         }
         return all;
     }
@@ -297,7 +300,8 @@ public class DataSyncManager extends BaseBleHandler {
         DebugLog.logMessage("startOutTimerCommand", " start");
         if (timeoutFuture != null)
             timeoutFuture.cancel(true);
-        timeoutExecutor = new ScheduledThreadPoolExecutor(1, ThreadFactories.newThreadFactory());
+        if (timeoutExecutor == null || timeoutExecutor.isShutdown())
+            timeoutExecutor = new ScheduledThreadPoolExecutor(1, ThreadFactories.newThreadFactory());
         timeoutFuture = timeoutExecutor.schedule(() -> {
             scheduleTimeout();
         }, delay, TimeUnit.MILLISECONDS);
@@ -344,6 +348,7 @@ public class DataSyncManager extends BaseBleHandler {
 
         if (!BleManagerFacade.getInstance().isSupported()) {
             reportError(3, "ERROR_BLE_DISCONNECT");
+            return;
         }
 
         if (isSyncing()) {

@@ -220,4 +220,49 @@ public class DeviceSyncControllerTest {
         assertEquals(start * 1000L, results.beans.get(0).getStartTime());
         assertEquals(5, results.beans.get(17).getmValue());
     }
+
+    /** A CITY2 content reply for the records from start, five minutes apart; task 0 is step, 1 sleep. */
+    private static byte[] content(int task, int start, int records) {
+        byte[] content = new byte[21];
+        content[4] = (byte) task;
+        int[] fields = {start, start + records * 300, start};
+        for (int f = 0; f < 3; f++) {
+            for (int b = 0; b < 4; b++) content[8 + 4 * f + b] = (byte) (fields[f] >> (8 * b));
+        }
+        return content;
+    }
+
+    /** CITY2 sync of steps and sleep when the watch holds no sleep: the step records are still fetched. */
+    @Test
+    public void city2SyncOfStepsAndSleepFetchesTheStepsWhenSleepIsEmpty() throws Exception {
+        DeviceSyncController controller = controller();
+        PrefsStore.getInstance().setProject("CITY2");
+        BluetoothState.setConnectedFlag(true);
+        Results results = new Results();
+        controller.addCompleteListener(results);
+
+        watch.sent.clear();
+        controller.submitCommand(new ContentRequest(DataStyle.NONE));
+        int start = 1700000000;
+        receive(Action.REQUEST_ACTION_GET_CONTENT, content(0, start, 18));
+        receive(Action.REQUEST_ACTION_GET_CONTENT, content(1, start, 0));
+        assertEquals(Action.REQUEST_ACTION_GET_DATA_BY_TIME, watch.sent.get(watch.sent.size() - 1));
+        for (int index = 0; index < 2; index++) {
+            byte[] packet = new byte[20];
+            packet[0] = (byte) index;
+            for (int i = 2; i < 20; i += 2) packet[i] = 5;
+            receive(Action.REQUEST_ACTION_REPLAY_DATA, packet);
+        }
+        receive(Action.REQUEST_ACTION_UPDATE_DATA_COMPLETE, new byte[8]);
+        for (int i = 0; i < 200 && !watch.sent.contains(Action.REQUEST_ACTION_SAVE_DATE_NODE); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        receive(Action.REQUEST_ACTION_SAVE_DATE_NODE, new byte[]{0, 0, 0, 0, 0, 1});
+        receive(Action.REQUEST_ACTION_SAVE_DATE_NODE, new byte[]{0, 0, 0, 0, 0, 3});
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(DataStyle.NONE, results.style);
+        assertEquals(18, results.beans.size());
+    }
 }
