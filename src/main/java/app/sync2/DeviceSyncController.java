@@ -15,7 +15,7 @@ import watch.data.ValueTriple;
  * by the current device model.
  */
 public class DeviceSyncController extends ListenerDispatcher {
-    private static DeviceSyncController instance;
+    private static volatile DeviceSyncController instance;
 
     private BaseBleHandler handler;
 
@@ -37,9 +37,10 @@ public class DeviceSyncController extends ListenerDispatcher {
         if (instance == null) {
             synchronized (DeviceSyncController.class) {
                 if (instance == null) {
-                    instance = new DeviceSyncController(state);
+                    DeviceSyncController created = new DeviceSyncController(state);
                     // register() runs once, inside the lock, right after construction.
-                    instance.register();
+                    created.register();
+                    instance = created;
                 }
             }
         }
