@@ -247,9 +247,9 @@ public class DrinkWaterReplayHandler extends BaseBleHandler {
             reportError(3, "ERROR_BLE_DISCONNECT");
             return;
         }
-        // Rejecting here also clears the running request's group, through reportError.
+        // Rejecting here leaves the running request's group in place.
         if (isSyncing()) {
-            reportError(2, "ERROR_TASK_BUSY");
+            controller.dispatchError(2, "ERROR_TASK_BUSY");
             return;
         }
         // The group is added before GET_CONTENT so that onContentReplay's hasPending check passes.

@@ -178,6 +178,33 @@ public class DeviceSyncControllerTest {
         assertEquals(1003 * 60000L, results.beans.get(3).getStartTime());
     }
 
+    /** LIZ_PLUS: a second sync asked for during the transfer is refused, and the running one still ends. */
+    @Test
+    public void drinkReplaySurvivesASecondRequest() throws Exception {
+        DeviceSyncController controller = controller();
+        PrefsStore.getInstance().setProject("LIZ_PLUS");
+        BluetoothState.setConnectedFlag(true);
+        Results results = new Results();
+        controller.addCompleteListener(results);
+
+        watch.sent.clear();
+        controller.submitCommand(new ContentRequest(DataStyle.NONE));
+        receive(Action.REQUEST_ACTION_GET_CONTENT, new byte[]{0, 0, 0, 0, 0, 0, 88, 0, 0, 0, 0});
+        for (int index = 0; index < 2; index++) {
+            int minute = 1000 + 2 * index;
+            receive(Action.REQUEST_ACTION_REPLAY_DATA, new byte[]{(byte) index, 0,
+                    (byte) (minute & 0xFF), (byte) (minute >> 8), 0, 0,
+                    (byte) ((minute + 1) & 0xFF), (byte) ((minute + 1) >> 8), 0, 0});
+            // the user taps sync again while the first packets come in
+            if (index == 0) controller.submitCommand(new ContentRequest(DataStyle.NONE));
+        }
+        receive(Action.REQUEST_ACTION_UPDATE_DATA_COMPLETE, new byte[8]);
+
+        awaitResult(results);
+        assertEquals(DataStyle.DRINK, results.style);
+        assertEquals(4, results.beans.size());
+    }
+
     /**
      * CITY2 sync: content reply with the time range, packets by time, batch completion, then the
      * date node is saved and the merged step records reach the data listener.
