@@ -159,7 +159,6 @@ public class SportDataSync extends BaseBleHandler {
                 // A null record means buildNodeRequest has already dispatched an empty result and
                 // cleared the flag.
                 if (model == null) {
-                    taskCallback.onSuccess(null);
                     return;
                 }
                 final SportModel sportModel = new SportModel();
@@ -463,6 +462,9 @@ public class SportDataSync extends BaseBleHandler {
         if (this.timeoutFuture != null) {
             // A pending timeout is cancelled before a new one is scheduled, so only one can fire.
             this.timeoutFuture.cancel(true);
+        }
+        if (this.timeoutExecutor != null) {
+            this.timeoutExecutor.shutdownNow();
         }
         this.timeoutExecutor = new ScheduledThreadPoolExecutor(1, ThreadFactories.newThreadFactory());
         this.timeoutFuture = this.timeoutExecutor.schedule(new Runnable() {
