@@ -163,10 +163,14 @@ public class SportReplayHandler extends BaseBleHandler {
     private void startUpload(DeviceSyncController controller) {
         // The watch list is read on the background thread before the session can be reset.
         List watchList = session.getWatches();
+        WatchDataComponent finished = session;
         MainHandler.getInstance().post2(() -> sendReplayData(watchList, controller));
         // The reset runs 5 s after the upload is posted, so the session still exists when
         // sendReplayData runs.
-        MainHandler.getInstance().postDelayed2(() -> resetReplay(controller), 5000L);
+        MainHandler.getInstance().postDelayed2(() -> {
+            if (session == finished)
+                resetReplay(controller);
+        }, 5000L);
     }
 
     private static void reportTimeout(DeviceSyncController controllerRef) {
@@ -177,7 +181,7 @@ public class SportReplayHandler extends BaseBleHandler {
      * Runs on the scheduler thread. It clears the session, then reports the timeout on the main
      * thread.
      */
-    private void onTimerExpired(long delay, DeviceSyncController controller) {
+    private synchronized void onTimerExpired(long delay, DeviceSyncController controller) {
         if (FeatureFlags.enabled)
             Log.w("IDataCompatC001", String.format("startTimer execute->%S", delay));
         setReplayState(controller, false);
@@ -408,10 +412,13 @@ public class SportReplayHandler extends BaseBleHandler {
         session.setSelected(packet);
         controller.dispatchCount(session.getTotalAmount(), 0);
 
-        // Stops the 20 s content timer. Thirty or more packets first change the BLE interval, and
+        // Replaces the 20 s content timer with a 15 s packet deadline unless there are no packets.
+        // Thirty or more packets first change the BLE interval, and
         // the first request waits for onReplayTrigger. Fewer packets are requested directly and
         // leave replaying false. Zero packets dispatch empty lists.
         cancelTimer();
+        if (count != 0)
+            startTimer(controller, 15000L);
         if (count >= 30)
             changeBleInterval();
         else if (count == 0) {
@@ -436,7 +443,7 @@ public class SportReplayHandler extends BaseBleHandler {
     }
 
     @Override
-    public void onDataReplay(Command command) {
+    public synchronized void onDataReplay(Command command) {
         if (session == null)
             return;
         // Guards against packets that arrive after isAllDone has already triggered finishReplay.

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -146,6 +147,28 @@ public class DeviceSyncControllerTest {
         assertEquals(DataStyle.NONE, results.style);
         assertEquals(16, results.beans.size());
         assertEquals(16, results.beans.get(0).getmValue());
+    }
+
+    /** P3006: a sync asked for within 5 s of the last one's end still gets its records. */
+    @Test
+    public void sportReplayRightAfterAnotherStillDelivers() throws Exception {
+        DeviceSyncController controller = controller();
+        PrefsStore.getInstance().setProject("P3006");
+        BluetoothState.setConnectedFlag(true);
+        for (int sync = 1; sync <= 2; sync++) {
+            Results results = new Results();
+            controller.addCompleteListener(results);
+            controller.submitCommand(new ContentRequest(DataStyle.NONE));
+            receive(Action.REQUEST_ACTION_GET_CONTENT, new byte[]{0, 0, 0, 0, 0, 1, 0});
+            // the packet comes 5 s later, after the first sync's delayed reset
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            byte[] packet = new byte[20];
+            for (int i = 3; i < 19; i += 2) packet[i] = 16;
+            receive(Action.REQUEST_ACTION_REPLAY_DATA, packet);
+
+            awaitResult(results);
+            assertEquals("sync " + sync, 8, results.beans.size());
+        }
     }
 
     /** LIZ_PLUS sync: content reply, data packets, completion, then the drink records reach the data listener. */
