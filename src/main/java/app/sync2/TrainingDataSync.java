@@ -93,7 +93,7 @@ public class TrainingDataSync extends SportDataSync {
 
             @Override
             public void onFailed(int i, String s) {
-                callback.onStart(CommandFactory.success(Action.NONE));
+                callback.onStart(CommandFactory.failure(Action.NONE));
             }
         });
     }
@@ -110,7 +110,7 @@ public class TrainingDataSync extends SportDataSync {
 
             @Override
             public void onFailed(int i, String s) {
-                callback.onStart(CommandFactory.success(Action.NONE));
+                callback.onStart(CommandFactory.failure(Action.NONE));
             }
         });
     }
