@@ -111,7 +111,7 @@ public class DatePickerHelper {
         wheelView.setAdapter(new NumberRangeAdapter(this.minYear, this.maxYear));
         this.yearWheel.addChangingListener(this.yearChangeListener);
         this.yearWheel.setCyclic(false);
-        this.yearWheel.setCurrentItem((year - this.minYear) / 2);
+        this.yearWheel.setCurrentItem(year - this.minYear);
         this.yearWheel.setLabel(SydalioHelper.getString(this.context, R.string.year_label));
         WheelView wheelView2 = this.monthWheel;
         wheelView2.textSize = dimension;
