@@ -16,7 +16,7 @@ import okio.Okio;
  * the log directory is read once, when an instance is built.
  */
 public class FileLogWriter {
-    private static FileLogWriter instance;
+    private static volatile FileLogWriter instance;
     private String logDir;
     private StringBuffer logBuffer;
 
@@ -132,10 +132,13 @@ public class FileLogWriter {
             // "rwd" writes each change to storage synchronously. Seeking to the current length
             // appends instead of overwriting from offset 0.
             RandomAccessFile raf = new RandomAccessFile(f, "rwd");
-            raf.seek(f.length());
-            // getBytes() uses the platform default charset.
-            raf.write(strContent.getBytes());
-            raf.close();
+            try {
+                raf.seek(f.length());
+                // getBytes() uses the platform default charset.
+                raf.write(strContent.getBytes());
+            } finally {
+                raf.close();
+            }
         } catch (Exception e) {
             Log.e("TestFile", "Error on write File:" + e);
         }
@@ -156,9 +159,12 @@ public class FileLogWriter {
                 f.createNewFile();
             }
             RandomAccessFile raf = new RandomAccessFile(f, "rwd");
-            raf.seek(f.length());
-            raf.write(strContent.getBytes());
-            raf.close();
+            try {
+                raf.seek(f.length());
+                raf.write(strContent.getBytes());
+            } finally {
+                raf.close();
+            }
         } catch (Exception e) {
             Log.e("TestFile", "Error on write File:" + e);
         }
