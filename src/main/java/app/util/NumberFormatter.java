@@ -297,8 +297,8 @@ public class NumberFormatter {
     public static String formatMinSecString(String minsec) {
 
         if (minsec.contains(":")) {
-            String s1 = formatIntString(minsec.split(":")[0]);
-            String s2 = formatIntString(minsec.split(":")[1]);
+            String s1 = formatIntString(minsec.split(":", -1)[0]);
+            String s2 = formatIntString(minsec.split(":", -1)[1]);
             return s1 + ":" + s2;
         }
 
