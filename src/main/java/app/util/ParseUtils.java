@@ -19,7 +19,7 @@ public class ParseUtils {
             }
             int hours = parseIntSafe(parts[0]);
             int minutes = parseIntSafe(parts[1]);
-            return (hours * 3600 + minutes * 60) * 1000;
+            return (hours * 3600L + minutes * 60L) * 1000L;
         }
         return 0L;
     }
@@ -120,7 +120,7 @@ public class ParseUtils {
                 return parseIntSafe(s);
             } else {
                 if (s.contains(":")) {
-                    String[] parts = s.split(":");
+                    String[] parts = s.split(":", -1);
                     float hm = parseIntSafe(parts[0]);
                     String second = parts[1];
                     if (second.equals("00")) {
