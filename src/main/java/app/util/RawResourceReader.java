@@ -8,10 +8,9 @@ import java.io.InputStreamReader;
 
 public class RawResourceReader {
     public static String readRawResource(Context context, int rawResourceId) {
-        try {
-            InputStream inputStream = context.getResources().openRawResource(rawResourceId);
-            InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
-            BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+        try (InputStream inputStream = context.getResources().openRawResource(rawResourceId);
+             InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
+             BufferedReader bufferedReader = new BufferedReader(inputStreamReader)) {
 
             String nextLine;
             String result = "";
