@@ -182,12 +182,14 @@ public class TokenManager {
     private void renewToken(String accountId, String appToken, ApiRequest.RequestTask listener) {
         // A non-empty list means a renewal is already in flight. The task only joins the queue and
         // receives that request's outcome.
-        if (hasListeners()) {
+        boolean pending;
+        synchronized (this) {
+            pending = hasListeners();
             addListener(listener);
+        }
+        if (pending) {
             return;
         }
-
-        addListener(listener);
 
         String hexDigest = md5Hex(accountId + appToken);
 
