@@ -16,6 +16,7 @@ public class PromptPlayer {
     private static PromptPlayer instance;
 
     private int savedVolume = 0;
+    private boolean volumeRaised = false;
     private MediaPlayer mediaPlayer = null;
 
     public static PromptPlayer getInstance() {
@@ -41,7 +42,7 @@ public class PromptPlayer {
         // Stops and frees any earlier player first, so one prompt plays at a time.
         release();
 
-        // The current volume is saved here and restored from the completion listener.
+        // The current volume is saved here, unless an earlier prompt already raised it, and restored from the completion listener.
         adjustVolume(false);
 
         mediaPlayer = MediaPlayer.create(NoerdenApp.getContext(), R.raw.prompt);
@@ -59,8 +60,11 @@ public class PromptPlayer {
         AudioManager mAudioManager = (AudioManager) NoerdenApp.getContext().getSystemService(Context.AUDIO_SERVICE);
         if (restore) {
             mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, AudioManager.FLAG_PLAY_SOUND);
+            volumeRaised = false;
         } else {
-            savedVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+            if (!volumeRaised)
+                savedVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+            volumeRaised = true;
             int maxVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, maxVolume, AudioManager.FLAG_PLAY_SOUND);
         }
