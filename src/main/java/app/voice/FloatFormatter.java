@@ -1,5 +1,7 @@
 package app.voice;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
 /**
@@ -12,6 +14,9 @@ public class FloatFormatter {
     // 直接截断到一位小数
     public static String truncateToOneDecimal(float value) {
         String valueString =value+"";
+        if (valueString.contains("E")) {
+            valueString = new BigDecimal(valueString).setScale(1, RoundingMode.DOWN).toPlainString();
+        }
         int dotIndex = valueString.indexOf(".");
         // Keeps the text up to one digit after the dot, so 2.79f gives "2.7".
         return valueString.substring(0, dotIndex + 2);
