@@ -143,6 +143,42 @@ public abstract class BaseConnectPresenter extends BaseBleClient {
     }
 
     /**
+     * 注册 app 认证状态回调
+     *
+     * @param listener {@link AuthListener}
+     */
+    public void addAuthListener(AuthListener listener) {
+        ListenerRegistry.authListeners.add(listener);
+    }
+
+    /**
+     * 注销 app 认证状态回调
+     *
+     * @param listener {@link AuthListener}
+     */
+    public void removeAuthListener(AuthListener listener) {
+        ListenerRegistry.authListeners.remove(listener);
+    }
+
+    /**
+     * 注册设备状态回调
+     *
+     * @param listener {@link BleDeviceListener}
+     */
+    public void addBleDeviceListener(BleDeviceListener listener) {
+        ListenerRegistry.statusListeners.add(listener);
+    }
+
+    /**
+     * 注销设备状态回调
+     *
+     * @param listener {@link BleDeviceListener}
+     */
+    public void removeBleDeviceListener(BleDeviceListener listener) {
+        ListenerRegistry.statusListeners.remove(listener);
+    }
+
+    /**
      * BleConnectPresenter.getInstance calls this once, after the protocol callbacks are attached.
      */
     protected void register() {
