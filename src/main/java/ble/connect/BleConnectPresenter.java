@@ -23,7 +23,7 @@ import logging.LogManager;
  */
 
 public class BleConnectPresenter extends BaseConnectPresenter implements IBleStatus, DeviceScanListener {
-    private static BleConnectPresenter instance;
+    private static volatile BleConnectPresenter instance;
     /**
      * Static and set by the constructor. Every instance method reaches the protocol through it.
      */
@@ -47,13 +47,14 @@ public class BleConnectPresenter extends BaseConnectPresenter implements IBleSta
         if (instance == null) {
             synchronized (BleConnectPresenter.class) {
                 if (instance == null) {
-                    instance = new BleConnectPresenter(compat);
+                    BleConnectPresenter created = new BleConnectPresenter(compat);
                     // The constructor has already stored compat in the static manager, so manager
                     // is non-null here. These calls must stay after construction.
-                    manager.getProtocol().notifyData(instance);
-                    manager.getProtocol().notifyStatus(instance);
+                    manager.getProtocol().notifyData(created);
+                    manager.getProtocol().notifyStatus(created);
                     // must register listener,or you can not receive data
-                    instance.register();
+                    created.register();
+                    instance = created;
                 }
             }
         }
