@@ -55,7 +55,7 @@ public class Life2ConnectCompat implements ConnectCompat {
             batteryInfo.setBattery(battery);
             /*22~25*/
             McuInfo mcuInfo = new McuInfo.TimeSyncBuilder()
-                    .withTimestamp(ByteArrays.toIntLittleEndian(payload[22], payload[23], payload[24], payload[25]))
+                    .withTimestamp(ByteArrays.toIntLittleEndian(payload[22], payload[23], payload[24], payload[25]) * 1000L)
                     .build();
             // Both stay null when the optional block is absent, and the settings builder then
             // receives null.
