@@ -47,7 +47,7 @@ public class TenSlotAlarmHandler extends SessionBase {
             boolean typeModel = ByteArrays.toIntLittleEndian(bytes[i + 4]) == 1 ? true : false;
             byte hourLast = bytes[i + 5];
             byte minuteLast = bytes[i + 6];
-            int Alarmsignal = (ByteArrays.toIntLittleEndian(bytes[i + 7]) & 0xf0);
+            int Alarmsignal = (ByteArrays.toIntLittleEndian(bytes[i + 7]) & 0x0f);
             int model = ByteArrays.toIntBigEndian(bytes[i + 7]) >> 4;
             int timeOut = ByteArrays.toIntLittleEndian(bytes[i + 8]);
             AlarmBean alarm = new AlarmBean.Builder()

@@ -147,9 +147,9 @@ public class ThanosConnectCompat implements ConnectCompat {
                         int tempRingMode = ByteArrays.toIntLittleEndian(b);
                         // 高四位
                         b = payload[i + 7];
-                        // If the byte reads as 0x35, RingMode keeps the high four bits in place as
-                        // 0x30 (48), while VibrateMode, shifted right by 4, is 3.
-                        int RingMode = tempRingMode & 0xf0;
+                        // If the byte reads as 0x35, RingMode takes the low four bits, 5, while
+                        // VibrateMode, shifted right by 4, is 3.
+                        int RingMode = tempRingMode & 0x0f;
                         tempRingMode = ByteArrays.toIntBigEndian(b);
                         int VibrateMode = tempRingMode >> 4;
                         b = payload[i + 8];
