@@ -77,7 +77,7 @@ public class BleConnectPresenter2 extends BleConnectPresenter{
     private BluetoothGatt gatt;
     private Queue<Command> actionQueue = new ConcurrentLinkedQueue<>();
     private Vector<Command> pendingActions = new Vector<>();
-    private static BleConnectPresenter2 instance;
+    private static volatile BleConnectPresenter2 instance;
     private Handler handler2;
     /**
      * A single thread whose only job here is the service discovery timeout.
@@ -541,6 +541,9 @@ public class BleConnectPresenter2 extends BleConnectPresenter{
         BleStrategyFactory.createChannel().stopScan(getAdapter(), scanCallback, scanListener);
         BluetoothDevice device = getAdapter().getRemoteDevice(mac);
         if (device != null) {
+            if (gatt != null) {
+                gatt.close();
+            }
             gatt = device.connectGatt(context, false, gattCallback);
             if (BleConfig.scanEnabled) {
                 Log.w(TAG, String.format("connectDevice  mac--->%s  project---->%s mBluetoothGatt--->%s ", mac, project, gatt));
@@ -768,8 +771,8 @@ public class BleConnectPresenter2 extends BleConnectPresenter{
 
 
     /**
-     * The first scan result within 5000 ms of startTime connects to the requested MAC, not to the
-     * reported device. scanFound then blocks any further results.
+     * The first scan result from the requested MAC within 5000 ms of startTime connects to it.
+     * scanFound then blocks any further results.
      */
     private final class LeScanCallbackImpl implements BluetoothAdapter.LeScanCallback {
 
@@ -791,6 +794,9 @@ public class BleConnectPresenter2 extends BleConnectPresenter{
         public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
             DebugLog.logMessage("LeScanCallback", "onLeScan name:" + device.getName() + "  mac:" + device.getAddress());
             if (scanFound) {
+                return;
+            }
+            if (!address.equalsIgnoreCase(device.getAddress())) {
                 return;
             }
             if ((System.currentTimeMillis() - startTime) < 5000L) {

@@ -70,7 +70,7 @@ public class BleConnectPresenter3 extends BleConnectPresenter {
     private static final int ENABLE_NOTIFICATION = 8196;
     private static final int MESSAGE_SERVICE_TIMEOUT = 8197;
 
-    private static BleConnectPresenter3 instance;
+    private static volatile BleConnectPresenter3 instance;
     private BluetoothGatt gatt;
     private BluetoothGattService gattService;
     private Counter reconnectTracker;

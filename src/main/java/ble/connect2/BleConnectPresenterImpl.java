@@ -43,7 +43,7 @@ public class BleConnectPresenterImpl extends BleConnectPresenter {
 
     static final String TAG = "ABleConnectPresenter";
 
-    private static BleConnectPresenterImpl instance;
+    private static volatile BleConnectPresenterImpl instance;
 
     private BleConnectPresenterImpl() {
 
@@ -119,8 +119,9 @@ public class BleConnectPresenterImpl extends BleConnectPresenter {
         if (instance == null) {
             synchronized (BleConnectPresenterImpl.class) {
                 if (instance == null) {
-                    instance = new BleConnectPresenterImpl();
-                    instance.registerGattListener();
+                    BleConnectPresenterImpl created = new BleConnectPresenterImpl();
+                    created.registerGattListener();
+                    instance = created;
                 }
             }
         }

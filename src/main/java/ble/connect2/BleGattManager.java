@@ -84,7 +84,7 @@ public class BleGattManager extends BleConnectPresenter {
 	private volatile boolean scanFound = false;
 	private Handler mainHandler = new Handler(Looper.getMainLooper());
 	private Runnable scanTask;
-	private static BleGattManager instance;
+	private static volatile BleGattManager instance;
 	private ScanStateListener connectListener = new ScanStateListener() {
 
 		@Override
