@@ -565,6 +565,7 @@ public class BleConnectPresenter2 extends BleConnectPresenter{
             notifyStatus(IBleStatus.Status.CONNECTED);
             scheduleDiscover(gatt);
         } else if (newState == 0) {
+            gatt.close();
             notifyStatus(IBleStatus.Status.DISCONNECTED);
             BluetoothState.setConnectedFlag(false);
             actionQueue.clear();

@@ -247,7 +247,10 @@ public class BleConnectPresenter3 extends BleConnectPresenter {
             device = null;
             notifyStatus(Status.THANOS_DFU);
         } else {
-            mBluetoothDevice.connectGatt(context, false, gattCallback);
+            if (gatt != null) {
+                gatt.close();
+            }
+            gatt = mBluetoothDevice.connectGatt(context, false, gattCallback);
         }
 
     }
@@ -294,6 +297,8 @@ public class BleConnectPresenter3 extends BleConnectPresenter {
      * still try a direct connection to this MAC.
      */
     private void onSearchTimeout(String projectName, String mac) {
+        if (scanCallback != null)
+            BleStrategyFactory.createChannel().stopScan(getAdapter(), scanCallback, statusListener2);
         PrefsStore.getInstance().setProject(projectName);
         PrefsStore.getInstance().setDeviceMac(mac);
         notifyStatus(Status.NO_BROADCAST);
@@ -614,6 +619,7 @@ public class BleConnectPresenter3 extends BleConnectPresenter {
             notifyStatus(Status.CONNECTED);
             scheduleDiscovery(gatt);
         } else if (status == BluetoothProfile.STATE_DISCONNECTED) {
+            gatt.close();
             notifyStatus(Status.DISCONNECTED);
             BluetoothState.setConnectedFlag(false);
             sendQueue.clear();

@@ -463,6 +463,7 @@ public class BleGattManager extends BleConnectPresenter {
 			notifyStatus(IBleStatus.Status.CONNECTED);
 			scheduleDiscover(gatt);
 		} else if (newState == BluetoothGatt.STATE_DISCONNECTED) {
+			gatt.close();
 			notifyStatus(IBleStatus.Status.DISCONNECTED);
 			BluetoothState.setConnectedFlag(false);
 			failPendingActions();
