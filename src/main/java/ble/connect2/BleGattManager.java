@@ -157,7 +157,10 @@ public class BleGattManager extends BleConnectPresenter {
 			device = null;
 			notifyStatus(IBleStatus.Status.THANOS_DFU);
 		} else {
-			tmpDevice.connectGatt(context, false, gattCallback);
+			if (gatt != null) {
+				gatt.close();
+			}
+			gatt = tmpDevice.connectGatt(context, false, gattCallback);
 		}
 	}
     
