@@ -10,7 +10,7 @@ import java.util.List;
 
 public class AlarmHandlerManager extends AlarmReplayDispatcher implements ApiRequest {
 
-    private static AlarmHandlerManager instance;
+    private static volatile AlarmHandlerManager instance;
 
     private SessionBase currentHandler;
 
@@ -22,8 +22,9 @@ public class AlarmHandlerManager extends AlarmReplayDispatcher implements ApiReq
         if (instance == null) {
             synchronized (AlarmHandlerManager.class) {
                 if (instance == null) {
-                    instance = new AlarmHandlerManager(connectionController);
-                    instance.register();
+                    AlarmHandlerManager created = new AlarmHandlerManager(connectionController);
+                    created.register();
+                    instance = created;
                 }
             }
         }

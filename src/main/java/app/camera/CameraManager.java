@@ -14,7 +14,7 @@ import command.Command;
  *
  */
 public class CameraManager extends CameraStateBase {
-    private static CameraManager instance;
+    private static volatile CameraManager instance;
 
     private CameraCompat controller;
 
@@ -32,8 +32,9 @@ public class CameraManager extends CameraStateBase {
         if (instance == null) {
             synchronized (CameraManager.class) {
                 if (instance == null) {
-                    instance = new CameraManager(bluetoothState);
-                    instance.register();
+                    CameraManager created = new CameraManager(bluetoothState);
+                    created.register();
+                    instance = created;
                 }
             }
         }

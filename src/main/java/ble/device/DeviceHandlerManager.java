@@ -13,7 +13,7 @@ public class DeviceHandlerManager extends BaseDeviceManager {
 
     private BaseDeviceHandler handler;
 
-    private static DeviceHandlerManager instance;
+    private static volatile DeviceHandlerManager instance;
 
     private DeviceHandlerManager(BluetoothState bluetoothState) {
         super(bluetoothState);
@@ -28,8 +28,9 @@ public class DeviceHandlerManager extends BaseDeviceManager {
         if (instance == null) {
             synchronized (DeviceHandlerManager.class) {
                 if (instance == null) {
-                    instance = new DeviceHandlerManager(bluetoothState);
-                    instance.init();
+                    DeviceHandlerManager created = new DeviceHandlerManager(bluetoothState);
+                    created.init();
+                    instance = created;
                 }
             }
         }
