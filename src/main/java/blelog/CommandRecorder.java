@@ -66,14 +66,15 @@ public class CommandRecorder {
      */
     private void updateReceived(Command cmd) {
         byte[] data = cmd.getData();
-        // This walks from newest to oldest and updates every entry with a matching flow number,
-        // not just the latest, so a reused flow number overwrites older entries too.
+        // This walks from newest to oldest and updates only the latest entry with a matching flow
+        // number, so a reused flow number leaves older entries untouched.
         for (int i = this.modes.size() - 1; i >= 0; --i) {
             BLECommandMode mode = this.modes.get(i);
             if (mode.getFlowCtl() == ByteArrays.toIntBigEndian(data[4])) {
                 mode.setReceivedData(data);
                 mode.setReceivedDate(DateUtils2.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss.SSS"));
                 mode.setCommandDescription(CommandDescriber.describe(cmd.getAction()));
+                break;
             }
         }
         // Only this path writes to storage, once there are 51 entries, so sends and pushes alone
@@ -142,7 +143,7 @@ public class CommandRecorder {
             // Push: a brand-new mode with flowCtl = 0x0100.
             recordReceived(cmd, 0x0100);
         } else {
-            // Reply: attach the data and description to every mode whose flowCtl equals this
+            // Reply: attach the data and description to the newest mode whose flowCtl equals this
             // frame's flow byte.
             updateReceived(cmd);
         }
