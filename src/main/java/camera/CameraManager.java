@@ -64,14 +64,14 @@ public class CameraManager {
         }
 
         // Display angle is bucketed: 225–315 counts as 270, 45–135 as 90, 135–225 as 180, anything
-        // else as 0. Math.abs folds negative remainders, e.g. front camera with orientation 90 at
-        // 270: (90 - 270) % 360 = -180, giving 180.
+        // else as 0. 360 is added so the remainder is never negative, e.g. front camera with
+        // orientation 90 at 270: (90 - 270 + 360) % 360 = 180.
         if (rotation <= 315 && rotation >= 225) {
-            degrees = Math.abs((info.orientation + symbol * 270) % 360);
+            degrees = Math.abs((info.orientation + symbol * 270 + 360) % 360);
         } else if (rotation >= 45 && rotation < 135) {
-            degrees = Math.abs((info.orientation + symbol * 90) % 360);
+            degrees = Math.abs((info.orientation + symbol * 90 + 360) % 360);
         } else if (rotation >= 135 && rotation < 225) {
-            degrees = Math.abs((info.orientation + symbol * 180) % 360);
+            degrees = Math.abs((info.orientation + symbol * 180 + 360) % 360);
         } else {
             degrees = Math.abs(info.orientation) % 360;
         }
@@ -234,7 +234,7 @@ public class CameraManager {
     public void setCameraDisplayOrientation(Activity activity) {
         Camera.CameraInfo info = new Camera.CameraInfo();
         Camera.getCameraInfo(this.cameraId, info);
-        int rotation = this.getDisplayRotation(activity);
+        int rotation = this.displayRotation = this.getDisplayRotation(activity);
 
         int degrees = 0;
 
