@@ -94,6 +94,7 @@ public class NoerdenApp extends MultiDexApplication {
 
         @Override
         public void onActivityStarted(Activity activity) {
+            mLastActivity = activity;
             String name = activity.getClass().getSimpleName();
             if (TextUtils.isEmpty(mLastActivityName)) {
                 mLastActivityName = name;
@@ -449,6 +450,7 @@ public class NoerdenApp extends MultiDexApplication {
             stopService(intent);
             intent = new Intent(NoerdenApp.this, BleService.class);
             stopService(intent);
+            hasInitService = false;
         }
 
     }
