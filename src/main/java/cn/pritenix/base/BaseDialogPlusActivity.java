@@ -73,10 +73,13 @@ public abstract class BaseDialogPlusActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Wait dialogs are dismissed before super.onDestroy so their windows are not left attached
+        // Dialogs are dismissed before super.onDestroy so their windows are not left attached
         // to a destroyed activity.
         hideWaitDialog();
         hideDialogPlus();
+        hideAlertDialog();
+        dismissWebViewDialog();
+        hideLoadingDialogTip();
         super.onDestroy();
     }
 
@@ -127,10 +130,13 @@ public abstract class BaseDialogPlusActivity extends BaseActivity {
     }
 
     public com.xiasuhuei321.loadingdialog.view.LoadingDialog showWaitDialog(String message) {
+        if (mNdDialog != null) {
+            mNdDialog.dismiss();
+        }
         LoadingDialog loadingDialog =
                 (LoadingDialog) NdDialogFactory.create(this, NdDialogFactory.NdDialogType.LOADING_TYPE_A);
         // Neither back nor an outside touch cancels this dialog; only hideWaitDialog closes it.
-        loadingDialog.createBuilder("")
+        loadingDialog.createBuilder(message)
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)
                 .setOnCancelListener(null);
@@ -199,20 +205,21 @@ public abstract class BaseDialogPlusActivity extends BaseActivity {
             mAlert.dismiss();
             mAlert = null;
         }
-        mAlert = new Alert(this, content);
-        // Each button runs its callback first and dismisses afterwards. The lambdas read the field
-        // mAlert when clicked, not the alert built in this call.
+        Alert alert = new Alert(this, content);
+        mAlert = alert;
+        // Each button runs its callback first and dismisses afterwards. The lambdas dismiss the
+        // alert built in this call, not whatever the field mAlert holds when clicked.
         mAlert.setPositiveButton(SydalioHelper.getString(this, R.string.btn_yes), background, () -> {
             if (callback != null) {
                 callback.onConfirm();
             }
-            mAlert.dismiss();
+            alert.dismiss();
             return null;
         }).setNegativeButton(SydalioHelper.getString(this, R.string.cancel), Alert.ButtonBackground.TRANSPARENT, R.color.color_txt, () -> {
             if (callback != null) {
                 callback.onCancel();
             }
-            mAlert.dismiss();
+            alert.dismiss();
             return null;
         });
         // Showing a dialog on a finishing or destroyed activity fails with a bad window token. In
@@ -231,18 +238,19 @@ public abstract class BaseDialogPlusActivity extends BaseActivity {
             mAlert = null;
         }
         // Fixed setup-cancel message. Yes maps to onConfirm, and no maps to onCancel.
-        mAlert = new Alert(this, SydalioHelper.getString(this, R.string.device_setup_process_cancel_message));
+        Alert alert = new Alert(this, SydalioHelper.getString(this, R.string.device_setup_process_cancel_message));
+        mAlert = alert;
         mAlert.setPositiveButton(SydalioHelper.getString(this, R.string.btn_yes), Alert.ButtonBackground.BLUE, () -> {
             if (callback != null) {
                 callback.onConfirm();
             }
-            mAlert.dismiss();
+            alert.dismiss();
             return null;
         }).setNegativeButton(SydalioHelper.getString(this, R.string.btn_no), Alert.ButtonBackground.TRANSPARENT, R.color.color_btn_bg, () -> {
             if (callback != null) {
                 callback.onCancel();
             }
-            mAlert.dismiss();
+            alert.dismiss();
             return null;
         });
         if (!isFinishing() && !isDestroyed()) {
@@ -275,12 +283,13 @@ public abstract class BaseDialogPlusActivity extends BaseActivity {
             mAlert.dismiss();
             mAlert = null;
         }
-        mAlert = new Alert(this, "", content, cancel);
+        Alert alert = new Alert(this, "", content, cancel);
+        mAlert = alert;
         mAlert.setPositiveButton(SydalioHelper.getString(this, R.string.btn_yes), Alert.ButtonBackground.BLUE, () -> {
             if (callback != null) {
                 callback.onConfirm();
             }
-            mAlert.dismiss();
+            alert.dismiss();
             return null;
         });
 
@@ -302,18 +311,19 @@ public abstract class BaseDialogPlusActivity extends BaseActivity {
             mAlert.dismiss();
             mAlert = null;
         }
-        mAlert = new Alert(this, title, content, true, true);
+        Alert alert = new Alert(this, title, content, true, true);
+        mAlert = alert;
         mAlert.setPositiveButton(btnYes, background, () -> {
             if (callback != null) {
                 callback.onConfirm();
             }
-            mAlert.dismiss();
+            alert.dismiss();
             return null;
         }).setNegativeButton(btnNo, Alert.ButtonBackground.TRANSPARENT, R.color.color_txt, () -> {
             if (cancelCallback != null) {
                 cancelCallback.onCancel();
             }
-            mAlert.dismiss();
+            alert.dismiss();
             return null;
         });
         if (!isFinishing() && !isDestroyed()) {
@@ -330,12 +340,13 @@ public abstract class BaseDialogPlusActivity extends BaseActivity {
             mAlert.dismiss();
             mAlert = null;
         }
-        mAlert = new Alert(this, title, content, cancel);
+        Alert alert = new Alert(this, title, content, cancel);
+        mAlert = alert;
         mAlert.setPositiveButton(SydalioHelper.getString(this, R.string.btn_yes), Alert.ButtonBackground.BLUE, () -> {
             if (callback != null) {
                 callback.onConfirm();
             }
-            mAlert.dismiss();
+            alert.dismiss();
             return null;
         });
 
@@ -374,12 +385,13 @@ public abstract class BaseDialogPlusActivity extends BaseActivity {
             mAlert.dismiss();
             mAlert = null;
         }
-        mAlert = new Alert(this, title, content);
+        Alert alert = new Alert(this, title, content);
+        mAlert = alert;
         mAlert.setPositiveButton(SydalioHelper.getString(this, R.string.btn_yes), Alert.ButtonBackground.BLUE, () -> {
             if (callback != null) {
                 callback.onConfirm();
             }
-            mAlert.dismiss();
+            alert.dismiss();
             return null;
         });
 
@@ -405,18 +417,19 @@ public abstract class BaseDialogPlusActivity extends BaseActivity {
             mAlert.dismiss();
             mAlert = null;
         }
-        mAlert = new Alert(this, title, content, cancelable);
+        Alert alert = new Alert(this, title, content, cancelable);
+        mAlert = alert;
         mAlert.setPositiveButton(btnYes, Alert.ButtonBackground.BLUE, () -> {
             if (yesCallback != null) {
                 yesCallback.onConfirm();
             }
-            mAlert.dismiss();
+            alert.dismiss();
             return null;
         }).setNegativeButton(btnNo, Alert.ButtonBackground.TRANSPARENT, R.color.color_btn_bg, () -> {
             if (noCallback != null) {
                 noCallback.onCancel();
             }
-            mAlert.dismiss();
+            alert.dismiss();
             return null;
         });
         if (!isFinishing() && !isDestroyed()) {
@@ -434,18 +447,19 @@ public abstract class BaseDialogPlusActivity extends BaseActivity {
             mAlert.dismiss();
             mAlert = null;
         }
-        mAlert = new Alert(this, title, content, cancelable);
+        Alert alert = new Alert(this, title, content, cancelable);
+        mAlert = alert;
         mAlert.setPositiveButton(btnYes, background, () -> {
             if (yesCallback != null) {
                 yesCallback.onConfirm();
             }
-            mAlert.dismiss();
+            alert.dismiss();
             return null;
         }).setNegativeButton(btnNo, Alert.ButtonBackground.TRANSPARENT, R.color.color_txt, () -> {
             if (noCallback != null) {
                 noCallback.onCancel();
             }
-            mAlert.dismiss();
+            alert.dismiss();
             return null;
         });
         if (!isFinishing() && !isDestroyed()) {

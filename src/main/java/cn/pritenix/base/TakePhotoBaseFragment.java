@@ -80,13 +80,16 @@ public abstract class TakePhotoBaseFragment extends TakePhotoFragment {
      * 显示加载框
      */
     public com.xiasuhuei321.loadingdialog.view.LoadingDialog showLoadingDialogWithMessage(String message) {
+        if (this.loadingDialog != null) {
+            this.loadingDialog.dismiss();
+        }
         // LOADING_TYPE_A must produce a LoadingDialog, or this cast throws ClassCastException.
         LoadingDialog loadingDialog = (LoadingDialog) NdDialogFactory.create(getActivity(), NdDialogFactory.NdDialogType.LOADING_TYPE_A);
 
         loadingDialog.createBuilder("").setCancelable(false).setCanceledOnTouchOutside(false).setOnCancelListener(null);
 
         loadingDialog.show();
-        // Only the latest dialog is kept; dismissLoadingDialog reaches only this one.
+        // Any earlier dialog was dismissed above, so dismissLoadingDialog closes the only one.
         this.loadingDialog = loadingDialog;
         return null;
     }
