@@ -76,27 +76,29 @@ public abstract class NdTakePhotoActivity extends TakePhotoFragmentActivity {
      * the UnitValue lambda type.
      */
     private UnitValue onAlertOkClicked(Alert.AlertCallback callback) {
-
+        Alert dialog = messageDialog;
         if (callback != null) {
             callback.onPrimaryClick();
         }
-        messageDialog.dismiss();
+        dialog.dismiss();
         return null;
     }
 
     private UnitValue onAlertPrimaryClicked(Alert.AlertCallback callback) {
+        Alert dialog = messageDialog;
         if (callback != null) {
             callback.onPrimaryClick();
         }
-        messageDialog.dismiss();
+        dialog.dismiss();
         return null;
     }
 
     private UnitValue onAlertSecondaryClicked(Alert.AlertCallback callback) {
+        Alert dialog = messageDialog;
         if (callback != null) {
             callback.onSecondaryClick();
         }
-        messageDialog.dismiss();
+        dialog.dismiss();
         return null;
     }
 
@@ -223,7 +225,12 @@ public abstract class NdTakePhotoActivity extends TakePhotoFragmentActivity {
 
     @Override
     protected void onDestroy() {
-        // The wait dialog and toast are cleared before super.onDestroy tears down the window.
+        // The message alert, wait dialog and toast are cleared before super.onDestroy tears down
+        // the window.
+        if (messageDialog != null) {
+            messageDialog.dismiss();
+            messageDialog = null;
+        }
         hideWaitDialog();
         ToastUtils.cancelToast();
         EventBus.getDefault().unregister(this);
