@@ -86,7 +86,7 @@ public abstract class TakePhotoBaseFragment extends TakePhotoFragment {
         // LOADING_TYPE_A must produce a LoadingDialog, or this cast throws ClassCastException.
         LoadingDialog loadingDialog = (LoadingDialog) NdDialogFactory.create(getActivity(), NdDialogFactory.NdDialogType.LOADING_TYPE_A);
 
-        loadingDialog.createBuilder("").setCancelable(false).setCanceledOnTouchOutside(false).setOnCancelListener(null);
+        loadingDialog.createBuilder(message).setCancelable(false).setCanceledOnTouchOutside(false).setOnCancelListener(null);
 
         loadingDialog.show();
         // Any earlier dialog was dismissed above, so dismissLoadingDialog closes the only one.
