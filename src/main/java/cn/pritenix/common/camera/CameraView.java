@@ -117,6 +117,10 @@ public class CameraView extends SurfaceView {
             cameraManager.releaseCamera();
             cameraManager.reset();
         }
+        if (shutterPlayer != null) {
+            shutterPlayer.release();
+            shutterPlayer = null;
+        }
     }
 
 
