@@ -34,7 +34,7 @@ public class ScaleLabelValueFormatter implements IAxisValueFormatter {
 
         // Adds the start, then converts seconds to milliseconds. For example, value 86400 with
         // start 0 gives 86,400,000 ms, one day after the epoch.
-        long valTime = (long) ((value + startTimeSeconds) * 1000);
+        long valTime = (long) ((value + (double) startTimeSeconds) * 1000);
         Date date = new Date(valTime);
         if (labelType == ScaleLabelType.DATE) {
             // Formatted in the device's default time zone.
