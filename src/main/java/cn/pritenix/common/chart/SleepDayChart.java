@@ -341,7 +341,7 @@ public class SleepDayChart extends View {
         dividerPaint.setColor(Color.GRAY);
 
         selectedLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        selectedLinePaint.setStyle(Paint.Style.FILL);
+        selectedLinePaint.setStyle(Paint.Style.STROKE);
         selectedLinePaint.setColor(Color.GRAY);
 
         wakePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -564,6 +564,7 @@ public class SleepDayChart extends View {
 
     public void setData(float totalHour, List<SleepDayResponse.DataListBean> dayChartDatas, boolean isAnimated) {
         cancelAnimation();
+        selectedIndex = -1;
         // A null list empties the chart and shows it at full progress with no bars.
         if (dayChartDatas == null) {
             dataList.clear();
@@ -579,8 +580,8 @@ public class SleepDayChart extends View {
         // totalHours is set before fillGaps runs, so the two hours per gap are added on top of the
         // caller's value.
         totalHours = totalHour;
-        // Gaps are filled on a worker thread. The result is then posted back to the view's thread
-        // to start the animation or redraw.
+        // A worker thread posts the gap filling to the view's thread, which then starts the
+        // animation or redraws.
         DataPrepareTask task = new DataPrepareTask(this, isAnimated);
         new Thread(task).start();
     }
@@ -597,7 +598,6 @@ public class SleepDayChart extends View {
 
         @Override
         public void run() {
-            chart.fillGaps(chart.dataList);
             chart.post(new AnimateStartTask(this));
         }
 
@@ -611,6 +611,7 @@ public class SleepDayChart extends View {
 
             @Override
             public void run() {
+                task.chart.fillGaps(task.chart.dataList);
                 // Without animation, progress is set straight to 1 so bars draw at full height.
                 if (task.animate) {
                     task.chart.animProgress = 0f;
