@@ -513,9 +513,10 @@ public class SleepDayChart extends View {
         point.y = (int) event.getY();
         int action = event.getAction();
         if (action == MotionEvent.ACTION_DOWN) {//点击
+            selectedIndex = -1;
             int index = 0;
-            // Only the first bar containing the press is recorded. A press outside every bar keeps
-            // the previous selectedIndex. ACTION_DOWN is consumed so that ACTION_UP is delivered.
+            // Only the first bar containing the press is recorded. A press outside every bar clears
+            // selectedIndex. ACTION_DOWN is consumed so that ACTION_UP is delivered.
             for (BarItem barItem : barItems) {//记录按下位置所在条目的序号
                 if (barItem.getRect().contains(point.x, point.y)) {
                     selectedIndex = index;
@@ -526,10 +527,11 @@ public class SleepDayChart extends View {
             return true;
         } else if (action == MotionEvent.ACTION_UP) {//抬起
             if (selectedIndex != -1) {
-                // selectedItem is assigned before the containment test. A redraw is requested only
-                // when the finger lifts inside that bar.
-                selectedItem = barItems.get(selectedIndex);
-                if (selectedItem.getRect().contains(point.x, point.y)) {
+                // The bar is selected, and a redraw requested, only when the finger lifts inside
+                // it.
+                BarItem pressedItem = barItems.get(selectedIndex);
+                if (pressedItem.getRect().contains(point.x, point.y)) {
+                    selectedItem = pressedItem;
                     postInvalidate();
                     return true;
                 }
@@ -575,6 +577,7 @@ public class SleepDayChart extends View {
             invalidate();
             return;
         }
+        selectedItem = null;
         dataList.clear();
         dataList.addAll(dayChartDatas);
         // totalHours is set before fillGaps runs, so the two hours per gap are added on top of the

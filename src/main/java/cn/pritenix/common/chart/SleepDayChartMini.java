@@ -65,6 +65,7 @@ public class SleepDayChartMini extends View {
 
     private float cursorX = 0f;
     List<SleepDayResponse.DataListBean> dataList = new ArrayList<>();
+    private List<SleepDayResponse.DataListBean> pendingData;
     private List<SleepBarItem> barItems = new ArrayList<>();
     private float   cornerRadius  = 4f;
     private SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -96,6 +97,7 @@ public class SleepDayChartMini extends View {
     public void setData(float totalDuration, List<SleepDayResponse.DataListBean> dataBeans, boolean animate) {
         cancelAnimation();
         if (dataBeans == null) {
+            pendingData = null;
             dataList.clear();
             barItems.clear();
             selectedItem = null;
@@ -104,9 +106,11 @@ public class SleepDayChartMini extends View {
             invalidate();
             return;
         }
+        selectedItem = null;
         dataList.clear();
         dataList.addAll(dataBeans);
         this.totalDuration = totalDuration;
+        pendingData = new ArrayList<>(dataBeans);
         new Thread(new DataLoader(this, animate)).start();
     }
 
@@ -120,6 +124,7 @@ public class SleepDayChartMini extends View {
         List<SleepDayResponse.DataListBean> finalDataSet = new ArrayList<>();
         int size = dataSets.size();
         SleepDayResponse.DataListBean last = null;
+        float gapDuration = 0f;
         for (int i = 0; i < size; i++) {
             SleepDayResponse.DataListBean now = dataSets.get(i);
             if (last != null) {
@@ -129,11 +134,11 @@ public class SleepDayChartMini extends View {
                     try {
                         // This parse only checks that the start time is readable. If it is not,
                         // the entry is dropped.
-                        dateTimeFormat.parse(now.getStart_time());
+                        new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(now.getStart_time());
                         // Each inserted gap adds a fixed 2 to totalDuration, whatever the real gap
                         // length. drawBars draws null items two units wide to match.
                         float duration_hours = 2.f;
-                        totalDuration += duration_hours;
+                        gapDuration += duration_hours;
                         SleepDayResponse.DataListBean nullItem = new SleepDayResponse.DataListBean();
                         nullItem.setStart_time(last.getEnd_time());
                         nullItem.setEnd_time(now.getStart_time());
@@ -152,9 +157,21 @@ public class SleepDayChartMini extends View {
             }
             last = now;
         }
-        // The contents are replaced in place because the same list object is read by onDraw.
-        dataList.clear();
-        dataList.addAll(finalDataSet);
+        // The contents are replaced in place on the UI thread because the same list object is
+        // read by onDraw. Results of a load that a later setData has replaced are ignored.
+        final List<SleepDayResponse.DataListBean> source = dataSets;
+        final List<SleepDayResponse.DataListBean> result = finalDataSet;
+        final float addedDuration = gapDuration;
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (source == pendingData) {
+                    dataList.clear();
+                    dataList.addAll(result);
+                    totalDuration += addedDuration;
+                }
+            }
+        });
     }
 
     /**
@@ -163,15 +180,17 @@ public class SleepDayChartMini extends View {
     static class DataLoader implements Runnable {
         final SleepDayChartMini chart;
         final boolean animate;
+        final List<SleepDayResponse.DataListBean> data;
 
         DataLoader(SleepDayChartMini chart, boolean animate) {
             this.chart = chart;
             this.animate = animate;
+            this.data = chart.pendingData;
         }
 
         @Override
         public void run() {
-            chart.fillGaps(chart.dataList);
+            chart.fillGaps(data);
 
             chart.post(new PostLoadRunnable(this));
         }
@@ -331,7 +350,7 @@ public class SleepDayChartMini extends View {
 
     private void initPaints() {
         linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        linePaint.setStyle(Paint.Style.FILL);
+        linePaint.setStyle(Paint.Style.STROKE);
         linePaint.setColor(Color.GRAY);
 
         wakePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -454,6 +473,7 @@ public class SleepDayChartMini extends View {
         // DOWN remembers the first bar under the finger. UP selects it only if the finger is still
         // inside that bar. Events are consumed whenever bars exist, so UP is delivered.
         if (action == MotionEvent.ACTION_DOWN) {
+            selectedIndex = -1;
             int index = 0;
             for (SleepBarItem item : barItems) {
                 if (item.getRect().contains(touchPoint.x, touchPoint.y)) {
@@ -464,8 +484,9 @@ public class SleepDayChartMini extends View {
             }
         } else if (action == MotionEvent.ACTION_UP) {
             if (selectedIndex != -1) {
-                selectedItem = barItems.get(selectedIndex);
-                if (selectedItem.getRect().contains(touchPoint.x, touchPoint.y)) {
+                SleepBarItem pressedItem = barItems.get(selectedIndex);
+                if (pressedItem.getRect().contains(touchPoint.x, touchPoint.y)) {
+                    selectedItem = pressedItem;
                     // 弹出ContentView
                     postInvalidate();
                     return true;
