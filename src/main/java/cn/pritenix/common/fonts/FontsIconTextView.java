@@ -53,6 +53,7 @@ public class FontsIconTextView extends FontsTextView {
         if (typedArray.hasValue(0)) {
             setBackgroundIconColor(typedArray.getColor(0, ContextCompat.getColor(context, R.color.color_458eeb)));
         }
+        typedArray.recycle();
     }
 
     /**
@@ -67,10 +68,10 @@ public class FontsIconTextView extends FontsTextView {
         if (backgroundIcon == null) {
             return;
         }
-        // From API 21 the background is tinted. Older versions mutate the drawable first, so views
+        // From API 21 the background is tinted. Both paths mutate the drawable first, so views
         // sharing the same resource keep their colour.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            DrawableCompat.setTint(backgroundIcon, colorInt);
+            DrawableCompat.setTint(backgroundIcon.mutate(), colorInt);
         } else {
             backgroundIcon.mutate().setColorFilter(colorInt, PorterDuff.Mode.SRC_IN);
         }
