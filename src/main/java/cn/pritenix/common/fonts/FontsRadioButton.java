@@ -22,7 +22,7 @@ public class FontsRadioButton extends AppCompatRadioButton {
     }
 
     public FontsRadioButton(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, androidx.appcompat.R.attr.radioButtonStyle);
     }
 
     /**
