@@ -48,8 +48,8 @@ public class FontsTextView extends AppCompatTextView {
 
         // 添加下划线
         if (typedArray.getBoolean(2, false)) {
-            // This replaces the whole paint flag set with the underline flag alone.
-            setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+            // This adds the underline flag to the existing paint flag set.
+            setPaintFlags(getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         }
 
         // 设置字体图标
