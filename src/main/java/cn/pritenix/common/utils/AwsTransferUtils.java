@@ -89,7 +89,9 @@ public class AwsTransferUtils {
         String remotePath = base_url + rel_path;
         File file = new File(localPath);
         if (file.isDirectory() || !file.exists()) {
-            callback.onError(-1, new IllegalArgumentException("Invalid file: " + file));
+            if (callback != null) {
+                callback.onError(-1, new IllegalArgumentException("Invalid file: " + file));
+            }
             return;
         }
         String account_id = AccountPrefs.getAccountId();
@@ -102,7 +104,9 @@ public class AwsTransferUtils {
         remotePath += newFileName;
         // Must be set before the transfer starts, because onStateChanged passes this path to
         // onComplete.
-        callback.setRemotePath(remotePath);
+        if (callback != null) {
+            callback.setRemotePath(remotePath);
+        }
         DebugLog.logError(TAG, "bucket_region=" + bucket_region + "\n" + "bucket_name=" + bucket_name);
         // A transfer utility is fetched for each upload, using the region and bucket the server
         // returned.
