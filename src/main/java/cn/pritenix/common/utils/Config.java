@@ -231,6 +231,7 @@ public class Config {
         // Without this, a second measurement would get no callbacks.
         bleManager.D(connectionListener);
         bleManager.F(dataListener);
+        pendingRecords = null;
         // When this MAC is null or empty, scanForDevice returns without scanning, and only the
         // timeout ends the measurement.
         String mac = DeviceUtils.getCurrentBottleMac();
@@ -493,6 +494,8 @@ public class Config {
     public void scanForDevice(String mac, ScanListener listener) {
         if (TextUtils.isEmpty(mac)) return;
         setScanCallback(new ScanListener() {
+            private boolean found;
+
             @Override
             public void e(QNBleDevice device) {
                 if (listener != null) {
@@ -508,6 +511,8 @@ public class Config {
                                         // Scanning stops before the listener is told, so the
                                         // listener's connection attempt starts with no scan
                                         // running.
+                                        if (found) return;
+                                        found = true;
                                         Config.this.stopScan();
                                         listener.e(device);
                                     }
