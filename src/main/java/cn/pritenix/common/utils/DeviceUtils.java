@@ -16,6 +16,7 @@ import cn.pritenix.storage.greendao.DeviceEntity;
 import com.smart.smartble.smartBle.BleDevice;
 
 import ble.manager.BleManagerFacade;
+import app.callback3.SimpleCallback;
 import device.AbstractWatchDevice;
 import device.DeviceFactory;
 import device.core.BluetoothState;
@@ -997,7 +998,7 @@ public class DeviceUtils {
     public static void disconnectCurrentDevice() {
         AbstractWatchDevice device = DeviceManager.getInstance().getDevice();
         if (device != null) {
-            device.connect();
+            device.disconnect(new SimpleCallback<>());
         }
     }
 
@@ -1146,11 +1147,11 @@ public class DeviceUtils {
             String _type1 = lhs.getType_name();
             String _type2 = rhs.getType_name();
 
-            if (!TextUtils.isEmpty(_type1)) {
-                _order1 = getTypeOrderMap().get(_type1);
+            if (!TextUtils.isEmpty(_type1) && getTypeOrderMap().containsKey(_type1.toUpperCase())) {
+                _order1 = getTypeOrderMap().get(_type1.toUpperCase());
             }
-            if (!TextUtils.isEmpty(_type2)) {
-                _order2 = getTypeOrderMap().get(_type2);
+            if (!TextUtils.isEmpty(_type2) && getTypeOrderMap().containsKey(_type2.toUpperCase())) {
+                _order2 = getTypeOrderMap().get(_type2.toUpperCase());
             }
             int order = _order1 - _order2;
             return order;
