@@ -129,6 +129,14 @@ public class DownloadListenerManager {
         listenerLists.get(tag).remove(listener);
     }
 
+    private synchronized List<DownloadListener1> snapshotListeners(Object key) {
+        if (listenerLists == null) {
+            return null;
+        }
+        List<DownloadListener1> list = listenerLists.get(key);
+        return list == null ? null : new ArrayList<DownloadListener1>(list);
+    }
+
     /**
      * Looks up the tag's list when each event runs, not at bind time, so listeners added or
      * removed after binding take effect. Events are posted to the main looper in arrival order.
@@ -146,7 +154,7 @@ public class DownloadListenerManager {
                 @Override
                 public void run() {
                     if(listenerLists != null) {
-                        List<DownloadListener1> listenerList = listenerLists.get(key);
+                        List<DownloadListener1> listenerList = snapshotListeners(key);
                         if(listenerList != null && listenerList.size() > 0) {
                             for(DownloadListener1 listener : listenerList) {
                                 listener.connected(task,
@@ -165,7 +173,7 @@ public class DownloadListenerManager {
                 @Override
                 public void run() {
                     if(listenerLists != null) {
-                        List<DownloadListener1> listenerList = listenerLists.get(key);
+                        List<DownloadListener1> listenerList = snapshotListeners(key);
                         if(listenerList != null && listenerList.size() > 0) {
                             for(DownloadListener1 listener : listenerList) {
                                 listener.taskEnd(task, cause, e, info);
@@ -182,7 +190,7 @@ public class DownloadListenerManager {
                 @Override
                 public void run() {
                     if(listenerLists != null) {
-                        List<DownloadListener1> listenerList = listenerLists.get(key);
+                        List<DownloadListener1> listenerList = snapshotListeners(key);
                         if (listenerList != null && listenerList.size() > 0) {
                             for (DownloadListener1 listener : listenerList) {
                                 listener.progress(task, currentOffset, totalLength);
@@ -199,7 +207,7 @@ public class DownloadListenerManager {
                 @Override
                 public void run() {
                     if(listenerLists != null) {
-                        List<DownloadListener1> listenerList = listenerLists.get(key);
+                        List<DownloadListener1> listenerList = snapshotListeners(key);
                         if (listenerList != null && listenerList.size() > 0) {
                             for (DownloadListener1 listener : listenerList) {
                                 listener.taskStart(task, info);
@@ -216,7 +224,7 @@ public class DownloadListenerManager {
                 @Override
                 public void run() {
                     if(listenerLists != null) {
-                        List<DownloadListener1> listenerList = listenerLists.get(key);
+                        List<DownloadListener1> listenerList = snapshotListeners(key);
                         if (listenerList != null && listenerList.size() > 0) {
                             for (DownloadListener1 listener : listenerList) {
                                 listener.retry(task, cause);
