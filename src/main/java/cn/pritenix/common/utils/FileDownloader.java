@@ -25,7 +25,7 @@ public class FileDownloader {
     }
 
     /**
-     * Not reset between downloads on the same instance.
+     * Reset at the start of each download on the same instance.
      */
     private int lastProgress = 0;
 
@@ -73,6 +73,7 @@ public class FileDownloader {
         InputStream is = null;
         FileOutputStream fos = null;
         try {
+            lastProgress = 0;
             notifyStart();
             URL downloadUrl = new URL(url);
             fos = new FileOutputStream(downloadFile);
