@@ -26,11 +26,11 @@ import java.util.Set;
 public class HealthConnectHelper {
     public static boolean healthConnectEnabled;
     private static Context context;
-    private static HealthConnectHelper instance;
+    private static volatile HealthConnectHelper instance;
     private HealthConnectManager manager;
 
     /**
-     * Double-checked creation. The field is not volatile, so the second null check inside the lock
+     * Double-checked creation. The field is volatile, and the second null check inside the lock
      * is what stops a second instance being built.
      */
     public static HealthConnectHelper getInstance() {
@@ -130,7 +130,7 @@ public class HealthConnectHelper {
     }
 
     private static void notifyBoolean(BooleanCallback cb, Boolean value, Throwable throwable) {
-        cb.onResult(value);
+        cb.onResult(throwable == null && Boolean.TRUE.equals(value));
     }
 
     /**
