@@ -72,7 +72,7 @@ public class ImageLoader {
      */
     public static void loadUrlNoCache(String url, ImageView view) {
         if (!TextUtils.isEmpty(url)) {
-            Picasso.get().load(url).memoryPolicy(MemoryPolicy.NO_CACHE)
+            Picasso.get().load(url).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                     .noPlaceholder().into(view);
         }
     }
