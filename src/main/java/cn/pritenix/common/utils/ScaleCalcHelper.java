@@ -797,7 +797,6 @@ public class ScaleCalcHelper {
         if (noMeasurement && mHeartRate == 0) {
             chartData.setInvalidData(labels[1]);
         }
-        chartData.setIsNormal(false);
 
         return chartData;
     }
@@ -1053,7 +1052,7 @@ public class ScaleCalcHelper {
                 ">" + NumberFormatter.formatWithMaxDigits(range[1] - 0.1f, 1)
         };
 
-        ScaleDetailChartData chartData = new ScaleDetailChartData("", valueHint, labels, colors, muscle, range, curType);
+        ScaleDetailChartData chartData = new ScaleDetailChartData("", valueHint, labels, colors, mMassValue, range, curType);
         isNormal = muscleNormalLabel.equals(curType) || muscleHighLabel.equals(curType);
         chartData.setIsNormal(isNormal);
         if (noMeasurement) {
@@ -1219,7 +1218,7 @@ public class ScaleCalcHelper {
         };
 
         ScaleDetailChartData chartData = new ScaleDetailChartData("", valueHint, labels, colors, value, range, curType);
-        isNormal = subcutaneousNormalLabel.equals(curType) || subcutaneousHighLabel.equals(curType);
+        isNormal = subcutaneousNormalLabel.equals(curType);
         chartData.setIsNormal(isNormal);
         if (noMeasurement) {
             chartData.setInvalidData(labels[1]);
