@@ -33,7 +33,7 @@ public class TimeFormatUtils {
         }
         if (duration_str.contains(":")) {
             String hour_str = duration_str.split(":")[0].trim();
-            String minute_str = duration_str.split(":")[1].trim();
+            String minute_str = duration_str.split(":", -1)[1].trim();
             try {
                 // Locale.ENGLISH keeps ASCII digits and comma grouping on any device, e.g. 1234
                 // hours prints as "1,234".
@@ -120,10 +120,10 @@ public class TimeFormatUtils {
         try {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format_str, Locale.getDefault());
             date = simpleDateFormat.parse(input_date_str);
-            formattedDate = new SimpleDateFormat(output_format_str, Locale.getDefault()).format(date);
+            formattedDate = new SimpleDateFormat(output_format_str, Locale.ENGLISH).format(date);
         } catch (ParseException e) {
             e.printStackTrace();
-            formattedDate = new SimpleDateFormat(output_format_str, Locale.getDefault()).format(new Date());
+            formattedDate = new SimpleDateFormat(output_format_str, Locale.ENGLISH).format(new Date());
         }
         return formattedDate;
     }
