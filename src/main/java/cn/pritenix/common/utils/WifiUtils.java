@@ -55,7 +55,7 @@ public class WifiUtils {
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         // WifiInfo.getFrequency exists from API 21. Otherwise the frequency is looked up by SSID
         // in the last scan results, which is 0 when nothing matches.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             freq = wifiInfo.getFrequency();
         } else {
             String ssid = wifiInfo.getSSID();
