@@ -70,6 +70,7 @@ public class BlurPathView extends BaseCustomView {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BlurPathView);
         // A default of 0 marks the attribute as absent for updateDrawableBounds.
         drawableResId = typedArray.getResourceId(0, 0);
+        typedArray.recycle();
     }
 
     @Override
