@@ -58,6 +58,7 @@ public class CommonCircleView extends View {
     public CommonCircleView(Context context) {
         super(context);
         this.context = context;
+        initFromAttributes(null);
     }
 
     public CommonCircleView(Context context, AttributeSet attrs) {
@@ -106,7 +107,7 @@ public class CommonCircleView extends View {
     private void drawProgress(Canvas canvas) {
         progressPaint.setStrokeWidth(currentStrokeWidth);
         secondProgressPaint.setStrokeWidth(currentStrokeWidth);
-        if (percent < 1) {
+        if (sweepAngle < 360f) {
             Matrix matrix = new Matrix();
             progressPaint.getShader().getLocalMatrix(matrix);
             // Rotating by -95 instead of -90 moves the gradient start 5 degrees behind the arc
@@ -303,6 +304,9 @@ public class CommonCircleView extends View {
 
     @Override
     protected void onDetachedFromWindow() {
+        if (animator != null && animator.isRunning()) {
+            animator.end();
+        }
         super.onDetachedFromWindow();
     }
 
