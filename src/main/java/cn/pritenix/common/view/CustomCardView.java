@@ -90,7 +90,7 @@ public class CustomCardView extends CardView {
         // keep the design aspect ratio, never shrinking below the given height
         if (designWidth != 0 && designHeight != 0) {
             int parentViewWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
-            int parentViewHeight = MeasureSpec.getSize(heightMeasureSpec) - getPaddingTop() - getPaddingBottom();
+            int parentViewHeight = MeasureSpec.getSize(heightMeasureSpec);
 
             // For example, a 1000px content width with a 300x150 design gives 500, plus vertical
             // padding.
