@@ -46,6 +46,7 @@ public class CustomTabLayout extends TabLayout {
 
         // typeface is set only here, after the super constructor has run.
         typeface = FontCache.loadTypeface(SydalioHelper.getTypedString(ta, 0), context);
+        ta.recycle();
     }
 
     @Override

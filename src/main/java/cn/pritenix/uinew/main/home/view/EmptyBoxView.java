@@ -52,6 +52,7 @@ public class EmptyBoxView extends BaseViewLayout {
         String emoji = SydalioHelper.getTypedString(attributes, 0);
         String title = SydalioHelper.getTypedString(attributes, 3);
         String summary = SydalioHelper.getTypedString(attributes, 2);
+        attributes.recycle();
 
         // An emoji wins over the icon, and only one of the two views stays visible. Without an
         // emoji, the icon is set even when it is 0.
