@@ -75,6 +75,9 @@ public class BlurPathView extends BaseCustomView {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        if (getWidth() <= 0 || getHeight() <= 0) {
+            return;
+        }
         // Both bitmaps are rebuilt at the current size on every draw. The previous ones are
         // recycled first to release their pixels.
         if (contentBitmap != null && !contentBitmap.isRecycled()) {

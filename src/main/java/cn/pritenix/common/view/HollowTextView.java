@@ -90,6 +90,10 @@ public class HollowTextView extends FontsTextView {
   protected void onDraw(Canvas canvas) {
     final int layerId;
 
+    if (viewWidth <= 0 || viewHeight <= 0) {
+      return;
+    }
+
     if (maskBitmap == null || maskBitmap.isRecycled()) {
       // nothing
     } else {

@@ -175,7 +175,7 @@ public class SinWaveView extends View {
         int height = (int) viewHeight;
         Bitmap bitmap;
         // The bitmap config follows the drawable's opacity. createBitmap rejects a zero width or
-        // height, so onDraw must not run before a layout with a nonzero size.
+        // height, so onDraw skips drawing until a layout gives a nonzero size.
         if (bac.getOpacity() != PixelFormat.OPAQUE) {
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         } else {
@@ -384,6 +384,9 @@ public class SinWaveView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (viewWidth <= 0 || viewHeight <= 0) {
+            return;
+        }
         // drawWave only appends to the paths, so they must be cleared every frame.
         frontPath.reset();
         frontBackPath.reset();
