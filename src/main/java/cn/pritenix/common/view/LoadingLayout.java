@@ -94,9 +94,11 @@ public class LoadingLayout extends RelativeLayout {
 
   public void setNoDataText(String noDataText) {
     this.noDataText = noDataText;
-    // The tip text changes at once whatever the state; it is only seen while the layout is
-    // visible.
-    tipText.setText(noDataText);
+    // The tip text changes at once only while the no-data state is shown; a pending NoData
+    // reads the new value when it runs.
+    if (loadingState == LoadingState.NoData) {
+      tipText.setText(noDataText);
+    }
   }
 
   public void setNoDataTextResId(@StringRes int resId) {
