@@ -160,6 +160,9 @@ public class MyPopupWindow extends PopupWindow {
       maskView.setOnClickListener(maskClickListener);
     }
     // Index 1 puts popupView above the first child of the root layout.
+    if (popupView.getParent() == rootView) {
+      rootView.removeView(popupView);
+    }
     rootView.addView(popupView, 1);
 
     setContentView(rootView);
@@ -252,6 +255,7 @@ public class MyPopupWindow extends PopupWindow {
   }
 
   private void dismissNow() {
+    dismissing = false;
     // Skips when already hidden, so a late animation end after another dismissal does nothing.
     if (!isShowing()) {
       return;
