@@ -43,7 +43,7 @@ public class MyPtrClassicFrameLayout extends PtrClassicFrameLayout {
     public boolean dispatchTouchEvent(MotionEvent ev) {
 
         //最后一次事件先清除三个标志
-        if (ev.getAction() == MotionEvent.ACTION_UP) {
+        if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
             firstScroll = true;
             horizontalScroll = false;
             disallowIntercept = false;
