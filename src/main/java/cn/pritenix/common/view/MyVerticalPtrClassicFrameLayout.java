@@ -34,9 +34,10 @@ public class MyVerticalPtrClassicFrameLayout extends PtrClassicFrameLayout {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // Returning false for every event means neither this layout nor its children take part in
-        // any touch stream. Once ACTION_DOWN is refused, the rest of that gesture goes elsewhere.
-        return false;
+        // Every event is fed to the gesture detector, then handled by this layout and its
+        // children as usual.
+        gestureDetector.onTouchEvent(ev);
+        return super.dispatchTouchEvent(ev);
     }
 
     private GestureDetector.OnGestureListener gestureListener = new GestureDetector.OnGestureListener() {
