@@ -79,7 +79,7 @@ public class RegEditText extends FontsEditText {
             // The filter builds the text the edit would produce. For example, with dest "2",
             // typing "4" at position 1 gives "24".
             if (dstart - 1 < 0) {
-                destResult = sub.toString() + dest;
+                destResult = sub.toString() + dest.subSequence(dend, dest.length());
             } else {
                 destResult = dest.subSequence(0, dstart).toString() + sub + dest.subSequence(dend, dest.length());
             }
