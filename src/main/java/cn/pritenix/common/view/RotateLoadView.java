@@ -9,6 +9,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 public class RotateLoadView extends AppCompatImageView {
 
+    private ObjectAnimator animator;
+
     public RotateLoadView(Context context) {
         super(context);
         startRotation();
@@ -32,7 +34,7 @@ public class RotateLoadView extends AppCompatImageView {
         post(new Runnable() {
             @Override
             public void run() {
-                ObjectAnimator animator = ObjectAnimator.ofFloat(RotateLoadView.this,
+                animator = ObjectAnimator.ofFloat(RotateLoadView.this,
                         "rotation", 0,
                         360);
                 // Each turn of 0 to 360 degrees takes one second and repeats forever. The default
@@ -42,6 +44,22 @@ public class RotateLoadView extends AppCompatImageView {
                 animator.start();
             }
         });
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (animator != null && !animator.isStarted()) {
+            animator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (animator != null) {
+            animator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
 }
