@@ -37,6 +37,8 @@ public class ScaleCircleView extends View
     public ScaleCircleView(Context context)
     {
         super(context);
+        this.context = context;
+        initFromAttributes(null);
     }
 
     public ScaleCircleView(Context context, AttributeSet attrs)
@@ -211,9 +213,9 @@ public class ScaleCircleView extends View
         int min = Math.min(desireWidth, desireHeight);
         centerX = (int) (desireWidth * 0.5f);
         centerY = (int) (desireHeight * 0.5f);
-        // Example: 300 x 300 without padding and indicatorSize 24 gives radius (300 - 24) / 2 =
-        // 138.
-        radius = (min - getPaddingLeft() - getPaddingRight() - (int) indicatorSize) / 2;
+        // Example: 300 x 300 without padding and indicatorSize 24 gives radius (300 - 48) / 2 =
+        // 126.
+        radius = (min - getPaddingLeft() - getPaddingRight() - 2 * (int) indicatorSize) / 2;
         arcRect.set(centerX - radius, centerY - radius, centerX + radius, centerY + radius);
 
         // 225 is the arc start in pointOnCircle's angles. drawIndicator recomputes this point on
@@ -232,6 +234,9 @@ public class ScaleCircleView extends View
     public void setIndicatorResId(int resId)
     {
         this.indicatorResId = resId;
+        indicatorDrawable = getResources().getDrawable(resId);
+        indicatorDrawable.setBounds(-(int) indicatorSize, -(int) indicatorSize, (int) indicatorSize, (int) indicatorSize);
+        invalidate();
     }
 
     public void setPrecent(float precent)
