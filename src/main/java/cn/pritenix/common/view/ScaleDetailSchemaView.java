@@ -207,7 +207,7 @@ public class ScaleDetailSchemaView extends View {
         // Draw the marker at the position of the value
         if (thresholds.length > 0) {
             final Paint markerPaint = this.markerPaint;
-            float markerX = mapValueToX(value, thresholds, barWidth);
+            float markerX = getPaddingLeft() + mapValueToX(value, thresholds, barWidth);
             float markerY = barTop + (barHeight / 2f);
 
             // Fill first, then stroke over it, so the red ring stays visible on top of the white
