@@ -243,6 +243,7 @@ public class SegmentProgressView extends BaseCustomView {
         if (attributes.hasValue(1)) {
             labelColor = attributes.getColor(1, labelColor);
         }
+        attributes.recycle();
         // Must run after the attributes are read, because the paints use fillColor, labelColor and
         // fontName.
         initPaints();
