@@ -112,6 +112,7 @@ public class SinWaveView extends View {
             _backPath = rearBackPath;
             _baseY = rearBaseY;
         }
+        wavePaint.setAlpha(255);
         //画前波， 前波向前
         float startX = 0f;
         // Every point starts its own subpath one wavelength long. Odd positions bend up (control
@@ -428,6 +429,22 @@ public class SinWaveView extends View {
         this.amplitude = this.viewHeight / 40f;
     }
 
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (waveAnimator != null && !waveAnimator.isStarted()) {
+            waveAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (waveAnimator != null) {
+            waveAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
+    }
 
     public void setWaveHeight(double frontLevel, double rearLevel) {
         if (frontLevel < 0) {
