@@ -114,7 +114,7 @@ public class SineView extends View {
     wavePath = new Path();
     float firstX = 0f;
     float firstY = waveValue(firstX);
-    wavePath.moveTo(firstX, firstY);
+    wavePath.moveTo(bounds.left + firstX, bounds.top + firstY + offsetY);
     float step = 1f;
     for (float i = firstX; i < bounds.width(); i = i + step) {// ->set step = 1f to draw every pixel
       float j = waveValue(i);
@@ -202,12 +202,28 @@ public class SineView extends View {
     running = true;
   }
 
+  @Override protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    if (running && !animator.isStarted()) {
+      setLayerType(View.LAYER_TYPE_HARDWARE, paint);
+      resume();
+    }
+  }
+
+  @Override protected void onDetachedFromWindow() {
+    if (animator.isStarted()) {
+      playTime = animator.getCurrentPlayTime();
+      animator.cancel();
+    }
+    super.onDetachedFromWindow();
+  }
+
   @Override protected Parcelable onSaveInstanceState() {
     Parcelable superState = super.onSaveInstanceState();
     SavedState ss = new SavedState(superState);
 
     ss.running = running;
-    ss.playTime = playTime;
+    ss.playTime = animator.isStarted() ? animator.getCurrentPlayTime() : playTime;
 
     return ss;
   }
