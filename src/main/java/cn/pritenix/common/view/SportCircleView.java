@@ -48,6 +48,8 @@ public class SportCircleView extends View {
 
     public SportCircleView(Context context) {
         super(context);
+        this.context = context;
+        initAttributes(null);
     }
 
     public SportCircleView(Context context, AttributeSet attrs) {
@@ -202,9 +204,9 @@ public class SportCircleView extends View {
         centerX = (int) (width * 0.5f);
         centerY = (int) (height * 0.5f);
 
-        // Shrinks the radius by the horizontal padding and indicatorSize. Example: 300 px wide, 10
-        // px padding each side, indicator 24 gives (300 - 20 - 24) / 2 = 128.
-        radius = (minValue - getPaddingLeft() - getPaddingRight() - (int) indicatorSize)
+        // Shrinks the radius by the horizontal padding and the indicator side (2 * indicatorSize).
+        // Example: 300 px wide, 10 px padding each side, indicator 24 gives (300 - 20 - 48) / 2 = 116.
+        radius = (minValue - getPaddingLeft() - getPaddingRight() - 2 * (int) indicatorSize)
                 / 2;
 
         arcBounds.set(width / 2 - radius, height / 2 - radius, width / 2 + radius, height / 2 + radius);
@@ -222,6 +224,10 @@ public class SportCircleView extends View {
 
     public void setIndicatorResId(int indicatorResId) {
         this.indicatorResId = indicatorResId;
+        indicatorDrawable = getResources().getDrawable(indicatorResId);
+        int innerIndicatorSize = (int) indicatorSize;
+        indicatorDrawable.setBounds(-innerIndicatorSize, -innerIndicatorSize, innerIndicatorSize, innerIndicatorSize);
+        invalidate();
     }
 
     public void setPercent(float percent) {
