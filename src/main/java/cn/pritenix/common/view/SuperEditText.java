@@ -73,7 +73,7 @@ public class SuperEditText extends LinearLayout implements TextWatcher, View.OnK
         // Indices follow the attribute order in R.styleable.SuperEditText. The defaults are
         // maxLength 2, textSize 14, black text and 6 cells.
         maxLength = typedArray.getInt(2, 2);
-        textSize = (int) typedArray.getDimension(3, 14);
+        textSize = (int) typedArray.getDimension(3, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, context.getResources().getDisplayMetrics()));
         textColor = typedArray.getColor(1, Color.BLACK);
         count = typedArray.getInt(0, 6);
 
@@ -87,7 +87,7 @@ public class SuperEditText extends LinearLayout implements TextWatcher, View.OnK
             EditText editText = new EditText(context);
             editText.setBackground(null);
             editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
-            editText.setTextSize(textSize);
+            editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             editText.setTextColor(textColor);
             editText.setGravity(Gravity.CENTER);
             editText.setKeyListener(keyListener);
@@ -128,9 +128,9 @@ public class SuperEditText extends LinearLayout implements TextWatcher, View.OnK
 
     @Override
     public void afterTextChanged(Editable s) {
-        // The literal 2 marks a full cell, not maxLength. Focus then jumps to the leftmost empty
+        // A cell holding maxLength chars is full. Focus then jumps to the leftmost empty
         // cell, and that cell becomes focusedIndex.
-        if (s.length() == 2) {
+        if (s.length() == maxLength) {
             for (int i = 0; i < editTexts.size(); i++) {
                 EditText child = editTexts.get(i);
                 String text = child.getText().toString();
@@ -142,14 +142,14 @@ public class SuperEditText extends LinearLayout implements TextWatcher, View.OnK
 
             }
         } else if (s.length() == 0) {
-            // An emptied cell sends focus to the rightmost cell holding exactly 2 chars, with the
+            // An emptied cell sends focus to the rightmost full cell (maxLength chars), with the
             // caret at its end. focusedIndex is left unchanged.
             for (int i = editTexts.size() - 1; i >= 0; i--) {
                 EditText child = editTexts.get(i);
                 String text = child.getText().toString();
-                if (text.length() == 2) {
+                if (text.length() == maxLength) {
                     child.requestFocus();
-                    child.setSelection(2);
+                    child.setSelection(maxLength);
                     break;
                 }
             }
@@ -208,8 +208,8 @@ public class SuperEditText extends LinearLayout implements TextWatcher, View.OnK
                 if (text.length() == 0) {
                     EditText preEditText = editTexts.get(focusedIndex - 1);
                     preEditText.requestFocus();
-                    // Index 2 requires the previous cell to hold at least two characters.
-                    preEditText.setSelection(2);
+                    // The caret goes to the end of the previous cell's text.
+                    preEditText.setSelection(preEditText.getText().length());
                 }
             }
         }

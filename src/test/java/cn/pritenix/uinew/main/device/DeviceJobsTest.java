@@ -25,6 +25,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -171,6 +172,23 @@ public class DeviceJobsTest {
         assertNotNull(standIn.nextActivity(named));
         assertEquals("A0A1A2A3A4A5", DBService.getInstance().queryAllBpmDevice().get(0).getMac());
         assertTrue(ask(cb -> DeviceRequest.getExistDeviceList(AccountPrefs.getAccountId(), cb)).contains("A0A1A2A3A4A5"));
+    }
+
+    @Test
+    public void bpmSerialDeleteStepsBackToAShortCell() throws Exception {
+        ScanQRActivity.start(home, null);
+        Activity qr = standIn.nextActivity(home);
+        standIn.click(qr, R.id.tv_into_manual);
+        Activity manual = standIn.nextActivity(qr);
+        ViewGroup cells = manual.findViewById(R.id.edt_bpm_serial_num);
+        EditText first = (EditText) cells.getChildAt(0);
+        // one character in the first cell, then the third filled: the focus goes to the empty second
+        first.setText("A");
+        ((EditText) cells.getChildAt(4)).setText("B1");
+        cells.getChildAt(2).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+
+        // delete there goes back to the first cell, after its one character
+        assertEquals(1, first.getSelectionEnd());
     }
 
     @Test
