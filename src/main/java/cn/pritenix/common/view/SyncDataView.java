@@ -49,10 +49,12 @@ public class SyncDataView extends FrameLayout {
         setupAnimators();
     }
 
+    private final Runnable hideRunnable = this::hideSelf;
+
     private void postHide(long delay) {
-        // show() does not cancel a pending hide, so a show within 1500 ms of setSuccess or
-        // setError is hidden when the delay ends.
-        handler.postDelayed(this::hideSelf, delay);
+        // show() cancels a pending hide, so a show within 1500 ms of setSuccess or
+        // setError stays visible.
+        handler.postDelayed(hideRunnable, delay);
     }
 
 
@@ -183,6 +185,10 @@ public class SyncDataView extends FrameLayout {
             return;
         }
         syncing = true;
+        handler.removeCallbacks(hideRunnable);
+        if (hideAnimator != null) {
+            hideAnimator.cancel();
+        }
         // Every show starts from 0, whatever an earlier sync reached.
         pbProgress.setProgress(0);
         if (showAnimator != null) {
