@@ -112,9 +112,9 @@ public class TimeCircleView_bak extends View {
                 // Integer division: 30 / 2 gives 15.
                 lineLength = minuteTickLength / 2;
             }
-            // y is measured from the view top, not from the circle. startY is 44, and a long tick
-            // ends at 44 - 4 - 30 + 4 = 14, a short one at 29.
-            float startY = tickLength + 40;
+            // y is measured from the circle top. startY is 44 below it, and a long tick
+            // ends 44 - 4 - 30 + 4 = 14 below it, a short one 29 below it.
+            float startY = centerY - radius + tickLength + 40;
             canvas.drawLine(centerX, startY, centerX, startY - tickLength - lineLength + 4, tickPaint);
             // Sixty 6-degree turns make 360, so the canvas ends upright again for the hands drawn
             // next.
