@@ -171,6 +171,7 @@ public class WeightGoalView extends FrameLayout {
     // FrameLayout skips onDraw by default. Without this nothing in this view is painted.
     setWillNotDraw(false);
     this.context = context;
+    readAttributes(null);
   }
 
   public WeightGoalView(Context context, @Nullable AttributeSet attrs) {
@@ -229,10 +230,17 @@ public class WeightGoalView extends FrameLayout {
     // 位置初始计算
     weightTargetX = halfHeight;
     goalTargetX = rightCenterX;
+    if (rangeEnd > rangeStart) {
+      cancelAnimations();
+      pixelsPerUnit = trackWidth / (rangeEnd - rangeStart);
+      weightTargetX = edgeMargin + Math.abs(weightValue - rangeStart) * pixelsPerUnit;
+      goalTargetX = edgeMargin + Math.abs(goalValue - rangeStart) * pixelsPerUnit;
+      currentGoalValue = goalValue;
+    }
     trackColor = weightColor;
-    dotCount = defaultDotCount;
-    weightCenterX = halfHeight;
-    goalCenterX = rightCenterX;
+    dotCount = dotCountTarget;
+    weightCenterX = weightTargetX;
+    goalCenterX = goalTargetX;
     currentGoalRadius = goalRadius;
     currentGoalTextSize = goalTextSize;
   }
@@ -292,7 +300,8 @@ public class WeightGoalView extends FrameLayout {
     canvas.drawCircle(edgeMargin + numberX * step + numberX * (dotRadius * 2f), centerY, dotRadius, dotPaint);
 
     for (int i = 1; i <= median; i++) {
-      canvas.drawCircle(edgeMargin + (numberX + i) * step + (numberX + i) * (dotRadius * 2f), centerY, dotRadius, dotPaint);
+      if (numberX + i <= dotCount - 1f)
+        canvas.drawCircle(edgeMargin + (numberX + i) * step + (numberX + i) * (dotRadius * 2f), centerY, dotRadius, dotPaint);
       canvas.drawCircle(edgeMargin + (numberX - i) * step + (numberX - i) * (dotRadius * 2f), centerY, dotRadius, dotPaint);
 
     }
@@ -577,12 +586,19 @@ public class WeightGoalView extends FrameLayout {
         invalidate();
       }
     });
-    // onAnimationEnd also fires after cancel, so a new setData during the grow still starts the
-    // shrink pulse.
+    // onAnimationEnd also fires after cancel, so the shrink pulse only starts when the grow
+    // finishes on its own.
     goalRadiusAnimator.addListener(new AnimatorListenerAdapter() {
+      private boolean cancelled;
+
+      @Override
+      public void onAnimationCancel(Animator animation) {
+        cancelled = true;
+      }
+
       @Override
       public void onAnimationEnd(Animator animation) {
-        pulseGoalRadius();
+        if (!cancelled) pulseGoalRadius();
       }
     });
 
@@ -597,9 +613,16 @@ public class WeightGoalView extends FrameLayout {
       }
     });
     goalTextSizeAnimator.addListener(new AnimatorListenerAdapter() {
+      private boolean cancelled;
+
+      @Override
+      public void onAnimationCancel(Animator animation) {
+        cancelled = true;
+      }
+
       @Override
       public void onAnimationEnd(Animator animation) {
-        pulseGoalTextSize();
+        if (!cancelled) pulseGoalTextSize();
       }
     });
 
