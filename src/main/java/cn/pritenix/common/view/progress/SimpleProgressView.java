@@ -159,6 +159,7 @@ public class SimpleProgressView extends View {
         }
         float maxAngle = 360f * percent;
 
+        cancelAnimation();
         this.arcAngle = maxAngle;
         postInvalidate();
     }
