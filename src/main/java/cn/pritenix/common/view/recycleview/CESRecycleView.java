@@ -19,6 +19,7 @@ public class CESRecycleView extends RecyclerView {
     private GestureDetector.OnGestureListener gestureListener = new GestureDetector.OnGestureListener() {
         @Override
         public boolean onDown(MotionEvent e) {
+            isScrollingUp = false;
             return false;
         }
 
