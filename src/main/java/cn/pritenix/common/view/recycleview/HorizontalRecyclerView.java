@@ -34,12 +34,14 @@ public class HorizontalRecyclerView extends RecyclerView {
             case MotionEvent.ACTION_DOWN:
                 // Claim the gesture on down, so the parent cannot take it before the first move.
                 getParent().requestDisallowInterceptTouchEvent(true);
+                lastRawX = rawX;
+                lastRawY = rawY;
                 break;
             case MotionEvent.ACTION_MOVE:
                 dx = Math.abs(rawX - lastRawX);
                 dy = Math.abs(rawY - lastRawY);
-                // Ties go horizontal. The comparison uses the last move position, because lastRawX
-                // and lastRawY are updated only on moves.
+                // Ties go horizontal. The comparison uses the last down or move position, because
+                // lastRawX and lastRawY are updated on down and on moves.
                 if (dx >= dy) {
                     getParent().requestDisallowInterceptTouchEvent(true);
                 } else {
