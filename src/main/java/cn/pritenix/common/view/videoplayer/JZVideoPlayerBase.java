@@ -30,7 +30,9 @@ public class JZVideoPlayerBase extends Jzvd {
 
     private void setMute(boolean mute) {
         if (mute) {
-            mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, 0);
+            if (savedVolume != 0) {
+                mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, 0);
+            }
         } else {
             // savedVolume is read only while it is still 0, so a repeated call after the stream
             // was zeroed cannot overwrite the stored level with 0.
