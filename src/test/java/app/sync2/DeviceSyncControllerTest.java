@@ -244,24 +244,9 @@ public class DeviceSyncControllerTest {
         controller.submitCommand(new ContentRequest(DataStyle.STEP));
         // 18 five-minute records from start: two packets of nine.
         int start = 1700000000;
-        byte[] content = new byte[21];
-        int[] fields = {start, start + 18 * 300, start};
-        for (int f = 0; f < 3; f++) {
-            for (int b = 0; b < 4; b++) content[8 + 4 * f + b] = (byte) (fields[f] >> (8 * b));
-        }
-        receive(Action.REQUEST_ACTION_GET_CONTENT, content);
+        receive(Action.REQUEST_ACTION_GET_CONTENT, content(0, start, 18));
         assertEquals(Action.REQUEST_ACTION_GET_DATA_BY_TIME, watch.sent.get(1));
-        for (int index = 0; index < 2; index++) {
-            byte[] packet = new byte[20];
-            packet[0] = (byte) index;
-            for (int i = 2; i < 20; i += 2) packet[i] = 5;
-            receive(Action.REQUEST_ACTION_REPLAY_DATA, packet);
-        }
-        receive(Action.REQUEST_ACTION_UPDATE_DATA_COMPLETE, new byte[8]);
-        for (int i = 0; i < 200 && !watch.sent.contains(Action.REQUEST_ACTION_SAVE_DATE_NODE); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        replayEighteenStepRecords();
         receive(Action.REQUEST_ACTION_SAVE_DATE_NODE, new byte[]{0, 0, 0, 0, 0, 1});
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -282,6 +267,21 @@ public class DeviceSyncControllerTest {
         return content;
     }
 
+    /** Two CITY2 packets of nine step records (value 5), the completion, then waits for the date node to be saved. */
+    private static void replayEighteenStepRecords() throws InterruptedException {
+        for (int index = 0; index < 2; index++) {
+            byte[] packet = new byte[20];
+            packet[0] = (byte) index;
+            for (int i = 2; i < 20; i += 2) packet[i] = 5;
+            receive(Action.REQUEST_ACTION_REPLAY_DATA, packet);
+        }
+        receive(Action.REQUEST_ACTION_UPDATE_DATA_COMPLETE, new byte[8]);
+        for (int i = 0; i < 200 && !watch.sent.contains(Action.REQUEST_ACTION_SAVE_DATE_NODE); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     /** CITY2 sync of steps and sleep when the watch holds no sleep: the step records are still fetched. */
     @Test
     public void city2SyncOfStepsAndSleepFetchesTheStepsWhenSleepIsEmpty() throws Exception {
@@ -297,17 +297,7 @@ public class DeviceSyncControllerTest {
         receive(Action.REQUEST_ACTION_GET_CONTENT, content(0, start, 18));
         receive(Action.REQUEST_ACTION_GET_CONTENT, content(1, start, 0));
         assertEquals(Action.REQUEST_ACTION_GET_DATA_BY_TIME, watch.sent.get(watch.sent.size() - 1));
-        for (int index = 0; index < 2; index++) {
-            byte[] packet = new byte[20];
-            packet[0] = (byte) index;
-            for (int i = 2; i < 20; i += 2) packet[i] = 5;
-            receive(Action.REQUEST_ACTION_REPLAY_DATA, packet);
-        }
-        receive(Action.REQUEST_ACTION_UPDATE_DATA_COMPLETE, new byte[8]);
-        for (int i = 0; i < 200 && !watch.sent.contains(Action.REQUEST_ACTION_SAVE_DATE_NODE); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        replayEighteenStepRecords();
         receive(Action.REQUEST_ACTION_SAVE_DATE_NODE, new byte[]{0, 0, 0, 0, 0, 1});
         receive(Action.REQUEST_ACTION_SAVE_DATE_NODE, new byte[]{0, 0, 0, 0, 0, 3});
         shadowOf(Looper.getMainLooper()).idle();
