@@ -197,6 +197,20 @@ public class StandIn extends ExternalResource {
         return null;
     }
 
+    /** The view inside the root with this id where a user can see it (a screen also holds its hidden tabs' views). */
+    public static View shown(View view, int id) {
+        if (view.getId() == id && seen(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** Taps the view inside the root that shows exactly this text, or the nearest clickable view holding it. */
     public void tap(View root, String text) throws InterruptedException {
         View view = find(root, text);

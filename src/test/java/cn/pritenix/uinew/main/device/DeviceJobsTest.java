@@ -1,7 +1,7 @@
 package cn.pritenix.uinew.main.device;
 
 import static apiserver.StandIn.ask;
-import static apiserver.StandIn.find;
+import static apiserver.StandIn.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -246,7 +246,7 @@ public class DeviceJobsTest {
         // yoga: the first start shows the settings, the second sends them
         YogaCategoryActivity.startActivity(home);
         Activity yoga = standIn.nextActivity(home);
-        ((View) find(yoga.getWindow().getDecorView(), "Sun salutation").getParent()).findViewById(R.id.vg_root).performClick();
+        tap(yoga, "Sun salutation");
         Activity programme = standIn.nextActivity(yoga);
         standIn.click(programme, R.id.btn_start);
         standIn.click(programme, R.id.btn_start);
@@ -454,20 +454,6 @@ public class DeviceJobsTest {
 
     private static UUID uuid(String shortUuid) {
         return UUID.fromString(shortUuid + "-0000-1000-8000-00805f9b34fb");
-    }
-
-    /** The view of the id that a user can see (the hidden home tab's cards hold views of the same ids). */
-    private static View shown(View view, int id) {
-        if (view.getId() == id && StandIn.seen(view)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = shown(((ViewGroup) view).getChildAt(i), id);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Taps the row that shows the text. */

@@ -2,6 +2,7 @@ package cn.pritenix.uinew.main.profile;
 
 import static apiserver.StandIn.ask;
 import static apiserver.StandIn.find;
+import static apiserver.StandIn.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -61,7 +62,7 @@ public class MeTabTest {
     }
 
     private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return ((TextView) shown(activity.getWindow().getDecorView(), id)).getText().toString();
     }
 
     /** Another phone named the user and set a step goal: the tab shows the name, its goal row the goal. */
@@ -136,7 +137,8 @@ public class MeTabTest {
 
         Activity home = standIn.launch();
         standIn.click(home, R.id.rb_device);
-        standIn.click(home, R.id.v_menu);
+        shown(home.getWindow().getDecorView(), R.id.v_menu).performClick();
+        standIn.idle();
         tap(ShadowDialog.getLatestDialog(), R.string.dialog_title_new_name);
         DialogFragment rename = (DialogFragment) ((FragmentActivity) home).getSupportFragmentManager()
                 .findFragmentByTag("EditNameFragment");
@@ -152,7 +154,8 @@ public class MeTabTest {
         home = standIn.launch();
         standIn.click(home, R.id.rb_device);
         assertEquals("Bathroom", text(home, R.id.tv_selection));
-        standIn.click(home, R.id.v_menu);
+        shown(home.getWindow().getDecorView(), R.id.v_menu).performClick();
+        standIn.idle();
         RecyclerView menu = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
         menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
         standIn.idle();
