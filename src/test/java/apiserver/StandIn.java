@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 import org.gaul.s3proxy.S3Proxy;
 import org.gaul.s3proxy.auth.AuthenticationType;
@@ -185,25 +186,21 @@ public class StandIn extends ExternalResource {
 
     /** The view inside the root that shows exactly this text where a user can see it (shown, above 0 px each way). */
     public static View find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && seen(root)) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return firstSeen(root, view -> view instanceof TextView && text.contentEquals(((TextView) view).getText()));
     }
 
     /** The view inside the root with this id where a user can see it (a screen also holds its hidden tabs' views). */
-    public static View shown(View view, int id) {
-        if (view.getId() == id && seen(view)) {
-            return view;
+    public static View shown(View root, int id) {
+        return firstSeen(root, view -> view.getId() == id);
+    }
+
+    /** The first view inside the root, in layout order, that matches and that a user can see. */
+    private static View firstSeen(View root, Predicate<View> matches) {
+        if (matches.test(root) && seen(root)) {
+            return root;
         }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = shown(((ViewGroup) view).getChildAt(i), id);
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = firstSeen(((ViewGroup) root).getChildAt(i), matches);
             if (found != null) {
                 return found;
             }
