@@ -33,8 +33,9 @@ public class HorizontalViewPager extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        boolean ret = super.onInterceptTouchEvent(ev);
+        boolean ret = false;
         try {
+            ret = super.onInterceptTouchEvent(ev);
             final float x = ev.getX();
             final float y = ev.getY();
             switch (ev.getAction()) {
