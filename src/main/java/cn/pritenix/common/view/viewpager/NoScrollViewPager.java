@@ -21,9 +21,18 @@ public class NoScrollViewPager extends ViewPager {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // scrollEnabled is never set true here, so the pager never takes gestures from its
-        // children; touches reaching it directly still go to ViewPager.onTouchEvent.
+        // children; touches reaching it directly are not handled either (see onTouchEvent).
         if (this.scrollEnabled) {
             return super.onInterceptTouchEvent(ev);
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (this.scrollEnabled) {
+            return super.onTouchEvent(ev);
         } else {
             return false;
         }
