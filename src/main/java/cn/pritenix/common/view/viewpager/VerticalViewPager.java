@@ -21,6 +21,7 @@ public class VerticalViewPager extends ViewPager {
 
     private boolean scrollUp = false;
     private float downX = 0;
+    private float downY = 0;
     private float upX = 0;//监听点击，up与down 在同一位置
     private ResultListener onItemClickListener;
     private GestureDetector gestureDetector;
@@ -29,6 +30,7 @@ public class VerticalViewPager extends ViewPager {
             new GestureDetector.OnGestureListener() {
                 @Override
                 public boolean onDown(MotionEvent e) {
+                    scrollUp = false;
                     return false;
                 }
 
@@ -111,8 +113,8 @@ public class VerticalViewPager extends ViewPager {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // The detector gets the event first, in original coordinates, so scrollUp reflects this
-        // move. scrollUp keeps its last value until the next onScroll, even across gestures, since
-        // onDown does not clear it; while it is set, ViewPager never sees the event.
+        // move. scrollUp keeps its last value until the next onScroll, and onDown clears it at the
+        // start of each gesture; while it is set, ViewPager never sees the event.
         gestureDetector.onTouchEvent(ev);
         if (scrollUp) {//向上滑动时不拦截
             return false;
@@ -123,10 +125,11 @@ public class VerticalViewPager extends ViewPager {
         swapCoordinates(ev);
 
         if (onItemClickListener != null) {
-            // downX is taken after the second swap, so it is in original view coordinates, and
-            // only when a click listener is set.
+            // downX and downY are taken after the second swap, so they are in original view
+            // coordinates, and only when a click listener is set.
             if (ev.getAction() == MotionEvent.ACTION_DOWN) {
                 downX = ev.getX();
+                downY = ev.getY();
             }
         }
 
@@ -143,14 +146,15 @@ public class VerticalViewPager extends ViewPager {
         if (onItemClickListener != null) {
             if (ev.getAction() == MotionEvent.ACTION_UP) {
                 upX = ev.getX();
-                // A tap is an up within 3px horizontally of the down point: down at 200 and up at
-                // 202 reports the current item as both arguments.
-                if (Math.abs(downX - upX) < 3) {
+                // A tap is an up within 3px horizontally and vertically of the down point: down at
+                // 200 and up at 202 reports the current item as both arguments.
+                if (Math.abs(downX - upX) < 3 && Math.abs(downY - ev.getY()) < 3) {
                     onItemClickListener.onResult(getCurrentItem(), getCurrentItem());
                 }
                 // Cleared after every up so a stale downX cannot pair with the up of a later
                 // gesture.
                 downX = 0;
+                downY = 0;
                 upX = 0;
             }
         }
