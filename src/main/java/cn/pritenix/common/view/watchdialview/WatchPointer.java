@@ -204,10 +204,13 @@ public class WatchPointer extends Drawable {
     }
 
     public void press() {
+        boolean wasActive = active;
         active = true;
         // Not restarted if already started, so repeated presses don't reset the animation.
         if (!animator.isStarted()) {
             animator.start();
+        } else if (!wasActive) {
+            animator.reverse();
         }
     }
 
@@ -225,9 +228,12 @@ public class WatchPointer extends Drawable {
 
     public void release() {
         if (animator.isRunning()) {
-            animator.cancel();
+            if (active) {
+                animator.reverse();
+            }
+        } else {
+            animator.reverse();
         }
-        animator.reverse();
         active = false;
     }
 }
