@@ -252,6 +252,7 @@ public class WatchTurntable extends View {
         startAngle = GeometryUtils.calculateBearing(downX, downY, center.x, center.y, 0);
         downRawX = (int) event.getRawX();
         downRawY = (int) event.getRawY();
+        deltaAngle = 0;
         touching = true;
     }
 
