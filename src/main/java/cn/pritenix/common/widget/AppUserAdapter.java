@@ -105,11 +105,11 @@ public class AppUserAdapter extends RecyclerView.Adapter<BaseVBViewHolder> {
         this.users.clear();
         if (users != null) {
             this.users.addAll(users);
-            notifyDataSetChanged();
         }
         if (!readOnly) {
             this.users.add(new UserInfoModel());/* empty for add mode */
         }
+        notifyDataSetChanged();
     }
 
     public void setListener(ActionListener listener) {
@@ -182,6 +182,10 @@ public class AppUserAdapter extends RecyclerView.Adapter<BaseVBViewHolder> {
                             .networkPolicy(NetworkPolicy.OFFLINE)
                             .memoryPolicy(MemoryPolicy.NO_CACHE)
                             .into(binding.ivAvatar, loadCallback);
+                } else {
+                    Picasso.get().cancelRequest(binding.ivAvatar);
+                    binding.ivAvatar.setImageResource(0);
+                    binding.dftAvatar.setVisibility(View.VISIBLE);
                 }
             } else {
                 String url = user.getHeader_img_url();
