@@ -90,13 +90,23 @@ public class AppUserAvatarAdapter extends RecyclerView.Adapter<BaseVBViewHolder>
                             .networkPolicy(NetworkPolicy.OFFLINE)
                             .memoryPolicy(MemoryPolicy.NO_CACHE)
                             .into(binding.ivAvatar, loadCallback);
+                } else {
+                    showDefaultAvatar();
                 }
             } else {
                 String url = user.getHeader_img_url();
                 if (!TextUtils.isEmpty(url)) {
                     Picasso.get().load(url).into(binding.ivAvatar, loadCallback);
+                } else {
+                    showDefaultAvatar();
                 }
             }
+        }
+
+        private void showDefaultAvatar() {
+            Picasso.get().cancelRequest(binding.ivAvatar);
+            binding.ivAvatar.setImageDrawable(null);
+            binding.dftAvatar.setVisibility(View.VISIBLE);
         }
     }
 }
