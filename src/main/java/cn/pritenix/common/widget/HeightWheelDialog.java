@@ -161,8 +161,8 @@ public class HeightWheelDialog extends Dialog{
         for (int i = 0, v = 20; v <= 72; i++, v++) {
             floatValues[i] = v / 10.0f;
             // This runs after the centimetre loop, so valueIndex ends at 36 (the 5.6 entry)
-            // whichever list is shown.
-            if (floatValues[i] == 5.6f){
+            // when the decimal list is shown.
+            if (floatValues[i] == 5.6f && UnitConverter.getInstance().getUnitType(1).getRate() != 1.0f){
                 valueIndex = i;
             }
 
