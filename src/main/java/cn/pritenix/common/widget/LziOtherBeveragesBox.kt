@@ -17,7 +17,7 @@ class LziOtherBeveragesBox protected constructor() : BottomSheetDialog((null)) {
 
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
             // Each item gets 15 dp below it, converted to pixels. Top and sides get no offset.
-            outRect.bottom = DisplayUtils.dpToPx(context, 15f)
+            outRect.bottom = DisplayUtils.dpToPx(parent.context, 15f)
         }
     }
 }
