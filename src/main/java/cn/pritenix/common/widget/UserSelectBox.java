@@ -50,7 +50,7 @@ public class UserSelectBox extends Alert {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 // Let the parent intercept touches only while the list is scrolled to the top
-                if (binding.recyclerView.getChildAt(0) != null && binding.recyclerView.getChildAt(0).getTop() == 0) {
+                if (binding.recyclerView.getChildAt(0) != null && binding.recyclerView.getChildAt(0).getTop() == binding.recyclerView.getPaddingTop()) {
                     binding.recyclerView.requestDisallowInterceptTouchEvent(false);
                 } else {
                     binding.recyclerView.requestDisallowInterceptTouchEvent(true);
