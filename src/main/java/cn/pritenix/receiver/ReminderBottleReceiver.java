@@ -83,6 +83,8 @@ public class ReminderBottleReceiver extends BroadcastReceiver {
             // Only an enabled reminder with repeat_type "single" is written back and announced
             // with an AlarmBottle event.
             if (model.getEnable()&& model.getRepeat_type().equals("single")) {//单次的
+                model.setEnable(false);
+                ReminderAlarmScheduler.cancelBottleReminder(context, itemId);
                 repository.updateReminder(model);
                 // AlarmBottle is posted only after the write-back, so listeners see the updated
                 // reminder.
