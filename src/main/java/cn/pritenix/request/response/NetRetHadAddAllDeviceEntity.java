@@ -23,6 +23,10 @@ public class NetRetHadAddAllDeviceEntity {
     private List<WatchBean> watch;
 
 
+    public String getError() {
+        return error;
+    }
+
     public CurrentDeviceBean getCurrent_device() {
         return current_device;
     }
@@ -33,6 +37,10 @@ public class NetRetHadAddAllDeviceEntity {
 
     public List<WatchBean> getWatch() {
         return watch;
+    }
+
+    public void setError(String error) {
+        this.error = error;
     }
 
     public void setCurrent_device(CurrentDeviceBean current_device) {
