@@ -33,7 +33,7 @@ public class BpmListAllResponse  implements Serializable{
      * Has the same shape as ABean. Its reading type is DataListBeanX, a separate class from
      * ABean.DataListBean even though the fields match.
      */
-    public static class BBean {
+    public static class BBean implements Serializable {
 
 
         private String end_time;
@@ -68,7 +68,7 @@ public class BpmListAllResponse  implements Serializable{
          * One reading. bpm_data_id is the only field beyond those of a day reading; all values
          * stay strings.
          */
-        public static class DataListBeanX {
+        public static class DataListBeanX implements Serializable {
 
 
             private String high_pressure;
@@ -122,7 +122,7 @@ public class BpmListAllResponse  implements Serializable{
     /**
      * A span in list a. start_time and end_time are kept as strings and not parsed here.
      */
-    public static class ABean {
+    public static class ABean implements Serializable {
 
 
         private String end_time;
@@ -156,7 +156,7 @@ public class BpmListAllResponse  implements Serializable{
         /**
          * Has the same fields as BBean.DataListBeanX; keep both in step if the payload changes.
          */
-        public static class DataListBean {
+        public static class DataListBean implements Serializable {
 
 
             private String high_pressure;
