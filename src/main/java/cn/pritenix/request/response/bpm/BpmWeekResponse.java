@@ -55,6 +55,13 @@ public class BpmWeekResponse {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        int result = a != null ? a.hashCode() : 0;
+        result = 31 * result + (b != null ? b.hashCode() : 0);
+        return result;
+    }
+
     public Bean getA() {
         return a;
     }
@@ -119,6 +126,14 @@ public class BpmWeekResponse {
             return false;
         }
 
+
+        @Override
+        public int hashCode() {
+            int result = ParseUtils.parseIntSafe(high_pressure_average);
+            result = 31 * result + ParseUtils.parseIntSafe(low_pressure_average);
+            result = 31 * result + ParseUtils.parseIntSafe(pulse_average);
+            return result;
+        }
 
         public List<DataListBean> getData_list() {
             return data_list;
