@@ -61,6 +61,13 @@ public class BpmYearResponse {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        int result = a != null ? a.hashCode() : 0;
+        result = 31 * result + (b != null ? b.hashCode() : 0);
+        return result;
+    }
+
     public Bean getA() {
         return a;
     }
@@ -126,6 +133,14 @@ public class BpmYearResponse {
             return false;
         }
 
+
+        @Override
+        public int hashCode() {
+            int result = ParseUtils.parseIntSafe(getHigh_pressure_average());
+            result = 31 * result + ParseUtils.parseIntSafe(getLow_pressure_average());
+            result = 31 * result + ParseUtils.parseIntSafe(getPulse_average());
+            return result;
+        }
 
         public List<DataListBean> getData_list() {
             return data_list;
