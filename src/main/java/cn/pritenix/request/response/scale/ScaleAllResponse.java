@@ -58,9 +58,11 @@ public class ScaleAllResponse {
             }
             allDataList = new ArrayList<>();
             for (WeekDataBean weekDataBean : weekDataBeanList) {
-                // Each week's data_list must be non-null, because ArrayList.addAll(null) throws
+                // A week whose data_list is null is skipped, because ArrayList.addAll(null) throws
                 // NullPointerException.
-                allDataList.addAll(weekDataBean.getData_list());
+                if (weekDataBean.getData_list() != null) {
+                    allDataList.addAll(weekDataBean.getData_list());
+                }
             }
         }
         return allDataList;
