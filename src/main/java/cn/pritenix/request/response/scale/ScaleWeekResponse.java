@@ -2,6 +2,7 @@ package cn.pritenix.request.response.scale;
 
 import app.util.ParseUtils;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -72,6 +73,17 @@ public class ScaleWeekResponse {
         }
 
         return same;
+    }
+
+    // Hashes the same normalised fields that equals compares.
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{
+                ParseUtils.emptyIfNull(weight_goal), ParseUtils.emptyIfNull(weight_average),
+                ParseUtils.emptyIfNull(body_age_average), ParseUtils.emptyIfNull(bmi_average),
+                ParseUtils.emptyIfNull(bmr_average), ParseUtils.emptyIfNull(fat_average),
+                ParseUtils.emptyIfNull(visceral_fat_average), ParseUtils.emptyIfNull(muscle_average),
+                ParseUtils.emptyIfNull(water_average), ParseUtils.emptyIfNull(bone_average)});
     }
 
     public String getBmi_average() {
