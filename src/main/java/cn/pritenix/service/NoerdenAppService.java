@@ -47,10 +47,10 @@ public class NoerdenAppService extends Service {
     private static final int NOTIFICATION_ID = 153;
 
     /**
-     * Set when the start message is handled, cleared on success or failure; while set, new
+     * Set when a download request is accepted, cleared on success or failure; while set, new
      * download requests are ignored.
      */
-    boolean downloading = false;
+    volatile boolean downloading = false;
 
     private NotificationManager notificationManager;
     /**
@@ -172,8 +172,11 @@ public class NoerdenAppService extends Service {
     }
 
     private void startDownload(Intent intent) {
-        if (downloading) {
-            return;
+        synchronized (this) {
+            if (downloading) {
+                return;
+            }
+            downloading = true;
         }
         String apkUrl = intent.getStringExtra("apk_url");
         String file_dir = StoragePaths.getDownloadDir();
