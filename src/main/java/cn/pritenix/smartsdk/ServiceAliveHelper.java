@@ -67,10 +67,13 @@ class ServiceAliveHelper {
                     // Once running is false the runnable stops re-posting itself.
                     if (running) {
                         checkAliveIfStale();
-                        handler.postDelayed(this, 60000L);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (running) {
+                        handler.postDelayed(this, 60000L);
+                    }
                 }
             }
         };
