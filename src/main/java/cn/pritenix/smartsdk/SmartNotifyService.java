@@ -209,6 +209,9 @@ public class SmartNotifyService extends NotifyService implements DoneListener {
     private SettingsObserver smsObserver;
 
     private void registerPhoneReceiver() {
+        if (notificationReceiver != null) {
+            unregisterReceiver(notificationReceiver);
+        }
         notificationReceiver = new BroadcastReceiverMgr();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.PHONE_STATE");
@@ -223,6 +226,9 @@ public class SmartNotifyService extends NotifyService implements DoneListener {
         try {
             if (ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.RECEIVE_SMS) == PackageManager.PERMISSION_GRANTED) {
                 final ContentResolver cr = getContentResolver();
+                if (smsObserver != null) {
+                    cr.unregisterContentObserver(smsObserver);
+                }
                 smsObserver = new SettingsObserver(new Handler(Looper.getMainLooper()), cr);
                 cr.registerContentObserver(Uri.parse("content://sms"), true, smsObserver);
                 smsObserver.setListener(new SettingsObserver.ChangeListener() {
@@ -236,6 +242,9 @@ public class SmartNotifyService extends NotifyService implements DoneListener {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (smsReceiver2 != null) {
+            unregisterReceiver(smsReceiver2);
         }
         smsReceiver2 = new SMSReceiver();
         IntentFilter intentFilter = new IntentFilter();
@@ -275,6 +284,9 @@ public class SmartNotifyService extends NotifyService implements DoneListener {
         }
         if (smsReceiver2 != null) {
             unregisterReceiver(smsReceiver2);
+        }
+        if (smsObserver != null) {
+            getContentResolver().unregisterContentObserver(smsObserver);
         }
         if (phoneStateHelper != null) {
             phoneStateHelper.stopCommandQueue();
