@@ -1852,9 +1852,9 @@ public class DBService {
         endDate = df.parse(endTime);
         Calendar endCalendar = Calendar.getInstance();
         endCalendar.setTime(endDate);
-        // Field 11 is Calendar.HOUR_OF_DAY and the test is strictly greater than 18. The end must
-        // therefore be at 19:00 or later; an end at 18:45 gives false.
-        if (endCalendar.get(11) > 18) {
+        // Field 11 is Calendar.HOUR_OF_DAY and the test is 18 or greater. The end must
+        // therefore be at 18:00 or later; an end at 17:45 gives false.
+        if (endCalendar.get(11) >= 18) {
           Date now = new Date();
           Calendar nowCalendar = Calendar.getInstance();
           nowCalendar.setTime(now);
@@ -2405,6 +2405,7 @@ public class DBService {
             values,
             DeviceEntityDao.Properties.Mac.columnName + "=?",
             new String[] {mac});
+    mDaoSession.clear();
   }
 
   /**
@@ -2541,6 +2542,7 @@ public class DBService {
             values,
             DeviceBpmEntityDao.Properties.Device_id.columnName + "=?",
             new String[] {deviceId});
+    mDaoSession.clear();
   }
 
   /**
