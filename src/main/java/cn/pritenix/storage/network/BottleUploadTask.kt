@@ -29,9 +29,6 @@ object BottleUploadTask : BaseSyncTask() {
      * 上传本地存储的瓶子数据
      */
     private fun uploadPendingBottles() {
-        // Cleared before the local query so that startUpload turns away overlapping calls until a
-        // callback or an early exit sets it back.
-        idle = false
         val list = DeviceUtils.getBottleDeviceIdsWithCurrent()
         if(list != null && list.isNotEmpty()){
             val listBean = ArrayList<Map<String, String>>()
@@ -127,6 +124,7 @@ object BottleUploadTask : BaseSyncTask() {
             return
         }
 
+        idle = false
         getWorker().postToBackground {
             uploadPendingBottles()
         }
