@@ -121,7 +121,13 @@ public class Data5UploadTask extends BaseSyncTask {
                         mapF.put("tim", tim);
                         try {
                             BufferedSource bs = Okio.buffer(Okio.source(file));
-                            String hexList = ScanListUtils.toHexList(bs.readByteArray()).toString();
+                            byte[] bytes;
+                            try {
+                                bytes = bs.readByteArray();
+                            } finally {
+                                bs.close();
+                            }
+                            String hexList = ScanListUtils.toHexList(bytes).toString();
 
                             // A file whose hex conversion is empty is skipped. If reading throws,
                             // the entry is still appended with only tim.
