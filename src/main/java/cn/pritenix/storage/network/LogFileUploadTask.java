@@ -17,11 +17,13 @@ import okio.Okio;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Reads every file in the common log directory, uploads their contents in one request and deletes
- * all of them on success.
+ * the files that were read and have not changed since, on success.
  */
 public class LogFileUploadTask extends BaseSyncTask {
     private static LogFileUploadTask instance;
@@ -43,6 +45,15 @@ public class LogFileUploadTask extends BaseSyncTask {
         }
     }
 
+    private void deleteReadFiles(Map<File, Long> readFiles) {
+        for (Map.Entry<File, Long> entry : readFiles.entrySet()) {
+            File file = entry.getKey();
+            if (file.length() == entry.getValue()) {
+                file.delete();
+            }
+        }
+    }
+
     public static LogFileUploadTask getInstance() {
         if (instance == null) {
             synchronized (LogFileUploadTask.class) {
@@ -59,9 +70,12 @@ public class LogFileUploadTask extends BaseSyncTask {
      * request is posted back to the main thread.
      */
     public void uploadLogFiles() {
-        if (!idle) {// 网络中,停止上传
-            notifyInterrupt2();
-            return;
+        synchronized (this) {
+            if (!idle) {// 网络中,停止上传
+                notifyInterrupt2();
+                return;
+            }
+            idle = false;
         }
 
         getWorker().postToBackground(new Runnable() {
@@ -69,15 +83,15 @@ public class LogFileUploadTask extends BaseSyncTask {
             public void run() {
                 String dirPath = StoragePaths.getCommonLogDir();
                 File dir = new File(dirPath);
-                // A missing directory reports onInterrupt without touching idle, which is still
-                // true at this point.
+                // A missing directory reports onInterrupt and sets idle back to true.
                 if (!(dir.exists() && dir.isDirectory())) {
                     notifyInterrupt2();
+                    idle = true;
                     return;
                 }
 
 
-                // idle becomes false only once the background work has started.
+                // idle was already set to false on the caller's thread.
                 idle = false;
                 File[] files = dir.listFiles();
                 if (files == null || files.length == 0) {
@@ -88,11 +102,14 @@ public class LogFileUploadTask extends BaseSyncTask {
 
 
                 List<String> logLines = new ArrayList<>();
+                final Map<File, Long> readFiles = new HashMap<>();
                 for (File file : files) {
                     BufferedSource bs = null;
+                    long length = file.length();
                     try {
                         bs = Okio.buffer(Okio.source(file));
                         String logLine = bs.readUtf8();
+                        readFiles.put(file, length);
                         // Empty files and files that throw while reading are left out. Each source
                         // is closed in finally, and a failed close is ignored.
                         if (TextUtils.isEmpty(logLine)) continue;
@@ -114,13 +131,13 @@ public class LogFileUploadTask extends BaseSyncTask {
                 // Payload is a JSON array of whole file contents, e.g. ["file one text","file two
                 // text"].
                 final StringBuilder builder = new StringBuilder(JSON.toJSONString(logLines));
-                logLines.clear();
 
-                if (builder.length() == 0) {
+                if (logLines.isEmpty()) {
                     notifyInterrupt2();
                     idle = true;
                     return;
                 }
+                logLines.clear();
                 // The request is issued from the main thread.
                 getWorker().postToMain(new Runnable() {
                     @Override
@@ -128,7 +145,7 @@ public class LogFileUploadTask extends BaseSyncTask {
                         DataRequest.printLog(AccountPrefs.getAccountId(), builder.toString(), new HttpCallback() {
                             @Override
                             public void onSuccess(String result) {
-                                clearLogFiles();
+                                deleteReadFiles(readFiles);
                                 DebugLog.logWarn(tag, "printLog onSuccess" + result);
                                 notifySuccess();
                                 idle = true;
