@@ -136,6 +136,7 @@ public class LogUploadTask extends BaseSyncTask {
             this.notifyInterrupt2();
             return;
         }
+        this.idle = false;
 
         getWorker().postToBackground(new Runnable() {
             @Override
