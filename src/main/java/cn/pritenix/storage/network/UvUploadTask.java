@@ -54,7 +54,7 @@ public class UvUploadTask extends BaseSyncTask {
             @Override
             public void onFailure(int code, String message) {
                 DebugLog.logInfo("UvUploadTask"+"->onFailure"+message);
-                notifySuccess();
+                notifyFailure();
                 idle=true;
             }
 
