@@ -165,6 +165,7 @@ public class ZipLogUploadTask extends BaseSyncTask {
             this.notifyInterrupt2();
             return;
         }
+        this.idle = false;
         getWorker().postToBackground(new Runnable() {
             @Override
             public void run() {
@@ -182,8 +183,8 @@ public class ZipLogUploadTask extends BaseSyncTask {
                             idle = true;
                             return;
                         }
-                        // idle is set false only here, after zipping, so the idle check in upload
-                        // does not cover the time spent zipping.
+                        // idle is already set false in upload before zipping, so the idle check in
+                        // upload also covers the time spent zipping.
                         idle = false;
                         DebugLog.logError(tag, "uploadAsync");
                         NoerdenTransferUtils.getInstance().upload(file.getAbsolutePath(),
