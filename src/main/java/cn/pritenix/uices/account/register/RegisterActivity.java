@@ -214,7 +214,7 @@ public class RegisterActivity extends BaseDialogPlusActivity implements AccountV
     void onBtnSeenPwdFirst(CheckBox checkBox) {
         // The checkbox state switches the field between visible and masked password input.
         if (checkBox.isChecked()) {
-            etPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            etPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             etPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD);
         }
@@ -223,7 +223,7 @@ public class RegisterActivity extends BaseDialogPlusActivity implements AccountV
     @OnClick(R.id.btn_seen_second)
     void onBtnSeenSecond(CheckBox checkBox) {
         if (checkBox.isChecked()) {
-            etConfirmPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            etConfirmPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             etConfirmPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD);
         }
