@@ -168,7 +168,13 @@ public class VerifyEmailActivity extends BaseDialogPlusActivity {
 
                     @Override
                     public void onNetError() {
-
+                        final String error = SydalioHelper.getString(VerifyEmailActivity.this, R.string.error_network_mistake);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                showMsgDialog(error);
+                            }
+                        });
                     }
                 });
     }
@@ -237,6 +243,14 @@ public class VerifyEmailActivity extends BaseDialogPlusActivity {
                         @Override
                         public void run() {
                             onQueryVerifyResponse(entity);
+                        }
+                    });
+                } else {
+                    final String error = SydalioHelper.getString(VerifyEmailActivity.this, R.string.error_network_mistake);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            showVerifyOutcome(false, error);
                         }
                     });
                 }
