@@ -58,7 +58,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter {
     List<DeviceEntity> devices = DBService.getInstance().queryAllDevice();
     if (devices != null && devices.size() > 0) {
       for (DeviceEntity entity : devices) {
-        macNameMap.put(entity.getMac().toUpperCase(),entity.getTag_name());
+        macNameMap.put(entity.getMac().toUpperCase(),entity.getTag_name() == null ? "" : entity.getTag_name());
       }
     }
   }
