@@ -272,6 +272,9 @@ public class AddScaleStandScanFragment extends BaseFragment implements ScaleResu
     @Override
     public void onPause() {
         super.onPause();
+        if (timeoutTimer != null) {
+            timeoutTimer.stopTimer();
+        }
         if (scanPresenter != null) {
             // The presenter gets onDone on every pause. onResume does not restart it directly;
             // loading resumes only through onAuthSuccess.
