@@ -129,6 +129,9 @@ public class BabyWeighStep1Fragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (timer != null) {
+            timer.removeCallbacksAndMessages(null);
+        }
         // Nulling the presenter after detaching makes the onPause and onAuthSuccess checks skip
         // it.
         if (bleDevice != null) {
