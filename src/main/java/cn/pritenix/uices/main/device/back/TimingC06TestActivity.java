@@ -86,9 +86,10 @@ public class TimingC06TestActivity extends BaseActivity {
                     ToastUtils.showLongToast(TimingC06TestActivity.this, "设置失败");
                 }
             });
+        } else {
+            MainActivity.startActivity(this);
+            finish();
         }
-        MainActivity.startActivity(this);
-        finish();
     }
 
 
