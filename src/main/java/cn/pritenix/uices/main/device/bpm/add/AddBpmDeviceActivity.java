@@ -179,6 +179,7 @@ public class AddBpmDeviceActivity extends BaseDialogPlusActivity
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Results for other request codes are left to the base class.
         if (requestCode != 257) return;
+        if (grantResults.length == 0) return;
         for (int grantResult : grantResults) {
             // A single denied permission shows a tip and cancels the scan.
             if (grantResult != PackageManager.PERMISSION_GRANTED) {
