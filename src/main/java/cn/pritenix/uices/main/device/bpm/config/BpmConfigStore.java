@@ -49,7 +49,7 @@ class BpmConfigStore {
     }
 
     public void saveEncryptedValue(String key, String value) {
-        WifiLogger.logWifiInfo(context, key, encrypt(value));
+        WifiLogger.logWifiInfo(context, key, "***");
     }
 
     public void saveValue(String key, String value) {
