@@ -228,9 +228,9 @@ public class Step3CfgInputFragment extends Fragment implements ConfigCallback {
     }
 
     /**
-     * The save flag and both values are written before the network check and before the empty
-     * check. They are stored even when nothing is submitted. Submission needs both SSID and
-     * password non-empty; otherwise it returns silently.
+     * The save flag, and both values when it is on, are written before the network check and
+     * before the empty check. They are stored even when nothing is submitted. Submission needs
+     * both SSID and password non-empty; otherwise it returns silently.
      */
     @OnClick(R.id.btn_right)
     void onBtnConnect(View v) {
@@ -243,7 +243,9 @@ public class Step3CfgInputFragment extends Fragment implements ConfigCallback {
         String ssid = mEdtWifiSsid.getText().toString();
         String password = mEdtWifiPwd.getText().toString();
         credentialStore.setPasswordSaved(saveFlag);
-        credentialStore.saveValue(ssid, password);
+        if (saveFlag) {
+            credentialStore.saveValue(ssid, password);
+        }
         if (!NetworkUtils.isNetworkAvailable(getContext())) {
             Toast.makeText(getContext(), R.string.hint_network_mistake, Toast.LENGTH_SHORT).show();
             return;

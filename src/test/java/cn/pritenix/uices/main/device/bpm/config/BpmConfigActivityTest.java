@@ -49,6 +49,7 @@ public class BpmConfigActivityTest {
         EditText ssid = activity.findViewById(R.id.edt_wifi_ssid);
         assertEquals("HomeNet", ssid.getText().toString());
         ((EditText) activity.findViewById(R.id.edit_wifi_pwd)).setText("secret77");
+        standIn.click(activity, R.id.toggle_pwd);
         standIn.click(activity, R.id.btn_right);
 
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.layout_container)
