@@ -172,6 +172,7 @@ class AlarmListPresenter extends DelayedAction {
         if (DeviceManager.getInstance().getDevice() != null) {
             List<AlarmBean> list = new ArrayList<>();
             list.add(item);
+            saving = true;
             DeviceManager.getInstance().getDevice().setAlarmList(list, saveCallback);
         }
     }
