@@ -226,6 +226,7 @@ public class NotifyAppActivity extends BaseDialogPlusActivity implements NotifyA
             finish();
         } else {
             ToastUtils.showShortToast(this, msg);
+            saving = false;
             // Rolls the adapter back to its snapshot and redraws the subset for the current mode.
             adapter.restoreItems();
             if (currentMode == 1) {
