@@ -36,9 +36,10 @@ public class NotifyAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * The clones are shallow copies appended to backupItems, and the list is not cleared here.
+     * The clones are shallow copies that replace the earlier contents of backupItems.
      */
     private void snapshotItems() {
+        backupItems.clear();
         try {
             for (NotifyAppItem item : items) {
                 backupItems.add((NotifyAppItem) item.clone());
@@ -100,13 +101,13 @@ public class NotifyAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Modify original list
      * */
     public void setItems(List<NotifyAppItem> data) {
-        // The snapshot is taken before the list is replaced, so it holds the outgoing contents.
-        // The first call, on an empty list, saves nothing. Nothing is redrawn here, so callers
-        // follow with showOnItems or showOffItems.
+        // The snapshot is taken after the list is replaced, so restoreItems brings back the
+        // contents as last set. Nothing is redrawn here, so callers follow with showOnItems or
+        // showOffItems.
         synchronized (lock) {
-            snapshotItems();
             items.clear();
             items.addAll(data);
+            snapshotItems();
         }
     }
 
