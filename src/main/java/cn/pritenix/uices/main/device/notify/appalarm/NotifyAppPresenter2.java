@@ -153,6 +153,7 @@ class NotifyAppPresenter2 extends DelayedAction implements NotifyAppPresenter {
     @Override
     protected void onDelayedRun() {
         super.onDelayedRun();
+        loading = false;
         view.onError(true, SydalioHelper.getString(context, R.string.ble_timeout));
     }
 
