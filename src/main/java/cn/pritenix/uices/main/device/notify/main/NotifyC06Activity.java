@@ -152,7 +152,7 @@ public class NotifyC06Activity extends BaseDialogActivity implements NotifyListe
     }
 
     private void requestCallPermissions() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && hasCallPermissions()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !hasCallPermissions()) {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.CALL_PHONE, Manifest.permission.READ_CALL_LOG, Manifest.permission.PROCESS_OUTGOING_CALLS, Manifest.permission.READ_PHONE_STATE},
                     1);
@@ -178,8 +178,8 @@ public class NotifyC06Activity extends BaseDialogActivity implements NotifyListe
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Counts as granted only if every entry is granted. An empty result array leaves it true.
-        boolean granted = true;
+        // Counts as granted only if every entry is granted. An empty result array counts as refused.
+        boolean granted = grantResults.length > 0;
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) granted = false;
         }
