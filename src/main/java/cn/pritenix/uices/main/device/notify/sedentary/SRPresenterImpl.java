@@ -161,7 +161,7 @@ class SRPresenterImpl extends DelayedAction implements SRPresenter {
 
         @Override
         public void fail() {
-
+            onSaveResult(false);
         }
     }
 
