@@ -314,13 +314,13 @@ public class Life2NotifyMainActivity extends BaseDialogPlusActivity implements
 
 
     /**
-     * An empty grantResults array leaves granted true. Codes 1 and 2 match requestCallPermissions
+     * An empty grantResults array counts as not granted. Codes 1 and 2 match requestCallPermissions
      * and requestSmsPermission.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean granted = true;
+        boolean granted = grantResults.length > 0;
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 granted = false;
@@ -366,11 +366,18 @@ public class Life2NotifyMainActivity extends BaseDialogPlusActivity implements
      */
     private void requestCallPermissions() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            ActivityCompat.requestPermissions(this, new String[]{
+            ActivityCompat.requestPermissions(this, Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                            ? new String[]{
                             permission.CALL_PHONE,
                             permission.READ_CALL_LOG,
                             permission.PROCESS_OUTGOING_CALLS,
                             permission.ANSWER_PHONE_CALLS,
+                            permission.READ_PHONE_STATE
+                    }
+                            : new String[]{
+                            permission.CALL_PHONE,
+                            permission.READ_CALL_LOG,
+                            permission.PROCESS_OUTGOING_CALLS,
                             permission.READ_PHONE_STATE
                     },
                     1);
