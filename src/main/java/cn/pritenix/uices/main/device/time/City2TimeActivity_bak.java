@@ -153,13 +153,15 @@ public class City2TimeActivity_bak extends BaseMvpActivity<PointerPresenterImpl>
     }
 
     private void onLeftFastClick(View view) {
-        // Fast buttons send a fixed step of 10 and set no direction.
+        // Fast buttons send a fixed step of 10 in their own direction.
         PointerInfo pointerInfo = new PointerInfo(10, pointer);
+        pointerInfo.setDirection(0);
         presenter.movePointer(pointerInfo);
     }
 
     private void onRightFastClick(View view) {
         PointerInfo pointerInfo = new PointerInfo(10, pointer);
+        pointerInfo.setDirection(1);
         presenter.movePointer(pointerInfo);
     }
 
@@ -278,7 +280,9 @@ public class City2TimeActivity_bak extends BaseMvpActivity<PointerPresenterImpl>
     private void sendRightCommand() {
         Log.w("ClickTest", "startRightCommand  post run");
         if (presenter != null) {
-            presenter.movePointer(new PointerInfo(10, pointer));
+            PointerInfo pointerInfo = new PointerInfo(10, pointer);
+            pointerInfo.setDirection(1);
+            presenter.movePointer(pointerInfo);
         }
     }
 
@@ -292,7 +296,9 @@ public class City2TimeActivity_bak extends BaseMvpActivity<PointerPresenterImpl>
     private void sendLeftCommand() {
         Log.w("ClickTest", "startLeftCommand  post run");
         if (presenter != null) {
-            presenter.movePointer(new PointerInfo(10, pointer));
+            PointerInfo pointerInfo = new PointerInfo(10, pointer);
+            pointerInfo.setDirection(0);
+            presenter.movePointer(pointerInfo);
         }
     }
 
