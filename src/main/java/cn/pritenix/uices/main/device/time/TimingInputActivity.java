@@ -142,6 +142,9 @@ public class TimingInputActivity extends BaseDialogPlusActivity {
         // The start angle is 0 and the sweep reaches the current time, so the dial opens at the
         // phone's time.
         time_picker.setInitialTime(0.0F, time_picker.toAngle(hour, minute));
+        deviceModel.setHourValue(hour);
+        deviceModel.setMinuteValue(minute);
+        showTime(hour, minute);
         time_picker.setOnTimerChangeListener(new NoOpPointListener() {
             @Override
             public void onMove(float startAngle, float sweepAngle) {
@@ -156,7 +159,7 @@ public class TimingInputActivity extends BaseDialogPlusActivity {
     }
 
     /**
-     * Until the dial is moved, the model keeps whatever hour and minute it arrived with.
+     * Until the dial is moved, the model keeps the phone's hour and minute set in initTimePicker.
      */
     private void updateTimeFromAngle(float sweepAngle) {
         int hour_minute_result[] = time_picker.getHourMinuteFromAngle(sweepAngle);
