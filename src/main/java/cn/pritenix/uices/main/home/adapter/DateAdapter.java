@@ -166,7 +166,7 @@ public class DateAdapter extends RecyclerView.Adapter {
     }
 
     public void onDatesLoaded(List<DateModel2> dateModels) {
-        if (dateModels == null) {
+        if (dateModels == null || items == null) {
             return;
         }
 
