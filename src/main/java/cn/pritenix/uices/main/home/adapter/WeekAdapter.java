@@ -73,7 +73,7 @@ public class WeekAdapter extends PagerAdapter {
             start = new Date(start.getTime() + 604800000L); // one week in milliseconds
         }
 
-        currentPosition = weeks.size();
+        currentPosition = weeks.size() - 1;
     }
 
     public int getCurrentPosition() {
