@@ -305,11 +305,15 @@ public class BpmChartActivity extends BaseActivity {
                 @Override
                 public void run() {
                     //在子线程中
-                    monthAdapter = new MonthAdapter(BpmChartActivity.this);
-                    monthAdapter.setColorRes(R.color.color_home_heart);
+                    final MonthAdapter adapter = new MonthAdapter(BpmChartActivity.this);
+                    adapter.setColorRes(R.color.color_home_heart);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (monthAdapter != null || btnMonth.isEnabled()) {
+                                return;
+                            }
+                            monthAdapter = adapter;
                             viewPagerTime.setAdapter(monthAdapter);
                             viewPagerTime.setCurrentItem(monthAdapter.getCount() - 1);
                         }
@@ -349,11 +353,15 @@ public class BpmChartActivity extends BaseActivity {
                 @Override
                 public void run() {
                     //在子线程中
-                    weekAdapter = new WeekAdapter(BpmChartActivity.this);
-                    weekAdapter.setColorRes(R.color.color_home_heart);
+                    final WeekAdapter adapter = new WeekAdapter(BpmChartActivity.this);
+                    adapter.setColorRes(R.color.color_home_heart);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (weekAdapter != null || btnWeek.isEnabled()) {
+                                return;
+                            }
+                            weekAdapter = adapter;
                             viewPagerTime.setAdapter(weekAdapter);
                             viewPagerTime.setCurrentItem(weekAdapter.getCount() - 1);
                         }
@@ -391,11 +399,15 @@ public class BpmChartActivity extends BaseActivity {
                 @Override
                 public void run() {
                     //在子线程中
-                    yearAdapter = new YearAdapter(BpmChartActivity.this);
-                    yearAdapter.setColorRes(R.color.color_home_heart);
+                    final YearAdapter adapter = new YearAdapter(BpmChartActivity.this);
+                    adapter.setColorRes(R.color.color_home_heart);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (yearAdapter != null || btnYear.isEnabled()) {
+                                return;
+                            }
+                            yearAdapter = adapter;
                             viewPagerTime.setAdapter(yearAdapter);
                             viewPagerTime.setCurrentItem(yearAdapter.getCount() - 1);
                         }
@@ -673,6 +685,10 @@ public class BpmChartActivity extends BaseActivity {
             public void onSuccess(final String result) {
                 DebugLog.logInfo("requestDataByMonth" + result);
                 cacheManager.saveMonth(deviceId, monthKey, result);
+                if (!TextUtils.equals(monthKey, BpmChartActivity.this.monthKey)) {
+                    stopRefresh();
+                    return;
+                }
 
                 BpmMonthResponse response = DataParse.parseBpmMonthResponse(result);
 
@@ -717,6 +733,10 @@ public class BpmChartActivity extends BaseActivity {
             public void onSuccess(final String result) {
                 DebugLog.logInfo("getBpmByWeek" + result);
                 cacheManager.saveWeek(deviceId, startDate, endDate, result);
+                if (!TextUtils.equals(startDate, weekStart) || !TextUtils.equals(endDate, weekEnd)) {
+                    stopRefresh();
+                    return;
+                }
                 BpmWeekResponse response = DataParse.parseBpmWeekResponse(result);
                 if (weekResponse == null || !weekResponse.equals(response)) {
                     updateWeekData(response, true);
@@ -758,6 +778,10 @@ public class BpmChartActivity extends BaseActivity {
             public void onSuccess(final String result) {
                 DebugLog.logInfo("getBpmByYear" + result);
                 cacheManager.saveYear(deviceId, yearDate, result);
+                if (!TextUtils.equals(yearDate, yearKey)) {
+                    stopRefresh();
+                    return;
+                }
                 BpmYearResponse bpmYearResponse = DataParse.parseBpmYearResponse(result);
                 if (yearResponse == null || !yearResponse.equals(bpmYearResponse)) {
                     updateYearData(bpmYearResponse, true);
