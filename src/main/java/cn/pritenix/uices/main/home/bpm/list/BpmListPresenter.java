@@ -227,7 +227,7 @@ class BpmListPresenter {
     }
 
     private boolean isPressNormal(BpmLevelHelper.BpmLevel level) {
-        return level.isAbnormal();
+        return !level.isAbnormal();
     }
 
     private int getBgResId(BpmLevelHelper.BpmLevel level) {
