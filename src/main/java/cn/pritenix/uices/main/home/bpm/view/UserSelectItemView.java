@@ -89,7 +89,7 @@ public class UserSelectItemView extends LinearLayout {
         }
 
         String avatarA = userAvatarStr[0];
-        String avatarB = userAvatarStr[1];
+        String avatarB = userAvatarStr.length > 1 ? userAvatarStr[1] : null;
 
         // A null or empty URL loads the default head directly. Otherwise the default head shows
         // while loading and when the load fails.
@@ -124,7 +124,7 @@ public class UserSelectItemView extends LinearLayout {
             return;
         }
         tvUserA.setText(userList[0]);
-        tvUserB.setText(userList[1]);
+        tvUserB.setText(userList.length > 1 ? userList[1] : null);
     }
 
     public interface OnUserItemSelectedListener {
