@@ -130,10 +130,11 @@ public class HiitCategoryModel implements Serializable {
 
         /**
          * An empty description falls back to the localized key with "_title" swapped for
-         * "_advices", so "x_title" becomes "x_advices". That path needs nameKey to be non-null.
+         * "_advices", so "x_title" becomes "x_advices". Without a nameKey the stored description is
+         * returned as is.
          */
         public String getDescription() {
-            if (TextUtils.isEmpty(description)) {
+            if (TextUtils.isEmpty(description) && !TextUtils.isEmpty(nameKey)) {
                 return LocalizedStrings.localize(nameKey.replace("_title", "_advices"));
             }
             return description;
