@@ -198,6 +198,7 @@ public class CESScaleChartActivity extends BaseActivity {
         // 顶部缩略图
         topSectionAdapter = new TopSectionPagerAdapter(mContext, list);
         viewPagerTop.setAdapter(topSectionAdapter);
+        viewPagerTop.clearOnPageChangeListeners();
         viewPagerTop.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
