@@ -20,7 +20,7 @@ class FailureRunnable implements Runnable {
 
     /**
      * Parses the error body for a server message, and a null error shows an empty toast. If
-     * parsing throws, the generic retry toast is shown and finishRefresh is not reached.
+     * parsing throws, the generic retry toast is shown and the refresh is still finished.
      */
     public void run() {
         try {
@@ -32,6 +32,7 @@ class FailureRunnable implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
             ToastUtils.showShortToast(callback.activity.getApplication(), SydalioHelper.getString(callback.activity, R.string.req_error_re_try));
+            callback.activity.finishRefresh();
         }
     }
 }
