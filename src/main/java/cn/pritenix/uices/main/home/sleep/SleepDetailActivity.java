@@ -669,6 +669,10 @@ public class SleepDetailActivity extends BaseDialogPlusActivity {
           public void onSuccess(String response) {
             DebugLog.logInfo("getSleepDataByMonth" + response);
             sleepCache.saveSleepMonth(deviceId, date, response);
+            if (!date.equals(monthDate)) {
+              finishRefresh();
+              return;
+            }
             SleepMonthResponse sleepMonthResponse = DataParse.parseSleepMonthResponse(response);
             if (monthResponse == null) {
               showMonthData(sleepMonthResponse, true);
@@ -717,6 +721,10 @@ public class SleepDetailActivity extends BaseDialogPlusActivity {
           public void onSuccess(String response) {
             DebugLog.logInfo("getSleepDataByWeek" + response);
             sleepCache.saveSleepWeek(deviceId, startDate, endDate, response);
+            if (!startDate.equals(weekStart) || !endDate.equals(weekEnd)) {
+              finishRefresh();
+              return;
+            }
             SleepWeekResponse sleepWeekResponse = DataParse.parseSleepWeekResponse(response);
             if (weekResponse == null) {
               showWeekData(sleepWeekResponse, true);
@@ -764,6 +772,10 @@ public class SleepDetailActivity extends BaseDialogPlusActivity {
           public void onSuccess(String response) {
             DebugLog.logInfo("getSleepDataByYear" + response);
             sleepCache.saveSleepYear(deviceId, date, response);
+            if (!date.equals(yearDate)) {
+              finishRefresh();
+              return;
+            }
             SleepYearResponse sleepYearResponse = DataParse.parseSleepYearResponse(response);
             if (yearResponse == null) {
               showYearData(sleepYearResponse, true);
@@ -858,9 +870,6 @@ public class SleepDetailActivity extends BaseDialogPlusActivity {
               tvSleepEnd.setText("");
             }
             sdcSleepDay.setData(totalSleep, dataList, animate);
-            if (dataList != null) {
-              dataList.clear();
-            }
           }
         });
   }
@@ -1237,7 +1246,7 @@ public class SleepDetailActivity extends BaseDialogPlusActivity {
       String wakeTimes,
       String easySleep,
       String deepSleep) {
-    String[] timeFormatTotalSleep = TimeFormatUtils.parseDuration(sleep);
+    String[] timeFormatTotalSleep = TimeFormatUtils.parseDuration(totalSleep);
     String[] timeFormatSoberTime = TimeFormatUtils.parseDuration(soberTime);
     String[] timeFormatSleep = TimeFormatUtils.parseDuration(sleep);
     String[] timeFormatEasySleep = TimeFormatUtils.parseDuration(easySleep);
