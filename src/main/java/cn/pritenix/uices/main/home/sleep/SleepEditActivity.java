@@ -372,7 +372,9 @@ public class SleepEditActivity extends BaseActivity {
             }
         }
 
-        setupWheels();
+        if (startDateModel != null) {
+            setupWheels();
+        }
     }
 
     private void setupWheels() {
@@ -469,12 +471,12 @@ public class SleepEditActivity extends BaseActivity {
 
         String errorTip = SydalioHelper.getString(this, R.string.txt_sleep_edit_error1);
         try {
-            // A translation with a bad format specifier falls back to an empty tip instead of
-            // throwing.
+            // A translation with a bad format specifier falls back to the unformatted tip instead
+            // of throwing.
             errorTip = String.format(errorTip, editDetailModel.getStartBoundStr(), editDetailModel.getEndBoundStr());
         } catch (UnknownFormatConversionException e) {
             e.printStackTrace();
-            errorTip = "";
+            errorTip = SydalioHelper.getString(this, R.string.txt_sleep_edit_error1);
         }
 
         if (YsDate.before(XsDate)) {
