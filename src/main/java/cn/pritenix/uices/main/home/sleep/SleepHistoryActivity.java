@@ -121,17 +121,19 @@ public class SleepHistoryActivity extends RefreshActivity {
 
         String deviceId = "";
 
+        if (loading) {
+            if (!nextPage) {
+                finishRefresh();
+            }
+            return;
+        }
+
         String pageString = "0";
         if (nextPage) {
             pageString = pageIndex + "";
         }
         if (!nextPage) {
             pageIndex = 0;
-        }
-
-
-        if (loading) {
-            return;
         }
 
         if (DevicePrefs.getCurrentDevice() != null) {
@@ -148,6 +150,7 @@ public class SleepHistoryActivity extends RefreshActivity {
             return;
         }
 
+        loading = true;
         DataRequest.getSleepDataByAll(accountId, deviceId, pageString, new ResultCallback(SleepHistoryActivity.this, nextPage));
     }
 
