@@ -19,12 +19,14 @@ class SuccessParseRunnable implements Runnable {
 
     public void run() {
         try {
-            // pageIndex and loading are updated before parsing, so a body that fails to parse
-            // still moves the page forward and clears the flag.
-            callback.activity.pageIndex++;
+            // loading is cleared before parsing, so a body that fails to parse
+            // still clears the flag.
             callback.activity.loading = false;
             Gson gson = new Gson();
             NetRetSleepEntity retObject = gson.fromJson(msg, NetRetSleepEntity.class);
+            if (retObject == null || retObject.getData_list() == null) {
+                throw new JsonSyntaxException("empty body");
+            }
 
             // A refresh replaces the list, while a next-page load appends to it.
             if (!callback.loadMore) {
@@ -32,9 +34,11 @@ class SuccessParseRunnable implements Runnable {
             }
             callback.activity.adapter.addData(retObject.getData_list());
 
-            // An empty page only shows the no-more-data toast, and pageIndex has already gone up.
+            // An empty page only shows the no-more-data toast and leaves pageIndex where it is.
             if (retObject.getData_list().size() <= 0) {
                 ToastUtils.showShortToast(callback.activity.getApplication(), SydalioHelper.getString(callback.activity, R.string.req_msg_no_more_data));
+            } else {
+                callback.activity.pageIndex++;
             }
 
             if (!callback.loadMore) {
@@ -50,6 +54,7 @@ class SuccessParseRunnable implements Runnable {
         } catch (JsonSyntaxException e) {
             // 转换出错
             ToastUtils.showShortToast(callback.activity.getApplication(), SydalioHelper.getString(callback.activity, R.string.req_error_re_try));
+            callback.activity.finishRefresh();
         }
     }
 }
