@@ -714,6 +714,7 @@ public class SportDetailActivity extends BasePermissionActivity {
         }
         final String deviceId = deviceEntity.getDevice_id();
 
+        dayResponse = null;
         clearDayCharts();
 
         final String reqDay = selectedDay;
@@ -771,6 +772,7 @@ public class SportDetailActivity extends BasePermissionActivity {
         }
         final String deviceId = deviceEntity.getDevice_id();
 
+        monthResponse = null;
         clearMonthCharts();
 
         final String reqMonth = selectedMonth;
@@ -799,6 +801,10 @@ public class SportDetailActivity extends BasePermissionActivity {
                     public void onSuccess(String response) {
                         DebugLog.logInfo("getWatchDataByMonth" + response);
                         sportCache.saveMonth(deviceId, reqMonth, response);
+                        if (!TextUtils.equals(SportDetailActivity.this.selectedMonth, reqMonth)) {
+                            stopRefreshing();
+                            return;
+                        }
                         SportMonthResponse response2 = DataParse.parseSportMonthResponse(response);
                         if (monthResponse == null) {
                             showMonthChart(response2, true);
@@ -819,6 +825,7 @@ public class SportDetailActivity extends BasePermissionActivity {
         }
         final String deviceId = deviceEntity.getDevice_id();
 
+        weekResponse = null;
         clearWeekCharts();
 
         final String reqStartDate = selectedWeekStart;
@@ -848,6 +855,11 @@ public class SportDetailActivity extends BasePermissionActivity {
                     public void onSuccess(String response) {
                         DebugLog.logInfo("getWatchDataByWeek" + response);
                         sportCache.saveWeek(deviceId, reqStartDate, reqEndDate, response);
+                        if (!TextUtils.equals(SportDetailActivity.this.selectedWeekStart, reqStartDate)
+                                || !TextUtils.equals(SportDetailActivity.this.selectedWeekEnd, reqEndDate)) {
+                            stopRefreshing();
+                            return;
+                        }
                         SportWeekResponse response2 = DataParse.parseSportWeekResponse(response);
                         if (weekResponse == null) {
                             showWeekChart(response2, true);
@@ -867,6 +879,7 @@ public class SportDetailActivity extends BasePermissionActivity {
         }
         final String deviceId = deviceEntity.getDevice_id();
 
+        yearResponse = null;
         clearYearCharts();
 
         final String reqYear = selectedYear;
@@ -895,6 +908,10 @@ public class SportDetailActivity extends BasePermissionActivity {
                     public void onSuccess(String response) {
                         DebugLog.logInfo("getWatchDataByYear" + response);
                         sportCache.saveYear(deviceId, reqYear, response);
+                        if (!TextUtils.equals(SportDetailActivity.this.selectedYear, reqYear)) {
+                            stopRefreshing();
+                            return;
+                        }
                         SportYearResponse response2 = DataParse.parseSportYearResponse(response);
                         if (yearResponse == null) {
                             showYearChart(response2, true);
