@@ -138,14 +138,17 @@ public class SportHistoryActivity extends RefreshActivity {
 
         String deviceId = "";
         String index = "0";
+        if (loading) {
+            if (!loadMore) {
+                finishRefresh();
+            }
+            return;
+        }
+
         if (loadMore) {
             index = pageIndex + "";
         } else {
             pageIndex = 0;
-        }
-
-        if (loading) {
-            return;
         }
 
         if (DevicePrefs.getCurrentDevice() != null) {
