@@ -24,11 +24,14 @@ class SuccessRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            // pageIndex advances even when the page comes back empty. loading is cleared before
+            // pageIndex advances once the page parses, even when it comes back empty. loading is cleared before
             // parsing, so a parse failure still allows the next request.
-            ++callback.activity.pageIndex;
             callback.activity.loading = false;
             NetRetSportEntity data = (new Gson()).fromJson(this.body, NetRetSportEntity.class);
+            if (data == null) {
+                throw new JsonSyntaxException("empty response body");
+            }
+            ++callback.activity.pageIndex;
             if (!callback.loadMore) {
                 callback.activity.adapter.clearData();
             }
@@ -49,6 +52,7 @@ class SuccessRunnable implements Runnable {
             callback.activity.finishRefresh();
         } catch (JsonSyntaxException e) {
             ToastUtils.showShortToast(callback.activity.getApplication(), SydalioHelper.getString(callback.activity, R.string.req_error_re_try));
+            callback.activity.finishRefresh();
         }
     }
 }
