@@ -298,7 +298,9 @@ public class HiitDetailActivity extends BaseHiitSettingActivity {
                     categoryModel.setVideos(videoList);
 
                     // The first programme video becomes the one passed to the training screen.
-                    currentVideo = videoList.get(0);
+                    if (!videoList.isEmpty()) {
+                        currentVideo = videoList.get(0);
+                    }
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
