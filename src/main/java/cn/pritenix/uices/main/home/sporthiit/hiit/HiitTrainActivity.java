@@ -197,6 +197,9 @@ public class HiitTrainActivity extends BasePermissionActivity {
 
     private void selectVideo(int index) {
         // Throws if index is outside trainVideos, which is set only for programmes.
+        if (videoModel != null) {
+            DownloadListenerManager.getInstance().removeListener(videoModel.getVideo_url(), downloadListener);
+        }
         videoModel = trainVideos.get(index);
         prepareVideo();
 
