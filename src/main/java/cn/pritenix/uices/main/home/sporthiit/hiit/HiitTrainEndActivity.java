@@ -170,7 +170,7 @@ public class HiitTrainEndActivity extends BasePermissionActivity {
   public void onBackPressed() {
     // super finishes this screen first. Only non-history records then open MainActivity.
     super.onBackPressed();
-    if(!hiitRecordEnd.isHistory()){
+    if(hiitRecordEnd == null || !hiitRecordEnd.isHistory()){
       MainActivity.startActivity(this);
     }
   }
