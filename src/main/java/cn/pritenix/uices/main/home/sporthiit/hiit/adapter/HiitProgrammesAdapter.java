@@ -96,20 +96,33 @@ public class HiitProgrammesAdapter extends RecyclerView.Adapter {
             ButterKnife.bind(this, itemView);
         }
 
+        private void clearPreview(ImageView iv) {
+            Picasso.get().cancelRequest(iv);
+            iv.setImageDrawable(null);
+        }
+
         public void bind(int position) {
             programme = programmes.get(position);
             List<String> image_url = programme.getImage_url();
             // Images fill the slots in list order, and only the first three URLs are used. With
-            // two URLs, slots 1 and 2 load and slot 3 is not touched, so it keeps whatever it last
-            // showed. A null or empty list touches no slot.
+            // two URLs, slots 1 and 2 load and slot 3 is cleared. A null or empty list clears
+            // every slot.
             if (image_url != null && image_url.size() > 0) {
                 Picasso.get().load(image_url.get(0)).into(ivPreview1);
                 if (image_url.size() > 1) {
                     Picasso.get().load(image_url.get(1)).into(ivPreview2);
+                } else {
+                    clearPreview(ivPreview2);
                 }
                 if (image_url.size() > 2) {
                     Picasso.get().load(image_url.get(2)).into(ivPreview3);
+                } else {
+                    clearPreview(ivPreview3);
                 }
+            } else {
+                clearPreview(ivPreview1);
+                clearPreview(ivPreview2);
+                clearPreview(ivPreview3);
             }
             tvName.setText(programme.getName());
             // The duration is followed directly by the min_label string, with no separator added
