@@ -14,8 +14,9 @@ public class HiitCountDownView extends AppCompatTextView {
     private CharSequence originalText;
     private CountDownEndListener countDownEndListener;
 
-    private int remainingSeconds = 5;
-    private boolean paused = true;
+    private volatile int remainingSeconds = 5;
+    private volatile boolean paused = true;
+    private volatile int generation;
     private int intervalMillis = 1000;
 
     public HiitCountDownView(Context context) {
@@ -32,15 +33,16 @@ public class HiitCountDownView extends AppCompatTextView {
      * Only starts when not running, so a second call during a countdown does nothing.
      * remainingSeconds is not reset here.
      */
-    public void start2() {
+    public synchronized void start2() {
         if (paused) {
             paused = false;
+            final int gen = ++generation;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     // stop() ends the loop only after the current sleep. Text updates are posted
                     // because this loop runs off the UI thread.
-                    while (!paused && remainingSeconds > 0) {
+                    while (!paused && gen == generation && remainingSeconds > 0) {
                         post(new Runnable() {
                             @Override
                             public void run() {
@@ -52,21 +54,30 @@ public class HiitCountDownView extends AppCompatTextView {
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        remainingSeconds--;
-                    }
-                    // Runs whether the count reached zero or was stopped. The listener is called
-                    // on the UI thread.
-                    post(new Runnable() {
-                        @Override
-                        public void run() {
-                            setText(originalText);
-                            if (countDownEndListener != null) {
-                                countDownEndListener.onCountDownEnd();
+                        synchronized (HiitCountDownView.this) {
+                            if (gen == generation) {
+                                remainingSeconds--;
                             }
                         }
-                    });
-                    // Marks the view as paused again so a later start2 can launch a new thread.
-                    stop();
+                    }
+                    synchronized (HiitCountDownView.this) {
+                        if (gen != generation) {
+                            return;
+                        }
+                        // Runs whether the count reached zero or was stopped. The listener is called
+                        // on the UI thread.
+                        post(new Runnable() {
+                            @Override
+                            public void run() {
+                                setText(originalText);
+                                if (countDownEndListener != null) {
+                                    countDownEndListener.onCountDownEnd();
+                                }
+                            }
+                        });
+                        // Marks the view as paused again so a later start2 can launch a new thread.
+                        stop();
+                    }
                 }
             }).start();
         }
