@@ -84,7 +84,7 @@ public class HiitProgressBar extends ProgressBar {
         // Pending ticks are removed first so only one tick chain runs at a time.
         stopTimer();
         setProgress(remaining);
-        timerHandler.sendEmptyMessage(0);
+        timerHandler.sendEmptyMessageDelayed(0, 1000);
     }
 
     public int getSegment() {
