@@ -114,18 +114,19 @@ class DataHelper {
         return timer.elapsedTime
     }
 
-    fun refreshTotalDistance(): Float {
+    fun refreshTotalDistance(): Float = synchronized(this) {
         totalDistance = calcDistance(currentSegment) + sumSegmentDistances(pausedSegments)
-        return totalDistance
+        totalDistance
     }
 
     fun pauseTrace() {
+        // Pause first so the elapsed and pause times are fixed before the save reads them.
+        timer.pause()
         // Runs off the caller's thread; the state is saving until the archive step finishes.
         GlobalScope.launch(Dispatchers.Default) {
+            synchronized(this@DataHelper) {
             TraceStateManager.getInstance()
                 .setState(TraceStateManager.getInstance().savingAction)
-            // Pause first so the elapsed and pause times are fixed before the save reads them.
-            timer.pause()
             val failReason = saveTrace(traceId, segmentIndex)
             SportPathConfig.getInstance().setFallbackPath(failReason)
             SportPathConfig.getInstance().setPath(traceId)
@@ -144,12 +145,12 @@ class DataHelper {
             currentSegment.clear()
             TraceStateManager.getInstance()
                 .setState(TraceStateManager.getInstance().emptyAction)
-
+            }
         }
     }
 
     fun resumeTrace() {
-        timer.resume()
+        synchronized(this) { timer.resume() }
 
         /*恢复运动*/
     }
@@ -162,7 +163,7 @@ class DataHelper {
         timer.start()
     }
 
-    fun stopTrace() {
+    fun stopTrace() = synchronized(this) {
         timer.stop()
         totalDistance = 0f
         pausedSegments.clear()
@@ -171,17 +172,18 @@ class DataHelper {
 
     }
 
-    fun updateTotalDistance() {
+    fun updateTotalDistance() = synchronized(this) {
         // 合并历史记录与当前路段
         totalDistance = calcDistance(currentSegment) + sumSegmentDistances(pausedSegments)
     }
 
-    fun addLocation(amapLocation: AMapLocation) {
+    fun addLocation(amapLocation: AMapLocation) = synchronized(this) {
         // A point with the same coordinates as lastLocation is skipped; a null lastLocation never
         // blocks a point.
         if (lastLocation?.latitude != amapLocation.latitude || lastLocation?.longitude != amapLocation.longitude) {
             currentSegment.add(amapLocation)
             locationStore?.addLocation(amapLocation)
+            lastLocation = amapLocation
         }
 
     }
