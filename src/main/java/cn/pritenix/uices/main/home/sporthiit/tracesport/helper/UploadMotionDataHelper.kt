@@ -187,13 +187,22 @@ object UploadMotionDataHelper {
                 val notUploadList = DbServiceTraceSport.getInstance().sportTraceUploadDAO.queryByAccountId(AccountPrefs.getAccountId())
                 // 提交运动轨迹数据到服务器
                 notUploadList.forEach {
-                    val traceSportViewEntity = DbServiceTraceSport.getInstance().sportTraceViewDAO.queryByTraceId(AccountPrefs.getAccountId(), it.traceSportId)
-                    traceSportViewEntity?.let { entity->
-                        startUploadFlow(AccountPrefs.getAccountId(), it.traceSportId,entity,null)
+                    try {
+                        val traceSportViewEntity = DbServiceTraceSport.getInstance().sportTraceViewDAO.queryByTraceId(AccountPrefs.getAccountId(), it.traceSportId)
+                        if (traceSportViewEntity == null) {
+                            decrementPendingCount()
+                        }
+                        traceSportViewEntity?.let { entity->
+                            startUploadFlow(AccountPrefs.getAccountId(), it.traceSportId,entity,null)
+                        }
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        decrementPendingCount()
                     }
                 }
             }catch (e:Exception){
                 e.printStackTrace()
+                pendingUploadCount = 0
             }
 
         }
