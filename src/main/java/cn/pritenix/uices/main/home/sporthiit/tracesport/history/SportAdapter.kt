@@ -191,6 +191,7 @@ class SportAdapter(private val mValues: MutableList<SportListItem>) : RecyclerVi
         override fun bind(value: Any?) {
             if (value is SportListItemMap) {
 
+                view.findViewById<RoundImageView>(R.id.map_imgTip).setImageDrawable(null)
                 // local file 优先
                 if (null != value.mapPathLocalFile && value.mapPathLocalFile.isNotEmpty()) {
                     ImageLoader.loadFile(File(value.mapPathLocalFile), view.findViewById<RoundImageView>(R.id.map_imgTip))
