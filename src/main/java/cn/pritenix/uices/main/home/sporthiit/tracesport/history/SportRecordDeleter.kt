@@ -47,7 +47,7 @@ class SportRecordDeleter(val ctx: Context) {
                 // Each trace table is cleared both by recordId and by startTime, so rows matched
                 // by either key are removed.
                 DbServiceTraceSport.getInstance().sportTraceDAO.deleteByTraceSportId(recordId)
-                DbServiceTraceSport.getInstance().sportTraceDAO.deleteByTraceSportId(recordId)
+                DbServiceTraceSport.getInstance().sportTraceDAO.deleteByTraceSportId(startTime)
                 DbServiceTraceSport.getInstance().sportTraceUploadDAO.deleteByTraceSportId(recordId)
                 DbServiceTraceSport.getInstance().sportTraceUploadDAO.deleteByTraceSportId(startTime)
                 DbServiceTraceSport.getInstance().sportTraceViewDAO.deleteByTraceSportId(recordId)
