@@ -326,10 +326,10 @@ public class TraceSportActivity extends BasePermissionActivity implements TraceR
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
         if (presenter != null)
             presenter.onStop();
         removeWatchingFragment();
+        super.onDestroy();
         MemoryStore.getInstance().clearCaches();
     }
 
