@@ -304,6 +304,9 @@ public class TraceWatchingFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        if (mTvDuration != null && mTotalDistance != null) {
+            cancelScheduledUpdates();
+        }
         super.onDestroy();
     }
 
