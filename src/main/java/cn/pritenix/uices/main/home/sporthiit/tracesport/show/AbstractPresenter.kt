@@ -242,6 +242,10 @@ abstract class AbstractPresenter(val mCtx: Context) {
                             // sections gives "1000.0" for each.
                             var distance = (data.getDistance().toFloat() / aa).toString() + ""
 
+                            if (locationList.isEmpty()) {
+                                i++
+                                continue
+                            }
                             val startLocation = LocationCodec.encodeLocation(locationList[0])
                             val endLocation = LocationCodec.encodeLocation(
                                 locationList[locationList.size - 1]
