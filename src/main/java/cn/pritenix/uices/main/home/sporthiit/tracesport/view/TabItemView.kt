@@ -42,9 +42,10 @@ class TabItemView(ctx: Context, attr: AttributeSet) :
     if (parent is ViewGroup) {
       (parent as ViewGroup).children.forEach {
         if (it is TabItemView && it != this) {
-          // Siblings have isActivated cleared and their indicator hidden. Their text color is left
-          // unchanged.
+          // Siblings have isActivated cleared and their indicator hidden. Their text color is set
+          // to the unselected color.
           it.findViewById<View>(cn.pritenix.life.R.id.tvLabel).isActivated = false
+          it.findViewById<TextView>(cn.pritenix.life.R.id.tvLabel).setTextColor(context.resources.getColor(R.color.color_gray_light_1))
           it.findViewById<View>(cn.pritenix.life.R.id.viewSplit).visibility = View.INVISIBLE
         }
       }
