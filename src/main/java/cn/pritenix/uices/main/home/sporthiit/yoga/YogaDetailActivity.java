@@ -344,6 +344,9 @@ public class YogaDetailActivity extends BaseYogaSettingActivity {
                         });
                     }
                 });
+            } else {
+                hideWaitDialog();
+                btnStart.setEnabled(true);
             }
 
         } else {
