@@ -209,6 +209,10 @@ public class YogaSettingActivity extends BaseYogaSettingActivity {
                     });
                 }
             });
+        } else {
+            hideWaitDialog();
+            btnStart.setEnabled(true);
+            showToast(R.string.op_device_connect_device_first);
         }
     }
 
