@@ -756,6 +756,10 @@ public class YogaTrainActivity extends BasePermissionActivity {
         AbstractWatchDevice.removeBleListener(bleListener);
         if (videoModel != null)
             DownloadListenerManager.getInstance().removeListener(videoModel.getVideo_url(), downloadListener);
+        if (trainVideos != null) {
+            for (HiitCategoryModel.VideoModel trainVideo : trainVideos)
+                DownloadListenerManager.getInstance().removeListener(trainVideo.getVideo_url(), downloadListener);
+        }
         super.onDestroy();
     }
 
