@@ -203,7 +203,7 @@ public class YogaTrainEndActivity extends BasePermissionActivity {
         super.onBackPressed();
         // Only a session just finished returns to MainActivity; a record opened from history
         // simply closes.
-        if (!record.isHistory()) {
+        if (record != null && !record.isHistory()) {
             MainActivity.startActivity(this);
         }
     }
