@@ -26,7 +26,7 @@ class ParseFailureRunnable implements Runnable {
             this.callback.activity.loading = false;
             Gson g = new Gson();
             // A null or unparsable body throws here and falls through to the generic retry toast;
-            // finishRefresh is then not called.
+            // finishRefresh is then called from the catch block.
             NetRetUvEntity r = g.fromJson(json, NetRetUvEntity.class);
             ToastUtils.showShortToast(this.callback.activity.getApplicationContext(),
                     r.getError() == null ? "" : r.getError());
@@ -35,6 +35,7 @@ class ParseFailureRunnable implements Runnable {
             e.printStackTrace();
             ToastUtils.showShortToast(this.callback.activity.getApplication(),
                     SydalioHelper.getString(this.callback.activity, R.string.req_error_re_try));
+            this.callback.activity.finishRefresh();
         }
     }
 }
