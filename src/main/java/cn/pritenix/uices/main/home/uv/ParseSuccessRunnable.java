@@ -23,12 +23,15 @@ class ParseSuccessRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            // The page counter and busy flag change before parsing, so a malformed body still
-            // advances pageIndex, and finishRefresh is not reached.
-            this.callback.activity.pageIndex++;
+            // The busy flag changes before parsing; the page counter advances only once the body
+            // has parsed into a data list.
             this.callback.activity.loading = false;
             Gson g = new Gson();
             NetRetUvEntity r = g.fromJson(json, NetRetUvEntity.class);
+            if (r == null || r.getData_list() == null) {
+                throw new JsonSyntaxException("Missing data list");
+            }
+            this.callback.activity.pageIndex++;
             // A refresh replaces the list; load more appends to it.
             if (!this.callback.loadMore) {
                 this.callback.activity.adapter.clearData();
@@ -51,6 +54,7 @@ class ParseSuccessRunnable implements Runnable {
         } catch (JsonSyntaxException e1) {
             ToastUtils.showShortToast(this.callback.activity.getApplication(),
                     SydalioHelper.getString(this.callback.activity, R.string.req_error_re_try));
+            this.callback.activity.finishRefresh();
         }
     }
 }
