@@ -38,6 +38,7 @@ public class UvTestEndActivity extends BaseActivity {
 
     private UvEntity uvEntity;
     private UvUploadTask uvUploader;
+    private boolean recreated;
 
 
     public static void startActivity(Context context, UvEntity uvEntity) {
@@ -49,10 +50,12 @@ public class UvTestEndActivity extends BaseActivity {
     }
 
     private void handleIntent() {
-        // Runs on every onCreate, so the record is saved each time the activity is created with
-        // this intent.
+        // Runs on every onCreate, but the record is saved only on the first creation with this
+        // intent, not when the activity is recreated from saved state.
         uvEntity = (UvEntity) getIntent().getSerializableExtra("extra_key_uv_model");
-        saveUvRecord(uvEntity);
+        if (!recreated) {
+            saveUvRecord(uvEntity);
+        }
 
     }
 
@@ -130,6 +133,7 @@ public class UvTestEndActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Views must be bound before showUvResult writes to them.
         ButterKnife.bind(this);
+        recreated = savedInstanceState != null;
         handleIntent();
         showUvResult();
     }
