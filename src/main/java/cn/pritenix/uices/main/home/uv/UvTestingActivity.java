@@ -141,6 +141,7 @@ public class UvTestingActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        stopTesting();
         super.onDestroy();
     }
 
