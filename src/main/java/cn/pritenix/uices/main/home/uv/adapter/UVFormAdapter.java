@@ -33,6 +33,7 @@ public class UVFormAdapter extends RecyclerView.Adapter<UVFormAdapter.ViewHolder
     public void onBindViewHolder(ViewHolder holder, int position) {
         // The row at position p gets p+1 child rows, each followed by a divider, appended to
         // _ll_detail. Position 0 gets one pair and position 4 gets five.
+        holder._ll_detail.removeAllViews();
         for (int i = 0; i < position + 1; i++) {
             inflater.inflate(R.layout.list_uv_form_child, holder._ll_detail);
             inflater.inflate(R.layout.view_line, holder._ll_detail);
