@@ -229,7 +229,9 @@ public class ProfileFragment extends TakePhotoBaseFragment {
         UserInfoPrefs.saveUserHeadPortraitUri(accountId, portraitUri);
         loadPortrait2(portraitUri);
 
-        _tv_nick.setText(value.getName());
+        if (_tv_nick != null) {
+            _tv_nick.setText(value.getName());
+        }
 
         UserInfoPrefs.saveMineWallpaperUri(accountId, value.getBackground_img_url());
         loadBackground(value.getBackground_img_url());
