@@ -341,6 +341,7 @@ public class FitnessSettingActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        HealthConnectHelper.getInstance().setPermissionListener(null);
         super.onDestroy();
     }
 
