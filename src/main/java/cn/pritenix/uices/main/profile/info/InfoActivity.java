@@ -527,8 +527,8 @@ public class InfoActivity extends NdTakePhotoActivity implements UploadView {
     }
 
     /**
-     * Persists the uploaded background URL and portraitTempPath as is, which is empty if no
-     * portrait was picked this session. Finishes only on success.
+     * Persists the uploaded background URL and header URL from the presenter's model. Finishes
+     * only on success.
      */
     @Override
     public void onUpdateSuccess(String msg) {
@@ -536,7 +536,7 @@ public class InfoActivity extends NdTakePhotoActivity implements UploadView {
 
         UserInfoPrefs.savePersonalInfoWallpaperUri(appUserId, presenter.getUserInfo().getBackground_img_url());
 
-        UserInfoPrefs.saveUserHeadPortraitUri(appUserId, portraitTempPath);
+        UserInfoPrefs.saveUserHeadPortraitUri(appUserId, presenter.getUserInfo().getHeader_img_url());
 
         showToast(msg);
         setResult(88);
