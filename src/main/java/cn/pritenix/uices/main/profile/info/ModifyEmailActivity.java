@@ -142,6 +142,15 @@ public class ModifyEmailActivity extends BaseDialogPlusActivity {
                       onVerifyEmailResult(true, successTxt, getVerifyEmailEntity.getEmail_id());
                     }
                   });
+            } else {
+              final String error = BaseParse.parseErrorInfo(result);
+              runOnUiThread(
+                  new Runnable() {
+                    @Override
+                    public void run() {
+                      onVerifyEmailResult(false, error, "");
+                    }
+                  });
             }
           }
 
