@@ -37,7 +37,7 @@ public class ReminderEditPresenter implements ReminderEditor {
         String accountId = AccountPrefs.getAccountId();
         List<RemindItemEntity> remindItems = ReminderStore.loadRemindList(accountId);
         // 12-hour input to 24-hour
-        int realHour = am ? hour : (hour + 12 == 24) ? 0 : hour + 12;
+        int realHour = am ? (hour == 12 ? 0 : hour) : ((hour + 12 == 24) ? 12 : hour + 12);
 
         // 最多加5条
         int count = ReminderStore.countRemind(accountId);
@@ -80,17 +80,25 @@ public class ReminderEditPresenter implements ReminderEditor {
 
         // 12-hour input to 24-hour
         int realHour = am ? (hour == 12 ? 0 : hour) : ((hour + 12 == 24) ? 12 : hour + 12);
+        boolean unchanged = false;
+        for (RemindItemEntity item : ReminderStore.loadRemindList(accountId)) {
+            if (id.equals(item.getId())) {
+                unchanged = item.getHour24() == realHour && item.getMin() == min && item.getWeekRepeat() == weekRepeat;
+            }
+        }
         // order 相同的提醒
-        if (ReminderStore.hasRemind(accountId, realHour, min, weekRepeat)) {
+        if (!unchanged && ReminderStore.hasRemind(accountId, realHour, min, weekRepeat)) {
             resultView.showResult(false, SydalioHelper.getString(activity.getResources(), R.string.acty_add_reminder_already_existed));
             return;
         }
         // The stored item is changed first, then the alarm for the same id is rescheduled with the
-        // new time and repeat value. isOpen is stored, but scheduling runs whatever its value.
+        // new time and repeat value. isOpen is stored, and scheduling runs only when it is set.
         ReminderStore.updateRemind(id, accountId, realHour, min, isOpen, weekRepeat);
-        ReminderAlarmScheduler.scheduleByWeekRepeat(activity.getApplicationContext(),
-                ReminderReceiver.class,
-                id, realHour, min, accountId, weekRepeat);
+        if (isOpen) {
+            ReminderAlarmScheduler.scheduleByWeekRepeat(activity.getApplicationContext(),
+                    ReminderReceiver.class,
+                    id, realHour, min, accountId, weekRepeat);
+        }
         resultView.showResult(true, SydalioHelper.getString(activity, R.string.acty_update_reminder_time_successful));
     }
 
