@@ -52,6 +52,7 @@ class ReminderAdapter(
 
             holder.itemView.findViewById<EasySwipeMenuLayout>(R.id.swipe_wrapper).handlerSwipeMenu(State.CLOSE)
             holder.itemView.findViewById<FrameLayout>(R.id.fl_delete).setOnClickListener {
+                if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 ReminderAlarmScheduler.cancelBottleReminder(mContext, item.id)
                 ReminderRepository.deleteById(item.id)
                 // Re-arm the alarm if another enabled reminder shares the same time
