@@ -84,10 +84,12 @@ public class QuestionActivity extends BaseActivity {
       public void onProgressChanged(WebView view, int newProgress) {
         super.onProgressChanged(view, newProgress);
         mProgress.setProgress(newProgress);
-        // The bar is hidden from 95 upward; for example, 96 hides it. Nothing here shows it again,
-        // so later page loads get no bar.
+        // The bar is hidden from 95 upward; for example, 96 hides it. Below 95 it is shown again,
+        // so later page loads get a bar too.
         if (newProgress >= 95) {
           mProgress.setVisibility(View.INVISIBLE);
+        } else {
+          mProgress.setVisibility(View.VISIBLE);
         }
       }
     });
