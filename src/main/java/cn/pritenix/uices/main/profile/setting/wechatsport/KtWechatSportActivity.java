@@ -73,20 +73,30 @@ public class KtWechatSportActivity extends BasePermissionActivity {
 
     private File saveBitmapToFile(Bitmap mergeBitmap) {
         File tagFile = null;
+        FileOutputStream fos = null;
         try {
             String sdCardDir = StoragePaths.getPicturesDir();
             // The name carries a timestamp to the second, so two saves within the same second
             // write to the same file name.
             SimpleDateFormat sdf = new SimpleDateFormat("_yyyy-MM-dd-HH-mm-ss", Locale.ENGLISH);
-            String fileName = "wechat_sport" + sdf.format(new Date()) + ".jpg";
+            String fileName = "wechat_sport" + sdf.format(new Date()) + ".png";
 
             tagFile = new File(sdCardDir, fileName);
-            FileOutputStream fos = new FileOutputStream(tagFile);
+            fos = new FileOutputStream(tagFile);
             mergeBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            tagFile = null;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    tagFile = null;
+                }
+            }
         }
         return tagFile;
     }
@@ -96,6 +106,9 @@ public class KtWechatSportActivity extends BasePermissionActivity {
         // not only the QR bitmap.
         mWrapperQR.buildDrawingCache();
         File fileStorage = saveBitmapToFile(mWrapperQR.getDrawingCache());
+        if (fileStorage == null) {
+            return;
+        }
         AppUtils.scanMediaFile(this, fileStorage);
         ToastUtils.showToastRes(this, R.string.txt_save_success);
     }
