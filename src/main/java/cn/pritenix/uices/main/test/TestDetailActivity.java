@@ -278,6 +278,7 @@ public class TestDetailActivity extends BaseDialogPlusActivity
 
 
         Date dateTime = null;
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         /************************************
          * 解析传入的时间
