@@ -55,11 +55,14 @@ public class TestDialogActivity extends Activity {
         ValueAnimator animator = ValueAnimator.ofInt(0,100);
         animator.setDuration(5000);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            private boolean mTipShown = false;
+
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 int val = (int) animation.getAnimatedValue();
                 dialog.updateProgress(val);
-                if(val >= 99) {
+                if(val >= 99 && !mTipShown) {
+                    mTipShown = true;
                     dialog.dismiss();
                     // Post-increment means the counts 0, 1, 2 give success, failure, success, so
                     // runs alternate, starting with success.
