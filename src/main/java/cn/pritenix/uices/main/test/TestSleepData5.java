@@ -76,7 +76,7 @@ public class TestSleepData5 {
     public void parseSleepData() {
         final List parseArray = JSON.parseArray("", Data5Entity.class);
         final List watchBeanList = new ArrayList();
-        for (int i = 0, size = parseArray.size(); i < size; ++i) {
+        for (int i = 0, size = parseArray == null ? 0 : parseArray.size(); i < size; ++i) {
             final Data5Entity data5Entity = (Data5Entity) parseArray.get(i);
             final WatchBeanCompat compat = new WatchBeanCompat();
             try {
