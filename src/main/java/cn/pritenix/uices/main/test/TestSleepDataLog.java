@@ -135,8 +135,7 @@ public class TestSleepDataLog {
      */
     private String getTextFromRaw(final int rawId) {
             String s = "";
-            try {
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(NoerdenApp.getContext().getResources().openRawResource(rawId)));
+            try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(NoerdenApp.getContext().getResources().openRawResource(rawId)))) {
                 while (true) {
                     final String line = bufferedReader.readLine();
                     if (line == null) {
@@ -286,9 +285,15 @@ public class TestSleepDataLog {
                         compat.setDateTime(parse);
                     } catch (ParseException ex) {
                         ex.printStackTrace();
+                        continue;
                     }
                     compat.setDataType(3);
-                    compat.setStep(Integer.parseInt(logSleepModel.getVl()));
+                    try {
+                        compat.setStep(Integer.parseInt(logSleepModel.getVl()));
+                    } catch (NumberFormatException ex) {
+                        ex.printStackTrace();
+                        continue;
+                    }
                     watchBeanList.add(compat);
                 }
                 handler.post(new Runnable() {
