@@ -237,7 +237,7 @@ public class DebugSettingsActivity extends BaseDialogPlusActivity {
     }
 
 
-    private boolean exit = false;
+    private volatile boolean exit = false;
 
     /**
      * Disables the download button until onError or onSuccess re-enables it. If neither callback
@@ -474,13 +474,19 @@ public class DebugSettingsActivity extends BaseDialogPlusActivity {
             while (!exit) {
 
                 if (mLogHelper.checkFilter("MSG_FILTER_QQ")) {
-                    mLogHelper.writeLog("TAG_TEST", "10", "MSG_QQ", "indexQQ=" + (indexQQ) + "-" + Thread.currentThread().getId());
-                    indexQQ++;
+                    int qq;
+                    synchronized (DebugSettingsActivity.this) {
+                        qq = indexQQ++;
+                    }
+                    mLogHelper.writeLog("TAG_TEST", "10", "MSG_QQ", "indexQQ=" + (qq) + "-" + Thread.currentThread().getId());
                 }
 
                 if (mLogHelper.checkFilter("INCOMING_NOTIFY")) {
-                    mLogHelper.writeLog("TAG_TEST", "10", "INCOMING", "incoming=" + (indexIncoming) + "-" + Thread.currentThread().getId());
-                    indexIncoming++;
+                    int incoming;
+                    synchronized (DebugSettingsActivity.this) {
+                        incoming = indexIncoming++;
+                    }
+                    mLogHelper.writeLog("TAG_TEST", "10", "INCOMING", "incoming=" + (incoming) + "-" + Thread.currentThread().getId());
                 }
 
 
