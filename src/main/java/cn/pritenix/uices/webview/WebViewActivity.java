@@ -55,12 +55,12 @@ public class WebViewActivity extends BaseActivity {
         settings.setDomStorageEnabled(true);
 
 
-        //当HTTPS的网页里面包含HTTP请求的时候，WebView是拒绝加载HTTP的资源的,Android 5.0之后设置WebView允许加载HTTP和HTTPS混合模式的内容
+        //当HTTPS的网页里面包含HTTP请求的时候，WebView是拒绝加载HTTP的资源的,Android 5.0之后显式设置WebView不加载HTTP和HTTPS混合模式的内容
 
         if (Build.VERSION.SDK_INT >= 21) {
-            // Value 0 is WebSettings.MIXED_CONTENT_ALWAYS_ALLOW, so an HTTPS page may load HTTP
-            // resources. The call only exists from API 21.
-            settings.setMixedContentMode(0);
+            // MIXED_CONTENT_NEVER_ALLOW keeps an HTTPS page from loading HTTP resources. The call
+            // only exists from API 21.
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         mWebView.setWebViewClient(new WebViewClient() {
@@ -82,10 +82,12 @@ public class WebViewActivity extends BaseActivity {
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
                 mProgress.setProgress(newProgress);
-                // The bar hides at 95% rather than waiting for 100. Nothing here makes it visible
-                // again, so after that later navigations show no progress.
+                // The bar hides at 95% rather than waiting for 100, and shows again while a later
+                // navigation is below that.
                 if (newProgress >= 95) {
                     mProgress.setVisibility(View.INVISIBLE);
+                } else {
+                    mProgress.setVisibility(View.VISIBLE);
                 }
             }
 
