@@ -134,7 +134,7 @@ public class GuidePage extends RelativeLayout {
         if (resId == -1) {
             return;
         }
-        // Every start-button setter ends with the button GONE, so configuring it never shows it.
+        // The other start-button setters end with the button GONE; only setting a start click shows it.
         if (null == startButton) {
             startButton = (Button) findViewById(R.ViewId.guide_page_button);
         }
@@ -147,7 +147,7 @@ public class GuidePage extends RelativeLayout {
             startButton = (Button) findViewById(R.ViewId.guide_page_button);
         }
         startButton.setOnClickListener(listener);
-        startButton.setVisibility(View.GONE);
+        startButton.setVisibility(View.VISIBLE);
     }
 
     public void setStartColorResource(int resId) {
