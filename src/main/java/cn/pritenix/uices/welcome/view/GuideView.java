@@ -195,6 +195,7 @@ public class GuideView extends RelativeLayout {
                 pages.add(page);
             }
             GuideViewPagerAdapter adapter = new GuideViewPagerAdapter(pages);
+            currentPage = 0;
             viewPager.setAdapter(adapter);
             addIndicators(pages);
         }
