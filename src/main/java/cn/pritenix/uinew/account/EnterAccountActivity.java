@@ -241,7 +241,7 @@ public class EnterAccountActivity extends BaseDialogPlusActivity implements Logi
         } else {
             SydalioHelper.setText(tvTitle, R.string.signup_email_address_label);
             SydalioHelper.setHint(etAccount, R.string.hint_input_email);
-            etAccount.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            etAccount.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             if (LoginEventBus.getInstance().isAvailable()) {
                 btnGoogleS.setVisibility(View.VISIBLE);
             } else {
