@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.AsyncDifferConfig;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.viewbinding.ViewBinding;
 
@@ -49,7 +50,21 @@ public abstract class BaseSelectionListAdapter<DataType, VH extends BaseSelectio
 
 
     protected BaseSelectionListAdapter() {
-        super((AsyncDifferConfig<DataType>) null);
+        super(new AsyncDifferConfig.Builder<DataType>(BaseSelectionListAdapter.<DataType>defaultItemCallback()).build());
+    }
+
+    private static <T> DiffUtil.ItemCallback<T> defaultItemCallback() {
+        return new DiffUtil.ItemCallback<T>() {
+            @Override
+            public boolean areItemsTheSame(@NonNull T oldItem, @NonNull T newItem) {
+                return oldItem.equals(newItem);
+            }
+
+            @Override
+            public boolean areContentsTheSame(@NonNull T oldItem, @NonNull T newItem) {
+                return oldItem.equals(newItem);
+            }
+        };
     }
 
     /**
