@@ -7,6 +7,7 @@ import android.text.TextUtils
 import android.widget.RadioGroup
 import android.widget.ScrollView
 import androidx.cardview.widget.CardView
+import androidx.lifecycle.LiveData
 import cn.pritenix.app.R
 import cn.pritenix.base.BaseDialogPlusActivity
 import cn.pritenix.common.fonts.FontsTextView
@@ -36,6 +37,12 @@ class BottleChartActivity : BaseDialogPlusActivity() {
 	private var hydrationGoalFragment: HydrationGoalFragment? = null
 	private var startTime = System.currentTimeMillis()
 	private var scrollToBottleCard = false
+	private var currentRangeData: LiveData<*>? = null
+
+	private fun switchRangeData(data: LiveData<*>) {
+		currentRangeData?.removeObservers(this)
+		currentRangeData = data
+	}
 
 	private fun handleIntent() {
 		val intent = intent ?: return
@@ -47,7 +54,7 @@ class BottleChartActivity : BaseDialogPlusActivity() {
 	private fun getStartOfDayTimestamp(): Long = DateHelper.getEndOfDayMillis(Date(startTime))
 
 	private fun observeWeekData() =
-			BottleDataProvider.fetchWeekStats(getStartOfDayTimestamp()).observe(this) {
+			BottleDataProvider.fetchWeekStats(getStartOfDayTimestamp()).also { switchRangeData(it) }.observe(this) {
 				// The second argument is the number of days covered: 7 here, 30 for month and 365
 				// for year.
 				bottleChartData.refresh(it, 7)
@@ -56,14 +63,14 @@ class BottleChartActivity : BaseDialogPlusActivity() {
 			}
 
 	private fun observeMonthData() =
-			BottleDataProvider.fetchThirtyDayStats(getStartOfDayTimestamp()).observe(this) {
+			BottleDataProvider.fetchThirtyDayStats(getStartOfDayTimestamp()).also { switchRangeData(it) }.observe(this) {
 				bottleChartData.refresh(it, 30)
 				findViewById<FontsTextView>(R.id.plastic_bottles_goal_tv).setText(R.string.plastic_bottles_saved_this_month)
 				findViewById<FontsTextView>(R.id.hydrationTotalTips).setText(R.string.total_hydration_this_month)
 			}
 
 	private fun observeYearData() =
-			BottleDataProvider.fetchYearlyStats(getStartOfDayTimestamp()).observe(this) {
+			BottleDataProvider.fetchYearlyStats(getStartOfDayTimestamp()).also { switchRangeData(it) }.observe(this) {
 				bottleChartData.refresh(it, 365)
 				findViewById<FontsTextView>(R.id.plastic_bottles_goal_tv).setText(R.string.plastic_bottles_saved_this_year)
 				findViewById<FontsTextView>(R.id.hydrationTotalTips).setText(R.string.total_hydration_this_year)
@@ -187,7 +194,7 @@ class BottleChartActivity : BaseDialogPlusActivity() {
 			// Other screens listening for "target_drink" are told the goal changed.
 			EventBus.getDefault().post(MessageEvent(MessageEvent.MessageEventType.Target).setMsg("target_drink"))
 		}
-		hydrationGoalFragment?.setClampedValue(UserInfoPrefs.getDrinkGoal().toFloat())
+		hydrationGoalFragment?.setClampedValue(ParseUtils.parseFloatSafe(UserInfoPrefs.getDrinkGoal()))
 		hydrationGoalFragment?.show(supportFragmentManager, HydrationGoalFragment::class.java.simpleName)
 	}
 
