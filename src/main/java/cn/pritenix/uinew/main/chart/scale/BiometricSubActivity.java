@@ -662,7 +662,7 @@ public class BiometricSubActivity extends BaseDialogPlusActivity implements Body
             } else if (measureType == ScaleMeasureType.BoneMass) {
                 // In percent mode the bone goal is taken relative to the weight goal, e.g. 3 of 60
                 // gives 5.
-                val = isAtPercentUnit ? goalValue / weightGoal * 100f : goalValue * rate;
+                val = isAtPercentUnit ? (weightGoal != 0 ? goalValue / weightGoal * 100f : 0) : goalValue * rate;
             }
         } else {
             val = goalValue * rate;
