@@ -853,9 +853,9 @@ public class BodyCompSubActivity extends BaseDialogPlusActivity implements BodyC
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
-                // Views are created only on the first load. Later loads rebind by position, which
-                // assumes the list keeps the same length and type order as that first load.
-                if (null == boxViews) {
+                // Views are created on the first load and again whenever the shown types or their
+                // order change. Other loads rebind by position.
+                if (null == boxViews || !hasSameTypes(list)) {
                     boxViews = new ArrayList<>();
                     for (int i = 0; i < list.size(); i++) {
                         ScaleMeasurement chartData = list.get(i);
@@ -898,6 +898,18 @@ public class BodyCompSubActivity extends BaseDialogPlusActivity implements BodyC
                 fadeInScrollView();
             }
         });
+    }
+
+    private boolean hasSameTypes(List<ScaleMeasurement> list) {
+        if (boxViews.size() != list.size()) {
+            return false;
+        }
+        for (int i = 0; i < list.size(); i++) {
+            if (boxViews.get(i).getScaleMeasureType() != list.get(i).getMeasureType()) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /**
@@ -1142,9 +1154,9 @@ public class BodyCompSubActivity extends BaseDialogPlusActivity implements BodyC
         // Moving historyTime to the selected point keeps the same point selected after the next
         // reload, since selection matches by exact time.
         historyTime = model.getMeasureTimeMillis();
-        // The first box is skipped when the source is Weight; recycler boxes are skipped when
-        // their type matches the source, so the source chart is not re-selected.
-        if (ScaleMeasureType.Weight != measureType) {
+        // Any box, first or in the recycler, is skipped when its type matches the source, so the
+        // source chart is not re-selected.
+        if (firstBoxView.getScaleMeasureType() != measureType) {
             firstBoxView.selectChartValue(xValue, model);
         }
         List<BodyCompBoxView> boxList = boxAdapter.getData();
