@@ -29,7 +29,6 @@ import cn.pritenix.uices.main.home.scale.ces.ScaleMeasureType;
 import cn.pritenix.uices.webview.WebViewActivity;
 import cn.pritenix.uinew.main.chart.scale.view.ScaleChartBoxView;
 
-import com.sydalio.android.SydalioHelper;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.YAxis;
@@ -205,7 +204,7 @@ public class ScaleChartBoxAdapter extends RecyclerView.Adapter {
         @Override
         public void bind(int position) {
             super.bind(position);
-            SydalioHelper.setText(tvTitle, item.count);
+            tvTitle.setText(item.getTitle());
             // The listener is replaced on every bind because holders are recycled. Range indices
             // are week 0, month 1, year 2, whatever order the cases appear in.
             if (item.isShowRangeSwitch()) {
