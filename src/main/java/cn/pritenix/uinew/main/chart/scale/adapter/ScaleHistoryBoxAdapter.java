@@ -154,7 +154,10 @@ public class ScaleHistoryBoxAdapter extends ExpandableRecyclerViewAdapter<ScaleH
                             // Read at click time, not bind time, so it stays current after earlier
                             // removals; RecyclerView gives NO_POSITION (-1) while the row is being
                             // removed.
-                            itemListener.onItemDelete(measureTime, entity, getAdapterPosition());
+                            int position = getAdapterPosition();
+                            if (position != -1) {
+                                itemListener.onItemDelete(measureTime, entity, position);
+                            }
                         }
                     }
                 });
