@@ -195,8 +195,8 @@ public class BodyCompBoxView extends BaseBoxLayout
     if (lineChart.getData() != null && lineChart.getData().getDataSetCount() > 0) {
       lineChart.clear();
     }
-    lineChart.getXAxis().setAxisMinimum(boxData.getSequenceNo());
-    lineChart.getXAxis().setAxisMaximum(boxData.getStartTime());
+    lineChart.getXAxis().setAxisMinimum(boxData.getStartTime());
+    lineChart.getXAxis().setAxisMaximum(boxData.getEndTime());
 
     // create a dataset and give it a type
     MyLineDataSet set1 = new MyLineDataSet(values, "");
