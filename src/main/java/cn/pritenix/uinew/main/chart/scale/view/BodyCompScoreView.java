@@ -31,7 +31,6 @@ import app.callback3.ResultListener;
 import scale.data.ScaleEntityWrapper;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
@@ -80,17 +79,14 @@ public class BodyCompScoreView extends BaseViewLayout {
         } else {
             entity = entityMain.getEntity();
         }
-        // Rows are built off the UI thread, and only the score display is posted back. dataList is
-        // the same list the dialog shows, hence the synchronized wrapper.
+        // Rows are built off the UI thread into a new list, which is handed to dataList together
+        // with the score display on the UI thread, so the list the dialog shows is never mutated.
         TaskRunner.runTask(new Runnable() {
             @Override
             public void run() {
-                if (dataList == null) {
-                    dataList = Collections.synchronizedList(new ArrayList<ScaleBoxTableAdapter.ScaleTableDataModel>());
-                }
-                // The list is cleared on every call so rows from an earlier measurement don't
+                // A new list is built on every call so rows from an earlier measurement don't
                 // accumulate.
-                dataList.clear();
+                final List<ScaleBoxTableAdapter.ScaleTableDataModel> rows = new ArrayList<ScaleBoxTableAdapter.ScaleTableDataModel>();
                 BodyCompModel bodyCompModel = new BodyCompModel(entity);
                 List<ScaleMeasureType> orderedTypes = MeasureTypeRegistry.getInstance().getOrderedTypes();
 
@@ -138,16 +134,17 @@ public class BodyCompScoreView extends BaseViewLayout {
                     }
                     dataModel.setScaleDetailChartData(detailChartData);
 
-                    dataList.add(dataModel);
+                    rows.add(dataModel);
                 }
 
                 // the score is shown out of at most 8
-                int max = dataList.size() >= 9 ? 8 : dataList.size();
+                int max = rows.size() >= 9 ? 8 : rows.size();
                 final int finalTotalScore = totalScore;
                 int finalMax = max;
                 post(new Runnable() {
                     @Override
                     public void run() {
+                        dataList = rows;
                         showScore(finalTotalScore, finalMax);
                     }
                 });
