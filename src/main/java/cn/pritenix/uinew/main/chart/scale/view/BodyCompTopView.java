@@ -1,6 +1,5 @@
 package cn.pritenix.uinew.main.chart.scale.view;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -61,7 +60,6 @@ public class BodyCompTopView extends BaseBoxLayout {
 
 
     private ScaleEntityWrapper data;
-    private Activity activity;
     private ScaleCalcHelper calcHelper;
 
     @Override
