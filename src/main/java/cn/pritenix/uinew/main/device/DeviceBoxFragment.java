@@ -132,13 +132,16 @@ public class DeviceBoxFragment extends BaseFragment implements DeviceListView {
                             }
                             Collections.sort(deviceLayouts, new ViewOrderComparator());
                             noDeviceView.setVisibility(View.GONE);
-                            // The adapter is created once and reused; later reloads only swap its
-                            // layouts.
+                            // The adapter is created once and reused; later reloads swap its
+                            // layouts and attach it to a recreated recycler view.
                             if (deviceAdapter == null) {
                                 deviceAdapter = new DeviceBoxAdapter(mContext, deviceLayouts);
                                 recyclerView.setAdapter(deviceAdapter);
                             } else {
                                 deviceAdapter.replaceLayouts(deviceLayouts);
+                                if (recyclerView.getAdapter() != deviceAdapter) {
+                                    recyclerView.setAdapter(deviceAdapter);
+                                }
                             }
                         }
                     }
