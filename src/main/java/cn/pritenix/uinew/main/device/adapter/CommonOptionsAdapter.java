@@ -56,14 +56,16 @@ public class CommonOptionsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     /**
      * Copies into the held list instead of replacing it, so a list given to the constructor is
-     * changed too. Passing that same list back empties it, because it is cleared before the copy.
+     * changed too. Passing that same list back keeps its items, because they are copied before the
+     * clear.
      */
     public void setOptions(List<OptionItem> options) {
         if (this.options == null) {
             this.options = new ArrayList<>();
         }
+        List<OptionItem> copy = new ArrayList<>(options);
         this.options.clear();
-        this.options.addAll(options);
+        this.options.addAll(copy);
         notifyDataSetChanged();
     }
 
