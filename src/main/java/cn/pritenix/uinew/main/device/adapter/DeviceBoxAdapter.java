@@ -94,15 +94,20 @@ public class DeviceBoxAdapter extends RecyclerView.Adapter<DeviceBoxAdapter.Devi
         // Counts the entries passed before the match, which gives the adapter position of the
         // removed item.
         int removedIndex = 0;
+        boolean removed = false;
         Iterator<BaseDeviceBoxLayout> iterator = layouts.iterator();
         while (iterator.hasNext()) {
             BaseDeviceBoxLayout layout = iterator.next();
             if (layout.getViewId().equals(deviceId)) {
                 layout.onDetach();
                 iterator.remove();
+                removed = true;
                 break;
             }
             removedIndex++;
+        }
+        if (!removed) {
+            return;
         }
         notifyItemRemoved(removedIndex);
         // Item 0 space update
