@@ -188,7 +188,7 @@ public class AlarmScrollTimeView extends BaseTouchView {
 
         // 右侧未选进度
         RectF normalRectF = getNormalRectF();
-        barPaint.setColor(DEFAULT_NORMAL_COLOR);
+        barPaint.setColor(normalColor);
         canvas.drawRect(normalRectF, barPaint);
 
 
