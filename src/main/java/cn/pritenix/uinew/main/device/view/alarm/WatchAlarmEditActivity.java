@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.pritenix.app.R;
+import cn.pritenix.common.utils.ToastUtils;
 import cn.pritenix.common.view.CustomTitleView;
 import cn.pritenix.common.view.circletimepicker.widget.CircleTimePicker;
 import cn.pritenix.uices.main.device.notify.alarm.C06AlarmItem;
@@ -177,6 +178,8 @@ public class WatchAlarmEditActivity extends BaseDialogMvpActivity<AlarmItemPrese
             intent.putExtra("bundle", bundle);
             setResult(Activity.RESULT_OK, intent);
             finish();
+        } else {
+            ToastUtils.showShortToast(this, errorMessage);
         }
     }
 
