@@ -200,7 +200,7 @@ public class BottleLizPlusNotifyActivity extends BaseMvpActivity<RecordSyncPrese
     private void setBedTime(int h, int m, boolean am) {
         if (remindModel != null) {
             // 12-hour input: afternoon hours are shifted by 12
-            Date startDate = buildTime(h + (am ? 0 : 12), m);
+            Date startDate = buildTime(h % 12 + (am ? 0 : 12), m);
             remindModel.setStartDate(startDate);
         }
     }
@@ -208,7 +208,7 @@ public class BottleLizPlusNotifyActivity extends BaseMvpActivity<RecordSyncPrese
     private void setWakeUpTime(int h, int m, boolean am) {
         if (remindModel != null) {
             // Same shift as setBedTime: 7 AM stays 07:00, 7 PM becomes 19:00.
-            Date endDate = buildTime(h + (am ? 0 : 12), m);
+            Date endDate = buildTime(h % 12 + (am ? 0 : 12), m);
             remindModel.setEndDate(endDate);
         }
     }
