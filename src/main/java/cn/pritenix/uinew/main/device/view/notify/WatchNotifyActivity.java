@@ -404,7 +404,10 @@ public class WatchNotifyActivity extends BaseDialogMvpActivity<BaseSyncPresenter
      */
     private void onAlarmTimeScrolled(int hour, int minute) {
         // The offset is in minutes from midnight, e.g. 7:30 gives 7*60+30 = 450. updateView splits
-        // 450 back into 7 and 30. notifyData must already be loaded.
+        // 450 back into 7 and 30. Before notifyData has loaded, the scroll is not stored.
+        if (notifyData == null) {
+            return;
+        }
         ReminderEvent event = new ReminderEvent.Builder().withAllDay(true).withOffsetMinutes(hour * 60 + minute).build();
         notifyData.setSummary(event);
     }
@@ -417,6 +420,9 @@ public class WatchNotifyActivity extends BaseDialogMvpActivity<BaseSyncPresenter
         // For example, 12:15 PM arrives as (true, 0, 15).
         int hour24 = hour12 % 12;
         TimeRange oldSettings = notifyData.getSettings();
+        if (oldSettings == null) {
+            return;
+        }
 
         // The flag was set in onClickView before the picker opened.
         if (editingDisturbStart) {
@@ -749,8 +755,8 @@ public class WatchNotifyActivity extends BaseDialogMvpActivity<BaseSyncPresenter
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // A single denial makes the result false, and an empty grantResults array leaves it true.
-        boolean isGranted = true;
+        // A single denial makes the result false, and an empty grantResults array counts as refused.
+        boolean isGranted = grantResults.length > 0;
         for (int grantResult : grantResults) {
             if (grantResult != PackageManager.PERMISSION_GRANTED) {
                 isGranted = false;
@@ -763,7 +769,7 @@ public class WatchNotifyActivity extends BaseDialogMvpActivity<BaseSyncPresenter
                 onSmsPermissionResult(isGranted);
                 break;
             case REQUEST_CODE_CALL:
-                onCallPermissionResult(isGranted);
+                onCallPermissionResult(hasCallPermission());
                 break;
             case REQUEST_CODE_CALENDAR:
                 onCalendarPermissionResult(isGranted);
