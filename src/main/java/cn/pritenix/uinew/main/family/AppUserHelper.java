@@ -160,7 +160,7 @@ public class AppUserHelper {
   }
 
   private static void addDeletedUserId(String accountId, String userId) {
-    Set<String> array = getDeletedUserIds(accountId);
+    Set<String> array = new HashSet<>(getDeletedUserIds(accountId));
     array.add(userId);
     SharedPreferences.Editor editor =
         NoerdenApp.getContext()
