@@ -211,16 +211,16 @@ class HealthConnectManager(private val context: Context) {
         )
         val result = healthConnectClient.readRecords(request)
         // With no recent records of our own, rows come from the FitnessScaleEntity table for the
-        // current bottle id. Otherwise they come from the local scale table since the oldest
+        // current bottle id. Otherwise they come from the local scale table since the newest
         // exported weight.
         if (result.records.isEmpty()) {
             val data = DBService.getInstance().queryFitnessScaleEntityByDeviceId(DeviceUtils.getCurrentBottleId())
             if (data.isNullOrEmpty()) return
             insertBodySessionsFitnessDB(data)
         } else {
-            // The results are sorted newest first (ascendingOrder = false), so last() is the
-            // oldest weight in the 30-day window.
-            val formattedStartDate = DateHelper.formatDateTimeValue(Date.from(result.records.last().time))
+            // The results are sorted newest first (ascendingOrder = false), so first() is the
+            // newest weight in the 30-day window.
+            val formattedStartDate = DateHelper.formatDateTimeValue(Date.from(result.records.first().time))
             val formattedEndDate = DateHelper.formatDateTimeValue(Date())
             Log.d("HealthConnectManager", "queryScaleLocalByAccountUserIdGLStartEnd sTM=$formattedStartDate eTM=$formattedEndDate")
             // The query is keyed by account id plus main user id, from that start time up to now.
