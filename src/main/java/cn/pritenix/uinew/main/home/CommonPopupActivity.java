@@ -124,7 +124,7 @@ public class CommonPopupActivity extends AppCompatActivity {
         RegionModel region = AccountPrefs.getRegion();
         boolean isRegionMatched = region != null && region.isAsia();
 
-        return isRegionMatched && UserInfoPrefs.isWechatLogin() || UserInfoPrefs.hasPhoneNumber();
+        return isRegionMatched && (UserInfoPrefs.isWechatLogin() || UserInfoPrefs.hasPhoneNumber());
     }
 
     /**
