@@ -120,6 +120,9 @@ public class LizPlusTapActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (videoView != null) {
+            videoView.start();
+        }
         FirebaseUtils.getInstance().logPage(this, null);
     }
 
