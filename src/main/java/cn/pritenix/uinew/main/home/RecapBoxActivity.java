@@ -111,6 +111,9 @@ public class RecapBoxActivity extends BaseActivity {
         // The index is incremented before the check. A value equal to the page count means Next
         // was pressed on the last page, which finishes the screen once; further taps only keep
         // counting.
+        if (adapter == null) {
+            return;
+        }
         currentIndex++;
         if (currentIndex < recapTypes.size()) {
             // false skips the scroll animation. User swiping is off, so this is the only page
