@@ -32,6 +32,11 @@ public class ANNCBoxAdapter extends RecyclerView.Adapter<ANNCBoxAdapter.ANNCBoxV
 
     public ANNCBoxAdapter(Context context, List<BaseBoxLayout> layouts) {
         this.layouts = layouts;
+        if (layouts != null) {
+            for (BaseBoxLayout layout : layouts) {
+                viewIds.add(layout.getViewId());
+            }
+        }
     }
 
     /**
@@ -52,6 +57,7 @@ public class ANNCBoxAdapter extends RecyclerView.Adapter<ANNCBoxAdapter.ANNCBoxV
             return;
         }
         boolean needUpdate = false;
+        int oldCount = layouts.size();
         // Dedupes by view id, which also catches ids repeated within views itself.
         for (BaseBoxLayout layout : views) {
             String viewId = layout.getViewId();
@@ -64,6 +70,7 @@ public class ANNCBoxAdapter extends RecyclerView.Adapter<ANNCBoxAdapter.ANNCBoxV
         }
         if (needUpdate) {
             Collections.sort(layouts, new ViewOrderComparator());
+            notifyItemRangeInserted(oldCount, layouts.size() - oldCount);
             notifyItemRangeChanged(0, layouts.size());
         }
     }
