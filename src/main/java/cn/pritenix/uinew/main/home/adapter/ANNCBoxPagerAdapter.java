@@ -44,6 +44,16 @@ public class ANNCBoxPagerAdapter extends PagerAdapter {
         return pageIds.size();
     }
 
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        for (int i = 0; i < pageIds.size(); i++) {
+            if (layoutMap.get(pageIds.get(i)) == object) {
+                return i;
+            }
+        }
+        return POSITION_NONE;
+    }
+
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
