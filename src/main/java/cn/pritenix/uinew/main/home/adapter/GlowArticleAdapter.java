@@ -118,6 +118,7 @@ public class GlowArticleAdapter extends RecyclerView.Adapter<GlowArticleAdapter.
             } else {
                 // Clears the image so a recycled cell does not keep the previous article's
                 // picture.
+                Picasso.get().cancelRequest(binding.preview);
                 binding.preview.setImageResource(0);
             }
             binding.title.setText(article.getTitleLocal());
