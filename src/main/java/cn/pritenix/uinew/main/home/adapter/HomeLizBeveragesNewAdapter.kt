@@ -42,6 +42,8 @@ class HomeLizBeveragesNewAdapter(
                 selectedHolder = holder
                 holder.setSelectedState(true)
                 onItemClick(item)
+            } else {
+                holder.setSelectedState(false)
             }
             holder.itemView.findViewById<CustomBoxLayout>(R.id.vgClick)
                 .setOnClickListener {
@@ -51,6 +53,7 @@ class HomeLizBeveragesNewAdapter(
                     }
 
                     selectedHolder = holder
+                    selectedPosition = holder.adapterPosition
                     holder.setSelectedState(true)
 
                     onItemClick(item)
