@@ -78,6 +78,9 @@ class RecapBoxAdapter(
     }
 
     private fun resizeRecapImage(holder: ViewHolder) {
+        if (holder.itemView.findViewById<ImageView>(R.id.recapIV).getTag(R.id.recapIV) == true) {
+            return
+        }
         val width = holder.itemView.findViewById<ImageView>(R.id.recapIV).width
         val height = holder.itemView.findViewById<ImageView>(R.id.recapIV).height
         // The image is scaled to 75% of its measured size, for example 400x300 becomes 300x225.
@@ -87,6 +90,7 @@ class RecapBoxAdapter(
             (height * 0.75).toInt()
         )
         holder.itemView.findViewById<ImageView>(R.id.recapIV).layoutParams = params
+        holder.itemView.findViewById<ImageView>(R.id.recapIV).setTag(R.id.recapIV, true)
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
