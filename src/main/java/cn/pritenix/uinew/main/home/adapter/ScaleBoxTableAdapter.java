@@ -85,7 +85,7 @@ public class ScaleBoxTableAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         int id = getLayoutResId();
-        View view = LayoutInflater.from(parent.getContext()).inflate(id, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(id, parent, false);
         RecyclerView.ViewHolder vh = new ScaleTableItemViewHolder(view);
         return vh;
     }
