@@ -166,8 +166,7 @@ public class WorkoutBoxAdapter extends RecyclerView.Adapter<WorkoutBoxAdapter.Wo
             }
         }
 
-        // Cell size is read only when a holder is created. Holders recycled from an earlier call
-        // keep their earlier size.
+        // Cell size is applied to each holder when it is bound, so recycled holders take the new size.
         updateCellSize();
         notifyDataSetChanged();
     }
@@ -206,13 +205,15 @@ public class WorkoutBoxAdapter extends RecyclerView.Adapter<WorkoutBoxAdapter.Wo
             super(itemView);
             ButterKnife.bind(this, itemView);
 
-            // Applied once per holder, from the size current at creation.
+            // Initial size at creation; bind applies the current size again.
             vgBack.getLayoutParams().width = cellWidth;
             vgBack.getLayoutParams().height = cellHeight;
         }
 
         public void bind(int position) {
             this.item = items.get(position);
+            vgBack.getLayoutParams().width = cellWidth;
+            vgBack.getLayoutParams().height = cellHeight;
             if (item == null) return;
 
             // The icon depends on the gender preference and the workout type.
