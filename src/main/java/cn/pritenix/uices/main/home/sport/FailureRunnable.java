@@ -31,6 +31,7 @@ class FailureRunnable implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
             ToastUtils.showShortToast(callback.activity.getApplication(), SydalioHelper.getString(callback.activity, R.string.req_error_re_try));
+            callback.activity.finishRefresh();
         }
     }
 }
