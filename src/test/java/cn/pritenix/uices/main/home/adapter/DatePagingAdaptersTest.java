@@ -2,8 +2,13 @@ package cn.pritenix.uices.main.home.adapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,5 +64,22 @@ public class DatePagingAdaptersTest {
         }
         assertEquals(1, selected.size());
         assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date), selected.get(0));
+    }
+
+    @Test
+    public void dateStripLeftBeforeItsDaysLoadDoesNotCrash() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        RecyclerView strip = new RecyclerView(context);
+        strip.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+
+        // Attaching starts the background load of the days; the screen is left before it ends.
+        strip.setAdapter(new DateAdapter(context));
+        strip.setAdapter(null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        for (int i = 0; i < 100 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
