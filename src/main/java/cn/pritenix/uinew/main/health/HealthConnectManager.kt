@@ -435,7 +435,7 @@ class HealthConnectManager(private val context: Context) {
      * Holds only one listener and replaces any previous one. It receives only permission-query
      * failures, not insert failures.
      */
-    fun setErrorListener(capture: ErrorListener) {
+    fun setErrorListener(capture: ErrorListener?) {
         this.errorListener = capture
     }
 
