@@ -276,6 +276,12 @@ public class HCSettingsActivity extends BaseVBActivity<ActivityHealthSettingBind
     }
 
     @Override
+    protected void onDestroy() {
+        healthConnectHelper.setPermissionListener(null);
+        super.onDestroy();
+    }
+
+    @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
         SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
