@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import cn.pritenix.request.response.LoginResponse;
 import cn.pritenix.request.response.NetRetGetVerifyEmailEntity;
 import cn.pritenix.request.response.scale.NetRetScaleHistoryEntity;
+import cn.pritenix.request.response.scale.ScaleAllResponse;
 
 import org.junit.Test;
 
@@ -45,5 +46,15 @@ public class ResponseParseTest {
         NetRetGetVerifyEmailEntity link = AccountParse.parseGetVerifyEmailResponse("{\"success\":\"1\",\"email_id\":\"e9\"}");
         assertEquals("1", link.getSuccess());
         assertEquals("e9", link.getEmail_id());
+    }
+
+    @Test
+    public void weighingsReadPastAWeekWithoutReadings() {
+        ScaleAllResponse all = DataParse.parseScaleAllResponse(
+                "{\"data_list\":[{\"start_time\":\"2024-01-08\",\"end_time\":\"2024-01-14\"},"
+                        + "{\"start_time\":\"2024-01-01\",\"end_time\":\"2024-01-07\","
+                        + "\"data_list\":[{\"weight\":\"70.1\"},{\"weight\":\"70.5\"}]}]}");
+        assertEquals("70.1", all.getLastData().getWeight());
+        assertEquals(2, all.getAllData().size());
     }
 }
