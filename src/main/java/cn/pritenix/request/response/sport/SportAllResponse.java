@@ -55,8 +55,10 @@ public class SportAllResponse {
             }
             allDataList = new ArrayList<>();
             for (WeekDataBean item : weekDataList) {
-                // Each week needs a non-null day list here, because addAll rejects null.
-                allDataList.addAll(item.getData_list());
+                // A week whose day list is null is skipped, because addAll rejects null.
+                if (item.getData_list() != null) {
+                    allDataList.addAll(item.getData_list());
+                }
             }
         }
 
