@@ -32,7 +32,9 @@ public class SleepAllResponse {
             // leaves it null, and the next call checks data_list again.
             allDataList = new ArrayList<>();
             for (WeekDataBean weekDataBean : weekDataBeanList) {
-                allDataList.addAll(weekDataBean.getData_list());
+                if (weekDataBean.getData_list() != null) {
+                    allDataList.addAll(weekDataBean.getData_list());
+                }
             }
         }
         return allDataList;
