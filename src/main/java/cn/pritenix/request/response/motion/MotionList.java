@@ -27,10 +27,12 @@ public class MotionList {
                 return null;
             allDataList = new ArrayList<>();
             // Entries keep day order then in-day order: days with 3 and 2 entries give 5, the
-            // first day's 3 first. A day whose data_list is null makes addAll throw
+            // first day's 3 first. A day whose data_list is null is skipped, as addAll would throw
             // NullPointerException.
             for (DataListBeanX dataListBeanX : dataListBeanXES) {
-                allDataList.addAll(dataListBeanX.getData_list());
+                if (dataListBeanX.getData_list() != null) {
+                    allDataList.addAll(dataListBeanX.getData_list());
+                }
             }
         }
         return allDataList;
