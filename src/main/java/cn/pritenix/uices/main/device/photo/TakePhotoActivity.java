@@ -253,6 +253,7 @@ public class TakePhotoActivity extends BaseActivity implements PhotoResultListen
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 1: {
+                if (grantResults.length == 0) return;
                 for (int per : grantResults) {
                     if (per != PackageManager.PERMISSION_GRANTED) {
                         return;
