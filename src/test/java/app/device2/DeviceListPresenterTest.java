@@ -191,4 +191,15 @@ public class DeviceListPresenterTest {
         presenter.onNextStep();
         assertTrue(screen.alreadyAdded);
     }
+
+    @Test
+    public void aWatchSavedWithoutANameIsStillKnown() {
+        DBService.getInstance().insertDevice(new DeviceEntity("w2", "watch", "1", "MATE2", null, "SN2",
+                "c4:7c:8d:00:04:01", null, null, null, null, null, null, 0, 0));
+        Screen screen = attach(new Mate2Scale());
+        advertise("C4:7C:8D:00:04:01", "NOERDEN-MW", -50, "MATE2-DFU");
+
+        presenter.onNextStep();
+        assertTrue(screen.alreadyAdded);
+    }
 }
