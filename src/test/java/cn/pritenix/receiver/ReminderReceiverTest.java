@@ -76,6 +76,21 @@ public class ReminderReceiverTest {
     }
 
     @Test
+    public void firedOneShotBottleReminderIsSwitchedOffAndNotReArmed() {
+        Context context = RuntimeEnvironment.getApplication();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        AccountPrefs.setAccountId("acc1");
+        ReminderRepository.INSTANCE.insertReminder(
+                new ReminderEntity(8L, 9, 0, true, "bottle", "acc1", "dev", "", "single"));
+
+        new ReminderBottleReceiver().onReceive(context, alarm(8, "acc1"));
+
+        assertFalse(ReminderRepository.INSTANCE.queryByAccountAndId("acc1", 8L).getEnable());
+        assertNull(alarms.getNextScheduledAlarm());
+    }
+
+    @Test
     public void oneShotReminderNotifiesOnceForItsOwnAccountOnly() {
         Context context = RuntimeEnvironment.getApplication();
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
