@@ -29,6 +29,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         accountHelper = WeChatAuthHelper.getInstance();
         if (accountHelper == null) {
             finish();
+            return;
         }
 
         try {
