@@ -78,10 +78,11 @@ public class ReminderReceiver extends BroadcastReceiver {
             // 仅仅有通知栏提示，不做其他操作
             showReminderNotification(context, currentAccountId, partnerAccountId, itemId, model);
 
-            // A weekRepeat of 128 or less counts as one-shot: the reminder is marked closed and an
-            // AlarmOne event is posted.
+            // A weekRepeat of 128 or less counts as one-shot: the reminder is marked closed, the alarm
+            // just re-armed is cancelled, and an AlarmOne event is posted.
             if (model.isOpen() && (model.getWeekRepeat() <= 128)) {//单次的
                 ReminderStore.setRemindOpen(itemId, currentAccountId, false);
+                ReminderAlarmScheduler.cancelAlarm(context, ReminderReceiver.class, itemId);
                 org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(MessageEvent.MessageEventType.AlarmOne));
             }
         }
