@@ -164,4 +164,48 @@ public class HealthConnectExportTest {
         assertEquals(1200, stepRecords.get(0).getCount());
         assertEquals(at(day + " 08:00:00"), stepRecords.get(0).getStartTime());
     }
+
+    @Test
+    public void aRepeatedBodyExportSendsOnlyTheNewWeighing() throws Exception {
+        Activity home = DataScreens.homeWith(standIn, "scale/yolanda/sensori/C8:47:8C:00:00:01");
+        standIn.click(home, R.id.rb_profile);
+        standIn.click(home, R.id.tv_menu);
+        standIn.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), home.getString(R.string.fitness_type_health_connect));
+        Activity settings = standIn.nextActivity(home);
+        standIn.tap(settings.getWindow().getDecorView(), "Activate");
+        Instrumentation phone = InstrumentationRegistry.getInstrumentation();
+        phone.callActivityOnPause(settings);
+        ShadowActivity.PermissionsRequest asked = shadowOf(settings).getLastRequestedPermission();
+        for (String permission : asked.requestedPermissions) {
+            settings.getPackageManager().grantRuntimePermission(settings.getPackageName(), permission, Process.myUserHandle());
+        }
+        settings.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        phone.callActivityOnResume(settings);
+        standIn.idle();
+
+        // Three weighings yesterday morning, each followed by the Wi-Fi scale's push that starts the body export.
+        String day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() - 86400000L));
+        for (int i = 1; i <= 3; i++) {
+            Records weighing = new Records();
+            weighing.setRweight(70f + i);
+            weighing.setRecordTime(day + " 0" + (6 + i) + ":30:00");
+            CESHomeDataFactory.getInstance().saveRecords(weighing, DevicePrefs.getScaleDevice());
+            Map<String, String> push = new HashMap<>();
+            push.put("account_id", AccountPrefs.getAccountId());
+            push.put("scale_id", DevicePrefs.getScaleDevice().getDevice_id());
+            Robolectric.buildService(GGMessagingService.class).create().get()
+                    .onMessageReceived(new RemoteMessage.Builder("fcm").setData(push).build());
+            int exported = i;
+            DataScreens.await(standIn, () -> {
+                try {
+                    return held(settings, WeightRecord.class).size() >= exported;
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            });
+        }
+
+        // Each weighing reaches Health Connect once.
+        assertEquals(3, held(settings, WeightRecord.class).size());
+    }
 }
