@@ -226,7 +226,7 @@ abstract class BottleHomeBoxView(activity: ComponentActivity) : BaseHomeBoxLayou
         })
         val goal = goalFragment
         // The fragment starts from the stored goal. Its name suggests the value is clamped there.
-        goal?.setClampedValue(UserInfoPrefs.getDrinkGoal().toFloat())
+        goal?.setClampedValue(ParseUtils.parseFloatSafe(UserInfoPrefs.getDrinkGoal()))
         goalFragment?.show(dialogActivity.supportFragmentManager, HydrationGoalFragment::class.java.simpleName)
     }
 
