@@ -334,9 +334,7 @@ public class HydrationChartPresenter {
             @Override
             public void run() {
                 String unitLabel = UnitConverter.getInstance().getUnitLabel(4);
-                // The drink goal must parse as a long, or a NumberFormatException is thrown inside
-                // this UI runnable.
-                long goal = Long.parseLong(UserInfoPrefs.getDrinkGoal());
+                long goal = (long) ParseUtils.parseFloatSafe(UserInfoPrefs.getDrinkGoal());
                 // The period target is the daily goal times days, e.g. 7 × 2000 = 14000.
                 long total = HydrationChartPresenter.this.days * goal;
                 String goalLabel = UnitConverter.getInstance().formatFloatOneDecimal(4, (float) goal);
