@@ -137,9 +137,11 @@ public class BottleHistoryAdapter extends ExpandableRecyclerViewAdapter<BottleHi
 	                @Override
 	                public void onClick(View v) {
 	                    // Position and listener are read at click time. Moves after binding and a
-	                    // listener set later are therefore both honoured.
-	                    if (listener != null)
-	                        listener.onItemDelete(entity, getAdapterPosition());
+	                    // listener set later are therefore both honoured. While the row is being
+	                    // removed the position is NO_POSITION (-1), and the tap is dropped.
+	                    int position = getAdapterPosition();
+	                    if (listener != null && position != -1)
+	                        listener.onItemDelete(entity, position);
 	                }
 	            });
 
