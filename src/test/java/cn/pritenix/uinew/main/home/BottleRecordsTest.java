@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
@@ -20,6 +21,7 @@ import org.robolectric.annotation.Config;
 import apiserver.StandIn;
 import app.prefs2.DevicePrefs;
 import cn.pritenix.app.R;
+import cn.pritenix.uinew.main.chart.bottle.BottleHistoryActivity;
 import cn.pritenix.uinew.main.home.data.CESHomeDataFactory;
 import cn.pritenix.uinew.main.home.view.LizPlusPageNormal;
 
@@ -70,5 +72,28 @@ public class BottleRecordsTest {
         DataScreens.await(standIn, () -> standIn.server().records("drink").size() == 1);
         assertEquals("100", standIn.server().records("drink").get(0).getString("quantity"));
         assertEquals(1, standIn.server().records("drink").size());
+    }
+
+    @Test
+    public void aSecondTapOnTheDeleteOfARowGoingAwayIsDropped() throws Exception {
+        DataScreens.homeWith(standIn, "bottle/liz_plus/liz_plus/E0:00:00:00:00:03/PNC-0001");
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        CESHomeDataFactory.getInstance().saveBottleRecordDetail("water", "100", false, DevicePrefs.getBottleDevice(), today + " 00:00:00");
+        CESHomeDataFactory.getInstance().saveBottleRecordDetail("water", "500", false, DevicePrefs.getBottleDevice(), today + " 00:00:01");
+        DataScreens.await(standIn, () -> standIn.server().records("drink").size() == 2);
+        Activity home = standIn.launch();
+        BottleHistoryActivity.launch(home, null);
+        Activity history = standIn.nextActivity(home);
+        standIn.idleFor(1000);
+
+        // The user taps the delete twice; the second tap comes while the row is being removed.
+        View delete = DataScreens.row(history.getWindow().getDecorView(), "500mL").findViewById(R.id.fl_delete);
+        delete.performClick();
+        delete.performClick();
+        standIn.idle();
+        assertFalse(DataScreens.shown(history).contains("500mL"));
+        history.finish();
+        DataScreens.await(standIn, () -> standIn.server().records("drink").size() == 1);
+        assertEquals("100", standIn.server().records("drink").get(0).getString("quantity"));
     }
 }
