@@ -94,6 +94,8 @@ public class ReminderReceiverTest {
     public void oneShotReminderNotifiesOnceForItsOwnAccountOnly() {
         Context context = RuntimeEnvironment.getApplication();
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
         AccountPrefs.setAccountId("acc1");
         RemindItemEntity item = new RemindItemEntity();
         item.setId(2L);
@@ -110,5 +112,6 @@ public class ReminderReceiverTest {
         assertNotNull(shadowOf(nm).getNotification(18));
         assertFalse(ReminderStore.findRemindById(2L, "acc1").isOpen());
         assertEquals(1, shadowOf(nm).size());
+        assertNull(alarms.getNextScheduledAlarm());
     }
 }
