@@ -227,11 +227,7 @@ public class WatchPointer extends Drawable {
     }
 
     public void release() {
-        if (animator.isRunning()) {
-            if (active) {
-                animator.reverse();
-            }
-        } else {
+        if (active || !animator.isRunning()) {
             animator.reverse();
         }
         active = false;

@@ -73,7 +73,6 @@ public class KtWechatSportActivity extends BasePermissionActivity {
 
     private File saveBitmapToFile(Bitmap mergeBitmap) {
         File tagFile = null;
-        FileOutputStream fos = null;
         try {
             String sdCardDir = StoragePaths.getPicturesDir();
             // The name carries a timestamp to the second, so two saves within the same second
@@ -82,21 +81,13 @@ public class KtWechatSportActivity extends BasePermissionActivity {
             String fileName = "wechat_sport" + sdf.format(new Date()) + ".png";
 
             tagFile = new File(sdCardDir, fileName);
-            fos = new FileOutputStream(tagFile);
-            mergeBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
+            try (FileOutputStream fos = new FileOutputStream(tagFile)) {
+                mergeBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.flush();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             tagFile = null;
-        } finally {
-            if (fos != null) {
-                try {
-                    fos.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    tagFile = null;
-                }
-            }
         }
         return tagFile;
     }

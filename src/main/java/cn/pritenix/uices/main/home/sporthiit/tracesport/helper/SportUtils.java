@@ -29,25 +29,14 @@ import java.util.Locale;
 
 public class SportUtils {
     public static void saveBitmap(String path, Bitmap mBitmap) {
-        FileOutputStream fOut = null;
-        try {
-            fOut = new FileOutputStream(path);
+        try (FileOutputStream fOut = new FileOutputStream(path)) {
             // Saves as JPEG at quality 100. Failures are printed, not thrown.
             mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
             fOut.flush();
-            fOut.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
-        } finally {
-            if (fOut != null) {
-                try {
-                    fOut.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
     }
 

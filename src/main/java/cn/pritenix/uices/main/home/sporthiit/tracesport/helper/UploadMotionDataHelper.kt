@@ -191,9 +191,8 @@ object UploadMotionDataHelper {
                         val traceSportViewEntity = DbServiceTraceSport.getInstance().sportTraceViewDAO.queryByTraceId(AccountPrefs.getAccountId(), it.traceSportId)
                         if (traceSportViewEntity == null) {
                             decrementPendingCount()
-                        }
-                        traceSportViewEntity?.let { entity->
-                            startUploadFlow(AccountPrefs.getAccountId(), it.traceSportId,entity,null)
+                        } else {
+                            startUploadFlow(AccountPrefs.getAccountId(), it.traceSportId,traceSportViewEntity,null)
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
