@@ -33,18 +33,6 @@ public class LogFileUploadTask extends BaseSyncTask {
     /**
      * Deletes every file in the directory, not only those that were read.
      */
-    private void clearLogFiles() {
-        String dirPath = StoragePaths.getCommonLogDir();
-        File dir = new File(dirPath);
-        if (dir.exists() && dir.isDirectory()) {
-            File[] files = dir.listFiles();
-            if (files == null || files.length == 0) return;
-            for (File file : files) {
-                file.delete();
-            }
-        }
-    }
-
     private void deleteReadFiles(Map<File, Long> readFiles) {
         for (Map.Entry<File, Long> entry : readFiles.entrySet()) {
             File file = entry.getKey();

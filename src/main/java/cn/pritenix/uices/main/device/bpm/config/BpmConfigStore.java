@@ -7,8 +7,6 @@ import app.logging.WifiLogger;
 import app.prefs2.AccountPrefs;
 import app.util.PrefsStore;
 
-import cn.pritenix.common.utils.DesEncryptor;
-
 class BpmConfigStore {
     private static final String KEY_SAVED_PWD = "KEY_SAVED_PWD";
 
@@ -23,17 +21,6 @@ class BpmConfigStore {
         this.store = PrefsStore.getInstance(context.getApplicationContext());
     }
 
-
-    private String encrypt(String text) {
-        String result = "";
-        try {
-            result = new DesEncryptor().encrypt(text);
-            result = result == null ? "" : result;
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return result;
-    }
 
     // keys are stored per account
     private String prefixKey(String key) {
