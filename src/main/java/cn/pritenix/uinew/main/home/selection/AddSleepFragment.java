@@ -118,9 +118,9 @@ public class AddSleepFragment extends BaseDialogFragment {
      * listener and the bus and closes the dialog.
      */
     private void saveSleep() {
-        // A pending warning blocks saving
+        // A pending warning, or a span not yet picked, blocks saving
         CharSequence text = tvTip.getText();
-        if (!TextUtils.isEmpty(text)) {
+        if (!TextUtils.isEmpty(text) || startDateTime == null || endDateTime == null) {
             return;
         }
 
