@@ -62,7 +62,7 @@ public class BiometricGoalFragment extends BaseMyGoalFragment implements
                 measureType == ScaleMeasureType.Hydration ||
                 measureType == ScaleMeasureType.LBM) {
             if (!useMetric) {
-                value = (value / baseValue) * 100;
+                value = (value / unitRate / baseValue) * 100;
             }
         } else if (measureType == ScaleMeasureType.BoneMass) {
             if (useMetric) {
@@ -242,7 +242,7 @@ public class BiometricGoalFragment extends BaseMyGoalFragment implements
 
         // Two entries are read here. MetabolicAge rounds to whole numbers and the rest to one
         // decimal.
-        if (rangeValues != null && rangeValues.length > 0) {
+        if (rangeValues != null && rangeValues.length > 1) {
             if (ScaleMeasureType.MetabolicAge == measureType) {
                 rangeValues = new float[]{
                         NumberFormatter.roundDouble(rangeValues[0], 0),
