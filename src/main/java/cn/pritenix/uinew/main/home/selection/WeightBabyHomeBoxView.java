@@ -304,7 +304,7 @@ public class WeightBabyHomeBoxView extends BaseHomeBoxLayout implements BaseMyGo
      * load directly.
      */
     protected void measure(boolean allowPickDevice) {
-        if (!showDeviceMenu()) {
+        if (!allowPickDevice || !showDeviceMenu()) {
             loadFamilyUsers();
         }
     }
@@ -345,6 +345,7 @@ public class WeightBabyHomeBoxView extends BaseHomeBoxLayout implements BaseMyGo
                         udtvLastMeasure.setUpDownValue(diff);
                     } else {
                         diffStr = "--";
+                        udtvLastMeasure.setUpDownValue(0F);
                     }
                     // The localized text follows the %1$s placeholder, so the difference always
                     // comes first.
