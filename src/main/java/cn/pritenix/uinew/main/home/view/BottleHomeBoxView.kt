@@ -3,6 +3,8 @@ package cn.pritenix.uinew.main.home.view
 import android.os.Bundle
 import android.view.View
 import androidx.activity.ComponentActivity
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import cn.pritenix.app.R
 import cn.pritenix.common.utils.DeviceUtils
 import cn.pritenix.common.view.DrinkBottleCountView
@@ -239,10 +241,18 @@ abstract class BottleHomeBoxView(activity: ComponentActivity) : BaseHomeBoxLayou
         view.refreshBottleData()
     }
 
+    private var todayData: LiveData<out List<BottleEntity>?>? = null
+
+    private var todayObserver: Observer<List<BottleEntity>?>? = null
+
     open fun refreshBottleData() {
         val liveData = BottleDataProvider.fetchTodayData()
         val view = this
-        liveData.observe(activity as ComponentActivity) { list -> this.onBottleDataLoaded(view, list) }
+        todayObserver?.let { todayData?.removeObserver(it) }
+        val observer = Observer<List<BottleEntity>?> { list -> this.onBottleDataLoaded(view, list) }
+        todayData = liveData
+        todayObserver = observer
+        liveData.observe(activity as ComponentActivity, observer)
     }
 
     private fun onTrackClicked(view: BottleHomeBoxView, button: View) {
