@@ -313,13 +313,14 @@ public class ScaleHomeBoxView extends BaseHomeBoxLayout {
                     // 0.123F marks that there is no previous measurement to compare with
                     if (compareLast != 0.123F) {
                         // The text shows the magnitude only; the sign goes to udtvLastMeasure. In
-                        // the "--" branch that view keeps its previous value.
+                        // the "--" branch that view is set to no change.
                         float val = Math.abs(compareLast);
                         compareText = NumberFormatter.formatWithMaxDigits(val, 1) + UnitConverter.getInstance().getUnitLabel(0);
                         udtvLastMeasure.setUpDownValue(compareLast);
 
                     } else {
                         compareText = "--";
+                        udtvLastMeasure.setUpDownValue(0F);
                     }
                     // compareText fills %1$s ahead of the translated "from last measurement" text.
                     String word = String.format("%1$s " + com.sydalio.android.SydalioHelper.getString(appContext.getResources(), R.string.from_last_measurement), compareText);
