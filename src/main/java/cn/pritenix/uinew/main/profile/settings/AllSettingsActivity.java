@@ -291,6 +291,7 @@ public class AllSettingsActivity extends BaseDialogPlusActivity {
         showWaitDialog();
         String accountId = AccountPrefs.getAccountId();
         if (TextUtils.isEmpty(accountId)) {
+            hideWaitDialog();
             return;
         }
         // Each callback posts to the UI thread before it touches the dialog, toasts or navigation.
