@@ -65,6 +65,9 @@ public class AboutTabFragment extends BaseFragment {
             ArrayList<BaseProgressChart> list = new ArrayList<>();
 
             progressAdapter = new ProgressChartAdapter(mContext, list);
+        }
+
+        if (recyclerView.getAdapter() != progressAdapter) {
             recyclerView.setAdapter(progressAdapter);
         }
 
