@@ -89,6 +89,9 @@ public class BadgesTabFragment extends BaseFragment {
         // Nested scrolling is off, so an enclosing scrolling parent carries the scroll instead of
         // this list.
         recyclerView.setNestedScrollingEnabled(false);
+        if (categoryAdapter != null) {
+            recyclerView.setAdapter(categoryAdapter);
+        }
     }
 
     @Override
