@@ -83,6 +83,7 @@ public class ScaleProgressChart extends BaseProgressChart {
                     Map.Entry<String, List<ScaleEntityLocal>> entry = (Map.Entry<String, List<ScaleEntityLocal>>) li.previous();
 
                     labels[cursor++] = entry.getKey();
+                    int dayStart = entries.size();
 
                     List<ScaleEntityLocal> data = entry.getValue();
 
@@ -109,7 +110,7 @@ public class ScaleProgressChart extends BaseProgressChart {
                     }
 
                     // Placeholder point at noon of the day
-                    if (entries.isEmpty()) {
+                    if (entries.size() == dayStart) {
                         Date date = DateHelper.parseDate(entry.getKey());
                         // 12 * 3600 * 1000 = 43,200,000 ms, which fits in an int. It is then
                         // plotted in seconds like the real points.
