@@ -10,8 +10,10 @@ import android.widget.TextView;
  */
 public class CountDownTextView extends TextView {
     private int totalSeconds = 120;
-    private int remainingSeconds = 120;
-    private boolean finished = true;
+    private volatile int remainingSeconds = 120;
+    private volatile boolean finished = true;
+    private volatile int generation;
+    private volatile boolean ticking;
     private CharSequence originalText = "";
     
     public CountDownTextView(Context context) {
@@ -31,15 +33,21 @@ public class CountDownTextView extends TextView {
      * are posted to the UI thread.
      */
     public void start3() {
-        originalText = getText();
         if (finished) {
+            // After reset() an earlier count may still show until its thread wakes; its saved
+            // text is kept.
+            if (!ticking) {
+                originalText = getText();
+            }
+            ticking = true;
             finished = false;
+            final int gen = ++generation;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     // Stops when reset() sets finished, or when the count reaches 0. With 120 it
                     // shows 120 down to 1, then the saved text.
-                    while (!finished && (remainingSeconds) > 0) {
+                    while (!finished && gen == generation && (remainingSeconds) > 0) {
                         post(new Runnable() {
                             @Override
                             public void run() {
@@ -51,8 +59,15 @@ public class CountDownTextView extends TextView {
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        remainingSeconds--;
+                        if (gen == generation) {
+                            remainingSeconds--;
+                        }
                     }
+                    
+                    if (gen != generation) {
+                        return;
+                    }
+                    ticking = false;
                     
                     post(new Runnable() {
                         @Override
