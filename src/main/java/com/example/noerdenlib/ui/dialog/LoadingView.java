@@ -9,8 +9,6 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import java.util.Locale;
-
 public class LoadingView extends View {
 
   private int  color ; //颜色
@@ -105,9 +103,9 @@ public class LoadingView extends View {
     // 间距
     int whieSpace = gap * (totalCount + 1);
     int drawWidth = viewWidth - whieSpace;
-    // Thrown from drawing whenever the measured width is at most gap*(totalCount+1), which is 120
+    // Nothing is drawn whenever the measured width is at most gap*(totalCount+1), which is 120
     // px with the defaults.
-    if (drawWidth <= 0) throw new IllegalArgumentException(String.format(Locale.CHINA,"Argument Error. gas space width is large than draw width. whieSpace=%d, drawWidth=%d, gapSpace=%d", whieSpace, drawWidth, gap));
+    if (drawWidth <= 0) return;
 
    int step = computeStep(totalCount, drawWidth);
 
