@@ -53,17 +53,20 @@ object FileUtilsKotlin {
 
             // 写入文件
             val contentByte = content.toByteArray(Charset.defaultCharset())
-            // The result of writeBytes is ignored, so the callback below receives the path even
-            // when the write failed.
-            writeBytes(file.path, contentByte)
+            // The callback below receives the path only when the write succeeded.
+            val written = writeBytes(file.path, contentByte)
 
             // 使用Dispatchers.Main切换到主线程执行回调
-            withContext(Dispatchers.Main) {
-                callback?.onFileWritten(file.path)
+            if (written) {
+                withContext(Dispatchers.Main) {
+                    callback?.onFileWritten(file.path)
+                }
             }
-            // This cancels whichever Job the shared field holds at this point, then clears it.
-            getJob()?.cancel()  //处理完 取消job
-            setJob(job = null) //置空Job
+            // This cancels and clears the shared field only if it still holds this coroutine's Job.
+            if (getJob() === coroutineContext[Job]) {
+                getJob()?.cancel()  //处理完 取消job
+                setJob(job = null) //置空Job
+            }
         }
     }
 
@@ -82,9 +85,9 @@ object FileUtilsKotlin {
      */
     fun writeBytes(fileName: String, byt: ByteArray): Boolean {
         try {
-            val outputStream = FileOutputStream(fileName)
-            outputStream.write(byt)
-            outputStream.close()
+            FileOutputStream(fileName).use { outputStream ->
+                outputStream.write(byt)
+            }
             return true
         } catch (e: Exception) {
             println(e.toString())
