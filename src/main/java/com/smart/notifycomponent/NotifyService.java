@@ -18,6 +18,7 @@ import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 
 import androidx.annotation.RequiresApi;
+import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
 import app.callbacks.CameraEventListener;
@@ -331,7 +332,6 @@ public  abstract  class NotifyService extends NotificationListenerService implem
         } else {
             endCallQuietly();
         }
-        endCallQuietly();
         stopPeriodicCheck();
     }
 
@@ -349,7 +349,7 @@ public  abstract  class NotifyService extends NotificationListenerService implem
         bindMediaSession();
         DebugLog.logMessage("NotifyService", "pauseMusic" + (mediaController != null ? mediaController.getPackageName() : null));
         if (mediaController != null) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && mediaController.getPlaybackState() != null) {
                 if (PlaybackState.STATE_PAUSED == mediaController.getPlaybackState().getState()) {
                     if (QQ_MUSIC_PACKAGE_NAME.contains(mediaController.getPackageName())) {
                         final KeyEvent event = new KeyEvent(
@@ -404,6 +404,7 @@ public  abstract  class NotifyService extends NotificationListenerService implem
     @Override
     public void onDestroy() {
         super.onDestroy();
+        stopPeriodicCheck();
         if (notifyHelper != null){
             notifyHelper.clearListeners();
         }
@@ -426,9 +427,10 @@ public  abstract  class NotifyService extends NotificationListenerService implem
                 return;
             }
             DebugLog.logMessage("NotifyService", String.format("sbn.getNotification().actions.length :%s", sbn.getNotification().actions.length));
-            // Keeps the first action of the latest notification that has actions, from any app;
+            // Keeps the first action of the latest call notification that has actions;
             // endCall sends it. Each later one overwrites it.
-            if (FeatureSupport.isSupported() && sbn.getNotification().actions.length > 0) {
+            if (FeatureSupport.isSupported() && sbn.getNotification().actions.length > 0
+                    && NotificationCompat.CATEGORY_CALL.equals(NotificationCompat.getCategory(sbn.getNotification()))) {
                 pendingIntent = sbn.getNotification().actions[0].actionIntent;
             }
         }
