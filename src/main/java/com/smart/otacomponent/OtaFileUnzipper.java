@@ -20,8 +20,9 @@ public class OtaFileUnzipper {
         boolean result = false;
         InputStream is = null;
         String unZipPath = "";
+        ZipFile zipFile = null;
         try {
-            ZipFile zipFile = new ZipFile(new File(zipFileName));
+            zipFile = new ZipFile(new File(zipFileName));
             // entries that resolve outside the OTA folder are skipped
             String folderPath = new File(otaFolder).getCanonicalPath() + File.separator;
             for (Enumeration entries = zipFile.entries(); entries.hasMoreElements(); ) {
@@ -51,6 +52,7 @@ public class OtaFileUnzipper {
                             unZipPath = parentFile.getAbsolutePath();
                         }
                     }
+                    file.getParentFile().mkdirs();
                     file.createNewFile();
                     is = zipFile.getInputStream(entry);
                     FileOutputStream fos = new FileOutputStream(file);
@@ -73,6 +75,13 @@ public class OtaFileUnzipper {
             if (is != null) {
                 try {
                     is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (zipFile != null) {
+                try {
+                    zipFile.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
