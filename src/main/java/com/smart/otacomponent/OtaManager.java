@@ -199,6 +199,7 @@ public class OtaManager extends BleEventDispatcher implements OtaFileUnzipper.Un
         // models the path in mode is never copied into firmwarePath.
         if (!DeviceModels.isLife2() && !DeviceModels.isMate2() && !DeviceModels.isP600C() && !TextUtils.isEmpty(mode.getPath())) {
             if (mode.getPath().endsWith("zip")) {
+                this.context = context;
                 unzipInBackground(mode.getPath());
                 // The MCU OTA starts later from onUnzipFinished with a new OTAMode built from
                 // firmwarePath, not with this mode.
