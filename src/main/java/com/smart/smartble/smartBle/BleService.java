@@ -204,6 +204,8 @@ public class BleService extends Service implements IBleStatus, QueueListener {
         super.onDestroy();
         bleConnection.release();
         bleConnection.removeDataListener(this);
+        LeManager.getInstance().setOnControlListener(null);
+        LeManager.getInstance().setOnRejectCallListener(null);
     }
 
     @Override
