@@ -355,8 +355,14 @@ public class AppConfig {
 
         XmlPullParser languageFallbackXml = this.openCustomFallbackXml(r);
 
-        if (languageFallbackXml != null)
-            this.customFallback = StringsCatalog.parseCatalog(languageFallbackXml);
+        if (languageFallbackXml != null) {
+            try {
+                this.customFallback = StringsCatalog.parseCatalog(languageFallbackXml);
+            } finally {
+                if (languageFallbackXml instanceof XmlResourceParser)
+                    ((XmlResourceParser) languageFallbackXml).close();
+            }
+        }
     }
 
     public final @Nullable XmlPullParser openCustomFallbackXml(@Nullable Resources resources) {
