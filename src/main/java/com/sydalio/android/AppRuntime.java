@@ -1067,10 +1067,10 @@ class AppRuntime  {
             Activity activity = getActivity();
             if (activity != null) {
                 activityRes = activity.getBaseContext().getResources();
-                config = activityRes.getConfiguration();
+                config = new Configuration(activityRes.getConfiguration());
+                setConfigLocale(config, locale);
                 localeContext = AppRuntime.createConfigContext(activity, activityRes, config);
                 contextProvider.initialize(localeContext);
-                setConfigLocale(config, locale);
             }
             final Locale defaultLocale = Locale.getDefault();
             final Object pickedLocale = activityRes != null ? getResourceLocale(activityRes) : " failed to access ";
