@@ -7,7 +7,9 @@ import app.content.TranslationManager;
 import com.sydalio.android.ApiResponse;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
@@ -127,8 +129,9 @@ public class ConnectionHandler {
 
         try {
             StringBuilder sb = new StringBuilder();
+            InputStream errorStream = connection.getErrorStream();
             reader = new BufferedReader(new InputStreamReader(
-                    connection.getErrorStream()));
+                    errorStream != null ? errorStream : new ByteArrayInputStream(new byte[0])));
 
             String line;
 
@@ -160,6 +163,15 @@ public class ConnectionHandler {
             }
         } catch (IOException e) {
             SydalioLogger.reportError(LogCode._206e, e, "IOException %s - StatusCode %d", e.getLocalizedMessage(), responseCode);
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException ignored) {
+                    // nothing more to release
+                }
+            }
+            connection.disconnect();
         }
 
         request.callback.onError(toResult(responseCode));
