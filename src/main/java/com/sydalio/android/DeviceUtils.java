@@ -121,26 +121,27 @@ public class DeviceUtils {
                 uncompressed.delete();
             if (uncompressed.createNewFile()) {
                 FileOutputStream fos = new FileOutputStream(uncompressed);
-                int pivot = byteSize;
-                int currentOffset = byteOffset;
-                // Copies in 50 KiB chunks, each re-skipped from the stream start: 120 KiB gives
-                // two full chunks and a 20 KiB tail. A size of exactly 50 KiB goes entirely into
-                // the tail.
-                while (pivot > 50 * 1024) {
-                    byte[] currentSection = new byte[50 * 1024];
-                    rawStream.skip(currentOffset);
-                    rawStream.read(currentSection, 0, 50 * 1024);
+                try {
+                    int pivot = byteSize;
+                    int currentOffset = byteOffset;
+                    // Copies in 50 KiB chunks, each re-skipped from the stream start: 120 KiB gives
+                    // two full chunks and a 20 KiB tail. A size of exactly 50 KiB goes entirely into
+                    // the tail.
+                    while (pivot > 50 * 1024) {
+                        byte[] currentSection = new byte[50 * 1024];
+                        readSection(rawStream, currentOffset, currentSection, 50 * 1024);
+                        rawStream.reset();
+                        fos.write(currentSection);
+                        currentOffset += 50 * 1024;
+                        pivot -= 50 * 1024;
+                    }
+                    byte[] currentSection = new byte[pivot];
+                    readSection(rawStream, currentOffset, currentSection, pivot);
                     rawStream.reset();
                     fos.write(currentSection);
-                    currentOffset += 50 * 1024;
-                    pivot -= 50 * 1024;
+                } finally {
+                    fos.close();
                 }
-                byte[] currentSection = new byte[pivot];
-                rawStream.skip(currentOffset);
-                rawStream.read(currentSection, 0, pivot);
-                rawStream.reset();
-                fos.write(currentSection);
-                fos.close();
                 // A ".gz" entry is unpacked beside itself and the compressed copy is removed, so
                 // only the unpacked file remains.
                 if (fileName.endsWith(".gz")) {
@@ -150,6 +151,28 @@ public class DeviceUtils {
             }
         } catch (IOException ioException) {
             throw new ArchiveReadException("writeFileData Exception");
+        }
+    }
+
+    private static void readSection(InputStream in, long offset, byte[] buf, int len) throws IOException {
+        long toSkip = offset;
+        while (toSkip > 0) {
+            long skipped = in.skip(toSkip);
+            if (skipped <= 0) {
+                if (in.read() == -1) {
+                    break;
+                }
+                skipped = 1;
+            }
+            toSkip -= skipped;
+        }
+        int done = 0;
+        while (done < len) {
+            int n = in.read(buf, done, len - done);
+            if (n == -1) {
+                break;
+            }
+            done += n;
         }
     }
 
@@ -167,8 +190,7 @@ public class DeviceUtils {
         byte[] byteBuffer = new byte[maxLen + 1];
         Arrays.fill(byteBuffer, (byte) 0);
         try {
-            rawStream.skip(byteOffset);
-            rawStream.read(byteBuffer, 0, maxLen);
+            readSection(rawStream, byteOffset, byteBuffer, maxLen);
             rawStream.reset();
         } catch (IOException ioException) {
             throw new ArchiveReadException("dataForFile Exception");
@@ -297,18 +319,30 @@ public class DeviceUtils {
     public static void extractGzip(File source) throws SydalioException {
         try {
             InputStream fis = new FileInputStream(source);
-            GZIPInputStream gis = new GZIPInputStream(fis);
-            String outName = source.getAbsolutePath();
-            // The output drops the last extension: ".../de.json.gz" becomes ".../de.json".
-            outName = outName.substring(0, outName.lastIndexOf("."));
-            final byte[] buffer = new byte[50 * 1024];
-            int n;
-            FileOutputStream fos = new FileOutputStream(outName);
-            while ((n = gis.read(buffer, 0, 50 * 1024)) != -1) {
-                fos.write(buffer, 0, n);
+            GZIPInputStream gis = null;
+            FileOutputStream fos = null;
+            try {
+                gis = new GZIPInputStream(fis);
+                String outName = source.getAbsolutePath();
+                // The output drops the last extension: ".../de.json.gz" becomes ".../de.json".
+                outName = outName.substring(0, outName.lastIndexOf("."));
+                final byte[] buffer = new byte[50 * 1024];
+                int n;
+                fos = new FileOutputStream(outName);
+                while ((n = gis.read(buffer, 0, 50 * 1024)) != -1) {
+                    fos.write(buffer, 0, n);
+                }
+            } finally {
+                try {
+                    if (fos != null) fos.close();
+                } finally {
+                    try {
+                        if (gis != null) gis.close();
+                    } finally {
+                        fis.close();
+                    }
+                }
             }
-            fos.close();
-            gis.close();
         } catch (IOException ioException) {
             // Any I/O failure here is reported as lack of space.
             throw new ArchiveExtractException("extractFile Exception. The device has not enough space left.");
@@ -580,16 +614,24 @@ public class DeviceUtils {
     public Set<String> unpackArchive(boolean cleanUp, @NonNull Set<String> languages) throws SydalioException {
         Set<String> result = new HashSet<>();
         InputStream rawStream = openSettingsStream();
-        long maxLen;
         try {
-            // available() is taken as the archive length, and extraction reads no further than
-            // that.
-            maxLen = rawStream.available();
-        } catch (IOException typeException) {
-            throw new SettingsNotFoundException(101, this.rawName);
-        }
+            long maxLen;
+            try {
+                // available() is taken as the archive length, and extraction reads no further than
+                // that.
+                maxLen = rawStream.available();
+            } catch (IOException typeException) {
+                throw new SettingsNotFoundException(101, this.rawName);
+            }
 
-        result = extractEntries(rawStream, (int) maxLen, languages);
+            result = extractEntries(rawStream, (int) maxLen, languages);
+        } finally {
+            try {
+                rawStream.close();
+            } catch (IOException closeException) {
+                SydalioLogger.debug("Could not close settings stream.", closeException);
+            }
+        }
 
         // Cleanup runs after extraction because both steps need settings.appId from app.sydalio.
         if (cleanUp) {
