@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -77,7 +78,7 @@ public class ExceptionReporter {
         if (!isEnabled() || sender.isExceptionReportBlocked()) {
             return new ArrayList<>();
         }
-        List<Future<Void>> futures = new ArrayList<>();
+        List<Future<Void>> futures = new CopyOnWriteArrayList<>();
 
         for (TaskResult result : kinds) {
             Callable<Void> task = new Callable<Void>() {
