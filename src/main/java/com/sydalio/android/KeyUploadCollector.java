@@ -139,8 +139,9 @@ public class KeyUploadCollector implements TranslationListener {
             client.execute2(uploadRequest);
         } catch (DatabaseNotInitialisedException | HandConfig databaseNotInitialisedException) {
             SydalioLogger.error(databaseNotInitialisedException.getMessage());
+            return;
         }
-        // Runs even when execute2 throws, so keys from a failed send are dropped.
+        // Runs only after execute2 returns, so keys are kept when it throws.
         keys.clear();
     }
 
