@@ -127,7 +127,7 @@ public class MissingTranslationHandler implements TranslationListener {
             // The first string seen for a screen creates that screen's map.
             this.pendingTranslations.put(screenId, currentPendingTranslations);
         } else {
-            translateTextCache = currentPendingTranslations.get(methodName);
+            translateTextCache = currentPendingTranslations.get(stringsId);
         }
 
         if (translateTextCache == null)
@@ -230,7 +230,7 @@ public class MissingTranslationHandler implements TranslationListener {
             translateTextCache = null;
             this.pendingTranslations.put(screenId, currentPendingTranslations);
         } else {
-            translateTextCache = currentPendingTranslations.get(methodName);
+            translateTextCache = currentPendingTranslations.get(stringsId);
         }
 
         if (translateTextCache == null)
@@ -376,8 +376,8 @@ public class MissingTranslationHandler implements TranslationListener {
 
     @Override
     public void flush(final FlushCallback callback) {
-        // With nothing scheduled, the callback is answered at once and no request is made.
-        if (!UploadTimer.isScheduled(uploadTimer)) {
+        // With nothing scheduled or queued, the callback is answered at once and no request is made.
+        if (!UploadTimer.isScheduled(uploadTimer) && UploadTimer.getPending(uploadTimer).isEmpty()) {
             // nothing is queued, so no request is sent
             callback.onComplete(ResultCode.NO_REQUEST_SENT);
             return;
@@ -396,6 +396,8 @@ public class MissingTranslationHandler implements TranslationListener {
             // Cancelling first stops onFinish from sending the same batch a second time.
             uploadTimer.cancel();
             uploadTimer.sendPending();
+        } else {
+            scheduleUpload();
         }
     }
 
@@ -539,16 +541,22 @@ public class MissingTranslationHandler implements TranslationListener {
         public void sendPending() {
             boolean hasPending = false;
 
-            // The size is read under the pending lock, but the map itself is passed to the sender
-            // afterwards.
+            // The pending entries are copied under the pending lock, and the copy is passed to the
+            // sender afterwards.
+            final Map<String, Map<String, String>> sent = new HashMap<>();
             synchronized (pending) {
                 int pendingTranslationsCount = pending.size();
                 hasPending = pendingTranslationsCount > 0;
+                for (Map.Entry<String, Map<String, String>> e : pending.entrySet()) {
+                    sent.put(e.getKey(), new HashMap<>(e.getValue()));
+                }
             }
 
             if (hasPending) {
                 SydalioLogger.verbose("Send missing Translations.");
-                sender.update(null, null, pending, new SydalioReporter.UpdateCallback() {
+                final UploadCallback flushCallback = callback;
+                callback = null;
+                sender.update(null, null, sent, new SydalioReporter.UpdateCallback() {
                     @Override
                     public void onResult(ResultCode code) {
                         // Entries are cleared only on SUCCESS, so after any other result they stay
@@ -556,13 +564,20 @@ public class MissingTranslationHandler implements TranslationListener {
                         if (code == ResultCode.SUCCESS) {
                             synchronized (getPending(UploadTimer.this)) {
                                 SydalioLogger.info("Updated missing Translations.");
-                                pending.clear();
+                                for (Map.Entry<String, Map<String, String>> e : sent.entrySet()) {
+                                    Map<String, String> entries = pending.get(e.getKey());
+                                    if (entries != null) {
+                                        entries.keySet().removeAll(e.getValue().keySet());
+                                        if (entries.isEmpty())
+                                            pending.remove(e.getKey());
+                                    }
+                                }
                             }
                         }
 
                         // The flush callback receives every result code, success or not.
-                        if (callback != null) {
-                            callback.onResult(code);
+                        if (flushCallback != null) {
+                            flushCallback.onResult(code);
                         }
                     }
                 });
