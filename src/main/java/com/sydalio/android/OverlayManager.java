@@ -303,7 +303,6 @@ public class OverlayManager {
 				debug("BranchMenuOverlay already active");
 				return;
 			}
-			this.activeOverlay.render();
 		}
 		BranchMenuOverlay overlay = new BranchMenuOverlay(this);
 		if(overlay.addOverlay()) {
@@ -337,7 +336,6 @@ public class OverlayManager {
 				debug("CaptureScreenshotOverlay already active");
 				return;
 			}
-			this.activeOverlay.render();
 		}
 		AlertDialogBuilder overlay = new AlertDialogBuilder(this);
 		if(overlay.addOverlay()) {
@@ -354,7 +352,6 @@ public class OverlayManager {
 				debug("StringsTag overlay already active");
 				return;
 			}
-			this.activeOverlay.render();
 		}
 		TagOverlay overlay = new TagOverlay(this);
 		if(overlay.addOverlay()) {
