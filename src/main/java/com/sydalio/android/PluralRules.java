@@ -210,6 +210,8 @@ public class PluralRules {
             return pluralUk(n);
         else if (lang.equals("vi"))
             return Sydalio.PluralRule.Other;
+        else if (lang.equals("zh"))
+            return Sydalio.PluralRule.Other;
         else
             // unknown languages fall back to the English rule
             return pluralEn(n);
@@ -261,6 +263,7 @@ public class PluralRules {
             case 3:
             case 4:
                 switch (modulo100) {
+                    case 11:
                     case 12:
                     case 13:
                     case 14:
