@@ -62,6 +62,7 @@ public class RemoteDebugConfig implements Serializable {
                     }
                     catch (IOException e) {
                         SydalioLogger.debug("ALRemoteDebugConfig parse array failed: " + e.getLocalizedMessage());
+                        return new RemoteDebugConfig(key, new VersionParser(key).matchesAny(logLevels));
                     }
                 } else {
                     reader.skipValue();
