@@ -144,13 +144,16 @@ public class SydalioDatabase implements TranslationManager {
                     Database db = store(language);
                     load.expect(JsonToken.BEGIN_OBJECT);
                     db.beginTransaction();
-                    while (load.hasNext()) {
-                        String key = load.nextName();
-                        String value = load.nextString();
-                        db.insert(key, value, "", "", "");
-                        count++;
+                    try {
+                        while (load.hasNext()) {
+                            String key = load.nextName();
+                            String value = load.nextString();
+                            db.insert(key, value, "", "", "");
+                            count++;
+                        }
+                    } finally {
+                        db.endTransaction();
                     }
-                    db.endTransaction();
                     load.expect(JsonToken.END_OBJECT);
                 }
                 load.expect(JsonToken.END_OBJECT);
