@@ -147,7 +147,7 @@ public class SydalioLogger {
      */
     public void setLevelValue(int level) {
         if (level < Log.VERBOSE || level > Log.ASSERT) {
-            error("Invalid LogLevel [%i] it should be Log.VERBOSE, Log.DEBUG, Log.INFO, Log.WARN, Log.ERROR or Log.ASSERT", level);
+            error("Invalid LogLevel [%d] it should be Log.VERBOSE, Log.DEBUG, Log.INFO, Log.WARN, Log.ERROR or Log.ASSERT", level);
             return;
         }
         this.logLevel = level;
