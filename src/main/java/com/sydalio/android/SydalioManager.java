@@ -64,6 +64,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -128,6 +129,7 @@ class SydalioManager {
     public HandlerThread workerThread = null;
     public Handler workerHandler = null;
     public volatile boolean initialized = false;
+    private volatile int initRunCount = 0;
     public boolean useWorkerThread = true;
     public PreferenceStore contextInfo = null;
     public final Handler mainHandler;
@@ -281,15 +283,16 @@ class SydalioManager {
                     // The same timestamp string goes into the header and on both sides of the
                     // payload before the MAC is taken, keyed with the database's language code.
                     // The header values and the body must be exactly the strings that were MAC'ed.
-                    final String timestamp = "213374411";
+                    final String timestamp = Long.toString(Calendar.getInstance().getTimeInMillis() / 1000L);
                     final String stringToMac = timestamp + paramsAsJson + timestamp;
                     final String hmac = AppRuntime.hmacSha256(stringToMac, that.database.getLanguageCode());
 
                     try {
                         int statusCode = -1;
+                        HttpURLConnection conn = null;
                         try {
                             URL url = new URL(urlString);
-                            HttpURLConnection conn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
+                            conn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
                             conn.setRequestMethod("POST");
                             conn.setRequestProperty("Content-Type", "application/json");
                             conn.setRequestProperty("timestamp", timestamp);
@@ -343,7 +346,8 @@ class SydalioManager {
                             String jiraIssue = jsonResponse.getString("jiraIssue");
                             SydalioLogger.info("Created issue", jiraIssue);
 
-                            // Only an error result from the screenshot upload is recorded in ok.
+                            ok.set(ResultCode.SUCCESS);
+                            // Besides the issue outcome, only the screenshot upload result is recorded in ok.
                             that.captureScreenshot(tag, null, false, null, new ApiRequest.Callback2() {
                                 @Override
                                 public void onResponse(ApiResponse response) {
@@ -362,6 +366,10 @@ class SydalioManager {
                             SydalioLogger.getInstance().handleError(LogCode._170, exception, "IOException %s - StatusCode %d", exception, statusCode);
                         } catch (Exception exception) {
                             SydalioLogger.getInstance().handleError(LogCode._171, exception, "Exception %s - StatusCode %d", exception, statusCode);
+                        } finally {
+                            if (conn != null) {
+                                conn.disconnect();
+                            }
                         }
                     } finally {
                         // finally makes the callback fire exactly once per run, whichever path
@@ -393,7 +401,8 @@ class SydalioManager {
         final SydalioManager that = this;
 
         SydalioLogger.debug("uploadScreen called with parameters screenTag: %s, screenshotData: %s", screenTag, screenshotData);
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        final ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 ResultCode result = ResultCode.NO_REQUEST_SENT;
@@ -537,7 +546,7 @@ class SydalioManager {
                             SydalioLogger.error("Failed to upload screenshot. The current branch is set to read-only.");
                         } else {
                             StringBuilder builder = new StringBuilder();
-                            BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                            BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getErrorStream()));
                             String line;
                             while ((line = reader.readLine()) != null) {
                                 builder.append(line);
@@ -595,6 +604,7 @@ class SydalioManager {
                 }
             }
         });
+        executor.shutdown();
     }
 
     /**
@@ -901,6 +911,7 @@ class SydalioManager {
         // contextProvider.getContext() and not the argument.
         this.contextProvider.initialize(context);
 
+        final int runsBefore = initRunCount;
         if (useWorkerThread) {
             postToWorkerThread(initRunnable);
         } else {
@@ -914,7 +925,7 @@ class SydalioManager {
         synchronized (initRunnable) {
             try {
 
-                while (!this.isInitialized()) {
+                while (!this.isInitialized() && initRunCount == runsBefore) {
                     initRunnable.wait();
                 }
             } catch (InterruptedException e) {
@@ -1447,6 +1458,7 @@ class SydalioManager {
                 } finally {
                     // notifyAll sits in finally so waiters wake even when initialize throws; they
                     // then re-read isInitialized.
+                    initRunCount++;
                     notifyAll();
                 }
             }
@@ -2078,7 +2090,8 @@ class SydalioManager {
 
         final SydalioManager that = this;
         SydalioLogger.debug("loadScreenTags called");
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        final ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
 
@@ -2132,7 +2145,7 @@ class SydalioManager {
                         }
                     } else {
                         StringBuilder builder = new StringBuilder();
-                        BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                        BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getErrorStream()));
                         String line;
                         while ((line = reader.readLine()) != null) {
                             builder.append(line);
@@ -2172,5 +2185,6 @@ class SydalioManager {
                 }
             }
         });
+        executor.shutdown();
     }
 }
