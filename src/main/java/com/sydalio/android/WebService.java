@@ -24,6 +24,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONException;
@@ -155,7 +156,8 @@ public class WebService {
 
         // A new single-thread executor is made for each upload, so the network work never runs on
         // the caller's thread.
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        final ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 String path = getFullUrlForPath("v3/mobile-apps/sdk");
@@ -218,7 +220,7 @@ public class WebService {
                             SydalioLogger.error("Failed to uploadAllKeysWithTag!");
                             StringBuilder sb = new StringBuilder();
                             BufferedReader br = new BufferedReader(
-                                    new InputStreamReader(conn.getInputStream()));
+                                    new InputStreamReader(conn.getErrorStream()));
 
                             String line;
                             while ((line = br.readLine()) != null) {
@@ -278,6 +280,9 @@ public class WebService {
                 } finally {
                     // The finally block always runs, so exactly one result is posted, success
                     // included, and it goes through onError on the handler's thread.
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                     final ResultCode finalResultCode = resultCode;
 
                     handler.postDelayed(new Runnable() {
@@ -289,6 +294,7 @@ public class WebService {
                 }
             }
         });
+        executor.shutdown();
     }
 
     /**
