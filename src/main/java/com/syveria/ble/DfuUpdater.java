@@ -158,8 +158,11 @@ public class DfuUpdater {
                 starter.start(context, DfuService.class);
             }
         } catch (Exception e) {
-            // Failures here are only logged. The ProgressCallback gets no onFailed call.
+            // Failures here are logged and reported to the ProgressCallback through onFailed.
             Loger.e("dfuLoading error:" + e.toString());
+            DfuServiceListenerHelper.unregisterProgressListener(context, progressListener);
+            completed = false;
+            if (progressCallback != null) progressCallback.onFailed(-1, e.toString());
         }
     }
 
