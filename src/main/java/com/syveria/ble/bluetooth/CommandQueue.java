@@ -100,12 +100,12 @@ public class CommandQueue
 			return false;
 
 		}
-		pendingKeys.add(key);
-
 		if (request.getBytes() == null || request.getBytes().length <= 0)
 		{
 			return false;
 		}
+
+		pendingKeys.add(key);
 
 		if(LeBluetoothBase.isDebugEnabled()) {
 			Loger.i("", "enqueue:" + key);
@@ -604,14 +604,14 @@ public class CommandQueue
 								onSleepModel((SleepModel) state);
 							}
 						});
-					}else if(callback instanceof ProgressCallback){
-						final ProgressCallback progress = (ProgressCallback) callback;
+					}else{
+						final LeCallback progress = callback;
 						final CommandType commandType = request.getType();
 						LeDeviceManager.getInstance().requestHistoryUpload(lueModel.type, lueModel.from, lueModel.to, new ProgressCallback() {
 							@Override
 							public void onProgress(float value) {
-								if (progress != null) {
-									progress.onProgress(value);
+								if (progress instanceof ProgressCallback) {
+									((ProgressCallback) progress).onProgress(value);
 								}
 							}
 
@@ -690,14 +690,14 @@ public class CommandQueue
 							}
 
 						});
-					}else if(callback instanceof ProgressCallback){
-						final ProgressCallback progress = (ProgressCallback) callback;
+					}else{
+						final LeCallback progress = callback;
 						final CommandType commandType = request.getType();
 						LeDeviceManager.getInstance().requestHistoryUpload(lueModel.type, lueModel.from, lueModel.to, new ProgressCallback() {
 							@Override
 							public void onProgress(float value) {
-								if (progress != null) {
-									progress.onProgress(value);
+								if (progress instanceof ProgressCallback) {
+									((ProgressCallback) progress).onProgress(value);
 								}
 							}
 
@@ -772,14 +772,14 @@ public class CommandQueue
 							}
 
 						});
-					}else if(callback instanceof ProgressCallback){
-						final ProgressCallback progress = (ProgressCallback) callback;
+					}else{
+						final LeCallback progress = callback;
 						final CommandType commandType = request.getType();
 						LeDeviceManager.getInstance().requestHistoryUpload(lueModel.type, lueModel.from, lueModel.to, new ProgressCallback() {
 							@Override
 							public void onProgress(float value) {
-								if (progress != null) {
-									progress.onProgress(value);
+								if (progress instanceof ProgressCallback) {
+									((ProgressCallback) progress).onProgress(value);
 								}
 							}
 
