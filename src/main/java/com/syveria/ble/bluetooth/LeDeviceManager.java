@@ -326,7 +326,7 @@ public class LeDeviceManager extends LeBluetoothBase implements BleUuids {
         this.historyCallback = new LeCallback() {
 
             public void handleUpload(UploadData data) {
-                String key = timeFormat.format(data.date);
+                String key = new SimpleDateFormat("yyyy-MM-dd-HH-mm").format(data.date);
                 if (isDebugEnabled()) {
                     Loger.e("onComplete--->【" + key + "】" + data.toString());
                 }
@@ -374,6 +374,10 @@ public class LeDeviceManager extends LeBluetoothBase implements BleUuids {
                 try {
                     runUploadWriteLoop();
                 } catch (Exception ex) {
+                    finishDownRunning();
+                    if (uploading) {
+                        notifyProgressFailed(500, "" + ex.getMessage());
+                    }
                 }
 
             }
@@ -455,7 +459,7 @@ public class LeDeviceManager extends LeBluetoothBase implements BleUuids {
         this.notifyConnState(ConnState.DISCONNECT);
     }
 
-    private void runNextCommand() {
+    private synchronized void runNextCommand() {
         if (this.currentCommand == null || this.currentCommand.isComplete()) {
             if (debugMode) {
                 Loger.e("", "RunningNextCommand:" + commandQueue.size());
@@ -540,7 +544,7 @@ public class LeDeviceManager extends LeBluetoothBase implements BleUuids {
         }
     }
 
-    private void resetConnectionState() {
+    private synchronized void resetConnectionState() {
         if (debugMode) {
             Loger.e("", "recoveryParams:isUploadFlag=" + this.uploading + " isBleDfuWorking=" + this.bleDfuWorking + " isSdkOta=" + this.sdkOta);
         }
@@ -814,7 +818,7 @@ public class LeDeviceManager extends LeBluetoothBase implements BleUuids {
     }
 
     private int getLastGroupSize() {
-        return this.totalGroups % 16;
+        return this.totalGroups % 16 == 0 ? 16 : this.totalGroups % 16;
     }
 
     private void resetDfuState() {
@@ -907,11 +911,17 @@ public class LeDeviceManager extends LeBluetoothBase implements BleUuids {
     }
 
     private ExecutorService newWriteExecutor() {
+        if (this.writeExecutor != null) {
+            this.writeExecutor.shutdown();
+        }
         this.writeExecutor = Executors.newSingleThreadExecutor();
         return this.writeExecutor;
     }
 
     private ExecutorService newRetryExecutor() {
+        if (this.retryExecutor != null) {
+            this.retryExecutor.shutdown();
+        }
         this.retryExecutor = Executors.newSingleThreadExecutor();
         return this.retryExecutor;
     }
@@ -993,6 +1003,7 @@ public class LeDeviceManager extends LeBluetoothBase implements BleUuids {
 
                     verifyChecksum(checkSumLow, checkXorValue);
                 } catch (Exception ex) {
+                    failDfu(500, "" + ex.getMessage());
                 }
 
             }
@@ -3224,7 +3235,7 @@ public class LeDeviceManager extends LeBluetoothBase implements BleUuids {
 
     }
 
-    private void notifyCommandFailed(final BleCommand command) {
+    private synchronized void notifyCommandFailed(final BleCommand command) {
         try {
             final LeCallback callback = pendingCallbacks.get(command);
             if (debugMode) {
@@ -3250,7 +3261,7 @@ public class LeDeviceManager extends LeBluetoothBase implements BleUuids {
 
     }
 
-    private void notifyCommandResult(final BleCommand command, final Object result, final boolean success) {
+    private synchronized void notifyCommandResult(final BleCommand command, final Object result, final boolean success) {
         if (command != null) {
             final LeCallback callback = pendingCallbacks.get(command);
             if (debugMode) {
@@ -3748,7 +3759,7 @@ public class LeDeviceManager extends LeBluetoothBase implements BleUuids {
         return false;
     }
 
-    public boolean enqueueRequest(CmdRequest request, LeCallback callback) {
+    public synchronized boolean enqueueRequest(CmdRequest request, LeCallback callback) {
         boolean isEnqueued = false;
         if (request != null && request.getType() != null && request.getDatas() != null && request.getDatas().length > 0) {
             if (debugMode) {
