@@ -61,7 +61,7 @@ public abstract class LeScanner {
 
     }
 
-    private void cancelScan(final BluetoothAdapter.LeScanCallback scanCallback, final BluetoothAdapter adapter) {
+    private synchronized void cancelScan(final BluetoothAdapter.LeScanCallback scanCallback, final BluetoothAdapter adapter) {
         //如果scanFuture或者adapter为空，则抛出异常，这里捕获忽略处理
         try {
             // cancel(true) may interrupt a run in progress. The flag is reset even when stopping
@@ -74,7 +74,7 @@ public abstract class LeScanner {
         }
     }
 
-    private void scheduleScan(final BluetoothAdapter.LeScanCallback scanCallback, final BluetoothAdapter adapter) {
+    private synchronized void scheduleScan(final BluetoothAdapter.LeScanCallback scanCallback, final BluetoothAdapter adapter) {
         scanStartPending = Boolean.TRUE;
         Future<?> future = this.scanFuture;
         // Schedules only when no live future exists. Otherwise startScan only sets the pending
@@ -115,7 +115,12 @@ public abstract class LeScanner {
     final Runnable scanRunnable = new Runnable() {
         @Override
         public void run() {
+            synchronized (LeScanner.this) {
             try {
+                Future<?> current = scanFuture;
+                if (current == null || current.isCancelled()) {
+                    return;
+                }
                 if (scanStartPending) {
                     scanStartPending = Boolean.FALSE;
                     adapter.startLeScan(scanCallback);
@@ -132,6 +137,7 @@ public abstract class LeScanner {
                 // Swallowed because an exception escaping the runnable would stop all later
                 // fixed-rate runs.
                 Loger.e("LeScanner", "scan runnable error:"+e.toString());
+            }
             }
         }
     };
