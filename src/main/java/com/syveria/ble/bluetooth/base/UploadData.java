@@ -41,6 +41,11 @@ public class UploadData extends BaseEntity implements Comparable<UploadData>{
         return serial == m2.serial && t1 == t2;
     }
 
+    @Override public int hashCode() {
+        long t = date!=null?date.getTime() : 0;
+        return 31 * serial + (int)(t ^ (t >>> 32));
+    }
+
     @Override public String toString() {
         return "UploadData{" +
             "mac='" + mac + '\'' +
