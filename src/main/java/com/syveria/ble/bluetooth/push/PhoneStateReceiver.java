@@ -63,6 +63,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                         if (ringing) {
                             //来电没接听或拒绝接听
                             Loger.i(TAG, "incoming IDLE");
+                            ringing = false;
                             // Sent only after a ring, so an outgoing call returning to idle sends
                             // nothing.
                             pushIncomingCall("call", true);
