@@ -69,7 +69,8 @@ public class LeDeviceEntity  extends DeviceModel implements Comparable<LeDeviceE
 		LeDeviceEntity item = (LeDeviceEntity) o;
 		// Two entries are equal when the MACs match or when they hold the same BluetoothDevice
 		// reference.
-		if (item.deviceMac.equals(deviceMac) || item.device == device)
+		if ((item.deviceMac != null && item.deviceMac.equals(deviceMac))
+				|| (item.device != null && item.device == device))
 			return true;
 		return false;
 	}
