@@ -69,8 +69,8 @@ public class TestModel extends BaseEntity {
 
 	public TestModel(Calendar calendar){
 		year = calendar.get(Calendar.YEAR);
-		// Calendar.MONTH is zero-based, so January is stored as 0.
-		month=calendar.get(Calendar.MONTH);
+		// Calendar.MONTH is zero-based, so one is added and January is stored as 1.
+		month=calendar.get(Calendar.MONTH)+1;
 		day=calendar.get(Calendar.DAY_OF_MONTH);
 		hour=calendar.get(Calendar.HOUR_OF_DAY);
 		minute=calendar.get(Calendar.MINUTE);
