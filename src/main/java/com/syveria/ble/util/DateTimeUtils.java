@@ -41,6 +41,7 @@ public class DateTimeUtils {
         } catch (ParseException e) {
             e.printStackTrace();
             Loger.e("Time Format(yyyy-MM-dd-HH-mm) Error:" + localTime);
+            return null;
         }
         return minuteFormat.format(utcDate);
     }
@@ -53,6 +54,7 @@ public class DateTimeUtils {
         } catch (ParseException e) {
             e.printStackTrace();
             Loger.e("Time Format(yyyy-MM-dd-HH-mm) Error:" + utcTime);
+            return null;
         }
         return minuteFormat.format(localDate);
     }
