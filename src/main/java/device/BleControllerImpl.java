@@ -322,7 +322,7 @@ public class BleControllerImpl extends AbstractWatchDevice {
 
   @Override
   public AbstractWatchDevice getWatchInfo(Callback2<DevicePatchInfo> callback) {
-    return null;
+    return this;
   }
 
   @Override
