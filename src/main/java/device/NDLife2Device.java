@@ -772,7 +772,7 @@ public class NDLife2Device extends AbstractWatchDevice {
                 long endTime = System.currentTimeMillis();
                 LogManager.getInstance().log("TIMERECORD", String.format("sendDisturb fail:%s %s  time:%s %s", endTime, "ms", endTime - startTime, "ms"));
 
-                callback.fail();
+                failOnMainThread(callback);
             }
 
             @Override
@@ -825,7 +825,7 @@ public class NDLife2Device extends AbstractWatchDevice {
                 succeedOnMainThread(callback, isConnected);
             }
         });
-        return null;
+        return this;
     }
 
     @Override
@@ -1380,16 +1380,15 @@ public class NDLife2Device extends AbstractWatchDevice {
 
                 @Override
                 public void onResult(CommandResult result, List<AlarmBean> alarmBeans) {
-                    NDLife2Device.this.userRecords = alarmBeans;
+                    NDLife2Device.this.userRecords = alarmBeans == null ? null : new ArrayList<>(alarmBeans);
                     LogHelper.logAlarms(alarmBeans);
-                    succeedOnMainThread(callback, NDLife2Device.this.userRecords);
+                    succeedOnMainThread(callback, alarmBeans);
                 }
             });
         } else {
             LogHelper.logAlarms(alarmBeans);
-            // This hands out the cached list itself, the same list that setAlarmList later
-            // patches in place.
-            succeedOnMainThread(callback, userRecords);
+            // A copy is handed out, so setAlarmList's later patches of the cache do not reach it.
+            succeedOnMainThread(callback, new ArrayList<>(alarmBeans));
         }
         return this;
     }
