@@ -835,8 +835,8 @@ public class SmartDevice2 extends AbstractWatchDevice {
             @Override
             public void onResult(CommandResult result, List<AlarmBean> data) {
                 // This cache is what setAlarmList patches by index after a successful save.
-                userRecords = data;
-                succeedOnMainThread(callback, userRecords);
+                userRecords = data == null ? null : new ArrayList<>(data);
+                succeedOnMainThread(callback, data);
             }
         });
         return this;
