@@ -425,7 +425,7 @@ public class SmartWatchDevice extends AbstractWatchDevice {
                 succeedOnMainThread(iCallback, data);
             }
         });
-        return null;
+        return this;
     }
 
     @Override
