@@ -43,7 +43,11 @@ public class BluetoothState {
      * Compares with exact, case-sensitive equals, so mac must use the adapter's address format.
      */
     public static boolean isBondedDevice(String mac) {
-        for (BluetoothDevice bluetoothDevice : BluetoothAdapter.getDefaultAdapter().getBondedDevices()) {
+        final BluetoothAdapter adapter = getBluetoothAdapter();
+        if (adapter == null) {
+            return false;
+        }
+        for (BluetoothDevice bluetoothDevice : adapter.getBondedDevices()) {
             if (bluetoothDevice.getAddress().equals(mac)) {
                 return true;
             }
