@@ -99,7 +99,7 @@ public class PrefsStore {
     }
 
     public String getStringOr(String key, String defValue) {
-        return prefs.getString(key, "");
+        return prefs.getString(key, defValue);
     }
 
     public void putBoolean(String key, boolean value) {
