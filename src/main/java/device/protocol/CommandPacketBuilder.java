@@ -201,7 +201,7 @@ public class CommandPacketBuilder implements CommandBuilder {
         flst[2] = (byte) payloadLength(flst);
         flst[4] = (byte) deviceId;
         byte low = (byte) i;
-        flst[8] = (byte) (low >> 8);
+        flst[8] = (byte) (i >> 8);
         flst[9] = low;
         flst[10] = checksum(flst);
         return flst;
@@ -578,6 +578,7 @@ public class CommandPacketBuilder implements CommandBuilder {
         flst[12] = (byte) minuttta[0];
         flst[13] = (byte) seccons[0];
         Calendar instance = Calendar.getInstance();
+        instance.setTime(date);
         TimeZone timeZone = instance.getTimeZone();
         int offsetMinutes = TimeZoneFormat.parseOffsetMinutes(TimeZoneFormat.formatZoneOffset(timeZone));
         // Calendar field 16 is DST_OFFSET, in milliseconds.
@@ -674,7 +675,7 @@ public class CommandPacketBuilder implements CommandBuilder {
         bx = ByteArrays.concat(bx, new byte[len + 1]);
         bx[2] = (byte) payloadLength(bx);
         bx[4] = (byte) deviceId;
-        for (int i = 0; i < ax.length; i++) {
+        for (int i = 0; i < len / 2; i++) {
             // Each id is sent as 16 bits, big-endian, starting at byte 8.
             bx[i * 2 + 8] = (byte) (ax[i] >> 8);
             bx[i * 2 + 9] = (byte) ax[i];
@@ -826,7 +827,7 @@ public class CommandPacketBuilder implements CommandBuilder {
         packet = ByteArrays.concat(packet, new byte[len + 1]);
         packet[2] = (byte) payloadLength(packet);
         packet[4] = (byte) deviceId;
-        for (int i = 0; i < ids.length; i++) {
+        for (int i = 0; i < len / 2; i++) {
             packet[i * 2 + 8] = (byte) (ids[i] >> 8);
             packet[i * 2 + 9] = (byte) ids[i];
         }
