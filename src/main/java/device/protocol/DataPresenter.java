@@ -1591,8 +1591,8 @@ public class DataPresenter implements  RequestFactory
 
 	public Command buildDisturbTimeRange(final Action action, Date start, Date stop, boolean cell)
 	{
-		// The flag is always sent as true, whatever the caller passes.
-		byte[] data = protocol.buildGetRecordsBetween(start, stop, true);
+		// The flag is sent as the caller passes it.
+		byte[] data = protocol.buildGetRecordsBetween(start, stop, cell);
 
 		return new Command.BleRequestBuilder()
 				.setAction(action)
