@@ -34,6 +34,10 @@ public class DeviceSettings {
     private TimeWindowConfig timeWindowConfig;
     private boolean enabled;
 
+    public DeviceMode getDeviceMode() {
+        return deviceMode;
+    }
+
     public DeviceInfo getDeviceInfo() {
         return deviceInfo;
     }
