@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.text.TextUtils;
 import android.util.Xml;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
@@ -29,12 +30,13 @@ public class GlyphMap {
         }
         if (glyphs.isEmpty()) {
             XmlPullParser parser = Xml.newPullParser();
+            InputStream is = null;
 
             try {
                 // If setContext was never called, this throws inside the try, and lookups then
                 // return null.
                 Resources resources = appContext.getResources();
-                InputStream is = resources.getAssets().open("fonts/noerdenGlyphs.svg");
+                is = resources.getAssets().open("fonts/noerdenGlyphs.svg");
                 parser.setInput(is, "UTF-8");
                 int eventType = parser.getEventType();
                 while (eventType != XmlPullParser.END_DOCUMENT) {
@@ -49,9 +51,15 @@ public class GlyphMap {
                     }
                     eventType = parser.next();
                 }
-                is.close();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         }
         return glyphs;
