@@ -14,7 +14,7 @@ import app.util3.DateUtils2;
 
 public class LogManager {
 
-    private static LogManager instance = null;
+    private static volatile LogManager instance = null;
 
     LogStorage logStore = new LogStorage();
 
