@@ -12,7 +12,7 @@ import app.callback.ValueCallback;
 import app.util3.ByteArrays;
 
 public class MusicService extends MusicNotifier {
-    private static MusicService instance;
+    private static volatile MusicService instance;
     private MusicHandlerBase handler;
 
     private MusicService(BluetoothState bluetoothState) {
@@ -27,8 +27,9 @@ public class MusicService extends MusicNotifier {
         if (instance == null)
             synchronized (MusicService.class) {
                 if (instance == null) {
-                    instance = new MusicService(bluetoothState);
-                    instance.register();
+                    MusicService created = new MusicService(bluetoothState);
+                    created.register();
+                    instance = created;
                 }
             }
         return instance;
