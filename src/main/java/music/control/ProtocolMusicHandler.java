@@ -31,7 +31,7 @@ public class ProtocolMusicHandler extends MusicHandlerBase {
   @Override
   public void handleGetMusicStatus(Command command) {
     if ((command.getCallback() != null)) {
-        command.getCallback().onResult(CommandFactory.success(Action.REQUEST_ACTION_SET_MUSIC_STATUS),
+        command.getCallback().onResult(CommandFactory.success(Action.REQUEST_ACTION_GET_MUSIC_STATUS),
                 ByteArrays.toIntLittleEndian((command.getData())[6]) == 1 ? true : false);
     }
   }
