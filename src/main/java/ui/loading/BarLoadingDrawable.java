@@ -100,7 +100,7 @@ public class BarLoadingDrawable extends Drawable implements Animatable {
     @SuppressWarnings("SuspiciousNameCombination")
     public void drawBars(Canvas c, Paint wallPaint) {
         // five bars, each an eleventh of the width, separated by bar-wide gaps
-        float bar_width = getBoundsWidth() / 11;
+        float bar_width = getBoundsWidth() / 11f;
         //draw a bar
         int bar_height = getBoundsHeight();
 
@@ -169,7 +169,7 @@ public class BarLoadingDrawable extends Drawable implements Animatable {
 
     @Override
     public int getOpacity() {
-        return PixelFormat.OPAQUE;
+        return PixelFormat.TRANSLUCENT;
     }
 
     public void invalidateBars() {
@@ -182,6 +182,9 @@ public class BarLoadingDrawable extends Drawable implements Animatable {
 
     @Override
     public boolean isRunning() {
+        if (mAnimators == null) {
+            return false;
+        }
         for (ValueAnimator animator : mAnimators) {
             return animator.isRunning();
         }
@@ -205,6 +208,7 @@ public class BarLoadingDrawable extends Drawable implements Animatable {
     @Override
     public void setAlpha(int i) {
         mAlpha = i;
+        mPaint.setAlpha(i);
     }
 
     @Override
