@@ -79,6 +79,7 @@ public class BlePresenter {
     Runnable pollRunnable = new Runnable() {
         @Override
         public void run() {
+            synchronized (BlePresenter.this) {
             if (atCommand.equals("END")) {
                 Message message = new Message();
                 message.what = 666;
@@ -91,6 +92,7 @@ public class BlePresenter {
                     Message message = new Message();
                     message.what = 555;
                     handler.sendMessage(message);
+                    running = false;
                 }
                 else {
                     Message message = new Message();
@@ -104,6 +106,7 @@ public class BlePresenter {
                     handler.postDelayed(pollRunnable, 2000);
                 }
             }
+            }
         }
     };
 
@@ -111,6 +114,8 @@ public class BlePresenter {
      * Counts sends of the current command only; advanceCommand resets it.
      */
     private int retryCount = 0;
+
+    private boolean running = false;
 
     private String getWifiRouteIpAddress(Context context) {
         WifiManager wifiManager = (WifiManager) context.getApplicationContext()
@@ -132,6 +137,7 @@ public class BlePresenter {
 
     private void sendAtCommand() {
         Log.e("AKeyConfiguration", "发送AT命令：" + maskPassword(atCommand));
+        final String command = atCommand;
         //开启线程发送数据
         new Thread(new Runnable() {
 
@@ -140,15 +146,19 @@ public class BlePresenter {
                 String ip = getWifiRouteIpAddress(context);
 
                 try {
-                    // One socket is created lazily and shared by all sending threads.
-                    if (socket == null) {
-                        socket = new DatagramSocket();
-                    }
                     InetAddress serverAddress = InetAddress.getByName(ip);
-                    byte data[] = atCommand.getBytes("utf8");
+                    byte data[] = command.getBytes("utf8");
                     // Sent to the Wi-Fi gateway from DHCP, on UDP port 988.
                     DatagramPacket packet = new DatagramPacket(data, data.length, serverAddress, 988);
-                    socket.send(packet);
+                    // One socket is created lazily and shared by all sending threads. A send made
+                    // just before stop() (the reboot command) still goes out, on a new socket if
+                    // stop() closed the old one first.
+                    synchronized (BlePresenter.this) {
+                        if (socket == null || socket.isClosed()) {
+                            socket = new DatagramSocket();
+                        }
+                        socket.send(packet);
+                    }
 
                     // now receive return packets
                     while(true) {
@@ -172,15 +182,24 @@ public class BlePresenter {
                         handler.sendMessage(message2);
                         // A reply counts when it contains the current command. The pending retry
                         // is removed so the next command goes out immediately.
-                        if (receivedMessage.indexOf(atCommand) >= 0) {
+                        synchronized (BlePresenter.this) {
+                        if (running && receivedMessage.indexOf(atCommand) >= 0) {
                             // this is what we were looking for
                             handler.removeCallbacks(pollRunnable);
                             advanceCommand();
                             handler.post(pollRunnable);
                         }
+                        }
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    // Once stopped, the thread that leaves its receive loop releases the socket.
+                    synchronized (BlePresenter.this) {
+                        if (!running && socket != null) {
+                            socket.close();
+                        }
+                    }
                 }
             }
         }).start();
@@ -192,12 +211,21 @@ public class BlePresenter {
 
     public void start4() {
         // Requires setHandler first; the sequence restarts from the first command.
-        atCommand = "";
-        advanceCommand();
+        synchronized (this) {
+            running = true;
+            atCommand = "";
+            advanceCommand();
+        }
         handler.post(pollRunnable);
     }
 
     public void stop() {
+        synchronized (this) {
+            running = false;
+            if (socket != null) {
+                socket.close();
+            }
+        }
         handler.removeCallbacks(pollRunnable);
     }
 }
