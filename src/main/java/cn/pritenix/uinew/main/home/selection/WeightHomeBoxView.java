@@ -365,11 +365,13 @@ public class WeightHomeBoxView extends BaseHomeBoxLayout implements BaseMyGoalFr
                         ? NumberFormatter.formatWithMaxDigits(Math.abs(weightRecord.getWeightDiff()),2)+UnitConverter.getInstance().getUnitLabel(0)
                         : "--";
 
-                // A change of exactly 0.123f shows "--" and leaves the up/down view unchanged.
+                // A change of exactly 0.123f shows "--" and sets the up/down view to no change.
                 // Otherwise the text carries only the magnitude, e.g. -1.5 shows as 1.5 plus the
                 // unit label, and the sign goes to udtvLastMeasure.
                 if (weightRecord.getWeightDiff()!=0.123f){
                     udtvLastMeasure.setUpDownValue(weightRecord.getWeightDiff());
+                } else {
+                    udtvLastMeasure.setUpDownValue(0F);
                 }
 
                 // The difference is placed in front of the localized "from last measurement" text.
