@@ -12,6 +12,10 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,9 +26,12 @@ import org.robolectric.shadows.ShadowDialog;
 import apiserver.StandIn;
 import app.prefs2.DevicePrefs;
 import cn.pritenix.app.R;
+import cn.pritenix.storage.greendao.DBService;
 import cn.pritenix.storage.greendao.UvEntity;
 import cn.pritenix.storage.network.WatchDataManager;
 import cn.pritenix.uices.main.home.uv.UvTestEndActivity;
+import cn.pritenix.uinew.main.home.selection.ActivityHomeBoxSelection;
+import cn.pritenix.uinew.main.home.view.SleepHomeBoxView;
 import cn.pritenix.uinew.main.home.view.SportHomeBoxView;
 import cn.pritenix.uinew.main.home.view.UvHomeBoxView;
 
@@ -87,6 +94,24 @@ public class WatchRecordsTest {
             standIn.idleFor(1000);
             assertTrue(DataScreens.shown(history).contains("\n" + days[i]));
         }
+    }
+
+    /** Save in home's add-sleep dialog before a span is picked on the dial stores no night without times; the dialog stays open. */
+    @Test
+    public void addingSleepBeforePickingASpanStoresNothing() throws Exception {
+        Activity home = DataScreens.homeWith(standIn, WATCH);
+        // The activity box lists the step card, then the sleep card: swiped to it.
+        DataScreens.first(DataScreens.first(home.getWindow().getDecorView(), ActivityHomeBoxSelection.class),
+                RecyclerView.class).scrollToPosition(1);
+        standIn.idle();
+        DataScreens.first(home.getWindow().getDecorView(), SleepHomeBoxView.class).findViewById(R.id.v_add).performClick();
+        standIn.idle();
+        DataScreens.tap(standIn, ShadowDialog.getLatestDialog().getWindow().getDecorView(), home.getString(R.string.add_last_night_sleep));
+        DialogFragment add = (DialogFragment) ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("AddSleepFragment");
+        add.getDialog().findViewById(cn.pritenix.life.R.id.btn_right).performClick();
+        standIn.idle();
+        assertTrue(DBService.getInstance().queryAllSleepLocal().isEmpty());
+        assertTrue(add.getDialog().isShowing());
     }
 
     @Test
