@@ -432,7 +432,7 @@ public class SmartDevice extends AbstractWatchDevice {
                 succeedOnMainThread(callback, data);
             }
         });
-        return null;
+        return this;
     }
 
     @Override
