@@ -25,7 +25,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import app.ota.BleEventListener;
 import app.ota.BleOtaController;
@@ -142,6 +145,62 @@ public class OtaManagerTest {
         expected.add("progress 100");
         expected.add("success 0");
         assertEquals(expected, events);
+    }
+
+    /**
+     * A P3006 MCU upgrade from a firmware zip whose files sit in a folder of their own, with no
+     * folder entries: it is unpacked into the OTA folder and the header goes out as from a folder.
+     */
+    @Test
+    public void mcuUpgradeFromAZipSendsItsHeader() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BleStackReset.init(app);
+        PrefsStore.getInstance().setProject("P3006");
+        BluetoothState.setConnectedFlag(true);
+        SentLog link = new SentLog();
+        BleManagerFacade.getBleEnv().setProtocol(link);
+        OtaManager ota = BleManagerFacade.getInstance().getOtaHelper();
+        List<String> failures = Collections.synchronizedList(new ArrayList<>());
+        ota.addOtaListener(new BleEventListener() {
+            @Override
+            public void onOtaPrepare(BleDevice bleDevice) {
+            }
+
+            @Override
+            public void onOtaStart(BleDevice bleDevice) {
+            }
+
+            @Override
+            public void onOtaProgress(BleDevice bleDevice, int total, int progress) {
+            }
+
+            @Override
+            public void onOtaSuccess(BleDevice bleDevice, int code) {
+            }
+
+            @Override
+            public void onOtaFail(BleDevice bleDevice, int code, String message) {
+                failures.add(code + " " + message);
+            }
+        });
+        File zip = tmp.newFile("firmware.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("p3006/head.bin"));
+            out.write(new byte[]{7, 9});
+            out.putNextEntry(new ZipEntry("p3006/main.bin"));
+            out.write(new byte[35]);
+        }
+
+        ota.startMcuPath(app, new OTAMode(zip.getPath(), OTAMode.Type.MCU));
+        // The zip is unpacked on a background thread, and the upgrade starts on the main thread.
+        for (int i = 0; i < 50 && link.sent.isEmpty() && failures.isEmpty(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(new ArrayList<String>(), failures);
+        assertEquals(Action.REQUEST_ACTION_ASK_MCU_FILE, link.sent.get(0));
+        assertArrayEquals(new byte[]{7, 9}, (byte[]) link.args.get(0)[0]);
     }
 
     private static Class<?> strategyFor(OtaManager ota, String project) {
