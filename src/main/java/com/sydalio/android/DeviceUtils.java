@@ -120,8 +120,7 @@ public class DeviceUtils {
             if (uncompressed.exists())
                 uncompressed.delete();
             if (uncompressed.createNewFile()) {
-                FileOutputStream fos = new FileOutputStream(uncompressed);
-                try {
+                try (FileOutputStream fos = new FileOutputStream(uncompressed)) {
                     int pivot = byteSize;
                     int currentOffset = byteOffset;
                     // Copies in 50 KiB chunks, each re-skipped from the stream start: 120 KiB gives
@@ -139,8 +138,6 @@ public class DeviceUtils {
                     readSection(rawStream, currentOffset, currentSection, pivot);
                     rawStream.reset();
                     fos.write(currentSection);
-                } finally {
-                    fos.close();
                 }
                 // A ".gz" entry is unpacked beside itself and the compressed copy is removed, so
                 // only the unpacked file remains.
@@ -317,31 +314,16 @@ public class DeviceUtils {
      * @param source gzip composed file
      */
     public static void extractGzip(File source) throws SydalioException {
-        try {
-            InputStream fis = new FileInputStream(source);
-            GZIPInputStream gis = null;
-            FileOutputStream fos = null;
-            try {
-                gis = new GZIPInputStream(fis);
-                String outName = source.getAbsolutePath();
-                // The output drops the last extension: ".../de.json.gz" becomes ".../de.json".
-                outName = outName.substring(0, outName.lastIndexOf("."));
-                final byte[] buffer = new byte[50 * 1024];
-                int n;
-                fos = new FileOutputStream(outName);
-                while ((n = gis.read(buffer, 0, 50 * 1024)) != -1) {
-                    fos.write(buffer, 0, n);
-                }
-            } finally {
-                try {
-                    if (fos != null) fos.close();
-                } finally {
-                    try {
-                        if (gis != null) gis.close();
-                    } finally {
-                        fis.close();
-                    }
-                }
+        String outName = source.getAbsolutePath();
+        // The output drops the last extension: ".../de.json.gz" becomes ".../de.json".
+        outName = outName.substring(0, outName.lastIndexOf("."));
+        try (InputStream fis = new FileInputStream(source);
+             GZIPInputStream gis = new GZIPInputStream(fis);
+             FileOutputStream fos = new FileOutputStream(outName)) {
+            final byte[] buffer = new byte[50 * 1024];
+            int n;
+            while ((n = gis.read(buffer, 0, 50 * 1024)) != -1) {
+                fos.write(buffer, 0, n);
             }
         } catch (IOException ioException) {
             // Any I/O failure here is reported as lack of space.
