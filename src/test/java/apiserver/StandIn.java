@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
 
@@ -281,6 +282,14 @@ public class StandIn extends ExternalResource {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         } while (!proxy.quietFor(300) || !shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /** Idles until the condition holds, at most five seconds: for what the app's background threads bring to the screen. */
+    public void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; !condition.getAsBoolean() && i < 50; i++) {
+            Thread.sleep(100);
+            idle();
+        }
     }
 
     public void idleFor(long millis) throws InterruptedException {

@@ -56,7 +56,8 @@ public class BottleRecordsTest {
         assertEquals("2", ((TextView) chart.findViewById(R.id.tv_total_value_plastic_bottles)).getText().toString());
         standIn.click(chart, R.id.ibtn_right);
         Activity history = standIn.nextActivity(chart);
-        standIn.idleFor(1000);
+        // The history groups the drinks on a background thread: wait until this month's group shows.
+        DataScreens.await(standIn, () -> DataScreens.shown(history).contains("500mL"));
         // The history opens this month's drinks; on the 1st yesterday's lies in last month's group, which the user opens.
         if (!yesterday.startsWith(today.substring(0, 7))) {
             standIn.tap(history.getWindow().getDecorView(), history.getString(R.string.show));
@@ -84,7 +85,7 @@ public class BottleRecordsTest {
         Activity home = standIn.launch();
         BottleHistoryActivity.launch(home, null);
         Activity history = standIn.nextActivity(home);
-        standIn.idleFor(1000);
+        DataScreens.await(standIn, () -> DataScreens.shown(history).contains("500mL"));
 
         // The user taps the delete twice; the second tap comes while the row is being removed.
         View delete = DataScreens.row(history.getWindow().getDecorView(), "500mL").findViewById(R.id.fl_delete);

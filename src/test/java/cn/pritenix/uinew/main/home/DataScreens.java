@@ -113,10 +113,7 @@ final class DataScreens {
 
     /** Waits (up to 5 s) until the app's background work has made the condition true. */
     static void await(StandIn standIn, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; !condition.getAsBoolean() && i < 50; i++) {
-            Thread.sleep(100);
-            standIn.idle();
-        }
+        standIn.await(condition);
     }
 
     /** The CSV file the app writes to share (on a background thread). */
