@@ -98,6 +98,7 @@ public class MeTabTest {
         standIn.click(edit, cn.pritenix.life.R.id.btn_right);
 
         assertEquals("Bob", text(home, R.id.tv_name));
+        standIn.await(() -> "Bob".equals(mainUser().getString("name"))); // sent by the Profile sync's TaskRunner task
         JSONObject user = mainUser();
         assertEquals("Bob", user.getString("name"));
         assertEquals("160", user.getString("height"));
@@ -114,7 +115,7 @@ public class MeTabTest {
         DialogFragment picker = (DialogFragment) goals.getSupportFragmentManager().findFragmentByTag("StepGoalFragment");
         ((Slider) picker.getDialog().findViewById(R.id.goal_slide)).setValue(7000f);
         picker.getDialog().findViewById(cn.pritenix.life.R.id.btn_right).performClick();
-        standIn.idle();
+        standIn.await(() -> SyncUtils.getSyncStatus(SyncUtils.SyncType.UserGoal) == SyncUtils.SyncStatus.Success);
 
         assertEquals(SyncUtils.SyncStatus.Success, SyncUtils.getSyncStatus(SyncUtils.SyncType.UserGoal));
         assertEquals("12000", standIn.server().holds(EMAIL).getJSONObject("goals")
@@ -137,6 +138,7 @@ public class MeTabTest {
 
         Activity home = standIn.launch();
         standIn.click(home, R.id.rb_device);
+        awaitShown(home, R.id.v_menu);
         shown(home.getWindow().getDecorView(), R.id.v_menu).performClick();
         standIn.idle();
         tap(ShadowDialog.getLatestDialog(), R.string.dialog_title_new_name);
@@ -153,6 +155,7 @@ public class MeTabTest {
 
         home = standIn.launch();
         standIn.click(home, R.id.rb_device);
+        awaitShown(home, R.id.tv_selection);
         assertEquals("Bathroom", text(home, R.id.tv_selection));
         shown(home.getWindow().getDecorView(), R.id.v_menu).performClick();
         standIn.idle();
@@ -168,6 +171,11 @@ public class MeTabTest {
         assertTrue(holds.getJSONObject("devices").isEmpty());
         assertTrue(DBService.getInstance().queryAllDevice().isEmpty());
         assertEquals(1, AppUserHelper.getInstance().getUserCount());
+    }
+
+    /** The device tab builds its cards after reading the devices on a TaskRunner thread. */
+    private void awaitShown(Activity activity, int id) throws InterruptedException {
+        standIn.await(() -> shown(activity.getWindow().getDecorView(), id) != null);
     }
 
     private void tap(Dialog dialog, int textRes) throws InterruptedException {
