@@ -64,6 +64,9 @@ public class SleepGoalTest {
         standIn.idle();
 
         assertEquals("6Sleep duration unit hour30Sleep duration unit min", shown(row));
+        // The goal goes up from a background thread.
+        standIn.await(() -> standIn.server().holds("ann@example.org").getJSONObject("goals")
+                .containsKey(AccountPrefs.getMainUserId()));
         assertEquals("06:30", standIn.server().holds("ann@example.org").getJSONObject("goals")
                 .getJSONObject(AccountPrefs.getMainUserId()).getString("sleep_goal"));
         home = standIn.launch();
