@@ -41,6 +41,8 @@ public class BottleRecordsTest {
         CESHomeDataFactory.getInstance().saveBottleRecordDetail("water", "500", false, DevicePrefs.getBottleDevice(), today + " 00:00:00");
         DataScreens.await(standIn, () -> standIn.server().records("drink").size() == 2);
         Activity home = standIn.launch();
+        // Home's bottle card sums the day's drinks on a background thread.
+        DataScreens.await(standIn, () -> DataScreens.shown(home).contains("500mL"));
         assertTrue(DataScreens.shown(home).contains("500mL"));
 
         DataScreens.first(home.getWindow().getDecorView(), LizPlusPageNormal.class).performClick();

@@ -72,17 +72,18 @@ public class WatchRecordsTest {
         records.add(record(DataStyle.STEP, 1200, 8 * 60, 30));
         records.add(record(DataStyle.STEP, 400, 9 * 60, 30));
         new WatchDataManager().parseWatchData(records, null);
-        DataScreens.await(standIn, () -> standIn.server().records("sleep").size() == 3);
+        DataScreens.await(standIn, () -> standIn.server().records("sleep").size() == 3 && standIn.server().records("step").size() == 2);
         assertEquals(2, standIn.server().records("step").size());
         Activity home = standIn.launch();
         assertTrue(DataScreens.shown(home).contains("1,600"));
 
         DataScreens.first(home.getWindow().getDecorView(), SportHomeBoxView.class).findViewById(R.id.vg_card).performClick();
         Activity chart = standIn.nextActivity(home);
-        standIn.idleFor(1000);
-        // 1600 steps and 2 h 30 min of sleep (23:00 to 01:30).
+        // 1600 steps and 2 h 30 min of sleep (23:00 to 01:30), which the chart loads and formats on background threads.
+        String steps = "\n1,600\n", sleep = "\n2Sleep duration unit hour30Sleep duration unit min\n";
+        DataScreens.await(standIn, () -> DataScreens.shown(chart).contains(steps) && DataScreens.shown(chart).contains(sleep));
         String shown = DataScreens.shown(chart);
-        assertTrue(shown, shown.contains("\n1,600\n") && shown.contains("\n2Sleep duration unit hour30Sleep duration unit min\n"));
+        assertTrue(shown, shown.contains(steps) && shown.contains(sleep));
 
         // The chart's menu opens the step history, then the sleep history; each lists the day.
         String[] days = {"1,600Txt step", "2Sleep duration unit hour30"};
@@ -91,8 +92,10 @@ public class WatchRecordsTest {
             standIn.click(chart, R.id.ibtn_right);
             DataScreens.tap(standIn, ShadowDialog.getLatestDialog().getWindow().getDecorView(), chart.getString(histories[i]));
             Activity history = standIn.nextActivity(chart);
-            standIn.idleFor(1000);
-            assertTrue(DataScreens.shown(history).contains("\n" + days[i]));
+            // The history groups its days on a background thread.
+            String day = "\n" + days[i];
+            DataScreens.await(standIn, () -> DataScreens.shown(history).contains(day));
+            assertTrue(DataScreens.shown(history).contains(day));
         }
     }
 
