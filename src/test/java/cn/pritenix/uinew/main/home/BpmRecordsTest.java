@@ -62,7 +62,7 @@ public class BpmRecordsTest {
         assertFalse(DataScreens.shown(list).contains("135"));
 
         standIn.click(list, R.id.ibtn_right);
-        String csv = DataScreens.exportedCsv(standIn);
+        String csv = DataScreens.exportedCsv(standIn, list);
         assertTrue(csv, csv.contains("121") && !csv.contains("135"));
     }
 }

@@ -14,6 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Shadows;
+
 import apiserver.StandIn;
 import app.prefs2.AccountPrefs;
 import app.util.StoragePaths;
@@ -116,14 +118,10 @@ final class DataScreens {
         standIn.await(condition);
     }
 
-    /** The CSV file the app writes to share (on a background thread). */
-    static String exportedCsv(StandIn standIn) throws Exception {
-        File[] files = null;
-        for (int i = 0; (files == null || files.length == 0) && i < 50; i++) {
-            Thread.sleep(100);
-            standIn.idle();
-            files = new File(StoragePaths.getShareDir()).listFiles((dir, name) -> name.endsWith(".csv"));
-        }
+    /** The CSV file the app writes to share (on a background thread), read once the screen has handed it on. */
+    static String exportedCsv(StandIn standIn, Activity screen) throws Exception {
+        standIn.await(() -> Shadows.shadowOf(screen).getNextStartedActivity() != null);
+        File[] files = new File(StoragePaths.getShareDir()).listFiles((dir, name) -> name.endsWith(".csv"));
         return new String(Files.readAllBytes(files[0].toPath()), StandardCharsets.UTF_8);
     }
 

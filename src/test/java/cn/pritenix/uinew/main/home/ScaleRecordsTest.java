@@ -68,7 +68,7 @@ public class ScaleRecordsTest {
         assertFalse(DataScreens.shown(history).contains("70.2"));
 
         standIn.click(history, R.id.ibtn_right);
-        String csv = DataScreens.exportedCsv(standIn);
+        String csv = DataScreens.exportedCsv(standIn, history);
         assertTrue(csv, csv.contains("71.5") && !csv.contains("70.2"));
     }
 
