@@ -37,6 +37,7 @@ import app.http.HttpCallback;
 import app.http.HttpClientHolder;
 import app.prefs2.AccountPrefs;
 import app.prefs2.DevicePrefs;
+import app.util.TaskRunner;
 import app.util.TokenManager;
 import cn.pritenix.ShadowHealthConnectHost;
 import cn.pritenix.app.R;
@@ -98,6 +99,7 @@ public class StandIn extends ExternalResource {
         }
         opened.clear();
         try {
+            drainTasks();
             idle();
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
@@ -115,6 +117,22 @@ public class StandIn extends ExternalResource {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Lets the app's background pool (five threads) finish this test's tasks, so that none reaches the next test's server. */
+    private static void drainTasks() throws InterruptedException {
+        CountDownLatch all = new CountDownLatch(5);
+        for (int i = 0; i < 5; i++) {
+            TaskRunner.runTask(() -> {
+                all.countDown();
+                try {
+                    all.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            });
+        }
+        all.await(10, TimeUnit.SECONDS);
     }
 
     private static void signOut() {
