@@ -204,6 +204,7 @@ public class DeviceJobsTest {
 
         List<Class<?>> cards = new ArrayList<>();
         ViewGroup list = (ViewGroup) shown(home.getWindow().getDecorView(), R.id.recycler_view);
+        standIn.await(() -> list.getChildCount() > 0);
         for (int i = 0; i < list.getChildCount(); i++) {
             cards.add(((ViewGroup) ((ViewGroup) list.getChildAt(i)).getChildAt(0)).getChildAt(0).getClass());
         }
@@ -254,6 +255,7 @@ public class DeviceJobsTest {
         assertTrue(standIn.nextActivity(programme) instanceof YogaTrainActivity);
         // the firmware check from the watch card's menu asks the stand-in
         standIn.click(home, R.id.rb_device);
+        standIn.await(() -> shown(home.getWindow().getDecorView(), R.id.v_menu) != null);
         shown(home.getWindow().getDecorView(), R.id.v_menu).performClick();
         standIn.idle();
         standIn.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.btn_update_watch));
