@@ -273,7 +273,7 @@ public class DeviceJobsTest {
         startBleService();
         ScanResult result = advertisement(watch, "P3006");
         advertise(result);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_connect).performClick();
+        connectButton().performClick();
         advertise(result);
         connect(watch, "0000a800", "0000a801", "0000a802", "0000a803");
         standIn.idleFor(1000);
@@ -310,6 +310,8 @@ public class DeviceJobsTest {
         Activity tip = standIn.nextActivity(home);
         standIn.click(tip, R.id.btn_start_test);
         Activity testing = standIn.nextActivity(tip);
+        // the UV request goes out through the app's background handler
+        standIn.await(() -> (shadowOf(gatt).getLatestWrittenBytes()[5] & 0xFF) == 0xFF);
         byte[] w = shadowOf(gatt).getLatestWrittenBytes();
         assertEquals(0xFF, w[5] & 0xFF);
         reply(0x23, 1, 12, 0x31, w[4], 0xFF, 0x55, 0xAA, 0, 0, 0, 0, 0x8A, 0x02, 0);
@@ -362,7 +364,7 @@ public class DeviceJobsTest {
         standIn.click(tip, cn.pritenix.life.R.id.btn_next);
         ScanResult result = advertisement(watch, model);
         advertise(result);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_connect).performClick();
+        connectButton().performClick();
         advertise(result);
         connect(watch, "0000fff0", "0000fff1", "0000fff2");
         answerWatch(0);
@@ -380,6 +382,12 @@ public class DeviceJobsTest {
         ByteBuffer record = ByteBuffer.allocate(62).put((byte) (name.length() + 1)).put((byte) 0x09).put(name.getBytes())
                 .put((byte) (model.length() + 1)).put((byte) 0xFF).put(model.getBytes());
         return new ScanResult(watch, ScanRecord.parseFromBytes(record.array()), -50, 0);
+    }
+
+    /** The connect button of the found device's dialog, which the scan's result reaches through the app's background handler. */
+    private View connectButton() throws InterruptedException {
+        standIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_connect) != null);
+        return ShadowDialog.getLatestDialog().findViewById(R.id.btn_connect);
     }
 
     private void advertise(ScanResult result) throws Exception {
@@ -458,8 +466,9 @@ public class DeviceJobsTest {
         return UUID.fromString(shortUuid + "-0000-1000-8000-00805f9b34fb");
     }
 
-    /** Taps the row that shows the text. */
+    /** Taps the row that shows the text, once the screen shows it (some lists are filled by background threads). */
     private void tap(Activity activity, String text) throws Exception {
+        standIn.await(() -> StandIn.find(activity.getWindow().getDecorView(), text) != null);
         standIn.tap(activity.getWindow().getDecorView(), text);
     }
 
