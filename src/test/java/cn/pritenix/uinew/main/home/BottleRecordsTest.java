@@ -39,10 +39,10 @@ public class BottleRecordsTest {
         // Two drinks as the bottle's sync saves them, before any hour the test runs at (today's at midnight); the app uploads them.
         CESHomeDataFactory.getInstance().saveBottleRecordDetail("water", "100", false, DevicePrefs.getBottleDevice(), yesterday + " 20:00:00");
         CESHomeDataFactory.getInstance().saveBottleRecordDetail("water", "500", false, DevicePrefs.getBottleDevice(), today + " 00:00:00");
-        DataScreens.await(standIn, () -> standIn.server().records("drink").size() == 2);
+        standIn.await(() -> standIn.server().records("drink").size() == 2);
         Activity home = standIn.launch();
         // Home's bottle card sums the day's drinks on a background thread.
-        DataScreens.await(standIn, () -> DataScreens.shown(home).contains("500mL"));
+        standIn.await(() -> DataScreens.shown(home).contains("500mL"));
         assertTrue(DataScreens.shown(home).contains("500mL"));
 
         DataScreens.first(home.getWindow().getDecorView(), LizPlusPageNormal.class).performClick();
@@ -52,14 +52,14 @@ public class BottleRecordsTest {
         // build), which idling the main looper does not wait for: wait until both charts have their texts.
         TextView average = chart.findViewById(R.id.tv_average_value);
         TextView bottles = chart.findViewById(R.id.tv_total_value_plastic_bottles);
-        DataScreens.await(standIn, () -> average.length() > 0 && bottles.length() > 0);
+        standIn.await(() -> average.length() > 0 && bottles.length() > 0);
         // The daily average against the goal; bottles saved in blocks of 600 mL rounded up day by day.
         assertTrue(DataScreens.shown(chart).contains("300mL/2,000mL"));
         assertEquals("2", ((TextView) chart.findViewById(R.id.tv_total_value_plastic_bottles)).getText().toString());
         standIn.click(chart, R.id.ibtn_right);
         Activity history = standIn.nextActivity(chart);
         // The history groups the drinks on a background thread: wait until this month's group shows.
-        DataScreens.await(standIn, () -> DataScreens.shown(history).contains("500mL"));
+        standIn.await(() -> DataScreens.shown(history).contains("500mL"));
         // The history opens this month's drinks; on the 1st yesterday's lies in last month's group, which the user opens.
         if (!yesterday.startsWith(today.substring(0, 7))) {
             standIn.tap(history.getWindow().getDecorView(), history.getString(R.string.show));
@@ -72,7 +72,7 @@ public class BottleRecordsTest {
         // Leaving the history sends the deletion (called as the system does on back: under Robolectric
         // a back press marks the screen finishing without calling its finish()).
         history.finish();
-        DataScreens.await(standIn, () -> standIn.server().records("drink").size() == 1);
+        standIn.await(() -> standIn.server().records("drink").size() == 1);
         assertEquals("100", standIn.server().records("drink").get(0).getString("quantity"));
         assertEquals(1, standIn.server().records("drink").size());
     }
@@ -83,11 +83,11 @@ public class BottleRecordsTest {
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
         CESHomeDataFactory.getInstance().saveBottleRecordDetail("water", "100", false, DevicePrefs.getBottleDevice(), today + " 00:00:00");
         CESHomeDataFactory.getInstance().saveBottleRecordDetail("water", "500", false, DevicePrefs.getBottleDevice(), today + " 00:00:01");
-        DataScreens.await(standIn, () -> standIn.server().records("drink").size() == 2);
+        standIn.await(() -> standIn.server().records("drink").size() == 2);
         Activity home = standIn.launch();
         BottleHistoryActivity.launch(home, null);
         Activity history = standIn.nextActivity(home);
-        DataScreens.await(standIn, () -> DataScreens.shown(history).contains("500mL"));
+        standIn.await(() -> DataScreens.shown(history).contains("500mL"));
 
         // The user taps the delete twice; the second tap comes while the row is being removed.
         View delete = DataScreens.row(history.getWindow().getDecorView(), "500mL").findViewById(R.id.fl_delete);
@@ -96,7 +96,7 @@ public class BottleRecordsTest {
         standIn.idle();
         assertFalse(DataScreens.shown(history).contains("500mL"));
         history.finish();
-        DataScreens.await(standIn, () -> standIn.server().records("drink").size() == 1);
+        standIn.await(() -> standIn.server().records("drink").size() == 1);
         assertEquals("100", standIn.server().records("drink").get(0).getString("quantity"));
     }
 }

@@ -40,7 +40,7 @@ public class BpmRecordsTest {
         standIn.server().bpmMeasures(MAC, "a", "135", "88", "72", day + " 08:00:00");
         Activity home = standIn.launch();
         // The start stores the account's devices off the main thread, emptying the table before it refills it.
-        DataScreens.await(standIn, () -> !DBService.getInstance().queryAllBpmDevice().isEmpty());
+        standIn.await(() -> !DBService.getInstance().queryAllBpmDevice().isEmpty());
 
         // The bundle that home's card of the monitor's user "a" (BpmHomeBoxUser) hands the chart; home lists no such card.
         Bundle bundle = new Bundle();

@@ -12,7 +12,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.Shadows;
 
@@ -111,11 +110,6 @@ final class DataScreens {
             view = (View) view.getParent();
         }
         return view;
-    }
-
-    /** Waits (up to 5 s) until the app's background work has made the condition true. */
-    static void await(StandIn standIn, BooleanSupplier condition) throws InterruptedException {
-        standIn.await(condition);
     }
 
     /** The CSV file the app writes to share (on a background thread), read once the screen has handed it on. */

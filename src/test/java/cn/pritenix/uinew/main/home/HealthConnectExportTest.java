@@ -141,7 +141,7 @@ public class HealthConnectExportTest {
         push.put("scale_id", DevicePrefs.getScaleDevice().getDevice_id());
         Robolectric.buildService(GGMessagingService.class).create().get()
                 .onMessageReceived(new RemoteMessage.Builder("fcm").setData(push).build());
-        DataScreens.await(standIn, () -> {
+        standIn.await(() -> {
             try {
                 return !held(settings, WeightRecord.class).isEmpty() && !held(settings, HydrationRecord.class).isEmpty()
                         && !held(settings, StepsRecord.class).isEmpty();
@@ -196,7 +196,7 @@ public class HealthConnectExportTest {
             Robolectric.buildService(GGMessagingService.class).create().get()
                     .onMessageReceived(new RemoteMessage.Builder("fcm").setData(push).build());
             int exported = i;
-            DataScreens.await(standIn, () -> {
+            standIn.await(() -> {
                 try {
                     return held(settings, WeightRecord.class).size() >= exported;
                 } catch (InterruptedException e) {

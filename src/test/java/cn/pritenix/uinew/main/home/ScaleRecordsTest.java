@@ -59,7 +59,7 @@ public class ScaleRecordsTest {
                 bodyComp.getString(R.string.acty_scale_history_title));
         Activity history = standIn.nextActivity(bodyComp);
         // The history groups the weighings on a background thread.
-        DataScreens.await(standIn, () -> DataScreens.shown(history).contains("\n70.2"));
+        standIn.await(() -> DataScreens.shown(history).contains("\n70.2"));
         assertTrue(DataScreens.shown(history).contains("\n71.5") && DataScreens.shown(history).contains("\n70.2"));
 
         DataScreens.row(history.getWindow().getDecorView(), "70.2").findViewById(R.id.fl_delete).performClick();

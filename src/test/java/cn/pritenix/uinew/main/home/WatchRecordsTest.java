@@ -72,7 +72,7 @@ public class WatchRecordsTest {
         records.add(record(DataStyle.STEP, 1200, 8 * 60, 30));
         records.add(record(DataStyle.STEP, 400, 9 * 60, 30));
         new WatchDataManager().parseWatchData(records, null);
-        DataScreens.await(standIn, () -> standIn.server().records("sleep").size() == 3 && standIn.server().records("step").size() == 2);
+        standIn.await(() -> standIn.server().records("sleep").size() == 3 && standIn.server().records("step").size() == 2);
         assertEquals(2, standIn.server().records("step").size());
         Activity home = standIn.launch();
         assertTrue(DataScreens.shown(home).contains("1,600"));
@@ -81,7 +81,7 @@ public class WatchRecordsTest {
         Activity chart = standIn.nextActivity(home);
         // 1600 steps and 2 h 30 min of sleep (23:00 to 01:30), which the chart loads and formats on background threads.
         String steps = "\n1,600\n", sleep = "\n2Sleep duration unit hour30Sleep duration unit min\n";
-        DataScreens.await(standIn, () -> DataScreens.shown(chart).contains(steps) && DataScreens.shown(chart).contains(sleep));
+        standIn.await(() -> DataScreens.shown(chart).contains(steps) && DataScreens.shown(chart).contains(sleep));
         String shown = DataScreens.shown(chart);
         assertTrue(shown, shown.contains(steps) && shown.contains(sleep));
 
@@ -94,7 +94,7 @@ public class WatchRecordsTest {
             Activity history = standIn.nextActivity(chart);
             // The history groups its days on a background thread.
             String day = "\n" + days[i];
-            DataScreens.await(standIn, () -> DataScreens.shown(history).contains(day));
+            standIn.await(() -> DataScreens.shown(history).contains(day));
             assertTrue(DataScreens.shown(history).contains(day));
         }
     }
@@ -128,7 +128,7 @@ public class WatchRecordsTest {
             UvTestEndActivity.startActivity(home, reading);
             standIn.nextActivity(home);
         }
-        DataScreens.await(standIn, () -> standIn.server().records("uv").size() == 2);
+        standIn.await(() -> standIn.server().records("uv").size() == 2);
         home = standIn.launch();
         DataScreens.first(home.getWindow().getDecorView(), UvHomeBoxView.class).findViewById(R.id.vg_card).performClick();
         Activity detail = standIn.nextActivity(home);
