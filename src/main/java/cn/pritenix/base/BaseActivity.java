@@ -60,7 +60,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        // The context returned by c_2.n, not newBase, becomes this activity's base context.
+        // The context returned by SydalioHelper.createHelper, not newBase, becomes this activity's base context.
         super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 

@@ -65,7 +65,7 @@ public abstract class RefreshActivity extends BaseActivity {
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        // c_2.f is called for every inflated view before the normal creation.
+        // SydalioHelper.initView is called for every inflated view before the normal creation.
         SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);
     }

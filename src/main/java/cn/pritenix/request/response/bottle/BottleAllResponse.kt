@@ -3,7 +3,7 @@ package cn.pritenix.request.response.bottle
 import com.google.gson.annotations.SerializedName
 
 /**
- * The JSON keys come from c_2, not from the property names. Both nesting levels use the key
+ * The JSON keys come from @SerializedName, not from the property names. Both nesting levels use the key
  * data_list.
  */
 data class BottleAllResponse(@SerializedName("data_list") val dataList: List<Data>) {

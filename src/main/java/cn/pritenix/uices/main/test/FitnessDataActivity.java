@@ -147,7 +147,7 @@ public class FitnessDataActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        // The base context is replaced by the one c_2.n returns before anything else is attached.
+        // The base context is replaced by the one SydalioHelper.createHelper returns before anything else is attached.
         super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 

@@ -31,7 +31,7 @@ public class AddUserActivity extends BaseVBActivity<ActivityAddUserBinding> {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        // super receives whatever c_2.n returns instead of newBase.
+        // super receives whatever SydalioHelper.createHelper returns instead of newBase.
         super.attachBaseContext(SydalioHelper.createHelper(newBase));
     }
 

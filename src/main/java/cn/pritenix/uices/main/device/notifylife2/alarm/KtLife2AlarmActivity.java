@@ -14,7 +14,7 @@ import com.sydalio.android.SydalioHelper;
 /**
  * Alarm screen opened from Life2NotifyMainActivity. All alarm behaviour is inherited from
  * C06AlarmActivity; this class only adds a launcher and routes context and view creation through
- * c_2.
+ * SydalioHelper.
  */
 public class KtLife2AlarmActivity extends C06AlarmActivity {
 

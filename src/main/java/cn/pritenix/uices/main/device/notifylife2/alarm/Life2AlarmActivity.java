@@ -30,7 +30,7 @@ public class Life2AlarmActivity extends C06AlarmActivity {
     }
 
     /**
-     * c_2.f receives each view name and attribute set before the superclass creates the view.
+     * SydalioHelper.initView receives each view name and attribute set before the superclass creates the view.
      */
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {

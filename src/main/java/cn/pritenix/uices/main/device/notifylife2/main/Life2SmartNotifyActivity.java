@@ -39,7 +39,7 @@ public class Life2SmartNotifyActivity extends BaseActivity {
 
 
     /**
-     * c_2.f sees each view name and attribute set before the superclass creates the view.
+     * SydalioHelper.initView sees each view name and attribute set before the superclass creates the view.
      */
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {

@@ -61,7 +61,7 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        // c_2.f is called for every inflated view and its result is ignored. The view returned is
+        // SydalioHelper.initView is called for every inflated view and its result is ignored. The view returned is
         // always the superclass one.
         SydalioHelper.initView(name, context, attrs);
         return super.onCreateView(name, context, attrs);

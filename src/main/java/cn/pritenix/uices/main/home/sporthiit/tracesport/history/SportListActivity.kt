@@ -36,13 +36,13 @@ class SportListActivity : BaseActivity() {
     }
 
     override fun attachBaseContext(newBase: Context) {
-        // The superclass is given the context returned by c_2.n instead of newBase.
+        // The superclass is given the context returned by SydalioHelper.createHelper instead of newBase.
         val sydalio = SydalioHelper.createHelper(newBase)
         super.attachBaseContext(sydalio)
     }
 
     override fun onCreateView(name: String, context: Context, attrs: AttributeSet): View? {
-        // c_2.f gets every view name and its attributes before the default inflation; its return
+        // SydalioHelper.initView gets every view name and its attributes before the default inflation; its return
         // value is not used.
         SydalioHelper.initView(name, context, attrs)
         return super.onCreateView(name, context, attrs)
