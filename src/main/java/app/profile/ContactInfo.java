@@ -3,7 +3,7 @@ package app.profile;
 /**
  * Contact entry. Values are stored as given, with no format check on phone, email or postcode.
  */
-public class ContactInfo extends BaseEntry2 {
+public class ContactInfo extends BaseEntry {
     private String phone;
     private String email;
     private String address;

@@ -3,7 +3,7 @@ package app.profile;
 /**
  * Groups a user's detail and contact entries; either is null until its setter is called.
  */
-public class Profile extends BaseEntry2 {
+public class Profile extends BaseEntry {
     private UserDetail detail;
     private ContactInfo contact;
 

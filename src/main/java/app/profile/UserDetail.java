@@ -4,7 +4,7 @@ package app.profile;
  * Detail entry of a profile. Every field starts null or zero and is stored exactly as set, with no
  * conversion or range check.
  */
-public class UserDetail extends BaseEntry2 {
+public class UserDetail extends BaseEntry {
     private String nickname;
     private long updatedAt;
     private String region;

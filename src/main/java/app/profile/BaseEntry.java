@@ -3,7 +3,7 @@ package app.profile;
 /**
  * Shared label and enabled flag; enabled is false until set.
  */
-public class BaseEntry2 {
+public class BaseEntry {
     private String label;
     private boolean enabled;
 
