@@ -277,7 +277,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
         } else {
             NoerdenTransferUtils.getInstance().upload(headerImgPath, NoerdenTransferUtils.TransferType.AVATAR, new NoerdenTransferUtils.TransferCallback() {
                 @Override
-                protected void onFailure(String s, final String s1) {
+                protected void onFailure(String name, final String error) {
                     postIfAttached(new Runnable() {
                         @Override
                         public void run() {
@@ -297,7 +297,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
                 }
 
                 @Override
-                protected void onProgress(String s, float v) {
+                protected void onProgress(String name, float progress) {
 
                 }
 
@@ -307,10 +307,10 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
                 }
 
                 @Override
-                protected void onSuccess(String s, String s1) {
+                protected void onSuccess(String name, String url) {
                     // The uploaded URL is stored before updateUserInfo sends userInfo, so the
                     // profile carries it.
-                    userInfo.setHeader_img_url(s1);
+                    userInfo.setHeader_img_url(url);
                     // 更新用户信息
                     postIfAttached(new Runnable() {
                         @Override

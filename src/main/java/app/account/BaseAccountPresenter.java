@@ -96,7 +96,7 @@ public abstract class BaseAccountPresenter implements AccountPresenter {
                 }
 
                 @Override
-                protected void onFailure(String uniqueKey, String resultUrl) {
+                protected void onFailure(String uniqueKey, String error) {
                     runOnMainThread(new Runnable() {
                         @Override
                         public void run() {

@@ -19,5 +19,5 @@ public interface UploadView extends BaseView2 {
 
     void onAvatarUploaded(String url);
 
-    void onUploadProgress(String url, double percent);
+    void onUploadProgress(String name, double percent);
 }

@@ -192,11 +192,11 @@ public class UserInfoPresenter implements UserInfoView {
             }
 
             @Override
-            protected void onProgress(final String url, final float percent) {
+            protected void onProgress(final String name, final float percent) {
                 postToMain(new Runnable() {
                     @Override
                     public void run() {
-                        view.onUploadProgress(url, percent);
+                        view.onUploadProgress(name, percent);
                     }
                 });
             }
