@@ -10,5 +10,5 @@ public interface PasswordLoginView extends BaseView2 {
      */
     void onFormValid();
 
-    void showError(String str);
+    void showError(String errorMessage);
 }

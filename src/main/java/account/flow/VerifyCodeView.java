@@ -6,9 +6,9 @@ public interface VerifyCodeView extends BaseView2 {
     /**
      * True when the server accepted the code, and false for a wrong one.
      */
-    void onVerifyResult(boolean z);
+    void onVerifyResult(boolean correct);
 
-    void showCodeSent(String str);
+    void showCodeSent(String message);
 
-    void showError(String str);
+    void showError(String errorMessage);
 }

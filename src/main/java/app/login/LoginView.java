@@ -13,5 +13,5 @@ public interface LoginView extends BaseView2 {
     /**
      * Receives the server error code and the parsed error text.
      */
-    void onLoginFailure(int s, String s1);
+    void onLoginFailure(int code, String message);
 }

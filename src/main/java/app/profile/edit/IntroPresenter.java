@@ -84,8 +84,8 @@ public class IntroPresenter implements IntroInputView {
 	}
 
 	@Override
-	public void attachView(BaseView2 iview) {
-		this.view = (IntroResultView) iview;
+	public void attachView(BaseView2 view) {
+		this.view = (IntroResultView) view;
 		this.model = new IntroInfo();
 	}
 

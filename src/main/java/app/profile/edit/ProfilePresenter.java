@@ -21,8 +21,8 @@ public class ProfilePresenter implements ProfileInputView {
 	private ProfileResultView view;
 
 	@Override
-	public void attachView(BaseView2 view2) {
-		this.view = (ProfileResultView) view2;
+	public void attachView(BaseView2 view) {
+		this.view = (ProfileResultView) view;
 		// Clears the stored activity name on every attach. saveUserInfo sets it again only for a
 		// non-empty activity.
 		ActivityStack.getInstance().resetName();

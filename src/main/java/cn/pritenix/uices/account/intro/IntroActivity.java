@@ -252,7 +252,7 @@ public class IntroActivity extends BaseDialogPlusActivity implements IntroResult
     }
 
     @Override
-    public void onSaveSuccess(String s) {
+    public void onSaveSuccess(String response) {
         goToDeviceType();
     }
 
