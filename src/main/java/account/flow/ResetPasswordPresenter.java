@@ -108,7 +108,7 @@ public class ResetPasswordPresenter extends BasePresenter<ResetPasswordView> {
                     @Override
                     public void run() {
                         view.showLoading(false);
-                        view.showError2(msg);
+                        view.showResetError(msg);
                     }
                 });
             }
@@ -139,7 +139,7 @@ public class ResetPasswordPresenter extends BasePresenter<ResetPasswordView> {
         // This guard runs before any request is made, so onStart never fires and loading is never
         // shown on this early exit.
         if (TextUtils.isEmpty(accountName) || TextUtils.isEmpty(password)) {
-            this.view.showError2("accountName or newPassword is null");
+            this.view.showResetError("accountName or newPassword is null");
             return;
         }
         // Phone accounts reset directly with the region code. Other accounts go through the email

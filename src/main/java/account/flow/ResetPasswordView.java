@@ -9,7 +9,7 @@ public interface ResetPasswordView extends BaseView2 {
     /**
      * 显示错误信息
      */
-    void showError2(String message);
+    void showResetError(String message);
 
     /**
      * 显示重置成功

@@ -31,7 +31,7 @@ public class SignInPresenterTest {
         @Override public void onLoginSuccess(String responseBody) { }
         @Override public void onFormValid() { formValid = true; }
         @Override public void showError(String errorMessage) { }
-        @Override public void showError2(String message) { }
+        @Override public void showResetError(String message) { }
         @Override public void showResetSuccess(String msg, boolean isPhone) { }
     }
 

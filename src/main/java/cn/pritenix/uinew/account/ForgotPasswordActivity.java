@@ -135,7 +135,7 @@ public class ForgotPasswordActivity extends BaseDialogPlusActivity implements Re
     }
 
     @Override
-    public void showError2(String errorTip) {
+    public void showResetError(String errorTip) {
         showAlertMsgDialog(errorTip);
     }
 
