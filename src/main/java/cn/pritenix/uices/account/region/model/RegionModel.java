@@ -56,20 +56,20 @@ public class RegionModel implements Comparable<RegionModel>, Serializable {
         this.displayCountry = displayCountry;
     }
 
-    public void setIsoCode(String str) {
-        this.isoCode = str;
+    public void setIsoCode(String isoCode) {
+        this.isoCode = isoCode;
     }
 
-    public void setRegionCode(String str) {
-        this.regionCode = str;
+    public void setRegionCode(String regionCode) {
+        this.regionCode = regionCode;
     }
 
-    public void setRegionNameIndex(int i) {
-        this.regionNameIndex = i;
+    public void setRegionNameIndex(int regionNameIndex) {
+        this.regionNameIndex = regionNameIndex;
     }
 
-    public void setSelected(boolean z) {
-        this.selected = z;
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
     @Override
