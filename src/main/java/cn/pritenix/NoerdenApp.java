@@ -259,8 +259,8 @@ public class NoerdenApp extends MultiDexApplication {
             Field field = clazz.getDeclaredField("INSTANCE");
             field.setAccessible(true);
 
-            Object obj = field.get(null);
-            method.invoke(obj);
+            Object watchdog = field.get(null);
+            method.invoke(watchdog);
 
         } catch (Throwable e) {
             e.printStackTrace();
@@ -383,8 +383,8 @@ public class NoerdenApp extends MultiDexApplication {
         Sydalio.c( this );
         Sydalio.e(new LocalizeListener() {
             @Override
-            public void onLocalizeFinished(boolean b) {
-                ToastUtils.logWarnFormat(TAG, "onLocalizeFinished=%b", b);
+            public void onLocalizeFinished(boolean success) {
+                ToastUtils.logWarnFormat(TAG, "onLocalizeFinished=%b", success);
             }
         });
     }

@@ -253,24 +253,24 @@ public class DataStorageService extends Service implements MeasureDataListener, 
     }
 
     @Override
-    public void onError(int i, String s) {
-        DebugLog.logError(TAG, "requestError i=" + i + " s=" + s);
+    public void onError(int code, String message) {
+        DebugLog.logError(TAG, "requestError i=" + code + " s=" + message);
 
         // Code 2 is ignored entirely, with no log upload and no listener call.
-        if (i == 2) {
+        if (code == 2) {
             return;
         }
 
         LogUploadTask.getInstance().uploadLog();
 
-        if (i == 1) {
+        if (code == 1) {
             // Code 1 re-sends the content request for the current mode before the error is
             // reported.
             switchByDeviceType();
         }
 
         if (listener != null) {
-            listener.onSyncError(deviceType, i);
+            listener.onSyncError(deviceType, code);
         }
     }
 
