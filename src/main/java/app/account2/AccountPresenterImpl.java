@@ -12,7 +12,7 @@ import cn.pritenix.uices.account.validate.model.ValidateModel;
 
 public class AccountPresenterImpl extends PhoneResetPresenter implements AccountPresenter {
 
-    private AccountView view2;
+    private AccountView accountView;
 
     private ValidateModel validateModel;
     private HttpCallback sendCodeCallback = new HttpCallback() {
@@ -22,8 +22,8 @@ public class AccountPresenterImpl extends PhoneResetPresenter implements Account
             runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    view2.showLoading(false);
-                    view2.showSendError(msg);
+                    accountView.showLoading(false);
+                    accountView.showSendError(msg);
                 }
             });
         }
@@ -33,15 +33,15 @@ public class AccountPresenterImpl extends PhoneResetPresenter implements Account
             runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    view2.showLoading(false);
-                    view2.onNetError();
+                    accountView.showLoading(false);
+                    accountView.onNetError();
                 }
             });
         }
 
         @Override
         public void onStart() {
-            view2.showLoading(true);
+            accountView.showLoading(true);
         }
 
         @Override
@@ -50,8 +50,8 @@ public class AccountPresenterImpl extends PhoneResetPresenter implements Account
             runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    view2.showLoading(false);
-                    view2.onCodeSent(msg);
+                    accountView.showLoading(false);
+                    accountView.onCodeSent(msg);
                 }
             });
         }
@@ -63,8 +63,8 @@ public class AccountPresenterImpl extends PhoneResetPresenter implements Account
             runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    view2.showLoading(false);
-                    view2.showVerifyError(msg);
+                    accountView.showLoading(false);
+                    accountView.showVerifyError(msg);
                 }
             });
         }
@@ -74,15 +74,15 @@ public class AccountPresenterImpl extends PhoneResetPresenter implements Account
             runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    view2.showLoading(false);
-                    view2.onNetError();
+                    accountView.showLoading(false);
+                    accountView.onNetError();
                 }
             });
         }
 
         @Override
         public void onStart() {
-            view2.showLoading(true);
+            accountView.showLoading(true);
         }
 
         @Override
@@ -90,9 +90,9 @@ public class AccountPresenterImpl extends PhoneResetPresenter implements Account
             runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    view2.showLoading(false);
+                    accountView.showLoading(false);
                     boolean pass = AccountParse.parseIsVerifyCodeRightResponse(body);
-                    view2.onVerifyResult(pass);
+                    accountView.onVerifyResult(pass);
                 }
             });
         }
@@ -109,7 +109,7 @@ public class AccountPresenterImpl extends PhoneResetPresenter implements Account
     private void validatePhoneThenSendCode(ValidateModel validateModel) {
         int warn = validateModel.checkPhoneValid();
         if (-1 != warn) {
-            view2.showProgress(warn);
+            accountView.showProgress(warn);
             return;
         }
         requestVerifyCode(validateModel);
@@ -118,7 +118,7 @@ public class AccountPresenterImpl extends PhoneResetPresenter implements Account
     private void validateThenVerify(ValidateModel validateModel) {
         int warn = validateModel.checkValid();
         if (-1 != warn) {
-            view2.showProgress(warn);
+            accountView.showProgress(warn);
             return;
         }
         requestVerifyCodeCheck(validateModel);
@@ -128,7 +128,7 @@ public class AccountPresenterImpl extends PhoneResetPresenter implements Account
         HandlerUtils.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                if (view2 != null) {
+                if (accountView != null) {
                     runnable.run();
                 }
             }
@@ -138,7 +138,7 @@ public class AccountPresenterImpl extends PhoneResetPresenter implements Account
     @Override
     public void detachView() {
         super.detachView();
-        this.view2 = null;
+        this.accountView = null;
     }
 
     @Override
@@ -157,7 +157,7 @@ public class AccountPresenterImpl extends PhoneResetPresenter implements Account
     @Override
     public void attachView(BaseView2 view) {
         super.attachView(view);
-        this.view2 = (AccountView) view;
+        this.accountView = (AccountView) view;
         this.validateModel = new ValidateModel();
     }
 }
