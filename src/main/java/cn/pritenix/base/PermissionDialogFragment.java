@@ -64,24 +64,24 @@ public class PermissionDialogFragment extends BaseDialogFragment {
      * Host for permission checks, the settings screen and the fragment manager. Set by newInstance
      * or, if still null, by onAttach.
      */
-    private FragmentActivity activity2;
+    private FragmentActivity hostActivity;
 
-    public static PermissionDialogFragment newInstance(FragmentActivity activity2, String message) {
+    public static PermissionDialogFragment newInstance(FragmentActivity hostActivity, String message) {
         // The title is empty, so updateTextViews hides the title view.
-        return newInstanceWithTitle(activity2, "", message);
+        return newInstanceWithTitle(hostActivity, "", message);
     }
 
-    public static PermissionDialogFragment newInstanceWithTitle(FragmentActivity activity2,
+    public static PermissionDialogFragment newInstanceWithTitle(FragmentActivity hostActivity,
                                                                 String title, String content) {
         PermissionDialogFragment result = new PermissionDialogFragment();
-        result.setActivity(activity2);
+        result.setActivity(hostActivity);
         result.setTitle(title);
         result.setContent(content);
         return result;
     }
 
-    public void setActivity(FragmentActivity activity2) {
-        this.activity2 = activity2;
+    public void setActivity(FragmentActivity hostActivity) {
+        this.hostActivity = hostActivity;
     }
 
     /**
@@ -111,7 +111,7 @@ public class PermissionDialogFragment extends BaseDialogFragment {
                                 // After "don't ask again" the system prompt no longer appears, so
                                 // the app settings screen is opened instead.
                                 if (dontAskAgain) {
-                                    PermissionChecker.openAppSettings(activity2, activity2.getPackageName());
+                                    PermissionChecker.openAppSettings(hostActivity, hostActivity.getPackageName());
                                 }
                                 dismiss();
                             }
@@ -139,9 +139,9 @@ public class PermissionDialogFragment extends BaseDialogFragment {
         super.onAttach(activity);
         // The activity from newInstance takes priority. Otherwise the attaching activity is used
         // if it is a FragmentActivity.
-        if (activity2 == null) {
+        if (hostActivity == null) {
             if (activity instanceof FragmentActivity) {
-                activity2 = (FragmentActivity) activity;
+                hostActivity = (FragmentActivity) activity;
             }
         }
     }
@@ -204,7 +204,7 @@ public class PermissionDialogFragment extends BaseDialogFragment {
         this.callbackTag = tag;
         List<PermissionEnum> ungrantedPermissionList = new ArrayList<>();
         for (PermissionEnum permission : this.permissions) {
-            if (!PermissionChecker.hasPermission(activity2, permission)) {
+            if (!PermissionChecker.hasPermission(hostActivity, permission)) {
                 ungrantedPermissionList.add(permission);
             }
         }
@@ -224,7 +224,7 @@ public class PermissionDialogFragment extends BaseDialogFragment {
     }
 
     private void showDialog() {
-        FragmentManager manager = activity2.getSupportFragmentManager();
+        FragmentManager manager = hostActivity.getSupportFragmentManager();
         // Showing after state is saved would fail the fragment transaction. Here the request ends
         // with no dialog and no callback.
         if (manager.isDestroyed() || manager.isStateSaved()) {
