@@ -76,11 +76,11 @@ public class RegionModel implements Comparable<RegionModel>, Serializable {
     public int compareTo(RegionModel liveRegionModel) {
         // A new Collator is fetched on every comparison. Both display names must be non-null, so
         // models from getDefault cannot be sorted against others.
-        Collator instance = Collator.getInstance(Locale.CHINA);
-        String str = this.displayCountry;
-        String displayCountry2 = liveRegionModel.getDisplayCountry();
+        Collator collator = Collator.getInstance(Locale.CHINA);
+        String name = this.displayCountry;
+        String otherName = liveRegionModel.getDisplayCountry();
         // The collator result is clamped to -1, 0 or 1. For example, a raw 5 becomes 1.
-        return instance.compare(str, displayCountry2) < 0 ? -1 : instance.compare(str, displayCountry2) > 0 ? 1 : 0;
+        return collator.compare(name, otherName) < 0 ? -1 : collator.compare(name, otherName) > 0 ? 1 : 0;
     }
 
 }
