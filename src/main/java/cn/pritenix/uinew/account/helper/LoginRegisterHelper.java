@@ -209,8 +209,7 @@ public class LoginRegisterHelper {
       }
     }
 
-    String label = buildRegionLabel(country, displayCountry);
-    return label;
+    return buildRegionLabel(country, displayCountry);
   }
 
   /**
