@@ -212,7 +212,7 @@ public class CameraManager {
         int previewWidth = surface.getHeight();
 
         Camera.Size size = null;
-        if (!FeatureFlags.enableFifth){
+        if (!FeatureFlags.cameraCompat){
             size = CameraUtils.getOptimalPreviewSize(sizes, previewWidth, previewHeight);
         }else{
             size = CameraUtils.getOptimalSizeByRatio(sizes, previewWidth, previewHeight);

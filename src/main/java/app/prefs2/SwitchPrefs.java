@@ -24,10 +24,10 @@ public class SwitchPrefs {
     }
 
     public static boolean isClearWatchData(Context context) {
-        // When FeatureFlags.enableFirst is set this is always true, whatever is stored. Otherwise
+        // When FeatureFlags.clearWatchData is set this is always true, whatever is stored. Otherwise
         // the default passed below is false.
-        if (FeatureFlags.enableFirst) return true;
-        return PrefsStore.getInstance(context).getPrefs().getBoolean(KEY_CLEAR_WATCH_DATA, FeatureFlags.enableFirst);
+        if (FeatureFlags.clearWatchData) return true;
+        return PrefsStore.getInstance(context).getPrefs().getBoolean(KEY_CLEAR_WATCH_DATA, FeatureFlags.clearWatchData);
     }
 
     public static boolean isDontReadWatch5MinData(Context context) {

@@ -5,9 +5,9 @@ public class FeatureFlags {
   /**
    * Mutable statics, not compile-time constants, so writes at runtime are seen by every reader.
    */
-  public static boolean enableFirst = true;
-  public static boolean enableSecond = true;
-  public static boolean enableThird = false;
-  public static boolean enableFourth = false;
-  public static boolean enableFifth = false;
+  public static boolean clearWatchData = true;
+  public static boolean mapChanged = true;
+  public static boolean addBpm = false;
+  public static boolean otaFromRaw = false;
+  public static boolean cameraCompat = false;
 }

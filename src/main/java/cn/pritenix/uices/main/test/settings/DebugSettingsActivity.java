@@ -156,17 +156,17 @@ public class DebugSettingsActivity extends BaseDialogPlusActivity {
         CheckBox chkCameraCompat = findViewById(R.id.chk_camera_compat);
         // OnCheckedChangeListener also fires on a programmatic setChecked. Seeding before the
         // listener is attached keeps setup from writing the flag.
-        chkCameraCompat.setChecked(FeatureFlags.enableFifth);
+        chkCameraCompat.setChecked(FeatureFlags.cameraCompat);
         chkCameraCompat.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                FeatureFlags.enableFifth = isChecked;
+                FeatureFlags.cameraCompat = isChecked;
             }
         });
     }
 
     private void initAddBpm() {
-        boolean addBpm = FeatureFlags.enableThird;
+        boolean addBpm = FeatureFlags.addBpm;
         CheckBox chkAddBpm = findViewById(R.id.chkAddBpm);
         chkAddBpm.setChecked(addBpm);
         // A click listener fires only on user taps, and by then isChecked already holds the new
@@ -174,7 +174,7 @@ public class DebugSettingsActivity extends BaseDialogPlusActivity {
         chkAddBpm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FeatureFlags.enableThird = chkAddBpm.isChecked();
+                FeatureFlags.addBpm = chkAddBpm.isChecked();
             }
         });
     }
@@ -182,12 +182,12 @@ public class DebugSettingsActivity extends BaseDialogPlusActivity {
     private void initOtaSource() {
         Button button = findViewById(R.id.btnToggleOtaSource);
         // The label is rebuilt after each toggle so it always shows the current otaFromRaw value.
-        button.setText("点击切换OTA升级文件来源 isFromRaw:" + FeatureFlags.enableFourth);
+        button.setText("点击切换OTA升级文件来源 isFromRaw:" + FeatureFlags.otaFromRaw);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FeatureFlags.enableFourth = !FeatureFlags.enableFourth;
-                button.setText("点击切换OTA升级文件来源 isFromRaw:" + FeatureFlags.enableFourth);
+                FeatureFlags.otaFromRaw = !FeatureFlags.otaFromRaw;
+                button.setText("点击切换OTA升级文件来源 isFromRaw:" + FeatureFlags.otaFromRaw);
             }
         });
 
@@ -423,7 +423,7 @@ public class DebugSettingsActivity extends BaseDialogPlusActivity {
                 boolean clear = mChkClearWatchSetting.isChecked();
                 // Writes both the FeatureFlags field and the stored pref. Keep both writes so the
                 // in-memory and stored values agree.
-                FeatureFlags.enableFirst = clear;
+                FeatureFlags.clearWatchData = clear;
                 SwitchPrefs.setClearWatchData(DebugSettingsActivity.this, clear);
             }
         });
@@ -615,7 +615,7 @@ public class DebugSettingsActivity extends BaseDialogPlusActivity {
 
     public void onBtnChangeMap(View view) {
         // Flips the flag on each tap; nothing on screen shows its current value.
-        FeatureFlags.enableSecond = !FeatureFlags.enableSecond;
+        FeatureFlags.mapChanged = !FeatureFlags.mapChanged;
     }
 
     private void initMate2() {

@@ -123,9 +123,9 @@ public class UnitsActivity extends BaseActivity {
     }
 
     private void refreshUnitViews() {
-        // The pressure row is hidden unless enableThird is set. Its text is still set below, so
+        // The pressure row is hidden unless addBpm is set. Its text is still set below, so
         // only visibility depends on the flag.
-        if (!FeatureFlags.enableThird) {
+        if (!FeatureFlags.addBpm) {
             llPressure.setVisibility(View.GONE);
         }
         // Visibility is set both ways, so the weight row is hidden exactly when isFeatureEnabled
