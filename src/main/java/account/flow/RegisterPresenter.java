@@ -111,7 +111,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
     private void registerAccount() {
         // A non-empty social account id selects the social-bind path instead of phone or email
         // registration. On success it also marks the login as social.
-        final String p = this.loginHelper.getFormData().getSocialAccountId();
+        final String socialAccountId = this.loginHelper.getFormData().getSocialAccountId();
         final String app_channel = EnvConfig.getInstance().getChannel();
         HttpCallback callback = new HttpCallback() {
             @Override
@@ -142,7 +142,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
                 // The account id and token must be stored before fetchAppUserInfo runs, because it
                 // reads the account id back from AccountPrefs.
                 AccountPrefs.setAccountId(account_id);
-                if (!TextUtils.isEmpty(p)) {
+                if (!TextUtils.isEmpty(socialAccountId)) {
                     AccountPrefs.setSocialLogin(true);
                 }
                 TokenManager.getInstance().saveToken(TokenManager.parseToken(msg));
@@ -169,7 +169,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
             }
         };
         String region = AccountPrefs.getRegionIsoCode();
-        if (TextUtils.isEmpty(p)) {
+        if (TextUtils.isEmpty(socialAccountId)) {
             EnvConfig.getInstance().switchToTestServer(isPhoneRegister() ? "1000" : "1001");
             String accountInfo = this.loginHelper.getFormData().getAccountName();
             // An empty account name stops here before any request, so loading never turns on.
@@ -186,7 +186,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
             }
         } else {
             // 第三方登录
-            AccountRequest.bindSocialOutside(p, this.userInfo.getEmail(), "", app_channel, region, callback);
+            AccountRequest.bindSocialOutside(socialAccountId, this.userInfo.getEmail(), "", app_channel, region, callback);
         }
     }
 
