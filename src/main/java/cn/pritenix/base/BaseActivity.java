@@ -117,12 +117,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         getWindow().getDecorView().getRootView().postDelayed(new Runnable() {
             @Override
             public void run() {
-                String a = "SleepLib:" + DeviceModelFlags.sleepLibVersion;
-                String b = String.format(Locale.getDefault(), "SDK: %s(%d)", "V5.0.3", Integer.valueOf(20240730));
-                String c = HandConfig.buildType;
-                String d = "WATCH VERSION:\n"+ BuildConfig.WATCH_MAC_REGEX;
-                String xx = "DEBUG\n5.5.6  20250623";
-                String msg = xx + "\n"+c + "\n"+ a + "\n"+b + "\n"+d;
+                String sleepLib = "SleepLib:" + DeviceModelFlags.sleepLibVersion;
+                String sdk = String.format(Locale.getDefault(), "SDK: %s(%d)", "V5.0.3", Integer.valueOf(20240730));
+                String buildType = HandConfig.buildType;
+                String watchVersion = "WATCH VERSION:\n"+ BuildConfig.WATCH_MAC_REGEX;
+                String appVersion = "DEBUG\n5.5.6  20250623";
+                String msg = appVersion + "\n"+buildType + "\n"+ sleepLib + "\n"+sdk + "\n"+watchVersion;
                 TextView tvInfo = new TextView(BaseActivity.this);
                 tvInfo.setTextSize(10);
                 tvInfo.setTextColor(getResources().getColor(R.color.dark_333333));
