@@ -108,9 +108,9 @@ class ServiceAliveHelper {
     }
 
     private void showForegroundNotification() {
-        NotificationCompat.Builder n;
+        NotificationCompat.Builder builder;
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            n = new NotificationCompat.Builder(service, "NOERDEN");
+            builder = new NotificationCompat.Builder(service, "NOERDEN");
 
             NotificationChannel notificationChannel = new NotificationChannel("NOERDEN", "NOERDEN", NotificationManager.IMPORTANCE_MIN);
             notificationChannel.setSound(null, null);
@@ -124,9 +124,9 @@ class ServiceAliveHelper {
                 notificationParent.createNotificationChannel(notificationChannel);
             }
         } else {
-            n = new NotificationCompat.Builder(service).setPriority(NotificationCompat.PRIORITY_LOW);
+            builder = new NotificationCompat.Builder(service).setPriority(NotificationCompat.PRIORITY_LOW);
         }
-        Notification notification = n.setShowWhen(false).setOngoing(true).setSmallIcon(AppUtils.getNotificationIcon())
+        Notification notification = builder.setShowWhen(false).setOngoing(true).setSmallIcon(AppUtils.getNotificationIcon())
                 .setContentTitle(SydalioHelper.getString(NoerdenApp.getContext(), R.string.app_name_main))
                 .setContentText("Connect to Life")
                 .setVibrate(new long[]{0}).setSound(null).setDefaults(Notification.DEFAULT_LIGHTS).build();

@@ -172,8 +172,8 @@ public class LoginRegisterHelper {
       int end = Character.codePointAt(isoCode, isoCode.length() - 1);
       int last = end + 0x1F1E6 - 'A';
 
-      String s = new String(Character.toChars(first)) + new String(Character.toChars(last));
-      label = s + " " + label;
+      String flag = new String(Character.toChars(first)) + new String(Character.toChars(last));
+      label = flag + " " + label;
     }
     return label;
   }
