@@ -213,8 +213,7 @@ public class NoerdenApp extends MultiDexApplication {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return;
         }
-        Context mContext = getContext();
-        String processName = ProcessUtils.getCurrentProcessName(mContext);
+        String processName = ProcessUtils.getCurrentProcessName(getContext());
         String packageName = getPackageName();
         if (!TextUtils.isEmpty(processName)
             && !packageName.equals(processName)) {
