@@ -31,10 +31,10 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     protected void showToastRes(@StringRes int resId) {
         // Resolved with the attached activity, so call it only after onAttach.
-        showToast2(SydalioHelper.getString(activity, resId));
+        showToastMessage(SydalioHelper.getString(activity, resId));
     }
 
-    protected void showToast2(@NonNull String toastString) {
+    protected void showToastMessage(@NonNull String toastString) {
         // Before onAttach the toast is dropped with a debug log instead of failing.
         if (activity == null) {
             ToastUtils.logDebug("noerden", "BaseFragment#showToast().mActivity=null");

@@ -71,7 +71,7 @@ public abstract class BaseFragment extends Fragment {
 
     public abstract View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
 
-    protected void showToast3(@StringRes int msgID) {
+    protected void showToastRes(@StringRes int msgID) {
         showToastMessage(SydalioHelper.getString(mActivity, msgID));
     }
 

@@ -345,7 +345,7 @@ public class DeviceBoxFragment extends BaseFragment implements DeviceListView {
 
     @Override
     public void showBluetoothOff() {
-        showToast3(R.string.txt_open_phone_bt);
+        showToastRes(R.string.txt_open_phone_bt);
     }
 
     @Override

@@ -354,7 +354,7 @@ public class AddScaleStandScanFragment extends BaseFragment implements ScaleResu
 
                 @Override
                 public void onFailed(int requestCode, Object data) {
-                    showToast3(R.string.add_device_req_bt_permission);
+                    showToastRes(R.string.add_device_req_bt_permission);
                 }
             });
         }
@@ -375,7 +375,7 @@ public class AddScaleStandScanFragment extends BaseFragment implements ScaleResu
 
                 @Override
                 public void onFailed(int requestCode, Object data) {
-                    showToast3(R.string.add_device_req_bt_permission);
+                    showToastRes(R.string.add_device_req_bt_permission);
                 }
             });
         }
