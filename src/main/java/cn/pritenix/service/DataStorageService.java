@@ -227,7 +227,7 @@ public class DataStorageService extends Service implements MeasureDataListener, 
     }
 
     @Override
-    public void onDrinkStatus(int i, DrinkBeanStatus drinkBeanStatus) {
+    public void onDrinkStatus(int code, DrinkBeanStatus drinkBeanStatus) {
         // A FREE status moves the service into bottle mode. Later listener calls then carry
         // BOTTLE.
         if (DrinkBeanStatus.LIZ_DRINK_WATER_STATUS_FREE == drinkBeanStatus) {
