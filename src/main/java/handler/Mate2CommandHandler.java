@@ -10,7 +10,7 @@ import device.core.BluetoothState;
  * of the data handler) and ProtocolSelector has already chosen the codec, so nothing is left to
  * do here.
  */
-public class ThirdCommandHandler implements CommandHandler {
+public class Mate2CommandHandler implements CommandHandler {
     @Override
     public void handleResponse(Command command, BluetoothState state, BleHelper helper) {
     }

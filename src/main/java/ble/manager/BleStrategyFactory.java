@@ -11,11 +11,11 @@ import ble.scan.BleScanner;
 import ble.scan.LegacyBleScanner;
 import ble.scan.LollipopBleScanner;
 
-import handler.AltCommandHandler;
+import handler.P3006CommandHandler;
 import handler.CommandHandler;
 import handler.DefaultCommandHandler;
-import handler.FourthCommandHandler;
-import handler.ThirdCommandHandler;
+import handler.Life2CommandHandler;
+import handler.Mate2CommandHandler;
 
 /**
  * Chooses the connect strategy, command handler and scanner for the current device and API level.
@@ -56,13 +56,13 @@ public class BleStrategyFactory {
             return new DefaultCommandHandler();
         }
         if (device.core.DeviceModels.isP3006OrP3014()) {
-            return new AltCommandHandler();
+            return new P3006CommandHandler();
         }
         if (device.core.DeviceModels.isMate2()) {
-            return new ThirdCommandHandler();
+            return new Mate2CommandHandler();
         }
         if (device.core.DeviceModels.isLife2()) {
-            return new FourthCommandHandler();
+            return new Life2CommandHandler();
         }
         return new DefaultCommandHandler();
     }
