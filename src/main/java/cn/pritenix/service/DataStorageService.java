@@ -236,15 +236,15 @@ public class DataStorageService extends Service implements MeasureDataListener, 
     }
 
     @Override
-    public void onProgress(int i, int i1) {
-        DebugLog.logWarn(TAG, "requestProgress i=" + i + " i1=" + i1);
+    public void onProgress(int index, int max) {
+        DebugLog.logWarn(TAG, "requestProgress i=" + index + " i1=" + max);
 
         // Raw counts are divided by 16 and small non-zero values are raised to 1. For example,
-        // i=40 and i1=100 give 2 of 6, and i=5 gives current 1. i=0 is dropped, and i1=0 gives
+        // index=40 and max=100 give 2 of 6, and index=5 gives current 1. index=0 is dropped, and max=0 gives
         // total 0.
-        if (i > 0) {
-            int current = i >= 16 ? (i / 16) : 1;
-            int total = i1 >= 16 ? (i1 / 16) : (i1 == 0 ? 0 : 1);
+        if (index > 0) {
+            int current = index >= 16 ? (index / 16) : 1;
+            int total = max >= 16 ? (max / 16) : (max == 0 ? 0 : 1);
 
             if (listener != null) {
                 listener.onSyncProgress(deviceType, current, total);
