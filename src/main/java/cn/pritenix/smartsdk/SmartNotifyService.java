@@ -51,12 +51,12 @@ public class SmartNotifyService extends NotifyService implements DoneListener {
      * notifyManager.
      */
     private app.config.NotifyManager phoneStateHelper;
-    private SMSReceiver smsReceiver2;
+    private SMSReceiver smsReceiver;
     /**
      * Only a BleService.BleBinder sets up the managers, and any other binder is ignored. A
      * disconnect keeps the existing references.
      */
-    private ServiceConnection bleConnection2 = new ServiceConnection() {
+    private ServiceConnection bleConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             if (service != null && service instanceof BleService.BleBinder) {
@@ -78,7 +78,7 @@ public class SmartNotifyService extends NotifyService implements DoneListener {
     };
 
     private void unbindBleService(Context context) {
-        context.unbindService(bleConnection2);
+        context.unbindService(bleConnection);
     }
 
     /**
@@ -243,16 +243,16 @@ public class SmartNotifyService extends NotifyService implements DoneListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (smsReceiver2 != null) {
-            unregisterReceiver(smsReceiver2);
+        if (smsReceiver != null) {
+            unregisterReceiver(smsReceiver);
         }
-        smsReceiver2 = new SMSReceiver();
+        smsReceiver = new SMSReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.provider.Telephony.SMS_RECEIVED");
         // 1000 is the highest priority for ordered broadcasts, so this receiver runs before
         // lower-priority ones.
         intentFilter.setPriority(1000);
-        registerReceiver(smsReceiver2, intentFilter);
+        registerReceiver(smsReceiver, intentFilter);
     }
 
     private void notifyEmail() {
@@ -282,8 +282,8 @@ public class SmartNotifyService extends NotifyService implements DoneListener {
         if (notificationReceiver != null) {
             unregisterReceiver(notificationReceiver);
         }
-        if (smsReceiver2 != null) {
-            unregisterReceiver(smsReceiver2);
+        if (smsReceiver != null) {
+            unregisterReceiver(smsReceiver);
         }
         if (smsObserver != null) {
             getContentResolver().unregisterContentObserver(smsObserver);
@@ -301,7 +301,7 @@ public class SmartNotifyService extends NotifyService implements DoneListener {
     private boolean bindBleService(Context context) {
         // BIND_AUTO_CREATE starts BleService if it is not running. The return value is not
         // checked.
-        return context.bindService(new Intent(context, BleService.class), bleConnection2, Context.BIND_AUTO_CREATE);
+        return context.bindService(new Intent(context, BleService.class), bleConnection, Context.BIND_AUTO_CREATE);
     }
 
     @Override
