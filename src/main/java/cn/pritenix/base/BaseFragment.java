@@ -43,9 +43,9 @@ public abstract class BaseFragment extends Fragment {
         if (mView == null) {
             mView = createView(inflater, container, savedInstanceState);
         } else {
-            ViewGroup p = (ViewGroup) mView.getParent();
-            if (null != p) {
-                p.removeView(mView);
+            ViewGroup parent = (ViewGroup) mView.getParent();
+            if (null != parent) {
+                parent.removeView(mView);
             }
         }
         return mView;
