@@ -45,7 +45,7 @@ public class LoginActivity extends BaseDialogPlusActivity implements LoginView {
     @BindView(R.id.userNameET)
     EditText accountET;
     @BindView(R.id.et_pwd)
-    EditText _et_pwd;
+    EditText passwordET;
 
     @BindView(R.id.tv_login_)
     FontsTextView mTxvLogin;
@@ -141,7 +141,7 @@ public class LoginActivity extends BaseDialogPlusActivity implements LoginView {
         checkAccount();
         String account = accountET.getText().toString().trim();
         // Both values are trimmed, but empty strings are still passed to the presenter unchanged.
-        String pwd = _et_pwd.getText().toString().trim();
+        String pwd = passwordET.getText().toString().trim();
         presenter.login(account, pwd);
     }
 
@@ -259,7 +259,7 @@ public class LoginActivity extends BaseDialogPlusActivity implements LoginView {
     @Override
     public void showLoading(boolean progress) {
         if (progress) {
-            _et_pwd.setEnabled(false);
+            passwordET.setEnabled(false);
             accountET.setEnabled(false);
             mBtnForgetPwd.setEnabled(false);
             mBtnRegister.setEnabled(false);
@@ -267,7 +267,7 @@ public class LoginActivity extends BaseDialogPlusActivity implements LoginView {
             mTxvLogin.setVisibility(View.GONE);
             mLoadingView.setVisibility(View.VISIBLE);
         } else {
-            _et_pwd.setEnabled(true);
+            passwordET.setEnabled(true);
             accountET.setEnabled(true);
             mBtnForgetPwd.setEnabled(true);
             mBtnRegister.setEnabled(true);

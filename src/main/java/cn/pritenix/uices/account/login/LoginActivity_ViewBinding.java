@@ -40,7 +40,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     // in that error.
     target.llEmail = Utils.findRequiredViewAsType(source, R.id.userNameTIL, "field 'llEmail'", TextInputLayout.class);
     target.accountET = Utils.findRequiredViewAsType(source, R.id.userNameET, "field 'accountET'", EditText.class);
-    target._et_pwd = Utils.findRequiredViewAsType(source, R.id.et_pwd, "field '_et_pwd'", EditText.class);
+    target.passwordET = Utils.findRequiredViewAsType(source, R.id.et_pwd, "field 'passwordET'", EditText.class);
     target.mTxvLogin = Utils.findRequiredViewAsType(source, R.id.tv_login_, "field 'mTxvLogin'", FontsTextView.class);
     target.mLoadingView = Utils.findRequiredView(source, R.id.loading_iew, "field 'mLoadingView'");
     view = Utils.findRequiredView(source, R.id.btn_register, "field 'mBtnRegister' and method 'onViewClicked'");
@@ -94,7 +94,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
     target.llEmail = null;
     target.accountET = null;
-    target._et_pwd = null;
+    target.passwordET = null;
     target.mTxvLogin = null;
     target.mLoadingView = null;
     target.mBtnRegister = null;
