@@ -38,15 +38,15 @@ public class IntroActivity extends BaseDialogPlusActivity implements IntroResult
      * Filled by ButterKnife in onCreate and null before that.
      */
     @BindView(R.id.tv_birthday)
-    TextView _tv_birthday;
+    TextView mTvBirthday;
     @BindView(R.id.tv_height)
-    TextView _tv_height;
+    TextView mTvHeight;
     @BindView(R.id.tv_weight)
-    TextView _tv_weight;
+    TextView mTvWeight;
     @BindView(cn.pritenix.life.R.id.btn_right)
     Button mBtnSave;
     @BindView(R.id.gsv_sex)
-    GenderSelectView _gsv_sex;
+    GenderSelectView mGsvSex;
 
     /**
      * Each dialog is created on first open and kept for the life of the activity.
@@ -65,7 +65,7 @@ public class IntroActivity extends BaseDialogPlusActivity implements IntroResult
                     new OnConfirmListener() {
                         @Override
                         public void onConfirm(String value) {
-                            _tv_birthday.setText(value);
+                            mTvBirthday.setText(value);
                         }
                     });
         }
@@ -101,7 +101,7 @@ public class IntroActivity extends BaseDialogPlusActivity implements IntroResult
                     "cm", new OnConfirmListener() {
                 @Override
                 public void onConfirm(String value) {
-                    _tv_height.setText(value);
+                    mTvHeight.setText(value);
                 }
             });
 
@@ -113,16 +113,16 @@ public class IntroActivity extends BaseDialogPlusActivity implements IntroResult
     }
 
     private void submitInfo() {
-        String heightValue = _tv_height.getText().toString();
-        String weightValue = _tv_weight.getText().toString();
+        String heightValue = mTvHeight.getText().toString();
+        String weightValue = mTvWeight.getText().toString();
         // Empty fields fall back to fixed 170 and 50. These are separate from the R.integer
         // defaults the wheels preselect.
         if (TextUtils.isEmpty(heightValue)) heightValue = "170";
         if (TextUtils.isEmpty(weightValue)) weightValue = "50";
         // The birthday is sent as shown and may be empty.
         presenter.updateIntro(
-                _gsv_sex.getGender(),
-                _tv_birthday.getText().toString(),
+                mGsvSex.getGender(),
+                mTvBirthday.getText().toString(),
                 heightValue,
                 weightValue
         );
@@ -154,7 +154,7 @@ public class IntroActivity extends BaseDialogPlusActivity implements IntroResult
                     "kg", new OnConfirmListener() {
                 @Override
                 public void onConfirm(String value) {
-                    _tv_weight.setText(value);
+                    mTvWeight.setText(value);
                 }
             });
 

@@ -31,10 +31,10 @@ public class IntroActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target._gsv_sex = Utils.findRequiredViewAsType(source, R.id.gsv_sex, "field '_gsv_sex'", GenderSelectView.class);
-    target._tv_birthday = Utils.findRequiredViewAsType(source, R.id.tv_birthday, "field '_tv_birthday'", TextView.class);
-    target._tv_height = Utils.findRequiredViewAsType(source, R.id.tv_height, "field '_tv_height'", TextView.class);
-    target._tv_weight = Utils.findRequiredViewAsType(source, R.id.tv_weight, "field '_tv_weight'", TextView.class);
+    target.mGsvSex = Utils.findRequiredViewAsType(source, R.id.gsv_sex, "field 'mGsvSex'", GenderSelectView.class);
+    target.mTvBirthday = Utils.findRequiredViewAsType(source, R.id.tv_birthday, "field 'mTvBirthday'", TextView.class);
+    target.mTvHeight = Utils.findRequiredViewAsType(source, R.id.tv_height, "field 'mTvHeight'", TextView.class);
+    target.mTvWeight = Utils.findRequiredViewAsType(source, R.id.tv_weight, "field 'mTvWeight'", TextView.class);
     // The save button is both a bound field and a click source, and its id comes from a different
     // R class.
     view = Utils.findRequiredView(source, cn.pritenix.life.R.id.btn_right, "field 'mBtnSave' and method 'onViewClicked'");
@@ -82,10 +82,10 @@ public class IntroActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target._gsv_sex = null;
-    target._tv_birthday = null;
-    target._tv_height = null;
-    target._tv_weight = null;
+    target.mGsvSex = null;
+    target.mTvBirthday = null;
+    target.mTvHeight = null;
+    target.mTvWeight = null;
     target.mBtnSave = null;
 
     saveView.setOnClickListener(null);
