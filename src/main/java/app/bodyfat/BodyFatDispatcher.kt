@@ -30,23 +30,23 @@ object BodyFatDispatcher {
         ) {
             // Each eight-electrode type passes its own product code: 8_0→4, 8_1→3, 8_2→0, 8_3→5,
             // 8_4→6, plain 8→1. The calculator reads fatModel.ppBodyBaseModel, not baseModel.
-            BodyFatCalculator2.calculateBodyComposition(fatModel, 4)
+            EightElectrodeCalculator.calculateBodyComposition(fatModel, 4)
         } else if (deviceModel?.deviceCalcuteType ==
             PPScaleDefine.PPDeviceCalcuteType.PPDeviceCalcuteTypeAlternate8_1
         ) {
-            BodyFatCalculator2.calculateBodyComposition(fatModel, 3)
+            EightElectrodeCalculator.calculateBodyComposition(fatModel, 3)
         } else if (deviceModel?.deviceCalcuteType ==
             PPScaleDefine.PPDeviceCalcuteType.PPDeviceCalcuteTypeAlternate8_2
         ) {
-            BodyFatCalculator2.calculateBodyComposition(fatModel, 0)
+            EightElectrodeCalculator.calculateBodyComposition(fatModel, 0)
         } else if (deviceModel?.deviceCalcuteType ==
             PPScaleDefine.PPDeviceCalcuteType.PPDeviceCalcuteTypeAlternate8_3
         ) {
-            BodyFatCalculator2.calculateBodyComposition(fatModel, 5)
+            EightElectrodeCalculator.calculateBodyComposition(fatModel, 5)
         } else if (deviceModel?.deviceCalcuteType ==
             PPScaleDefine.PPDeviceCalcuteType.PPDeviceCalcuteTypeAlternate8_4
         ) {
-            BodyFatCalculator2.calculateBodyComposition(fatModel, 6)
+            EightElectrodeCalculator.calculateBodyComposition(fatModel, 6)
         } else if (deviceModel?.deviceCalcuteType ==
             PPScaleDefine.PPDeviceCalcuteType.PPDeviceCalcuteTypeAlternate8
         ) {
@@ -57,7 +57,7 @@ object BodyFatDispatcher {
                 baseModel.impedance = baseModel.z20KhzRightArmEnCode
                 Impedance8Calculator.calculate(baseModel, fatModel)
             } else {
-                BodyFatCalculator2.calculateBodyComposition(fatModel, 1)
+                EightElectrodeCalculator.calculateBodyComposition(fatModel, 1)
             }
         } else {
             // Covers the Direct-free, unlisted types and a null device model.

@@ -64,14 +64,14 @@ public class BodyFatCalculatorTest {
     @Test
     public void eightElectrodeRunNeedsABaseModel() {
         PPBodyFatModel untouched = model(0f);
-        BodyFatCalculator2.INSTANCE.calculateBodyComposition(untouched, 1);
+        EightElectrodeCalculator.INSTANCE.calculateBodyComposition(untouched, 1);
         assertEquals(0f, untouched.ppBMI, 0f);
 
         PPBodyFatModel model = model(0f);
         model.ppBodyBaseModel = new PPBodyBaseModel();
         model.ppBodyBaseModel.userModel = new PPUserModel();
         model.ppBodyBaseModel.weight = 7000;
-        BodyFatCalculator2.INSTANCE.calculateBodyComposition(model, 1);
+        EightElectrodeCalculator.INSTANCE.calculateBodyComposition(model, 1);
         assertEquals(BodyFatErrorType.PP_ERROR_TYPE_IMPEDANCE, model.errorType);
         assertEquals(22.9f, model.ppBMI, 0f);
         assertEquals(Arrays.asList(10f, 18.5f, 23f, 50f), model.ppBMIList);
@@ -80,7 +80,7 @@ public class BodyFatCalculatorTest {
     @Test
     public void lowFatRatesAreRaisedStepwise() {
         PPBodyFatModel model = model(0f);
-        BodyFatCalculator2 calculator = BodyFatCalculator2.INSTANCE;
+        EightElectrodeCalculator calculator = EightElectrodeCalculator.INSTANCE;
         assertEquals(12f, calculator.correctBodyFatRate(12f, model), 0f);
         assertEquals(9.5f, calculator.correctBodyFatRate(5.5f, model), 0.001f);
         assertEquals(8.2f, calculator.correctBodyFatRate(3.2f, model), 0.001f);

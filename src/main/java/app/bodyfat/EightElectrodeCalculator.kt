@@ -24,7 +24,7 @@ import java.math.BigDecimal
  * Maps one BhBody270 run onto a PPBodyFatModel. Results and ranges are copied only when the mapped
  * error type is none; otherwise only BMI and the BMI and weight lists are filled.
  */
-object BodyFatCalculator2 {
+object EightElectrodeCalculator {
 
     /**
      * Bands are checked top-down, so each rate gets the offset of the first band it reaches. For
