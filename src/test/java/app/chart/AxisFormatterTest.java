@@ -19,7 +19,7 @@ public class AxisFormatterTest {
 
     @Test
     public void uvReadingsAreLabelledWithTheirTimeAndDate() {
-        DateAxisFormatter2 formatter = new DateAxisFormatter2(Arrays.asList(
+        UvTimeAxisFormatter formatter = new UvTimeAxisFormatter(Arrays.asList(
                 new UvEntity(1L, "3", "2017-03-07 14:05:00", "d"),
                 new UvEntity(2L, "4", "", "d")));
 

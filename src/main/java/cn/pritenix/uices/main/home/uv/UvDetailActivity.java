@@ -47,7 +47,7 @@ import app.prefs2.AccountPrefs;
 import app.prefs2.DataPrefs;
 import app.prefs2.DevicePrefs;
 
-import app.chart.DateAxisFormatter2;
+import app.chart.UvTimeAxisFormatter;
 
 import app.callback3.SyncListener;
 
@@ -394,7 +394,7 @@ public class UvDetailActivity extends BaseActivity {
         XAxis xAxis = barChart.getXAxis();
         xAxis.setTextSize(7);
         xAxis.setGranularity(1);
-        xAxis.setValueFormatter(new DateAxisFormatter2(uvEntityAll));
+        xAxis.setValueFormatter(new UvTimeAxisFormatter(uvEntityAll));
         // Latest reading is the last of the combined list: the last stored row if any exist, else
         // the last given one. It is never a padding entry.
         UvEntity entity = entitySize > 0 ? entities.get(entitySize - 1) : null;//get last latest

@@ -12,13 +12,13 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-public class DateAxisFormatter2 implements IAxisValueFormatter {
+public class UvTimeAxisFormatter implements IAxisValueFormatter {
 
     private SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     private SimpleDateFormat outputFormat = new SimpleDateFormat("HH:mm M/d");
     private List<UvEntity> entities;
 
-    public DateAxisFormatter2(List<UvEntity> entities) {
+    public UvTimeAxisFormatter(List<UvEntity> entities) {
         this.entities = entities;
     }
 
