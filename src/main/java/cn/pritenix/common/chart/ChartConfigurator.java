@@ -37,7 +37,7 @@ import app.prefs2.UserInfoPrefs;
 import app.chart.DateAxisFormatter;
 import app.chart.MonthAxisFormatter;
 import app.chart.MultiLineXAxisRenderer;
-import app.chart.WeekAxisFormatter2;
+import app.chart.WeekAxisFormatter;
 
 import app.format.UnitConverter;
 
@@ -674,7 +674,7 @@ public class ChartConfigurator {
 
         AxisBase xAxis = chart.getXAxis();
         xAxis.setLabelCount(7, false);
-        xAxis.setValueFormatter(new WeekAxisFormatter2(chart.getContext()));
+        xAxis.setValueFormatter(new WeekAxisFormatter(chart.getContext()));
 
         BpmDateMarkView mv = new BpmDateMarkView(chart.getContext());
         mv.setChartView(chart);
@@ -883,7 +883,7 @@ public class ChartConfigurator {
         XAxis xAxis = barChart.getXAxis();
 
         xAxis.setLabelCount(4, false);
-        xAxis.setValueFormatter(new WeekAxisFormatter2(barChart.getContext()));
+        xAxis.setValueFormatter(new WeekAxisFormatter(barChart.getContext()));
     }
 
     public void setupBarChartSevenLabels(BarChart barChart) {
@@ -891,7 +891,7 @@ public class ChartConfigurator {
 
         XAxis xAxis = barChart.getXAxis();
         xAxis.setLabelCount(7, false);
-        xAxis.setValueFormatter(new WeekAxisFormatter2(barChart.getContext()));
+        xAxis.setValueFormatter(new WeekAxisFormatter(barChart.getContext()));
     }
 
     public void setupBarChartTwelveLabels(BarChart barChart) {
@@ -930,7 +930,7 @@ public class ChartConfigurator {
 
         XAxis xAxis = barChart.getXAxis();
         xAxis.setLabelCount(4, false);
-        xAxis.setValueFormatter(new WeekAxisFormatter2(barChart.getContext()));
+        xAxis.setValueFormatter(new WeekAxisFormatter(barChart.getContext()));
 
         MarkerView mv = new SportMarkView(barChart.getContext());
         mv.setChartView(barChart);
@@ -943,7 +943,7 @@ public class ChartConfigurator {
 
         XAxis xAxis = barChart.getXAxis();
         xAxis.setLabelCount(7, false);
-        xAxis.setValueFormatter(new WeekAxisFormatter2(barChart.getContext()));
+        xAxis.setValueFormatter(new WeekAxisFormatter(barChart.getContext()));
 
         MarkerView mv = new SportMarkView(barChart.getContext());
         mv.setChartView(barChart);

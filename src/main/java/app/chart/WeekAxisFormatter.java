@@ -8,10 +8,10 @@ import cn.pritenix.common.utils.ToastUtils;
 import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
-public class WeekAxisFormatter2 implements IAxisValueFormatter {
+public class WeekAxisFormatter implements IAxisValueFormatter {
     private String[] weekNames;
 
-    public WeekAxisFormatter2(Context context) {
+    public WeekAxisFormatter(Context context) {
         weekNames = com.sydalio.android.SydalioHelper.getStringArray(context.getResources(), R.array.weeks_abbreviate);
     }
 
