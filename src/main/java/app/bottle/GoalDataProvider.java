@@ -32,8 +32,8 @@ public class GoalDataProvider extends BasePresenter {
         void onGoal(AppUserGoalEntity entity, boolean changed);
     }
 
-    public void setListener(GoalListener l) {
-        this.listener = l;
+    public void setListener(GoalListener listener) {
+        this.listener = listener;
     }
 
     public void fetchGoal(String userId) {
@@ -72,30 +72,30 @@ public class GoalDataProvider extends BasePresenter {
                 } else {
                     UserGoalResponse resp = UserParse.parseUserGoalResponse(result);
                     if (resp != null) {
-                        String v1 = NumberFormatter.emptyIfBlank(goalEntity.getStep_goal());
-                        String v2 = NumberFormatter.emptyIfBlank(resp.getStep_goal());
+                        String localGoal = NumberFormatter.emptyIfBlank(goalEntity.getStep_goal());
+                        String serverGoal = NumberFormatter.emptyIfBlank(resp.getStep_goal());
                         // A server value is taken only when it is non-empty and differs ignoring
                         // case. A local "8000" with a blank server value stays "8000".
-                        if (!v1.equalsIgnoreCase(v2) && !TextUtils.isEmpty(v2)) {
-                            goalEntity.setStep_goal(v2);
+                        if (!localGoal.equalsIgnoreCase(serverGoal) && !TextUtils.isEmpty(serverGoal)) {
+                            goalEntity.setStep_goal(serverGoal);
                             changed = true;
                         }
-                        v1 = NumberFormatter.emptyIfBlank(goalEntity.getSleep_goal());
-                        v2 = NumberFormatter.emptyIfBlank(resp.getSleep_goal());
-                        if (!v1.equalsIgnoreCase(v2) && !TextUtils.isEmpty(v2)) {
-                            goalEntity.setSleep_goal(v2);
+                        localGoal = NumberFormatter.emptyIfBlank(goalEntity.getSleep_goal());
+                        serverGoal = NumberFormatter.emptyIfBlank(resp.getSleep_goal());
+                        if (!localGoal.equalsIgnoreCase(serverGoal) && !TextUtils.isEmpty(serverGoal)) {
+                            goalEntity.setSleep_goal(serverGoal);
                             changed = true;
                         }
-                        v1 = NumberFormatter.emptyIfBlank(goalEntity.getWeight_goal());
-                        v2 = NumberFormatter.emptyIfBlank(resp.getWeight_goal());
-                        if (!v1.equalsIgnoreCase(v2) && !TextUtils.isEmpty(v2)) {
-                            goalEntity.setWeight_goal(v2);
+                        localGoal = NumberFormatter.emptyIfBlank(goalEntity.getWeight_goal());
+                        serverGoal = NumberFormatter.emptyIfBlank(resp.getWeight_goal());
+                        if (!localGoal.equalsIgnoreCase(serverGoal) && !TextUtils.isEmpty(serverGoal)) {
+                            goalEntity.setWeight_goal(serverGoal);
                             changed = true;
                         }
-                        v1 = NumberFormatter.emptyIfBlank(goalEntity.getDrink_goal());
-                        v2 = NumberFormatter.emptyIfBlank(resp.getDrink_goal());
-                        if (!v1.equalsIgnoreCase(v2) && !TextUtils.isEmpty(v2)) {
-                            goalEntity.setDrink_goal(v2);
+                        localGoal = NumberFormatter.emptyIfBlank(goalEntity.getDrink_goal());
+                        serverGoal = NumberFormatter.emptyIfBlank(resp.getDrink_goal());
+                        if (!localGoal.equalsIgnoreCase(serverGoal) && !TextUtils.isEmpty(serverGoal)) {
+                            goalEntity.setDrink_goal(serverGoal);
                             changed = true;
                         }
                     }

@@ -35,8 +35,8 @@ public class ProfileDataProvider extends BasePresenter {
         void onSuccess(List<AppUserEntity> list);
     }
 
-    public void setListener(ProfileListener l) {
-        this.listener = l;
+    public void setListener(ProfileListener listener) {
+        this.listener = listener;
     }
 
     public void loadProfile() {

@@ -45,8 +45,8 @@ public class ReorderBiometricsActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle s) {
-		super.onCreate(s);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// recyclerView must already be bound here, so this call stays after super.onCreate.
 		setupRecycler();
 	}

@@ -251,7 +251,7 @@ public class ScaleHistoryActivity extends RefreshPermissionActivity implements S
      * Pull-to-refresh reloads from the start (false), unlike the footer's load-more (true).
      */
     @Override
-    protected void onRefresh(PtrFrameLayout p) {
+    protected void onRefresh(PtrFrameLayout frame) {
         loadPage(false);
     }
 

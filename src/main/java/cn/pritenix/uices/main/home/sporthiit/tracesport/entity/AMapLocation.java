@@ -13,10 +13,10 @@ public class AMapLocation extends Location implements Parcelable {
     /**
      * Keeps its own copy of the source's latitude and longitude.
      */
-    public AMapLocation(Location l) {
-        super(l);
-        this.latitude = l.getLatitude();
-        this.longitude = l.getLongitude();
+    public AMapLocation(Location location) {
+        super(location);
+        this.latitude = location.getLatitude();
+        this.longitude = location.getLongitude();
     }
 
 
