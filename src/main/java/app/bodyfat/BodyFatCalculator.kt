@@ -30,8 +30,7 @@ object BodyFatCalculator {
      */
     fun calculateTwoLegs(bodyBaseModel: PPBodyBaseModel, bodyFatModel: PPBodyFatModel) {
         val impl = BhTwoLegs140()
-        val baseModel = "HT_4_Leg_${impl.sdkVersion}"
-        bodyFatModel.ppSDKVersion = baseModel
+        bodyFatModel.ppSDKVersion = "HT_4_Leg_${impl.sdkVersion}"
         impl.bhAge = bodyFatModel.ppAge
         impl.bhHeightCm = bodyFatModel.ppHeightCm.toInt()
         impl.bhWeightKg = bodyFatModel.ppWeightKg
@@ -41,13 +40,13 @@ object BodyFatCalculator {
         impl.bhPeopleType =
             if (bodyBaseModel.userModel?.isAthleteMode == true) BhPeopleType.ATHLETE.ordinal else BhPeopleType.NORMAL.ordinal
         impl.bhZTwoLegsEnCode = bodyBaseModel.impedance
-        val i = impl.bodyComposition
+        val resultCode = impl.bodyComposition
         // The result code is used as an index into BhErrorType's declaration order.
-        val idx = BhErrorType.values()[i]
+        val errorType = BhErrorType.values()[resultCode]
         println("impedance：" + bodyBaseModel.impedance)
-        println("错误信息：$idx")
+        println("错误信息：$errorType")
         System.out.println(impl.sdkVersion)
-        bodyFatModel.errorType = BodyFatCalcuteHelper.calculateHTErrorType4AC(idx)
+        bodyFatModel.errorType = BodyFatCalcuteHelper.calculateHTErrorType4AC(errorType)
         if (bodyFatModel.errorType == BodyFatErrorType.PP_ERROR_TYPE_NONE) {
             println("體重(Kg)=" + impl.bhWeightKg)
             println("身高(cm)=" + impl.bhHeightCm)
@@ -84,8 +83,8 @@ object BodyFatCalculator {
             var bodySkeletal = bodyFatModel.ppBodySkeletalKg
             // Skeletal percent is skeletal kg over body weight, e.g. 30 / 75 × 100 = 40. This is
             // Float division, so zero weight gives Infinity or NaN instead of throwing.
-            val v1 = bodySkeletal / bodyFatModel.ppWeightKg.toFloat()
-            var value = v1 * 100.0f
+            val skeletalRatio = bodySkeletal / bodyFatModel.ppWeightKg.toFloat()
+            var value = skeletalRatio * 100.0f
             bodyFatModel.ppBodySkeletal = value
             var bodyFatKg = bodyFatModel.ppFat
             // Uses the filtered ppFat, so it must come after the filter step. Example: 20% of 75
@@ -147,8 +146,7 @@ object BodyFatCalculator {
     }
 
     fun calculateLf(bodyFatModel: PPBodyFatModel) {
-        val ver = "LF_4_ZLefu_2023-05-15_V1.0.0"
-        bodyFatModel.ppSDKVersion = ver
+        bodyFatModel.ppSDKVersion = "LF_4_ZLefu_2023-05-15_V1.0.0"
         val weight = bodyFatModel.ppWeightKg
         val height = bodyFatModel.ppHeightCm
         val age = bodyFatModel.ppAge
