@@ -215,32 +215,31 @@ abstract class AbstractPresenter(val mCtx: Context) {
                     // empty list.
                     if (data != null) {
                         var i = 0
-                        val s = data.getLocation_list().size
-                        while (i < s) {
+                        val sectionCount = data.getLocation_list().size
+                        while (i < sectionCount) {
                             val bean = data.getLocation_list()[i]
                             val section = bean.getSection()
-                            val list1 = bean.getData_list()
+                            val points = bean.getData_list()
                             val locationList: MutableList<AMapLocation> =
-                                ArrayList(list1.size)
-                            for (data_list in list1) {
+                                ArrayList(points.size)
+                            for (point in points) {
                                 val aMapLocation = AMapLocation("gps")
-                                aMapLocation.setLatitude(data_list.getLatitude().toDouble())
+                                aMapLocation.setLatitude(point.getLatitude().toDouble())
                                 aMapLocation.setLongitude(
-                                    data_list.getLongitude().toDouble()
+                                    point.getLongitude().toDouble()
                                 )
                                 locationList.add(aMapLocation)
                             }
-                            val aa = data.getLocation_list().size
                             // Every section shares the same start time from day_time and the same
                             // end time, start plus total duration.
-                            val bb = SportUtils.parseDateToMillis(data.getDay_time())
+                            val startTimeMs = SportUtils.parseDateToMillis(data.getDay_time())
                             // A missing total_duration counts as "0", so duration becomes 0.
                             val duration: Long =
                                 SportUtils.parseSecondsToMillis(data.getTotal_duration() ?: "0")
 
                             // The total distance is split evenly across sections, e.g. 3000 over 3
                             // sections gives "1000.0" for each.
-                            var distance = (data.getDistance().toFloat() / aa).toString() + ""
+                            var distance = (data.getDistance().toFloat() / sectionCount).toString() + ""
 
                             if (locationList.isEmpty()) {
                                 i++
@@ -273,8 +272,8 @@ abstract class AbstractPresenter(val mCtx: Context) {
                                 location,
                                 startLocation,
                                 endLocation,
-                                bb.toString() + "",
-                                (bb + duration).toString() + "", sportType
+                                startTimeMs.toString() + "",
+                                (startTimeMs + duration).toString() + "", sportType
                             )
 
                             list.add(sportTraceEntity)

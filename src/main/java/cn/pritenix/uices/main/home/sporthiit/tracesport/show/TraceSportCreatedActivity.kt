@@ -440,12 +440,12 @@ class TraceSportCreatedActivity : BaseDialogPlusActivity(), TraceRefreshListener
          */
         fun launch(activity: Activity, traceId: String, traceType: String =  "", showType: String = SHOW_TYPE_CREATED ,
                     sportInfo: SportListItemMap? =  null) {
-            val ll = Intent(activity, TraceSportCreatedActivity::class.java)
-            ll.putExtra(KEY_TRACE_ID, traceId)
-            ll.putExtra(KEY_TRACE_STATUS, traceType)
-            ll.putExtra(KEY_SHOW_TYPE, showType)
-            ll.putExtra(KEY_ITEM_MAP, sportInfo)
-            activity.startActivity(ll)
+            val intent = Intent(activity, TraceSportCreatedActivity::class.java)
+            intent.putExtra(KEY_TRACE_ID, traceId)
+            intent.putExtra(KEY_TRACE_STATUS, traceType)
+            intent.putExtra(KEY_SHOW_TYPE, showType)
+            intent.putExtra(KEY_ITEM_MAP, sportInfo)
+            activity.startActivity(intent)
         }
     }
 
