@@ -434,7 +434,7 @@ public class SleepDayChartMini extends View {
         cursorX = 0f;
         barItems.clear();
         // With totalDuration 0 this float division gives Infinity or NaN rather than throwing.
-        pxPerMs = drawableWidth / (float) totalDuration;
+        pxPerMs = drawableWidth / totalDuration;
         drawBars(canvas);
         drawSelectionLine(canvas);
         drawMarker(canvas);

@@ -225,9 +225,7 @@ class RecapBoxAdapter1(
         val highlight = ArrayList<BarEntry>()
         val other = ArrayList<BarEntry>()
         for ((key, value) in set) {
-            val x = key
-            val y = value
-            values.add(BarEntry(x.toFloat(), y.toFloat()))
+            values.add(BarEntry(key.toFloat(), value.toFloat()))
         }
 
         values.sortWith { o1, o2 -> o2.y.compareTo(o1.y) }
