@@ -139,19 +139,19 @@ public class ScaleHistoryActivity extends RefreshPermissionActivity implements S
     }
 
     /**
-     * The refresh indicator is finished on every result, including failures. When b3 is true the
+     * The refresh indicator is finished on every result, including failures. When isLoadMore is true the
      * rows are appended to the list; otherwise they replace it.
      */
-    private void onHistoryLoaded(boolean b, boolean isSuccess, boolean b3, List<ScaleHistoryEntity> entities, String msg) {
+    private void onHistoryLoaded(boolean isStart, boolean isSuccess, boolean isLoadMore, List<ScaleHistoryEntity> entities, String msg) {
         finishRefresh();
         if (!isSuccess) {
             showToast(msg);
         } else {
-            if (!b3 && null != entities) {
+            if (!isLoadMore && null != entities) {
                 entities.size();
             }
 
-            if (b3) {
+            if (isLoadMore) {
                 historyAdapter.addData(entities);
             } else {
                 historyAdapter.setData(entities);
@@ -163,7 +163,7 @@ public class ScaleHistoryActivity extends RefreshPermissionActivity implements S
      * The adapter removes the row and its local record. A count of zero, which also covers a lone
      * leftover period header, marks the scale history as empty before the change event is posted.
      */
-    private void onDeleteResult2(boolean bl, boolean isSuccess, String msg, String id) {
+    private void applyDeleteResult(boolean isStart, boolean isSuccess, String msg, String id) {
         if (!isSuccess) {
             showToast(msg);
         } else {
@@ -177,8 +177,8 @@ public class ScaleHistoryActivity extends RefreshPermissionActivity implements S
         }
     }
 
-    private void loadPage(boolean bl) {
-        presenter.loadPage(bl);
+    private void loadPage(boolean isLoadMore) {
+        presenter.loadPage(isLoadMore);
     }
 
     /**
@@ -238,11 +238,11 @@ public class ScaleHistoryActivity extends RefreshPermissionActivity implements S
     }
 
     @Override
-    public void onDeleteResult(final boolean bl, final boolean isSuccess, final String msg, final String id) {
+    public void onDeleteResult(final boolean isStart, final boolean isSuccess, final String msg, final String id) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                onDeleteResult2(bl, isSuccess, msg, id);
+                applyDeleteResult(isStart, isSuccess, msg, id);
             }
         });
     }
@@ -261,11 +261,11 @@ public class ScaleHistoryActivity extends RefreshPermissionActivity implements S
     }
 
     @Override
-    public void onPageLoaded(final boolean bl, final boolean isSuccess, final boolean b3, final List<ScaleHistoryEntity> entities, final String msg) {
+    public void onPageLoaded(final boolean isStart, final boolean isSuccess, final boolean isLoadMore, final List<ScaleHistoryEntity> entities, final String msg) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                onHistoryLoaded(bl, isSuccess, b3, entities, msg);
+                onHistoryLoaded(isStart, isSuccess, isLoadMore, entities, msg);
             }
         });
     }
