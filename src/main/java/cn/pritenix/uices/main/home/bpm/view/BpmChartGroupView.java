@@ -294,18 +294,18 @@ public class BpmChartGroupView extends RelativeLayout {
 				barZeroEntries.add(barEntry);
 				hasZero = true;
 			}
-			int bp1 = ParseUtils.parseIntSafe(bean.getHigh_pressure());
+			int highPressure = ParseUtils.parseIntSafe(bean.getHigh_pressure());
 			// A zero pressure adds no point, so the line only joins days that have a value.
-			if (bp1 != 0) {
-				Entry entry1 = new Entry(i, bp1, bean);
-				entry1.setIcon(iconHigh);
-				entriesHigh.add(entry1);
+			if (highPressure != 0) {
+				Entry highEntry = new Entry(i, highPressure, bean);
+				highEntry.setIcon(iconHigh);
+				entriesHigh.add(highEntry);
 			}
-			int bp2 = ParseUtils.parseIntSafe(bean.getLow_pressure());
-			if (bp2 != 0) {
-				Entry entry2 = new Entry(i, bp2, bean);
-				entry2.setIcon(iconLow);
-				entriesLow.add(entry2);
+			int lowPressure = ParseUtils.parseIntSafe(bean.getLow_pressure());
+			if (lowPressure != 0) {
+				Entry lowEntry = new Entry(i, lowPressure, bean);
+				lowEntry.setIcon(iconLow);
+				entriesLow.add(lowEntry);
 			}
 		}
 
@@ -412,18 +412,18 @@ public class BpmChartGroupView extends RelativeLayout {
 				height = 8;
 				barZeroEntries.add(new BarEntry(i, height, bean));
 			}
-			int bp1 = ParseUtils.parseIntSafe(bean.getHigh_pressure());
-			if (bp1 != 0) {
-				Entry entry1 = new Entry(i, bp1, bean);
+			int highPressure = ParseUtils.parseIntSafe(bean.getHigh_pressure());
+			if (highPressure != 0) {
+				Entry highEntry = new Entry(i, highPressure, bean);
 				// The month view uses the small icons, while week and year use the full-size ones.
-				entry1.setIcon(iconHighSmall);
-				entriesHigh.add(entry1);
+				highEntry.setIcon(iconHighSmall);
+				entriesHigh.add(highEntry);
 			}
-			int bp2 = ParseUtils.parseIntSafe(bean.getLow_pressure());
-			if (bp2 != 0) {
-				Entry entry2 = new Entry(i, bp2, bean);
-				entry2.setIcon(iconLowSmall);
-				entriesLow.add(entry2);
+			int lowPressure = ParseUtils.parseIntSafe(bean.getLow_pressure());
+			if (lowPressure != 0) {
+				Entry lowEntry = new Entry(i, lowPressure, bean);
+				lowEntry.setIcon(iconLowSmall);
+				entriesLow.add(lowEntry);
 			}
 		}
 		// With no pulse reading at all, every entry went to barZeroEntries, so get(i) stays in
@@ -491,17 +491,17 @@ public class BpmChartGroupView extends RelativeLayout {
 				height = 8;
 				barZeroEntries.add(new BarEntry(i, height, bean));
 			}
-			int bp1 = ParseUtils.parseIntSafe(bean.getHigh_pressure());
-			if (bp1 != 0) {
-				Entry entry1 = new Entry(i, bp1, bean);
-				entry1.setIcon(iconHigh);
-				entriesHigh.add(entry1);
+			int highPressure = ParseUtils.parseIntSafe(bean.getHigh_pressure());
+			if (highPressure != 0) {
+				Entry highEntry = new Entry(i, highPressure, bean);
+				highEntry.setIcon(iconHigh);
+				entriesHigh.add(highEntry);
 			}
-			int bp2 = ParseUtils.parseIntSafe(bean.getLow_pressure());
-			if (bp2 != 0) {
-				Entry entry2 = new Entry(i, bp2, bean);
-				entry2.setIcon(iconLow);
-				entriesLow.add(entry2);
+			int lowPressure = ParseUtils.parseIntSafe(bean.getLow_pressure());
+			if (lowPressure != 0) {
+				Entry lowEntry = new Entry(i, lowPressure, bean);
+				lowEntry.setIcon(iconLow);
+				entriesLow.add(lowEntry);
 			}
 		}
 		if (!hasOne) {
@@ -572,17 +572,17 @@ public class BpmChartGroupView extends RelativeLayout {
 				height = 8;
 				barZeroEntries.add(new BarEntry(i, height, bean));
 			}
-			int bp1 = ParseUtils.parseIntSafe(bean.getHigh_pressure());
-			if (bp1 != 0) {
-				Entry entry1 = new Entry(i, bp1, bean);
-				entry1.setIcon(iconHigh);
-				entriesHigh.add(entry1);
+			int highPressure = ParseUtils.parseIntSafe(bean.getHigh_pressure());
+			if (highPressure != 0) {
+				Entry highEntry = new Entry(i, highPressure, bean);
+				highEntry.setIcon(iconHigh);
+				entriesHigh.add(highEntry);
 			}
-			int bp2 = ParseUtils.parseIntSafe(bean.getLow_pressure());
-			if (bp2 != 0) {
-				Entry entry2 = new Entry(i, bp2, bean);
-				entry2.setIcon(iconLow);
-				entriesLow.add(entry2);
+			int lowPressure = ParseUtils.parseIntSafe(bean.getLow_pressure());
+			if (lowPressure != 0) {
+				Entry lowEntry = new Entry(i, lowPressure, bean);
+				lowEntry.setIcon(iconLow);
+				entriesLow.add(lowEntry);
 			}
 		}
 		if (!hasOne) {
