@@ -11,16 +11,16 @@ public class HexUtils {
      */
     public static String bytesToHex(byte[] data){
         String hexStr = "";
-        String tmp = "";
+        String byteHex = "";
         for(int i = 0; i < data.length; i++) {
             // Masking with 0xFF stops negative bytes from sign-extending: (byte) -128 gives "80",
             // not "ffffff80".
-            tmp = Integer.toHexString(data[i] & 0xFF);
+            byteHex = Integer.toHexString(data[i] & 0xFF);
             // Pads single-digit values so every byte takes two chars, e.g. 5 becomes "05".
-            if( tmp.length() == 1) {
-                tmp = "0" + tmp;
+            if( byteHex.length() == 1) {
+                byteHex = "0" + byteHex;
             }
-            hexStr += tmp;
+            hexStr += byteHex;
         }
         return hexStr;
     }

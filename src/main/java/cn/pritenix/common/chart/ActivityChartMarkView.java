@@ -79,9 +79,9 @@ public class ActivityChartMarkView extends MarkerView {
         // Entries without data keep the previous text and also skip the re-layout done in
         // super.refreshContent.
         if (e == null || e.getData() == null) return;
-        Object o = e.getData();
-        if (o instanceof Profile) {
-            Profile profile = (Profile) o;
+        Object data = e.getData();
+        if (data instanceof Profile) {
+            Profile profile = (Profile) data;
             ContactInfo contactInfo = profile.getContact();
             UserDetail userDetail = profile.getDetail();
 
@@ -138,9 +138,9 @@ public class ActivityChartMarkView extends MarkerView {
                 cvExtra.setVisibility(GONE);
             }
 
-        } else if (o instanceof ContactInfo) {
+        } else if (data instanceof ContactInfo) {
 
-            ContactInfo contactInfo = (ContactInfo) o;
+            ContactInfo contactInfo = (ContactInfo) data;
             // Entries that are not date entries leave the previously set text unchanged.
             if (contactInfo.isEnabled()) {
                 String txt_step = " " + SydalioHelper.getString(context.getResources(), R.string.txt_step) + " ";
@@ -156,18 +156,18 @@ public class ActivityChartMarkView extends MarkerView {
 
                 contentView.setText(sb.toString());
             }
-        } else if (o instanceof UserDetail) {
+        } else if (data instanceof UserDetail) {
 
-            UserDetail userDetail = (UserDetail) o;
+            UserDetail userDetail = (UserDetail) data;
             // Entries that are not date entries leave the previously set text unchanged.
             if (userDetail.isEnabled()) {
                 timeView.setText(DateHelper.formatShortDisplayDate(userDetail.getLabel()));
                 contentView.setText(TimeFormatUtils.formatSleepDuration(ParseUtils.formatDurationHm(userDetail.getUpdatedAt()), context));
             }
-        } else if (o instanceof String) {
+        } else if (data instanceof String) {
             // Y is truncated toward zero, so 3.9 shows as "3".
             String count = String.valueOf((int) e.getY());
-            String date = (String) o;
+            String date = (String) data;
             timeView.setText(DateHelper.formatShortDisplayDate(date));
             contentView.setText(count);
         }

@@ -217,12 +217,12 @@ public class TraceWatchingFragment extends BaseFragment {
     private boolean checkOperationAllowed() {
         // A String result is shown as a toast and blocks the action. A Boolean is returned as is.
         // Anything else, including null, allows it.
-        Object o = TraceStateManager.getInstance().getStateMessage(mContext);
-        if (o instanceof String) {
-            ToastUtils.showShortToast(mContext, o.toString());
+        Object stateMessage = TraceStateManager.getInstance().getStateMessage(mContext);
+        if (stateMessage instanceof String) {
+            ToastUtils.showShortToast(mContext, stateMessage.toString());
             return false;
-        } else if (o instanceof Boolean) {
-            return ((Boolean) o);
+        } else if (stateMessage instanceof Boolean) {
+            return ((Boolean) stateMessage);
         } else
             return true;
     }
