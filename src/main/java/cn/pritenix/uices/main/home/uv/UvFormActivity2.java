@@ -24,7 +24,6 @@ import com.sydalio.android.SydalioHelper;
 import app.prefs2.AccountPrefs;
 import app.prefs2.DevicePrefs;
 
-import app.http.HttpCallback;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -188,8 +187,7 @@ public class UvFormActivity2 extends RefreshActivity {
                     SydalioHelper.getString(this, R.string.device_not_exist));
             return;
         }
-        HttpCallback c = new UvListCallback(this, is_load_more);
-        DataRequest.getUvByAll(account_id, device_id, _index, c);
+        DataRequest.getUvByAll(account_id, device_id, _index, new UvListCallback(this, is_load_more));
     }
 
     /**

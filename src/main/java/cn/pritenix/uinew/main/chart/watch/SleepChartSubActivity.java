@@ -84,8 +84,7 @@ public class SleepChartSubActivity extends BaseDialogPlusActivity {
      */
     private long getDayStartMillis() {
         Date date = new Date(historyIndex);
-        long day = DateHelper.getEndOfDayMillis(date);
-        return day;
+        return DateHelper.getEndOfDayMillis(date);
     }
 
     private void showWeekData() {

@@ -86,8 +86,7 @@ public class ScaleBoxTableAdapter extends RecyclerView.Adapter<RecyclerView.View
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         int id = getLayoutResId();
         View view = LayoutInflater.from(parent.getContext()).inflate(id, parent, false);
-        RecyclerView.ViewHolder vh = new ScaleTableItemViewHolder(view);
-        return vh;
+        return new ScaleTableItemViewHolder(view);
     }
 
     public class ScaleTableItemViewHolder extends RecyclerView.ViewHolder {

@@ -185,8 +185,7 @@ public class WorkoutBoxAdapter extends RecyclerView.Adapter<WorkoutBoxAdapter.Wo
     @Override
     public WorkoutBoxItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_work_out_cell, parent, false);
-        WorkoutBoxItemViewHolder vh = new WorkoutBoxItemViewHolder(view);
-        return vh;
+        return new WorkoutBoxItemViewHolder(view);
     }
 
     public class WorkoutBoxItemViewHolder extends RecyclerView.ViewHolder {

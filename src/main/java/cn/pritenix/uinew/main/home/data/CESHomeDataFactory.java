@@ -1080,8 +1080,7 @@ public class CESHomeDataFactory {
     private HomeTabResponse loadHomeTabCache() {
         Context context = NoerdenApp.getContext();
         HomeTabCache cacheManager = new HomeTabCache(context);
-        HomeTabResponse response = cacheManager.load(AccountPrefs.getAccountId());
-        return response;
+        return cacheManager.load(AccountPrefs.getAccountId());
     }
 
     public void loadUvData(HomeDataCallback listener) {

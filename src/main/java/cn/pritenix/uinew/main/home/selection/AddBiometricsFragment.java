@@ -66,8 +66,7 @@ public class AddBiometricsFragment extends BaseDialogFragment {
     }
 
     public static AddBiometricsFragment newInstance() {
-        AddBiometricsFragment fragment = new AddBiometricsFragment();
-        return fragment;
+        return new AddBiometricsFragment();
     }
 
     private void setupRecyclerView() {

@@ -68,8 +68,7 @@ public class UvHomeBoxView extends BaseHomeBoxLayout {
 
   @Override
   public int getViewOrder() {
-    int order = HomeOrderManager.getInstance().getOrder(HomeSelectionType.Uv.getName());
-    return order;
+    return HomeOrderManager.getInstance().getOrder(HomeSelectionType.Uv.getName());
   }
 
   @Override

@@ -189,8 +189,7 @@ public class WorkoutBimHomeBoxView extends BaseHomeBoxLayout {
 
   @Override
   public int getViewOrder() {
-    int order = HomeOrderManager.getInstance().getOrder(HomeSelectionType.Workout.getName());
-    return order;
+    return HomeOrderManager.getInstance().getOrder(HomeSelectionType.Workout.getName());
   }
 
   @Override
@@ -317,8 +316,7 @@ public class WorkoutBimHomeBoxView extends BaseHomeBoxLayout {
     @Override
     public int compare(WorkoutBoxAdapter.WorkoutBoxItem lhs, WorkoutBoxAdapter.WorkoutBoxItem rhs) {
       // -1 - less than, 1 - greater than, 0 - equal, all inversed for descending
-      int i = rhs.getSortKey().compareTo(lhs.getSortKey());
-      return i;
+      return rhs.getSortKey().compareTo(lhs.getSortKey());
     }
   }
 

@@ -46,8 +46,7 @@ public class WorkoutHomeBoxView extends BaseHomeBoxLayout {
     @Override
     public int compare(WorkoutBoxAdapter.WorkoutBoxItem lhs, WorkoutBoxAdapter.WorkoutBoxItem rhs) {
       // -1 - less than, 1 - greater than, 0 - equal, all inversed for descending
-      int i = rhs.getSortKey().compareTo(lhs.getSortKey());
-      return i;
+      return rhs.getSortKey().compareTo(lhs.getSortKey());
     }
   }
 

@@ -169,8 +169,7 @@ public class HiitDetailActivity extends BaseHiitSettingActivity {
     }
 
     private int getTotalTrainCount() {
-        int count = categoryModel.getTrainCount();
-        return count;
+        return categoryModel.getTrainCount();
     }
 
     /**

@@ -114,8 +114,7 @@ public class ChartGroupPagerAdapter extends PagerAdapter {
         // Position must lie within 0 to getCount() - 1, or get throws. The result is null if that
         // page was never instantiated.
         ChartGroup group = groups.get(position);
-        ChartGroupPagerView view = getCachedView(group.getKey());
-        return view;
+        return getCachedView(group.getKey());
     }
 
     public void setChartValueListener(MeasureTypeChartAdapter.OnDataSelectedListener chartValueListener) {
