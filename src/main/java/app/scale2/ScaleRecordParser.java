@@ -59,32 +59,32 @@ public class ScaleRecordParser {
         HexUtils.hexToInt(hexResult.substring(14, 16) + hexResult.substring(12, 14) + hexResult.substring(10, 12));
         // Weight is a little-endian 16-bit value in chars 6 to 9, so its two bytes are swapped
         // before parsing. Example: "d007" becomes "07d0" = 2000, and 0.01 * 2000 gives 20.0.
-        long wifithihydatum = HexUtils.hexToInt(hexResult.substring(8, 10) + hexResult.substring(6, 8));
-        String s = hexResult.substring(16, 18);
-        double valueWeight = 0.01 * wifithihydatum;
+        long rawWeight = HexUtils.hexToInt(hexResult.substring(8, 10) + hexResult.substring(6, 8));
+        String unitCode = hexResult.substring(16, 18);
+        double valueWeight = 0.01 * rawWeight;
         records.setScaleType(stcode);
         records.setSex(sex + "");
         records.setRweight((float) valueWeight);
         // Record time is the moment of parsing, not a time carried in the frame.
         records.setRecordTime(RecordUtils.formatDate(new Date()));
         // Unit codes "00" to "08" map to the same number; any other value falls back to 0.
-        if (s.equals("00")) {
+        if (unitCode.equals("00")) {
             records.setUnitType(0);
-        } else if (s.equals("01")) {
+        } else if (unitCode.equals("01")) {
             records.setUnitType(1);
-        } else if (s.equals("02")) {
+        } else if (unitCode.equals("02")) {
             records.setUnitType(2);
-        } else if (s.equals("03")) {
+        } else if (unitCode.equals("03")) {
             records.setUnitType(3);
-        } else if (s.equals("04")) {
+        } else if (unitCode.equals("04")) {
             records.setUnitType(4);
-        } else if (s.equals("05")) {
+        } else if (unitCode.equals("05")) {
             records.setUnitType(5);
-        } else if (s.equals("06")) {
+        } else if (unitCode.equals("06")) {
             records.setUnitType(6);
-        } else if (s.equals("07")) {
+        } else if (unitCode.equals("07")) {
             records.setUnitType(7);
-        } else if (s.equals("08")) {
+        } else if (unitCode.equals("08")) {
             records.setUnitType(8);
         } else {
             records.setUnitType(0);
@@ -96,7 +96,6 @@ public class ScaleRecordParser {
         if (TextUtils.isEmpty(hexResult) || hexResult.length() < 35) {
             return null;
         }
-        Records records = new Records();
-        return records;
+        return new Records();
     }
 }

@@ -95,16 +95,16 @@ public class ScaleHistoryAdapter extends BaseListAdapter<ScaleHistoryEntity> {
         List<ScaleHistoryEntity> data = getData();
         if (data == null) return;
         int len = data.size();
-        ScaleHistoryEntity item = null;
-        ScaleHistoryEntity param = null;
+        ScaleHistoryEntity header = null;
+        ScaleHistoryEntity record = null;
         for (int i = 0; i < len; i++) {
             if (ScaleHistoryEntity.getTypeContent() == data.get(i).getItemType()
                     && scaleDataId.equals(data.get(i).getScale_data_id())) {
-                param = data.get(i);
+                record = data.get(i);
                 // drop the period header too when the removed record was the only one in it
                 if (data.get(i - 1).getItemType() == ScaleHistoryEntity.getTypeDateDuration()) {
                     if ((i == data.size() - 1) || data.get(i + 1).getItemType() == ScaleHistoryEntity.getTypeDateDuration()) {
-                        item = data.get(i - 1);
+                        header = data.get(i - 1);
                     }
                 }
                 break;
@@ -113,12 +113,12 @@ public class ScaleHistoryAdapter extends BaseListAdapter<ScaleHistoryEntity> {
 
 
         // The header is removed by identity before the record, so index shifts do not matter.
-        if (item != null) {
-            data.remove(item);
+        if (header != null) {
+            data.remove(header);
         }
-        if (param != null) {
-            data.remove(param);
-            deleteLocal(param);
+        if (record != null) {
+            data.remove(record);
+            deleteLocal(record);
             notifyDataSetChanged();
         }
     }
