@@ -323,7 +323,7 @@ public class HomeBoxPresenter implements Presenter, DataStorageService.SyncCallb
      * resumes it. The device prefs and the manager's device are updated even when Bluetooth is
      * off. Only the connecting part is skipped.
      */
-    private void autoConnectFirst2(DeviceEntity entity) {
+    private void autoConnectFirst(DeviceEntity entity) {
         if (null == entity) {
             ToastUtils.logDebug("HomeBoxPresenter", "autoConnectFirst().entity=null");
             return;
@@ -648,7 +648,7 @@ public class HomeBoxPresenter implements Presenter, DataStorageService.SyncCallb
                             DeviceEntity lastConnectDevice = DevicePrefs.getLastConnectDevice();
                             if (lastConnectDevice != null) {
                                 view.onServicesReady();
-                                autoConnectFirst2(lastConnectDevice);
+                                autoConnectFirst(lastConnectDevice);
                             }
                         } else {
                             DeviceUtils.resetCurrentDevice();

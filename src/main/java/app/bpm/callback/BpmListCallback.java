@@ -19,5 +19,5 @@ public interface BpmListCallback {
 
     void showTip(String error, String fileName);
 
-    void showToast4(String perWeek);
+    void showMessage(String message);
 }

@@ -111,7 +111,7 @@ public class DateAdapter extends RecyclerView.Adapter {
                 // ignored.
                 int position = holder.getLayoutPosition();
                 if (position != RecyclerView.NO_POSITION) {
-                    setCurrentItem2(position);
+                    setCurrentItem(position);
                 }
             }
         });
@@ -150,7 +150,7 @@ public class DateAdapter extends RecyclerView.Adapter {
             super.onScrollStateChanged(recyclerView, newState);
             // When a drag or fling settles, the item in the middle slot becomes the selection.
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                setCurrentItem2(getCenterPosition());
+                setCurrentItem(getCenterPosition());
             }
         }
     };
@@ -175,7 +175,7 @@ public class DateAdapter extends RecyclerView.Adapter {
         items.clear();
         items.addAll(dateModels);
         notifyDataSetChanged();
-        setTodayItem2();
+        setTodayItem();
     }
 
     public int getVisibleCount() {
@@ -314,7 +314,7 @@ public class DateAdapter extends RecyclerView.Adapter {
         }).start();
     }
 
-    private void setCurrentItem2(int position) {
+    private void setCurrentItem(int position) {
         ToastUtils.logDebugFormat("DateAdapter", "setCurrentItem(). position=%d", position);
 
         // -1 is ignored. Any other position must be a valid index into items.
@@ -347,18 +347,18 @@ public class DateAdapter extends RecyclerView.Adapter {
 
     private DateModel2 today;
 
-    private void setTodayItem2() {
+    private void setTodayItem() {
         ToastUtils.logDebug("DateAdapter", "setTodayItem()");
 
         // With no today entry, the last item is selected.
         if (today == null) {
-            setCurrentItem2(getItemCount() - 1);
+            setCurrentItem(getItemCount() - 1);
         } else {
             int todayPosition = today.getDay() - 1;
             if (todayPosition < 0) {
                 todayPosition = 0;
             }
-            setCurrentItem2(todayPosition);
+            setCurrentItem(todayPosition);
         }
 
 

@@ -107,7 +107,7 @@ public class WorkoutBoxAdapter extends RecyclerView.Adapter<WorkoutBoxAdapter.Wo
             return (long) id + order;
         }
 
-        public int getTextResId2() {
+        public int getTextResId() {
             return type.getTextResId();
         }
 
@@ -219,7 +219,7 @@ public class WorkoutBoxAdapter extends RecyclerView.Adapter<WorkoutBoxAdapter.Wo
             String iconText = EmojiUtils.workoutEmoji(UserInfoPrefs.isNotFemale(), item.getType());
             tvIcon.setText(iconText);
 
-            SydalioHelper.setText(tvType, item.getTextResId2());
+            SydalioHelper.setText(tvType, item.getTextResId());
 
             // The click reports the position captured at bind time.
             vgRoot.setOnClickListener(new View.OnClickListener() {

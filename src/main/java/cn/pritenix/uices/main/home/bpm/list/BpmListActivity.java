@@ -271,7 +271,7 @@ public class BpmListActivity extends BasePermissionActivity implements BpmListFr
     }
 
     @Override
-    public void showToast4(final String message) {
+    public void showMessage(final String message) {
         if (!isFinishing()) {
             runOnUiThread(new Runnable() {
                 @Override

@@ -93,7 +93,7 @@ class BpmListPresenter {
      */
     public void loadData() {
         if (TextUtils.isEmpty(deviceId)) {
-            view.showToast4(SydalioHelper.getString(activity.getResources(), R.string.device_not_exist));
+            view.showMessage(SydalioHelper.getString(activity.getResources(), R.string.device_not_exist));
             view.replaceItems(new ArrayList<DummyContent.BpmItemVO>(), new ArrayList<DummyContent.BpmItemVO>());
             return;
         }
@@ -138,12 +138,12 @@ class BpmListPresenter {
 
             @Override
             public void onNetError() {
-                view.showToast4(SydalioHelper.getString(activity.getResources(), R.string.error_network_mistake));
+                view.showMessage(SydalioHelper.getString(activity.getResources(), R.string.error_network_mistake));
             }
 
             @Override
             public void onFailure(int errorNo, String strMsg) {
-                view.showToast4(BaseParse.parseErrorInfo(strMsg));
+                view.showMessage(BaseParse.parseErrorInfo(strMsg));
             }
         });
     }
@@ -155,7 +155,7 @@ class BpmListPresenter {
     private void handleRemoteResponse(String response) {
         BpmListAllResponse bpmListAllResponse = (BpmListAllResponse) BaseParse.parse(response, BpmListAllResponse.class);
         if (bpmListAllResponse == null) {
-            view.showToast4(SydalioHelper.getString(activity.getBaseContext(), R.string.txt_server_mistake));
+            view.showMessage(SydalioHelper.getString(activity.getBaseContext(), R.string.txt_server_mistake));
         } else {
             // The cache write is posted to the background handler while the lists are built and
             // shown.

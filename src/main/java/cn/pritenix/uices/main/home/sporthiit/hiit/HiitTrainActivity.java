@@ -788,7 +788,7 @@ public class HiitTrainActivity extends BasePermissionActivity {
                 @Override
                 public void successfully(Boolean aBoolean) {
                     DebugLog.logError(TAG, " trainStart successfully");
-                    hiitCountDownView.start2();
+                    hiitCountDownView.start();
                 }
 
                 @Override

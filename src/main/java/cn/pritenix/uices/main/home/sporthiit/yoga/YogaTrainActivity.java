@@ -809,7 +809,7 @@ public class YogaTrainActivity extends BasePermissionActivity {
                 @Override
                 public void successfully(Boolean aBoolean) {
                     DebugLog.logError(TAG, " trainStart successfully");
-                    hiitCountDownView.start2();
+                    hiitCountDownView.start();
                 }
 
                 @Override

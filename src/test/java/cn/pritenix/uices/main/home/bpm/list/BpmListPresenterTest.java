@@ -46,7 +46,7 @@ public class BpmListPresenterTest {
             @Override public void onRefresh() { }
             @Override public void showError(String error) { }
             @Override public void showTip(String error, String fileName) { }
-            @Override public void showToast4(String text) { }
+            @Override public void showMessage(String text) { }
         };
         new BpmListPresenter(activity, view, "u1", "d1").loadData();
 

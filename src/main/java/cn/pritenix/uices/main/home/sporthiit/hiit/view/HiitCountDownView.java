@@ -33,7 +33,7 @@ public class HiitCountDownView extends AppCompatTextView {
      * Only starts when not running, so a second call during a countdown does nothing.
      * remainingSeconds is not reset here.
      */
-    public synchronized void start2() {
+    public synchronized void start() {
         if (paused) {
             paused = false;
             final int gen = ++generation;
@@ -75,7 +75,7 @@ public class HiitCountDownView extends AppCompatTextView {
                                 }
                             }
                         });
-                        // Marks the view as paused again so a later start2 can launch a new thread.
+                        // Marks the view as paused again so a later start can launch a new thread.
                         stop();
                     }
                 }
