@@ -341,8 +341,8 @@ public class HomeBoxFragment extends BaseFragment implements HomeBoxView, BaseHo
 
     }
 
-    private void setIntimateBoxVisible(boolean b) {
-        if (b) {
+    private void setIntimateBoxVisible(boolean visible) {
+        if (visible) {
             boxAdapter.addLayout(intimateBox);
             // The box is added after onResume has asked for articles, so it asks for them itself.
             intimateBox.loadArticles();
@@ -757,17 +757,17 @@ public class HomeBoxFragment extends BaseFragment implements HomeBoxView, BaseHo
     }
 
     /**
-     * b is true for the dashboard tab (position 0) and false for the completed tab. Every box
+     * isDashboard is true for the dashboard tab (position 0) and false for the completed tab. Every box
      * receives the same mode.
      */
-    private void applyTabStatus(boolean b) {
+    private void applyTabStatus(boolean isDashboard) {
         boolean hasUncompleted = false;
         final int size = boxes.size();
         for (int i = 0; i < size; i++) {
             final BaseBoxLayout boxLayout = boxes.get(i);
             if (boxLayout instanceof BaseHomeBoxLayout) {
                 BaseHomeBoxLayout homeBox = (BaseHomeBoxLayout) boxLayout;
-                homeBox.setViewStatus(b);
+                homeBox.setViewStatus(isDashboard);
                 if (!hasUncompleted) {
                     // The flag latches: once any box reports true it stays true for the rest of
                     // the loop. The completed placeholder appears only on the completed tab when
@@ -776,16 +776,16 @@ public class HomeBoxFragment extends BaseFragment implements HomeBoxView, BaseHo
                 }
             } else if (boxLayout instanceof BaseHomeBoxSelection) {
                 BaseHomeBoxSelection selectionBox = (BaseHomeBoxSelection) boxLayout;
-                selectionBox.setViewStatus(b);
+                selectionBox.setViewStatus(isDashboard);
                 if (!hasUncompleted) {
                     hasUncompleted = selectionBox.isSelectionEnabled();
                 }
             } else if (boxLayout instanceof IntimateHomeBoxView) {
-                ((IntimateHomeBoxView) boxLayout).setViewStatus(b, false);
+                ((IntimateHomeBoxView) boxLayout).setViewStatus(isDashboard, false);
             }
         }
 
-        if (b) {
+        if (isDashboard) {
             vgCompleted.setVisibility(View.GONE);
         } else {
             vgCompleted.setVisibility(hasUncompleted ? View.GONE : View.VISIBLE);
@@ -901,9 +901,9 @@ public class HomeBoxFragment extends BaseFragment implements HomeBoxView, BaseHo
     }
 
     // WATCH
-    public void setActivityBoxVisible(boolean b) {
+    public void setActivityBoxVisible(boolean visible) {
 
-        if (b) {
+        if (visible) {
             boxAdapter.addLayout(activityBox);
             if (mTvCamera != null)
                 mTvCamera.setVisibility(View.VISIBLE);
@@ -918,19 +918,19 @@ public class HomeBoxFragment extends BaseFragment implements HomeBoxView, BaseHo
         }
     }
 
-    public void setUvBoxVisible(boolean b) {
-        if (b) {
+    public void setUvBoxVisible(boolean visible) {
+        if (visible) {
             boxAdapter.addLayout(uvBox);
         } else {
             boxAdapter.removeLayout(uvBox);
         }
     }
 
-    public void setWorkoutBoxVisible(boolean b) {
+    public void setWorkoutBoxVisible(boolean visible) {
         // Outside the Google Play channel the workout box is added or removed. On Google Play it
-        // is always kept, and b switches between all workouts and BIM only.
+        // is always kept, and visible switches between all workouts and BIM only.
         if (!AppUtils.isGooglePlayChannel()) { //如果不是GooglePlay渠道
-            if (b) {
+            if (visible) {
                 boxAdapter.addLayout(workoutBox);
             } else {
                 boxAdapter.removeLayout(workoutBox);
@@ -938,7 +938,7 @@ public class HomeBoxFragment extends BaseFragment implements HomeBoxView, BaseHo
         } else { //如果是GooglePlay渠道
             boxAdapter.addLayout(workoutBox);
 
-            if (b) {
+            if (visible) {
                 workoutBox.showAllWorkouts();
             } else {
                 workoutBox.showBimOnly();
@@ -947,11 +947,11 @@ public class HomeBoxFragment extends BaseFragment implements HomeBoxView, BaseHo
         }
     }
 
-    public void setBodyBoxVisible(boolean b) {
+    public void setBodyBoxVisible(boolean visible) {
         final boolean isMainUser = AppUserHelper.isAccountSelf();
-        // The account owner sees the body box whenever b is true. A family member sees it only
-        // while a Minimi or SensoriPlus scale exists, whatever b is.
-        if (((isMainUser && b) || (!isMainUser && DeviceUtils.hasMinimiOrSensoriPlusScale()))) {
+        // The account owner sees the body box whenever visible is true. A family member sees it only
+        // while a Minimi or SensoriPlus scale exists, whatever visible is.
+        if (((isMainUser && visible) || (!isMainUser && DeviceUtils.hasMinimiOrSensoriPlusScale()))) {
             boxAdapter.addLayout(bodyBox);
         } else {
             if (notificationBox != null)
@@ -967,8 +967,8 @@ public class HomeBoxFragment extends BaseFragment implements HomeBoxView, BaseHo
         }
     }
 
-    public void setBottleBoxVisible(boolean b) {
-        if (b) {
+    public void setBottleBoxVisible(boolean visible) {
+        if (visible) {
             boxAdapter.addLayout(bottleBox);
             updateBleInfo();
         } else {
