@@ -121,11 +121,11 @@ public class GoalDataProvider extends BasePresenter {
         });
     }
 
-    protected void notifyGoal(AppUserGoalEntity e, boolean b) {
+    protected void notifyGoal(AppUserGoalEntity entity, boolean changed) {
         getTaskRunner().postToMain(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) listener.onGoal(e, b);
+                if (listener != null) listener.onGoal(entity, changed);
             }
         });
     }

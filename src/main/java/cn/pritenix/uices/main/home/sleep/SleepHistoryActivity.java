@@ -137,9 +137,9 @@ public class SleepHistoryActivity extends RefreshActivity {
         }
 
         if (DevicePrefs.getCurrentDevice() != null) {
-            String t = DevicePrefs.getCurrentDevice().getDevice_id();
-            if (t != null) {
-                deviceId = t;
+            String currentDeviceId = DevicePrefs.getCurrentDevice().getDevice_id();
+            if (currentDeviceId != null) {
+                deviceId = currentDeviceId;
             }
         }
 
@@ -197,9 +197,9 @@ public class SleepHistoryActivity extends RefreshActivity {
         DeviceEntity device = DevicePrefs.getCurrentDevice();
         String deviceId = "";
         if (device != null) {
-            String t = DevicePrefs.getCurrentDevice().getDevice_id();
-            if (t != null) {
-                deviceId = t;
+            String currentDeviceId = DevicePrefs.getCurrentDevice().getDevice_id();
+            if (currentDeviceId != null) {
+                deviceId = currentDeviceId;
             }
         }
         dateManager = SyncTimeStore.getInstance();

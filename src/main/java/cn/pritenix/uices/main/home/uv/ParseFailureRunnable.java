@@ -24,12 +24,12 @@ class ParseFailureRunnable implements Runnable {
     public void run() {
         try {
             this.callback.activity.loading = false;
-            Gson g = new Gson();
+            Gson gson = new Gson();
             // A null or unparsable body throws here and falls through to the generic retry toast;
             // finishRefresh is then called from the catch block.
-            NetRetUvEntity r = g.fromJson(json, NetRetUvEntity.class);
+            NetRetUvEntity response = gson.fromJson(json, NetRetUvEntity.class);
             ToastUtils.showShortToast(this.callback.activity.getApplicationContext(),
-                    r.getError() == null ? "" : r.getError());
+                    response.getError() == null ? "" : response.getError());
             this.callback.activity.finishRefresh();
         } catch (Exception e) {
             e.printStackTrace();

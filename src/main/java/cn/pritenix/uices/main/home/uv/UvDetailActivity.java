@@ -259,8 +259,8 @@ public class UvDetailActivity extends BaseActivity {
         final String accountId = AccountPrefs.getAccountId();
         DataRequest.getUvDataList(accountId, deviceId, page + "", new HttpCallback() {
             @Override
-            public void onFailure(int i, String s) {
-                DebugLog.logInfo("getUvDataList onFailure->" + s);
+            public void onFailure(int code, String body) {
+                DebugLog.logInfo("getUvDataList onFailure->" + body);
                 stopRefreshing();
             }
 

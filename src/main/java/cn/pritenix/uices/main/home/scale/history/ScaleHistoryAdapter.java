@@ -242,9 +242,9 @@ public class ScaleHistoryAdapter extends BaseListAdapter<ScaleHistoryEntity> {
         }
 
         private void bindContent(final ScaleHistoryEntity item, int position) {
-            String res = UnitConverter.getInstance().getUnitLabel(0);
+            String unitLabel = UnitConverter.getInstance().getUnitLabel(0);
             weightText.setText(UnitConverter.getInstance().formatOneDecimal(0, item.getWeight()));
-            unitText.setText(res);
+            unitText.setText(unitLabel);
             bmiText.setText(item.getBmi());
             dayDateText.setText(
                     DateUtils2.formatServerDate(item.getMeasure_time(), monthDayFormat));

@@ -294,14 +294,14 @@ public class HiitTrainActivity extends BasePermissionActivity {
         String text = SydalioHelper.getString(this, state == TrainState.SPORT
                 ? R.string.hiit_train_in_txt
                 : R.string.hiit_train_reset_txt);
-        int s = state == TrainState.SPORT
+        int totalSeconds = state == TrainState.SPORT
                 ? hiitCategory.getTrain()
                 : hiitCategory.getReset();
 
         // The inline timer and the full-screen player's timer are always given the same duration
         // and delay, so both stay in step.
-        hiitTimerView.setTotalTime(s).startTimer(immediate ? 0 : delayMs);
-        videoView.getHiitTimerView().setTotalTime(s).startTimer(immediate ? 0 : delayMs);
+        hiitTimerView.setTotalTime(totalSeconds).startTimer(immediate ? 0 : delayMs);
+        videoView.getHiitTimerView().setTotalTime(totalSeconds).startTimer(immediate ? 0 : delayMs);
 
         tvStatus.setText(text);
         videoView.setStatus(text);

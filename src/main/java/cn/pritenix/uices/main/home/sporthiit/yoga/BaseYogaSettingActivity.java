@@ -120,11 +120,11 @@ public abstract class BaseYogaSettingActivity extends BasePermissionActivity {
             }
             // The starting position is set from count only when the dialog is first built. A count
             // outside the options leaves the wheel at the first entry.
-            int pre = 0;
+            int selectedIndex = 0;
             for (int i = 0; i < countOptions.length; i++) {
                 countOptions[i] = (i + 1) + "";
                 if ((i + 1) == count) {
-                    pre = i;
+                    selectedIndex = i;
                 }
             }
             String label = SydalioHelper.getString(this, R.string.hiit_detail_tr_count_unit);
@@ -138,7 +138,7 @@ public abstract class BaseYogaSettingActivity extends BasePermissionActivity {
                     updateDuration();
                 }
             })).setDialogTitle(R.string.hiit_detail_count_dialog_title);
-            countDialog.setSelectedIndex(pre);
+            countDialog.setSelectedIndex(selectedIndex);
         }
         countDialog.showDialog();
     }
@@ -149,14 +149,14 @@ public abstract class BaseYogaSettingActivity extends BasePermissionActivity {
 
     protected void showResetDialog() {
         if (resetDialog == null) {
-            int pre = 0;
+            int selectedIndex = 0;
             for (int i = 0; i < resetTimeOptions.length; i++) {
                 // The options are 5, 10, 20, 30, 40, 50 and 60. A resetTime not in this list
                 // starts the wheel at 5.
-                int k = i == 0 ? 5 : i * 10;
-                resetTimeOptions[i] = "" + k;
-                if (k == resetTime) {
-                    pre = i;
+                int optionTime = i == 0 ? 5 : i * 10;
+                resetTimeOptions[i] = "" + optionTime;
+                if (optionTime == resetTime) {
+                    selectedIndex = i;
                 }
             }
             String label = SydalioHelper.getString(this, R.string.hiit_detail_tr_time_unit);
@@ -170,7 +170,7 @@ public abstract class BaseYogaSettingActivity extends BasePermissionActivity {
                     updateDuration();
                 }
             })).setDialogTitle(R.string.hiit_detail_reset_dialog_title);
-            resetDialog.setSelectedIndex(pre);
+            resetDialog.setSelectedIndex(selectedIndex);
         }
         resetDialog.showDialog();
     }

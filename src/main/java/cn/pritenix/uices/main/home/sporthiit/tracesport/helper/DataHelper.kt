@@ -47,13 +47,13 @@ class DataHelper {
         // n points give n-1 legs, so a single point yields 0.
         for (i in 0 until list.size - 1) {
             if (list.isNotEmpty()) {
-                val d = GeoDistance.distance(
+                val legDistance = GeoDistance.distance(
                     LatLng(
                         list[i].latitude,
                         list[i].longitude
                     ), LatLng(list[i + 1].latitude, list[i + 1].longitude)
                 )
-                distance = (distance + d).toFloat()
+                distance = (distance + legDistance).toFloat()
             }
         }
         return distance

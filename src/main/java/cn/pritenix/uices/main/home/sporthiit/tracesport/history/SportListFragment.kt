@@ -89,9 +89,9 @@ class SportListFragment : Fragment(), SportAdapter.OnItemActionListener {
                         // The toast is shown from the main dispatcher, whatever thread the
                         // callback arrives on.
                         GlobalScope.launch(Dispatchers.Main) {
-                            activity?.let { it1 ->
-                                if ((!it1.isFinishing)) {
-                                    ToastUtils.showShortToast(it1, errorInfo)
+                            activity?.let { host ->
+                                if ((!host.isFinishing)) {
+                                    ToastUtils.showShortToast(host, errorInfo)
                                 }
                             }
                         }
@@ -151,12 +151,12 @@ class SportListFragment : Fragment(), SportAdapter.OnItemActionListener {
         val groupMapByDate: MutableMap<String, MutableList<SportListItemWrapper>> = linkedMapOf()
         for (item in result) {
             val dateTxt = SportUtils.formatDate(item.startTimeMs)
-            var arr = groupMapByDate[dateTxt]
-            if (arr == null) {
-                arr = mutableListOf()
-                groupMapByDate[dateTxt] = arr
+            var dayItems = groupMapByDate[dateTxt]
+            if (dayItems == null) {
+                dayItems = mutableListOf()
+                groupMapByDate[dateTxt] = dayItems
             }
-            arr.add(item)
+            dayItems.add(item)
         }
         // a title item heads each date group
         val itemSportList = mutableListOf<SportListItem>()
