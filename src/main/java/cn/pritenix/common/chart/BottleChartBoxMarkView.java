@@ -38,21 +38,21 @@ public class BottleChartBoxMarkView extends MarkerView {
         if (xTime % 2 != 0) time = hour + ":30";
         time = DateHelper.formatTimeWithPattern(time, AppDateFormat.getInstance().getTimePattern());
 
-        String v = UnitConverter.getInstance()
+        String amount = UnitConverter.getInstance()
                 .formatFloatOneDecimal(
                         4,
                         e.getY() * scale);
         String unit = UnitConverter.getInstance().getUnitLabel(4);
-        String vu;
+        String amountWithUnit;
         // A Y below 1 shows a plain "0" with the unit instead of the scaled value.
         if (e.getY() < 1) {
-            vu = "0" + unit;
+            amountWithUnit = "0" + unit;
         } else {
-            vu = v + unit;
+            amountWithUnit = amount + unit;
         }
 
         timeView.setText(time);
-        valueView.setText(vu);
+        valueView.setText(amountWithUnit);
 
         super.refreshContent(e, highlight);
     }

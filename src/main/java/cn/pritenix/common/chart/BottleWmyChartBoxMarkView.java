@@ -39,15 +39,15 @@ public class BottleWmyChartBoxMarkView extends MarkerView {
         if (!(e.getData() instanceof String)) return;
 
         // Y is shown unscaled, formatted to one decimal place.
-        String v = UnitConverter.getInstance()
+        String amount = UnitConverter.getInstance()
                 .formatFloatOneDecimal(
                         4,
                         e.getY());
         String unit = UnitConverter.getInstance().getUnitLabel(4);
-        String vu;
-        vu = v + unit;
+        String amountWithUnit;
+        amountWithUnit = amount + unit;
         timeView.setText(DateHelper.formatShortDisplayDate((String) e.getData()));
-        contentView.setText(vu);
+        contentView.setText(amountWithUnit);
         super.refreshContent(e, highlight);
     }
 

@@ -629,20 +629,20 @@ public class ChartConfigurator {
         xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
-                int v = (int) value;
-                if (v % 7 == 0 || v + 1 == entryCount) {
+                int index = (int) value;
+                if (index % 7 == 0 || index + 1 == entryCount) {
                     // Index 28 shows "29", without prefix, only when it is the last entry;
                     // otherwise it stays blank.
-                    if (v == 28) {
-                        v = v + 1;
-                        if (v == entryCount) {
-                            return v + "";
+                    if (index == 28) {
+                        index = index + 1;
+                        if (index == entryCount) {
+                            return index + "";
                         }
                         return "";
-                    } else if (v != 0 && v + 1 != entryCount) {
-                        return (v + 1) + "";
+                    } else if (index != 0 && index + 1 != entryCount) {
+                        return (index + 1) + "";
                     }
-                    return pattern + "/" + (v + 1);
+                    return pattern + "/" + (index + 1);
                 } else {
                     return "";
                 }

@@ -490,7 +490,7 @@ public class SleepDetailActivity extends BaseDialogPlusActivity {
   }
 
   /** ====================== TAB SWITCH ====================== */
-  private void switchTab(View view, boolean bl) {
+  private void switchTab(View view, boolean showPager) {
 
     if (view == _btn_day) {
       loadDayData(selectedDate);
@@ -551,9 +551,9 @@ public class SleepDetailActivity extends BaseDialogPlusActivity {
     _btn_month.setEnabled(true);
     _btn_year.setEnabled(true);
     view.setEnabled(false);
-    // bl true hides the day date strip and shows the pager row used by week, month and year.
-    _rv_day.setVisibility(bl ? View.GONE : View.VISIBLE);
-    _ll_week.setVisibility(bl ? View.VISIBLE : View.GONE);
+    // showPager true hides the day date strip and shows the pager row used by week, month and year.
+    _rv_day.setVisibility(showPager ? View.GONE : View.VISIBLE);
+    _ll_week.setVisibility(showPager ? View.VISIBLE : View.GONE);
   }
 
   /**

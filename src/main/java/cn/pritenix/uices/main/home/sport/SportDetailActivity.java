@@ -749,14 +749,14 @@ public class SportDetailActivity extends BasePermissionActivity {
                             stopRefreshing();
                             return;
                         }
-                        SportDayResponse response2 = DataParse.parseSportDayResponse(response);
+                        SportDayResponse parsed = DataParse.parseSportDayResponse(response);
                         // The chart is redrawn only when the parsed data differs from what was
                         // last shown. This avoids replaying the animation when the network repeats
                         // the cached result.
                         if (dayResponse == null) {
-                            showDayChart(response2, true);
-                        } else if (!dayResponse.equals(response2)) {
-                            showDayChart(response2, true);
+                            showDayChart(parsed, true);
+                        } else if (!dayResponse.equals(parsed)) {
+                            showDayChart(parsed, true);
                         }
 
                         stopRefreshing();
@@ -805,11 +805,11 @@ public class SportDetailActivity extends BasePermissionActivity {
                             stopRefreshing();
                             return;
                         }
-                        SportMonthResponse response2 = DataParse.parseSportMonthResponse(response);
+                        SportMonthResponse parsed = DataParse.parseSportMonthResponse(response);
                         if (monthResponse == null) {
-                            showMonthChart(response2, true);
-                        } else if (!monthResponse.equals(response2)) {
-                            showMonthChart(response2, true);
+                            showMonthChart(parsed, true);
+                        } else if (!monthResponse.equals(parsed)) {
+                            showMonthChart(parsed, true);
                         }
 
                         stopRefreshing();
@@ -860,11 +860,11 @@ public class SportDetailActivity extends BasePermissionActivity {
                             stopRefreshing();
                             return;
                         }
-                        SportWeekResponse response2 = DataParse.parseSportWeekResponse(response);
+                        SportWeekResponse parsed = DataParse.parseSportWeekResponse(response);
                         if (weekResponse == null) {
-                            showWeekChart(response2, true);
-                        } else if (!weekResponse.equals(response2)) {
-                            showWeekChart(response2, true);
+                            showWeekChart(parsed, true);
+                        } else if (!weekResponse.equals(parsed)) {
+                            showWeekChart(parsed, true);
                         }
                         stopRefreshing();
                     }
@@ -912,11 +912,11 @@ public class SportDetailActivity extends BasePermissionActivity {
                             stopRefreshing();
                             return;
                         }
-                        SportYearResponse response2 = DataParse.parseSportYearResponse(response);
+                        SportYearResponse parsed = DataParse.parseSportYearResponse(response);
                         if (yearResponse == null) {
-                            showYearChart(response2, true);
-                        } else if (!yearResponse.equals(response2)) {
-                            showYearChart(response2, true);
+                            showYearChart(parsed, true);
+                        } else if (!yearResponse.equals(parsed)) {
+                            showYearChart(parsed, true);
                         }
                         stopRefreshing();
                     }

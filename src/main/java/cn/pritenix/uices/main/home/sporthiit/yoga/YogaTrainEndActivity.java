@@ -114,11 +114,11 @@ public class YogaTrainEndActivity extends BasePermissionActivity {
             }
 
             String date = record.getStart_time();
-            String date2 = DateHelper.formatDateOnly(date);
+            String dateOnly = DateHelper.formatDateOnly(date);
             // The day of week is taken as 1-based, so a value of 1 picks the first entry of
             // week_day_2.
             int dayIndex = DateHelper.getDayOfWeek(date) - 1;
-            tvTime.setText(date2 + " " + SydalioHelper.getStringArray(mContext.getResources(), cn.pritenix.app.R.array.week_day_2)[dayIndex]);
+            tvTime.setText(dateOnly + " " + SydalioHelper.getStringArray(mContext.getResources(), cn.pritenix.app.R.array.week_day_2)[dayIndex]);
 
 
             tvTotal.setText(NumberFormatter.formatMinSecLong(record.getTotal_duration()));
@@ -130,7 +130,7 @@ public class YogaTrainEndActivity extends BasePermissionActivity {
 
             // The share image gets the same name, group count, training time and date as the
             // screen.
-            cesShareView.setData(record.getName(), "" + record.getGroup(), record.getTrain_duration(), date2);
+            cesShareView.setData(record.getName(), "" + record.getGroup(), record.getTrain_duration(), dateOnly);
 
         }
     }
