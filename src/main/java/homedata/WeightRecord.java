@@ -12,7 +12,7 @@ import cn.pritenix.uinew.main.home.adapter.ScaleBoxTableAdapter;
  * The latest weighing of the current family user, as CESHomeDataFactory builds it for the weight
  * and biometric home boxes. weightDiff 0.123f means there is no earlier weighing.
  */
-public class WeightRecord2 {
+public class WeightRecord {
     private String weight;
     private String weightGoal;
     private float weightDiff;

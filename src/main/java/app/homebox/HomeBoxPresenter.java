@@ -27,7 +27,7 @@ import app.bottle.GoalDataProvider;
 import app.util.ParseUtils;
 import homedata.SleepSummary;
 import homedata.SportDayData;
-import homedata.WeightRecord2;
+import homedata.WeightRecord;
 import homeorder.HomeOrderManager;
 import netmonitor.NetworkMonitor;
 import app.prefs2.AccountPrefs;
@@ -614,7 +614,7 @@ public class HomeBoxPresenter implements Presenter, DataStorageService.SyncCallb
                 final boolean finalWeightTargetOn;
                 final boolean finalSetupTargetOn;
                 if (finalHasDevice) {
-                    WeightRecord2 weightRecord2 = CESHomeDataFactory.getInstance().buildBodyComp();
+                    WeightRecord weightRecord2 = CESHomeDataFactory.getInstance().buildBodyComp();
                     finalWeightTargetOn = weightRecord2.getWeightRatio() >= 1;
                     // Set when the current value is at least the target. For example, current 70
                     // and target 68 gives true, and 66 against 68 gives false.

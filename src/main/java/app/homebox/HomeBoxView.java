@@ -8,7 +8,7 @@ import cn.pritenix.push.xg.XGCustomContent;
 import cn.pritenix.request.response.HomeTabResponse;
 import homedata.SleepSummary;
 import homedata.SportDayData;
-import homedata.WeightRecord2;
+import homedata.WeightRecord;
 
 /**
  * The home page as HomeBoxPresenter drives it.
@@ -39,7 +39,7 @@ public interface HomeBoxView extends BaseView2 {
 
     void onActivityBoxEvent(SleepSummary event, boolean fromSync);
 
-    void onBodyBoxEvent(WeightRecord2 record2, boolean isSend);
+    void onBodyBoxEvent(WeightRecord record, boolean isSend);
 
     void refreshBottleBox();
 

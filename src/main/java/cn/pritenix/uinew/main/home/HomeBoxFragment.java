@@ -101,7 +101,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import homedata.SleepSummary;
 import homedata.SportDayData;
-import homedata.WeightRecord2;
+import homedata.WeightRecord;
 
 import app.homebox.HomeBoxPresenter;
 import app.homebox.HomeBoxView;
@@ -961,7 +961,7 @@ public class HomeBoxFragment extends BaseFragment implements HomeBoxView, BaseHo
     }
 
     @Override
-    public void onBodyBoxEvent(final WeightRecord2 record2, final boolean isSend) {
+    public void onBodyBoxEvent(final WeightRecord record, final boolean isSend) {
         if (bodyBox != null) {
             bodyBox.refreshAll();
         }

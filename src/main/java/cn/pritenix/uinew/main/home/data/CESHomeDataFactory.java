@@ -89,7 +89,7 @@ import homedata.SleepSummary;
 import homedata.SportDayData;
 import model.UnassignedWeightData;
 import model.UvData;
-import homedata.WeightRecord2;
+import homedata.WeightRecord;
 import model.WorkoutData;
 
 import java.text.SimpleDateFormat;
@@ -109,7 +109,7 @@ public class CESHomeDataFactory {
     private HomeData homeDataBundle;
     private SportDayData sportData;
     private SleepSummary sleepData;
-    private WeightRecord2 bodyCompData;
+    private WeightRecord bodyCompData;
     private WorkoutData sportTraceData;
     private UvData uvData;
     private UnassignedWeightData weightData;
@@ -165,7 +165,7 @@ public class CESHomeDataFactory {
         return sleepData;
     }
 
-    public WeightRecord2 getWeightData() {
+    public WeightRecord getWeightData() {
         return bodyCompData;
     }
 
@@ -191,7 +191,7 @@ public class CESHomeDataFactory {
 
         }
 
-        public void onBodyCompData(WeightRecord2 data) {
+        public void onBodyCompData(WeightRecord data) {
 
         }
 
@@ -493,7 +493,7 @@ public class CESHomeDataFactory {
      */
     public abstract static class ScaleMeasureListener implements DeviceSearchListener<List<Records>> {
 
-        public abstract void onMeasured(Records firstRecord, WeightRecord2 data);
+        public abstract void onMeasured(Records firstRecord, WeightRecord data);
 
         public abstract void onMeasureReset();
 
@@ -622,10 +622,10 @@ public class CESHomeDataFactory {
      * Builds the body composition card from the newest local scale records of the current family
      * user. Reuses the shared bodyCompData instance.
      */
-    public WeightRecord2 buildBodyComp() {
+    public WeightRecord buildBodyComp() {
 
         if (bodyCompData == null) {
-            bodyCompData = new WeightRecord2();
+            bodyCompData = new WeightRecord();
         }
 
         // 体重目标
@@ -981,9 +981,9 @@ public class CESHomeDataFactory {
      * and neither the updated flag nor the table is filled.
      */
     @Deprecated
-    public WeightRecord2 buildBodyCompLastTime(String searchTime) {
+    public WeightRecord buildBodyCompLastTime(String searchTime) {
 
-        WeightRecord2 result = new WeightRecord2();
+        WeightRecord result = new WeightRecord();
 
         // 体重目标
         String weightGoal = UserInfoPrefs.getWeightGoal();
@@ -1645,7 +1645,7 @@ public class CESHomeDataFactory {
                     saveScaleRecords(records);
                     // The record is saved first so the body composition rebuilt here already
                     // includes it.
-                    WeightRecord2 data = buildBodyComp();
+                    WeightRecord data = buildBodyComp();
                     if (CESHomeDataFactory.this.listener != null)
                         CESHomeDataFactory.this.listener.onMeasured(records, data);
                 }
@@ -1681,7 +1681,7 @@ public class CESHomeDataFactory {
                 public void onResult(ScaleMeasureResult result) {
                     Records record = result.getFirstRecord();
                     saveScaleRecords(record);
-                    WeightRecord2 data = buildBodyComp();
+                    WeightRecord data = buildBodyComp();
                     if (CESHomeDataFactory.this.listener != null)
                         CESHomeDataFactory.this.listener.onMeasured(record, data);
                 }

@@ -37,13 +37,13 @@ import cn.pritenix.uinew.main.chart.scale.adapter.ReorderBiometricsAdapter;
 import cn.pritenix.uinew.main.home.adapter.ScaleBoxTableAdapter;
 import cn.pritenix.uinew.main.home.common.CommonBoxGoalView;
 
-import homedata.WeightRecord2;
+import homedata.WeightRecord;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Home card for the biometrics part of a WeightRecord2: the score, goal progress and a list of
+ * Home card for the biometrics part of a WeightRecord: the score, goal progress and a list of
  * measurements. It spans two columns.
  */
 public class BiometricHomeBoxView extends BaseHomeBoxLayout {
@@ -68,7 +68,7 @@ public class BiometricHomeBoxView extends BaseHomeBoxLayout {
     private HomeBiometricsAdapter adapter;
 
     private static final int spanSize = 2;
-    private WeightRecord2 boxData;
+    private WeightRecord boxData;
     private float unitRatio;
 
     private List<ScaleBoxTableAdapter.ScaleTableDataModel> scaleTableData;
@@ -234,7 +234,7 @@ public class BiometricHomeBoxView extends BaseHomeBoxLayout {
         }
     }
 
-    public void refreshData(WeightRecord2 model) {
+    public void refreshData(WeightRecord model) {
         bindData(model, true);
     }
 
@@ -250,7 +250,7 @@ public class BiometricHomeBoxView extends BaseHomeBoxLayout {
      * The record, unit ratio and timestamp are stored before any branch. Click handlers and the
      * goal dialog read them later, even when the box ends up hidden.
      */
-    public void bindData(WeightRecord2 record, boolean isFromAppRefresh) {
+    public void bindData(WeightRecord record, boolean isFromAppRefresh) {
         this.boxData = record;
         this.unitRatio = ParseUtils.parseFloatSafe(record.getWeight());
         this.timestamp = record.getUpdateTime();

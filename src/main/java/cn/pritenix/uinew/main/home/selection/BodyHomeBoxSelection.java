@@ -28,7 +28,7 @@ import homeorder.HomeOrderManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import homedata.WeightRecord2;
+import homedata.WeightRecord;
 
 /**
  * Body section that holds the weight, biometrics and baby weight boxes and decides which of them
@@ -51,7 +51,7 @@ public class BodyHomeBoxSelection extends BaseHomeBoxSelection {
     private void refreshBiometricData(boolean isFromAppRefresh) {
         CESHomeDataFactory.getInstance().loadBodyComp(new CESHomeDataFactory.HomeDataCallback() {
             @Override
-            public void onBodyCompData(WeightRecord2 model) {
+            public void onBodyCompData(WeightRecord model) {
                 biometricBox.bindData(model, isFromAppRefresh);
             }
         }, false);
@@ -61,7 +61,7 @@ public class BodyHomeBoxSelection extends BaseHomeBoxSelection {
      * The same record goes to all three boxes. The biometrics box gets it through refreshData, so
      * its list is always rebuilt.
      */
-    private void dispatchData(WeightRecord2 model) {
+    private void dispatchData(WeightRecord model) {
         weightBox.updateWithRecord(model);
 
         biometricBox.refreshData(model);
@@ -138,7 +138,7 @@ public class BodyHomeBoxSelection extends BaseHomeBoxSelection {
             }
 
             @Override
-            public void onDataChanged(WeightRecord2 record) {
+            public void onDataChanged(WeightRecord record) {
                 dispatchData(record);
             }
         });
@@ -214,7 +214,7 @@ public class BodyHomeBoxSelection extends BaseHomeBoxSelection {
     public void loadData(boolean isFromAppRefresh, boolean needRefreshBle) {
         CESHomeDataFactory.getInstance().loadBodyComp(new CESHomeDataFactory.HomeDataCallback() {
             @Override
-            public void onBodyCompData(WeightRecord2 model) {
+            public void onBodyCompData(WeightRecord model) {
                 dispatchData(model);
 
                 DebugLog.logWarn("BodyHomeBoxSelection", "refreshData isNewData=" + model.isUpdated());

@@ -11,7 +11,7 @@ import app.callback3.ResultListener;
 import date.DateFormatHelper;
 import app.prefs2.DevicePrefs;
 import app.prefs2.UserInfoPrefs;
-import homedata.WeightRecord2;
+import homedata.WeightRecord;
 import app.util.DebugLog;
 import app.util.NumberFormatter;
 import app.util.ParseUtils;
@@ -83,7 +83,7 @@ public class WeightBabyHomeBoxView extends BaseHomeBoxLayout implements BaseMyGo
      * If there is no body composition, a BMI of 0 is passed to the chart builder. The helper is
      * created once and reused.
      */
-    private void setTipView(WeightRecord2 d) {
+    private void setTipView(WeightRecord d) {
         BodyCompModel bco = d.getBodyComp();
         float bmi = 0;
         if (bco != null) {
@@ -309,7 +309,7 @@ public class WeightBabyHomeBoxView extends BaseHomeBoxLayout implements BaseMyGo
         }
     }
 
-    public void updateView(WeightRecord2 data) {
+    public void updateView(WeightRecord data) {
         dataTime = data.getUpdateTime();
         // Progress is truncated, so 0.999 becomes 99 and does not count as completed.
         int percent = (int) (data.getWeightRatio() * 100f);

@@ -53,7 +53,7 @@ import app.format.UnitConverter;
 import app.callback3.ResultListener;
 
 import date.DateFormatHelper;
-import homedata.WeightRecord2;
+import homedata.WeightRecord;
 
 import java.util.List;
 
@@ -120,7 +120,7 @@ public class WeightHomeBoxView extends BaseHomeBoxLayout implements BaseMyGoalFr
         }
 
         @Override
-        public void onMeasured(Records records, WeightRecord2 weightRecord) {
+        public void onMeasured(Records records, WeightRecord weightRecord) {
             AppReviewHelper.Companion.getInstance().onMeasureCompleted();
             showMeasureIdle();
             if (dataChangedCallback!=null) dataChangedCallback.onDataChanged(weightRecord);
@@ -156,7 +156,7 @@ public class WeightHomeBoxView extends BaseHomeBoxLayout implements BaseMyGoalFr
     };
 
     public interface DataChangedCallback extends BaseHomeBoxLayout.SimpleCallback {
-        void onDataChanged(WeightRecord2 data);
+        void onDataChanged(WeightRecord data);
     }
 
     public WeightHomeBoxView(@NonNull Activity ctx) {
@@ -321,7 +321,7 @@ public class WeightHomeBoxView extends BaseHomeBoxLayout implements BaseMyGoalFr
      * Goal state and its callback are updated at once, while view updates wait for the posted
      * runnable.
      */
-    public void updateWithRecord(final WeightRecord2 weightRecord) {
+    public void updateWithRecord(final WeightRecord weightRecord) {
 
 
         dataTime = weightRecord.getUpdateTime();
@@ -404,7 +404,7 @@ public class WeightHomeBoxView extends BaseHomeBoxLayout implements BaseMyGoalFr
      * A record without body composition is charted as BMI 0. The helper is created once and
      * reused.
      */
-    private void setTipView(WeightRecord2 record){
+    private void setTipView(WeightRecord record){
         BodyCompModel bodyCompModel=record.getBodyComp();
         float bmi=bodyCompModel!=null?ParseUtils.parseFloatSafe(bodyCompModel.getBmi()):0;
 

@@ -35,7 +35,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import homedata.WeightRecord2;
+import homedata.WeightRecord;
 
 /**
  * Grid of body-composition values for one weight record, with a "normal/total" score shown above
@@ -106,7 +106,7 @@ public class ScaleBoxTableView extends BaseViewLayout {
         calcHelper.setEntity(scaleDetailEntity);
     }
 
-    public void setData(WeightRecord2 record) {
+    public void setData(WeightRecord record) {
         // The list is built off the calling thread. Only the score and adapter updates are posted
         // back through recyclerView.
         TaskRunner.runTask(new Runnable() {

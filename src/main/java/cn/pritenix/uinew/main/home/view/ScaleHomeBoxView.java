@@ -54,7 +54,7 @@ import app.prefs2.UserInfoPrefs;
 import app.callback3.ResultListener;
 
 import date.DateFormatHelper;
-import homedata.WeightRecord2;
+import homedata.WeightRecord;
 
 import java.util.List;
 
@@ -121,7 +121,7 @@ public class ScaleHomeBoxView extends BaseHomeBoxLayout {
         }
 
         @Override
-        public void onMeasured(Records records, WeightRecord2 record) {
+        public void onMeasured(Records records, WeightRecord record) {
             AppReviewHelper.Companion.getInstance().addPositiveEvent();
             // Return to the ready state before drawing the record. tvMeasure being visible is what
             // onMeasureRequested reads as "not measuring".
@@ -229,7 +229,7 @@ public class ScaleHomeBoxView extends BaseHomeBoxLayout {
         CESHomeDataFactory.getInstance().loadBodyComp(new CESHomeDataFactory.HomeDataCallback() {
 
                     @Override
-                    public void onBodyCompData(WeightRecord2 data) {
+                    public void onBodyCompData(WeightRecord data) {
                         showWeightData(data);
                         if (isRefresh && FitnessPrefs.isCurrentUserHealthConnectActivated(DeviceUtils.getCurrentBottleId()))
                             HealthConnectHelper.getInstance().release();
@@ -266,7 +266,7 @@ public class ScaleHomeBoxView extends BaseHomeBoxLayout {
         vLoading.setVisibility(View.INVISIBLE);
     }
 
-    private void setTipView(WeightRecord2 record2) {
+    private void setTipView(WeightRecord record2) {
         BodyCompModel bodyCompModel = record2.getBodyComp();
         float bmi = (bodyCompModel != null) ? ParseUtils.parseFloatSafe(bodyCompModel.getBmi()) : 0.0f;
         if (calcHelper == null) {
@@ -284,7 +284,7 @@ public class ScaleHomeBoxView extends BaseHomeBoxLayout {
         return ((HomeActivity) activity).checkBlePermissions(DeviceType.SCALE);
     }
 
-    protected void showWeightData(WeightRecord2 record) {
+    protected void showWeightData(WeightRecord record) {
         // Posted to the view's queue so the views are touched on the main thread, whatever thread
         // delivered the record.
         sbTable.post(new Runnable() {

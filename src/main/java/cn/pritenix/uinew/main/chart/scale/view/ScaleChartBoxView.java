@@ -8,7 +8,7 @@ import app.util.DateHelper;
 import cn.pritenix.event.MessageEvent;
 import cn.pritenix.uinew.main.home.data.CESHomeDataFactory;
 import cn.pritenix.uinew.main.home.view.ScaleHomeBoxView;
-import homedata.WeightRecord2;
+import homedata.WeightRecord;
 
 import java.util.Date;
 
@@ -30,7 +30,7 @@ public class ScaleChartBoxView extends ScaleHomeBoxView {
 
             @Override
             public void run() {
-                WeightRecord2 lastWeight = CESHomeDataFactory.getInstance().buildBodyCompLastTime(DateHelper.formatDateTimeValue(new Date(dataTime)));
+                WeightRecord lastWeight = CESHomeDataFactory.getInstance().buildBodyCompLastTime(DateHelper.formatDateTimeValue(new Date(dataTime)));
                 showWeightData(lastWeight);
             }
         });
