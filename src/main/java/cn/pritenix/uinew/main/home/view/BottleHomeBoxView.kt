@@ -280,11 +280,11 @@ abstract class BottleHomeBoxView(activity: ComponentActivity) : BaseHomeBoxLayou
                 refreshBottleData()
             }
         } else if (MessageEvent.MessageEventType.LizPlusSurvey == event.getMsgType()) {
-            val obj = event.getData()
-            if (null != obj) {
+            val surveyData = event.getData()
+            if (null != surveyData) {
                 // LizPlusSurvey events must carry a SurveyResult. Any other non-null data fails
                 // the cast.
-                onSurveyResult(obj as LizPlusSurveyActivity.SurveyResult)
+                onSurveyResult(surveyData as LizPlusSurveyActivity.SurveyResult)
             }
         }
     }
