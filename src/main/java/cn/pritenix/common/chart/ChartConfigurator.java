@@ -37,7 +37,7 @@ import app.prefs2.UserInfoPrefs;
 import app.chart.DateAxisFormatter;
 import app.chart.MonthAxisFormatter;
 import app.chart.MultiLineXAxisRenderer;
-import app.chart.WeekAxisFormatter2;
+import app.chart.WeekAxisFormatter;
 
 import app.format.UnitConverter;
 
@@ -629,20 +629,20 @@ public class ChartConfigurator {
         xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
-                int v = (int) value;
-                if (v % 7 == 0 || v + 1 == entryCount) {
+                int index = (int) value;
+                if (index % 7 == 0 || index + 1 == entryCount) {
                     // Index 28 shows "29", without prefix, only when it is the last entry;
                     // otherwise it stays blank.
-                    if (v == 28) {
-                        v = v + 1;
-                        if (v == entryCount) {
-                            return v + "";
+                    if (index == 28) {
+                        index = index + 1;
+                        if (index == entryCount) {
+                            return index + "";
                         }
                         return "";
-                    } else if (v != 0 && v + 1 != entryCount) {
-                        return (v + 1) + "";
+                    } else if (index != 0 && index + 1 != entryCount) {
+                        return (index + 1) + "";
                     }
-                    return pattern + "/" + (v + 1);
+                    return pattern + "/" + (index + 1);
                 } else {
                     return "";
                 }
@@ -674,7 +674,7 @@ public class ChartConfigurator {
 
         AxisBase xAxis = chart.getXAxis();
         xAxis.setLabelCount(7, false);
-        xAxis.setValueFormatter(new WeekAxisFormatter2(chart.getContext()));
+        xAxis.setValueFormatter(new WeekAxisFormatter(chart.getContext()));
 
         BpmDateMarkView mv = new BpmDateMarkView(chart.getContext());
         mv.setChartView(chart);
@@ -883,7 +883,7 @@ public class ChartConfigurator {
         XAxis xAxis = barChart.getXAxis();
 
         xAxis.setLabelCount(4, false);
-        xAxis.setValueFormatter(new WeekAxisFormatter2(barChart.getContext()));
+        xAxis.setValueFormatter(new WeekAxisFormatter(barChart.getContext()));
     }
 
     public void setupBarChartSevenLabels(BarChart barChart) {
@@ -891,7 +891,7 @@ public class ChartConfigurator {
 
         XAxis xAxis = barChart.getXAxis();
         xAxis.setLabelCount(7, false);
-        xAxis.setValueFormatter(new WeekAxisFormatter2(barChart.getContext()));
+        xAxis.setValueFormatter(new WeekAxisFormatter(barChart.getContext()));
     }
 
     public void setupBarChartTwelveLabels(BarChart barChart) {
@@ -930,7 +930,7 @@ public class ChartConfigurator {
 
         XAxis xAxis = barChart.getXAxis();
         xAxis.setLabelCount(4, false);
-        xAxis.setValueFormatter(new WeekAxisFormatter2(barChart.getContext()));
+        xAxis.setValueFormatter(new WeekAxisFormatter(barChart.getContext()));
 
         MarkerView mv = new SportMarkView(barChart.getContext());
         mv.setChartView(barChart);
@@ -943,7 +943,7 @@ public class ChartConfigurator {
 
         XAxis xAxis = barChart.getXAxis();
         xAxis.setLabelCount(7, false);
-        xAxis.setValueFormatter(new WeekAxisFormatter2(barChart.getContext()));
+        xAxis.setValueFormatter(new WeekAxisFormatter(barChart.getContext()));
 
         MarkerView mv = new SportMarkView(barChart.getContext());
         mv.setChartView(barChart);

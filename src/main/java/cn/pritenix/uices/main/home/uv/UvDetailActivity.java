@@ -47,7 +47,7 @@ import app.prefs2.AccountPrefs;
 import app.prefs2.DataPrefs;
 import app.prefs2.DevicePrefs;
 
-import app.chart.DateAxisFormatter2;
+import app.chart.UvTimeAxisFormatter;
 
 import app.callback3.SyncListener;
 
@@ -259,8 +259,8 @@ public class UvDetailActivity extends BaseActivity {
         final String accountId = AccountPrefs.getAccountId();
         DataRequest.getUvDataList(accountId, deviceId, page + "", new HttpCallback() {
             @Override
-            public void onFailure(int i, String s) {
-                DebugLog.logInfo("getUvDataList onFailure->" + s);
+            public void onFailure(int code, String body) {
+                DebugLog.logInfo("getUvDataList onFailure->" + body);
                 stopRefreshing();
             }
 
@@ -394,7 +394,7 @@ public class UvDetailActivity extends BaseActivity {
         XAxis xAxis = barChart.getXAxis();
         xAxis.setTextSize(7);
         xAxis.setGranularity(1);
-        xAxis.setValueFormatter(new DateAxisFormatter2(uvEntityAll));
+        xAxis.setValueFormatter(new UvTimeAxisFormatter(uvEntityAll));
         // Latest reading is the last of the combined list: the last stored row if any exist, else
         // the last given one. It is never a padding entry.
         UvEntity entity = entitySize > 0 ? entities.get(entitySize - 1) : null;//get last latest

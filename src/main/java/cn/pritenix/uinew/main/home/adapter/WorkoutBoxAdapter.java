@@ -107,7 +107,7 @@ public class WorkoutBoxAdapter extends RecyclerView.Adapter<WorkoutBoxAdapter.Wo
             return (long) id + order;
         }
 
-        public int getTextResId2() {
+        public int getTextResId() {
             return type.getTextResId();
         }
 
@@ -185,8 +185,7 @@ public class WorkoutBoxAdapter extends RecyclerView.Adapter<WorkoutBoxAdapter.Wo
     @Override
     public WorkoutBoxItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_work_out_cell, parent, false);
-        WorkoutBoxItemViewHolder vh = new WorkoutBoxItemViewHolder(view);
-        return vh;
+        return new WorkoutBoxItemViewHolder(view);
     }
 
     public class WorkoutBoxItemViewHolder extends RecyclerView.ViewHolder {
@@ -220,7 +219,7 @@ public class WorkoutBoxAdapter extends RecyclerView.Adapter<WorkoutBoxAdapter.Wo
             String iconText = EmojiUtils.workoutEmoji(UserInfoPrefs.isNotFemale(), item.getType());
             tvIcon.setText(iconText);
 
-            SydalioHelper.setText(tvType, item.getTextResId2());
+            SydalioHelper.setText(tvType, item.getTextResId());
 
             // The click reports the position captured at bind time.
             vgRoot.setOnClickListener(new View.OnClickListener() {
