@@ -32,7 +32,7 @@ public class C06AlarmActivity extends BaseDialogActivity implements AlarmListVie
     RecyclerView mRecyclerView;
 
     private AlarmListPresenter presenter;
-    private AlarmAdapter2 adapter;
+    private C06AlarmAdapter adapter;
 
     @Override
     public void onAllAlarmsLoaded() {
@@ -140,10 +140,10 @@ public class C06AlarmActivity extends BaseDialogActivity implements AlarmListVie
 
     private void setupRecyclerView() {
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        adapter = new AlarmAdapter2(this.getApplicationContext());
+        adapter = new C06AlarmAdapter(this.getApplicationContext());
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setAdapter(adapter);
-        adapter.setOnItemActionListener(new AlarmAdapter2.OnItemActionListener() {
+        adapter.setOnItemActionListener(new C06AlarmAdapter.OnItemActionListener() {
             @Override
             public void onItemToggled(C06AlarmItem item, int alarmNum) {
                 ToastUtils.logWarnFormat("TAG_C06", "onOpen#item=%s, pos=%s", item, alarmNum);

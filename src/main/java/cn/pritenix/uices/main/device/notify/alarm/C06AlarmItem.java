@@ -39,7 +39,7 @@ public class C06AlarmItem implements Serializable {
 
 
     /**
-     * Every field counts, including isDelete and the exact Date in milliseconds. AlarmAdapter2
+     * Every field counts, including isDelete and the exact Date in milliseconds. C06AlarmAdapter
      * relies on this through contains(), so the same slot with a different time is not treated as
      * a duplicate.
      */

@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * List of alarm slots. Adding, updating and counting all hold lock.
  */
-class AlarmAdapter2 extends RecyclerView.Adapter<AlarmAdapter2.AlarmViewHolder> {
+class C06AlarmAdapter extends RecyclerView.Adapter<C06AlarmAdapter.AlarmViewHolder> {
 
     private List<C06AlarmItem> items = new ArrayList<>();
 
@@ -31,7 +31,7 @@ class AlarmAdapter2 extends RecyclerView.Adapter<AlarmAdapter2.AlarmViewHolder> 
 
     private Context context;
 
-    AlarmAdapter2(Context context) {
+    C06AlarmAdapter(Context context) {
         this.context = context;
     }
 
