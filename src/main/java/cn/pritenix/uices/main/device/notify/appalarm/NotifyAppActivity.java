@@ -188,7 +188,7 @@ public class NotifyAppActivity extends BaseDialogPlusActivity implements NotifyA
     private void initData() {
         currentMode = 1;
         // Created after the adapter exists, since onItemsLoaded writes into it.
-        presenter = new NotifyAppPresenter2(this, this);
+        presenter = new NotifyAppPresenterImpl(this, this);
         presenter.loadItems();
     }
 

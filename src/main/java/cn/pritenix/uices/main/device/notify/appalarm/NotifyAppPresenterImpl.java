@@ -22,7 +22,7 @@ import java.util.List;
  * Reads the notification settings from the connected device, with a timeout from DelayedAction,
  * and writes the user's choices back.
  */
-class NotifyAppPresenter2 extends DelayedAction implements NotifyAppPresenter {
+class NotifyAppPresenterImpl extends DelayedAction implements NotifyAppPresenter {
 
     private Context context;
     private NotifyAppView view;
@@ -48,7 +48,7 @@ class NotifyAppPresenter2 extends DelayedAction implements NotifyAppPresenter {
     private Callback2<Boolean> saveCallback;
 
 
-    NotifyAppPresenter2(Context context, NotifyAppView view) {
+    NotifyAppPresenterImpl(Context context, NotifyAppView view) {
         this.context = context;
         this.view = view;
 
