@@ -24,7 +24,7 @@ import rebus.permissionutils.PermissionEnum;
  * Adds an incoming-call notification toggle, stored per device id as the incoming flag and shown
  * through setMeasuring.
  */
-public abstract class BaseWatchNotifyPresenter extends BaseDevicePresenter2 {
+public abstract class BaseWatchNotifyPresenter extends BaseWatchPresenter {
     private List<NotifySetting> notifyList;
     private Handler handler = new Handler();
     private Callback2<List<NotifySetting>> notifyCallback = new Callback2<List<NotifySetting>>() {

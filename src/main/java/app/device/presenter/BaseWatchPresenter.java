@@ -43,7 +43,7 @@ import java.util.List;
  * pushes status to a DeviceDetailView. Listeners are added in the constructor and removed only in
  * detachView, so every instance must be detached or it keeps receiving events.
  */
-public abstract class BaseDevicePresenter2 extends BaseModelPresenter<DeviceModel> implements DeviceScanView<DeviceModel> {
+public abstract class BaseWatchPresenter extends BaseModelPresenter<DeviceModel> implements DeviceScanView<DeviceModel> {
     protected final String TAG = getClass().getSimpleName();
 
     /**
@@ -123,10 +123,10 @@ public abstract class BaseDevicePresenter2 extends BaseModelPresenter<DeviceMode
                 // through the device held by DeviceManager.
                 registerBatteryCallback();
                 registerVersionCallback();
-                BaseDevicePresenter2.this.onDeviceConnected(bleDevice);
+                BaseWatchPresenter.this.onDeviceConnected(bleDevice);
             } else {
                 getView().onStatusChanged(DeviceStatus.DISCONNECTED);
-                BaseDevicePresenter2.this.onDeviceDisconnected(bleDevice);
+                BaseWatchPresenter.this.onDeviceDisconnected(bleDevice);
             }
         }
 
@@ -189,7 +189,7 @@ public abstract class BaseDevicePresenter2 extends BaseModelPresenter<DeviceMode
             // subclass hook.
             if (isSameDevice(bleDevice)) {
                 getView().onStatusChanged(DeviceStatus.DISCONNECTED);
-                BaseDevicePresenter2.this.onDeviceDisconnected(bleDevice);
+                BaseWatchPresenter.this.onDeviceDisconnected(bleDevice);
             } else {
                 getView().onStatusChanged(DeviceStatus.DISCONNECTED);
             }
@@ -233,7 +233,7 @@ public abstract class BaseDevicePresenter2 extends BaseModelPresenter<DeviceMode
         }
     };
 
-    public BaseDevicePresenter2(DeviceModel deviceModel, DeviceDetailView view) {
+    public BaseWatchPresenter(DeviceModel deviceModel, DeviceDetailView view) {
         super(deviceModel, view);
         registerListeners();
     }

@@ -20,7 +20,7 @@ import device.Callback2;
  * Adds a per-device toggle whose state is stored in DevicePrefs under the device id and mirrored
  * on the view through setMeasuring.
  */
-public abstract class WatchLm2Presenter extends BaseDevicePresenter2 {
+public abstract class WatchLm2Presenter extends BaseWatchPresenter {
     // Process-wide flags so the one-time refresh/prompt is shown only once.
     private static boolean initialized;
     private Handler watchHandler = new Handler();
