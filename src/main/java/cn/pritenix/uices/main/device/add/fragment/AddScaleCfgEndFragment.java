@@ -24,17 +24,17 @@ public class AddScaleCfgEndFragment extends Step4CfgCompletedFragment {
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @param param1 Parameter 1.
-     * @param deviceTypeName2 Parameter 2.
+     * @param status "fail" shows the failure layout, anything else the success one.
+     * @param deviceTypeName picks the success text.
      * @return A new instance of fragment AddScaleCfgEndFragment
      */
-    public static AddScaleCfgEndFragment newInstance(String param1, DeviceTypeName deviceTypeName2) {
-        // param1 is only stored here; the device type under "param3" is what picks the success
-        // message.
+    public static AddScaleCfgEndFragment newInstance(String status, DeviceTypeName deviceTypeName) {
+        // Step4CfgCompletedFragment reads the status under "param1"; the device type under "param3"
+        // is what picks the success message.
         AddScaleCfgEndFragment fragment = new AddScaleCfgEndFragment();
         Bundle args = new Bundle();
-        args.putString("param1", param1);
-        args.putSerializable("param3", deviceTypeName2);
+        args.putString("param1", status);
+        args.putSerializable("param3", deviceTypeName);
         fragment.setArguments(args);
         return fragment;
     }

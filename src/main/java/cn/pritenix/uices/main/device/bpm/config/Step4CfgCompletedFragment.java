@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import cn.pritenix.app.R;
 
 public class Step4CfgCompletedFragment extends Fragment {
-    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_STATUS = "param1";
     private static final String ARG_PARAM2 = "param2";
 
     private String status;
@@ -37,14 +37,14 @@ public class Step4CfgCompletedFragment extends Fragment {
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @param param1 Parameter 1.
+     * @param status "fail" shows the failure layout, anything else the success one.
      * @param param2 Parameter 2.
      * @return A new instance of fragment Step4CfgCompletedFragment.
      */
-    public static Step4CfgCompletedFragment newInstance(String param1, String param2) {
+    public static Step4CfgCompletedFragment newInstance(String status, String param2) {
         Step4CfgCompletedFragment fragment = new Step4CfgCompletedFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_STATUS, status);
         args.putString(ARG_PARAM2, param2);
         fragment.setArguments(args);
         return fragment;
@@ -81,7 +81,7 @@ public class Step4CfgCompletedFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            status = getArguments().getString(ARG_PARAM1);
+            status = getArguments().getString(ARG_STATUS);
         }
     }
 
