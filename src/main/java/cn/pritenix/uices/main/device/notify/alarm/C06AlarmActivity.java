@@ -145,15 +145,15 @@ public class C06AlarmActivity extends BaseDialogActivity implements AlarmListVie
         mRecyclerView.setAdapter(adapter);
         adapter.setOnItemActionListener(new C06AlarmAdapter.OnItemActionListener() {
             @Override
-            public void onItemToggled(C06AlarmItem item, int alarmNum) {
-                ToastUtils.logWarnFormat("TAG_C06", "onOpen#item=%s, pos=%s", item, alarmNum);
+            public void onItemToggled(C06AlarmItem item, int position) {
+                ToastUtils.logWarnFormat("TAG_C06", "onOpen#item=%s, pos=%s", item, position);
                 // A toggle saves right away, without opening the edit screen.
                 presenter.saveAlarm(item);
             }
 
             @Override
-            public void onItemClicked(C06AlarmItem item, int alarmNum) {
-                ToastUtils.logWarnFormat("TAG_C06", "onItemClick#item=%s, pos=%s", item, alarmNum);
+            public void onItemClicked(C06AlarmItem item, int position) {
+                ToastUtils.logWarnFormat("TAG_C06", "onItemClick#item=%s, pos=%s", item, position);
                 Bundle bundle = new Bundle();
                 // The edit screen reads this item from key "KEY_ALARM_DATA" inside its "bundle"
                 // extra.

@@ -135,12 +135,12 @@ class C06AlarmAdapter extends RecyclerView.Adapter<C06AlarmAdapter.AlarmViewHold
      */
     public void updateItem(C06AlarmItem item) {
         synchronized (lock) {
-            for (C06AlarmItem obj : items) {
-                if (obj.getAlarmNum() == item.getAlarmNum()) {
-                    obj.setAlarmNum(item.getAlarmNum());
-                    obj.setOpen(item.isOpen());
-                    obj.setAlarmDate(item.getAlarmDate());
-                    obj.setIntervalRepeat(item.getIntervalRepeat());
+            for (C06AlarmItem existing : items) {
+                if (existing.getAlarmNum() == item.getAlarmNum()) {
+                    existing.setAlarmNum(item.getAlarmNum());
+                    existing.setOpen(item.isOpen());
+                    existing.setAlarmDate(item.getAlarmDate());
+                    existing.setIntervalRepeat(item.getIntervalRepeat());
                     break;
                 }
             }
@@ -213,13 +213,13 @@ class C06AlarmAdapter extends RecyclerView.Adapter<C06AlarmAdapter.AlarmViewHold
     }
 
     /**
-     * i is the adapter position at bind time.
+     * position is the adapter position at bind time.
      */
     interface OnItemActionListener {
 
-        void onItemClicked(C06AlarmItem item, int i);
+        void onItemClicked(C06AlarmItem item, int position);
 
-        void onItemToggled(C06AlarmItem item, int i);
+        void onItemToggled(C06AlarmItem item, int position);
     }
 
 }
