@@ -46,10 +46,10 @@ public class DfuOtaController implements OtaStepHandler, DeviceEventListener,IBl
     private class DfuProgressHandler implements DfuProgressListener {
 
         @Override
-        public void onProgressChanged(String s, int i, float v, float v1, int i1, int i2) {
-            DebugLog.logMessage("IOTACompatThanos",String.format(s+" progress:%s",i));
+        public void onProgressChanged(String deviceAddress, int percent, float speed, float avgSpeed, int currentPart, int partsTotal) {
+            DebugLog.logMessage("IOTACompatThanos",String.format(deviceAddress+" progress:%s",percent));
             listener.notifyProgress(TargetDeviceFactory.createTargetDevice(),
-                    100, i);
+                    100, percent);
         }
 
         @Override
@@ -103,9 +103,9 @@ public class DfuOtaController implements OtaStepHandler, DeviceEventListener,IBl
         }
 
         @Override
-        public void onError(String s, int i, int i1, String s1) {
+        public void onError(String deviceAddress, int error, int errorType, String message) {
             DebugLog.logMessage("IOTACompatThanos",String.format(
-                    "onError s:%s, i:%s,i1:%s,s1:%s",s,i,i1,s1));
+                    "onError s:%s, i:%s,i1:%s,s1:%s",deviceAddress,error,errorType,message));
             // The check uses <= from 0, so four reconnects (at counts 0 to 3) come first. The
             // fifth error reports and resets the count to 0.
             if (retryCount <= 3) {

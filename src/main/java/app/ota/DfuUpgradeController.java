@@ -224,8 +224,8 @@ public class DfuUpgradeController implements OtaStepHandler, DeviceEventListener
 		 * reports failure. The failure is reported with code 0 and reason "0".
 		 */
 		@Override
-		public void onError(String s, int i, int i1, String s1) {
-			DebugLog.logMessage("IOTACompatThanos", String.format("onError mac:%s,error:%s", s, s1));
+		public void onError(String deviceAddress, int error, int errorType, String message) {
+			DebugLog.logMessage("IOTACompatThanos", String.format("onError mac:%s,error:%s", deviceAddress, message));
 			if (retryCount <= 3) {
 				BleManagerFacade.getInstance().connectDevice(PrefsStore.getInstance().getDeviceMac(), "LIZ_PLUS", false);
 				retryCount++;
@@ -242,10 +242,10 @@ public class DfuUpgradeController implements OtaStepHandler, DeviceEventListener
 		}
 
 		@Override
-		public void onProgressChanged(String s, int i, float v, float v1, int i1, int i2) {
-			DebugLog.logMessage("IOTACompatThanos", String.format(s + " progress:%s", i));
+		public void onProgressChanged(String deviceAddress, int percent, float speed, float avgSpeed, int currentPart, int partsTotal) {
+			DebugLog.logMessage("IOTACompatThanos", String.format(deviceAddress + " progress:%s", percent));
 			// The percentage is reported against a fixed total of 100.
-			otaManager.notifyProgress(TargetDeviceFactory.createTargetDevice(), 100, i);
+			otaManager.notifyProgress(TargetDeviceFactory.createTargetDevice(), 100, percent);
 		}
 
 	}
