@@ -7,8 +7,8 @@ import app.config.VersionStore;
 import cn.pritenix.request.model.DeviceModel;
 
 public class OtaPresenterMate extends BleOtaPresenter {
-    public OtaPresenterMate(OtaView view2, Context context, DeviceModel deviceModel) {
-        super(view2, context, deviceModel);
+    public OtaPresenterMate(OtaView view, Context context, DeviceModel deviceModel) {
+        super(view, context, deviceModel);
     }
 
     @Override
