@@ -47,19 +47,19 @@ public class AlarmListPresenter extends DelayedTaskPresenter<AlarmView> {
         scheduleTask(createRetryTask());
         DeviceManager.getInstance().getDevice().getTakePhoneList(new Callback2<List<AlarmBean>>() {
             @Override
-            public void successfully(List<AlarmBean> obj) {
+            public void successfully(List<AlarmBean> received) {
                 cancelPendingTask();
-                List<AlarmBean> thresholds = obj;
+                List<AlarmBean> alarms = received;
                 // With ten or more entries only the first five are kept
-                if (thresholds.size() >= 10) {
+                if (alarms.size() >= 10) {
                     List<AlarmBean> responseList = new ArrayList<>();
                     for (int i = 0; i < 5; i++) {
-                        AlarmBean cloneItem = thresholds.get(i);
+                        AlarmBean cloneItem = alarms.get(i);
                         responseList.add(cloneItem);
                     }
-                    thresholds = responseList;
+                    alarms = responseList;
                 }
-                List<C06AlarmItem> list = C06AlarmHelper.fromAlarmEntities(thresholds);
+                List<C06AlarmItem> list = C06AlarmHelper.fromAlarmEntities(alarms);
                 if (getView() != null) {
                     getView().showAlarms(list);
                     getView().hideLoadingIndicator();
@@ -111,19 +111,19 @@ public class AlarmListPresenter extends DelayedTaskPresenter<AlarmView> {
 
             device.setAlarmList(alarm_list, new Callback2<Boolean>() {
                 @Override
-                public void successfully(Boolean obj) {
+                public void successfully(Boolean saved) {
                     // Cleared before touching the view so a new save can start whatever the view
                     // does.
                     AlarmListPresenter.this.saving = false;
                     String message;
                     // false means the device answered but the save did not succeed.
-                    if (obj) {
+                    if (saved) {
                         message = com.sydalio.android.SydalioHelper.getString(NoerdenApp.getContext(), R.string.txt_save_success);
                     } else {
                         message = com.sydalio.android.SydalioHelper.getString(NoerdenApp.getContext(), R.string.txt_save_fail);
                     }
                     if (getView() != null) {
-                        getView().showSaveResult(obj, message, true);
+                        getView().showSaveResult(saved, message, true);
                     }
                 }
 
