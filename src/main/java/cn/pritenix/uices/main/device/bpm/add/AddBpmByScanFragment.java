@@ -54,8 +54,7 @@ public class AddBpmByScanFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_add_bpm_by_scan, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_add_bpm_by_scan, container, false);
     }
 
 

@@ -184,8 +184,7 @@ public class C06AlarmActivity extends BaseDialogActivity implements AlarmListVie
         calendar.set(Calendar.MINUTE, editedItem.min);
         calendar.set(Calendar.SECOND, 0);
 
-        C06AlarmItem alarm = new C06AlarmItem(editedItem.alarmNum, true, calendar.getTime(), editedItem.weekRepeat);
-        return alarm;
+        return new C06AlarmItem(editedItem.alarmNum, true, calendar.getTime(), editedItem.weekRepeat);
     }
 
     public static void startActivity(Activity activity) {

@@ -49,8 +49,7 @@ public class NotifyAppItem implements Serializable, Cloneable, Comparable<Notify
   @Override
   protected Object clone() throws CloneNotSupportedException {
     // Shallow copy: fields are copied, and referenced objects are shared with the original.
-    Object obj = super.clone();
-    return (NotifyAppItem) obj;
+    return super.clone();
   }
 
   @Override
