@@ -217,7 +217,7 @@ public class TakePhotoActivity extends BaseActivity implements PhotoResultListen
 
         // cameraView must be set before initPresenter hands it to the presenter, and before
         // onResume posts to it.
-        cameraView = (CameraView) findViewById(R.ViewId.camera_view);
+        cameraView = findViewById(R.ViewId.camera_view);
         cameraView.setActivity(TakePhotoActivity.this);
         CameraUtils.adjustLayoutSize(mContext, vgCamera);
         initPresenter(cameraView);

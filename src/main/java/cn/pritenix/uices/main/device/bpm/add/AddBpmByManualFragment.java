@@ -49,7 +49,7 @@ public class AddBpmByManualFragment extends Fragment {
      */
     public void showError(int visibility, String msg) {
         View view = mViewErrorLayout;
-        TextView tvErrorTip = (TextView) view.findViewById(R.id.tv_error_tip);
+        TextView tvErrorTip = view.findViewById(R.id.tv_error_tip);
         view.setVisibility(visibility);
         tvErrorTip.setText(msg);
     }

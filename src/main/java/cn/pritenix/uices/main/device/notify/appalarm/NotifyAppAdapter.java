@@ -185,9 +185,9 @@ public class NotifyAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             super(itemView);
             itemWrapper = itemView.findViewById(R.id.item_wrapper);
             toggleWrapper = itemView.findViewById(R.id.toggle_wrapper);
-            iconView = (FontsTextView) itemView.findViewById(R.id.iv_icon);
-            titleView = (TextView) itemView.findViewById(cn.pritenix.life.R.id.tv_title);
-            toggleButton = (ToggleButton) itemView.findViewById(R.id.btn_toggle);
+            iconView = itemView.findViewById(R.id.iv_icon);
+            titleView = itemView.findViewById(cn.pritenix.life.R.id.tv_title);
+            toggleButton = itemView.findViewById(R.id.btn_toggle);
         }
 
         /**
