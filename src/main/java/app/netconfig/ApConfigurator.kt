@@ -39,19 +39,17 @@ class ApConfigurator(private var wifiManager: WifiManager,
                         listener?.onConfigFailed()
                     }
                     111 -> {
-                        val str = msg.obj as String
-                        val sss = "发送:: $str"
-                        listener?.onConfiging(sss)
+                        val sent = msg.obj as String
+                        listener?.onConfiging("发送:: $sent")
                         // sending this command ends the configuration
-                        if (str.replace("\r", "").replace("\n", "").trim().equals("hlkATat+Rb=1", true)) {
+                        if (sent.replace("\r", "").replace("\n", "").trim().equals("hlkATat+Rb=1", true)) {
                             apConfiguration.stop()
                             listener?.onConfigEnd(BpmDevice(""))
                         }
                     }
                     222 -> {
-                        val str = msg.obj as String
-                        val sss = "接收:: $str"
-                        listener?.onConfiging(sss)
+                        val received = msg.obj as String
+                        listener?.onConfiging("接收:: $received")
                     }
                 }
             }
