@@ -42,22 +42,22 @@ public class ScanQRActivity extends BaseDialogPlusActivity implements QRCodeView
     }
 
     @Override
-    public void onScanQRCodeSuccess(String s) {
+    public void onScanQRCodeSuccess(String code) {
 
         vibrate2();
         // Validity is judged on the raw text before unwrapping. A wrapped code is accepted and
         // then reduced to its inner serial number.
-        boolean flag = SerialNumUtils.isSerialNum(s) || SerialNumUtils.isWrappedSerialNum(s);
-        if (SerialNumUtils.isWrappedSerialNum(s)) {
-            s = SerialNumUtils.extractSerialNum(s);
+        boolean valid = SerialNumUtils.isSerialNum(code) || SerialNumUtils.isWrappedSerialNum(code);
+        if (SerialNumUtils.isWrappedSerialNum(code)) {
+            code = SerialNumUtils.extractSerialNum(code);
         }
 
-        if (flag) {
-            NamedSavedBpmActivity.start(this, buildBundle(s));
+        if (valid) {
+            NamedSavedBpmActivity.start(this, buildBundle(code));
             finish();
         } else {
             qrCodeView.startSpot();
-            ToastUtils.showShortToast(this, s + "\n" + com.sydalio.android.SydalioHelper.getString(getResources(), R.string.bpm_scan_error_tip));
+            ToastUtils.showShortToast(this, code + "\n" + com.sydalio.android.SydalioHelper.getString(getResources(), R.string.bpm_scan_error_tip));
         }
     }
 
