@@ -88,10 +88,10 @@ public class ScaleAddModel implements ScaleAddContract {
             }
 
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String result) {
                 if (listener == null) return;
                 listener.setLoading(false);
-                NetRetAddScaleEntity netRetAddScaleEntity = DeviceParse.parseAddScaleEntity(s);
+                NetRetAddScaleEntity netRetAddScaleEntity = DeviceParse.parseAddScaleEntity(result);
                 if (netRetAddScaleEntity == null) {
                     listener.onAddResult(false, SydalioHelper.getString(NoerdenApp.getContext(), R.string.error_network_mistake));
                 } else {
@@ -143,8 +143,8 @@ public class ScaleAddModel implements ScaleAddContract {
     }
 
     @Override
-    public void attachView(BaseView2 h) {
-        this.listener = (ScaleAddView) h;
+    public void attachView(BaseView2 view) {
+        this.listener = (ScaleAddView) view;
     }
 
     protected String getProject() {
