@@ -104,8 +104,8 @@ public abstract class BleOtaPresenter extends OtaPresenter {
         new ZipFile(otaFile).extractAll(otaFile.getParent());
 
         // 3. 遍历文件夹
-        File temp = otaFile.getParentFile();
-        String targetDir = findBinDirectory(temp);
+        File extractDir = otaFile.getParentFile();
+        String targetDir = findBinDirectory(extractDir);
         if (targetDir == null) {
             throw new ZipException("Check filename and others");
         }
@@ -113,21 +113,21 @@ public abstract class BleOtaPresenter extends OtaPresenter {
     }
 
     @Nullable
-    private static String findBinDirectory(File temp) {
-        File[] file = temp.listFiles();
+    private static String findBinDirectory(File dir) {
+        File[] files = dir.listFiles();
         String result = null;
-        if (null == file) {
+        if (null == files) {
             return null;
         }
 
-        for (File f : file) {
+        for (File f : files) {
             if (f.isFile() && (f.getName().endsWith(".bin") || f.getName().endsWith(".BIN"))) {
                 result = f.getParent();
                 return result;
             } else if (f.isDirectory()) {
-                String temp2 = findBinDirectory(f);
-                if (null != temp2) {
-                    result = temp2;
+                String binDirectory = findBinDirectory(f);
+                if (null != binDirectory) {
+                    result = binDirectory;
                     break;
                 }
             }

@@ -7,8 +7,8 @@ import app.config.VersionStore;
 import cn.pritenix.request.model.DeviceModel;
 
 public class OtaPresenterC06 extends BleOtaPresenter {
-    public OtaPresenterC06(OtaView view2, Context context, DeviceModel deviceModel) {
-        super(view2, context, deviceModel);
+    public OtaPresenterC06(OtaView view, Context context, DeviceModel deviceModel) {
+        super(view, context, deviceModel);
     }
 
     @Override
