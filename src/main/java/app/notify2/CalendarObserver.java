@@ -83,8 +83,8 @@ public class CalendarObserver {
         AbstractWatchDevice device = DeviceManager.getInstance().getDevice();
         if (DeviceManager.getInstance().isDeviceConnected() && device instanceof SmartDevice2) {
             device.getDrinkInfo(new Callback2<AlarmSettings>() {
-                private static void sendAlarm(AlarmSettings newEvent1) {
-                    BleManagerFacade.getInstance().sendRequestData(newEvent1, null);
+                private static void sendAlarm(AlarmSettings event) {
+                    BleManagerFacade.getInstance().sendRequestData(event, null);
                 }
 
                 @Override
