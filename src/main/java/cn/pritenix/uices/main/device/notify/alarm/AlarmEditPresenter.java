@@ -69,15 +69,15 @@ class AlarmEditPresenter implements AlarmEditCallback {
     private class AlarmEditSaveCallback implements Callback2<Boolean> {
 
         @Override
-        public void successfully(Boolean aBoolean) {
+        public void successfully(Boolean saved) {
             // The saving flag makes each write report once and ignores callbacks that arrive when
             // no write is pending.
             if (saving) {
                 saving = false;
-                String content = aBoolean ?
+                String content = saved ?
                         SydalioHelper.getString(activity, R.string.txt_save_success) :
                         SydalioHelper.getString(activity, R.string.txt_save_fail);
-                view.showSaveResult(aBoolean, content);
+                view.showSaveResult(saved, content);
             }
         }
 

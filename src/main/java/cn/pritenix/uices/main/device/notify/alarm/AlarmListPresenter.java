@@ -99,13 +99,13 @@ class AlarmListPresenter extends DelayedAction {
     private class AlarmListSaveCallback implements Callback2<Boolean> {
 
         @Override
-        public void successfully(Boolean aBoolean) {
+        public void successfully(Boolean saved) {
             if (saving) {
                 saving = false;
-                String content = aBoolean ?
+                String content = saved ?
                         SydalioHelper.getString(activity, R.string.txt_save_success) :
                         SydalioHelper.getString(activity, R.string.txt_save_fail);
-                view.showSaveResult(aBoolean, content, false);
+                view.showSaveResult(saved, content, false);
             }
         }
 

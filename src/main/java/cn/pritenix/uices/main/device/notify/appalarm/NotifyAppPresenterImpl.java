@@ -87,10 +87,10 @@ class NotifyAppPresenterImpl extends DelayedAction implements NotifyAppPresenter
             // they are written back unchanged. Matching is by type, first match only. The
             // in-memory list already holds the new values even if the write later fails.
             if (currentSettings != null) {
-                for (NotifySetting s1 : list) {
-                    for (NotifySetting s2 : currentSettings) {
-                        if (s1.getType() == s2.getType()) {
-                            s2.setEnabled(s1.isEnabled());
+                for (NotifySetting chosen : list) {
+                    for (NotifySetting stored : currentSettings) {
+                        if (chosen.getType() == stored.getType()) {
+                            stored.setEnabled(chosen.isEnabled());
                             break;
                         }
                     }
@@ -190,18 +190,18 @@ class NotifyAppPresenterImpl extends DelayedAction implements NotifyAppPresenter
         private final int sLimit = 2;
 
         @Override
-        public void successfully(Boolean aBoolean) {
+        public void successfully(Boolean saved) {
             if (saving) {
                 saving = false;
-                if (aBoolean) {
+                if (saved) {
                     // The registry is updated only when the device confirms the write.
                     NotifyRegistry.getInstance().setItems(currentSettings);
                 } else {
                     failCount++;
                 }
-                String title = aBoolean ? SydalioHelper.getString(context, R.string.txt_save_success) : SydalioHelper.getString(context, R.string.txt_save_fail);
+                String title = saved ? SydalioHelper.getString(context, R.string.txt_save_success) : SydalioHelper.getString(context, R.string.txt_save_fail);
                 boolean finishExist = (failCount >= sLimit);
-                view.onSaveResult(aBoolean, title, finishExist);
+                view.onSaveResult(saved, title, finishExist);
             }
         }
 

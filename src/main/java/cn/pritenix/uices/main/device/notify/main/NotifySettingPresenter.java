@@ -291,26 +291,26 @@ class NotifySettingPresenter extends DelayedAction implements NotifyController {
 
     private class SaveCallback implements Callback2<Boolean> {
         @Override
-        public void successfully(Boolean aBoolean) {
+        public void successfully(Boolean saved) {
             // Answers without a pending save are dropped. A false result is shown as a failed
             // save.
             if (!savePending) return;
             savePending = false;
             String msg;
-            if (aBoolean) {
+            if (saved) {
                 msg = com.sydalio.android.SydalioHelper.getString(context, R.string.txt_save_success);
             } else {
                 msg = com.sydalio.android.SydalioHelper.getString(context, R.string.txt_save_fail);
             }
-            view.onNotifyUpdated(aBoolean, false, msg, false, null);
+            view.onNotifyUpdated(saved, false, msg, false, null);
         }
 
         @Override
         public void fail() {
             if (!savePending) return;
             savePending = false;
-            String m2 = com.sydalio.android.SydalioHelper.getString(context, R.string.txt_save_fail);
-            view.onNotifyUpdated(false, false, m2, false, null);
+            String msg = com.sydalio.android.SydalioHelper.getString(context, R.string.txt_save_fail);
+            view.onNotifyUpdated(false, false, msg, false, null);
         }
     }
 
