@@ -18,32 +18,32 @@ public class NotifyBitmask {
 
     /**
      * Adds one bit per enabled app. The bits are distinct, so += gives the same result as |=. For
-     * example, facebook and call on give 0x20 + 0x400 = 0x420. These literals are written out
-     * rather than read from NotifyFlag, so both places must be changed together.
+     * example, facebook and call on give 0x20 + 0x400 = 0x420. Each bit is NotifyFlag's but sms,
+     * which is written out as 0x800, the bit NotifyFlag gives EMAIL.
      */
     public static long toBitmask(AlertModel model) {
         long flag = 0;
-        if (model.isOn_facebook) flag += 0x20;
-        if (model.isOn_twitter) flag += 0x40;
-        if (model.isOn_whatsapp) flag += 0x80;
-        if (model.isOn_QQ) flag += 0x01;
-        if (model.isOn_sina) flag += 0x10;
-        if (model.isOn_call) flag += 0x400;
+        if (model.isOn_facebook) flag += NotifyFlag.FACKBOOK;
+        if (model.isOn_twitter) flag += NotifyFlag.TWITTER;
+        if (model.isOn_whatsapp) flag += NotifyFlag.WHATAPP;
+        if (model.isOn_QQ) flag += NotifyFlag.QQ;
+        if (model.isOn_sina) flag += NotifyFlag.SINA_WEIBO;
+        if (model.isOn_call) flag += NotifyFlag.CALL;
         if (model.isOn_sms) flag += 0x800;
-        if (model.isOn_wechat) flag += 0x02;
-        if (model.isOn_instagram) flag += 0x10000;
-        if (model.isOn_snapChat) flag += 0x20000;
-        if (model.isOn_linkedIn) flag += 0x40000;
-        if (model.isOn_momo) flag += 0x80000;
-        if (model.isOn_dingTalk) flag += 0x100000;
-        if (model.isOn_zhihu) flag += 0x200000;
-        if (model.isOn_douban) flag += 0x400000;
-        if (model.isOn_line) flag += 0x100;
-        if (model.isOn_def_extra1) flag += 0x1000000;
-        if (model.isOn_def_extra2) flag += 0x2000000;
-        if (model.isOn_def_extra3) flag += 0x4000000;
-        if (model.isOn_def_extra4) flag += 0x8000000;
-        if (model.isOn_KaKao_Talk) flag += 0x10000000;
+        if (model.isOn_wechat) flag += NotifyFlag.WX;
+        if (model.isOn_instagram) flag += NotifyFlag.INSTAGRAM;
+        if (model.isOn_snapChat) flag += NotifyFlag.SNAPCHAT;
+        if (model.isOn_linkedIn) flag += NotifyFlag.LINKEDIN;
+        if (model.isOn_momo) flag += NotifyFlag.MOMO;
+        if (model.isOn_dingTalk) flag += NotifyFlag.DINGTALK;
+        if (model.isOn_zhihu) flag += NotifyFlag.ZHIHU;
+        if (model.isOn_douban) flag += NotifyFlag.DOUBAN;
+        if (model.isOn_line) flag += NotifyFlag.LINE;
+        if (model.isOn_def_extra1) flag += NotifyFlag.TELEGRAM;
+        if (model.isOn_def_extra2) flag += NotifyFlag.VIBER;
+        if (model.isOn_def_extra3) flag += NotifyFlag.MESSAGER;
+        if (model.isOn_def_extra4) flag += NotifyFlag.GMAIL;
+        if (model.isOn_KaKao_Talk) flag += NotifyFlag.KAkAO_TALK;
         return flag;
     }
 
@@ -318,7 +318,7 @@ public class NotifyBitmask {
         item.isOn_douban = (payload & NotifyFlag.DOUBAN) == NotifyFlag.DOUBAN;
         item.isOn_line = (payload & NotifyFlag.LINE) == NotifyFlag.LINE;
         // def_extra1..4 hold the TELEGRAM, VIBER, MESSAGER and GMAIL bits, in the same order as
-        // the literals in toBitmask.
+        // in toBitmask.
         item.isOn_def_extra1 = (payload & NotifyFlag.TELEGRAM) == NotifyFlag.TELEGRAM;
         item.isOn_def_extra2 = (payload & NotifyFlag.VIBER) == NotifyFlag.VIBER;
         item.isOn_def_extra3 = (payload & NotifyFlag.MESSAGER) == NotifyFlag.MESSAGER;
