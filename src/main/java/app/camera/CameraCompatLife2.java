@@ -43,7 +43,7 @@ public class CameraCompatLife2 extends CameraCompat {
         }
     }
 
-    private void sendHeartbeat2(long rate) {
+    private void sendHeartbeat(long rate) {
        if (BleConfig.scanEnabled) {
            Log.w("CameraCompatLife2", String.format("send camera heart: rate-> %s", rate));
        }
@@ -60,7 +60,7 @@ public class CameraCompatLife2 extends CameraCompat {
         }
         scheduler = new ScheduledThreadPoolExecutor(1, ThreadFactories.newThreadFactory());
         scheduler.scheduleAtFixedRate(() -> {
-            sendHeartbeat2(rate);
+            sendHeartbeat(rate);
         }, initialDelay , rate, unit);
     }
 

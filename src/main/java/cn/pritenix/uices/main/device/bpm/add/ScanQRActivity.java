@@ -44,7 +44,7 @@ public class ScanQRActivity extends BaseDialogPlusActivity implements QRCodeView
     @Override
     public void onScanQRCodeSuccess(String code) {
 
-        vibrate2();
+        vibrate();
         // Validity is judged on the raw text before unwrapping. A wrapped code is accepted and
         // then reduced to its inner serial number.
         boolean valid = SerialNumUtils.isSerialNum(code) || SerialNumUtils.isWrappedSerialNum(code);
@@ -114,7 +114,7 @@ public class ScanQRActivity extends BaseDialogPlusActivity implements QRCodeView
     /**
      * Vibrates for 200 ms on every scan result, valid or not.
      */
-    private void vibrate2() {
+    private void vibrate() {
         Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate(200);
     }

@@ -133,7 +133,7 @@ public class BpmConfigActivity extends BaseDialogPlusActivity implements Step1Cf
         if (savedInstanceState == null) {
             addFragment(Step1CfgTipFragment.newInstance("", ""), TAG_STEP_1_CFG_TIP, false);
         } else {
-            Fragment fg = findFragmentByTag2(TAG_STEP_1_CFG_TIP);
+            Fragment fg = findFragmentByTag(TAG_STEP_1_CFG_TIP);
             if (fg == null) {
                 fg = Step1CfgTipFragment.newInstance("", "");
             }
@@ -235,7 +235,7 @@ public class BpmConfigActivity extends BaseDialogPlusActivity implements Step1Cf
      */
     @Override
     public void onInputDetached() {
-        Step2CfgWaitFragment fragment = (Step2CfgWaitFragment) findFragmentByTag2(TAG_STEP_2_CFG_WAIT);
+        Step2CfgWaitFragment fragment = (Step2CfgWaitFragment) findFragmentByTag(TAG_STEP_2_CFG_WAIT);
         if (fragment != null) {
             fragment.scheduleWaitCallback();
         }
@@ -271,7 +271,7 @@ public class BpmConfigActivity extends BaseDialogPlusActivity implements Step1Cf
         transaction.commitAllowingStateLoss();
     }
 
-    private Fragment findFragmentByTag2(String tag) {
+    private Fragment findFragmentByTag(String tag) {
         return getSupportFragmentManager().findFragmentByTag(tag);
     }
 

@@ -374,7 +374,7 @@ public abstract class BaseWatchDeviceBoxView
         dialogActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                updateUpgradeProgress2(progress);
+                showUpgradeProgress(progress);
             }
         });
     }
@@ -383,7 +383,7 @@ public abstract class BaseWatchDeviceBoxView
      * A progress update can arrive before refreshDevices, so the dialog is created here if
      * needed. show() runs on every update, which brings back a dialog that was dismissed.
      */
-    private void updateUpgradeProgress2(int progress) {
+    private void showUpgradeProgress(int progress) {
         if (progressDialog == null) {
             showUpgradeDialog();
         }
