@@ -40,8 +40,8 @@ open class BottleDevicePresenter : DevicePresenter, PhoneRepository.PhoneListene
             view?.showEmptyTagError()
         } else {
             // Input is turned off here. The failure paths below and showAddResult all call
-            // setLoading2(true) to turn it back on.
-            view?.setLoading2(false)
+            // setNextEnabled(true) to turn it back on.
+            view?.setNextEnabled(false)
             deviceModel?.setTag_name(tag)
             // Without a stored phone, the phone is set up first; onSuccess2 then adds the device
             if (DevicePrefs.getPhone() == null) {
@@ -70,7 +70,7 @@ open class BottleDevicePresenter : DevicePresenter, PhoneRepository.PhoneListene
                 HandlerUtils.postToMain {
                     view?.showLoading(false)
                     view?.showError(errorStr)
-                    view?.setLoading2(true)
+                    view?.setNextEnabled(true)
                 }
             }
 
@@ -78,7 +78,7 @@ open class BottleDevicePresenter : DevicePresenter, PhoneRepository.PhoneListene
                 HandlerUtils.postToMain {
                     view?.showLoading(false)
                     view?.onNetError()
-                    view?.setLoading2(true)
+                    view?.setNextEnabled(true)
                 }
             }
 
@@ -93,7 +93,7 @@ open class BottleDevicePresenter : DevicePresenter, PhoneRepository.PhoneListene
                     HandlerUtils.postToMain {
                         view?.showLoading(false)
                         view?.showError(com.sydalio.android.SydalioHelper.getString(NoerdenApp.getContext(), R.string.error_network_mistake))
-                        view?.setLoading2(true)
+                        view?.setNextEnabled(true)
                     }
                     return
                 }
@@ -176,7 +176,7 @@ open class BottleDevicePresenter : DevicePresenter, PhoneRepository.PhoneListene
         } else {
             presenter.view?.showError(errorMsg)
         }
-        presenter.view?.setLoading2(true)
+        presenter.view?.setNextEnabled(true)
     }
 
     protected fun getDeviceModel(): DeviceModel? {

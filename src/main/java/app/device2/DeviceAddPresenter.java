@@ -122,7 +122,7 @@ public abstract class DeviceAddPresenter extends VersionAwareSetup implements De
         if (null == deviceModel) {
             return;
         }
-        view.setLoading2(false);
+        view.setNextEnabled(false);
         deviceModel.setTag_name(tag);
         deviceModel.setVersion(version);
         deviceModel.setMcuVersion(mcuVersion);
@@ -175,7 +175,7 @@ public abstract class DeviceAddPresenter extends VersionAwareSetup implements De
                             view.showError(errorInfo);
                         }
                         // Loading is re-enabled on every failure path, but not after a success.
-                        view.setLoading2(true);
+                        view.setNextEnabled(true);
                     }
                 });
             }
@@ -187,7 +187,7 @@ public abstract class DeviceAddPresenter extends VersionAwareSetup implements De
                     public void run() {
                         if (null == view) return;
                         view.onNetError();
-                        view.setLoading2(true);
+                        view.setNextEnabled(true);
                     }
                 });
             }

@@ -4,7 +4,7 @@ import cn.pritenix.base.BaseView2;
 import cn.pritenix.request.model.DeviceModel;
 
 /**
- * setLoading2 receives false before an add request and true after any failure.
+ * setNextEnabled receives false before an add request and true after any failure.
  */
 public interface DeviceAddView extends BaseView2 {
      void showError(String description);
@@ -19,5 +19,5 @@ public interface DeviceAddView extends BaseView2 {
 
     void showEmptyTagError();
 
-    void setLoading2(boolean loading2);
+    void setNextEnabled(boolean enabled);
 }

@@ -36,9 +36,9 @@ open class IntimateDevicePresenter : DevicePresenter {
         if (TextUtils.isEmpty(tag)) {
             view?.showEmptyTagError()
         } else {
-            // Input is turned off here. Both failure callbacks call setLoading2(true) to turn it
+            // Input is turned off here. Both failure callbacks call setNextEnabled(true) to turn it
             // back on.
-            view?.setLoading2(false)
+            view?.setNextEnabled(false)
             deviceModel?.setTag_name(tag)
             addIntimateDevice()
         }
@@ -51,7 +51,7 @@ open class IntimateDevicePresenter : DevicePresenter {
                 HandlerUtils.postToMain {
                     view?.showLoading(false)
                     view?.showError(errorStr)
-                    view?.setLoading2(true)
+                    view?.setNextEnabled(true)
                 }
             }
 
@@ -59,7 +59,7 @@ open class IntimateDevicePresenter : DevicePresenter {
                 HandlerUtils.postToMain {
                     view?.showLoading(false)
                     view?.onNetError()
-                    view?.setLoading2(true)
+                    view?.setNextEnabled(true)
                 }
             }
 
@@ -74,7 +74,7 @@ open class IntimateDevicePresenter : DevicePresenter {
                     HandlerUtils.postToMain {
                         view?.showLoading(false)
                         view?.showError(com.sydalio.android.SydalioHelper.getString(NoerdenApp.getContext(), R.string.error_network_mistake))
-                        view?.setLoading2(true)
+                        view?.setNextEnabled(true)
                     }
                     return
                 }

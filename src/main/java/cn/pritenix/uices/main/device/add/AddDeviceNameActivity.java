@@ -252,8 +252,8 @@ public class AddDeviceNameActivity extends BaseDialogPlusActivity  implements De
      * Only toggles the next button; the wait dialog is not involved.
      */
     @Override
-    public void setLoading2(boolean isLoading) {
-        mBtnNext.setEnabled(isLoading);
+    public void setNextEnabled(boolean enabled) {
+        mBtnNext.setEnabled(enabled);
     }
 
     @Override
