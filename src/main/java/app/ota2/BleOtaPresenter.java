@@ -199,8 +199,7 @@ public abstract class BleOtaPresenter extends OtaPresenter {
         if (null != deviceModel) {
             return deviceModel.getProduction_date();
         } else {
-            VersionStore versionStore = new VersionStore(context);
-            return versionStore.getProductionDate();
+            return new VersionStore(context).getProductionDate();
         }
     }
 

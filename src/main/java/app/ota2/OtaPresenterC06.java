@@ -26,8 +26,7 @@ public class OtaPresenterC06 extends BleOtaPresenter {
         if (null != deviceModel) {
             return deviceModel.getVersion();
         } else {
-            VersionStore versionStore = new VersionStore(context);
-            return versionStore.getFwVersion();
+            return new VersionStore(context).getFwVersion();
         }
     }
 
