@@ -68,9 +68,9 @@ public abstract class WatchVerifyPresenter extends WatchPresenterBase {
         // If DeviceManager holds no device, no info is requested and the loading state is left as
         // it is.
         DebugLog.logWarn(tag, String.format("dealAfterConnected"));
-        AbstractWatchDevice watchDevice1 = DeviceManager.getInstance().getDevice();
-        if (watchDevice1 != null) {
-            watchDevice1.getWatchInfo(patchCallback);
+        AbstractWatchDevice watchDevice = DeviceManager.getInstance().getDevice();
+        if (watchDevice != null) {
+            watchDevice.getWatchInfo(patchCallback);
         }
     }
 }

@@ -77,9 +77,9 @@ public class AddDeviceColorActivity extends BaseDialogPlusActivity {
 		// MINIMI is refined to MINIMI_P1 or VITA from the measured result. The refinement is
 		// written back to MemoryStore so later screens see it.
 		if (DeviceTypeName.SCALE_MINIMI == deviceTypeName && measureResult != null) {
-			DeviceTypeName typeNameV3 = measureResult.getDeviceTypeName();
-			if (DeviceTypeName.SCALE_MINIMI_P1 == typeNameV3 || DeviceTypeName.SCALE_VITA == typeNameV3) {
-				deviceTypeName = typeNameV3;
+			DeviceTypeName measuredType = measureResult.getDeviceTypeName();
+			if (DeviceTypeName.SCALE_MINIMI_P1 == measuredType || DeviceTypeName.SCALE_VITA == measuredType) {
+				deviceTypeName = measuredType;
 				MemoryStore.getInstance().setDeviceType(deviceTypeName);
 			}
 		}

@@ -154,17 +154,17 @@ public class DeviceListAdapter extends RecyclerView.Adapter {
     }
 
     public void bindData(int position) {
-      Object obj =  items.get(position);
+      Object item =  items.get(position);
       String name = null,address = null;
       int rssi = 0;
 
-      if (obj instanceof SearchResult) {
-        SearchResult data = (SearchResult) obj;
+      if (item instanceof SearchResult) {
+        SearchResult data = (SearchResult) item;
         rssi = Math.abs(data.b);
         name = data.b();
         address = data.a().toUpperCase();
-      } else if (obj instanceof BleDevice) {
-        BleDevice bleDevice = (BleDevice) obj;
+      } else if (item instanceof BleDevice) {
+        BleDevice bleDevice = (BleDevice) item;
 
         rssi = Math.abs(bleDevice.getRssi());
         name =  bleDevice.getName();
