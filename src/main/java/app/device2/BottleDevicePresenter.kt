@@ -26,7 +26,7 @@ open class BottleDevicePresenter : DevicePresenter, PhoneRepository.PhoneListene
 
     private var view: DeviceAddView? = null
 
-    private var scanner: PhoneRepository? = null
+    private var phoneRepository: PhoneRepository? = null
     private var deviceModel: DeviceModel? = null
 
     private var added: Boolean = false
@@ -45,7 +45,7 @@ open class BottleDevicePresenter : DevicePresenter, PhoneRepository.PhoneListene
             deviceModel?.setTag_name(tag)
             // Without a stored phone, the phone is set up first; onSuccess2 then adds the device
             if (DevicePrefs.getPhone() == null) {
-                startDeviceScan()
+                addPhone()
             } else {
                 addBottleDevice()
 
@@ -134,17 +134,17 @@ open class BottleDevicePresenter : DevicePresenter, PhoneRepository.PhoneListene
         })
     }
 
-    private fun startDeviceScan() {
+    private fun addPhone() {
         // The repository is created once and reused, so repeated submits do not create another
         // listener.
-        if (scanner == null) {
-            scanner = PhoneRepository()
-            scanner!!.setListener(this)
+        if (phoneRepository == null) {
+            phoneRepository = PhoneRepository()
+            phoneRepository!!.setListener(this)
         }
 
         // onFailure3 hides this loading indicator if phone setup fails.
         view?.showLoading(true)
-        scanner!!.addPhoneDevice()
+        phoneRepository!!.addPhoneDevice()
     }
 
     override fun setDeviceModel(model: DeviceModel?) {
