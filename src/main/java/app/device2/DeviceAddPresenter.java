@@ -155,8 +155,8 @@ public abstract class DeviceAddPresenter extends VersionAwareSetup implements De
             }
 
             @Override
-            public void onFailure(final int code, final String e) {
-                final String errorInfo = BaseParse.parseErrorInfo(e);
+            public void onFailure(final int code, final String errorMsg) {
+                final String errorInfo = BaseParse.parseErrorInfo(errorMsg);
                 HandlerUtils.postToMain(new Runnable() {
                     @Override
                     public void run() {
@@ -166,7 +166,7 @@ public abstract class DeviceAddPresenter extends VersionAwareSetup implements De
                         // parsed as the device response. A 454 response names the device by
                         // getIdentifier.
                         if (code == 452) {
-                            handleAddResponse(e, true);
+                            handleAddResponse(errorMsg, true);
                             view.showWarning(errorInfo);
                         } else if (code == 454) {
                             String watchSerial = String.format(com.sydalio.android.SydalioHelper.getString(NoerdenApp.getContext(), R.string.watch_already_add_tip), getIdentifier());
