@@ -101,12 +101,12 @@ class C06AlarmAdapter extends RecyclerView.Adapter<C06AlarmAdapter.AlarmViewHold
         }, new ToggleButton.ToggleListener() {
 
             @Override
-            public void onToggle(boolean b) {
+            public void onToggle(boolean on) {
                 // The colour follows the toggle even without a listener, but the item's open state
                 // changes only when a listener is set.
-                holder.applyTextColor(b);
+                holder.applyTextColor(on);
                 if (listener != null) {
-                    item.setOpen(b);
+                    item.setOpen(on);
                     listener.onItemToggled(item, position);
                 }
 

@@ -85,7 +85,7 @@ class NotifySettingPresenter extends DelayedAction implements NotifyController {
         initCallbacks();
     }
 
-    private void recordSettings(boolean enabled, @NonNull List<NotifySetting> items, String s) {
+    private void recordSettings(boolean enabled, @NonNull List<NotifySetting> items, String caller) {
     }
 
     /**
