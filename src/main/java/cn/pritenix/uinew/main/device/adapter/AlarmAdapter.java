@@ -144,19 +144,19 @@ public class AlarmAdapter extends RecyclerView.Adapter<AlarmAdapter.AlarmViewHol
      * @return {@code true} 有修改。
      */
     public boolean hasChanges() {
-        int count = items.size();
-        int count2 = snapshot.size();
-        if (count == 0 && count2 == 0) {
+        int itemCount = items.size();
+        int snapshotCount = snapshot.size();
+        if (itemCount == 0 && snapshotCount == 0) {
             return false;
         }
         // A different size counts as a change without comparing rows. Rows flagged deleted still
         // count toward the size.
-        if (count != count2) {
+        if (itemCount != snapshotCount) {
             return true;
         }
         // Compares slot by slot with C06AlarmItem.equals, so the same alarms in another order
         // count as a change.
-        for (int i = 0; i < count; i++) {
+        for (int i = 0; i < itemCount; i++) {
             if (!items.get(i).equals(snapshot.get(i))) {
                 return true;
             }
