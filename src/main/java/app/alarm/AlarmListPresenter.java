@@ -54,8 +54,7 @@ public class AlarmListPresenter extends DelayedTaskPresenter<AlarmView> {
                 if (alarms.size() >= 10) {
                     List<AlarmBean> responseList = new ArrayList<>();
                     for (int i = 0; i < 5; i++) {
-                        AlarmBean cloneItem = alarms.get(i);
-                        responseList.add(cloneItem);
+                        responseList.add(alarms.get(i));
                     }
                     alarms = responseList;
                 }
