@@ -253,10 +253,10 @@ public class C06AlarmHelper {
      * A default slot is closed, has no repeat and is marked deleted, so fromAlarmEntities drops
      * it.
      */
-    public static AlarmBean createDefaultAlarm(int i) {
+    public static AlarmBean createDefaultAlarm(int index) {
         Date date = new Date();
         AlarmBean alarm = new AlarmBean.Builder()
-                .setIndex(i)
+                .setIndex(index)
                 .setOpen(false)
                 .setDeleted(true)
                 .setDate(date)
