@@ -122,8 +122,7 @@ public abstract class BleOtaPresenter extends OtaPresenter {
 
         for (File f : files) {
             if (f.isFile() && (f.getName().endsWith(".bin") || f.getName().endsWith(".BIN"))) {
-                result = f.getParent();
-                return result;
+                return f.getParent();
             } else if (f.isDirectory()) {
                 String binDirectory = findBinDirectory(f);
                 if (null != binDirectory) {

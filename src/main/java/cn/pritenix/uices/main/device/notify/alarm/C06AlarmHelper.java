@@ -63,14 +63,13 @@ public class C06AlarmHelper {
         Date date = item.getAlarmDate();
         int repeat = item.getIntervalRepeat();
         boolean isDeleted = item.isDelete();
-        AlarmBean alarm = new AlarmBean.Builder()
+        return new AlarmBean.Builder()
                 .setIndex(index)
                 .setOpen(switcher)
                 .setDeleted(isDeleted)
                 .setDate(date)
                 .setRepeatFlags(repeat)
                 .build();
-        return alarm;
     }
 
     /**
@@ -255,14 +254,13 @@ public class C06AlarmHelper {
      */
     public static AlarmBean createDefaultAlarm(int index) {
         Date date = new Date();
-        AlarmBean alarm = new AlarmBean.Builder()
+        return new AlarmBean.Builder()
                 .setIndex(index)
                 .setOpen(false)
                 .setDeleted(true)
                 .setDate(date)
                 .setRepeatFlags(0)
                 .build();
-        return alarm;
     }
 
     /**
