@@ -334,10 +334,10 @@ public abstract class DeviceListPresenter implements AddDevicePresenterApi<BleDe
         }
         DebugLog.logMessage("Disconnect Debug", "startConnect");
         AbstractWatchDevice.addBleListener(connectListener);
-        AbstractWatchDevice temp = DeviceFactory.getDevice(device);
-        DeviceManager.getInstance().setDevice(temp);
+        AbstractWatchDevice watchDevice = DeviceFactory.getDevice(device);
+        DeviceManager.getInstance().setDevice(watchDevice);
         BleManagerFacade.getInstance().setLogEnabled(false);
-        temp.setFlags(true, true);
+        watchDevice.setFlags(true, true);
         connecting = true;
     }
 
