@@ -125,7 +125,7 @@ class BpmAddPresenterImpl implements BpmAddPresenter {
      */
     public void validateSerial(String serialNum) {
         // is valid
-        boolean flag = SerialNumUtils.isSerialNum(serialNum) || SerialNumUtils.isWrappedSerialNum(serialNum);
+        boolean valid = SerialNumUtils.isSerialNum(serialNum) || SerialNumUtils.isWrappedSerialNum(serialNum);
 
         if (SerialNumUtils.isWrappedSerialNum(serialNum)) {
             serialNum = SerialNumUtils.extractSerialNum(serialNum);
@@ -136,10 +136,10 @@ class BpmAddPresenterImpl implements BpmAddPresenter {
         // an invalid input gets the format error.
         if (TextUtils.isEmpty(serialNum)) {
             failedMsg = com.sydalio.android.SydalioHelper.getString(context.getResources(), R.string.bpm_error_input_serial_num);
-        } else if (!flag) {
+        } else if (!valid) {
             failedMsg = com.sydalio.android.SydalioHelper.getString(context.getResources(), R.string.bpm_add_serial_num_error);
         }
 
-        validationView.onSerialValidated(flag, serialNum, failedMsg);
+        validationView.onSerialValidated(valid, serialNum, failedMsg);
     }
 }
