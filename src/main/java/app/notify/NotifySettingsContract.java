@@ -8,7 +8,7 @@ import java.util.Date;
  * Presenter operations for notification settings; NotifySettingsPresenter implements it.
  */
 public interface NotifySettingsContract {
-    void saveDateRange(Date start, Date end, boolean flag);
+    void saveDateRange(Date start, Date end, boolean enabled);
     void clearSelection();
     StateHolder getSettings();
     void setEmailEnabled(boolean value);

@@ -84,9 +84,9 @@ public class NotifySettingsPresenter extends DelayedRunner implements NotifySett
     }
 
     @Override
-    public void saveDateRange(Date start, Date end, boolean flag) {
+    public void saveDateRange(Date start, Date end, boolean enabled) {
         // Stored even when no device is connected, in which case nothing is sent.
-        this.enabled = flag;
+        this.enabled = enabled;
         if (DeviceManager.getInstance().getDevice() != null) {
             TimeRange tr = new TimeRange.Builder()
                     .withRepeating(enabled)
