@@ -83,14 +83,14 @@ public class CameraCompatLife2 extends CameraCompat {
             public void run(TaskCallback<Boolean> taskCallback) {
                LeManager.getInstance().enterPhotograph(CommandPriority.NORMAL, new LeCallback() {
                    @Override
-                   public void onComplete(Object o) {
+                   public void onComplete(Object result) {
                        LogManager.getInstance().log("LOG", String.format("start Camera mode %s", "successfully"));
                        callback.onResult(CommandFactory.success(Action.REQUEST_ACTION_CAMERA), true);
                        taskCallback.onSuccess(true);
                    }
 
                    @Override
-                   public void onFailed(int i, String s) {
+                   public void onFailed(int code, String msg) {
                        LogManager.getInstance().log("LOG", String.format("start Camera mode %s", "fail"));
                        callback.onStart(CommandFactory.failure(Action.REQUEST_ACTION_CAMERA));
                        taskCallback.onFail(0, "");
@@ -115,12 +115,12 @@ public class CameraCompatLife2 extends CameraCompat {
     public void stopCamera(ValueCallback<Boolean> callback) {
         LeManager.getInstance().exitPhotograph(CommandPriority.NORMAL, new LeCallback() {
             @Override
-            public void onComplete(Object o) {
+            public void onComplete(Object result) {
                 callback.onResult(CommandFactory.success(Action.REQUEST_ACTION_CAMERA), true);
             }
 
             @Override
-            public void onFailed(int i, String s) {
+            public void onFailed(int code, String msg) {
                 callback.onStart(CommandFactory.failure(Action.REQUEST_ACTION_CAMERA));
             }
         });
