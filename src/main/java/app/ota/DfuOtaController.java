@@ -53,42 +53,42 @@ public class DfuOtaController implements OtaStepHandler, DeviceEventListener,IBl
         }
 
         @Override
-        public void onDeviceConnecting(String s) {
+        public void onDeviceConnecting(String deviceAddress) {
             DebugLog.logMessage("IOTACompatThanos","onDeviceConnecting");
         }
 
         @Override
-        public void onDeviceConnected(String s) {
+        public void onDeviceConnected(String deviceAddress) {
             DebugLog.logMessage("IOTACompatThanos","onDeviceConnected");
         }
 
         @Override
-        public void onDfuProcessStarting(String s) {
+        public void onDfuProcessStarting(String deviceAddress) {
             DebugLog.logMessage("IOTACompatThanos","onDfuProcessStarting");
         }
 
         @Override
-        public void onDfuProcessStarted(String s) {
+        public void onDfuProcessStarted(String deviceAddress) {
             DebugLog.logMessage("IOTACompatThanos","onDfuProcessStarted");
         }
 
         @Override
-        public void onEnablingDfuMode(String s) {
+        public void onEnablingDfuMode(String deviceAddress) {
             DebugLog.logMessage("IOTACompatThanos","onEnablingDfuMode");
         }
 
         @Override
-        public void onDeviceDisconnecting(String s) {
+        public void onDeviceDisconnecting(String deviceAddress) {
             DebugLog.logMessage("IOTACompatThanos","onDeviceDisconnecting");
         }
 
         @Override
-        public void onDeviceDisconnected(String s) {
+        public void onDeviceDisconnected(String deviceAddress) {
             DebugLog.logMessage("IOTACompatThanos","onDeviceDisconnected");
         }
 
         @Override
-        public void onDfuCompleted(String s) {
+        public void onDfuCompleted(String deviceAddress) {
             DebugLog.logMessage("IOTACompatThanos","onDfuCompleted");
             // Detaches the status listener and resets retries, so the next run gets the full retry
             // count.
@@ -98,7 +98,7 @@ public class DfuOtaController implements OtaStepHandler, DeviceEventListener,IBl
         }
 
         @Override
-        public void onDfuAborted(String s) {
+        public void onDfuAborted(String deviceAddress) {
             DebugLog.logMessage("IOTACompatThanos","onDfuAborted");
         }
 
@@ -120,7 +120,7 @@ public class DfuOtaController implements OtaStepHandler, DeviceEventListener,IBl
         }
 
         @Override
-        public void onFirmwareValidating(String s) {
+        public void onFirmwareValidating(String deviceAddress) {
             DebugLog.logMessage("IOTACompatThanos","onFirmwareValidating");
         }
     }

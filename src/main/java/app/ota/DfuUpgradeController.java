@@ -164,37 +164,37 @@ public class DfuUpgradeController implements OtaStepHandler, DeviceEventListener
 	private class DfuListener implements DfuProgressListener {
 
 		@Override
-		public void onDeviceConnected(String s) {
+		public void onDeviceConnected(String deviceAddress) {
 			DebugLog.logMessage("IOTACompatThanos", "onDeviceConnected");
 
 		}
 
 		@Override
-		public void onDeviceConnecting(String s) {
+		public void onDeviceConnecting(String deviceAddress) {
 			DebugLog.logMessage("IOTACompatThanos", "onDeviceConnecting");
 
 		}
 
 		@Override
-		public void onDeviceDisconnected(String s) {
+		public void onDeviceDisconnected(String deviceAddress) {
 			DebugLog.logMessage("IOTACompatThanos", "onDeviceDisconnected");
 
 		}
 
 		@Override
-		public void onDeviceDisconnecting(String s) {
+		public void onDeviceDisconnecting(String deviceAddress) {
 			DebugLog.logMessage("IOTACompatThanos", "onDeviceDisconnecting");
 
 		}
 
 		@Override
-		public void onDfuAborted(String s) {
+		public void onDfuAborted(String deviceAddress) {
 			DebugLog.logMessage("IOTACompatThanos", "onDfuAborted");
 
 		}
 
 		@Override
-		public void onDfuCompleted(String s) {
+		public void onDfuCompleted(String deviceAddress) {
 			DebugLog.logMessage("IOTACompatThanos", "onDfuCompleted");
 			otaManager.notifyStateChanged(TargetDeviceFactory.createTargetDevice(), 0);
 			BleManagerFacade.getInstance().setBleStatus(DfuUpgradeController.this);
@@ -202,19 +202,19 @@ public class DfuUpgradeController implements OtaStepHandler, DeviceEventListener
 		}
 
 		@Override
-		public void onDfuProcessStarted(String s) {
+		public void onDfuProcessStarted(String deviceAddress) {
 			DebugLog.logMessage("IOTACompatThanos", "onDfuProcessStarted");
 
 		}
 
 		@Override
-		public void onDfuProcessStarting(String s) {
+		public void onDfuProcessStarting(String deviceAddress) {
 			DebugLog.logMessage("IOTACompatThanos", "onDfuProcessStarting");
 
 		}
 
 		@Override
-		public void onEnablingDfuMode(String s) {
+		public void onEnablingDfuMode(String deviceAddress) {
 			DebugLog.logMessage("IOTACompatThanos", "onEnablingDfuMode");
 
 		}
@@ -236,7 +236,7 @@ public class DfuUpgradeController implements OtaStepHandler, DeviceEventListener
 		}
 
 		@Override
-		public void onFirmwareValidating(String s) {
+		public void onFirmwareValidating(String deviceAddress) {
 			DebugLog.logMessage("IOTACompatThanos", "onFirmwareValidating");
 
 		}
