@@ -43,7 +43,7 @@ public class CameraCompatLife2 extends CameraCompat {
         }
     }
 
-    private void sendHeartbeat2(long rate) {
+    private void sendHeartbeat(long rate) {
        if (BleConfig.scanEnabled) {
            Log.w("CameraCompatLife2", String.format("send camera heart: rate-> %s", rate));
        }
@@ -60,7 +60,7 @@ public class CameraCompatLife2 extends CameraCompat {
         }
         scheduler = new ScheduledThreadPoolExecutor(1, ThreadFactories.newThreadFactory());
         scheduler.scheduleAtFixedRate(() -> {
-            sendHeartbeat2(rate);
+            sendHeartbeat(rate);
         }, initialDelay , rate, unit);
     }
 
@@ -83,14 +83,14 @@ public class CameraCompatLife2 extends CameraCompat {
             public void run(TaskCallback<Boolean> taskCallback) {
                LeManager.getInstance().enterPhotograph(CommandPriority.NORMAL, new LeCallback() {
                    @Override
-                   public void onComplete(Object o) {
+                   public void onComplete(Object result) {
                        LogManager.getInstance().log("LOG", String.format("start Camera mode %s", "successfully"));
                        callback.onResult(CommandFactory.success(Action.REQUEST_ACTION_CAMERA), true);
                        taskCallback.onSuccess(true);
                    }
 
                    @Override
-                   public void onFailed(int i, String s) {
+                   public void onFailed(int code, String msg) {
                        LogManager.getInstance().log("LOG", String.format("start Camera mode %s", "fail"));
                        callback.onStart(CommandFactory.failure(Action.REQUEST_ACTION_CAMERA));
                        taskCallback.onFail(0, "");
@@ -115,12 +115,12 @@ public class CameraCompatLife2 extends CameraCompat {
     public void stopCamera(ValueCallback<Boolean> callback) {
         LeManager.getInstance().exitPhotograph(CommandPriority.NORMAL, new LeCallback() {
             @Override
-            public void onComplete(Object o) {
+            public void onComplete(Object result) {
                 callback.onResult(CommandFactory.success(Action.REQUEST_ACTION_CAMERA), true);
             }
 
             @Override
-            public void onFailed(int i, String s) {
+            public void onFailed(int code, String msg) {
                 callback.onStart(CommandFactory.failure(Action.REQUEST_ACTION_CAMERA));
             }
         });

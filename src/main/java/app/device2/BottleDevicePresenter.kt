@@ -26,7 +26,7 @@ open class BottleDevicePresenter : DevicePresenter, PhoneRepository.PhoneListene
 
     private var view: DeviceAddView? = null
 
-    private var scanner: PhoneRepository? = null
+    private var phoneRepository: PhoneRepository? = null
     private var deviceModel: DeviceModel? = null
 
     private var added: Boolean = false
@@ -40,12 +40,12 @@ open class BottleDevicePresenter : DevicePresenter, PhoneRepository.PhoneListene
             view?.showEmptyTagError()
         } else {
             // Input is turned off here. The failure paths below and showAddResult all call
-            // setLoading2(true) to turn it back on.
-            view?.setLoading2(false)
+            // setNextEnabled(true) to turn it back on.
+            view?.setNextEnabled(false)
             deviceModel?.setTag_name(tag)
             // Without a stored phone, the phone is set up first; onSuccess2 then adds the device
             if (DevicePrefs.getPhone() == null) {
-                startDeviceScan()
+                addPhone()
             } else {
                 addBottleDevice()
 
@@ -70,7 +70,7 @@ open class BottleDevicePresenter : DevicePresenter, PhoneRepository.PhoneListene
                 HandlerUtils.postToMain {
                     view?.showLoading(false)
                     view?.showError(errorStr)
-                    view?.setLoading2(true)
+                    view?.setNextEnabled(true)
                 }
             }
 
@@ -78,7 +78,7 @@ open class BottleDevicePresenter : DevicePresenter, PhoneRepository.PhoneListene
                 HandlerUtils.postToMain {
                     view?.showLoading(false)
                     view?.onNetError()
-                    view?.setLoading2(true)
+                    view?.setNextEnabled(true)
                 }
             }
 
@@ -93,7 +93,7 @@ open class BottleDevicePresenter : DevicePresenter, PhoneRepository.PhoneListene
                     HandlerUtils.postToMain {
                         view?.showLoading(false)
                         view?.showError(com.sydalio.android.SydalioHelper.getString(NoerdenApp.getContext(), R.string.error_network_mistake))
-                        view?.setLoading2(true)
+                        view?.setNextEnabled(true)
                     }
                     return
                 }
@@ -134,17 +134,17 @@ open class BottleDevicePresenter : DevicePresenter, PhoneRepository.PhoneListene
         })
     }
 
-    private fun startDeviceScan() {
+    private fun addPhone() {
         // The repository is created once and reused, so repeated submits do not create another
         // listener.
-        if (scanner == null) {
-            scanner = PhoneRepository()
-            scanner!!.setListener(this)
+        if (phoneRepository == null) {
+            phoneRepository = PhoneRepository()
+            phoneRepository!!.setListener(this)
         }
 
         // onFailure3 hides this loading indicator if phone setup fails.
         view?.showLoading(true)
-        scanner!!.addPhoneDevice()
+        phoneRepository!!.addPhoneDevice()
     }
 
     override fun setDeviceModel(model: DeviceModel?) {
@@ -176,7 +176,7 @@ open class BottleDevicePresenter : DevicePresenter, PhoneRepository.PhoneListene
         } else {
             presenter.view?.showError(errorMsg)
         }
-        presenter.view?.setLoading2(true)
+        presenter.view?.setNextEnabled(true)
     }
 
     protected fun getDeviceModel(): DeviceModel? {

@@ -122,7 +122,7 @@ public abstract class DeviceAddPresenter extends VersionAwareSetup implements De
         if (null == deviceModel) {
             return;
         }
-        view.setLoading2(false);
+        view.setNextEnabled(false);
         deviceModel.setTag_name(tag);
         deviceModel.setVersion(version);
         deviceModel.setMcuVersion(mcuVersion);
@@ -155,8 +155,8 @@ public abstract class DeviceAddPresenter extends VersionAwareSetup implements De
             }
 
             @Override
-            public void onFailure(final int code, final String e) {
-                final String errorInfo = BaseParse.parseErrorInfo(e);
+            public void onFailure(final int code, final String errorMsg) {
+                final String errorInfo = BaseParse.parseErrorInfo(errorMsg);
                 HandlerUtils.postToMain(new Runnable() {
                     @Override
                     public void run() {
@@ -166,7 +166,7 @@ public abstract class DeviceAddPresenter extends VersionAwareSetup implements De
                         // parsed as the device response. A 454 response names the device by
                         // getIdentifier.
                         if (code == 452) {
-                            handleAddResponse(e, true);
+                            handleAddResponse(errorMsg, true);
                             view.showWarning(errorInfo);
                         } else if (code == 454) {
                             String watchSerial = String.format(com.sydalio.android.SydalioHelper.getString(NoerdenApp.getContext(), R.string.watch_already_add_tip), getIdentifier());
@@ -175,7 +175,7 @@ public abstract class DeviceAddPresenter extends VersionAwareSetup implements De
                             view.showError(errorInfo);
                         }
                         // Loading is re-enabled on every failure path, but not after a success.
-                        view.setLoading2(true);
+                        view.setNextEnabled(true);
                     }
                 });
             }
@@ -187,7 +187,7 @@ public abstract class DeviceAddPresenter extends VersionAwareSetup implements De
                     public void run() {
                         if (null == view) return;
                         view.onNetError();
-                        view.setLoading2(true);
+                        view.setNextEnabled(true);
                     }
                 });
             }

@@ -46,49 +46,49 @@ public class DfuOtaController implements OtaStepHandler, DeviceEventListener,IBl
     private class DfuProgressHandler implements DfuProgressListener {
 
         @Override
-        public void onProgressChanged(String s, int i, float v, float v1, int i1, int i2) {
-            DebugLog.logMessage("IOTACompatThanos",String.format(s+" progress:%s",i));
+        public void onProgressChanged(String deviceAddress, int percent, float speed, float avgSpeed, int currentPart, int partsTotal) {
+            DebugLog.logMessage("IOTACompatThanos",String.format(deviceAddress+" progress:%s",percent));
             listener.notifyProgress(TargetDeviceFactory.createTargetDevice(),
-                    100, i);
+                    100, percent);
         }
 
         @Override
-        public void onDeviceConnecting(String s) {
+        public void onDeviceConnecting(String deviceAddress) {
             DebugLog.logMessage("IOTACompatThanos","onDeviceConnecting");
         }
 
         @Override
-        public void onDeviceConnected(String s) {
+        public void onDeviceConnected(String deviceAddress) {
             DebugLog.logMessage("IOTACompatThanos","onDeviceConnected");
         }
 
         @Override
-        public void onDfuProcessStarting(String s) {
+        public void onDfuProcessStarting(String deviceAddress) {
             DebugLog.logMessage("IOTACompatThanos","onDfuProcessStarting");
         }
 
         @Override
-        public void onDfuProcessStarted(String s) {
+        public void onDfuProcessStarted(String deviceAddress) {
             DebugLog.logMessage("IOTACompatThanos","onDfuProcessStarted");
         }
 
         @Override
-        public void onEnablingDfuMode(String s) {
+        public void onEnablingDfuMode(String deviceAddress) {
             DebugLog.logMessage("IOTACompatThanos","onEnablingDfuMode");
         }
 
         @Override
-        public void onDeviceDisconnecting(String s) {
+        public void onDeviceDisconnecting(String deviceAddress) {
             DebugLog.logMessage("IOTACompatThanos","onDeviceDisconnecting");
         }
 
         @Override
-        public void onDeviceDisconnected(String s) {
+        public void onDeviceDisconnected(String deviceAddress) {
             DebugLog.logMessage("IOTACompatThanos","onDeviceDisconnected");
         }
 
         @Override
-        public void onDfuCompleted(String s) {
+        public void onDfuCompleted(String deviceAddress) {
             DebugLog.logMessage("IOTACompatThanos","onDfuCompleted");
             // Detaches the status listener and resets retries, so the next run gets the full retry
             // count.
@@ -98,14 +98,14 @@ public class DfuOtaController implements OtaStepHandler, DeviceEventListener,IBl
         }
 
         @Override
-        public void onDfuAborted(String s) {
+        public void onDfuAborted(String deviceAddress) {
             DebugLog.logMessage("IOTACompatThanos","onDfuAborted");
         }
 
         @Override
-        public void onError(String s, int i, int i1, String s1) {
+        public void onError(String deviceAddress, int error, int errorType, String message) {
             DebugLog.logMessage("IOTACompatThanos",String.format(
-                    "onError s:%s, i:%s,i1:%s,s1:%s",s,i,i1,s1));
+                    "onError s:%s, i:%s,i1:%s,s1:%s",deviceAddress,error,errorType,message));
             // The check uses <= from 0, so four reconnects (at counts 0 to 3) come first. The
             // fifth error reports and resets the count to 0.
             if (retryCount <= 3) {
@@ -120,7 +120,7 @@ public class DfuOtaController implements OtaStepHandler, DeviceEventListener,IBl
         }
 
         @Override
-        public void onFirmwareValidating(String s) {
+        public void onFirmwareValidating(String deviceAddress) {
             DebugLog.logMessage("IOTACompatThanos","onFirmwareValidating");
         }
     }

@@ -164,37 +164,37 @@ public class DfuUpgradeController implements OtaStepHandler, DeviceEventListener
 	private class DfuListener implements DfuProgressListener {
 
 		@Override
-		public void onDeviceConnected(String s) {
+		public void onDeviceConnected(String deviceAddress) {
 			DebugLog.logMessage("IOTACompatThanos", "onDeviceConnected");
 
 		}
 
 		@Override
-		public void onDeviceConnecting(String s) {
+		public void onDeviceConnecting(String deviceAddress) {
 			DebugLog.logMessage("IOTACompatThanos", "onDeviceConnecting");
 
 		}
 
 		@Override
-		public void onDeviceDisconnected(String s) {
+		public void onDeviceDisconnected(String deviceAddress) {
 			DebugLog.logMessage("IOTACompatThanos", "onDeviceDisconnected");
 
 		}
 
 		@Override
-		public void onDeviceDisconnecting(String s) {
+		public void onDeviceDisconnecting(String deviceAddress) {
 			DebugLog.logMessage("IOTACompatThanos", "onDeviceDisconnecting");
 
 		}
 
 		@Override
-		public void onDfuAborted(String s) {
+		public void onDfuAborted(String deviceAddress) {
 			DebugLog.logMessage("IOTACompatThanos", "onDfuAborted");
 
 		}
 
 		@Override
-		public void onDfuCompleted(String s) {
+		public void onDfuCompleted(String deviceAddress) {
 			DebugLog.logMessage("IOTACompatThanos", "onDfuCompleted");
 			otaManager.notifyStateChanged(TargetDeviceFactory.createTargetDevice(), 0);
 			BleManagerFacade.getInstance().setBleStatus(DfuUpgradeController.this);
@@ -202,19 +202,19 @@ public class DfuUpgradeController implements OtaStepHandler, DeviceEventListener
 		}
 
 		@Override
-		public void onDfuProcessStarted(String s) {
+		public void onDfuProcessStarted(String deviceAddress) {
 			DebugLog.logMessage("IOTACompatThanos", "onDfuProcessStarted");
 
 		}
 
 		@Override
-		public void onDfuProcessStarting(String s) {
+		public void onDfuProcessStarting(String deviceAddress) {
 			DebugLog.logMessage("IOTACompatThanos", "onDfuProcessStarting");
 
 		}
 
 		@Override
-		public void onEnablingDfuMode(String s) {
+		public void onEnablingDfuMode(String deviceAddress) {
 			DebugLog.logMessage("IOTACompatThanos", "onEnablingDfuMode");
 
 		}
@@ -224,8 +224,8 @@ public class DfuUpgradeController implements OtaStepHandler, DeviceEventListener
 		 * reports failure. The failure is reported with code 0 and reason "0".
 		 */
 		@Override
-		public void onError(String s, int i, int i1, String s1) {
-			DebugLog.logMessage("IOTACompatThanos", String.format("onError mac:%s,error:%s", s, s1));
+		public void onError(String deviceAddress, int error, int errorType, String message) {
+			DebugLog.logMessage("IOTACompatThanos", String.format("onError mac:%s,error:%s", deviceAddress, message));
 			if (retryCount <= 3) {
 				BleManagerFacade.getInstance().connectDevice(PrefsStore.getInstance().getDeviceMac(), "LIZ_PLUS", false);
 				retryCount++;
@@ -236,16 +236,16 @@ public class DfuUpgradeController implements OtaStepHandler, DeviceEventListener
 		}
 
 		@Override
-		public void onFirmwareValidating(String s) {
+		public void onFirmwareValidating(String deviceAddress) {
 			DebugLog.logMessage("IOTACompatThanos", "onFirmwareValidating");
 
 		}
 
 		@Override
-		public void onProgressChanged(String s, int i, float v, float v1, int i1, int i2) {
-			DebugLog.logMessage("IOTACompatThanos", String.format(s + " progress:%s", i));
+		public void onProgressChanged(String deviceAddress, int percent, float speed, float avgSpeed, int currentPart, int partsTotal) {
+			DebugLog.logMessage("IOTACompatThanos", String.format(deviceAddress + " progress:%s", percent));
 			// The percentage is reported against a fixed total of 100.
-			otaManager.notifyProgress(TargetDeviceFactory.createTargetDevice(), 100, i);
+			otaManager.notifyProgress(TargetDeviceFactory.createTargetDevice(), 100, percent);
 		}
 
 	}

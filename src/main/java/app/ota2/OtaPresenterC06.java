@@ -7,8 +7,8 @@ import app.config.VersionStore;
 import cn.pritenix.request.model.DeviceModel;
 
 public class OtaPresenterC06 extends BleOtaPresenter {
-    public OtaPresenterC06(OtaView view2, Context context, DeviceModel deviceModel) {
-        super(view2, context, deviceModel);
+    public OtaPresenterC06(OtaView view, Context context, DeviceModel deviceModel) {
+        super(view, context, deviceModel);
     }
 
     @Override
@@ -26,8 +26,7 @@ public class OtaPresenterC06 extends BleOtaPresenter {
         if (null != deviceModel) {
             return deviceModel.getVersion();
         } else {
-            VersionStore versionStore = new VersionStore(context);
-            return versionStore.getFwVersion();
+            return new VersionStore(context).getFwVersion();
         }
     }
 

@@ -32,7 +32,7 @@ public class C06AlarmActivity extends BaseDialogActivity implements AlarmListVie
     RecyclerView mRecyclerView;
 
     private AlarmListPresenter presenter;
-    private AlarmAdapter2 adapter;
+    private C06AlarmAdapter adapter;
 
     @Override
     public void onAllAlarmsLoaded() {
@@ -140,20 +140,20 @@ public class C06AlarmActivity extends BaseDialogActivity implements AlarmListVie
 
     private void setupRecyclerView() {
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        adapter = new AlarmAdapter2(this.getApplicationContext());
+        adapter = new C06AlarmAdapter(this.getApplicationContext());
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setAdapter(adapter);
-        adapter.setOnItemActionListener(new AlarmAdapter2.OnItemActionListener() {
+        adapter.setOnItemActionListener(new C06AlarmAdapter.OnItemActionListener() {
             @Override
-            public void onItemToggled(C06AlarmItem item, int alarmNum) {
-                ToastUtils.logWarnFormat("TAG_C06", "onOpen#item=%s, pos=%s", item, alarmNum);
+            public void onItemToggled(C06AlarmItem item, int position) {
+                ToastUtils.logWarnFormat("TAG_C06", "onOpen#item=%s, pos=%s", item, position);
                 // A toggle saves right away, without opening the edit screen.
                 presenter.saveAlarm(item);
             }
 
             @Override
-            public void onItemClicked(C06AlarmItem item, int alarmNum) {
-                ToastUtils.logWarnFormat("TAG_C06", "onItemClick#item=%s, pos=%s", item, alarmNum);
+            public void onItemClicked(C06AlarmItem item, int position) {
+                ToastUtils.logWarnFormat("TAG_C06", "onItemClick#item=%s, pos=%s", item, position);
                 Bundle bundle = new Bundle();
                 // The edit screen reads this item from key "KEY_ALARM_DATA" inside its "bundle"
                 // extra.
@@ -184,8 +184,7 @@ public class C06AlarmActivity extends BaseDialogActivity implements AlarmListVie
         calendar.set(Calendar.MINUTE, editedItem.min);
         calendar.set(Calendar.SECOND, 0);
 
-        C06AlarmItem alarm = new C06AlarmItem(editedItem.alarmNum, true, calendar.getTime(), editedItem.weekRepeat);
-        return alarm;
+        return new C06AlarmItem(editedItem.alarmNum, true, calendar.getTime(), editedItem.weekRepeat);
     }
 
     public static void startActivity(Activity activity) {

@@ -63,14 +63,13 @@ public class C06AlarmHelper {
         Date date = item.getAlarmDate();
         int repeat = item.getIntervalRepeat();
         boolean isDeleted = item.isDelete();
-        AlarmBean alarm = new AlarmBean.Builder()
+        return new AlarmBean.Builder()
                 .setIndex(index)
                 .setOpen(switcher)
                 .setDeleted(isDeleted)
                 .setDate(date)
                 .setRepeatFlags(repeat)
                 .build();
-        return alarm;
     }
 
     /**
@@ -253,16 +252,15 @@ public class C06AlarmHelper {
      * A default slot is closed, has no repeat and is marked deleted, so fromAlarmEntities drops
      * it.
      */
-    public static AlarmBean createDefaultAlarm(int i) {
+    public static AlarmBean createDefaultAlarm(int index) {
         Date date = new Date();
-        AlarmBean alarm = new AlarmBean.Builder()
-                .setIndex(i)
+        return new AlarmBean.Builder()
+                .setIndex(index)
                 .setOpen(false)
                 .setDeleted(true)
                 .setDate(date)
                 .setRepeatFlags(0)
                 .build();
-        return alarm;
     }
 
     /**

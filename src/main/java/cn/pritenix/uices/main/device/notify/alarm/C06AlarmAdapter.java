@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * List of alarm slots. Adding, updating and counting all hold lock.
  */
-class AlarmAdapter2 extends RecyclerView.Adapter<AlarmAdapter2.AlarmViewHolder> {
+class C06AlarmAdapter extends RecyclerView.Adapter<C06AlarmAdapter.AlarmViewHolder> {
 
     private List<C06AlarmItem> items = new ArrayList<>();
 
@@ -31,7 +31,7 @@ class AlarmAdapter2 extends RecyclerView.Adapter<AlarmAdapter2.AlarmViewHolder> 
 
     private Context context;
 
-    AlarmAdapter2(Context context) {
+    C06AlarmAdapter(Context context) {
         this.context = context;
     }
 
@@ -101,12 +101,12 @@ class AlarmAdapter2 extends RecyclerView.Adapter<AlarmAdapter2.AlarmViewHolder> 
         }, new ToggleButton.ToggleListener() {
 
             @Override
-            public void onToggle(boolean b) {
+            public void onToggle(boolean on) {
                 // The colour follows the toggle even without a listener, but the item's open state
                 // changes only when a listener is set.
-                holder.applyTextColor(b);
+                holder.applyTextColor(on);
                 if (listener != null) {
-                    item.setOpen(b);
+                    item.setOpen(on);
                     listener.onItemToggled(item, position);
                 }
 
@@ -135,12 +135,12 @@ class AlarmAdapter2 extends RecyclerView.Adapter<AlarmAdapter2.AlarmViewHolder> 
      */
     public void updateItem(C06AlarmItem item) {
         synchronized (lock) {
-            for (C06AlarmItem obj : items) {
-                if (obj.getAlarmNum() == item.getAlarmNum()) {
-                    obj.setAlarmNum(item.getAlarmNum());
-                    obj.setOpen(item.isOpen());
-                    obj.setAlarmDate(item.getAlarmDate());
-                    obj.setIntervalRepeat(item.getIntervalRepeat());
+            for (C06AlarmItem existing : items) {
+                if (existing.getAlarmNum() == item.getAlarmNum()) {
+                    existing.setAlarmNum(item.getAlarmNum());
+                    existing.setOpen(item.isOpen());
+                    existing.setAlarmDate(item.getAlarmDate());
+                    existing.setIntervalRepeat(item.getIntervalRepeat());
                     break;
                 }
             }
@@ -213,13 +213,13 @@ class AlarmAdapter2 extends RecyclerView.Adapter<AlarmAdapter2.AlarmViewHolder> 
     }
 
     /**
-     * i is the adapter position at bind time.
+     * position is the adapter position at bind time.
      */
     interface OnItemActionListener {
 
-        void onItemClicked(C06AlarmItem item, int i);
+        void onItemClicked(C06AlarmItem item, int position);
 
-        void onItemToggled(C06AlarmItem item, int i);
+        void onItemToggled(C06AlarmItem item, int position);
     }
 
 }
