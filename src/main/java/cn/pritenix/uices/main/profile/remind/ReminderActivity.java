@@ -35,7 +35,7 @@ public class ReminderActivity extends BaseDialogPlusActivity implements Reminder
     Button mBtnAddReminder;
 
     private ReminderListPresenter presenter;
-    private ReminderAdapter2 adapter;
+    private RemindItemAdapter adapter;
     private long editingId = -1L;
 
     @Override
@@ -71,12 +71,12 @@ public class ReminderActivity extends BaseDialogPlusActivity implements Reminder
 
 
     private void setupAdapterListeners() {
-        adapter = new ReminderAdapter2(this);
+        adapter = new RemindItemAdapter(this);
         mListView.setAdapter(adapter);
 
         // If findReminder returns null, the bundle carries null under "bundle_data" and the editor
         // opens in add mode.
-        adapter.setListener(new ReminderAdapter2.ReminderItemListener() {
+        adapter.setListener(new RemindItemAdapter.ReminderItemListener() {
             @Override
             public void onItemClick(Long id) {
                 RemindItemEntity remindItemEntity = presenter.findReminder(id);

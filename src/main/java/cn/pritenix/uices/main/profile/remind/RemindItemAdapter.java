@@ -21,10 +21,10 @@ import com.guanaj.easyswipemenulibrary.State;
 /**
  * List adapter for reminder rows. Row actions go to ReminderItemListener.
  */
-public class ReminderAdapter2 extends BaseListAdapter<RemindItemEntity> {
+public class RemindItemAdapter extends BaseListAdapter<RemindItemEntity> {
     private Context context;
 
-    public ReminderAdapter2(Context context) {
+    public RemindItemAdapter(Context context) {
         super(context);
         this.context = context;
     }
