@@ -3,7 +3,6 @@ package presenter2;
 import java.util.ArrayList;
 
 import app.alarm.AlarmListPresenter;
-import app.alarm.AlarmView;
 
 public class ReminderPresenter extends AlarmListPresenter {
 
@@ -11,7 +10,7 @@ public class ReminderPresenter extends AlarmListPresenter {
     public void loadAlarms() {
         // Always shows an empty alarm list.
         if (getView() != null) {
-            ((AlarmView) getView()).showAlarms(new ArrayList<>());
+            getView().showAlarms(new ArrayList<>());
         }
     }
 }
