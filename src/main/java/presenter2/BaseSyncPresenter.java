@@ -56,14 +56,14 @@ public abstract class BaseSyncPresenter extends WeakViewPresenter<SyncStateView>
         );
     }
 
-    protected void syncHistory(AbstractWatchDevice device, final TaskCallback<Boolean> callback, final NotifyDataHolder dataHolder) {
+    protected void syncAlarms(AbstractWatchDevice device, final TaskCallback<Boolean> callback, final NotifyDataHolder dataHolder) {
         device.getAlarmList(new Callback2<List<NotifySetting>>() {
 
             @Override
-            public void successfully(List<NotifySetting> notifyDataEntities) {
+            public void successfully(List<NotifySetting> alarms) {
 
                 // The alarm list is stored as the holder's items.
-                dataHolder.setItems(notifyDataEntities);
+                dataHolder.setItems(alarms);
                 callback.onSuccess(true);
             }
 
@@ -76,12 +76,12 @@ public abstract class BaseSyncPresenter extends WeakViewPresenter<SyncStateView>
 
     }
 
-    protected void syncUserInfo(AbstractWatchDevice device, final TaskCallback<Boolean> callback, final NotifyDataHolder dataHolder) {
+    protected void syncSleepInfo(AbstractWatchDevice device, final TaskCallback<Boolean> callback, final NotifyDataHolder dataHolder) {
         device.getSleepInfo(new Callback2<ReminderEvent>() {
             @Override
-            public void successfully(ReminderEvent notifyEventClockEntity) {
+            public void successfully(ReminderEvent sleepInfo) {
                 // Sleep info is stored as the holder's summary.
-                dataHolder.setSummary(notifyEventClockEntity);
+                dataHolder.setSummary(sleepInfo);
                 callback.onSuccess(true);
             }
 

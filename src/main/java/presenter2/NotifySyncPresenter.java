@@ -37,7 +37,7 @@ public class NotifySyncPresenter extends BaseSyncPresenter {
         TaskChain.of(new AsyncTask<Boolean>() {
             @Override
             public void run(TaskCallback<Boolean> callback) {
-                syncHistory(device, callback, dataHolder);
+                syncAlarms(device, callback, dataHolder);
             }
         }).then(new AsyncTask<Boolean>() {
             @Override
@@ -47,7 +47,7 @@ public class NotifySyncPresenter extends BaseSyncPresenter {
         }).then(new AsyncTask<Boolean>() {
             @Override
             public void run(TaskCallback<Boolean> callback) {
-                syncUserInfo(device, callback, dataHolder);
+                syncSleepInfo(device, callback, dataHolder);
             }
         }).start(new TaskCallback<Boolean>() {
             @Override

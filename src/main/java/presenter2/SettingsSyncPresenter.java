@@ -36,7 +36,7 @@ public class SettingsSyncPresenter extends BaseSyncPresenter {
         TaskChain.of(new AsyncTask<Boolean>() {
             @Override
             public void run(TaskCallback<Boolean> callback) {
-                syncHistory(device, callback, dataHolder);
+                syncAlarms(device, callback, dataHolder);
             }
         }).then(new AsyncTask<Boolean>() {
             @Override
@@ -46,7 +46,7 @@ public class SettingsSyncPresenter extends BaseSyncPresenter {
         }).then(new AsyncTask<Boolean>() {
             @Override
             public void run(TaskCallback<Boolean> callback) {
-                syncUserInfo(device, callback, dataHolder);
+                syncSleepInfo(device, callback, dataHolder);
             }
         }).start(new TaskCallback<Boolean>() {
             @Override

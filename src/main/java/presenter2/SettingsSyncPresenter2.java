@@ -35,7 +35,7 @@ public class SettingsSyncPresenter2 extends BaseSyncPresenter {
         TaskChain.of(new AsyncTask<Boolean>() {
             @Override
             public void run(TaskCallback<Boolean> callback) {
-                syncHistory(device, callback, dataHolder);
+                syncAlarms(device, callback, dataHolder);
             }
         }).then(new AsyncTask<Boolean>() {
             @Override
