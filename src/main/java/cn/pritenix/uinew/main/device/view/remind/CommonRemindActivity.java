@@ -32,9 +32,9 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import presenter.BlePresenter;
-import presenter.ContentType;
-import presenter.ComponentFlags;
+import presenter.CommonRemindPresenter;
+import presenter.CommonRemindView;
+import presenter.CommonRemindPresenterImpl;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Lists reminders and opens CommonRemindEditActivity to add or edit one. Every change returned by
  * the editor is saved through the presenter, and the list is saved again on destroy.
  */
-public class CommonRemindActivity extends BaseDialogPlusActivity implements ContentType {
+public class CommonRemindActivity extends BaseDialogPlusActivity implements CommonRemindView {
 
     @BindView(R.id.city2_alarm_recyclerView)
     RecyclerView mRecyclerView;
@@ -60,7 +60,7 @@ public class CommonRemindActivity extends BaseDialogPlusActivity implements Cont
     protected int mMaxAlarmCount = 5;
 
     protected CommonRemindAdapter mAdapter;
-    private BlePresenter mPresenter;
+    private CommonRemindPresenter mPresenter;
 
     /**
      * Uses the adapter's visible count, which may differ from the size of getData(), the list that
@@ -88,7 +88,7 @@ public class CommonRemindActivity extends BaseDialogPlusActivity implements Cont
     }
 
     private void initPresenter() {
-        mPresenter = new ComponentFlags();
+        mPresenter = new CommonRemindPresenterImpl();
         mPresenter.attachView(this);
     }
 

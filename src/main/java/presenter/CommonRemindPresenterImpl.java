@@ -16,12 +16,12 @@ import cn.pritenix.uices.main.profile.remind.RemindItemEntity;
  * The account's reminders from ReminderStore. Saving stores the whole list and arms the alarm of
  * each open item (a closed one is cancelled), as ReminderListPresenter does for a toggle.
  */
-public class ComponentFlags implements BlePresenter {
+public class CommonRemindPresenterImpl implements CommonRemindPresenter {
 
-    private ContentType view;
+    private CommonRemindView view;
 
     @Override
-    public void attachView(ContentType view) {
+    public void attachView(CommonRemindView view) {
         this.view = view;
     }
 

@@ -7,6 +7,6 @@ import cn.pritenix.uices.main.profile.remind.RemindItemEntity;
 /**
  * A screen that lists the account's reminders (CommonRemindActivity).
  */
-public interface ContentType {
+public interface CommonRemindView {
     void onRemindersLoaded(List<RemindItemEntity> alarms);
 }

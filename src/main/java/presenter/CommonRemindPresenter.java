@@ -5,10 +5,10 @@ import java.util.List;
 import cn.pritenix.uices.main.profile.remind.RemindItemEntity;
 
 /**
- * Loads and saves the account's reminder list for a ContentType screen.
+ * Loads and saves the account's reminder list for a CommonRemindView screen.
  */
-public interface BlePresenter {
-    void attachView(ContentType view);
+public interface CommonRemindPresenter {
+    void attachView(CommonRemindView view);
 
     void queryReminders();
 
