@@ -31,9 +31,9 @@ public class DataPresenter extends WeakViewPresenter<ReportView> {
 
         device.getRemindInfo(new Callback2<TimeWindowConfig>() {
             @Override
-            public void successfully(TimeWindowConfig dataEntity) {
+            public void successfully(TimeWindowConfig remindInfo) {
                 if (getView() != null) {
-                    getView().onReportLoaded(dataEntity);
+                    getView().onReportLoaded(remindInfo);
                 }
             }
 

@@ -40,12 +40,12 @@ public class RecordSyncPresenter extends WeakViewPresenter<SyncView> {
         TaskChain.of(new AsyncTask<Boolean>() {
             @Override
             public void run(TaskCallback<Boolean> callback) {
-                syncRecordData(device, callback, config);
+                syncRemindInfo(device, callback, config);
             }
         }).then(new AsyncTask<Boolean>() {
             @Override
             public void run(TaskCallback<Boolean> callback) {
-                syncRecordDetail(device, callback, config);
+                syncWatchConfig(device, callback, config);
             }
         }).start(new TaskCallback<Boolean>() {
             @Override
@@ -65,11 +65,11 @@ public class RecordSyncPresenter extends WeakViewPresenter<SyncView> {
         });
     }
 
-    protected void syncRecordData(AbstractWatchDevice device, final TaskCallback<Boolean> callback, final ReminderConfig config) {
+    protected void syncRemindInfo(AbstractWatchDevice device, final TaskCallback<Boolean> callback, final ReminderConfig config) {
         device.getRemindInfo(new Callback2<TimeWindowConfig>() {
             @Override
-            public void successfully(TimeWindowConfig dataEntity) {
-                config.setPrimaryConfig(dataEntity);
+            public void successfully(TimeWindowConfig remindInfo) {
+                config.setPrimaryConfig(remindInfo);
                 callback.onSuccess(true);
             }
 
@@ -80,7 +80,7 @@ public class RecordSyncPresenter extends WeakViewPresenter<SyncView> {
         });
     }
 
-    protected void syncRecordDetail(AbstractWatchDevice device, final TaskCallback<Boolean> callback, final ReminderConfig config) {
+    protected void syncWatchConfig(AbstractWatchDevice device, final TaskCallback<Boolean> callback, final ReminderConfig config) {
         device.getWatchConfig(new Callback2<TimeWindowConfig>() {
             @Override
             public void successfully(TimeWindowConfig timeWindowConfig) {

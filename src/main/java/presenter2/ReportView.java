@@ -8,7 +8,7 @@ import app.view.MvpView;
  */
 public interface ReportView extends MvpView {
 
-    void onReportLoaded(TimeWindowConfig reminderEntity);
+    void onReportLoaded(TimeWindowConfig remindInfo);
 
     void onReportError();
 
