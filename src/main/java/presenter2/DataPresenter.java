@@ -21,9 +21,7 @@ public class DataPresenter extends WeakViewPresenter<ReportView> {
      * Does nothing when no device is connected; the view is not told.
      */
     public void fetchLatest() {
-        boolean connected = DeviceManager.getInstance().isDeviceConnected();
-
-        if (!connected) {
+        if (!DeviceManager.getInstance().isDeviceConnected()) {
             return;
         }
 
