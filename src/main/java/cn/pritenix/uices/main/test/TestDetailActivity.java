@@ -20,8 +20,8 @@ import cn.pritenix.app.R;
 import cn.pritenix.base.BaseDialogPlusActivity;
 import cn.pritenix.common.widget.DateWheelDialog;
 import cn.pritenix.protocol.watch.task.GetData5MinTask;
-import cn.pritenix.uices.main.test.adapter.Test1Adapter;
-import cn.pritenix.uices.main.test.adapter.Test2Adapter;
+import cn.pritenix.uices.main.test.adapter.WatchDataAdapter;
+import cn.pritenix.uices.main.test.adapter.SleepSegmentAdapter;
 
 import com.sydalio.android.SydalioHelper;
 import com.smart.sleepdatacompent.bean.WatchBeanCompat;
@@ -55,16 +55,16 @@ public class TestDetailActivity extends BaseDialogPlusActivity
     @BindView(R.id.rv_watch_data)
     RecyclerView rvWatchData;
 
-    private Test1Adapter mTest1Adapter;
+    private WatchDataAdapter mWatchDataAdapter;
 
-    private Test2Adapter mTest2Adapter;
+    private SleepSegmentAdapter mSleepSegmentAdapter;
 
     /**
      * Replaced in handleIntent by the list stored under "sportData". initAdapter reads its size,
      * so that entry must hold a non-null list.
      */
-    private List<GetData5MinTask.Data5MinModel> mData1 = new ArrayList<>();
-    private List<SleepSegment> mData2 = new ArrayList<>();
+    private List<GetData5MinTask.Data5MinModel> mWatchData = new ArrayList<>();
+    private List<SleepSegment> mSleepSegments = new ArrayList<>();
     @BindView(R.id.rv_sleep_data)
     RecyclerView rvSleepData;
     @BindView(R.id.tv_watch_data)
@@ -137,21 +137,21 @@ public class TestDetailActivity extends BaseDialogPlusActivity
     {
         // Unchecked cast. Elements stored under "sportData" must be Data5MinModel, or a
         // ClassCastException surfaces later when they are read.
-        mData1 = (List<GetData5MinTask.Data5MinModel>) DataHolder.getInstance().retrieve("sportData");
+        mWatchData = (List<GetData5MinTask.Data5MinModel>) DataHolder.getInstance().retrieve("sportData");
     }
 
     private void initAdapter()
     {
         rvWatchData.setLayoutManager(new LinearLayoutManager(mContext));
-        mTest1Adapter = new Test1Adapter();
-        rvWatchData.setAdapter(mTest1Adapter);
-        mTest1Adapter.setDatas(mData1);
-        tvWatchData.setText("原始数据共[" + mData1.size() + "]条");
+        mWatchDataAdapter = new WatchDataAdapter();
+        rvWatchData.setAdapter(mWatchDataAdapter);
+        mWatchDataAdapter.setDatas(mWatchData);
+        tvWatchData.setText("原始数据共[" + mWatchData.size() + "]条");
 
         rvSleepData.setLayoutManager(new LinearLayoutManager(mContext));
-        mTest2Adapter = new Test2Adapter();
-        // Stays empty until setData2 fills it.
-        rvSleepData.setAdapter(mTest2Adapter);
+        mSleepSegmentAdapter = new SleepSegmentAdapter();
+        // Stays empty until setSleepSegments fills it.
+        rvSleepData.setAdapter(mSleepSegmentAdapter);
     }
 
     /**********************************************************************************************
@@ -169,13 +169,13 @@ public class TestDetailActivity extends BaseDialogPlusActivity
          * 反向遍历原始数据,
          * 将原始数据转换成睡眠组件需要传入的数据格式WatchBeanCompat
          ************************************/
-        int size = mData1.size();
+        int size = mWatchData.size();
 
         WatchBeanCompat compat;
-        // Walks backwards, so if mData1 holds A, B, C, the component receives C, B, A.
+        // Walks backwards, so if mWatchData holds A, B, C, the component receives C, B, A.
         for (int i = size - 1; i >= 0; i--) {
 
-            GetData5MinTask.Data5MinModel item = mData1.get(i);
+            GetData5MinTask.Data5MinModel item = mWatchData.get(i);
 
             try {
                 // dateTime is declared outside the loop. When an end time fails to parse, the
@@ -205,7 +205,7 @@ public class TestDetailActivity extends BaseDialogPlusActivity
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    setData2(null);
+                    setSleepSegments(null);
                 }
             });
             return;
@@ -256,7 +256,7 @@ public class TestDetailActivity extends BaseDialogPlusActivity
                         for (int i = 0; i < sleepDataGroups.size(); i++){
                             list.addAll(sleepDataGroups.get(i).getSegments());
                         }
-                        setData2(list);
+                        setSleepSegments(list);
 
                     }
                 });
@@ -290,12 +290,12 @@ public class TestDetailActivity extends BaseDialogPlusActivity
          * 反向遍历原始数据,
          * 将原始数据转换成睡眠组件需要传入的数据格式WatchBeanCompat
          ************************************/
-        int size = mData1.size();
+        int size = mWatchData.size();
 
         WatchBeanCompat compat;
         for (int i = size - 1; i >= 0; i--) {
 
-            GetData5MinTask.Data5MinModel item = mData1.get(i);
+            GetData5MinTask.Data5MinModel item = mWatchData.get(i);
 
             try {
                 // Same rule as above: a failed parse keeps the previous record's time.
@@ -323,7 +323,7 @@ public class TestDetailActivity extends BaseDialogPlusActivity
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    setData2(null);
+                    setSleepSegments(null);
                 }
             });
             return;
@@ -378,7 +378,7 @@ public class TestDetailActivity extends BaseDialogPlusActivity
                         for (int i = 0; i < sleepDataGroups.size(); i++){
                             list.addAll(sleepDataGroups.get(i).getSegments());
                         }
-                        setData2(list);
+                        setSleepSegments(list);
 
                     }
                 });
@@ -392,20 +392,20 @@ public class TestDetailActivity extends BaseDialogPlusActivity
     /********************************************************************************/
     /*************************************设置数据***********************************/
     /********************************************************************************/
-    private void setData2(List<SleepSegment> data) {
+    private void setSleepSegments(List<SleepSegment> data) {
         // Updates the adapter and a TextView, so callers post it to the UI thread. A null list
         // shows a count of 0.
         if (data == null) {
-            mData2.clear();
-            mTest2Adapter.setDatas(mData2);
+            mSleepSegments.clear();
+            mSleepSegmentAdapter.setDatas(mSleepSegments);
             tvSleepData.setText("睡眠数据共[" + 0 + "]条");
             return;
         }
-        // mData2 is refilled in place, so the adapter always holds the same list instance. Later
+        // mSleepSegments is refilled in place, so the adapter always holds the same list instance. Later
         // changes to the caller's list do not reach it.
-        mData2.clear();
-        mData2.addAll(data);
-        mTest2Adapter.setDatas(mData2);
+        mSleepSegments.clear();
+        mSleepSegments.addAll(data);
+        mSleepSegmentAdapter.setDatas(mSleepSegments);
         // Example: 7 segments give "睡眠数据共[7]条".
         tvSleepData.setText("睡眠数据共[" + data.size() + "]条");
     }
@@ -468,7 +468,7 @@ public class TestDetailActivity extends BaseDialogPlusActivity
     {
         super.onCreate(savedInstanceState);
         // Views must be bound before initAdapter uses them. handleIntent must come first because
-        // it supplies mData1.
+        // it supplies mWatchData.
         ButterKnife.bind(this);
         handleIntent();
         initAdapter();

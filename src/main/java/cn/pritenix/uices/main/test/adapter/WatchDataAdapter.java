@@ -3,5 +3,5 @@ package cn.pritenix.uices.main.test.adapter;
 /**
  * The raw 5-minute watch records (TestDetailActivity).
  */
-public class Test1Adapter extends RecordListAdapter {
+public class WatchDataAdapter extends RecordListAdapter {
 }

@@ -3,5 +3,5 @@ package cn.pritenix.uices.main.test.adapter;
 /**
  * The analysed sleep segments (TestDetailActivity).
  */
-public class Test2Adapter extends RecordListAdapter {
+public class SleepSegmentAdapter extends RecordListAdapter {
 }
