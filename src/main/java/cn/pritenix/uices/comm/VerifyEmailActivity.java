@@ -196,13 +196,13 @@ public class VerifyEmailActivity extends BaseDialogPlusActivity {
      * A null bundle is replaced by an empty one, so a page opened through here always has the
      * "bundle" extra. Request code 4096 lets the caller match the result.
      */
-    public static void start(Activity activity, Bundle b) {
+    public static void start(Activity activity, Bundle bundle) {
         Intent intent = new Intent();
-        if (b == null) {
-            b = new Bundle();
+        if (bundle == null) {
+            bundle = new Bundle();
         }
         intent.setClass(activity, VerifyEmailActivity.class);
-        intent.putExtra("bundle", b);
+        intent.putExtra("bundle", bundle);
         activity.startActivityForResult(intent, 4096);
     }
 

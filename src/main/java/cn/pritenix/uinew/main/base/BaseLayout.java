@@ -59,9 +59,9 @@ public abstract class BaseLayout extends FrameLayout {
 
     }
 
-    private void logLifecycle(String tag, String err) {
+    private void logLifecycle(String tag, String callbackName) {
         if (DEBUG) {
-            ToastUtils.logInfo(tag, "\n" + getClass().getSimpleName() + "|" + err);
+            ToastUtils.logInfo(tag, "\n" + getClass().getSimpleName() + "|" + callbackName);
         }
     }
 

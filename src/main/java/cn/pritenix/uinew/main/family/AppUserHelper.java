@@ -206,13 +206,13 @@ public class AppUserHelper {
    * A failed upload ends the flow with onUploadFinished(false) and no add request. Success stores
    * the URL on userInfo, reports true, then starts the add.
    */
-  private void uploadAvatar(String headImgPathPath) {
+  private void uploadAvatar(String headImgPath) {
     if (listener != null) {
       listener.onUploadStart();
     }
     new NoerdenTransferUtils()
         .upload(
-            headImgPathPath,
+            headImgPath,
             NoerdenTransferUtils.TransferType.AVATAR,
             new NoerdenTransferUtils.TransferCallback() {
               @Override

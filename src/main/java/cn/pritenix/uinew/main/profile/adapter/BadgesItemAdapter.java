@@ -43,9 +43,9 @@ public class BadgesItemAdapter extends RecyclerView.Adapter<BadgesItemAdapter.Ba
     private ResultListener<BadgeResponse.BadgeCategoryBean.BadgeItemBean> itemClickListener;
     private Context context;
 
-    public BadgesItemAdapter(Context c, List<BadgeResponse.BadgeCategoryBean.BadgeItemBean> badgeList) {
-        this.context = c;
-        itemPadding = DensityUtils.dp2px(c, itemPadding);
+    public BadgesItemAdapter(Context context, List<BadgeResponse.BadgeCategoryBean.BadgeItemBean> badgeList) {
+        this.context = context;
+        itemPadding = DensityUtils.dp2px(context, itemPadding);
         setItems(badgeList);
     }
 
