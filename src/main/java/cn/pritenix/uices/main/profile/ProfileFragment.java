@@ -154,7 +154,7 @@ public class ProfileFragment extends TakePhotoBaseFragment {
         loadBackground(background);
 
         String portrait = UserInfoPrefs.getHeaderImgUrlCompat(accountId);
-        loadPortrait2(portrait);
+        loadPortrait(portrait);
 
         _tv_nick.setText(UserInfoPrefs.getName());
 
@@ -178,7 +178,7 @@ public class ProfileFragment extends TakePhotoBaseFragment {
         }
     }
 
-    private void loadPortrait2(String url) {
+    private void loadPortrait(String url) {
         ToastUtils.logInfoFormat(TAG, "loadPortrait()#uri=%s", url);
         if (!TextUtils.isEmpty(url) && _riv_head != null) {
             Picasso.get()
@@ -210,7 +210,7 @@ public class ProfileFragment extends TakePhotoBaseFragment {
         //refresh portrait
         String headerImgUrlCompat = userModel.getHeader_img_url();
         UserInfoPrefs.saveUserHeadPortraitUri(accountId, headerImgUrlCompat);
-        loadPortrait2(headerImgUrlCompat);
+        loadPortrait(headerImgUrlCompat);
 
         //refresh nick
         _tv_nick.setText(userModel.getName());
@@ -227,7 +227,7 @@ public class ProfileFragment extends TakePhotoBaseFragment {
         String portraitUri = value.getHeader_img_url();
         // Saved before loading so the next initViews shows the same portrait without a request.
         UserInfoPrefs.saveUserHeadPortraitUri(accountId, portraitUri);
-        loadPortrait2(portraitUri);
+        loadPortrait(portraitUri);
 
         if (_tv_nick != null) {
             _tv_nick.setText(value.getName());
@@ -240,12 +240,12 @@ public class ProfileFragment extends TakePhotoBaseFragment {
     /*
             open Portrait And Zoom Portrait
      */
-    private void openPortraitZoom(View srcView, View viewToAni) {
+    private void openPortraitZoom(View srcView, View viewToAnimation) {
         // No tag means no image was ever loaded into that view, so there is nothing to zoom.
         if (srcView.getTag() == null)
             return;
         String tag = (String) srcView.getTag();
-        startPortraitZoom(tag, viewToAni);
+        startPortraitZoom(tag, viewToAnimation);
     }
 
     /**
