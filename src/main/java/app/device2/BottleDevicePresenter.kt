@@ -43,7 +43,7 @@ open class BottleDevicePresenter : DevicePresenter, PhoneRepository.PhoneListene
             // setLoading2(true) to turn it back on.
             view?.setLoading2(false)
             deviceModel?.setTag_name(tag)
-            // Without a stored phone, the phone is set up first; onSuccess2 then adds the device
+            // Without a stored phone, the phone is set up first; onPhoneAdded then adds the device
             if (DevicePrefs.getPhone() == null) {
                 startDeviceScan()
             } else {
@@ -53,12 +53,12 @@ open class BottleDevicePresenter : DevicePresenter, PhoneRepository.PhoneListene
         }
     }
 
-    override fun onSuccess2(body: PhoneEntity?) {
+    override fun onPhoneAdded(body: PhoneEntity?) {
         addBottleDevice()
 
     }
 
-    override fun onFailure3(errorCode: Int, errorMsg: String?) {
+    override fun onPhoneAddFailed(errorCode: Int, errorMsg: String?) {
         // An empty errorMsg is shown as a network error rather than a blank message.
         HandlerUtils.postToMain { this.showAddResult(this, errorMsg) }
     }
@@ -142,7 +142,7 @@ open class BottleDevicePresenter : DevicePresenter, PhoneRepository.PhoneListene
             scanner!!.setListener(this)
         }
 
-        // onFailure3 hides this loading indicator if phone setup fails.
+        // onPhoneAddFailed hides this loading indicator if phone setup fails.
         view?.showLoading(true)
         scanner!!.addPhoneDevice()
     }

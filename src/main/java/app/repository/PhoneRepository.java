@@ -87,7 +87,7 @@ public class PhoneRepository extends BasePresenter {
                 // The listener is read when the task runs, so one cleared before then receives
                 // nothing.
                 if (listener != null) {
-                    listener.onFailure3(errorCode, errorMessage);
+                    listener.onPhoneAddFailed(errorCode, errorMessage);
                 }
             }
         });
@@ -98,7 +98,7 @@ public class PhoneRepository extends BasePresenter {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onSuccess2(entity);
+                    listener.onPhoneAdded(entity);
                 }
             }
         });
@@ -109,8 +109,8 @@ public class PhoneRepository extends BasePresenter {
     }
 
     public interface PhoneListener {
-        void onSuccess2(PhoneEntity phone);
+        void onPhoneAdded(PhoneEntity phone);
 
-        void onFailure3(int errorCode, String errorMessage);
+        void onPhoneAddFailed(int errorCode, String errorMessage);
     }
 }

@@ -1526,11 +1526,11 @@ public class CESHomeDataFactory {
             phoneSyncTask = new PhoneRepository();
             phoneSyncTask.setListener(new PhoneRepository.PhoneListener() {
                 @Override
-                public void onFailure3(int errorCode, String error) {
+                public void onPhoneAddFailed(int errorCode, String error) {
                 }
 
                 @Override
-                public void onSuccess2(PhoneEntity newData) {
+                public void onPhoneAdded(PhoneEntity newData) {
                     // Once the phone is registered, records saved under its identify value are
                     // moved to the new device id before uploading.
                     BottleRepository.INSTANCE.reassignDeviceId(newData.getIdentify(), newData.getDevice_id());
