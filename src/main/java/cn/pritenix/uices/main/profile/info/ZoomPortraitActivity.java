@@ -38,7 +38,7 @@ public class ZoomPortraitActivity extends BaseActivity {
     }
 
     private void bindBackButton() {
-        TextView ibtnLeft = (TextView) findViewById(R.id.ibtn_left);
+        TextView ibtnLeft = findViewById(R.id.ibtn_left);
         ibtnLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -56,7 +56,7 @@ public class ZoomPortraitActivity extends BaseActivity {
         if (intent != null) {
             String rUrl = intent.getStringExtra("url");
             if (!TextUtils.isEmpty(rUrl)) {
-                PhotoView txv_preview = (PhotoView) findViewById(cn.pritenix.app.R.ViewId.img_preview);
+                PhotoView txv_preview = findViewById(cn.pritenix.app.R.ViewId.img_preview);
                 Picasso.get().load(rUrl).into(txv_preview);
 
                 // Tapping the image closes the viewer, the same as the back button.
