@@ -285,8 +285,7 @@ public class InfoActivity extends NdTakePhotoActivity implements UploadView {
      * a value exists.
      */
     private void updateContactVisibility() {
-        String c = AccountPrefs.getRegionIsoCode();
-        if ("CN".equalsIgnoreCase(c)) {
+        if ("CN".equalsIgnoreCase(AccountPrefs.getRegionIsoCode())) {
             mWrapperEmail.setVisibility(View.GONE);
             mWrapperPhone.setVisibility(View.VISIBLE);
         } else {

@@ -203,8 +203,7 @@ public class ModifyEmailActivity extends BaseDialogPlusActivity {
 
   @Override
   protected void attachBaseContext(Context newBase) {
-    Context wrapper = SydalioHelper.createHelper(newBase);
-    super.attachBaseContext(wrapper);
+    super.attachBaseContext(SydalioHelper.createHelper(newBase));
   }
 
   /**

@@ -273,8 +273,7 @@ public class ModifyPhoneActivity extends BaseDialogPlusActivity {
 
   @Override
   protected void attachBaseContext(Context newBase) {
-    Context wrapper = SydalioHelper.createHelper(newBase);
-    super.attachBaseContext(wrapper);
+    super.attachBaseContext(SydalioHelper.createHelper(newBase));
   }
 
   /**

@@ -49,8 +49,7 @@ public class ReminderListPresenter {
         String accountId = AccountPrefs.getAccountId();
         // On first load the defaults are saved together with the init flag, so later loads read
         // the store even after every reminder is deleted.
-        boolean hadInit = ReminderStore.hasInitialized(accountId);
-        if (hadInit) {
+        if (ReminderStore.hasInitialized(accountId)) {
             remindItemEntities = ReminderStore.loadRemindList(accountId);
         } else {
             remindItemEntities = createDefaultReminders();

@@ -116,8 +116,7 @@ public class ScaleProgressChart extends BaseProgressChart {
                         // plotted in seconds like the real points.
                         date.setTime(date.getTime() + 12 * 3600 * 1000);
                         long time = date.getTime() / 1000;
-                        Entry temp = new Entry(time, 0);
-                        emptyEntries.add(temp);
+                        emptyEntries.add(new Entry(time, 0));
                     }
                 }
 
