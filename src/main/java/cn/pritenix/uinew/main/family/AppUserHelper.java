@@ -51,8 +51,7 @@ public class AppUserHelper {
   }
 
   public static String getStepGoal(String userId) {
-    AppUserGoalEntity entity = getGoalEntity(userId);
-    return getStepGoalOrDefault(entity);
+    return getStepGoalOrDefault(getGoalEntity(userId));
   }
 
   public static String getWechat(String userId) {
@@ -82,8 +81,7 @@ public class AppUserHelper {
   }
 
   public static String getWeightGoal(String userId) {
-    AppUserGoalEntity entity = getGoalEntity(userId);
-    return getWeightGoalOrDefault(entity);
+    return getWeightGoalOrDefault(getGoalEntity(userId));
   }
 
   /**
@@ -366,8 +364,7 @@ public class AppUserHelper {
   }
 
   public static String getDrinkGoal(String userId) {
-    AppUserGoalEntity entity = getGoalEntity(userId);
-    return getDrinkGoalOrDefault(entity);
+    return getDrinkGoalOrDefault(getGoalEntity(userId));
   }
 
   public static String getGender(String userId) {
@@ -406,8 +403,7 @@ public class AppUserHelper {
    * Lookups are scoped to the account currently in AccountPrefs.
    */
   public static AppUserEntity getUserEntity(String userId) {
-    String accountId = AccountPrefs.getAccountId();
-    return UserEntityStore.getInstance().findUser(accountId, userId);
+    return UserEntityStore.getInstance().findUser(AccountPrefs.getAccountId(), userId);
   }
 
   public static String getName(String userId) {
@@ -429,8 +425,7 @@ public class AppUserHelper {
   }
 
   public static String getSleepGoal(String userId) {
-    AppUserGoalEntity entity = getGoalEntity(userId);
-    return getSleepGoalOrDefault(entity);
+    return getSleepGoalOrDefault(getGoalEntity(userId));
   }
 
   protected HandlerDispatcher getExecutor() {
