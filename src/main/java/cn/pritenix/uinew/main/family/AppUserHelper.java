@@ -32,7 +32,7 @@ import java.util.Set;
  */
 public class AppUserHelper {
 
-  private static final String devidePrefName = "AppUserInfo";
+  private static final String appUserPrefName = "AppUserInfo";
 
   private static AppUserHelper instance;
 
@@ -90,7 +90,7 @@ public class AppUserHelper {
    */
   public static Set<String> getDeletedUserIds(String accountId) {
     return NoerdenApp.getContext()
-        .getSharedPreferences(devidePrefName, Context.MODE_PRIVATE)
+        .getSharedPreferences(appUserPrefName, Context.MODE_PRIVATE)
         .getStringSet("deletedAppUser_" + accountId, new HashSet<>());
   }
 
@@ -162,7 +162,7 @@ public class AppUserHelper {
     array.add(userId);
     SharedPreferences.Editor editor =
         NoerdenApp.getContext()
-            .getSharedPreferences(devidePrefName, Context.MODE_PRIVATE)
+            .getSharedPreferences(appUserPrefName, Context.MODE_PRIVATE)
             .edit();
     editor.putStringSet("deletedAppUser_" + accountId, array);
     // apply writes asynchronously; the in-memory preferences see the new set at once.
@@ -300,7 +300,7 @@ public class AppUserHelper {
   public static void clearDeletedUserIds(String accountId) {
     SharedPreferences.Editor editor =
         NoerdenApp.getContext()
-            .getSharedPreferences(devidePrefName, Context.MODE_PRIVATE)
+            .getSharedPreferences(appUserPrefName, Context.MODE_PRIVATE)
             .edit();
     editor.putStringSet("deletedAppUser_" + accountId, new HashSet<>());
     editor.apply();
