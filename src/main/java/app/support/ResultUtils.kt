@@ -11,9 +11,9 @@ object ResultUtils {
      * Throws only for a raw failure value; any other value, null included, returns normally.
      */
     @JvmStatic
-    fun throwOnFailure(o: Any?) {
-        if (o is Result.Failure) {
-            throw o.exception
+    fun throwOnFailure(result: Any?) {
+        if (result is Result.Failure) {
+            throw result.exception
         }
     }
 }
