@@ -66,9 +66,9 @@ public class SleepDataActivity extends AppCompatActivity {
     /**
      * Start failures are swallowed, so the caller cannot tell whether the activity opened.
      */
-    public static void startActivity(Context context, int activityFlag) {
+    public static void startActivity(Context context, int dataType) {
         Intent intent = new Intent(context, SleepDataActivity.class);
-        intent.putExtra(SleepDataActivity.EXTRA_KEY_DATE_TYPE, activityFlag);
+        intent.putExtra(SleepDataActivity.EXTRA_KEY_DATE_TYPE, dataType);
 
         try {
             context.startActivity(intent);
