@@ -170,10 +170,10 @@ public class InfoActivity extends NdTakePhotoActivity implements UploadView {
         if (heightDialog == null) {
             heightDialog = new HeightWheelDialog(InfoActivity.this, new HeightWheelDialog.HeightSelectListener() {
                 @Override
-                public void onHeightSelected(String value, String unit, String cur_real) {
+                public void onHeightSelected(String value, String unit, String valueCm) {
                     // The tag keeps the stored value for saving. The text shows it in the user's
                     // unit.
-                    _tv_height.setTag(cur_real);
+                    _tv_height.setTag(valueCm);
                     _tv_height.setText(value);
                     _tv_height_unit.setText(unit);
                     infoChanged = true;
@@ -254,8 +254,8 @@ public class InfoActivity extends NdTakePhotoActivity implements UploadView {
         if (weightDialog == null) {
             weightDialog = new WeightWheelDialog(InfoActivity.this, new WeightWheelDialog.UnitsCallback() {
                 @Override
-                public void onUnitsSelected(String value, String unit, String real) {
-                    _tv_weight.setTag(real);
+                public void onUnitsSelected(String value, String unit, String valueKg) {
+                    _tv_weight.setTag(valueKg);
                     _tv_weight.setText(value);
                     _tv_weight_unit.setText(unit);
                     infoChanged = true;
