@@ -110,8 +110,7 @@ public class LocalizedStrings {
 	}
 
 	public static String formatString(Context context, int id, Object... args) {
-		String pattern = SydalioHelper.getString(context, id);
-		return formatPattern(pattern, args);
+		return formatPattern(SydalioHelper.getString(context, id), args);
 	}
 
 	/**

@@ -92,8 +92,7 @@ public class WebViewActivity extends BaseActivity {
             }
 
         });
-        String title = getIntent().getStringExtra("KEY_TITLE");
-        customTitle.setTitle(title);
+        customTitle.setTitle(getIntent().getStringExtra("KEY_TITLE"));
         // If the extra is missing, url is null and goes straight to loadUrl.
         String url = getIntent().getStringExtra("KEY_URL");
         mWebView.loadUrl(url);

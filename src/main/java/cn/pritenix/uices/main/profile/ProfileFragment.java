@@ -244,8 +244,7 @@ public class ProfileFragment extends TakePhotoBaseFragment {
         // No tag means no image was ever loaded into that view, so there is nothing to zoom.
         if (srcView.getTag() == null)
             return;
-        String tag = (String) srcView.getTag();
-        startPortraitZoom(tag, viewToAnimation);
+        startPortraitZoom((String) srcView.getTag(), viewToAnimation);
     }
 
     /**

@@ -110,8 +110,7 @@ public class AppUserHelper {
    */
   private void saveLocalUser(String userId) {
     appUserEntity = new AppUserEntity();
-    String accountId = AccountPrefs.getAccountId();
-    appUserEntity.setAccount_id(accountId);
+    appUserEntity.setAccount_id(AccountPrefs.getAccountId());
     appUserEntity.setUser_id(userId);
     appUserEntity.setName(userInfo.getName());
     appUserEntity.setHeader_img_url(userInfo.getHeader_img_url());

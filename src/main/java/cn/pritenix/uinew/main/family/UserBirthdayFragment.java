@@ -115,8 +115,7 @@ public class UserBirthdayFragment extends BaseVBFragment<FragmentUserBirthdayBin
                 }
             });
         }
-        String noDate = binding.etBirth.getText().toString().trim();
-        dateSelectBox.setDate(noDate);
+        dateSelectBox.setDate(binding.etBirth.getText().toString().trim());
         dateSelectBox.show();
     }
 }

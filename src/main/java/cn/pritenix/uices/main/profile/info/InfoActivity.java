@@ -124,8 +124,7 @@ public class InfoActivity extends NdTakePhotoActivity implements UploadView {
                 public void onConfirm(String text) {
                     // The display text is parsed back by TimeFormatUtils.formatDate in saveInfo,
                     // so both formats must match.
-                    String formatData = TimeFormatUtils.formatServerDate(InfoActivity.this, text);
-                    _tv_birthday.setText(formatData);
+                    _tv_birthday.setText(TimeFormatUtils.formatServerDate(InfoActivity.this, text));
                     infoChanged = true;
                 }
             });

@@ -200,8 +200,7 @@ public class TargetActivity extends BaseDialogPlusActivity {
             public void onConfirm(float value) {
                 // Weight is kept as a one-decimal string of the value the dialog reports. The unit
                 // rate is applied only later, for display.
-                String goalStr = NumberFormatter.formatOneDecimal(value);
-                goalEntity.setWeight_goal(goalStr);
+                goalEntity.setWeight_goal(NumberFormatter.formatOneDecimal(value));
                 goalEntity.setSync_status(1);
                 UserGoalStore.getInstance().save(goalEntity);
                 SyncUtils.getInstance().syncType(SyncUtils.SyncType.UserGoal);

@@ -104,8 +104,7 @@ public class ChangePwdActivity extends BaseDialogPlusActivity {
                                                 }
                                             });
                                 } else {
-                                    String errorInfo = BaseParse.parseErrorInfo(serverInfo);
-                                    showMsgDialog(errorInfo);
+                                    showMsgDialog(BaseParse.parseErrorInfo(serverInfo));
                                 }
                             }
                         });

@@ -128,8 +128,7 @@ public class GetPersonalDataActivity extends BaseDialogPlusActivity {
                                 hideWaitDialog();
                                 // The toast text comes from parsing the server's error message.
                                 // errorNo is not used.
-                                String errInfo = BaseParse.parseErrorInfo(strMsg);
-                                showToast(errInfo);
+                                showToast(BaseParse.parseErrorInfo(strMsg));
                             }
                         });
                     }
