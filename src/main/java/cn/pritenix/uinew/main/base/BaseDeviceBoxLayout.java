@@ -58,10 +58,10 @@ public abstract class BaseDeviceBoxLayout<V, D> extends BaseBoxLayout {
     private BottomMenuBox menu;
     private EditNameFragment nameEditor;
 
-    public BaseDeviceBoxLayout(@NonNull Activity activity, V v, D device) {
+    public BaseDeviceBoxLayout(@NonNull Activity activity, V extra, D device) {
         super(activity);
 
-        this.extra = v;
+        this.extra = extra;
         this.device = device;
         // Runs inside the constructor. device and extra are set and views are bound, but fields of
         // further subclasses are not initialized yet.
