@@ -74,8 +74,8 @@ public class TestSleepDataLog {
             byteArrayOutputStream.flush();
             byteArrayOutputStream.close();
             final LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<String, String>();
-            // Flag 0 is Base64.DEFAULT, which inserts line breaks into the encoded text.
-            linkedHashMap.put("gzip", new String(Base64.encode(byteArray, 0)));
+            // Base64.DEFAULT inserts line breaks into the encoded text.
+            linkedHashMap.put("gzip", new String(Base64.encode(byteArray, Base64.DEFAULT)));
             return JSON.toJSONString(linkedHashMap);
         }
         catch (UnsupportedEncodingException ex) {
