@@ -21,9 +21,7 @@ public class DataPresenter extends WeakViewPresenter<ReportView> {
      * Does nothing when no device is connected; the view is not told.
      */
     public void fetchLatest() {
-        boolean connected = DeviceManager.getInstance().isDeviceConnected();
-
-        if (!connected) {
+        if (!DeviceManager.getInstance().isDeviceConnected()) {
             return;
         }
 
@@ -31,9 +29,9 @@ public class DataPresenter extends WeakViewPresenter<ReportView> {
 
         device.getRemindInfo(new Callback2<TimeWindowConfig>() {
             @Override
-            public void successfully(TimeWindowConfig dataEntity) {
+            public void successfully(TimeWindowConfig remindInfo) {
                 if (getView() != null) {
-                    getView().onReportLoaded(dataEntity);
+                    getView().onReportLoaded(remindInfo);
                 }
             }
 

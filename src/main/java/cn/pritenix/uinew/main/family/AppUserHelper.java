@@ -32,7 +32,7 @@ import java.util.Set;
  */
 public class AppUserHelper {
 
-  private static final String devidePrefName = "AppUserInfo";
+  private static final String appUserPrefName = "AppUserInfo";
 
   private static AppUserHelper instance;
 
@@ -51,8 +51,7 @@ public class AppUserHelper {
   }
 
   public static String getStepGoal(String userId) {
-    AppUserGoalEntity entity = getGoalEntity(userId);
-    return getStepGoalOrDefault(entity);
+    return getStepGoalOrDefault(getGoalEntity(userId));
   }
 
   public static String getWechat(String userId) {
@@ -82,8 +81,7 @@ public class AppUserHelper {
   }
 
   public static String getWeightGoal(String userId) {
-    AppUserGoalEntity entity = getGoalEntity(userId);
-    return getWeightGoalOrDefault(entity);
+    return getWeightGoalOrDefault(getGoalEntity(userId));
   }
 
   /**
@@ -92,7 +90,7 @@ public class AppUserHelper {
    */
   public static Set<String> getDeletedUserIds(String accountId) {
     return NoerdenApp.getContext()
-        .getSharedPreferences(devidePrefName, Context.MODE_PRIVATE)
+        .getSharedPreferences(appUserPrefName, Context.MODE_PRIVATE)
         .getStringSet("deletedAppUser_" + accountId, new HashSet<>());
   }
 
@@ -112,8 +110,7 @@ public class AppUserHelper {
    */
   private void saveLocalUser(String userId) {
     appUserEntity = new AppUserEntity();
-    String accountId = AccountPrefs.getAccountId();
-    appUserEntity.setAccount_id(accountId);
+    appUserEntity.setAccount_id(AccountPrefs.getAccountId());
     appUserEntity.setUser_id(userId);
     appUserEntity.setName(userInfo.getName());
     appUserEntity.setHeader_img_url(userInfo.getHeader_img_url());
@@ -164,7 +161,7 @@ public class AppUserHelper {
     array.add(userId);
     SharedPreferences.Editor editor =
         NoerdenApp.getContext()
-            .getSharedPreferences(devidePrefName, Context.MODE_PRIVATE)
+            .getSharedPreferences(appUserPrefName, Context.MODE_PRIVATE)
             .edit();
     editor.putStringSet("deletedAppUser_" + accountId, array);
     // apply writes asynchronously; the in-memory preferences see the new set at once.
@@ -206,13 +203,13 @@ public class AppUserHelper {
    * A failed upload ends the flow with onUploadFinished(false) and no add request. Success stores
    * the URL on userInfo, reports true, then starts the add.
    */
-  private void uploadAvatar(String headImgPathPath) {
+  private void uploadAvatar(String headImgPath) {
     if (listener != null) {
       listener.onUploadStart();
     }
     new NoerdenTransferUtils()
         .upload(
-            headImgPathPath,
+            headImgPath,
             NoerdenTransferUtils.TransferType.AVATAR,
             new NoerdenTransferUtils.TransferCallback() {
               @Override
@@ -302,7 +299,7 @@ public class AppUserHelper {
   public static void clearDeletedUserIds(String accountId) {
     SharedPreferences.Editor editor =
         NoerdenApp.getContext()
-            .getSharedPreferences(devidePrefName, Context.MODE_PRIVATE)
+            .getSharedPreferences(appUserPrefName, Context.MODE_PRIVATE)
             .edit();
     editor.putStringSet("deletedAppUser_" + accountId, new HashSet<>());
     editor.apply();
@@ -366,8 +363,7 @@ public class AppUserHelper {
   }
 
   public static String getDrinkGoal(String userId) {
-    AppUserGoalEntity entity = getGoalEntity(userId);
-    return getDrinkGoalOrDefault(entity);
+    return getDrinkGoalOrDefault(getGoalEntity(userId));
   }
 
   public static String getGender(String userId) {
@@ -406,8 +402,7 @@ public class AppUserHelper {
    * Lookups are scoped to the account currently in AccountPrefs.
    */
   public static AppUserEntity getUserEntity(String userId) {
-    String accountId = AccountPrefs.getAccountId();
-    return UserEntityStore.getInstance().findUser(accountId, userId);
+    return UserEntityStore.getInstance().findUser(AccountPrefs.getAccountId(), userId);
   }
 
   public static String getName(String userId) {
@@ -429,8 +424,7 @@ public class AppUserHelper {
   }
 
   public static String getSleepGoal(String userId) {
-    AppUserGoalEntity entity = getGoalEntity(userId);
-    return getSleepGoalOrDefault(entity);
+    return getSleepGoalOrDefault(getGoalEntity(userId));
   }
 
   protected HandlerDispatcher getExecutor() {
