@@ -17,7 +17,7 @@ import cn.pritenix.uinew.main.family.AppUserHelper;
 import app.http.HttpCallback;
 import app.http.LanguageConfig;
 import app.prefs2.AccountPrefs;
-import util.SydalioException2;
+import util.PhoneNumberValidator;
 import app.util.EnvConfig;
 import app.util.HandlerUtils;
 import app.util.TokenManager;
@@ -97,7 +97,7 @@ public class LoginPresenterImpl implements LoginPresenter {
         } else {
             // A non-empty name that is neither an email nor a phone number reuses the phone-empty
             // message.
-            if (!isEmail && !SydalioException2.isPhoneNumber(userName)) {
+            if (!isEmail && !PhoneNumberValidator.isPhoneNumber(userName)) {
                 return R.string.error_phone_empty;
             }
         }

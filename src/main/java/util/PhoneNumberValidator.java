@@ -5,9 +5,9 @@ import android.text.TextUtils;
 /**
  * Phone number check of the old login screen: digits only, with an optional leading "+".
  */
-public final class SydalioException2 {
+public final class PhoneNumberValidator {
 
-    private SydalioException2() {
+    private PhoneNumberValidator() {
     }
 
     public static boolean isPhoneNumber(String text) {
