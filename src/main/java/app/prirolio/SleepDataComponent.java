@@ -17,7 +17,7 @@ import java.util.List;
 import model.SegmentRange;
 import model.SleepDataGroup;
 import model.SleepSegment;
-import util.DateUtils2;
+import util.DateUtils;
 import util.TaskExecutor;
 
 public class SleepDataComponent {
@@ -63,7 +63,7 @@ public class SleepDataComponent {
             {
                 compat2 = receivedBeans.get(i-1);
             }
-              if (compat.getStep()<SleepThresholds.quietStepLimit()&&DateUtils2.minutesBetween(compat.getDateTime(),compat2.getDateTime())<=5)
+              if (compat.getStep()<SleepThresholds.quietStepLimit()&&DateUtils.minutesBetween(compat.getDateTime(),compat2.getDateTime())<=5)
             {
                 continueNumber++;
                 if (SleepThresholds.sleepStartCount()==continueNumber)
@@ -99,7 +99,7 @@ public class SleepDataComponent {
               {
                   // A quiet point after a gap of more than 5 minutes opens a new run of length 1
                   // instead of extending the old one.
-                  if (DateUtils2.minutesBetween(compat.getDateTime(),compat2.getDateTime())>5&&compat.getStep() < SleepThresholds.quietStepLimit())
+                  if (DateUtils.minutesBetween(compat.getDateTime(),compat2.getDateTime())>5&&compat.getStep() < SleepThresholds.quietStepLimit())
                   {
                    continueNumber=1;
                   }
@@ -192,7 +192,7 @@ public class SleepDataComponent {
             // the previous point are all within limits. Any break starts a search for the next
             // accepted sleep start after it. i jumps there, so the loop resumes one past that
             // start.
-            if (bean.getStep()<=SleepThresholds.sleepStepLimit()&&beforeWatchBe350.getStep()+bean.getStep()<=SleepThresholds.stepSumLimit()&&Math.abs(DateUtils2.minutesBetween(bean.getDateTime(),beforeWatchBe350.getDateTime()))<=5)
+            if (bean.getStep()<=SleepThresholds.sleepStepLimit()&&beforeWatchBe350.getStep()+bean.getStep()<=SleepThresholds.stepSumLimit()&&Math.abs(DateUtils.minutesBetween(bean.getDateTime(),beforeWatchBe350.getDateTime()))<=5)
             {
                 sleepBeans.add(bean);
             }
@@ -249,7 +249,7 @@ public class SleepDataComponent {
      * changes to the caller's dates do not move the segment.
      */
     private SleepSegment makePoint(Date stamp, Date before, int flag) {
-        Float minuteBetween = (float) DateUtils2.minutesBetween(before, stamp) / 60.0F;
+        Float minuteBetween = (float) DateUtils.minutesBetween(before, stamp) / 60.0F;
         SleepSegment point = new SleepSegment(minuteBetween);
         if (flag == 0) {
             point.setType(2);
@@ -283,7 +283,7 @@ public class SleepDataComponent {
                 Date current = beans.get(i).getDateTime();
                 // The last bean never extends a run here, so the open run is always closed in the
                 // else branch.
-                if (DateUtils2.minutesBetween(current, last) < 10 && i != beans.size() - 1) {
+                if (DateUtils.minutesBetween(current, last) < 10 && i != beans.size() - 1) {
                     status++;
                     if (2 == status) {
                         if (1 == i) {
@@ -296,7 +296,7 @@ public class SleepDataComponent {
                     }
                 } else {
                     if (status > 1) {
-                        if (i == beans.size() - 1 && DateUtils2.minutesBetween(current, last) < 10) {
+                        if (i == beans.size() - 1 && DateUtils.minutesBetween(current, last) < 10) {
                             before = current;
                             end = i;
                         } else {
@@ -307,7 +307,7 @@ public class SleepDataComponent {
                         point.setRange(bR);
                         sysBeans.add(point);
                     }
-                    if (i != beans.size() - 1 || DateUtils2.minutesBetween(current, last) >= 10) {
+                    if (i != beans.size() - 1 || DateUtils.minutesBetween(current, last) >= 10) {
                         // The gap segment ends 5 minutes before the next point, where that point's
                         // 5-minute slot begins.
                         SleepSegment point2 = makePoint(last, setMinus5m(current), 2);
@@ -492,7 +492,7 @@ public class SleepDataComponent {
             // The night opens with the first segment that starts on the day before at or after
             // 18:00, ends on the day before after 18:00, or starts on date. All later segments are
             // taken with it.
-            if (((DateUtils2.isSameDay(startTime, dayBefore)) && startTime.getHours() >= 18) || (endTime.getHours() * 60 + endTime.getMinutes() > 1080 && DateUtils2.isSameDay(endTime, dayBefore)) || DateUtils2.isSameDay(date, startTime)) {
+            if (((DateUtils.isSameDay(startTime, dayBefore)) && startTime.getHours() >= 18) || (endTime.getHours() * 60 + endTime.getMinutes() > 1080 && DateUtils.isSameDay(endTime, dayBefore)) || DateUtils.isSameDay(date, startTime)) {
                 mDateResult = i;
                 if (sleepPeriod.getStartTime().getHours() < 18) {
                     // Only the day of month is compared here. A start before 18:00 on any other
@@ -500,7 +500,7 @@ public class SleepDataComponent {
                     if (startTime.getDate() != date.getDate()) {
                         sleepPeriod.getStartTime().setHours(18);
                         sleepPeriod.getStartTime().setMinutes(0);
-                        float v = ((float) (DateUtils2.minutesBetween(sleepPeriod.getEndTime(), sleepPeriod.getStartTime()))) / 60.0f;
+                        float v = ((float) (DateUtils.minutesBetween(sleepPeriod.getEndTime(), sleepPeriod.getStartTime()))) / 60.0f;
                         sleepPeriod.setDuration(v);
                     }
                 }
@@ -530,7 +530,7 @@ public class SleepDataComponent {
                 if (!sleepPoint.getStartTime().after(dayMin)) {
                     if ((1 != sleepPoint.getType()) && (date.getDate() == sleepPoint.getStartTime().getDate())) {
                         sleepPoint.setEndTime((Date) dayMin.clone());
-                        float v = ((float) (DateUtils2.minutesBetween(sleepPoint.getEndTime(), sleepPoint.getStartTime()))) / 60.0f;
+                        float v = ((float) (DateUtils.minutesBetween(sleepPoint.getEndTime(), sleepPoint.getStartTime()))) / 60.0f;
                         sleepPoint.setDuration(v);
                     } else if ((1 == sleepPoint.getType()) && (date.getDate() == sleepPoint.getStartTime().getDate())) {
                         segments11.remove(sleepPoint);
@@ -611,7 +611,7 @@ public class SleepDataComponent {
         if (beans.size() > 0) {
             Date firstBeanTimestamp = (Date) beans.get(0).getDateTime().clone();
             Date lastBeanTimestamp = (Date) beans.get(beans.size() - 1).getDateTime().clone();
-            while (DateUtils2.compareDate(firstBeanTimestamp, lastBeanTimestamp) <= 0) {
+            while (DateUtils.compareDate(firstBeanTimestamp, lastBeanTimestamp) <= 0) {
                 this.dates.add((Date) firstBeanTimestamp.clone());
                 firstBeanTimestamp.setDate(firstBeanTimestamp.getDate() + 1);
             }
@@ -752,11 +752,11 @@ public class SleepDataComponent {
             {
                 lastBeanTimestamp = sleepBeans.get(j-1).getDateTime();
                 currentBeanTimestamp = sleepBeans.get(j).getDateTime();
-                if(Math.abs(DateUtils2.minutesBetween(currentBeanTimestamp, lastBeanTimestamp)) > 5 || j == sleepBeans.size() - 1){
+                if(Math.abs(DateUtils.minutesBetween(currentBeanTimestamp, lastBeanTimestamp)) > 5 || j == sleepBeans.size() - 1){
                     boolean hasError = false;
                     // The last point joins the closing period only when it is exactly 5 minutes
                     // after its predecessor.
-                    if (j == sleepBeans.size() - 1&&5==Math.abs(DateUtils2.minutesBetween(currentBeanTimestamp, lastBeanTimestamp)) )
+                    if (j == sleepBeans.size() - 1&&5==Math.abs(DateUtils.minutesBetween(currentBeanTimestamp, lastBeanTimestamp)) )
                     {
                         count++;
                     }

@@ -2,7 +2,7 @@ package util;
 
 import java.util.Date;
 
-public class DateUtils2 {
+public class DateUtils {
 
     /**
      * 比较日期的大小（年、月、日）
