@@ -4,7 +4,7 @@ import com.sydalio.android.WrappedException;
 
 
 /**
- * Implemented by SqliteEntryStore and SqliteEntryStore2, which DatabaseFactory chooses between.
+ * Implemented by SqliteEntryStore and SqliteDraftEntryStore, which DatabaseFactory chooses between.
  * Lookups may throw WrappedException.
  */
 public interface Database {

@@ -7,6 +7,6 @@ public class DatabaseFactory {
      * built.
      */
     public Database create(String dbFilePath, boolean enableSingleLanguage, boolean enableTableWipe) {
-        return enableSingleLanguage ? new SqliteEntryStore(dbFilePath, enableTableWipe) : new SqliteEntryStore2(dbFilePath, enableTableWipe);
+        return enableSingleLanguage ? new SqliteEntryStore(dbFilePath, enableTableWipe) : new SqliteDraftEntryStore(dbFilePath, enableTableWipe);
     }
 }

@@ -15,7 +15,7 @@ import com.sydalio.android.WrappedException;
  * endTransaction(), which prepares the statements, and beginTransaction(), which commits and
  * releases them.
  */
-public class SqliteEntryStore2 implements Database {
+public class SqliteDraftEntryStore implements Database {
 
   public final String databasePath;
   public final boolean useConverted;
@@ -25,7 +25,7 @@ public class SqliteEntryStore2 implements Database {
   public SQLiteStatement insertGroupStatement;
   public boolean debug = false; // send debugging to the console?
 
-  public SqliteEntryStore2(final String pathToDB, boolean isConverted) {
+  public SqliteDraftEntryStore(final String pathToDB, boolean isConverted) {
     databasePath = pathToDB;
     useConverted = isConverted;
     // With no path the database stays null, so every later call reports "not open" and returns
