@@ -35,9 +35,9 @@ public interface Localizer {
 
     boolean isEnabled();
 
-    void configure(@Nullable Context context, boolean enabled);
+    void configure(@Nullable Context context, boolean overwrite);
 
     String getStringFromContext(@Nullable Context context, int resId);
 
-    int getResourceId(String attributeName, String resourceName, String packageName);
+    int getResourceId(String name, String type, String packageName);
 }

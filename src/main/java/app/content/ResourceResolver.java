@@ -49,23 +49,23 @@ public class ResourceResolver implements Localizer {
 	}
 
 	@Nullable
-	public final String getStringByReflection(@Nullable Object obj, int i, Object... args) {
-		String str = null;
-		if (obj == null) {
+	public final String getStringByReflection(@Nullable Object source, int resId, Object... args) {
+		String text = null;
+		if (source == null) {
 			return null;
 		}
 		this.usedReflection = true;
-		if (obj instanceof TypedArray) {
-			return ((TypedArray) obj).getString(i);
+		if (source instanceof TypedArray) {
+			return ((TypedArray) source).getString(resId);
 		}
 		SydalioLogger.warn("Warning 22 - getString fallback via reflection. Please contact Sydalio support.");
 		try {
-			str = (String) (args != null && args.length != 0
-					? obj.getClass().getMethod("getString", Integer.TYPE, Object[].class).invoke(obj, i, args)
-					: obj.getClass().getMethod("getString", Integer.TYPE).invoke(obj, i));
+			text = (String) (args != null && args.length != 0
+					? source.getClass().getMethod("getString", Integer.TYPE, Object[].class).invoke(source, resId, args)
+					: source.getClass().getMethod("getString", Integer.TYPE).invoke(source, resId));
 		} catch (Exception unused) {
 		}
-		return str;
+		return text;
 	}
 
 	@Nullable
@@ -104,23 +104,23 @@ public class ResourceResolver implements Localizer {
 	}
 
 	@Override
-	public int getResourceId(String str, String str2, String str3) {
-		int i;
+	public int getResourceId(String name, String type, String packageName) {
+		int resId;
 		if (this.resources != null) {
-			i = this.resources.getIdentifier(str, str2, str3);
+			resId = this.resources.getIdentifier(name, type, packageName);
 		} else {
-			i = -1;
+			resId = -1;
 		}
-		if (i != -1) {
+		if (resId != -1) {
 			try {
 				// A numeric name resolving to itself is not a real resource lookup
-				if (Integer.parseInt(str) == i) {
+				if (Integer.parseInt(name) == resId) {
 					return -1;
 				}
 			} catch (NumberFormatException unused) {
 			}
 		}
-		return i;
+		return resId;
 	}
 
 	@Override
@@ -130,23 +130,23 @@ public class ResourceResolver implements Localizer {
 
 	@Override
 	@Nullable
-	public String getString2(@Nullable Object obj, int i) {
-		Resources resolveResources = resolveResources(obj);
+	public String getString2(@Nullable Object source, int resId) {
+		Resources resolveResources = resolveResources(source);
 		if (resolveResources == null) {
 			SydalioLogger.error("getResourceEntryName no resources found.");
 			return null;
 		}
-		return resolveResources.getResourceEntryName(i);
+		return resolveResources.getResourceEntryName(resId);
 	}
 
 	@Override
-	public String[] getStringArray(@Nullable Object obj, String str, int i) {
+	public String[] getStringArray(@Nullable Object source, String name, int resId) {
 		try {
-			if (i <= 0) {
-				i = getResourceId(str, "array", getLabel(obj));
+			if (resId <= 0) {
+				resId = getResourceId(name, "array", getLabel(source));
 			}
-			if (i > 0) {
-				return getStringArrayById(obj, i);
+			if (resId > 0) {
+				return getStringArrayById(source, resId);
 			}
 			return null;
 		} catch (Exception unused) {
@@ -156,18 +156,18 @@ public class ResourceResolver implements Localizer {
 
 	@Override
 	@Nullable
-	public String getText(@Nullable Object obj, int i) {
-		Resources resolveResources = resolveResources(obj);
+	public String getText(@Nullable Object source, int resId) {
+		Resources resolveResources = resolveResources(source);
 		if (resolveResources == null) {
-			return getStringByReflection(obj, i);
+			return getStringByReflection(source, resId);
 		}
-		return resolveResources.getString(i);
+		return resolveResources.getString(resId);
 	}
 
 	@Override
 	@Nullable
-	public String getLabel(@Nullable Object obj) {
-		return resolvePackageName(resolveContext(obj));
+	public String getLabel(@Nullable Object source) {
+		return resolvePackageName(resolveContext(source));
 	}
 
 	@Override
@@ -178,13 +178,13 @@ public class ResourceResolver implements Localizer {
 
 	@Override
 	@Nullable
-	public String formatString(@Nullable Object obj, String str, int i, Object... objArr) {
+	public String formatString(@Nullable Object source, String name, int resId, Object... args) {
 		try {
-			if (i <= 0) {
-				i = getResourceId(str, "string", getLabel(obj));
+			if (resId <= 0) {
+				resId = getResourceId(name, "string", getLabel(source));
 			}
-			if (i > 0) {
-				return formatArgs(obj, i, objArr);
+			if (resId > 0) {
+				return formatArgs(source, resId, args);
 			}
 			return null;
 		} catch (Exception unused) {
@@ -194,20 +194,20 @@ public class ResourceResolver implements Localizer {
 
 	@Override
 	@Nullable
-	public String getStringFromContext(@Nullable Context context, int i) {
+	public String getStringFromContext(@Nullable Context context, int resId) {
 		Resources resources = null;
 		if (context != null) {
 			initialize(context);
 			resources = context.getResources();
 		}
-		return resolveResourceName(resources, i);
+		return resolveResourceName(resources, resId);
 	}
 
 	@Override
-	public void configure(@Nullable Context context, boolean z) {
+	public void configure(@Nullable Context context, boolean overwrite) {
 		if (context == null) {
 			SydalioLogger.error("The given context was null.");
-		} else if (z) {
+		} else if (overwrite) {
 			this.context = context;
 			this.resources = context.getResources();
 		} else {
@@ -238,25 +238,25 @@ public class ResourceResolver implements Localizer {
 
 	@Override
 	@Nullable
-	public String formatArgs(@Nullable Object obj, int i, Object... objArr) {
-		Resources resolveResources = resolveResources(obj);
+	public String formatArgs(@Nullable Object source, int resId, Object... args) {
+		Resources resolveResources = resolveResources(source);
 		if (resolveResources == null) {
-			return getStringByReflection(obj, i, objArr);
+			return getStringByReflection(source, resId, args);
 		}
-		return (objArr == null || objArr.length <= 0) ? resolveResources.getString(i) : resolveResources.getString(i, objArr);
+		return (args == null || args.length <= 0) ? resolveResources.getString(resId) : resolveResources.getString(resId, args);
 	}
 
 	@Override
 	@Nullable
-	public String[] getStringArrayById(@Nullable Object obj, int i) {
-		Resources resolveResources = resolveResources(obj);
+	public String[] getStringArrayById(@Nullable Object source, int resId) {
+		Resources resolveResources = resolveResources(source);
 		if (resolveResources != null) {
-			return resolveResources.getStringArray(i);
+			return resolveResources.getStringArray(resId);
 		}
-		if (obj != null) {
+		if (source != null) {
 			this.usedReflection = true;
 			try {
-				return (String[]) obj.getClass().getMethod("getStringArray", Integer.TYPE).invoke(obj, i);
+				return (String[]) source.getClass().getMethod("getStringArray", Integer.TYPE).invoke(source, resId);
 			} catch (Exception unused) {
 			}
 		}
@@ -277,13 +277,13 @@ public class ResourceResolver implements Localizer {
 	}
 
 	@Nullable
-	public String resolveResourceName(@Nullable Resources resources, int i) {
-		return getString2(resources, i);
+	public String resolveResourceName(@Nullable Resources resources, int resId) {
+		return getString2(resources, resId);
 	}
 
 	@Override
 	@Nullable
-	public String getStringById(int i) {
-		return getString2(null, i);
+	public String getStringById(int resId) {
+		return getString2(null, resId);
 	}
 }
