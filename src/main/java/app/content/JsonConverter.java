@@ -10,76 +10,76 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class JsonConverter {
-	public static JSONArray toJsonArrayFromArray(Object obj) throws JSONException {
+	public static JSONArray toJsonArrayFromArray(Object array) throws JSONException {
 		// Reads through java.lang.reflect.Array, so primitive arrays such as int[] work as well as
 		// object arrays.
-		if (!obj.getClass().isArray()) {
-			throw new JSONException("Not a primitive data: " + obj.getClass());
+		if (!array.getClass().isArray()) {
+			throw new JSONException("Not a primitive data: " + array.getClass());
 		}
-		int length = Array.getLength(obj);
-		JSONArray jSONArray = new JSONArray();
+		int length = Array.getLength(array);
+		JSONArray jsonArray = new JSONArray();
 		for (int i = 0; i < length; i++) {
-			jSONArray.put(wrapValue(Array.get(obj, i)));
+			jsonArray.put(wrapValue(Array.get(array, i)));
 		}
-		return jSONArray;
+		return jsonArray;
 	}
 
 	public static JSONArray toJsonArray(Collection collection) {
-		JSONArray jSONArray = new JSONArray();
+		JSONArray jsonArray = new JSONArray();
 		if (collection != null) {
 			Iterator it = collection.iterator();
 			while (it.hasNext()) {
-				jSONArray.put(wrapValue(it.next()));
+				jsonArray.put(wrapValue(it.next()));
 			}
 		}
-		return jSONArray;
+		return jsonArray;
 	}
 
 	public static JSONObject toJsonObject(Map<?, ?> map) {
-		JSONObject jSONObject = new JSONObject();
+		JSONObject jsonObject = new JSONObject();
 		// Keys must be Strings: another key type throws ClassCastException and a null key throws
 		// NullPointerException. An entry whose put fails is skipped.
 		for (Map.Entry entry : map.entrySet()) {
-			String str = (String) entry.getKey();
-			if (str == null) {
+			String key = (String) entry.getKey();
+			if (key == null) {
 				throw new NullPointerException("key == null");
 			}
 			try {
-				jSONObject.put(str, wrapValue(entry.getValue()));
+				jsonObject.put(key, wrapValue(entry.getValue()));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
-		return jSONObject;
+		return jsonObject;
 	}
 
 	/**
 	 * Returns Java null, not JSONObject.NULL, for null input, dropped types and any conversion
 	 * failure.
 	 */
-	public static Object wrapValue(Object obj) {
-		if (obj == null) {
+	public static Object wrapValue(Object value) {
+		if (value == null) {
 			return null;
 		}
-		if ((obj instanceof JSONArray) || (obj instanceof JSONObject)) {
-			return obj;
+		if ((value instanceof JSONArray) || (value instanceof JSONObject)) {
+			return value;
 		}
 		try {
-			if (obj instanceof Collection) {
-				return toJsonArray((Collection) obj);
+			if (value instanceof Collection) {
+				return toJsonArray((Collection) value);
 			}
-			if (obj.getClass().isArray()) {
-				return toJsonArrayFromArray(obj);
+			if (value.getClass().isArray()) {
+				return toJsonArrayFromArray(value);
 			}
-			if (obj instanceof Map) {
-				return toJsonObject((Map) obj);
+			if (value instanceof Map) {
+				return toJsonObject((Map) value);
 			}
-			if ((obj instanceof Boolean) || (obj instanceof Byte) || (obj instanceof Character) || (obj instanceof Double) || (obj instanceof Float) || (obj instanceof Integer) || (obj instanceof Long) || (obj instanceof Short) || (obj instanceof String)) {
-				return obj;
+			if ((value instanceof Boolean) || (value instanceof Byte) || (value instanceof Character) || (value instanceof Double) || (value instanceof Float) || (value instanceof Integer) || (value instanceof Long) || (value instanceof Short) || (value instanceof String)) {
+				return value;
 			}
 			// Other JDK types are stored by their string form; anything else is dropped
-			if (obj.getClass().getPackage().getName().startsWith("java.")) {
-				return obj.toString();
+			if (value.getClass().getPackage().getName().startsWith("java.")) {
+				return value.toString();
 			}
 			return null;
 		} catch (Exception unused) {

@@ -37,21 +37,21 @@ public class MenuModel {
 
 	// Replaces "$id" and "$title" placeholders with the referenced attribute values
 	public final void resolveReferences() {
-		String str = this.menuTitle;
-		if (str != null && str.equals("$id")) {
+		String title = this.menuTitle;
+		if (title != null && title.equals("$id")) {
 			this.menuTitle = this.menuId;
 		}
-		String str2 = this.condensedTitle;
-		if (str2 != null) {
-			String str3;
-			if (str2.equals("$id")) {
-				str3 = this.menuId;
-			} else if (!str2.equals("$title")) {
+		String condensedTitle = this.condensedTitle;
+		if (condensedTitle != null) {
+			String resolved;
+			if (condensedTitle.equals("$id")) {
+				resolved = this.menuId;
+			} else if (!condensedTitle.equals("$title")) {
 				return;
 			} else {
-				str3 = this.menuTitle;
+				resolved = this.menuTitle;
 			}
-			this.condensedTitle = str3;
+			this.condensedTitle = resolved;
 		}
 	}
 
