@@ -467,7 +467,7 @@ public class SleepDataComponent {
      */
     private SleepDataGroup buildDayResult(List<SleepSegment> sleepSegments, Date date) {
 
-        List<SleepSegment> segments11 = new ArrayList<>();
+        List<SleepSegment> nightSegments = new ArrayList<>();
         List<SleepSegment> segments = new ArrayList<>();
         // Every segment is copied because the same list is used for each date, and the trimming
         // below changes start, end and duration in place.
@@ -510,11 +510,11 @@ public class SleepDataComponent {
         Log.w("SleepDataComponent","getSleepResultData::-2"+date.toString()+" OR "+mDateResult);
         // When no segment falls in the window, the date gets an empty group.
         if (-1 == mDateResult) {
-            segments11.clear();
+            nightSegments.clear();
             return new SleepDataGroup(date);
         } else {
             for (int i = mDateResult; i < segments.size(); i++) {
-                segments11.add(segments.get(i));
+                nightSegments.add(segments.get(i));
             }
         }
 
@@ -524,8 +524,8 @@ public class SleepDataComponent {
         Log.w("SleepDataComponent","getSleepResultData::-1"+date.toString()+" OR "+mDateResult);
         // Walking from the end, segments starting after 17:59 are removed. A non-gap segment that
         // crosses 17:59 on date is cut there, and a gap that crosses it is removed.
-        for (int i = segments11.size() - 1; i >= 0; i--) {
-            SleepSegment sleepPoint = segments11.get(i);
+        for (int i = nightSegments.size() - 1; i >= 0; i--) {
+            SleepSegment sleepPoint = nightSegments.get(i);
             if (sleepPoint.getEndTime().after(dayMin)) {
                 if (!sleepPoint.getStartTime().after(dayMin)) {
                     if ((1 != sleepPoint.getType()) && (date.getDate() == sleepPoint.getStartTime().getDate())) {
@@ -533,59 +533,59 @@ public class SleepDataComponent {
                         float v = ((float) (DateUtils.minutesBetween(sleepPoint.getEndTime(), sleepPoint.getStartTime()))) / 60.0f;
                         sleepPoint.setDuration(v);
                     } else if ((1 == sleepPoint.getType()) && (date.getDate() == sleepPoint.getStartTime().getDate())) {
-                        segments11.remove(sleepPoint);
+                        nightSegments.remove(sleepPoint);
 
                     }
                 } else {
-                    segments11.remove(sleepPoint);
+                    nightSegments.remove(sleepPoint);
                 }
             }
         }
         Log.w("SleepDataComponent","getSleepResultData::0"+date.toString());
-        for (int i = 0; i < segments11.size(); i++) {
-            SleepSegment sleepPoint = segments11.get(i);
+        for (int i = 0; i < nightSegments.size(); i++) {
+            SleepSegment sleepPoint = nightSegments.get(i);
             // The order of the removals matters. Gaps of 2 hours or more go first, then leading
             // and trailing gaps. The remaining gaps are then counted, and gaps over 30 minutes are
             // removed only after that, so the count includes them.
             if ((1 == sleepPoint.getType()) && (sleepPoint.getDuration() >= 2.0d)) {
-                segments11.remove(sleepPoint);
+                nightSegments.remove(sleepPoint);
                 i--;
             }
         }
         Log.w("SleepDataComponent","getSleepResultData::1"+date.toString());
-        while (segments11.size() > 0) {
-            SleepSegment sleepPoint = segments11.get(0);
+        while (nightSegments.size() > 0) {
+            SleepSegment sleepPoint = nightSegments.get(0);
             if (1 != sleepPoint.getType()) {
                 break;
             }
-            segments11.remove(sleepPoint);
+            nightSegments.remove(sleepPoint);
         }
 
         Log.w("SleepDataComponent","getSleepResultData::2"+date.toString());
-        for (int i = segments11.size() - 1; i >= 0; i--) {
-            SleepSegment sleepPoint2 = segments11.get(i);
+        for (int i = nightSegments.size() - 1; i >= 0; i--) {
+            SleepSegment sleepPoint2 = nightSegments.get(i);
             if (1 != sleepPoint2.getType()) {
                 break;
             }
-            segments11.remove(sleepPoint2);
+            nightSegments.remove(sleepPoint2);
         }
         Log.w("SleepDataComponent","getSleepResultData::3"+date.toString());
-        int j2 = 0;
-        for (SleepSegment sleepPoint : segments11) {
+        int wakeCount = 0;
+        for (SleepSegment sleepPoint : nightSegments) {
             if (1 == sleepPoint.getType()) {
-                j2++;
+                wakeCount++;
             }
         }
         Log.w("SleepDataComponent","getSleepResultData::4"+date.toString());
-        for (int i = 0; i < segments11.size(); i++) {
-            SleepSegment sleepPoint3 = segments11.get(i);
+        for (int i = 0; i < nightSegments.size(); i++) {
+            SleepSegment sleepPoint3 = nightSegments.get(i);
             if (1 == sleepPoint3.getType()&&MinutesBetween(sleepPoint3.getStartTime(), sleepPoint3.getEndTime())>30) {
-                segments11.remove(sleepPoint3);
+                nightSegments.remove(sleepPoint3);
                 i--;
             }
         }
 
-        return new SleepDataGroup(segments11, j2, date,lackOfMinute);
+        return new SleepDataGroup(nightSegments, wakeCount, date,lackOfMinute);
     }
 
     private List<SleepDataGroup> buildDayResults(List<WatchBeanCompat> beans) {
