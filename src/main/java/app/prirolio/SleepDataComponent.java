@@ -476,7 +476,7 @@ public class SleepDataComponent {
             temp.setStartTime((Date) sleepSegments.get(i).getStartTime().clone());
             temp.setEndTime((Date) sleepSegments.get(i).getEndTime().clone());
             temp.setType(sleepSegments.get(i).getType());
-            temp.setDuration((float) sleepSegments.get(i).getDuration());
+            temp.setDuration(sleepSegments.get(i).getDuration());
             segments.add(temp);
         }
 
