@@ -49,29 +49,29 @@ public class SleepEditUpdateTask extends BaseSyncTask {
 
         idle = false;
 
-        List<SleepEntityLocal> l1 = new ArrayList<>();
-        List<DayTimeEntity> l2 = new ArrayList<>();
+        List<SleepEntityLocal> sleepEntities = new ArrayList<>();
+        List<DayTimeEntity> dayTimes = new ArrayList<>();
         // Every date goes into the date list, even one whose query returns no rows.
         for (String s : dates) {
-            l2.add(new DayTimeEntity(s));
+            dayTimes.add(new DayTimeEntity(s));
 
             List<SleepEntityLocal> list = DBService.getInstance().querySleepLocalByDate(deviceId, s);
-            l1.addAll(removeDuplicateSleep(list));
+            sleepEntities.addAll(removeDuplicateSleep(list));
         }
 
         // No rows for any date: nothing is sent and the stored dates are kept.
-        if (l1.isEmpty()) {
+        if (sleepEntities.isEmpty()) {
             notifyInterrupt2();
             idle = true;
             return;
         }
 
 
-        String ds = JSON.toJSONString(l1);
-        l1.clear();
+        String ds = JSON.toJSONString(sleepEntities);
+        sleepEntities.clear();
 
         DebugLog.logInfo("SleepEditUpdateTask->" + ds);
-        String date = JSON.toJSONString(l2);
+        String date = JSON.toJSONString(dayTimes);
         DataRequest.editSleepData(AccountPrefs.getAccountId(), deviceId, date, ds,
                 new HttpCallback() {
                     @Override
