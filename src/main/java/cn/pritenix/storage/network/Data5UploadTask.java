@@ -165,14 +165,14 @@ public class Data5UploadTask extends BaseSyncTask {
         NameFilter nameFilter = new NameFilter() {
 
             @Override
-            public String process(Object o, String s, Object o1) {
-                if (s.equals("end_time")) {
+            public String process(Object object, String name, Object value) {
+                if (name.equals("end_time")) {
                     return "et";
                 }
-                if (s.equals("value")) {
+                if (name.equals("value")) {
                     return "vl";
                 }
-                return s;
+                return name;
             }
         };
 

@@ -76,13 +76,13 @@ public class SleepLogUploadTask extends BaseSyncTask {
         // make map
         PropertyPreFilter propertyPreFilter = new PropertyPreFilter() {
             @Override
-            public boolean apply(JSONSerializer jsonSerializer, Object o, String s) {
-                return !(s.equals("start_time") || s.equals("device_id") || s.equals("sleep_status"));
+            public boolean apply(JSONSerializer jsonSerializer, Object object, String name) {
+                return !(name.equals("start_time") || name.equals("device_id") || name.equals("sleep_status"));
             }
         };
         NameFilter nameFilter = new NameFilter() {
             @Override
-            public String process(Object o, String name, Object value) {
+            public String process(Object object, String name, Object value) {
 
                 if (name.equals("end_time")) return "et";
                 if (name.equals("sleep_value")) return "vl";
