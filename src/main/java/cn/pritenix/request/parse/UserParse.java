@@ -61,28 +61,28 @@ public class UserParse {
      * Returns null on malformed input, so callers must null-check the result.
      */
     public static QiNiuTokenResponse parseQiNiuTokenResponse(String response) {
-        QiNiuTokenResponse response1 = null;
+        QiNiuTokenResponse tokenResponse = null;
 
         try {
-            response1 = JSON.parseObject(response, QiNiuTokenResponse.class);
+            tokenResponse = JSON.parseObject(response, QiNiuTokenResponse.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return response1;
+        return tokenResponse;
     }
 
     /**
      * Same contract as the token parser: null on any parse exception.
      */
     public static AwsInfoResponse parseAwsInfoResponse(String response) {
-        AwsInfoResponse response1 = null;
+        AwsInfoResponse awsInfoResponse = null;
         try {
-            response1 = JSON.parseObject(response, AwsInfoResponse.class);
+            awsInfoResponse = JSON.parseObject(response, AwsInfoResponse.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return response1;
+        return awsInfoResponse;
     }
 
     /**
