@@ -104,21 +104,21 @@ public class StepDataRepository {
                         if (timeDetal >= 30 * 60000) {
                             break;
                         }
-                        int tNum1 = ParseUtils.parseIntSafe(item.getStep_number());
-                        float tNum2 = ParseUtils.parseFloatSafe(item.getCalorie());
-                        int tNum3 = ParseUtils.parseIntSafe(item.getDistance());
+                        int steps = ParseUtils.parseIntSafe(item.getStep_number());
+                        float calories = ParseUtils.parseFloatSafe(item.getCalorie());
+                        int distance = ParseUtils.parseIntSafe(item.getDistance());
                         // Any status other than "walk" counts as run.
                         if (item.getStep_status().equals("walk")) {
-                            walkDetal += tNum1;
-                            walkNum += tNum1;
-                            walkDistance += tNum3;
+                            walkDetal += steps;
+                            walkNum += steps;
+                            walkDistance += distance;
                         } else {
-                            runDetal += tNum1;
-                            runNum += tNum1;
-                            runDistance += tNum3;
+                            runDetal += steps;
+                            runNum += steps;
+                            runDistance += distance;
                         }
-                        calorieDetal += tNum2;
-                        total += tNum2;
+                        calorieDetal += calories;
+                        total += calories;
                         // endIndex is one past the last counted record. The next slot resumes from
                         // here.
                         endIndex = startIndex + 1;
