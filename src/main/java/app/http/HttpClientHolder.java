@@ -35,37 +35,37 @@ public class HttpClientHolder {
      * @return
      */
     public static SSLSocketFactory createSslSocketFactory(Context context, @RawRes int cnResId, int euResId) {
-        InputStream inputStream = null;
-        InputStream inputStream2 = null;
+        InputStream cnStream = null;
+        InputStream euStream = null;
         try {
-            inputStream = context.getResources().openRawResource(cnResId);
-            inputStream2 = context.getResources().openRawResource(euResId);
+            cnStream = context.getResources().openRawResource(cnResId);
+            euStream = context.getResources().openRawResource(euResId);
             // Each raw resource must hold one X.509 certificate. The trust store then holds only
             // these two, so servers signed by other roots are rejected.
             CertificateFactory certificateFactory = CertificateFactory.getInstance("X.509");
-            Certificate cn_ca = certificateFactory.generateCertificate(inputStream);
-            Certificate eu_ca = certificateFactory.generateCertificate(inputStream2);
+            Certificate cn_ca = certificateFactory.generateCertificate(cnStream);
+            Certificate eu_ca = certificateFactory.generateCertificate(euStream);
             KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
             // Loading with null creates an empty store; entries can only be added after load.
             keyStore.load(null, null);
             keyStore.setCertificateEntry("ca1", cn_ca);
             keyStore.setCertificateEntry("ca2", eu_ca);
-            TrustManagerFactory TrustManagerFactory = javax.net.ssl.TrustManagerFactory.getInstance(javax.net.ssl.TrustManagerFactory.getDefaultAlgorithm());
-            TrustManagerFactory.init(keyStore);
+            TrustManagerFactory trustManagerFactory = javax.net.ssl.TrustManagerFactory.getInstance(javax.net.ssl.TrustManagerFactory.getDefaultAlgorithm());
+            trustManagerFactory.init(keyStore);
             SSLContext sslContext = SSLContext.getInstance("TLS");
-            sslContext.init(null, TrustManagerFactory.getTrustManagers(), new SecureRandom());
+            sslContext.init(null, trustManagerFactory.getTrustManagers(), new SecureRandom());
             return sslContext.getSocketFactory();
         } catch (Exception ignored) {
             // Any failure returns null, and createClient then keeps the platform's default trust.
             return null;
         } finally {
             // Both streams are closed whether or not parsing succeeded.
-            if (inputStream != null) try {
-                inputStream.close();
+            if (cnStream != null) try {
+                cnStream.close();
             } catch (IOException ignored) {
             }
-            if (inputStream2 != null) try {
-                inputStream2.close();
+            if (euStream != null) try {
+                euStream.close();
             } catch (IOException ignored) {
             }
         }
