@@ -62,7 +62,7 @@ public class ScaleUploadTask extends BaseSyncTask {
 
         // Payload is an array of {device_id, data_list}, where data_list is itself a JSON string.
         // Devices with no rows are left out.
-        List<Map<String, String>> list1 = new ArrayList<>();
+        List<Map<String, String>> deviceDataList = new ArrayList<>();
         for (String deviceId : deviceIdList) {
             List<ScaleEntity> entityList = DBService.getInstance().queryScaleByDeviceId(deviceId);
             if (entityList == null || entityList.isEmpty()) {
@@ -72,18 +72,18 @@ public class ScaleUploadTask extends BaseSyncTask {
             Map<String, String> m = new LinkedHashMap<>();
             m.put("device_id", deviceId);
             m.put("data_list", JSON.toJSONString(entityList));
-            list1.add(m);
+            deviceDataList.add(m);
         }
 
         // No data reports onInterrupt here, whereas SleepResultUploadTask reports onEmpty.
-        if (list1.isEmpty()) {
+        if (deviceDataList.isEmpty()) {
             notifyInterrupt2();
             idle = true;
             return;
         }
 
-        String ds = JSON.toJSONString(list1);
-        list1.clear();
+        String ds = JSON.toJSONString(deviceDataList);
+        deviceDataList.clear();
         DebugLog.logInfo("ScaleUploadTask->" + ds);
         DataRequest.uploadScaleData(AccountPrefs.getAccountId(), ds,
                 new HttpCallback() {

@@ -64,7 +64,7 @@ public class SleepResultUploadTask extends BaseSyncTask {
 
         // Same payload shape as ScaleUploadTask: an array of {device_id, data_list}, with
         // data_list itself a JSON string.
-        List<Map<String, String>> list1 = new ArrayList<>();
+        List<Map<String, String>> deviceDataList = new ArrayList<>();
         for (String deviceId : deviceIdList) {
             List<SleepEntityUpload> entityList = DBService.getInstance().querySleepUploadByDeviceId(deviceId);
             if (entityList == null || entityList.isEmpty()) {
@@ -74,19 +74,19 @@ public class SleepResultUploadTask extends BaseSyncTask {
             Map<String, String> m = new LinkedHashMap<>();
             m.put("device_id", deviceId);
             m.put("data_list", JSON.toJSONString(entityList));
-            list1.add(m);
+            deviceDataList.add(m);
         }
 
         // Nothing pending reports onEmpty, which SleepEditUpdateTask treats like success. Having
         // no watches at all reports onInterrupt, which ends that chain.
-        if (list1.isEmpty()) {
+        if (deviceDataList.isEmpty()) {
             notifyEmpty();
             idle = true;
             return;
         }
 
-        String ds = JSON.toJSONString(list1);
-        list1.clear();
+        String ds = JSON.toJSONString(deviceDataList);
+        deviceDataList.clear();
         DebugLog.logInfo("SleepResultUploadTask->" + ds);
 
         DataRequest.uploadSleepData(AccountPrefs.getAccountId(), ds, new HttpCallback() {
