@@ -33,10 +33,10 @@ public class AttributeTextInterceptor implements Interceptor {
         }
         if(attrs != null) {
             for(int i = 0; i < attrs.getAttributeCount(); i++) {
-                String textId = attrs.getAttributeValue(i);
+                String attributeValue = attrs.getAttributeValue(i);
                 // Only resource references starting with "@" are reapplied. Literal values stay as
                 // inflated.
-                if(textId != null && textId.startsWith("@")) {
+                if(attributeValue != null && attributeValue.startsWith("@")) {
                     String attributeName = attrs.getAttributeName(i);
                     switch (attributeName) {
                         case "android:text":
@@ -55,12 +55,12 @@ public class AttributeTextInterceptor implements Interceptor {
                                 // hint.
                                 int[] textAttr = new int[]{android.R.attr.text, android.R.attr.hint};
                                 TypedArray typedArray = context.obtainStyledAttributes(attrs.getAttributeResourceValue(i, 0), textAttr);
-                                int textId1 = typedArray.getResourceId(0, -1);
+                                int textId = typedArray.getResourceId(0, -1);
                                 int hintId = typedArray.getResourceId(1, -1);
                                 // An unset attribute yields the default -1, so only positive ids
                                 // are applied.
-                                if(textId1 > 0) {
-                                    SydalioHelper.setText(view, textId1);
+                                if(textId > 0) {
+                                    SydalioHelper.setText(view, textId);
                                 }
                                 if(hintId > 0) {
                                     SydalioHelper.setHint(view, hintId);

@@ -187,14 +187,14 @@ public class CaptureScreenshotOverlay extends ContainerBinder {
             public void onClick(View v) {
                 final Spinner spinner = container.findViewById(R.id.sydalio_spinner_screentag_select);
                 String selectedScreenName = spinner.getSelectedItem() != null ? (String) spinner.getSelectedItem() : null;
-                String tag2 = screenNameEditText.getText().toString();
+                String typedScreenName = screenNameEditText.getText().toString();
 
                 // An empty field falls back to the spinner selection, which is null when there are
                 // no screen tags. Typed text otherwise wins.
-                if (tag2.equals("")) {
+                if (typedScreenName.equals("")) {
                     screenNameEditText.setText(selectedScreenName);
                 } else {
-                    selectedScreenName = tag2;
+                    selectedScreenName = typedScreenName;
                 }
 
                 final boolean sdkEnabled = SydalioManager.sdkEnabled;

@@ -1842,7 +1842,7 @@ class SydalioManager {
                                     View menuItemView = holder.itemView;
                                     if (menuItemView != null) {
                                         MenuItem item = null;
-                                        TextView textView2 = null;
+                                        TextView titleView = null;
                                         if (menuItemView instanceof NavigationMenuItemView) {
                                             // Menu items are consumed in order, so rows from
                                             // adapter position 0 are expected to line up with the
@@ -1853,20 +1853,20 @@ class SydalioManager {
                                             for (int j = 0; j < ((NavigationMenuItemView) menuItemView).getChildCount(); ++j) {
                                                 View poss = ((NavigationMenuItemView) menuItemView).getChildAt(j);
                                                 if(poss instanceof TextView) {
-                                                    textView2 = (TextView) poss;
+                                                    titleView = (TextView) poss;
                                                 }
                                             }
                                         } else if (menuItemView instanceof TextView) {
                                             item = items.remove(0);
-                                            textView2 = (TextView) menuItemView;
+                                            titleView = (TextView) menuItemView;
                                         }
-                                        if (textView2 != null && item != null) {
+                                        if (titleView != null && item != null) {
                                             int id = item.getItemId();
                                             String menuStringId = contextProvider.getStringFromContext(menuItemView.getContext(), id);
-                                            MenuModel menu1 = AppRuntime.store.findMenu(menuStringId);
-                                            // A title with no menu metadata makes menu1 null; the
+                                            MenuModel menuModel = AppRuntime.store.findMenu(menuStringId);
+                                            // A title with no menu metadata makes menuModel null; the
                                             // exception ends the tagging and is caught below.
-                                            textView2.setTag(R.id.SYDALIO_TEXT_STRINGID_KEY, menu1.getMenuTitle());
+                                            titleView.setTag(R.id.SYDALIO_TEXT_STRINGID_KEY, menuModel.getMenuTitle());
                                         }
                                     }
                                 }
