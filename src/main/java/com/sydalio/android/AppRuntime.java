@@ -232,8 +232,7 @@ class AppRuntime  {
         }
         // createConfigurationContext returns a new context; the passed context's resources keep
         // their configuration.
-        final Context configContext = context.createConfigurationContext(config);
-        return configContext;
+        return context.createConfigurationContext(config);
     }
 
     public static void setConfigLocale(Configuration config, Locale locale) {

@@ -72,8 +72,7 @@ public class DeviceUtils {
         while (nameLen < nameBytes.length && nameBytes[nameLen] != 0x0) {
             nameLen += 1;
         }
-        String name = new String(nameBytes, 0, nameLen, utf8);
-        return name;
+        return new String(nameBytes, 0, nameLen, utf8);
     }
 
     /**

@@ -229,8 +229,7 @@ public class LocalStringsFiller {
 
         public String[] getLocales2() {
             // Lists every locale the app's assets provide resources for.
-            String[] out = resources.getAssets().getLocales();
-            return out;
+            return resources.getAssets().getLocales();
         }
     }
 

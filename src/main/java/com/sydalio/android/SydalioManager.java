@@ -1957,8 +1957,7 @@ class SydalioManager {
      * Needs config to be set; defaults to false when nothing is stored.
      */
     public final boolean isDraftModeSaved() {
-        boolean draftModeSaved = this.config.getSharedPreferences().getBoolean("isInDraftMode", false);
-        return draftModeSaved;
+        return this.config.getSharedPreferences().getBoolean("isInDraftMode", false);
     }
 
     /**

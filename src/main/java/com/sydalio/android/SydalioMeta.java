@@ -126,8 +126,7 @@ public class SydalioMeta {
         }
         Map<String, String> langs =  referenceStrings.get(locale);
         if (langs != null) {
-            String value = langs.get(name);
-            return value;
+            return langs.get(name);
         }
         return null;
     }
