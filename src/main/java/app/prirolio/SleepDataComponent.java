@@ -324,8 +324,7 @@ public class SleepDataComponent {
     private List<SleepDataGroup> getBeans(List<WatchBeanCompat> beans, int childCount) {
         List<SleepSegment> sysBeans = getSysBeans(beans);
         sysBeans = addPeroid(sysBeans, beans);
-        List<SleepDataGroup> resultBeans = changeTreeBeansType(sysBeans);
-        return resultBeans;
+        return changeTreeBeansType(sysBeans);
     }
 
     /**

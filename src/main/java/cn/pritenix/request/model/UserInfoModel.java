@@ -228,13 +228,11 @@ public class UserInfoModel implements Serializable {
     public boolean isBabyUser() {
         // A user is a baby if kind_name is baby_user or calcAge gives 2 or less. The age check
         // runs only when the kind name does not match.
-        boolean isBabyUser = "baby_user".equalsIgnoreCase(kind_name) || ScaleCalcHelper.calcAge(birthday) <= 2;
-        return isBabyUser;
+        return "baby_user".equalsIgnoreCase(kind_name) || ScaleCalcHelper.calcAge(birthday) <= 2;
     }
 
     public boolean isFemaleGender() {
-        boolean isFemale = "female".equalsIgnoreCase(gender);
-        return isFemale;
+        return "female".equalsIgnoreCase(gender);
     }
 
     public boolean isRegisterByPhone() {
