@@ -1,5 +1,6 @@
 package cn.pritenix.storage.sync;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -63,7 +64,7 @@ public class SyncUtils {
     }
 
     public static SyncStatus getSyncStatus(SyncType type) {
-        String status = NoerdenApp.getContext().getSharedPreferences("SyncInfo", 0)
+        String status = NoerdenApp.getContext().getSharedPreferences("SyncInfo", Context.MODE_PRIVATE)
                 .getString("syncStatus_" + type.name(), SyncStatus.None.name());
         // Absent keys read as None. A stored name that matches no constant makes valueOf throw, so
         // renaming a constant breaks values already saved.
@@ -80,7 +81,7 @@ public class SyncUtils {
 
     public static void saveSyncStatus(SyncType type, SyncStatus status) {
         // commit() writes synchronously on the calling thread.
-        NoerdenApp.getContext().getSharedPreferences("SyncInfo", 0).edit()
+        NoerdenApp.getContext().getSharedPreferences("SyncInfo", Context.MODE_PRIVATE).edit()
                 .putString("syncStatus_" + type.name(), status.name()).commit();
     }
 
