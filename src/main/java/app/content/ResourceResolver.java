@@ -5,6 +5,7 @@ import android.app.Fragment;
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
+import android.os.Build;
 
 import androidx.annotation.Nullable;
 
@@ -35,7 +36,7 @@ public class ResourceResolver implements Localizer {
 		this.usedReflection = true;
 		if (raw instanceof Context) {
 			return (Context) raw;
-		} else if ((raw instanceof Fragment) && this.sdkProvider.getSdkVersion() >= 23) {
+		} else if ((raw instanceof Fragment) && this.sdkProvider.getSdkVersion() >= Build.VERSION_CODES.M) {
 			Fragment fragment = (Fragment) raw;
 			context = fragment.getContext();
 		} else if (!(raw instanceof androidx.fragment.app.Fragment)) {
@@ -84,7 +85,7 @@ public class ResourceResolver implements Localizer {
 			Context context2 = (Context) raw;
 			initialize(context2);
 			return context2.getResources();
-		} else if ((raw instanceof Fragment) && this.sdkProvider.getSdkVersion() >= 23) {
+		} else if ((raw instanceof Fragment) && this.sdkProvider.getSdkVersion() >= Build.VERSION_CODES.M) {
 			Fragment fragment = (Fragment) raw;
 			initialize(fragment.getContext());
 			return fragment.getResources();

@@ -94,11 +94,11 @@ public class ToolbarTitleInterceptor implements Interceptor {
      * AppCompat Toolbar check. b and c together cover both Toolbar classes.
      */
     public final boolean b(View view) {
-        return Build.VERSION.SDK_INT >= 21 && view instanceof Toolbar;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && view instanceof Toolbar;
     }
 
     public final boolean c(View view) {
         // android.widget.Toolbar exists only from API 21, hence the version guard.
-        return Build.VERSION.SDK_INT >= 21 && view instanceof android.widget.Toolbar;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && view instanceof android.widget.Toolbar;
     }
 }

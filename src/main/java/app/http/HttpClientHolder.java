@@ -103,7 +103,7 @@ public class HttpClientHolder {
         OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder();
         // Below API 26 the two bundled certificates become the only trusted roots. ApiRequest.init
         // must already have run, because the context comes from there.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             SSLSocketFactory sslSocketFactory = createSslSocketFactory(ApiRequest.appContext, R.raw.cn, R.raw.eu);
             if (sslSocketFactory != null) {
                 okHttpBuilder.sslSocketFactory(sslSocketFactory);

@@ -1002,7 +1002,7 @@ class SydalioManager {
         } else {
             // android.widget.Toolbar exists only from API 21; on older devices the call does
             // nothing.
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (toolbar instanceof android.widget.Toolbar) {
                     setNativeActionBarSubtitle((android.widget.Toolbar) toolbar, subtitle);
                 }
@@ -1087,7 +1087,7 @@ class SydalioManager {
     public void setActionBarTitle(Object toolbar, Object title) {
         if (toolbar instanceof androidx.appcompat.widget.Toolbar) {
             setSupportActionBarTitle((androidx.appcompat.widget.Toolbar) toolbar, title);
-        } else if (android.os.Build.VERSION.SDK_INT >= 21 && toolbar instanceof android.widget.Toolbar) {
+        } else if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && toolbar instanceof android.widget.Toolbar) {
             setNativeActionBarTitle((android.widget.Toolbar) toolbar, title);
         }
     }
@@ -1480,7 +1480,7 @@ class SydalioManager {
         Resources oldRes = resourcesRef.get();
 
         final LocaleList localeList;
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             localeList = null;
         } else {
             localeList = resources.getConfiguration().getLocales();
