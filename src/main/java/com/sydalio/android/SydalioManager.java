@@ -312,8 +312,8 @@ class SydalioManager {
                             SydalioLogger.info("Report Issue Server code :", Integer.toString(statusCode));
                             // 400 maps to READ_ONLY and any other non-200 code to UNKNOWN; the
                             // body is not read in either case.
-                            if (statusCode != 200) {
-                                if (statusCode == 400) {
+                            if (statusCode != HttpURLConnection.HTTP_OK) {
+                                if (statusCode == HttpURLConnection.HTTP_BAD_REQUEST) {
                                     ok.set(ResultCode.READ_ONLY);
                                 } else {
                                     ok.set(ResultCode.UNKNOWN);
@@ -539,9 +539,9 @@ class SydalioManager {
                         result = ResultCode.UNKNOWN;
                         int responseCode = conn.getResponseCode();
                         SydalioLogger.debug("response code %s", responseCode);
-                        if (responseCode == 200) {
+                        if (responseCode == HttpURLConnection.HTTP_OK) {
                             result = ResultCode.SUCCESS;
-                        } else if (responseCode == 400) {
+                        } else if (responseCode == HttpURLConnection.HTTP_BAD_REQUEST) {
                             result = ResultCode.READ_ONLY;
                             SydalioLogger.error("Failed to upload screenshot. The current branch is set to read-only.");
                         } else {
@@ -2125,7 +2125,7 @@ class SydalioManager {
                     conn.setRequestProperty("hmac", hmacHash);
 
                     int responseCode = conn.getResponseCode();
-                    if (responseCode == 200) {
+                    if (responseCode == HttpURLConnection.HTTP_OK) {
                         SydalioLogger.debug("parsing screenTags...");
                         BufferedReader resIn = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                         StringBuilder sb = new StringBuilder();

@@ -206,12 +206,12 @@ public class WebService {
 
                     int returnCode = conn.getResponseCode();
 
-                    if (returnCode == 200) {
+                    if (returnCode == HttpURLConnection.HTTP_OK) {
                         resultCode = ResultCode.SUCCESS;
                         SydalioLogger.debug("uploadAllKeysWithTag finished OK");
                     } else {
                         // A 400 status is reported as READ_ONLY and the response body is not read.
-                        if (returnCode == 400) {
+                        if (returnCode == HttpURLConnection.HTTP_BAD_REQUEST) {
                             resultCode = ResultCode.READ_ONLY;
                             SydalioLogger.error("Failed to upload string ids with tag. The current"
                                     + " branch is set to read-only.");
