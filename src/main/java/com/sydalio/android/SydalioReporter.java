@@ -105,7 +105,7 @@ public class SydalioReporter {
         for (int i = 0; i < report.getDetails().size(); i++) {
             // Every detail entry must be a LogEntry; any other type throws ClassCastException
             // here.
-            LogEntry logtrail = (LogEntry) report.getDetails().get(i);
+            LogEntry logtrail = report.getDetails().get(i);
 
             Map<String, Object> errorLogTrail = new HashMap<>();
             errorLogTrail.put("message", logtrail.getMessage());
