@@ -13,15 +13,15 @@ public class ImageFrame {
     public byte[] m_data;
 
     /**
-     * @param w width
-     * @param h height
-     * @param b bitmap
-     * @param d data
+     * @param width width
+     * @param height height
+     * @param bitmap bitmap
+     * @param data data
      */
-    public ImageFrame(int w, int h, Bitmap b, byte[] d) {
-        m_width = w;
-        m_height = h;
-        m_bitmap = b;
-        m_data = d;
+    public ImageFrame(int width, int height, Bitmap bitmap, byte[] data) {
+        m_width = width;
+        m_height = height;
+        m_bitmap = bitmap;
+        m_data = data;
     }
 }

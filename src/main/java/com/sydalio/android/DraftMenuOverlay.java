@@ -11,8 +11,8 @@ import app.content.ContainerBinder;
  * container.
  */
 public class DraftMenuOverlay extends ContainerBinder {
-    public DraftMenuOverlay(OverlayManager o) {
-        super(o);
+    public DraftMenuOverlay(OverlayManager overlayManager) {
+        super(overlayManager);
     }
 
     @Override
