@@ -27,23 +27,23 @@ public abstract class BaseSyncTask {
     protected SyncListener listener;
     protected List<SyncListener> listeners;
 
-    public void setListener(SyncListener l) {
-        this.listener = l;
+    public void setListener(SyncListener listener) {
+        this.listener = listener;
     }
 
-    public synchronized void addListener(SyncListener l) {
+    public synchronized void addListener(SyncListener listener) {
         synchronized (lock) {
             if (listeners == null) {
                 listeners = Collections.synchronizedList(new ArrayList<>());
             }
-            listeners.add(l);
+            listeners.add(listener);
         }
     }
 
-    public synchronized void removeListener(SyncListener l) {
+    public synchronized void removeListener(SyncListener listener) {
         synchronized (lock) {
             if (listeners == null || listeners.size() == 0) return;
-            listeners.remove(l);
+            listeners.remove(listener);
             // An emptied list is dropped so the notify methods skip it; the next addListener
             // recreates it.
             if (listeners.size() == 0) {
