@@ -57,13 +57,13 @@ public class SleepDataComponent {
         Log.w("MainTest","toSleep:: start  toSleep"+receivedBeans.size() + "  or "+index);
         for (int i = index; i < receivedBeans.size(); i++)   {
             WatchBeanCompat compat = receivedBeans.get(i);
-            WatchBeanCompat compat2 = receivedBeans.get(i);
+            WatchBeanCompat previous = receivedBeans.get(i);
             // At i = 0 the point is compared with itself, which gives a gap of 0.
             if (i>0)
             {
-                compat2 = receivedBeans.get(i-1);
+                previous = receivedBeans.get(i-1);
             }
-              if (compat.getStep()<SleepThresholds.quietStepLimit()&&DateUtils.minutesBetween(compat.getDateTime(),compat2.getDateTime())<=5)
+              if (compat.getStep()<SleepThresholds.quietStepLimit()&&DateUtils.minutesBetween(compat.getDateTime(),previous.getDateTime())<=5)
             {
                 continueNumber++;
                 if (SleepThresholds.sleepStartCount()==continueNumber)
@@ -99,7 +99,7 @@ public class SleepDataComponent {
               {
                   // A quiet point after a gap of more than 5 minutes opens a new run of length 1
                   // instead of extending the old one.
-                  if (DateUtils.minutesBetween(compat.getDateTime(),compat2.getDateTime())>5&&compat.getStep() < SleepThresholds.quietStepLimit())
+                  if (DateUtils.minutesBetween(compat.getDateTime(),previous.getDateTime())>5&&compat.getStep() < SleepThresholds.quietStepLimit())
                   {
                    continueNumber=1;
                   }
@@ -183,16 +183,16 @@ public class SleepDataComponent {
         }
         for (int i = index+1; i < receivedBeans.size() ; i++) {
             WatchBeanCompat bean = receivedBeans.get(i);
-            WatchBeanCompat beforeWatchBe350 = receivedBeans.get(i);
+            WatchBeanCompat previous = receivedBeans.get(i);
             if (i>0)
             {
-                beforeWatchBe350 = receivedBeans.get(i-1);
+                previous = receivedBeans.get(i-1);
             }
             // A point stays in sleep while its step, its sum with the previous step and the gap to
             // the previous point are all within limits. Any break starts a search for the next
             // accepted sleep start after it. i jumps there, so the loop resumes one past that
             // start.
-            if (bean.getStep()<=SleepThresholds.sleepStepLimit()&&beforeWatchBe350.getStep()+bean.getStep()<=SleepThresholds.stepSumLimit()&&Math.abs(DateUtils.minutesBetween(bean.getDateTime(),beforeWatchBe350.getDateTime()))<=5)
+            if (bean.getStep()<=SleepThresholds.sleepStepLimit()&&previous.getStep()+bean.getStep()<=SleepThresholds.stepSumLimit()&&Math.abs(DateUtils.minutesBetween(bean.getDateTime(),previous.getDateTime()))<=5)
             {
                 sleepBeans.add(bean);
             }
@@ -273,7 +273,7 @@ public class SleepDataComponent {
         Date stamp = new Date();
         Date before = new Date();
         int status = 1;
-        int lp2 = 0;
+        int runStart = 0;
         List<SleepSegment> sysBeans = new ArrayList<>();
         for (int i = 0; i < beans.size(); i++) {
             WatchBeanCompat bean = beans.get(i);
@@ -288,10 +288,10 @@ public class SleepDataComponent {
                     if (2 == status) {
                         if (1 == i) {
                             stamp = setMinus5m(beans.get(0).getDateTime());
-                            lp2 = 0;
+                            runStart = 0;
                         } else {
                             stamp = setMinus5m(beans.get(i - 1).getDateTime());
-                            lp2 = i - 1;
+                            runStart = i - 1;
                         }
                     }
                 } else {
@@ -303,7 +303,7 @@ public class SleepDataComponent {
                             before = last;
                         }
                         SleepSegment point = makePoint(stamp, before, 1);
-                        SegmentRange bR = new SegmentRange(lp2, end);
+                        SegmentRange bR = new SegmentRange(runStart, end);
                         point.setRange(bR);
                         sysBeans.add(point);
                     }
