@@ -38,7 +38,7 @@ public class SleepUploadTask extends BaseSyncTask {
      * SleepResultUploadTask. Every path that ends the run sets idle back to true.
      */
     final String tag = getClass().getSimpleName();
-    private SleepUploadListener listener2;
+    private SleepUploadListener uploadListener;
     private SimpleDateFormat dateFormat;
     private Handler handler;
 
@@ -121,8 +121,8 @@ public class SleepUploadTask extends BaseSyncTask {
         DBService.getInstance().deleteSleepByDeviceId(deviceId);
         // onComplete fires once the rows are saved, before the network upload below finishes. The
         // upload outcome comes separately through the notify calls.
-        if (listener2 != null) {
-            listener2.onComplete();
+        if (uploadListener != null) {
+            uploadListener.onComplete();
         }
 
         //upload sleep data.
@@ -169,7 +169,7 @@ public class SleepUploadTask extends BaseSyncTask {
 
 
     public void setListener(SleepUploadListener listener) {
-        this.listener2 = listener;
+        this.uploadListener = listener;
     }
 
     public void updateSleepData(String deviceId) {
