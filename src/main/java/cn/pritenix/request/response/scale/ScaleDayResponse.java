@@ -26,52 +26,52 @@ public class ScaleDayResponse {
             if (this.data_list == null || scaleDayResponse.getData_list() == null) {
                 return false;
             }
-            int size = data_list.size();
-            int size1 = scaleDayResponse.getData_list().size();
-            if (size == 0 || size1 == 0) {
+            int ownSize = data_list.size();
+            int otherSize = scaleDayResponse.getData_list().size();
+            if (ownSize == 0 || otherSize == 0) {
                 return false;
             }
-            if (size != size1) {
+            if (ownSize != otherSize) {
                 return false;
             }
             // Both lists have the same size at this point, so the same last index is valid for
             // each.
-            DataListBean dataListBean = data_list.get(size - 1);
-            DataListBean dataListBean1 = scaleDayResponse.getData_list().get(size1 - 1);
-            String s1 = ParseUtils.emptyIfNull(weight_goal);
-            String s2 = ParseUtils.emptyIfNull(scaleDayResponse.getWeight_goal());
-            String s3 = ParseUtils.emptyIfNull(dataListBean.getDay_time());
-            String s4 = ParseUtils.emptyIfNull(dataListBean.getWeight());
-            String s5 = ParseUtils.emptyIfNull(dataListBean.getBody_age());
-            String s6 = ParseUtils.emptyIfNull(dataListBean.getBmi());
-            String s7 = ParseUtils.emptyIfNull(dataListBean.getBmr());
-            String s8 = ParseUtils.emptyIfNull(dataListBean.getFat());
-            String s9 = ParseUtils.emptyIfNull(dataListBean.getVisceral_fat());
-            String s10 = ParseUtils.emptyIfNull(dataListBean.getMuscle());
-            String s11 = ParseUtils.emptyIfNull(dataListBean.getWater());
-            String s12 = ParseUtils.emptyIfNull(dataListBean.getBone());
-            String s13 = ParseUtils.emptyIfNull(dataListBean1.getDay_time());
-            String s14 = ParseUtils.emptyIfNull(dataListBean1.getWeight());
-            String s15 = ParseUtils.emptyIfNull(dataListBean1.getBody_age());
-            String s16 = ParseUtils.emptyIfNull(dataListBean1.getBmi());
-            String s17 = ParseUtils.emptyIfNull(dataListBean1.getBmr());
-            String s18 = ParseUtils.emptyIfNull(dataListBean1.getFat());
-            String s19 = ParseUtils.emptyIfNull(dataListBean1.getVisceral_fat());
-            String s20 = ParseUtils.emptyIfNull(dataListBean1.getMuscle());
-            String s21 = ParseUtils.emptyIfNull(dataListBean1.getWater());
-            String s22 = ParseUtils.emptyIfNull(dataListBean1.getBone());
-            boolean b1 = s1.equals(s2);
-            boolean b2 = s3.equals(s13);
-            boolean b3 = s4.equals(s14);
-            boolean b4 = s5.equals(s15);
-            boolean b5 = s6.equals(s16);
-            boolean b6 = s7.equals(s17);
-            boolean b7 = s8.equals(s18);
-            boolean b8 = s9.equals(s19);
-            boolean b9 = s10.equals(s20);
-            boolean b10 = s11.equals(s21);
-            boolean b11 = s12.equals(s22);
-            return b1 && b2 && b3 && b4 && b5 && b6 && b7 && b8 && b9 && b10 && b11;
+            DataListBean ownLast = data_list.get(ownSize - 1);
+            DataListBean otherLast = scaleDayResponse.getData_list().get(otherSize - 1);
+            String ownGoal = ParseUtils.emptyIfNull(weight_goal);
+            String otherGoal = ParseUtils.emptyIfNull(scaleDayResponse.getWeight_goal());
+            String ownDayTime = ParseUtils.emptyIfNull(ownLast.getDay_time());
+            String ownWeight = ParseUtils.emptyIfNull(ownLast.getWeight());
+            String ownBodyAge = ParseUtils.emptyIfNull(ownLast.getBody_age());
+            String ownBmi = ParseUtils.emptyIfNull(ownLast.getBmi());
+            String ownBmr = ParseUtils.emptyIfNull(ownLast.getBmr());
+            String ownFat = ParseUtils.emptyIfNull(ownLast.getFat());
+            String ownVisceralFat = ParseUtils.emptyIfNull(ownLast.getVisceral_fat());
+            String ownMuscle = ParseUtils.emptyIfNull(ownLast.getMuscle());
+            String ownWater = ParseUtils.emptyIfNull(ownLast.getWater());
+            String ownBone = ParseUtils.emptyIfNull(ownLast.getBone());
+            String otherDayTime = ParseUtils.emptyIfNull(otherLast.getDay_time());
+            String otherWeight = ParseUtils.emptyIfNull(otherLast.getWeight());
+            String otherBodyAge = ParseUtils.emptyIfNull(otherLast.getBody_age());
+            String otherBmi = ParseUtils.emptyIfNull(otherLast.getBmi());
+            String otherBmr = ParseUtils.emptyIfNull(otherLast.getBmr());
+            String otherFat = ParseUtils.emptyIfNull(otherLast.getFat());
+            String otherVisceralFat = ParseUtils.emptyIfNull(otherLast.getVisceral_fat());
+            String otherMuscle = ParseUtils.emptyIfNull(otherLast.getMuscle());
+            String otherWater = ParseUtils.emptyIfNull(otherLast.getWater());
+            String otherBone = ParseUtils.emptyIfNull(otherLast.getBone());
+            boolean sameGoal = ownGoal.equals(otherGoal);
+            boolean sameDayTime = ownDayTime.equals(otherDayTime);
+            boolean sameWeight = ownWeight.equals(otherWeight);
+            boolean sameBodyAge = ownBodyAge.equals(otherBodyAge);
+            boolean sameBmi = ownBmi.equals(otherBmi);
+            boolean sameBmr = ownBmr.equals(otherBmr);
+            boolean sameFat = ownFat.equals(otherFat);
+            boolean sameVisceralFat = ownVisceralFat.equals(otherVisceralFat);
+            boolean sameMuscle = ownMuscle.equals(otherMuscle);
+            boolean sameWater = ownWater.equals(otherWater);
+            boolean sameBone = ownBone.equals(otherBone);
+            return sameGoal && sameDayTime && sameWeight && sameBodyAge && sameBmi && sameBmr && sameFat && sameVisceralFat && sameMuscle && sameWater && sameBone;
 
         }
         return false;
