@@ -24,19 +24,19 @@ public class FormatStringConverter {
 	}
 
 	public final int countMatches(Matcher matcher) {
-		int i = 0;
+		int count = 0;
 		while (matcher.find()) {
-			i++;
+			count++;
 		}
-		return i;
+		return count;
 	}
 
 	// Rewrites printf-style placeholders into Java format specifiers; returns null if nothing changes
-	public String convertFormat(String str) {
-		if (str == null || str.isEmpty()) {
+	public String convertFormat(String format) {
+		if (format == null || format.isEmpty()) {
 			return null;
 		}
-		Matcher matcher = this.formatPattern.matcher(str);
+		Matcher matcher = this.formatPattern.matcher(format);
 		List<String> formatters = new ArrayList<>();
 		while (matcher.find()) {
 			formatters.add(matcher.group());
@@ -44,7 +44,7 @@ public class FormatStringConverter {
 		if (formatters.size() <= 0) {
 			return null;
 		}
-		String string = str;
+		String converted = format;
 		for (String tokenString : formatters) {
 			// The last character is the conversion. The one before it is a length modifier, a
 			// flag, a digit or the '%'.
@@ -54,23 +54,23 @@ public class FormatStringConverter {
 			if (!this.conversionMap.containsKey(tokenType) || tokenSubType == 'T' || tokenSubType == 't') {
 				if (!this.conversionPattern.matcher(tokenType).matches() || (tokenSubType != 'T' && tokenSubType != 't')) {
 					if (this.modifierPattern.matcher(tokenString).find()) {
-						string = string.replace(tokenString, "%s");
+						converted = converted.replace(tokenString, "%s");
 					}
 				}
 			} else if (countMatches(this.modifierPattern.matcher(tokenString)) > 0) {
-				string = string.replaceAll(Pattern.quote(tokenString), "%s");
+				converted = converted.replaceAll(Pattern.quote(tokenString), "%s");
 			} else {
 				String sydaLioToken = this.conversionMap.get(tokenType);
-				string = string.replace(tokenString, tokenString.substring(0, tokenString.length() - 1) + sydaLioToken);
-				if (string.equals(str)) {
+				converted = converted.replace(tokenString, tokenString.substring(0, tokenString.length() - 1) + sydaLioToken);
+				if (converted.equals(format)) {
 					continue;
 				}
 			}
 		}
-		if (str.equals(string)) {
+		if (format.equals(converted)) {
 			return null;
 		}
-		return string;
+		return converted;
 	}
 
 	/**

@@ -62,9 +62,9 @@ public class SyncPixelCopier implements PixelCopy.OnPixelCopyFinishedListener {
 	}
 
 	@Override
-	public void onPixelCopyFinished(int i) {
+	public void onPixelCopyFinished(int copyResult) {
 		synchronized (this) {
-			this.result = i;
+			this.result = copyResult;
 			notify();
 		}
 	}
