@@ -241,7 +241,7 @@ public class DeviceSyncTask extends BaseSyncTask {
         }
 
         @Override
-        public void onSuccess(String t) {
+        public void onSuccess(String result) {
             removeRequest(this);
         }
 
@@ -295,10 +295,10 @@ public class DeviceSyncTask extends BaseSyncTask {
         }
 
         @Override
-        public void onSuccess(String t) {
+        public void onSuccess(String result) {
             // super.onSuccess runs first, so the round may already be reported before this row is
             // marked synced.
-            super.onSuccess(t);
+            super.onSuccess(result);
 
             switch (deviceType) {
                 case WATCH:
@@ -342,8 +342,8 @@ public class DeviceSyncTask extends BaseSyncTask {
         }
 
         @Override
-        public void onSuccess(String t) {
-            super.onSuccess(t);
+        public void onSuccess(String result) {
+            super.onSuccess(result);
             switch (deviceType) {
                 case WATCH:
                 case SCALE:
@@ -382,8 +382,8 @@ public class DeviceSyncTask extends BaseSyncTask {
         }
 
         @Override
-        public void onSuccess(String t) {
-            super.onSuccess(t);
+        public void onSuccess(String result) {
+            super.onSuccess(result);
         }
     }
 

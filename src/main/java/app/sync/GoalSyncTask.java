@@ -69,8 +69,8 @@ public class GoalSyncTask extends BaseSyncTask {
                                     }
 
                                     @Override
-                                    public void onSuccess(String t) {
-                                        DebugLog.logWarn(tag, "updateAppUserGoal onSuccess" + t);
+                                    public void onSuccess(String result) {
+                                        DebugLog.logWarn(tag, "updateAppUserGoal onSuccess" + result);
                                         UserGoalStore.getInstance().markSynced(e.getUser_id());
                                         notifySuccess();
                                     }

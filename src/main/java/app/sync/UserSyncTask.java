@@ -70,8 +70,8 @@ public class UserSyncTask extends BaseSyncTask {
             }
 
             @Override
-            public void onSuccess(String t) {
-                DebugLog.logWarn(tag, "deleteAppUser onSuccess" + t);
+            public void onSuccess(String result) {
+                DebugLog.logWarn(tag, "deleteAppUser onSuccess" + result);
                 UserEntityStore.getInstance().deleteByUserId(user_id);
             }
         });
@@ -175,8 +175,8 @@ public class UserSyncTask extends BaseSyncTask {
                 }
 
                 @Override
-                public void onSuccess(String t) {
-                    DebugLog.logWarn(tag, "updateAppUserInfo onSuccess" + t);
+                public void onSuccess(String result) {
+                    DebugLog.logWarn(tag, "updateAppUserInfo onSuccess" + result);
                     // Marked synced before notifying, so the row is already marked when the
                     // listener runs.
                     UserEntityStore.getInstance().markSynced(userInfo.getUser_id());
