@@ -663,8 +663,8 @@ public class DeviceUtils {
             base.delete();
     }
 
-    public boolean isUnpacked(String s) {
-        return unpackedNames.contains(s);
+    public boolean isUnpacked(String name) {
+        return unpackedNames.contains(name);
     }
 
     public final int getStoredVersion(@NonNull String appId) {

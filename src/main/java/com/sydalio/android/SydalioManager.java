@@ -204,7 +204,7 @@ class SydalioManager {
      * first argument is sent as summary and the second as description. Needs an initialized
      * database and config; otherwise the callback gets NO_REQUEST_SENT straight away.
      */
-    public final void createJiraIssue(final String translationString, final String summui, @NonNull final ApiRequest.Callback2 callback) {
+    public final void createJiraIssue(final String summary, final String description, @NonNull final ApiRequest.Callback2 callback) {
         if (database != null && database.isInitialized() && config != null) {
             final SydalioManager that = this;
             final Runnable requestRunnable = new Runnable() {
@@ -220,8 +220,8 @@ class SydalioManager {
                     postParams.put("did", that.config.getDeviceId());
                     postParams.put("sdkVersion", Sydalio.d());
 
-                    postParams.put("summary", translationString);
-                    postParams.put("description", summui);
+                    postParams.put("summary", summary);
+                    postParams.put("description", description);
 
                     // Falls back to the short device language when no language preference is set.
                     String languageName = config.getLanguagePreference();
@@ -1851,9 +1851,9 @@ class SydalioManager {
                                             // and is caught below.
                                             item = items.remove(0);
                                             for (int j = 0; j < ((NavigationMenuItemView) menuItemView).getChildCount(); ++j) {
-                                                View poss = ((NavigationMenuItemView) menuItemView).getChildAt(j);
-                                                if(poss instanceof TextView) {
-                                                    titleView = (TextView) poss;
+                                                View child = ((NavigationMenuItemView) menuItemView).getChildAt(j);
+                                                if(child instanceof TextView) {
+                                                    titleView = (TextView) child;
                                                 }
                                             }
                                         } else if (menuItemView instanceof TextView) {
