@@ -42,8 +42,8 @@ public class ResourceResolver implements Localizer {
 		} else if (!(raw instanceof androidx.fragment.app.Fragment)) {
 			return null;
 		} else {
-			androidx.fragment.app.Fragment fragment2 = (androidx.fragment.app.Fragment) raw;
-			context = fragment2.getContext();
+			androidx.fragment.app.Fragment fragment = (androidx.fragment.app.Fragment) raw;
+			context = fragment.getContext();
 		}
 		initialize(context);
 		return context;
