@@ -17,7 +17,7 @@ import java.util.List;
 import model.SegmentRange;
 import model.SleepDataGroup;
 import model.SleepSegment;
-import util.DateUtils2;
+import util.DateUtils;
 import util.TaskExecutor;
 
 public class SleepDataComponent {
@@ -57,13 +57,13 @@ public class SleepDataComponent {
         Log.w("MainTest","toSleep:: start  toSleep"+receivedBeans.size() + "  or "+index);
         for (int i = index; i < receivedBeans.size(); i++)   {
             WatchBeanCompat compat = receivedBeans.get(i);
-            WatchBeanCompat compat2 = receivedBeans.get(i);
+            WatchBeanCompat previous = receivedBeans.get(i);
             // At i = 0 the point is compared with itself, which gives a gap of 0.
             if (i>0)
             {
-                compat2 = receivedBeans.get(i-1);
+                previous = receivedBeans.get(i-1);
             }
-              if (compat.getStep()<SleepThresholds.quietStepLimit()&&DateUtils2.minutesBetween(compat.getDateTime(),compat2.getDateTime())<=5)
+              if (compat.getStep()<SleepThresholds.quietStepLimit()&&DateUtils.minutesBetween(compat.getDateTime(),previous.getDateTime())<=5)
             {
                 continueNumber++;
                 if (SleepThresholds.sleepStartCount()==continueNumber)
@@ -99,7 +99,7 @@ public class SleepDataComponent {
               {
                   // A quiet point after a gap of more than 5 minutes opens a new run of length 1
                   // instead of extending the old one.
-                  if (DateUtils2.minutesBetween(compat.getDateTime(),compat2.getDateTime())>5&&compat.getStep() < SleepThresholds.quietStepLimit())
+                  if (DateUtils.minutesBetween(compat.getDateTime(),previous.getDateTime())>5&&compat.getStep() < SleepThresholds.quietStepLimit())
                   {
                    continueNumber=1;
                   }
@@ -183,16 +183,16 @@ public class SleepDataComponent {
         }
         for (int i = index+1; i < receivedBeans.size() ; i++) {
             WatchBeanCompat bean = receivedBeans.get(i);
-            WatchBeanCompat beforeWatchBe350 = receivedBeans.get(i);
+            WatchBeanCompat previous = receivedBeans.get(i);
             if (i>0)
             {
-                beforeWatchBe350 = receivedBeans.get(i-1);
+                previous = receivedBeans.get(i-1);
             }
             // A point stays in sleep while its step, its sum with the previous step and the gap to
             // the previous point are all within limits. Any break starts a search for the next
             // accepted sleep start after it. i jumps there, so the loop resumes one past that
             // start.
-            if (bean.getStep()<=SleepThresholds.sleepStepLimit()&&beforeWatchBe350.getStep()+bean.getStep()<=SleepThresholds.stepSumLimit()&&Math.abs(DateUtils2.minutesBetween(bean.getDateTime(),beforeWatchBe350.getDateTime()))<=5)
+            if (bean.getStep()<=SleepThresholds.sleepStepLimit()&&previous.getStep()+bean.getStep()<=SleepThresholds.stepSumLimit()&&Math.abs(DateUtils.minutesBetween(bean.getDateTime(),previous.getDateTime()))<=5)
             {
                 sleepBeans.add(bean);
             }
@@ -249,7 +249,7 @@ public class SleepDataComponent {
      * changes to the caller's dates do not move the segment.
      */
     private SleepSegment makePoint(Date stamp, Date before, int flag) {
-        Float minuteBetween = (float) DateUtils2.minutesBetween(before, stamp) / 60.0F;
+        Float minuteBetween = (float) DateUtils.minutesBetween(before, stamp) / 60.0F;
         SleepSegment point = new SleepSegment(minuteBetween);
         if (flag == 0) {
             point.setType(2);
@@ -273,7 +273,7 @@ public class SleepDataComponent {
         Date stamp = new Date();
         Date before = new Date();
         int status = 1;
-        int lp2 = 0;
+        int runStart = 0;
         List<SleepSegment> sysBeans = new ArrayList<>();
         for (int i = 0; i < beans.size(); i++) {
             WatchBeanCompat bean = beans.get(i);
@@ -283,31 +283,31 @@ public class SleepDataComponent {
                 Date current = beans.get(i).getDateTime();
                 // The last bean never extends a run here, so the open run is always closed in the
                 // else branch.
-                if (DateUtils2.minutesBetween(current, last) < 10 && i != beans.size() - 1) {
+                if (DateUtils.minutesBetween(current, last) < 10 && i != beans.size() - 1) {
                     status++;
                     if (2 == status) {
                         if (1 == i) {
                             stamp = setMinus5m(beans.get(0).getDateTime());
-                            lp2 = 0;
+                            runStart = 0;
                         } else {
                             stamp = setMinus5m(beans.get(i - 1).getDateTime());
-                            lp2 = i - 1;
+                            runStart = i - 1;
                         }
                     }
                 } else {
                     if (status > 1) {
-                        if (i == beans.size() - 1 && DateUtils2.minutesBetween(current, last) < 10) {
+                        if (i == beans.size() - 1 && DateUtils.minutesBetween(current, last) < 10) {
                             before = current;
                             end = i;
                         } else {
                             before = last;
                         }
                         SleepSegment point = makePoint(stamp, before, 1);
-                        SegmentRange bR = new SegmentRange(lp2, end);
+                        SegmentRange bR = new SegmentRange(runStart, end);
                         point.setRange(bR);
                         sysBeans.add(point);
                     }
-                    if (i != beans.size() - 1 || DateUtils2.minutesBetween(current, last) >= 10) {
+                    if (i != beans.size() - 1 || DateUtils.minutesBetween(current, last) >= 10) {
                         // The gap segment ends 5 minutes before the next point, where that point's
                         // 5-minute slot begins.
                         SleepSegment point2 = makePoint(last, setMinus5m(current), 2);
@@ -324,8 +324,7 @@ public class SleepDataComponent {
     private List<SleepDataGroup> getBeans(List<WatchBeanCompat> beans, int childCount) {
         List<SleepSegment> sysBeans = getSysBeans(beans);
         sysBeans = addPeroid(sysBeans, beans);
-        List<SleepDataGroup> resultBeans = changeTreeBeansType(sysBeans);
-        return resultBeans;
+        return changeTreeBeansType(sysBeans);
     }
 
     /**
@@ -467,7 +466,7 @@ public class SleepDataComponent {
      */
     private SleepDataGroup buildDayResult(List<SleepSegment> sleepSegments, Date date) {
 
-        List<SleepSegment> segments11 = new ArrayList<>();
+        List<SleepSegment> nightSegments = new ArrayList<>();
         List<SleepSegment> segments = new ArrayList<>();
         // Every segment is copied because the same list is used for each date, and the trimming
         // below changes start, end and duration in place.
@@ -476,7 +475,7 @@ public class SleepDataComponent {
             temp.setStartTime((Date) sleepSegments.get(i).getStartTime().clone());
             temp.setEndTime((Date) sleepSegments.get(i).getEndTime().clone());
             temp.setType(sleepSegments.get(i).getType());
-            temp.setDuration((float) sleepSegments.get(i).getDuration());
+            temp.setDuration(sleepSegments.get(i).getDuration());
             segments.add(temp);
         }
 
@@ -492,7 +491,7 @@ public class SleepDataComponent {
             // The night opens with the first segment that starts on the day before at or after
             // 18:00, ends on the day before after 18:00, or starts on date. All later segments are
             // taken with it.
-            if (((DateUtils2.isSameDay(startTime, dayBefore)) && startTime.getHours() >= 18) || (endTime.getHours() * 60 + endTime.getMinutes() > 1080 && DateUtils2.isSameDay(endTime, dayBefore)) || DateUtils2.isSameDay(date, startTime)) {
+            if (((DateUtils.isSameDay(startTime, dayBefore)) && startTime.getHours() >= 18) || (endTime.getHours() * 60 + endTime.getMinutes() > 1080 && DateUtils.isSameDay(endTime, dayBefore)) || DateUtils.isSameDay(date, startTime)) {
                 mDateResult = i;
                 if (sleepPeriod.getStartTime().getHours() < 18) {
                     // Only the day of month is compared here. A start before 18:00 on any other
@@ -500,7 +499,7 @@ public class SleepDataComponent {
                     if (startTime.getDate() != date.getDate()) {
                         sleepPeriod.getStartTime().setHours(18);
                         sleepPeriod.getStartTime().setMinutes(0);
-                        float v = ((float) (DateUtils2.minutesBetween(sleepPeriod.getEndTime(), sleepPeriod.getStartTime()))) / 60.0f;
+                        float v = ((float) (DateUtils.minutesBetween(sleepPeriod.getEndTime(), sleepPeriod.getStartTime()))) / 60.0f;
                         sleepPeriod.setDuration(v);
                     }
                 }
@@ -510,11 +509,11 @@ public class SleepDataComponent {
         Log.w("SleepDataComponent","getSleepResultData::-2"+date.toString()+" OR "+mDateResult);
         // When no segment falls in the window, the date gets an empty group.
         if (-1 == mDateResult) {
-            segments11.clear();
+            nightSegments.clear();
             return new SleepDataGroup(date);
         } else {
             for (int i = mDateResult; i < segments.size(); i++) {
-                segments11.add(segments.get(i));
+                nightSegments.add(segments.get(i));
             }
         }
 
@@ -524,68 +523,68 @@ public class SleepDataComponent {
         Log.w("SleepDataComponent","getSleepResultData::-1"+date.toString()+" OR "+mDateResult);
         // Walking from the end, segments starting after 17:59 are removed. A non-gap segment that
         // crosses 17:59 on date is cut there, and a gap that crosses it is removed.
-        for (int i = segments11.size() - 1; i >= 0; i--) {
-            SleepSegment sleepPoint = segments11.get(i);
+        for (int i = nightSegments.size() - 1; i >= 0; i--) {
+            SleepSegment sleepPoint = nightSegments.get(i);
             if (sleepPoint.getEndTime().after(dayMin)) {
                 if (!sleepPoint.getStartTime().after(dayMin)) {
                     if ((1 != sleepPoint.getType()) && (date.getDate() == sleepPoint.getStartTime().getDate())) {
                         sleepPoint.setEndTime((Date) dayMin.clone());
-                        float v = ((float) (DateUtils2.minutesBetween(sleepPoint.getEndTime(), sleepPoint.getStartTime()))) / 60.0f;
+                        float v = ((float) (DateUtils.minutesBetween(sleepPoint.getEndTime(), sleepPoint.getStartTime()))) / 60.0f;
                         sleepPoint.setDuration(v);
                     } else if ((1 == sleepPoint.getType()) && (date.getDate() == sleepPoint.getStartTime().getDate())) {
-                        segments11.remove(sleepPoint);
+                        nightSegments.remove(sleepPoint);
 
                     }
                 } else {
-                    segments11.remove(sleepPoint);
+                    nightSegments.remove(sleepPoint);
                 }
             }
         }
         Log.w("SleepDataComponent","getSleepResultData::0"+date.toString());
-        for (int i = 0; i < segments11.size(); i++) {
-            SleepSegment sleepPoint = segments11.get(i);
+        for (int i = 0; i < nightSegments.size(); i++) {
+            SleepSegment sleepPoint = nightSegments.get(i);
             // The order of the removals matters. Gaps of 2 hours or more go first, then leading
             // and trailing gaps. The remaining gaps are then counted, and gaps over 30 minutes are
             // removed only after that, so the count includes them.
             if ((1 == sleepPoint.getType()) && (sleepPoint.getDuration() >= 2.0d)) {
-                segments11.remove(sleepPoint);
+                nightSegments.remove(sleepPoint);
                 i--;
             }
         }
         Log.w("SleepDataComponent","getSleepResultData::1"+date.toString());
-        while (segments11.size() > 0) {
-            SleepSegment sleepPoint = segments11.get(0);
+        while (nightSegments.size() > 0) {
+            SleepSegment sleepPoint = nightSegments.get(0);
             if (1 != sleepPoint.getType()) {
                 break;
             }
-            segments11.remove(sleepPoint);
+            nightSegments.remove(sleepPoint);
         }
 
         Log.w("SleepDataComponent","getSleepResultData::2"+date.toString());
-        for (int i = segments11.size() - 1; i >= 0; i--) {
-            SleepSegment sleepPoint2 = segments11.get(i);
+        for (int i = nightSegments.size() - 1; i >= 0; i--) {
+            SleepSegment sleepPoint2 = nightSegments.get(i);
             if (1 != sleepPoint2.getType()) {
                 break;
             }
-            segments11.remove(sleepPoint2);
+            nightSegments.remove(sleepPoint2);
         }
         Log.w("SleepDataComponent","getSleepResultData::3"+date.toString());
-        int j2 = 0;
-        for (SleepSegment sleepPoint : segments11) {
+        int wakeCount = 0;
+        for (SleepSegment sleepPoint : nightSegments) {
             if (1 == sleepPoint.getType()) {
-                j2++;
+                wakeCount++;
             }
         }
         Log.w("SleepDataComponent","getSleepResultData::4"+date.toString());
-        for (int i = 0; i < segments11.size(); i++) {
-            SleepSegment sleepPoint3 = segments11.get(i);
+        for (int i = 0; i < nightSegments.size(); i++) {
+            SleepSegment sleepPoint3 = nightSegments.get(i);
             if (1 == sleepPoint3.getType()&&MinutesBetween(sleepPoint3.getStartTime(), sleepPoint3.getEndTime())>30) {
-                segments11.remove(sleepPoint3);
+                nightSegments.remove(sleepPoint3);
                 i--;
             }
         }
 
-        return new SleepDataGroup(segments11, j2, date,lackOfMinute);
+        return new SleepDataGroup(nightSegments, wakeCount, date,lackOfMinute);
     }
 
     private List<SleepDataGroup> buildDayResults(List<WatchBeanCompat> beans) {
@@ -611,7 +610,7 @@ public class SleepDataComponent {
         if (beans.size() > 0) {
             Date firstBeanTimestamp = (Date) beans.get(0).getDateTime().clone();
             Date lastBeanTimestamp = (Date) beans.get(beans.size() - 1).getDateTime().clone();
-            while (DateUtils2.compareDate(firstBeanTimestamp, lastBeanTimestamp) <= 0) {
+            while (DateUtils.compareDate(firstBeanTimestamp, lastBeanTimestamp) <= 0) {
                 this.dates.add((Date) firstBeanTimestamp.clone());
                 firstBeanTimestamp.setDate(firstBeanTimestamp.getDate() + 1);
             }
@@ -752,11 +751,11 @@ public class SleepDataComponent {
             {
                 lastBeanTimestamp = sleepBeans.get(j-1).getDateTime();
                 currentBeanTimestamp = sleepBeans.get(j).getDateTime();
-                if(Math.abs(DateUtils2.minutesBetween(currentBeanTimestamp, lastBeanTimestamp)) > 5 || j == sleepBeans.size() - 1){
+                if(Math.abs(DateUtils.minutesBetween(currentBeanTimestamp, lastBeanTimestamp)) > 5 || j == sleepBeans.size() - 1){
                     boolean hasError = false;
                     // The last point joins the closing period only when it is exactly 5 minutes
                     // after its predecessor.
-                    if (j == sleepBeans.size() - 1&&5==Math.abs(DateUtils2.minutesBetween(currentBeanTimestamp, lastBeanTimestamp)) )
+                    if (j == sleepBeans.size() - 1&&5==Math.abs(DateUtils.minutesBetween(currentBeanTimestamp, lastBeanTimestamp)) )
                     {
                         count++;
                     }

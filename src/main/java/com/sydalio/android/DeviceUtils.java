@@ -72,8 +72,7 @@ public class DeviceUtils {
         while (nameLen < nameBytes.length && nameBytes[nameLen] != 0x0) {
             nameLen += 1;
         }
-        String name = new String(nameBytes, 0, nameLen, utf8);
-        return name;
+        return new String(nameBytes, 0, nameLen, utf8);
     }
 
     /**
@@ -664,8 +663,8 @@ public class DeviceUtils {
             base.delete();
     }
 
-    public boolean isUnpacked(String s) {
-        return unpackedNames.contains(s);
+    public boolean isUnpacked(String name) {
+        return unpackedNames.contains(name);
     }
 
     public final int getStoredVersion(@NonNull String appId) {

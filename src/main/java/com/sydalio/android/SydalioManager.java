@@ -204,7 +204,7 @@ class SydalioManager {
      * first argument is sent as summary and the second as description. Needs an initialized
      * database and config; otherwise the callback gets NO_REQUEST_SENT straight away.
      */
-    public final void createJiraIssue(final String translationString, final String summui, @NonNull final ApiRequest.Callback2 callback) {
+    public final void createJiraIssue(final String summary, final String description, @NonNull final ApiRequest.Callback2 callback) {
         if (database != null && database.isInitialized() && config != null) {
             final SydalioManager that = this;
             final Runnable requestRunnable = new Runnable() {
@@ -220,8 +220,8 @@ class SydalioManager {
                     postParams.put("did", that.config.getDeviceId());
                     postParams.put("sdkVersion", Sydalio.d());
 
-                    postParams.put("summary", translationString);
-                    postParams.put("description", summui);
+                    postParams.put("summary", summary);
+                    postParams.put("description", description);
 
                     // Falls back to the short device language when no language preference is set.
                     String languageName = config.getLanguagePreference();
@@ -312,8 +312,8 @@ class SydalioManager {
                             SydalioLogger.info("Report Issue Server code :", Integer.toString(statusCode));
                             // 400 maps to READ_ONLY and any other non-200 code to UNKNOWN; the
                             // body is not read in either case.
-                            if (statusCode != 200) {
-                                if (statusCode == 400) {
+                            if (statusCode != HttpURLConnection.HTTP_OK) {
+                                if (statusCode == HttpURLConnection.HTTP_BAD_REQUEST) {
                                     ok.set(ResultCode.READ_ONLY);
                                 } else {
                                     ok.set(ResultCode.UNKNOWN);
@@ -539,9 +539,9 @@ class SydalioManager {
                         result = ResultCode.UNKNOWN;
                         int responseCode = conn.getResponseCode();
                         SydalioLogger.debug("response code %s", responseCode);
-                        if (responseCode == 200) {
+                        if (responseCode == HttpURLConnection.HTTP_OK) {
                             result = ResultCode.SUCCESS;
-                        } else if (responseCode == 400) {
+                        } else if (responseCode == HttpURLConnection.HTTP_BAD_REQUEST) {
                             result = ResultCode.READ_ONLY;
                             SydalioLogger.error("Failed to upload screenshot. The current branch is set to read-only.");
                         } else {
@@ -1002,7 +1002,7 @@ class SydalioManager {
         } else {
             // android.widget.Toolbar exists only from API 21; on older devices the call does
             // nothing.
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (toolbar instanceof android.widget.Toolbar) {
                     setNativeActionBarSubtitle((android.widget.Toolbar) toolbar, subtitle);
                 }
@@ -1087,7 +1087,7 @@ class SydalioManager {
     public void setActionBarTitle(Object toolbar, Object title) {
         if (toolbar instanceof androidx.appcompat.widget.Toolbar) {
             setSupportActionBarTitle((androidx.appcompat.widget.Toolbar) toolbar, title);
-        } else if (android.os.Build.VERSION.SDK_INT >= 21 && toolbar instanceof android.widget.Toolbar) {
+        } else if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && toolbar instanceof android.widget.Toolbar) {
             setNativeActionBarTitle((android.widget.Toolbar) toolbar, title);
         }
     }
@@ -1480,7 +1480,7 @@ class SydalioManager {
         Resources oldRes = resourcesRef.get();
 
         final LocaleList localeList;
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             localeList = null;
         } else {
             localeList = resources.getConfiguration().getLocales();
@@ -1842,7 +1842,7 @@ class SydalioManager {
                                     View menuItemView = holder.itemView;
                                     if (menuItemView != null) {
                                         MenuItem item = null;
-                                        TextView textView2 = null;
+                                        TextView titleView = null;
                                         if (menuItemView instanceof NavigationMenuItemView) {
                                             // Menu items are consumed in order, so rows from
                                             // adapter position 0 are expected to line up with the
@@ -1851,22 +1851,22 @@ class SydalioManager {
                                             // and is caught below.
                                             item = items.remove(0);
                                             for (int j = 0; j < ((NavigationMenuItemView) menuItemView).getChildCount(); ++j) {
-                                                View poss = ((NavigationMenuItemView) menuItemView).getChildAt(j);
-                                                if(poss instanceof TextView) {
-                                                    textView2 = (TextView) poss;
+                                                View child = ((NavigationMenuItemView) menuItemView).getChildAt(j);
+                                                if(child instanceof TextView) {
+                                                    titleView = (TextView) child;
                                                 }
                                             }
                                         } else if (menuItemView instanceof TextView) {
                                             item = items.remove(0);
-                                            textView2 = (TextView) menuItemView;
+                                            titleView = (TextView) menuItemView;
                                         }
-                                        if (textView2 != null && item != null) {
+                                        if (titleView != null && item != null) {
                                             int id = item.getItemId();
                                             String menuStringId = contextProvider.getStringFromContext(menuItemView.getContext(), id);
-                                            MenuModel menu1 = AppRuntime.store.findMenu(menuStringId);
-                                            // A title with no menu metadata makes menu1 null; the
+                                            MenuModel menuModel = AppRuntime.store.findMenu(menuStringId);
+                                            // A title with no menu metadata makes menuModel null; the
                                             // exception ends the tagging and is caught below.
-                                            textView2.setTag(R.id.SYDALIO_TEXT_STRINGID_KEY, menu1.getMenuTitle());
+                                            titleView.setTag(R.id.SYDALIO_TEXT_STRINGID_KEY, menuModel.getMenuTitle());
                                         }
                                     }
                                 }
@@ -1957,8 +1957,7 @@ class SydalioManager {
      * Needs config to be set; defaults to false when nothing is stored.
      */
     public final boolean isDraftModeSaved() {
-        boolean draftModeSaved = this.config.getSharedPreferences().getBoolean("isInDraftMode", false);
-        return draftModeSaved;
+        return this.config.getSharedPreferences().getBoolean("isInDraftMode", false);
     }
 
     /**
@@ -2126,7 +2125,7 @@ class SydalioManager {
                     conn.setRequestProperty("hmac", hmacHash);
 
                     int responseCode = conn.getResponseCode();
-                    if (responseCode == 200) {
+                    if (responseCode == HttpURLConnection.HTTP_OK) {
                         SydalioLogger.debug("parsing screenTags...");
                         BufferedReader resIn = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                         StringBuilder sb = new StringBuilder();
