@@ -67,18 +67,18 @@ public class UserInfoPrefs {
     }
 
     /**
-     * Stored only in this file, even when a family user is active. Each str gets its own key, e.g.
-     * str "hr" gives "biometricGoal_hr".
+     * Stored only in this file, even when a family user is active. Each typeName gets its own key, e.g.
+     * typeName "hr" gives "biometricGoal_hr".
      */
-    public static void saveBiometricGoal(String str, String str2) {
+    public static void saveBiometricGoal(String typeName, String goal) {
         SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
-        edit.putString("biometricGoal_" + str, NumberFormatter.formatStringDigits(str2, 1));
+        edit.putString("biometricGoal_" + typeName, NumberFormatter.formatStringDigits(goal, 1));
         edit.commit();
     }
 
-    public static void saveBirthday(String str) {
+    public static void saveBirthday(String birthday) {
         SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
-        edit.putString("birthday", str);
+        edit.putString("birthday", birthday);
         edit.commit();
     }
 
@@ -86,56 +86,56 @@ public class UserInfoPrefs {
      * An empty goal is dropped, so nothing is overwritten. With a family user the goal goes to
      * setUserPref, which is the store getDrinkGoal reads in that case.
      */
-    public static void saveDrinkGoal(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static void saveDrinkGoal(String drinkGoal) {
+        if (TextUtils.isEmpty(drinkGoal)) {
             return;
         }
         String familyUserId = AccountPrefs.getFamilyUserId();
         if (!TextUtils.isEmpty(familyUserId)) {
-            AppUserHelper.setUserPref(familyUserId, str);
+            AppUserHelper.setUserPref(familyUserId, drinkGoal);
             return;
         }
         SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
-        edit.putString("drinkGoal", str);
+        edit.putString("drinkGoal", drinkGoal);
         edit.commit();
     }
 
-    public static void saveDrinkSurveyGoal(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static void saveDrinkSurveyGoal(String drinkSurveyGoal) {
+        if (TextUtils.isEmpty(drinkSurveyGoal)) {
             return;
         }
         SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
-        edit.putString("drinkSurveyGoal", str);
+        edit.putString("drinkSurveyGoal", drinkSurveyGoal);
         edit.commit();
     }
 
-    public static void saveDrinkSweating(boolean z) {
+    public static void saveDrinkSweating(boolean sweating) {
         SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
-        edit.putBoolean("drinkSweating", z);
+        edit.putBoolean("drinkSweating", sweating);
         edit.commit();
     }
 
-    public static void saveEmail(String str) {
+    public static void saveEmail(String email) {
         SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
-        edit.putString("email", str);
+        edit.putString("email", email);
         edit.commit();
     }
 
-    public static void saveGender(String str) {
+    public static void saveGender(String gender) {
         SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
-        edit.putString("gender", str);
+        edit.putString("gender", gender);
         edit.commit();
     }
 
-    public static void saveGlowMode(String str) {
+    public static void saveGlowMode(String glowMode) {
         SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
-        edit.putString("glowMode", str);
+        edit.putString("glowMode", glowMode);
         edit.commit();
     }
 
-    public static void saveHeaderImgPath(String str) {
+    public static void saveHeaderImgPath(String headerImgPath) {
         SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
-        edit.putString("header_img_path", str);
+        edit.putString("header_img_path", headerImgPath);
         edit.commit();
     }
 
@@ -143,18 +143,18 @@ public class UserInfoPrefs {
      * Empty or "0" falls back to "170", the same default getHeight and getUserInfo return, so a
      * blank height reads the same before and after saving.
      */
-    public static void saveHeight(String str) {
-        if (TextUtils.isEmpty(str) || "0".equals(str)) {
-            str = "170";
+    public static void saveHeight(String height) {
+        if (TextUtils.isEmpty(height) || "0".equals(height)) {
+            height = "170";
         }
         SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
-        edit.putString("height", str);
+        edit.putString("height", height);
         edit.commit();
     }
 
-    public static void saveIsLoginByPhone(boolean z) {
+    public static void saveIsLoginByPhone(boolean loginByPhone) {
         SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
-        edit.putBoolean("isLoginByPhone", z);
+        edit.putBoolean("isLoginByPhone", loginByPhone);
         edit.commit();
     }
 
@@ -162,40 +162,40 @@ public class UserInfoPrefs {
      * The key is the given prefix, "_" and a fixed suffix, e.g. "7" gives "7_mine_wallpaper_uri".
      * getMineWallpaperUri must build the same key.
      */
-    public static void saveMineWallpaperUri(String str, String str2) {
+    public static void saveMineWallpaperUri(String userId, String uri) {
         StringBuilder sb = new StringBuilder();
-        sb.append(str);
+        sb.append(userId);
         sb.append("_");
         sb.append("mine_wallpaper_uri");
-        String sb2 = sb.toString();
+        String key = sb.toString();
         SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
-        edit.putString(sb2, str2);
+        edit.putString(key, uri);
         edit.commit();
     }
 
-    public static void saveName(String str) {
+    public static void saveName(String name) {
         SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
-        edit.putString("name", str);
+        edit.putString("name", name);
         edit.commit();
     }
 
-    public static void savePersonalInfoWallpaperUri(String str, String str2) {
+    public static void savePersonalInfoWallpaperUri(String userId, String uri) {
         StringBuilder sb = new StringBuilder();
-        sb.append(str);
+        sb.append(userId);
         sb.append("_");
         sb.append("personal_info_wallpaper_uri");
-        String sb2 = sb.toString();
+        String key = sb.toString();
         SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
-        edit.putString(sb2, str2);
+        edit.putString(key, uri);
         edit.commit();
         // Also overwrites "bg_url", so getUserInfo's background URL follows the latest
         // personal-info wallpaper.
-        saveBackgroundImgUrl(str2);
+        saveBackgroundImgUrl(uri);
     }
 
-    public static void savePhoneNumber(String str) {
+    public static void savePhoneNumber(String phoneNumber) {
         SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
-        edit.putString("phone_number", str);
+        edit.putString("phone_number", phoneNumber);
         edit.commit();
     }
 
@@ -203,44 +203,44 @@ public class UserInfoPrefs {
      * With a family user the value goes to setUserExtra and skips this file. Unlike saveDrinkGoal,
      * an empty value is still written.
      */
-    public static void saveSleepGoal(String str) {
+    public static void saveSleepGoal(String sleepGoal) {
         String familyUserId = AccountPrefs.getFamilyUserId();
         if (!TextUtils.isEmpty(familyUserId)) {
-            AppUserHelper.setUserExtra(familyUserId, str);
+            AppUserHelper.setUserExtra(familyUserId, sleepGoal);
             return;
         }
         SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
-        edit.putString("sleepGoal", str);
+        edit.putString("sleepGoal", sleepGoal);
         edit.commit();
     }
 
     /**
      * With a family user the value goes to setUserFlag instead of "stepGoal".
      */
-    public static void saveStepGoal(String str) {
+    public static void saveStepGoal(String stepGoal) {
         String familyUserId = AccountPrefs.getFamilyUserId();
         if (!TextUtils.isEmpty(familyUserId)) {
-            AppUserHelper.setUserFlag(familyUserId, str);
+            AppUserHelper.setUserFlag(familyUserId, stepGoal);
             return;
         }
         SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
-        edit.putString("stepGoal", str);
+        edit.putString("stepGoal", stepGoal);
         edit.commit();
     }
 
     @Deprecated
-    public static void saveUserHeadPortraitUri(String str, String str2) {
+    public static void saveUserHeadPortraitUri(String userId, String uri) {
         StringBuilder sb = new StringBuilder();
-        sb.append(str);
+        sb.append(userId);
         sb.append("_");
         sb.append("user_head_portrait_uri");
-        String sb2 = sb.toString();
+        String key = sb.toString();
         SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
-        edit.putString(sb2, str2);
+        edit.putString(key, uri);
         edit.commit();
         // Also overwrites "header_img_url", which getHeaderImgUrl reads when no family user is
         // set.
-        saveHeaderImgUrl(str2);
+        saveHeaderImgUrl(uri);
     }
 
     /**
@@ -284,12 +284,12 @@ public class UserInfoPrefs {
     /**
      * Empty or "0" becomes "65", the default getWeight and getUserInfo return.
      */
-    public static void saveWeight(String str) {
-        if (TextUtils.isEmpty(str) || "0".equals(str)) {
-            str = "65";
+    public static void saveWeight(String weight) {
+        if (TextUtils.isEmpty(weight) || "0".equals(weight)) {
+            weight = "65";
         }
         SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
-        edit.putString("weight", str);
+        edit.putString("weight", weight);
         edit.commit();
     }
 
@@ -297,20 +297,20 @@ public class UserInfoPrefs {
      * Both branches store the value formatted by formatStringDigits with 1, so family and local
      * weight goals share one form.
      */
-    public static void saveWeightGoal(String str) {
+    public static void saveWeightGoal(String weightGoal) {
         String familyUserId = AccountPrefs.getFamilyUserId();
         if (!TextUtils.isEmpty(familyUserId)) {
-            AppUserHelper.setUserMark(familyUserId, NumberFormatter.formatStringDigits(str, 1));
+            AppUserHelper.setUserMark(familyUserId, NumberFormatter.formatStringDigits(weightGoal, 1));
             return;
         }
         SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
-        edit.putString("weightGoal", NumberFormatter.formatStringDigits(str, 1));
+        edit.putString("weightGoal", NumberFormatter.formatStringDigits(weightGoal, 1));
         edit.commit();
     }
 
-    private static void saveHeaderImgUrl(String str) {
+    private static void saveHeaderImgUrl(String headerImgUrl) {
         SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
-        edit.putString("header_img_url", str);
+        edit.putString("header_img_url", headerImgUrl);
         edit.commit();
     }
 
@@ -322,9 +322,9 @@ public class UserInfoPrefs {
         NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit().clear().commit();
     }
 
-    private static void saveBackgroundImgUrl(String str) {
+    private static void saveBackgroundImgUrl(String backgroundImgUrl) {
         SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
-        edit.putString("bg_url", str);
+        edit.putString("bg_url", backgroundImgUrl);
         edit.commit();
     }
 
@@ -346,8 +346,8 @@ public class UserInfoPrefs {
         return NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).getString("header_img_url", "");
     }
 
-    public static String getBiometricGoal(String str) {
-        return NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).getString("biometricGoal_" + str, "");
+    public static String getBiometricGoal(String typeName) {
+        return NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).getString("biometricGoal_" + typeName, "");
     }
 
     public static String getBirthday() {
@@ -399,9 +399,9 @@ public class UserInfoPrefs {
         return NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).getString("height", "170");
     }
 
-    public static String getMineWallpaperUri(String str) {
+    public static String getMineWallpaperUri(String userId) {
         StringBuilder sb = new StringBuilder();
-        sb.append(str);
+        sb.append(userId);
         sb.append("_");
         sb.append("mine_wallpaper_uri");
         return NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).getString(sb.toString(), "");
@@ -415,9 +415,9 @@ public class UserInfoPrefs {
         return NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).getString("name", "");
     }
 
-    public static String getPersonalInfoWallpaperUri(String str) {
+    public static String getPersonalInfoWallpaperUri(String userId) {
         StringBuilder sb = new StringBuilder();
-        sb.append(str);
+        sb.append(userId);
         sb.append("_");
         sb.append("personal_info_wallpaper_uri");
         return NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).getString(sb.toString(), "");
@@ -447,7 +447,7 @@ public class UserInfoPrefs {
     /**
      * The argument is ignored, and the result equals getHeaderImgUrl().
      */
-    public static String getHeaderImgUrlCompat(String str) {
+    public static String getHeaderImgUrlCompat(String userId) {
         return getHeaderImgUrl();
     }
 
