@@ -67,37 +67,37 @@ public class DateHelper {
             return date.getTime();
         }else return 0;
     }
-    public static Date parseDateTime(String str) {
+    public static Date parseDateTime(String dateTime) {
         // SimpleDateFormat is lenient by default, so out-of-range fields roll over; "2023-02-30
         // 00:00:00" becomes March 2. Returns null when parsing fails.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         java.util.Date date = null;
         try {
-            date = formatter.parse(str);
+            date = formatter.parse(dateTime);
         } catch (ParseException e) {
             e.printStackTrace();
         }
         return date;
     }
-    public static Date parseStartOfDay(String str) {
-        // str must be a bare "yyyy-MM-dd"; a time part already in it makes the combined string
+    public static Date parseStartOfDay(String dateStr) {
+        // dateStr must be a bare "yyyy-MM-dd"; a time part already in it makes the combined string
         // fail to parse and yields null.
-        return parseDateTime(str + " 00:00:00");
+        return parseDateTime(dateStr + " 00:00:00");
     }
-    public static Date parseEndOfDay(String str) {
-        return parseDateTime(str + " 23:59:59");
+    public static Date parseEndOfDay(String dateStr) {
+        return parseDateTime(dateStr + " 23:59:59");
     }
 
-    public static Date parseEveningOfPreviousDay(String str) {
+    public static Date parseEveningOfPreviousDay(String dateStr) {
         // Empty input falls back to 2016-01-01 inside minusDaysFromString, giving 2015-12-31
         // 18:00:00.
-        return parseDateTime(minusDaysFromString(str,1) + " 18:00:00");
+        return parseDateTime(minusDaysFromString(dateStr,1) + " 18:00:00");
     }
 
-    public static Date parseEveningNotFuture(String str) {
-        // Precondition: str must parse as "yyyy-MM-dd". Otherwise parseDateTime returns null
+    public static Date parseEveningNotFuture(String dateStr) {
+        // Precondition: dateStr must parse as "yyyy-MM-dd". Otherwise parseDateTime returns null
         // before after() is called.
-        Date date = parseDateTime(str + " 18:00:00");
+        Date date = parseDateTime(dateStr + " 18:00:00");
         Date nowDate = new Date();
         // The result is capped at the current time, so an evening later today returns now.
         if (date.after(nowDate)){
@@ -106,12 +106,12 @@ public class DateHelper {
     }
 
     // Parses the text as GMT; falls back to the current time if parsing fails
-    public static Date parseGmtDateTime(String str) {
+    public static Date parseGmtDateTime(String dateTime) {
         Date date = new Date();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
         try {
-            date = formatter.parse(str);
+            date = formatter.parse(dateTime);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -452,32 +452,32 @@ public class DateHelper {
         calendar.set(Calendar.MILLISECOND,0);
         return calendar.getTime().getTime();
     }
-    public static String getWeekStartDate(String str) {
+    public static String getWeekStartDate(String dateStr) {
 
-        Date date = DateHelper.parseDateOrDefault(str);
+        Date date = DateHelper.parseDateOrDefault(dateStr);
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         // Weeks run Monday to Sunday, so a Sunday belongs to the week that began six days earlier;
-        // 2023-05-07 (Sunday) gives "2023-05-01". On a Monday str is returned as passed, while
+        // 2023-05-07 (Sunday) gives "2023-05-01". On a Monday dateStr is returned as passed, while
         // every other day is reformatted as "yyyy-MM-dd".
         if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
-            str = DateHelper.minusDaysFromString(str, 6);
+            dateStr = DateHelper.minusDaysFromString(dateStr, 6);
         } else if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY) {
         } else if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.TUESDAY) {
-            str = DateHelper.minusDaysFromString(str, 1);
+            dateStr = DateHelper.minusDaysFromString(dateStr, 1);
         } else if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.WEDNESDAY) {
-            str = DateHelper.minusDaysFromString(str, 2);
+            dateStr = DateHelper.minusDaysFromString(dateStr, 2);
         } else if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY) {
-            str = DateHelper.minusDaysFromString(str, 3);
+            dateStr = DateHelper.minusDaysFromString(dateStr, 3);
         } else if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY) {
-            str = DateHelper.minusDaysFromString(str, 4);
+            dateStr = DateHelper.minusDaysFromString(dateStr, 4);
         } else if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
-            str = DateHelper.minusDaysFromString(str, 5);
+            dateStr = DateHelper.minusDaysFromString(dateStr, 5);
         } else {
-            str = "";
+            dateStr = "";
         }
 
-        return str;
+        return dateStr;
     }
 
     public static String getWeekEndDate(String date) {
@@ -590,15 +590,15 @@ public class DateHelper {
         return date;
     }
 
-    public static Date parseDateOrDefault(String str) {
+    public static Date parseDateOrDefault(String dateStr) {
         Date date = null;
         try {
-            if (TextUtils.isEmpty(str)) {        // fall back to a fixed default date
-                str = "2016-01-01";
+            if (TextUtils.isEmpty(dateStr)) {        // fall back to a fixed default date
+                dateStr = "2016-01-01";
             }
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             // Non-empty text that does not parse yields null, not the default.
-            date = sdf.parse(str);
+            date = sdf.parse(dateStr);
 
         } catch (ParseException e) {
             System.out.println(e.getMessage());
@@ -616,9 +616,9 @@ public class DateHelper {
         return n > 9 ? "" + n : "0" + n;
     }
 
-    public static String formatShortDisplayDate(String str) {
-        if (TextUtils.isEmpty(str)) return str;
-        int len = str.length();
+    public static String formatShortDisplayDate(String dateStr) {
+        if (TextUtils.isEmpty(dateStr)) return dateStr;
+        int len = dateStr.length();
         SimpleDateFormat simpleOriginalDateFormat;
         // Length chooses the input form: "2023-05-07" (10 chars) shows as "May 7", "2023-05" (7
         // chars) as "May 2023".
@@ -630,10 +630,10 @@ public class DateHelper {
         SimpleDateFormat simpleDateFormat;
         Date originalDate = null;
         try {
-            originalDate = simpleOriginalDateFormat.parse(str);
+            originalDate = simpleOriginalDateFormat.parse(dateStr);
         } catch (ParseException e) {
             e.printStackTrace();
-            return str;
+            return dateStr;
         }
         if (originalDate != null) {
             if (len > 7) {
@@ -644,7 +644,7 @@ public class DateHelper {
             String display = simpleDateFormat.format(originalDate);
             return display;
         } else {
-            return str;
+            return dateStr;
         }
     }
 
@@ -673,27 +673,27 @@ public class DateHelper {
         return sdf.format(d);
     }
 
-    public static String reformatDateTime(String str, String newFormat) {
+    public static String reformatDateTime(String dateTime, String newFormat) {
         SimpleDateFormat originalDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date originalDate = null;
         try {
-            originalDate = originalDateFormat.parse(str);
+            originalDate = originalDateFormat.parse(dateTime);
         } catch (ParseException e) {
             e.printStackTrace();
             // An unparseable input is returned unchanged rather than throwing.
-            return str;
+            return dateTime;
         }
         return formatDate(originalDate, newFormat);
     }
 
-    public static String reformatDate(String str, String originalFormat, String newFormat) {
+    public static String reformatDate(String dateStr, String originalFormat, String newFormat) {
         SimpleDateFormat originalDateFormat = new SimpleDateFormat(originalFormat);
         Date originalDate = null;
         try {
-            originalDate = originalDateFormat.parse(str);
+            originalDate = originalDateFormat.parse(dateStr);
         } catch (ParseException e) {
             e.printStackTrace();
-            return str;
+            return dateStr;
         }
         return formatDate(originalDate, newFormat);
     }

@@ -76,7 +76,7 @@ public class NumberFormatter {
     /**
      * 1.0万 2.0万 3.0万  100K 1.0M ...
      */
-    public static String formatCompactCount(String str, boolean compactFormat, String tenThousandDesc, String hundredMillionDesc) {
+    public static String formatCompactCount(String numberText, boolean compactFormat, String tenThousandDesc, String hundredMillionDesc) {
         String digitalStr = "0";
         try {
 
@@ -85,10 +85,10 @@ public class NumberFormatter {
             NumberFormat df = NumberFormat.getInstance(Locale.ENGLISH);
             df.setMaximumFractionDigits(2); // 设置最大两位小数点
 
-            long l = Long.parseLong(str);
+            long count = Long.parseLong(numberText);
             // A float holds about 7 significant digits, so very large counts are approximated
             // before formatting.
-            float value = 1.0f * l;
+            float value = 1.0f * count;
 
             if (compactFormat) {
                 if (value < 100_000) { // less than 100K
@@ -119,37 +119,37 @@ public class NumberFormatter {
         return digitalStr;
     }
 
-    public static String formatNumber(float f) {
+    public static String formatNumber(float number) {
         String digitalStr = "0";
         try {
             NumberFormat df = NumberFormat.getInstance(Locale.ENGLISH);
-            digitalStr = df.format(f);
+            digitalStr = df.format(number);
         } catch (ArithmeticException | NumberFormatException e) {
             e.printStackTrace();
         }
         return digitalStr;
     }
 
-    public static String formatWithMaxDigits(float f, int maxFractionDigits) {
+    public static String formatWithMaxDigits(float number, int maxFractionDigits) {
         String digitalStr = "0";
         try {
             NumberFormat df = NumberFormat.getInstance(Locale.ENGLISH);
             df.setMaximumFractionDigits(maxFractionDigits); // 设置最大x位小数点
             df.setMinimumFractionDigits(0);
-            digitalStr = df.format(f);
+            digitalStr = df.format(number);
         } catch (ArithmeticException | NumberFormatException e) {
             e.printStackTrace();
         }
         return digitalStr;
     }
 
-    public static String formatWithDigitRange(float f, int minFractionDigits, int maxFractionDigits) {
+    public static String formatWithDigitRange(float number, int minFractionDigits, int maxFractionDigits) {
         String digitalStr = "0";
         try {
             NumberFormat df = NumberFormat.getInstance(Locale.ENGLISH);
             df.setMinimumFractionDigits(minFractionDigits);
             df.setMaximumFractionDigits(maxFractionDigits); // 设置最大x位小数点
-            digitalStr = df.format(f);
+            digitalStr = df.format(number);
         } catch (ArithmeticException | NumberFormatException e) {
             e.printStackTrace();
         }
@@ -159,16 +159,16 @@ public class NumberFormatter {
     /**
      * 保留1位小数 x M
      */
-    public static String formatMillionsWithSuffix(float f, String suffix) {
+    public static String formatMillionsWithSuffix(float number, String suffix) {
         String digitalStr = "";
         try {
             NumberFormat df = NumberFormat.getInstance(Locale.ENGLISH);
             df.setMaximumFractionDigits(1); // 设置最多一位小数点
             df.setMinimumFractionDigits(1);
-            if (f >= 1_000_000) {
-                digitalStr = df.format(f / 1_000_000) + suffix;
+            if (number >= 1_000_000) {
+                digitalStr = df.format(number / 1_000_000) + suffix;
             } else {
-                digitalStr = df.format(f);
+                digitalStr = df.format(number);
             }
         } catch (NumberFormatException | ArithmeticException e) {
             e.printStackTrace();
@@ -183,7 +183,7 @@ public class NumberFormatter {
      * true mode gives 12,345 -> "12.3K" and 2,500,000 -> "2.5M". false mode gives 123,456 ->
      * "12.3万".
      */
-    public static String formatChineseCount(float f, boolean occurrenceAndForwardMode) {
+    public static String formatChineseCount(float number, boolean occurrenceAndForwardMode) {
 
         String value = "0";
         try {
@@ -191,30 +191,30 @@ public class NumberFormatter {
             df.setMaximumFractionDigits(1); // 设置最多一位小数点
             if (occurrenceAndForwardMode) {
                 // K below one million, M below one billion, B above
-                if (f < 10_000) {
-                    value = df.format(f);
-                } else if (f < 100_000) {
-                    value = df.format(f / 1000) + "K";
-                } else if (f < 1000_000) {
-                    value = df.format(f / 1_000) + "K";
-                } else if (f < 10_000_000) {
-                    value = df.format(f / 1_000_000) + "M";
-                } else if (f < 100_000_000) {
-                    value = df.format(f / 1_000_000) + "M";
-                } else if (f < 1_000_000_000) {
-                    value = df.format(f / 1_000_000) + "M";
+                if (number < 10_000) {
+                    value = df.format(number);
+                } else if (number < 100_000) {
+                    value = df.format(number / 1000) + "K";
+                } else if (number < 1000_000) {
+                    value = df.format(number / 1_000) + "K";
+                } else if (number < 10_000_000) {
+                    value = df.format(number / 1_000_000) + "M";
+                } else if (number < 100_000_000) {
+                    value = df.format(number / 1_000_000) + "M";
+                } else if (number < 1_000_000_000) {
+                    value = df.format(number / 1_000_000) + "M";
                 } else {
-                    value = df.format(f / 1_000_000_000) + "B";
+                    value = df.format(number / 1_000_000_000) + "B";
                 }
             }
             if (!occurrenceAndForwardMode) {
 
-                if (f < 10_000) {  // less than 10,000
-                    value = df.format(f);
-                } else if (f < 100_000_000) {
-                    value = df.format(f / 10_000) + "万"; //  x ten-thousands
+                if (number < 10_000) {  // less than 10,000
+                    value = df.format(number);
+                } else if (number < 100_000_000) {
+                    value = df.format(number / 10_000) + "万"; //  x ten-thousands
                 } else {
-                    value = df.format(f / 100_000_000) + "亿"; //  x hundred-millions
+                    value = df.format(number / 100_000_000) + "亿"; //  x hundred-millions
                 }
             }
 
@@ -229,14 +229,14 @@ public class NumberFormatter {
      * Integer division truncates: 2,500,000 -> "2" + suffix. Below a million the value is only
      * grouped: 999,999 -> "999,999".
      */
-    public static String formatLongWithSuffix(long l, String suffix) {
+    public static String formatLongWithSuffix(long number, String suffix) {
         String digitalStr = "";
         try {
             NumberFormat df = NumberFormat.getInstance(Locale.ENGLISH);
-            if (l >= 1_000_000) {
-                digitalStr = df.format(l / 1_000_000) + suffix;
+            if (number >= 1_000_000) {
+                digitalStr = df.format(number / 1_000_000) + suffix;
             } else {
-                digitalStr = df.format(l);
+                digitalStr = df.format(number);
             }
         } catch (NumberFormatException | ArithmeticException e) {
             e.printStackTrace();
@@ -245,37 +245,37 @@ public class NumberFormatter {
         return digitalStr;
     }
 
-    public static String formatIntString(String str) {
+    public static String formatIntString(String numberText) {
         String digitalStr = "0";
         try {
             NumberFormat df = NumberFormat.getInstance(Locale.ENGLISH);
-            digitalStr = df.format(Integer.parseInt(str));
+            digitalStr = df.format(Integer.parseInt(numberText));
         } catch (ArithmeticException | NumberFormatException e) {
             e.printStackTrace();
         }
         return digitalStr;
     }
 
-    public static String formatStringDigits(String str, int maxDigits) {
-        return formatWithMaxDigits(ParseUtils.parseFloatSafe(str), maxDigits);
+    public static String formatStringDigits(String numberText, int maxDigits) {
+        return formatWithMaxDigits(ParseUtils.parseFloatSafe(numberText), maxDigits);
     }
 
     /**
      * Text with "." takes the one-decimal path ("2500000.0" -> "2.5" + suffix). Other text takes
      * the truncating integer path ("2500000" -> "2" + suffix). Unparsable text gives "0".
      */
-    public static String formatStringWithSuffix(String str, String suffix) {
-        if (str == null) {
+    public static String formatStringWithSuffix(String numberText, String suffix) {
+        if (numberText == null) {
             return "0";
         }
         String value = "0";
         try {
-            str = str.trim();
-            if (str.contains(".")) {
-                float f = Float.parseFloat(str);
-                value = formatMillionsWithSuffix(f, suffix); // 保留1位小数 x M
+            numberText = numberText.trim();
+            if (numberText.contains(".")) {
+                float number = Float.parseFloat(numberText);
+                value = formatMillionsWithSuffix(number, suffix); // 保留1位小数 x M
             } else {
-                value = formatLongWithSuffix(Long.parseLong(str), suffix);
+                value = formatLongWithSuffix(Long.parseLong(numberText), suffix);
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
@@ -286,8 +286,8 @@ public class NumberFormatter {
 
 
 
-    public static String formatStringCompact(String str, boolean mode) {
-        return formatChineseCount(ParseUtils.parseFloatSafe(str), mode);
+    public static String formatStringCompact(String numberText, boolean mode) {
+        return formatChineseCount(ParseUtils.parseFloatSafe(numberText), mode);
     }
 
     /**
@@ -339,11 +339,11 @@ public class NumberFormatter {
     /**
      * 1.0万 2.0万 3.0万  100K 1.0M ...
      */
-    public static String formatCompactString(String str, boolean compactFormat) {
+    public static String formatCompactString(String numberText, boolean compactFormat) {
         String digitalStr = "0";
         try {
-            long l = Long.parseLong(str);
-            float value = 1.0f * l;
+            long count = Long.parseLong(numberText);
+            float value = 1.0f * count;
             digitalStr = formatChineseCount(value, compactFormat);
         } catch (NumberFormatException e) {
             e.printStackTrace();
@@ -351,8 +351,8 @@ public class NumberFormatter {
         return digitalStr;
     }
 
-    public static String emptyIfBlank(String str) {
-        return TextUtils.isEmpty(str) ? "" : str;
+    public static String emptyIfBlank(String text) {
+        return TextUtils.isEmpty(text) ? "" : text;
     }
 
 
@@ -383,8 +383,8 @@ public class NumberFormatter {
     }
 
 
-    public static String sleepStateName(int t) {
-        switch (t) {
+    public static String sleepStateName(int state) {
+        switch (state) {
             case 3:
                 return "deep_sleep";
             case 2:
