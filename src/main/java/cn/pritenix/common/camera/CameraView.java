@@ -29,7 +29,7 @@ public class CameraView extends SurfaceView {
     private CameraCallback callback;
     private SurfaceHolder.Callback surfaceCallback = new SurfaceHolder.Callback() {
         @Override
-        public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+        public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
             // surfaceChanged can arrive without a surface; nothing starts then.
             if (surfaceHolder.getSurface() == null) {
                 return;

@@ -85,13 +85,13 @@ public class MyPtrClassicFrameLayout extends PtrClassicFrameLayout {
         }
 
         @Override
-        public boolean onScroll(MotionEvent downMotionEvent, MotionEvent motionEvent1, float X, float Y) {
+        public boolean onScroll(MotionEvent downMotionEvent, MotionEvent moveMotionEvent, float distanceX, float distanceY) {
 
-            float ax = X < 0 ? -X : X;
-            float ay = Y < 0 ? -Y : Y;
+            float ax = distanceX < 0 ? -distanceX : distanceX;
+            float ay = distanceY < 0 ? -distanceY : distanceY;
 
-            // X and Y are distances since the previous scroll callback. For example, X=-12 and Y=5
-            // gives ax=12 and ay=5, so the gesture counts as horizontal.
+            // distanceX and distanceY are distances since the previous scroll callback. For example,
+            // distanceX=-12 and distanceY=5 gives ax=12 and ay=5, so the gesture counts as horizontal.
             if (ax > ay) {
 
                 // Only the first scroll of a gesture sets the direction, and later diagonal moves
@@ -118,7 +118,7 @@ public class MyPtrClassicFrameLayout extends PtrClassicFrameLayout {
         }
 
         @Override
-        public boolean onFling(MotionEvent downMotionEvent, MotionEvent motionEvent1, float v, float v1) {
+        public boolean onFling(MotionEvent downMotionEvent, MotionEvent moveMotionEvent, float velocityX, float velocityY) {
 
             return false;
         }

@@ -56,7 +56,7 @@ public class MyVerticalPtrClassicFrameLayout extends PtrClassicFrameLayout {
         }
 
         @Override
-        public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent1, float distanceX, float distanceY) {
+        public boolean onScroll(MotionEvent downMotionEvent, MotionEvent moveMotionEvent, float distanceX, float distanceY) {
             // distanceY is the previous y minus the current y. A negative value means the finger
             // moved down the screen: a previous y of 300 and a current y of 320 gives -20.
             if (distanceY < 0) {
@@ -72,7 +72,7 @@ public class MyVerticalPtrClassicFrameLayout extends PtrClassicFrameLayout {
         }
 
         @Override
-        public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
+        public boolean onFling(MotionEvent downMotionEvent, MotionEvent moveMotionEvent, float velocityX, float velocityY) {
             return false;
         }
     };
