@@ -7,16 +7,16 @@ import java.util.Locale;
 public class ChineseComparator implements Comparator {
 
     @Override
-    public int compare(Object arg0, Object arg1) {
+    public int compare(Object first, Object second) {
 
         // Orders by the Chinese-locale Collator and reduces its result to -1, 0 or 1. Collator
         // casts both arguments to String.
         Collator instance = Collator.getInstance(Locale.CHINA);
-        if (instance.compare(arg0, arg1) < 0) {
+        if (instance.compare(first, second) < 0) {
             return -1;
         }
 
-        if (instance.compare(arg0, arg1) > 0) {
+        if (instance.compare(first, second) > 0) {
             return 1;
         }
 

@@ -1656,9 +1656,9 @@ public class ScaleCalcHelper {
      * 去脂体重（字符串输入）
      */
     public static float leanPercentOf(String weight, String fatRate) {
-        float f1 = ParseUtils.parseFloatSafe(weight);
-        float f2 = ParseUtils.parseFloatSafe(fatRate);
-        return leanPercent(f1, f2);
+        float weightValue = ParseUtils.parseFloatSafe(weight);
+        float fatRateValue = ParseUtils.parseFloatSafe(fatRate);
+        return leanPercent(weightValue, fatRateValue);
     }
 
     /**
