@@ -70,8 +70,8 @@ public class I18NTimeDurationView extends FrameLayout {
     hourUnitText.setTextColor(unitColor);
     minUnitText.setTextColor(unitColor);
 
-    contentWrapper = (ViewGroup) contentView.findViewById(R.ViewId.ll_wrapper_content);
-    defaultWrapper = (ViewGroup) contentView.findViewById(R.ViewId.ll_wrapper_default);
+    contentWrapper = contentView.findViewById(R.ViewId.ll_wrapper_content);
+    defaultWrapper = contentView.findViewById(R.ViewId.ll_wrapper_default);
 
     // minUnitAlt is used only when the minutes are shown without hours.
     minUnit = SydalioHelper.getString(getResources(), R.string.sleep_duration_unit_min);

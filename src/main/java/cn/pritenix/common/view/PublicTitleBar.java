@@ -33,8 +33,8 @@ public class PublicTitleBar extends RelativeLayout {
     private void bindViews() {
         rootView = findViewById(R.id.public_title_root);
         finishLayout = findViewById(R.id.public_finish_layout);
-        titleText = (TextView) findViewById(R.id.public_title_text);
-        rightText = (TextView) findViewById(R.id.public_right_text);
+        titleText = findViewById(R.id.public_title_text);
+        rightText = findViewById(R.id.public_right_text);
     }
 
     @Override

@@ -86,7 +86,7 @@ public class BottleColorItemView extends BaseFrameLayout {
    * a LayerDrawable holding the bottle_check_color layer.
    */
   private void updateItemBackground(View view, boolean check) {
-    TextView childView = (TextView) view.findViewById(R.ViewId.bottle_color_tv);
+    TextView childView = view.findViewById(R.ViewId.bottle_color_tv);
     LayerDrawable layerDrawable = (LayerDrawable) childView.getBackground();
     if (layerDrawable != null) {
       GradientDrawable gradient = (GradientDrawable) layerDrawable.findDrawableByLayerId(R.ViewId.bottle_check_color);
@@ -105,8 +105,8 @@ public class BottleColorItemView extends BaseFrameLayout {
     // With attachToRoot true the layout goes under this view, so the findViewById calls below find
     // its children.
     inflater.inflate(R.layout.item_bottle_color, this, true);
-    nameTv = (TextView) findViewById(R.ViewId.bottle_color_name_tv);
-    colorLayout = (LinearLayout) findViewById(R.ViewId.bottle_color_layout);
+    nameTv = findViewById(R.ViewId.bottle_color_name_tv);
+    colorLayout = findViewById(R.ViewId.bottle_color_layout);
     if (attrs != null) {
       // Only XML construction supplies attrs; the code-only constructor leaves the label as the
       // layout sets it. The TypedArray is recycled once read.
@@ -143,7 +143,7 @@ public class BottleColorItemView extends BaseFrameLayout {
     for (int i = 0; i < colors.size(); i++) {
       View view = LayoutInflater.from(getContext()).inflate(R.layout.item_bottle_color_tv, colorLayout,
           false);
-      TextView textView = (TextView) view.findViewById(R.ViewId.bottle_color_tv);
+      TextView textView = view.findViewById(R.ViewId.bottle_color_tv);
 
       LayerDrawable layerDrawable = (LayerDrawable) textView.getBackground();
       if (layerDrawable != null) {

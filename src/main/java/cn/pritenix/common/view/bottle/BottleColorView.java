@@ -97,10 +97,10 @@ public class BottleColorView extends BaseFrameLayout {
   protected void init(Context context, AttributeSet attrs, int defStyle) {
     LayoutInflater inflater = LayoutInflater.from(context);
     inflater.inflate(R.layout.item_bottle_color_view, this, true);
-    coldView = (BottleColorItemView) findViewById(R.ViewId.bottle_cold_item_view);
-    warmView = (BottleColorItemView) findViewById(R.ViewId.bottle_warm_item_view);
-    hotView = (BottleColorItemView) findViewById(R.ViewId.bottle_hot_item_view);
-    remindView = (BottleColorItemView) findViewById(R.ViewId.bottle_remind_item_view);
+    coldView = findViewById(R.ViewId.bottle_cold_item_view);
+    warmView = findViewById(R.ViewId.bottle_warm_item_view);
+    hotView = findViewById(R.ViewId.bottle_hot_item_view);
+    remindView = findViewById(R.ViewId.bottle_remind_item_view);
     // All four fields refer to one list instance; each row copies it in setColorItems, so the rows
     // keep separate lists.
     coldColors = warmColors = hotColors = remindColors = ThemeColors.createColorPairs();
