@@ -257,9 +257,9 @@ public class CommonCircleView extends View {
 
         // Both branches use 3000 ms, so a value given to setDuration is replaced here.
         if (precent < 1) {
-            duration = (long) (3000);
+            duration = 3000;
         } else {
-            duration = (long) (3000);
+            duration = 3000;
         }
 
         animator.setDuration(duration);
