@@ -146,8 +146,7 @@ public class DataPrefs {
      */
     public static Set<String> getSleepEditDates(String uid) {
         SharedPreferences sharedPreferences = NoerdenApp.getContext().getSharedPreferences("DataInfo", Context.MODE_PRIVATE);
-        Set<String> strings = sharedPreferences.getStringSet("sleepEditDate_" + uid, new HashSet<>());
-        return strings;
+        return sharedPreferences.getStringSet("sleepEditDate_" + uid, new HashSet<>());
     }
 
     public static int getWaterSyncCount(String uuid) {

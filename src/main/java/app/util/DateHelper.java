@@ -21,15 +21,13 @@ public class DateHelper {
         // Underscores keep spaces and colons out of file names, e.g. "2023_05_07_09_05_00".
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
         java.util.Date date = new java.util.Date();
-        String sVal = formatter.format(date);
-        return sVal;
+        return formatter.format(date);
     }
 
     public static String getNowDateTime() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         java.util.Date date = new java.util.Date();
-        String sVal = formatter.format(date);
-        return sVal;
+        return formatter.format(date);
     }
 
     /** Today's local date as "yyyy-MM-dd". */
@@ -346,14 +344,12 @@ public class DateHelper {
         calendar.set(Calendar.MINUTE,59);
         calendar.set(Calendar.SECOND,59);
         calendar.set(Calendar.MILLISECOND,0);
-        String str = formatter.format(calendar.getTime());
-        return str;
+        return formatter.format(calendar.getTime());
     }
     public static String formatYearStartWithPattern(int year,String format) {
         SimpleDateFormat formatter = new SimpleDateFormat(format);
         Date date = getYearStartDate(year);
-        String str = formatter.format(date);
-        return str;
+        return formatter.format(date);
     }
 
     public static String formatYearEndTimestamp(int year) {
@@ -520,8 +516,7 @@ public class DateHelper {
         dt = c.getTime();
         final String dateTimeFormat = "yyyy-MM-dd";
         DateFormat sdf = new SimpleDateFormat(dateTimeFormat);
-        String newDate = sdf.format(dt);
-        return newDate;
+        return sdf.format(dt);
     }
 
     public static String minusDaysFromString(String dateStr, int daysOffset) {
@@ -561,8 +556,7 @@ public class DateHelper {
         date = c.getTime();
         final String dateTimeFormat = "yyyy-MM";
         DateFormat sdf = new SimpleDateFormat(dateTimeFormat);
-        String newDate = sdf.format(date);
-        return newDate;
+        return sdf.format(date);
     }
 
     public static Date parseYearMonth(String dateStr) {
@@ -641,8 +635,7 @@ public class DateHelper {
             } else {
                 simpleDateFormat = new SimpleDateFormat("MMM yyyy");
             }
-            String display = simpleDateFormat.format(originalDate);
-            return display;
+            return simpleDateFormat.format(originalDate);
         } else {
             return dateStr;
         }
@@ -652,8 +645,7 @@ public class DateHelper {
     public static String getTodayDate() {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         Date originalDate = new Date();
-        String display = simpleDateFormat.format(originalDate);
-        return display;
+        return simpleDateFormat.format(originalDate);
     }
 
     public static String getCurrentDate() {
@@ -714,8 +706,7 @@ public class DateHelper {
 
         SimpleDateFormat formatterTarget = new SimpleDateFormat("HH:mm");
         try {
-            String outPut = formatterTarget.format(formatterOriginal.parse(dt));
-            return outPut;
+            return formatterTarget.format(formatterOriginal.parse(dt));
         } catch (ParseException e) {
             e.printStackTrace();
             return dt;
@@ -736,8 +727,7 @@ public class DateHelper {
         }
         if (outPut != null) {
             SimpleDateFormat formatterTarget = new SimpleDateFormat(timeFormat);
-            String formatted = formatterTarget.format(outPut);
-            return formatted;
+            return formatterTarget.format(outPut);
         } else return "";
     }
 

@@ -59,8 +59,7 @@ public class DateUtils2 {
 
     public static String formatDate(Date date, String format) {
         SimpleDateFormat dateFormat = new SimpleDateFormat(format, Locale.getDefault());
-        String formattedDate = dateFormat.format(date);
-        return formattedDate;
+        return dateFormat.format(date);
     }
 
     private static final int RECENT_DAYS = 90;

@@ -76,9 +76,8 @@ public class FontsReadMoreTextView extends FontsTextView {
     private Spanned appendMoreText(CharSequence text, String moreText, int moreTextColor) {
         SpannableString moreSpannable = new SpannableString(moreText);
         moreSpannable.setSpan(new ForegroundColorSpan(moreTextColor), 0, moreText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        SpannableStringBuilder ssb = new SpannableStringBuilder(text)
+        return new SpannableStringBuilder(text)
                 .append(ellipsisText).append(moreSpannable);
-        return ssb;
     }
 
     private CharSequence computeTruncatedText() {

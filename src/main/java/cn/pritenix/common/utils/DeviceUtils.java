@@ -1153,8 +1153,7 @@ public class DeviceUtils {
             if (!TextUtils.isEmpty(_type2) && getTypeOrderMap().containsKey(_type2.toUpperCase())) {
                 _order2 = getTypeOrderMap().get(_type2.toUpperCase());
             }
-            int order = _order1 - _order2;
-            return order;
+            return _order1 - _order2;
         }
     }
 

@@ -80,8 +80,7 @@ public class HealthConnectHelper {
      * what is granted.
      */
     public Set<String> getGrantedPermissions() {
-        Set<String> value = getPermissions(0);
-        return value;
+        return getPermissions(0);
     }
 
     /**
