@@ -84,19 +84,19 @@ public class UnitConverter {
         String key = "";
 
         switch (unitIndex) {
-            case 0:
+            case UnitsType.UNIT_CATEGORY_WEIGHT:
                 key = UnitsSettings.getWeightUnit();
                 break;
-            case 1:
+            case UnitsType.UNIT_CATEGORY_HEIGHT:
                 key = UnitsSettings.getHeightUnit();
                 break;
-            case 2:
+            case UnitsType.UNIT_CATEGORY_DISTANCE:
                 key = UnitsSettings.getDistanceUnit();
                 break;
-            case 3:
+            case UnitsType.UNIT_CATEGORY_PRESSURE:
                 key = UnitsSettings.getPulseUnit();
                 break;
-            case 4:
+            case UnitsType.UNIT_CATEGORY_HYDRATION:
                 key = UnitsSettings.getVolumeUnit();
                 break;
             default:
@@ -253,18 +253,18 @@ public class UnitConverter {
         final float rate = unit.getRate();
         // Centimetres, mmHg and millilitres are always shown without decimals, whatever precision
         // is requested.
-        if ((unitIndex == 1) && (unit == UnitsType.UNIT_HEIGHT_CM)) {
+        if ((unitIndex == UnitsType.UNIT_CATEGORY_HEIGHT) && (unit == UnitsType.UNIT_HEIGHT_CM)) {
             maxFractionDigits = 0;
-        } else if ((unitIndex == 3) && (unit == UnitsType.UNIT_PRESSURE_MMGH)) {
+        } else if ((unitIndex == UnitsType.UNIT_CATEGORY_PRESSURE) && (unit == UnitsType.UNIT_PRESSURE_MMGH)) {
             maxFractionDigits = 0;
-        } else if ((unitIndex == 4) && (unit == UnitsType.UNIT_HYDRATION_ML)) {
+        } else if ((unitIndex == UnitsType.UNIT_CATEGORY_HYDRATION) && (unit == UnitsType.UNIT_HYDRATION_ML)) {
             maxFractionDigits = 0;
         }
 
         final float res = value * rate;
         // For lbs, convertWeight may replace the rate-based result with device-specific rounding
         // of the unconverted value.
-        if ((unitIndex == 0) && (unit == UnitsType.UNIT_WEIGHT_LBS)) {
+        if ((unitIndex == UnitsType.UNIT_CATEGORY_WEIGHT) && (unit == UnitsType.UNIT_WEIGHT_LBS)) {
             return NumberFormatter.formatWithMaxDigits(convertWeight(value, res), maxFractionDigits);
         } else {
             return NumberFormatter.formatWithMaxDigits(res, maxFractionDigits);
@@ -325,7 +325,7 @@ public class UnitConverter {
         if (TextUtils.isEmpty(key)) return "";
 
         // Volume uses the ICU label from N onward. Everything else uses the localized key.
-        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) && (4 == unitIndex)) {
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) && (UnitsType.UNIT_CATEGORY_HYDRATION == unitIndex)) {
             return formatHydrationMeasure(key);
         }
         return LocalizedStrings.localize(key);
@@ -337,15 +337,15 @@ public class UnitConverter {
     public int getUnitTitleRes(int unitIndex) {
 
         switch (unitIndex) {
-            case 0:
+            case UnitsType.UNIT_CATEGORY_WEIGHT:
                 return R.string.txt_weight;
-            case 1:
+            case UnitsType.UNIT_CATEGORY_HEIGHT:
                 return R.string.txt_height;
-            case 2:
+            case UnitsType.UNIT_CATEGORY_DISTANCE:
                 return R.string.tracesport_distance_label;
-            case 3:
+            case UnitsType.UNIT_CATEGORY_PRESSURE:
                 return R.string.more_label_bpm;
-            case 4:
+            case UnitsType.UNIT_CATEGORY_HYDRATION:
                 return R.string.units_title_hydration;
             default:
                 return -1;
@@ -377,19 +377,19 @@ public class UnitConverter {
      */
     public void setUnitValue(int unitIndex, String value) {
         switch (unitIndex) {
-            case 0:
+            case UnitsType.UNIT_CATEGORY_WEIGHT:
                 UnitsSettings.setWeightUnit(value);
                 break;
-            case 1:
+            case UnitsType.UNIT_CATEGORY_HEIGHT:
                 UnitsSettings.setHeightUnit(value);
                 break;
-            case 2:
+            case UnitsType.UNIT_CATEGORY_DISTANCE:
                 UnitsSettings.setDistanceUnit(value);
                 break;
-            case 3:
+            case UnitsType.UNIT_CATEGORY_PRESSURE:
                 UnitsSettings.setPulseUnit(value);
                 break;
-            case 4:
+            case UnitsType.UNIT_CATEGORY_HYDRATION:
                 UnitsSettings.setVolumeUnit(value);
                 break;
             default:

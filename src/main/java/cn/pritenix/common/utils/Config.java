@@ -399,7 +399,7 @@ public class Config {
         UnitConverter unitConverter = UnitConverter.getInstance();
 
 
-        UnitsType unitsType = unitConverter.getUnitType(0);
+        UnitsType unitsType = unitConverter.getUnitType(UnitsType.UNIT_CATEGORY_WEIGHT);
         // Weight unit codes: LBS maps to 1, HALF_KG maps to 2, and any other unit maps to 0.
         int unit = 0;
         if (UnitsType.UNIT_WEIGHT_LBS == unitsType) {

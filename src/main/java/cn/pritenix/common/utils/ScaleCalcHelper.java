@@ -6,6 +6,7 @@ import androidx.core.content.ContextCompat;
 
 import cn.pritenix.app.R;
 import cn.pritenix.common.enums.BodyType;
+import cn.pritenix.common.consts.UnitsType;
 import cn.pritenix.request.model.ScaleDetailEntity;
 import cn.pritenix.uices.main.home.scale.ces.ScaleMeasureType;
 import app.chart.model.ChartSegment;
@@ -472,7 +473,7 @@ public class ScaleCalcHelper {
 
         String[] valueHint;
         if (!useAbsoluteRange) {
-            float rate = UnitConverter.getInstance().getUnitType(0).getRate();
+            float rate = UnitConverter.getInstance().getUnitType(UnitsType.UNIT_CATEGORY_WEIGHT).getRate();
             // The hint is taken from the unscaled bound before range is replaced below, and the
             // 0.1 is removed again before the unit rate is applied.
             String rTxv = NumberFormatter.formatWithMaxDigits((range[1] - 0.1f) * rate, 1);
@@ -724,7 +725,7 @@ public class ScaleCalcHelper {
         float curStatusV;
         String[] valueHint;
         if (!useAbsoluteRange) {
-            float rate = UnitConverter.getInstance().getUnitType(0).getRate();
+            float rate = UnitConverter.getInstance().getUnitType(UnitsType.UNIT_CATEGORY_WEIGHT).getRate();
             float weight = entity.getWeightKg();
             // factor turning a percentage of body weight into a weight in the current unit
             float expRate = weight * 0.01f * rate;
@@ -924,7 +925,7 @@ public class ScaleCalcHelper {
 
         String[] valueHint;
         if (!useAbsoluteRange) {
-            float rate = UnitConverter.getInstance().getUnitType(0).getRate();
+            float rate = UnitConverter.getInstance().getUnitType(UnitsType.UNIT_CATEGORY_WEIGHT).getRate();
             float weight = kg;
             // factor turning a percentage of body weight into a weight in the current unit
             float expRate = weight * 0.01f * rate;
@@ -1355,7 +1356,7 @@ public class ScaleCalcHelper {
 
         String[] valueHint;
         if (!useAbsoluteRange) {
-            float rate = UnitConverter.getInstance().getUnitType(0).getRate();
+            float rate = UnitConverter.getInstance().getUnitType(UnitsType.UNIT_CATEGORY_WEIGHT).getRate();
             float weight = entity.getWeightKg();
             // factor turning a percentage of body weight into a weight in the current unit
             float expRate = weight * 0.01f * rate;

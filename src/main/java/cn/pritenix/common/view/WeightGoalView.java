@@ -407,7 +407,7 @@ public class WeightGoalView extends FrameLayout {
    * Update weight and goal values; colors & ranges will be derived automatically.
    */
   public void setData(float weight, float goal) {
-    unitsType = UnitConverter.getInstance().getUnitType(0);
+    unitsType = UnitConverter.getInstance().getUnitType(UnitsType.UNIT_CATEGORY_WEIGHT);
     float unitRate = unitsType != null ? unitsType.getRate() : 1;
     deviceType = DeviceUtils.getCurrentBottleTypeName();
     // The early return needs exact float equality of weight, goal and rate. Units and device type

@@ -162,7 +162,7 @@ public class HeightWheelDialog extends Dialog{
             floatValues[i] = v / 10.0f;
             // This runs after the centimetre loop, so valueIndex ends at 36 (the 5.6 entry)
             // when the decimal list is shown.
-            if (floatValues[i] == 5.6f && UnitConverter.getInstance().getUnitType(1).getRate() != 1.0f){
+            if (floatValues[i] == 5.6f && UnitConverter.getInstance().getUnitType(UnitsType.UNIT_CATEGORY_HEIGHT).getRate() != 1.0f){
                 valueIndex = i;
             }
 
@@ -170,7 +170,7 @@ public class HeightWheelDialog extends Dialog{
 
         // The value list is chosen by unit type 1's rate, not by currentUnit. Any rate other than
         // 1.0 selects the one-decimal list.
-        UnitsType feetType = UnitConverter.getInstance().getUnitType(1);
+        UnitsType feetType = UnitConverter.getInstance().getUnitType(UnitsType.UNIT_CATEGORY_HEIGHT);
 
         if (feetType.getRate() != 1.0f){
 

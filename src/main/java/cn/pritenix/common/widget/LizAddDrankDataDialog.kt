@@ -91,7 +91,7 @@ class LizAddDrankDataDialog() : DialogFragment(), CalendarView.OnCalendarSelectL
         // records the current time.
         updateTimeDisplay(GregorianCalendar())
 
-        unitsType = UnitConverter.getInstance().getUnitType(4)
+        unitsType = UnitConverter.getInstance().getUnitType(UnitsType.UNIT_CATEGORY_HYDRATION)
 
         // With no device the start value is 30, the minimum, so the slider starts at 0.
         val colorPosition = if (device == null) 30 else if (device != null) DeviceUtils.getInstance().getColorSlot(device!!.color) else 480
@@ -213,6 +213,6 @@ class LizAddDrankDataDialog() : DialogFragment(), CalendarView.OnCalendarSelectL
      * Formats with one decimal and appends the unit label, both for unit type 4.
      */
     private val goalFormatter: BaseMyGoalFragment.ValueFormatter? = BaseMyGoalFragment.ValueFormatter { f ->
-        UnitConverter.getInstance().formatOneDecimal(4, "" + f) + UnitConverter.getInstance().getUnitLabel(4)
+        UnitConverter.getInstance().formatOneDecimal(UnitsType.UNIT_CATEGORY_HYDRATION, "" + f) + UnitConverter.getInstance().getUnitLabel(UnitsType.UNIT_CATEGORY_HYDRATION)
     }
 }

@@ -8,6 +8,7 @@ import app.prefs2.UserInfoPrefs
 import app.util.ParseUtils
 import cn.pritenix.app.R
 import cn.pritenix.common.fonts.FontsTextView
+import cn.pritenix.common.consts.UnitsType
 import cn.pritenix.uinew.main.home.LizPlusSurveyActivity
 import com.sydalio.android.SydalioHelper
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -45,7 +46,7 @@ class LizGoalBox(mContext: Context, result: LizPlusSurveyActivity.SurveyResult?)
             baseGoal = (ParseUtils.parseFloatSafe(UserInfoPrefs.getWeight()) * 35 / 100).toInt() * 100
         }
 
-        val baseGoalStr = UnitConverter.getInstance().formatFloatOneDecimal(4, baseGoal * 1.0f) + UnitConverter.getInstance().getUnitLabel(4)
+        val baseGoalStr = UnitConverter.getInstance().formatFloatOneDecimal(UnitsType.UNIT_CATEGORY_HYDRATION, baseGoal * 1.0f) + UnitConverter.getInstance().getUnitLabel(UnitsType.UNIT_CATEGORY_HYDRATION)
 
         findViewById<FontsTextView>(R.id.tv_base_goal)?.text = baseGoalStr
 

@@ -221,9 +221,9 @@ public class UnitsValuesBox extends Alert {
                 String fValue2 = value1 + "." + value2;
 
                 String retValue;
-                // For unitId 1 the converted value is rounded to a whole number. Otherwise it
+                // For height units the converted value is rounded to a whole number. Otherwise it
                 // keeps one decimal.
-                if (1 == unitId) {
+                if (UnitsType.UNIT_CATEGORY_HEIGHT == unitId) {
                     if (unitType == UnitsType.UNIT_HEIGHT_FT) {
                         float ftValue = ParseUtils.parseFloatSafe(value1);
                         float inValue = ParseUtils.parseFloatSafe(value2);
@@ -272,7 +272,7 @@ public class UnitsValuesBox extends Alert {
                 String values[] = value.split("\\.");
                 value1 = values[0];
                 value2 = values[1];
-                if (1 == unitId) {
+                if (UnitsType.UNIT_CATEGORY_HEIGHT == unitId) {
                     if (unitType == UnitsType.UNIT_HEIGHT_FT) {
                         // Decimal fraction of a foot to whole inches
                         float inches = ParseUtils.parseFloatSafe("0." + value2) * 12;

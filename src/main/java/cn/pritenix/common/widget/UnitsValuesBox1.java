@@ -129,11 +129,11 @@ public class UnitsValuesBox1 extends Alert {
         if (view.getId() == cn.pritenix.life.R.id.btn_save) {
             if (callback != null) {
                 // The shown text keeps at most one decimal. The value divided by the rate is
-                // rounded whole for unitId 1, otherwise to one decimal.
+                // rounded whole for height units, otherwise to one decimal.
                 float inValue = getGoalValue();
                 String fValue2 = NumberFormatter.formatWithMaxDigits(inValue, 1);
                 float ret = inValue / unitType.getRate();
-                String retValue = 1 == unitId ? NumberFormatter.formatWithMaxDigits(ret, 0) : ("" + NumberFormatter.roundToOneDecimal(ret));
+                String retValue = UnitsType.UNIT_CATEGORY_HEIGHT == unitId ? NumberFormatter.formatWithMaxDigits(ret, 0) : ("" + NumberFormatter.roundToOneDecimal(ret));
                 callback.onValueSelected(fValue2, retValue);
             }
             close();

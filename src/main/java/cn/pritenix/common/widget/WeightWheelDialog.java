@@ -154,7 +154,7 @@ public class WeightWheelDialog extends Dialog {
                 halfKgIndex = k;
             }
         }
-        float rate = UnitConverter.getInstance().getUnitType(0).getRate();
+        float rate = UnitConverter.getInstance().getUnitType(UnitsType.UNIT_CATEGORY_WEIGHT).getRate();
         // Whole numbers when the rate is exactly 1, otherwise one decimal.
         int fraction = (rate == 1.0f ? 0 : 1);
         if (unitIndex == 3) {
