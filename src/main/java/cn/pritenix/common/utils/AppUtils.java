@@ -90,7 +90,7 @@ public class AppUtils {
     public static void startServiceCompat(Context context, Intent intent) {
         try {
             // 8.0
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.startForegroundService(intent);
             } else {
                 context.startService(intent);
@@ -107,7 +107,7 @@ public class AppUtils {
      * Notification id 1 is shared by every caller.
      */
     public static void startForegroundNotification(Service service, int foregroundServiceType) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             final String NOTIFICATION_ID = "NOERDEN";
             final String NOTIFICATION_NAME = "EXAMPLEAPP";
             final String content = "Connect to Life";
@@ -142,7 +142,7 @@ public class AppUtils {
             notification.contentIntent = pendingIntent;
             // The service-type argument exists only on API 29+, so older versions ignore
             // foregroundServiceType.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 service.startForeground(1, notification, foregroundServiceType);
             } else {
                 service.startForeground(1, notification);
@@ -462,7 +462,7 @@ public class AppUtils {
      * optimization applies.
      */
     public static boolean isBatteryUnrestricted(Context context) {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
             String packageName = context.getPackageName();
             return powerManager.isIgnoringBatteryOptimizations(packageName);

@@ -98,7 +98,7 @@ public class CsvShareHelper {
                 } catch (IOException e) { }
             }
         }
-        Uri contentUri = Build.VERSION.SDK_INT >= 24 ?
+        Uri contentUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
                 FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file)
                 :
                 Uri.fromFile(file);
