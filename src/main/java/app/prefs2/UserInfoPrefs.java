@@ -1,5 +1,6 @@
 package app.prefs2;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -12,7 +13,7 @@ import app.util.NumberFormatter;
 
 /**
  * Profile, goal and login-flag storage for the current user, kept in the private "UserInfo"
- * preferences file (mode 0 is Context.MODE_PRIVATE). Getters route to AppUserHelper when a family
+ * preferences file. Getters route to AppUserHelper when a family
  * user id is set and fall back to this file otherwise. Every write uses commit(), so it is
  * synchronous and its result is ignored.
  */
@@ -23,18 +24,18 @@ public class UserInfoPrefs {
      */
     public static boolean isJapanUser() {
         String mainUserId = AccountPrefs.getMainUserId();
-        return ("JP").equalsIgnoreCase(TextUtils.isEmpty(mainUserId) ? NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).getString("country", "") : AppUserHelper.getCountry(mainUserId));
+        return ("JP").equalsIgnoreCase(TextUtils.isEmpty(mainUserId) ? NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getString("country", "") : AppUserHelper.getCountry(mainUserId));
     }
 
     public static boolean isUkUser() {
         String mainUserId = AccountPrefs.getMainUserId();
-        return ("GB").equalsIgnoreCase(TextUtils.isEmpty(mainUserId) ? NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).getString("country", "") : AppUserHelper.getCountry(mainUserId));
+        return ("GB").equalsIgnoreCase(TextUtils.isEmpty(mainUserId) ? NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getString("country", "") : AppUserHelper.getCountry(mainUserId));
     }
 
     public static boolean hasPhoneNumber() {
         String mainUserId = AccountPrefs.getMainUserId();
         if (TextUtils.isEmpty(mainUserId)) {
-            return !TextUtils.isEmpty(NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).getString("phone_number", ""));
+            return !TextUtils.isEmpty(NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getString("phone_number", ""));
         }
         return !TextUtils.isEmpty(AppUserHelper.getPhoneNumber(mainUserId));
     }
@@ -61,7 +62,7 @@ public class UserInfoPrefs {
     public static boolean isWechatLogin() {
         String mainUserId = AccountPrefs.getMainUserId();
         if (TextUtils.isEmpty(mainUserId)) {
-            return "true".equals(NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).getString("wechat", ""));
+            return "true".equals(NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getString("wechat", ""));
         }
         return "true".equals(AppUserHelper.getWechat(mainUserId));
     }
@@ -71,13 +72,13 @@ public class UserInfoPrefs {
      * typeName "hr" gives "biometricGoal_hr".
      */
     public static void saveBiometricGoal(String typeName, String goal) {
-        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
+        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
         edit.putString("biometricGoal_" + typeName, NumberFormatter.formatStringDigits(goal, 1));
         edit.commit();
     }
 
     public static void saveBirthday(String birthday) {
-        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
+        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
         edit.putString("birthday", birthday);
         edit.commit();
     }
@@ -95,7 +96,7 @@ public class UserInfoPrefs {
             AppUserHelper.setUserPref(familyUserId, drinkGoal);
             return;
         }
-        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
+        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
         edit.putString("drinkGoal", drinkGoal);
         edit.commit();
     }
@@ -104,37 +105,37 @@ public class UserInfoPrefs {
         if (TextUtils.isEmpty(drinkSurveyGoal)) {
             return;
         }
-        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
+        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
         edit.putString("drinkSurveyGoal", drinkSurveyGoal);
         edit.commit();
     }
 
     public static void saveDrinkSweating(boolean sweating) {
-        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
+        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
         edit.putBoolean("drinkSweating", sweating);
         edit.commit();
     }
 
     public static void saveEmail(String email) {
-        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
+        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
         edit.putString("email", email);
         edit.commit();
     }
 
     public static void saveGender(String gender) {
-        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
+        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
         edit.putString("gender", gender);
         edit.commit();
     }
 
     public static void saveGlowMode(String glowMode) {
-        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
+        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
         edit.putString("glowMode", glowMode);
         edit.commit();
     }
 
     public static void saveHeaderImgPath(String headerImgPath) {
-        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
+        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
         edit.putString("header_img_path", headerImgPath);
         edit.commit();
     }
@@ -147,13 +148,13 @@ public class UserInfoPrefs {
         if (TextUtils.isEmpty(height) || "0".equals(height)) {
             height = "170";
         }
-        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
+        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
         edit.putString("height", height);
         edit.commit();
     }
 
     public static void saveIsLoginByPhone(boolean loginByPhone) {
-        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
+        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
         edit.putBoolean("isLoginByPhone", loginByPhone);
         edit.commit();
     }
@@ -168,13 +169,13 @@ public class UserInfoPrefs {
         sb.append("_");
         sb.append("mine_wallpaper_uri");
         String key = sb.toString();
-        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
+        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
         edit.putString(key, uri);
         edit.commit();
     }
 
     public static void saveName(String name) {
-        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
+        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
         edit.putString("name", name);
         edit.commit();
     }
@@ -185,7 +186,7 @@ public class UserInfoPrefs {
         sb.append("_");
         sb.append("personal_info_wallpaper_uri");
         String key = sb.toString();
-        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
+        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
         edit.putString(key, uri);
         edit.commit();
         // Also overwrites "bg_url", so getUserInfo's background URL follows the latest
@@ -194,7 +195,7 @@ public class UserInfoPrefs {
     }
 
     public static void savePhoneNumber(String phoneNumber) {
-        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
+        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
         edit.putString("phone_number", phoneNumber);
         edit.commit();
     }
@@ -209,7 +210,7 @@ public class UserInfoPrefs {
             AppUserHelper.setUserExtra(familyUserId, sleepGoal);
             return;
         }
-        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
+        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
         edit.putString("sleepGoal", sleepGoal);
         edit.commit();
     }
@@ -223,7 +224,7 @@ public class UserInfoPrefs {
             AppUserHelper.setUserFlag(familyUserId, stepGoal);
             return;
         }
-        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
+        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
         edit.putString("stepGoal", stepGoal);
         edit.commit();
     }
@@ -235,7 +236,7 @@ public class UserInfoPrefs {
         sb.append("_");
         sb.append("user_head_portrait_uri");
         String key = sb.toString();
-        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
+        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
         edit.putString(key, uri);
         edit.commit();
         // Also overwrites "header_img_url", which getHeaderImgUrl reads when no family user is
@@ -249,7 +250,7 @@ public class UserInfoPrefs {
      * removes the key, and later reads then return the getter's default.
      */
     public static void saveUserInfo(UserInfoModel userInfoModel) {
-        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
+        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
         if (!TextUtils.isEmpty(userInfoModel.getPhone_number())) {
             edit.putString("phone_number", userInfoModel.getPhone_number());
         }
@@ -288,7 +289,7 @@ public class UserInfoPrefs {
         if (TextUtils.isEmpty(weight) || "0".equals(weight)) {
             weight = "65";
         }
-        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
+        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
         edit.putString("weight", weight);
         edit.commit();
     }
@@ -303,13 +304,13 @@ public class UserInfoPrefs {
             AppUserHelper.setUserMark(familyUserId, NumberFormatter.formatStringDigits(weightGoal, 1));
             return;
         }
-        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
+        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
         edit.putString("weightGoal", NumberFormatter.formatStringDigits(weightGoal, 1));
         edit.commit();
     }
 
     private static void saveHeaderImgUrl(String headerImgUrl) {
-        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
+        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
         edit.putString("header_img_url", headerImgUrl);
         edit.commit();
     }
@@ -319,11 +320,11 @@ public class UserInfoPrefs {
      * drink settings. Family user data held by AppUserHelper is not touched.
      */
     public static void clear2() {
-        NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit().clear().commit();
+        NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit().clear().commit();
     }
 
     private static void saveBackgroundImgUrl(String backgroundImgUrl) {
-        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
+        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
         edit.putString("bg_url", backgroundImgUrl);
         edit.commit();
     }
@@ -343,11 +344,11 @@ public class UserInfoPrefs {
         if (!TextUtils.isEmpty(mainUserId)) {
             return AppUserHelper.getHeaderImgUrl(mainUserId);
         }
-        return NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).getString("header_img_url", "");
+        return NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getString("header_img_url", "");
     }
 
     public static String getBiometricGoal(String typeName) {
-        return NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).getString("biometricGoal_" + typeName, "");
+        return NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getString("biometricGoal_" + typeName, "");
     }
 
     public static String getBirthday() {
@@ -357,7 +358,7 @@ public class UserInfoPrefs {
         }
         // Defaults apply only with no family user. In that case the family value comes from
         // AppUserHelper as is.
-        return NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).getString("birthday", "1990-01-01");
+        return NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getString("birthday", "1990-01-01");
     }
 
     public static String getDrinkGoal() {
@@ -365,11 +366,11 @@ public class UserInfoPrefs {
         if (!TextUtils.isEmpty(familyUserId)) {
             return AppUserHelper.getDrinkGoal(familyUserId);
         }
-        return NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).getString("drinkGoal", "2000");
+        return NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getString("drinkGoal", "2000");
     }
 
     public static String getDrinkSurveyGoal() {
-        return NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).getString("drinkSurveyGoal", "");
+        return NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getString("drinkSurveyGoal", "");
     }
 
     /**
@@ -384,11 +385,11 @@ public class UserInfoPrefs {
         if (!TextUtils.isEmpty(familyUserId)) {
             return AppUserHelper.getGender(familyUserId);
         }
-        return NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).getString("gender", "unknown");
+        return NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getString("gender", "unknown");
     }
 
     public static String getGlowMode() {
-        return NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).getString("glowMode", "");
+        return NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getString("glowMode", "");
     }
 
     public static String getHeight() {
@@ -396,7 +397,7 @@ public class UserInfoPrefs {
         if (!TextUtils.isEmpty(familyUserId)) {
             return AppUserHelper.getHeight(familyUserId);
         }
-        return NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).getString("height", "170");
+        return NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getString("height", "170");
     }
 
     public static String getMineWallpaperUri(String userId) {
@@ -404,7 +405,7 @@ public class UserInfoPrefs {
         sb.append(userId);
         sb.append("_");
         sb.append("mine_wallpaper_uri");
-        return NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).getString(sb.toString(), "");
+        return NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getString(sb.toString(), "");
     }
 
     public static String getName() {
@@ -412,7 +413,7 @@ public class UserInfoPrefs {
         if (!TextUtils.isEmpty(familyUserId)) {
             return AppUserHelper.getName(familyUserId);
         }
-        return NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).getString("name", "");
+        return NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getString("name", "");
     }
 
     public static String getPersonalInfoWallpaperUri(String userId) {
@@ -420,7 +421,7 @@ public class UserInfoPrefs {
         sb.append(userId);
         sb.append("_");
         sb.append("personal_info_wallpaper_uri");
-        return NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).getString(sb.toString(), "");
+        return NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getString(sb.toString(), "");
     }
 
     public static String getDefaultUserType() {
@@ -433,7 +434,7 @@ public class UserInfoPrefs {
             return AppUserHelper.getSleepGoal(familyUserId);
         }
         // The default is a time-like string, and callers parse whatever string is stored here.
-        return NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).getString("sleepGoal", "08:00");
+        return NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getString("sleepGoal", "08:00");
     }
 
     public static String getStepGoal() {
@@ -441,7 +442,7 @@ public class UserInfoPrefs {
         if (!TextUtils.isEmpty(familyUserId)) {
             return AppUserHelper.getStepGoal(familyUserId);
         }
-        return NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).getString("stepGoal", "10000");
+        return NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getString("stepGoal", "10000");
     }
 
     /**
@@ -467,7 +468,7 @@ public class UserInfoPrefs {
             return UserInfoModel.fromAppUserEntity(userEntity);
         }
         // No stored family user entity: build the model from the local preferences
-        SharedPreferences sharedPreferences = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0);
+        SharedPreferences sharedPreferences = NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
         UserInfoModel userInfoModel = new UserInfoModel();
         userInfoModel.setPhone_number(sharedPreferences.getString("phone_number", ""));
         userInfoModel.setHeader_img_url(sharedPreferences.getString("header_img_url", ""));
@@ -493,7 +494,7 @@ public class UserInfoPrefs {
         if (!TextUtils.isEmpty(familyUserId)) {
             return AppUserHelper.getWeight(familyUserId);
         }
-        return NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).getString("weight", "65");
+        return NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getString("weight", "65");
     }
 
     /**
@@ -504,11 +505,11 @@ public class UserInfoPrefs {
     public static int getPlasticBottlesGoal() {
         float weight = ParseUtils.parseFloatSafe(getWeight());
         int recommended = (int) Math.ceil(Math.ceil(35 * weight / 100) * 100 / 500);
-        return NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).getInt("plasticBottlesGoal", recommended);
+        return NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getInt("plasticBottlesGoal", recommended);
     }
 
     public static void savePlasticBottlesGoal(int goal) {
-        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
+        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
         edit.putInt("plasticBottlesGoal", goal);
         edit.commit();
     }
@@ -518,7 +519,7 @@ public class UserInfoPrefs {
         if (!TextUtils.isEmpty(familyUserId)) {
             return AppUserHelper.getWeightGoal(familyUserId);
         }
-        return NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).getString("weightGoal", "60");
+        return NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getString("weightGoal", "60");
     }
 
     public static boolean isAthlete() {
@@ -527,7 +528,7 @@ public class UserInfoPrefs {
             return AppUserHelper.isAthlete(familyUserId);
         }
         // Only the exact string "true" counts. A missing key reads "false".
-        return "true".equals(NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).getString("athlete", "false"));
+        return "true".equals(NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getString("athlete", "false"));
     }
 
     /**
@@ -538,7 +539,7 @@ public class UserInfoPrefs {
     }
 
     public static boolean isDrinkSweating() {
-        return NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).getBoolean("drinkSweating", false);
+        return NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getBoolean("drinkSweating", false);
     }
 
     public static boolean isFemale() {

@@ -116,7 +116,7 @@ public class EnvConfig {
 
 
     private void saveNetConfig(String netConfig) {
-        SharedPreferences sp = appContext.getSharedPreferences("EnvInfo", 0);
+        SharedPreferences sp = appContext.getSharedPreferences("EnvInfo", android.content.Context.MODE_PRIVATE);
         sp.edit().putString("netConfig", netConfig).commit();
     }
 
@@ -151,7 +151,7 @@ public class EnvConfig {
     }
 
     public String getNetConfig() {
-        SharedPreferences sp = appContext.getSharedPreferences("EnvInfo", 0);
+        SharedPreferences sp = appContext.getSharedPreferences("EnvInfo", android.content.Context.MODE_PRIVATE);
         return sp.getString("netConfig", "");
     }
 

@@ -20,12 +20,12 @@ public class PhoneIdStore {
         return phoneId;
     }
     private static String readStoredPhoneId(android.content.Context context) {
-        SharedPreferences sp = context.getSharedPreferences("PhoneInfo", 0);
+        SharedPreferences sp = context.getSharedPreferences("PhoneInfo", android.content.Context.MODE_PRIVATE);
         return sp.getString("phoneId", "");
     }
 
     private  static boolean saveStoredPhoneId(android.content.Context context,String phoneId) {
-        SharedPreferences sp = context.getSharedPreferences("PhoneInfo", 0);
+        SharedPreferences sp = context.getSharedPreferences("PhoneInfo", android.content.Context.MODE_PRIVATE);
         // commit() writes synchronously. Its result is not checked, so if the write fails the next
         // call generates a different id.
         return sp.edit().putString("phoneId", phoneId).commit();
