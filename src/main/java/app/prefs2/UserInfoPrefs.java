@@ -319,7 +319,7 @@ public class UserInfoPrefs {
      * Wipes every key in "UserInfo", including per-prefix wallpaper URIs, biometric goals and
      * drink settings. Family user data held by AppUserHelper is not touched.
      */
-    public static void clear2() {
+    public static void clear() {
         NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit().clear().commit();
     }
 

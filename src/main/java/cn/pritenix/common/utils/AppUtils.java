@@ -447,7 +447,7 @@ public class AppUtils {
     /**
      * Below M there is no battery optimization, so true.
      */
-    public static boolean isIgnoringBatteryOptimizations2(Context context) {
+    public static boolean isIgnoringBatteryOptimizations(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PowerManager powerManager =  (PowerManager) context.getSystemService(Context.POWER_SERVICE);
             String packageName = context.getPackageName();

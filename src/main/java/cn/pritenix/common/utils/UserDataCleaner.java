@@ -122,7 +122,7 @@ public class UserDataCleaner {
         AccountPrefs.clearAccountInfo();
         DataPrefs.clearData();
         DevicePrefs.clearAll();
-        UserInfoPrefs.clear2();
+        UserInfoPrefs.clear();
         UnitsSettings.clearUnits();
         CustomPrefs.clearAll();
     }

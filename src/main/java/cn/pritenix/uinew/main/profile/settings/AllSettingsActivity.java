@@ -102,7 +102,7 @@ public class AllSettingsActivity extends BaseDialogPlusActivity {
 
         // Shown only when the device has a watch or an unsupported feature and the app is not yet
         // exempt from battery optimisation. Otherwise it is hidden.
-        if (hasUnsupportedCapacity && !AppUtils.isIgnoringBatteryOptimizations2(this.mContext)) {
+        if (hasUnsupportedCapacity && !AppUtils.isIgnoringBatteryOptimizations(this.mContext)) {
             vgIgnoringBatteryOptimizations.setVisibility(View.VISIBLE);
         } else {
             vgIgnoringBatteryOptimizations.setVisibility(View.GONE);

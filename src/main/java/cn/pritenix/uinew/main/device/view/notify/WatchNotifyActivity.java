@@ -273,7 +273,7 @@ public class WatchNotifyActivity extends BaseDialogMvpActivity<BaseSyncPresenter
             return;
         }
 
-        if (AppUtils.isIgnoringBatteryOptimizations2(this.mContext)) {
+        if (AppUtils.isIgnoringBatteryOptimizations(this.mContext)) {
             return;
         }
 
