@@ -39,7 +39,7 @@ abstract class BaseTakePhotoPresenter implements PhotoPresenter {
             }
 
             @Override
-            public void onPictureTaken2(CameraView cameraView, byte[] bytes) {
+            public void onPictureTaken(CameraView cameraView, byte[] bytes) {
                 saveImage(bytes);
             }
         };

@@ -40,7 +40,7 @@ public class ProgressDialog extends BaseDialog {
      */
     public void updateProgress(int progress) {
         if (builder != null) {
-            builder.setProgress2(progress);
+            builder.setProgress(progress);
         }
     }
 
@@ -73,7 +73,7 @@ public class ProgressDialog extends BaseDialog {
             }
         }
 
-        private void setProgress2(int progress) {
+        private void setProgress(int progress) {
             if (dialog != null) {
                 Window window = dialog.getWindow();
                 if (window != null) {

@@ -230,7 +230,7 @@ public class CameraView extends SurfaceView {
                 cameraManager.startPreview(activity, CameraView.this);
             }
             if (callback != null) {
-                callback.onPictureTaken2(CameraView.this, data);
+                callback.onPictureTaken(CameraView.this, data);
             }
         }
     }
@@ -246,6 +246,6 @@ public class CameraView extends SurfaceView {
          */
         public abstract void onSurfaceChanged(CameraView cameraView);
 
-        public abstract void onPictureTaken2(CameraView cameraView, byte[] bytes);
+        public abstract void onPictureTaken(CameraView cameraView, byte[] bytes);
     }
 }
