@@ -123,9 +123,7 @@ public class DateHelper {
 
     public static String formatDateTimeValue(Date dt){
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String str;
-        str = formatter.format(dt);
-        return str;
+        return formatter.format(dt);
     }
 
     public static String formatDateTime(long millis){
@@ -245,9 +243,7 @@ public class DateHelper {
         calendar.set(Calendar.MILLISECOND,0);
 
         SimpleDateFormat formatter = new SimpleDateFormat(timeFormat);
-        String str;
-        str = formatter.format(calendar.getTime());
-        return str;
+        return formatter.format(calendar.getTime());
     }
 
     public static String formatEndOfMonthDateTime(long time){
@@ -267,9 +263,7 @@ public class DateHelper {
         calendar.set(Calendar.MILLISECOND,0);
 
         SimpleDateFormat formatter = new SimpleDateFormat(timeFormat);
-        String str;
-        str = formatter.format(calendar.getTime());
-        return str;
+        return formatter.format(calendar.getTime());
     }
 
     public static String formatYear(long time){
