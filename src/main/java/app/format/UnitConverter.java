@@ -224,8 +224,8 @@ public class UnitConverter {
         return convertAndFormat(unitIndex, value, 2);
     }
 
-    public String formatOneDecimal(int unitIndex, String str) {
-        return formatStringValue(unitIndex, str, 1);
+    public String formatOneDecimal(int unitIndex, String stringValue) {
+        return formatStringValue(unitIndex, stringValue, 1);
     }
 
     public String formatStringValue(int unitIndex, String stringValue, int maxFractionDigits) {

@@ -134,15 +134,15 @@ public class DateHelper {
 
     public static String formatDateTimeAs(String dt,String dateFormat){
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        SimpleDateFormat tartgetFormatter = new SimpleDateFormat(dateFormat);
-        String str=dt;
+        SimpleDateFormat targetFormatter = new SimpleDateFormat(dateFormat);
+        String formatted=dt;
         try {
             // On a parse failure the input string is returned unchanged.
-            str = tartgetFormatter.format(formatter.parse(dt));
+            formatted = targetFormatter.format(formatter.parse(dt));
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return  str;
+        return  formatted;
     }
 
     public static String formatDateOnlyOf(Date dt){
@@ -152,14 +152,14 @@ public class DateHelper {
 
     public static String formatDateOnly(String dt){
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        SimpleDateFormat tartgetFormatter = new SimpleDateFormat("yyyy-MM-dd");
-        String str = dt;
+        SimpleDateFormat targetFormatter = new SimpleDateFormat("yyyy-MM-dd");
+        String formatted = dt;
         try {
-            str = tartgetFormatter.format(formatter.parse(dt));
+            formatted = targetFormatter.format(formatter.parse(dt));
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return str;
+        return formatted;
     }
 
     public static String formatDateOnlyMillis(long timestamp){
@@ -168,57 +168,57 @@ public class DateHelper {
 
     public static String formatYearMonth(String dt){
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        SimpleDateFormat tartgetFormatter = new SimpleDateFormat("yyyy-MM");
-        String str ;
+        SimpleDateFormat targetFormatter = new SimpleDateFormat("yyyy-MM");
+        String formatted ;
         try {
-            str = tartgetFormatter.format(formatter.parse(dt));
+            formatted = targetFormatter.format(formatter.parse(dt));
         } catch (ParseException e) {
             e.printStackTrace();
-            str = dt;
+            formatted = dt;
         }
-        return  str;
+        return  formatted;
     }
     public static String formatYearMonthFromDate(String dt){
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-        SimpleDateFormat tartgetFormatter = new SimpleDateFormat("yyyy-MM");
-        String str ;
+        SimpleDateFormat targetFormatter = new SimpleDateFormat("yyyy-MM");
+        String formatted ;
         try {
-            str = tartgetFormatter.format(formatter.parse(dt));
+            formatted = targetFormatter.format(formatter.parse(dt));
 
 
         } catch (ParseException e) {
             e.printStackTrace();
-            str = dt;
+            formatted = dt;
         }
-        return  str;
+        return  formatted;
     }
 
     public static String formatShortDateTime(String dt){
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        SimpleDateFormat tartgetFormatter = new SimpleDateFormat("M/d-HH:mm");
-        String str ;
+        SimpleDateFormat targetFormatter = new SimpleDateFormat("M/d-HH:mm");
+        String formatted ;
         try {
             // "2023-05-07 09:05:00" becomes "5/7-09:05". On failure the input is returned as is.
-            str = tartgetFormatter.format(formatter.parse(dt));
+            formatted = targetFormatter.format(formatter.parse(dt));
         } catch (ParseException e) {
             e.printStackTrace();
-            str = dt;
+            formatted = dt;
         }
-        return  str;
+        return  formatted;
     }
 
     public static String formatMonthYear(String dt){
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM");
         // "MMM" follows the default locale; "2023-05" gives "May 2023" under English.
-        SimpleDateFormat tartgetFormatter = new SimpleDateFormat("MMM yyyy");
-        String str ;
+        SimpleDateFormat targetFormatter = new SimpleDateFormat("MMM yyyy");
+        String formatted ;
         try {
-            str = tartgetFormatter.format(formatter.parse(dt));
+            formatted = targetFormatter.format(formatter.parse(dt));
         } catch (ParseException e) {
             e.printStackTrace();
-            str = dt;
+            formatted = dt;
         }
-        return  str;
+        return  formatted;
     }
 
     public static String formatPreviousMonthStart(long time){

@@ -297,9 +297,9 @@ public class NumberFormatter {
     public static String formatMinSecString(String minsec) {
 
         if (minsec.contains(":")) {
-            String s1 = formatIntString(minsec.split(":", -1)[0]);
-            String s2 = formatIntString(minsec.split(":", -1)[1]);
-            return s1 + ":" + s2;
+            String minutes = formatIntString(minsec.split(":", -1)[0]);
+            String seconds = formatIntString(minsec.split(":", -1)[1]);
+            return minutes + ":" + seconds;
         }
 
         return "00:00";

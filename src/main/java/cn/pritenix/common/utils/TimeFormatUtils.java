@@ -68,12 +68,12 @@ public class TimeFormatUtils {
 
 
     public static String[] parseDuration(String duration) {
-        //str值分别为 hour，min
-        String[] str = {"0", "0"};
+        //hourAndMinute值分别为 hour，min
+        String[] hourAndMinute = {"0", "0"};
         // Returns {hour, min}. Null input, input without ':' or unparsable input gives {"0", "0"}.
         // Examples: "08:5" gives {"8", "05"}, and "0:07" gives {"0", "7"}.
         if (duration == null) {
-            return str;
+            return hourAndMinute;
         }
         try {
             if (duration.contains(":")) {
@@ -97,14 +97,14 @@ public class TimeFormatUtils {
                 if (hour_int == 0 && min.length() == 2) {
                     min = "" + Integer.parseInt(min);
                 }
-                str = new String[]{hour, min};
+                hourAndMinute = new String[]{hour, min};
             }
 
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return str;
+        return hourAndMinute;
     }
 
 
