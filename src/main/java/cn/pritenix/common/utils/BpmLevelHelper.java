@@ -40,12 +40,12 @@ public class BpmLevelHelper {
      * 125/88 gives systolic 1 (below 130) and diastolic 2 (below 90), so level 2. A reading of all
      * zeros returns a BpmLevel with every field at -1.
      */
-    public BpmLevel getBpmLevel(int s, int p, int beat) {
+    public BpmLevel getBpmLevel(int systolic, int diastolic, int beat) {
 
         // Marks "no index found yet". It is above 5, so it never equals a real index.
         int BPM_LEVEL_NULL = 9;
         currentLevel = new BpmLevel();
-        if (s == 0 && p == 0 && beat == 0) {
+        if (systolic == 0 && diastolic == 0 && beat == 0) {
             return currentLevel;
         }
         int s_result = BPM_LEVEL_NULL;
@@ -57,10 +57,10 @@ public class BpmLevelHelper {
             }
             int s_t = thresholds[0][i];
             int p_t = thresholds[1][i];
-            if (s_result == BPM_LEVEL_NULL && s < s_t) {
+            if (s_result == BPM_LEVEL_NULL && systolic < s_t) {
                 s_result = i;
             }
-            if (p_result == BPM_LEVEL_NULL && p < p_t) {
+            if (p_result == BPM_LEVEL_NULL && diastolic < p_t) {
                 p_result = i;
             }
         }
@@ -68,10 +68,10 @@ public class BpmLevelHelper {
         // A value at or above the last bound never matches in the loop, so these checks set it to
         // 5 before it reaches setLevel. The literals 110 and 180 repeat the last threshold entries
         // and must change with them.
-        if (p >= 110) {
+        if (diastolic >= 110) {
             p_result = 5;
         }
-        if (s >= 180) {
+        if (systolic >= 180) {
             s_result = 5;
         }
 
