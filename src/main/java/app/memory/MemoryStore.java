@@ -102,15 +102,15 @@ public class MemoryStore {
         if (DeviceManager.getInstance().getDevice() != null) {
             DeviceManager.getInstance().getDevice().getWatchInfo(new Callback2<DevicePatchInfo>() {
                 @Override
-                public void successfully(DevicePatchInfo o) {
+                public void successfully(DevicePatchInfo patchInfo) {
                     // A null model or patch info is ignored, so nothing is sent.
-                    if (o != null && model != null) {
-                        String s = o.getBatchNum();
-                        if (TextUtils.isEmpty(s)) {
+                    if (patchInfo != null && model != null) {
+                        String batchNum = patchInfo.getBatchNum();
+                        if (TextUtils.isEmpty(batchNum)) {
                             return;
                         }
-                        DebugLog.logWarn("MemoryStore", "getDevicePatchNumber setProduction_date=" + s);
-                        model.setProduction_date(s);
+                        DebugLog.logWarn("MemoryStore", "getDevicePatchNumber setProduction_date=" + batchNum);
+                        model.setProduction_date(batchNum);
                         // The server result is only logged; a failure leaves the production date
                         // set on the model.
                         DeviceRequest.updateWatchInfo(AccountPrefs.getAccountId(), model, "", new HttpCallback() {
