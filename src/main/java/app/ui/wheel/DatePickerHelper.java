@@ -59,11 +59,11 @@ public class DatePickerHelper {
     };
     private WheelView monthWheel;
     /**
-     * Calendar.get(1) is Calendar.YEAR. For a current year Y, the range runs from Y-122 to Y,
+     * For a current year Y, the range runs from Y-122 to Y,
      * which gives 123 entries, and year index 0 is minYear.
      */
-    private int minYear = Calendar.getInstance().get(1) - 122;
-    private int maxYear = Calendar.getInstance().get(1);
+    private int minYear = Calendar.getInstance().get(Calendar.YEAR) - 122;
+    private int maxYear = Calendar.getInstance().get(Calendar.YEAR);
     private OnWheelChangedListener yearChangeListener = new OnWheelChangedListener() {
         @Override
         public void onChanged(WheelView wheel, int oldValue, int newValue) {
@@ -100,11 +100,10 @@ public class DatePickerHelper {
     }
 
     private void initFromCalendar(Calendar calendar) {
-        // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is already zero-based, so it
-        // matches the month wheel index directly.
-        int year = calendar.get(1);
-        int month = calendar.get(2);
-        int day = calendar.get(5);
+        // MONTH is already zero-based, so it matches the month wheel index directly.
+        int year = calendar.get(Calendar.YEAR);
+        int month = calendar.get(Calendar.MONTH);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
         int dimension = (int) this.context.getResources().getDimension(R.dimen.wheel_txv_size);
         WheelView wheelView = this.yearWheel;
         wheelView.textSize = dimension;
