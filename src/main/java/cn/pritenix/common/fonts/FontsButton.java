@@ -44,7 +44,7 @@ public class FontsButton extends AppCompatButton {
         // Reads the FontsButton styleable.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FontsButton);
 
-        String fontName = SydalioHelper.getTypedString(typedArray, 0);
+        String fontName = SydalioHelper.getTypedString(typedArray, R.styleable.FontsButton_fontName);
 
         setTypeface(FontCache.loadTypeface(fontName, context));
 

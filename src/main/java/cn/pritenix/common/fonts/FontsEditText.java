@@ -49,7 +49,7 @@ public class FontsEditText extends AppCompatEditText {
     private void applyFontAttributes(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FontsEditText);
 
-        String fontName = SydalioHelper.getTypedString(typedArray, 0);
+        String fontName = SydalioHelper.getTypedString(typedArray, R.styleable.FontsEditText_fontName);
 
         setTypeface(FontCache.loadTypeface(fontName, context));
 

@@ -50,8 +50,8 @@ public class FontsIconTextView extends FontsTextView {
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FontsIconTextView);
         // Tint only when the attribute is set.
-        if (typedArray.hasValue(0)) {
-            setBackgroundIconColor(typedArray.getColor(0, ContextCompat.getColor(context, R.color.color_458eeb)));
+        if (typedArray.hasValue(R.styleable.FontsIconTextView_iconBackgroundColor)) {
+            setBackgroundIconColor(typedArray.getColor(R.styleable.FontsIconTextView_iconBackgroundColor, ContextCompat.getColor(context, R.color.color_458eeb)));
         }
         typedArray.recycle();
     }

@@ -43,7 +43,7 @@ public class FontsRadioButton extends AppCompatRadioButton {
         // Reads the FontsRadioButton styleable.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FontsRadioButton);
 
-        String fontName = SydalioHelper.getTypedString(typedArray, 0);
+        String fontName = SydalioHelper.getTypedString(typedArray, R.styleable.FontsRadioButton_fontName);
 
         setTypeface(FontCache.loadTypeface(fontName, context));
 

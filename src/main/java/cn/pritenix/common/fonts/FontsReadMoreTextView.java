@@ -60,10 +60,10 @@ public class FontsReadMoreTextView extends FontsTextView {
 
     private void applyAttributes(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, cn.pritenix.app.R.styleable.FontsReadMoreTextView);
-        moreText = typedArray.getString(3);
-        lessText = typedArray.getString(1);
-        moreTextColor = typedArray.getInteger(2, Color.BLUE);
-        lessTextColor = typedArray.getInteger(0, Color.BLUE);
+        moreText = typedArray.getString(cn.pritenix.app.R.styleable.FontsReadMoreTextView_rmMoreText);
+        lessText = typedArray.getString(cn.pritenix.app.R.styleable.FontsReadMoreTextView_rmLessText);
+        moreTextColor = typedArray.getInteger(cn.pritenix.app.R.styleable.FontsReadMoreTextView_rmMoreColor, Color.BLUE);
+        lessTextColor = typedArray.getInteger(cn.pritenix.app.R.styleable.FontsReadMoreTextView_rmLessColor, Color.BLUE);
         typedArray.recycle();
 
         setEllipsize(TextUtils.TruncateAt.END);

@@ -42,19 +42,19 @@ public class FontsTextView extends AppCompatTextView {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FontsTextView);
 
         // 字体
-        String fontName = SydalioHelper.getTypedString(typedArray, 0);
+        String fontName = SydalioHelper.getTypedString(typedArray, R.styleable.FontsTextView_fontName);
         // setFontName is overridable, so a subclass override runs here during construction.
         setFontName(fontName);
 
         // 添加下划线
-        if (typedArray.getBoolean(2, false)) {
+        if (typedArray.getBoolean(R.styleable.FontsTextView_underline, false)) {
             // This adds the underline flag to the existing paint flag set.
             setPaintFlags(getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         }
 
         // 设置字体图标
-        if (typedArray.hasValue(1)) {
-            String iconName = SydalioHelper.getTypedString(typedArray, 1);
+        if (typedArray.hasValue(R.styleable.FontsTextView_iconName)) {
+            String iconName = SydalioHelper.getTypedString(typedArray, R.styleable.FontsTextView_iconName);
             setIconName(iconName);
         }
 

@@ -37,8 +37,8 @@ public class SelectFontsRadioButton extends FontsRadioButton {
     private void applyFontAttributes(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SelectFontsRadioButton);
 
-        String iconName = SydalioHelper.getTypedString(typedArray, 0);
-        String unCheckedIconName = SydalioHelper.getTypedString(typedArray, 1);
+        String iconName = SydalioHelper.getTypedString(typedArray, R.styleable.SelectFontsRadioButton_iconName);
+        String unCheckedIconName = SydalioHelper.getTypedString(typedArray, R.styleable.SelectFontsRadioButton_unCheckedIconName);
 
         // 更新显示文字
         updateText(context, iconName, unCheckedIconName);

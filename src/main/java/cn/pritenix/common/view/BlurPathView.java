@@ -69,7 +69,7 @@ public class BlurPathView extends BaseCustomView {
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BlurPathView);
         // A default of 0 marks the attribute as absent for updateDrawableBounds.
-        drawableResId = typedArray.getResourceId(0, 0);
+        drawableResId = typedArray.getResourceId(R.styleable.BlurPathView_bpv_custom_drawable_id, 0);
         typedArray.recycle();
     }
 

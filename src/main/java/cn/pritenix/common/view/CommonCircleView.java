@@ -175,21 +175,21 @@ public class CommonCircleView extends View {
         // software layer keeps the indicator glow visible.
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CommonCircleView);
-        trackWidth = typedArray.getDimension(1, trackWidth);
-        trackColor = typedArray.getColor(0, trackColor);
-        baseStrokeWidth = typedArray.getDimension(11, baseStrokeWidth);
-        progressColor = typedArray.getColor(5, progressColor);
-        progressEndColor = typedArray.getColor(6, progressEndColor);
-        gradientMidColor = typedArray.getColor(4, gradientMidColor);
-        baseShadowRadius = typedArray.getDimension(3, baseShadowRadius);
-        indicatorColor = typedArray.getColor(2, indicatorColor);
-        textColor = typedArray.getColor(8, textColor);
-        textColorAlt = typedArray.getColor(9, textColorAlt);
-        textSize = typedArray.getDimension(10, textSize);
+        trackWidth = typedArray.getDimension(R.styleable.CommonCircleView_ccv_background_width, trackWidth);
+        trackColor = typedArray.getColor(R.styleable.CommonCircleView_ccv_background_color, trackColor);
+        baseStrokeWidth = typedArray.getDimension(R.styleable.CommonCircleView_ccv_progress_width, baseStrokeWidth);
+        progressColor = typedArray.getColor(R.styleable.CommonCircleView_ccv_progress_light_color, progressColor);
+        progressEndColor = typedArray.getColor(R.styleable.CommonCircleView_ccv_progress_normal_color, progressEndColor);
+        gradientMidColor = typedArray.getColor(R.styleable.CommonCircleView_ccv_progress_dark_color, gradientMidColor);
+        baseShadowRadius = typedArray.getDimension(R.styleable.CommonCircleView_ccv_indicator_radius, baseShadowRadius);
+        indicatorColor = typedArray.getColor(R.styleable.CommonCircleView_ccv_indicator_color, indicatorColor);
+        textColor = typedArray.getColor(R.styleable.CommonCircleView_ccv_progress_text_grey_color, textColor);
+        textColorAlt = typedArray.getColor(R.styleable.CommonCircleView_ccv_progress_text_middle_color, textColorAlt);
+        textSize = typedArray.getDimension(R.styleable.CommonCircleView_ccv_progress_text_size, textSize);
 
         // the font attribute may be a resource reference or a plain string
-        int fontRes = typedArray.getResourceId(7, -1);
-        String fontTempName = fontRes == -1 ? typedArray.getString(7) : typedArray.getResources().getResourceEntryName(fontRes);
+        int fontRes = typedArray.getResourceId(R.styleable.CommonCircleView_ccv_progress_text_font, -1);
+        String fontTempName = fontRes == -1 ? typedArray.getString(R.styleable.CommonCircleView_ccv_progress_text_font) : typedArray.getResources().getResourceEntryName(fontRes);
         fontName = Sydalio.a(fontTempName, "");
 
         // Every read from typedArray, including the font name above, has to come before recycle.

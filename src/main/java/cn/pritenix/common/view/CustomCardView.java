@@ -44,16 +44,16 @@ public class CustomCardView extends CardView {
     }
 
     /**
-     * Width comes from index 1 and height from index 0. A missing one stays 0, which turns the
-     * aspect-ratio rule off.
+     * Width comes from ccv_design_width and height from ccv_design_height. A missing one stays 0,
+     * which turns the aspect-ratio rule off.
      */
     private void initAttributes(AttributeSet attrs) {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CustomCardView);
-        if (array.hasValue(1)) {
-            designWidth = array.getDimension(1, 0);
+        if (array.hasValue(R.styleable.CustomCardView_ccv_design_width)) {
+            designWidth = array.getDimension(R.styleable.CustomCardView_ccv_design_width, 0);
         }
-        if (array.hasValue(0)) {
-            designHeight = array.getDimension(0, 0);
+        if (array.hasValue(R.styleable.CustomCardView_ccv_design_height)) {
+            designHeight = array.getDimension(R.styleable.CustomCardView_ccv_design_height, 0);
         }
         array.recycle();
         setRadius(context.getResources().getDimension(R.dimen.common_card_radius));

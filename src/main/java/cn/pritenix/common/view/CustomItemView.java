@@ -71,20 +71,20 @@ public class CustomItemView extends LinearLayout {
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CustomItemView);
 
-        leftText = SydalioHelper.getTypedString(ta, 0);
-        if (ta.hasValue(1)) {
-            leftTextColor = ta.getColor(1, leftTextColor);
+        leftText = SydalioHelper.getTypedString(ta, R.styleable.CustomItemView_leftText);
+        if (ta.hasValue(R.styleable.CustomItemView_leftTextColor)) {
+            leftTextColor = ta.getColor(R.styleable.CustomItemView_leftTextColor, leftTextColor);
         }
         // Attribute defaults: the arrow and divider are shown, and the toggle and external marker
         // are hidden.
-        arrowVisible = ta.getBoolean(4, true);
-        toggleVisible = ta.getBoolean(7, false);
-        lineVisible = ta.getBoolean(6, true);
+        arrowVisible = ta.getBoolean(R.styleable.CustomItemView_showArrow, true);
+        toggleVisible = ta.getBoolean(R.styleable.CustomItemView_showToggle, false);
+        lineVisible = ta.getBoolean(R.styleable.CustomItemView_showLine, true);
 
-        externalVisible = ta.getBoolean(5, false);
+        externalVisible = ta.getBoolean(R.styleable.CustomItemView_showExternal, false);
 
-        rightText = SydalioHelper.getTypedString(ta, 2);
-        rightUnitText = SydalioHelper.getTypedString(ta, 3);
+        rightText = SydalioHelper.getTypedString(ta, R.styleable.CustomItemView_rightText);
+        rightUnitText = SydalioHelper.getTypedString(ta, R.styleable.CustomItemView_rightUnitText);
 
         // Values needed later are copied into fields first, because the array must not be read
         // after recycling.

@@ -63,14 +63,14 @@ public class CustomItemView1 extends LinearLayout {
         contentTextColor = ContextCompat.getColor(context, R.color.color_txt);
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CustomItemView1);
-        contentTitle = SydalioHelper.getTypedString(ta, 2);
-        contentText = SydalioHelper.getTypedString(ta, 0);
-        if (ta.hasValue(1)) {
-            contentTextColor = ta.getColor(1, contentTextColor);
+        contentTitle = SydalioHelper.getTypedString(ta, R.styleable.CustomItemView1_civ_content_title);
+        contentText = SydalioHelper.getTypedString(ta, R.styleable.CustomItemView1_civ_content_text);
+        if (ta.hasValue(R.styleable.CustomItemView1_civ_content_text_color)) {
+            contentTextColor = ta.getColor(R.styleable.CustomItemView1_civ_content_text_color, contentTextColor);
         }
         // The arrow is shown and the toggle hidden unless attributes say otherwise.
-        arrowVisible = ta.getBoolean(3, true);
-        toggleVisible = ta.getBoolean(4, false);
+        arrowVisible = ta.getBoolean(R.styleable.CustomItemView1_civ_show_arrow, true);
+        toggleVisible = ta.getBoolean(R.styleable.CustomItemView1_civ_show_toggle, false);
         ta.recycle();
 
         setContentTitle(contentTitle);

@@ -50,11 +50,11 @@ public class CustomItemView2 extends LinearLayout{
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CustomItemView2);
 
-        editTitle = SydalioHelper.getTypedString(ta, 2);
+        editTitle = SydalioHelper.getTypedString(ta, R.styleable.CustomItemView2_civ_edit_title);
 
-        editText = SydalioHelper.getTypedString(ta, 0);
-        if (ta.hasValue(1)) {
-            editTextColor = ta.getColor(1, editTextColor);
+        editText = SydalioHelper.getTypedString(ta, R.styleable.CustomItemView2_civ_edit_text);
+        if (ta.hasValue(R.styleable.CustomItemView2_civ_edit_text_color)) {
+            editTextColor = ta.getColor(R.styleable.CustomItemView2_civ_edit_text_color, editTextColor);
         }
         ta.recycle();
 

@@ -55,9 +55,9 @@ public class CustomShadowView extends View{
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CustomShadowView);
         // Attribute indices are 1 for direction, 2 for start colour and 0 for end colour; each
         // keeps the default above if absent.
-        direction = ta.getInt(1, direction);
-        startColor = ta.getColor(2, startColor);
-        endColor = ta.getColor(0, endColor);
+        direction = ta.getInt(R.styleable.CustomShadowView_csv_shadow_style, direction);
+        startColor = ta.getColor(R.styleable.CustomShadowView_csv_start_color, startColor);
+        endColor = ta.getColor(R.styleable.CustomShadowView_csv_end_color, endColor);
         ta.recycle();
 
         paint = new Paint();

@@ -45,7 +45,7 @@ public class CustomTabLayout extends TabLayout {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CustomTabLayout);
 
         // typeface is set only here, after the super constructor has run.
-        typeface = FontCache.loadTypeface(SydalioHelper.getTypedString(ta, 0), context);
+        typeface = FontCache.loadTypeface(SydalioHelper.getTypedString(ta, R.styleable.CustomTabLayout_ctl_fonts), context);
         ta.recycle();
     }
 

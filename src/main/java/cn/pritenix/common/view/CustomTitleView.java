@@ -76,28 +76,28 @@ public class CustomTitleView extends FrameLayout {
         // The numeric indices below are positions in R.styleable.CustomTitleView and must match
         // the declared attribute order.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomTitleView);
-        int colorBackground = typedArray.getColor(2, Color.WHITE);
+        int colorBackground = typedArray.getColor(R.styleable.CustomTitleView_color_res_id_parent, Color.WHITE);
 
         // Without this check, titleColor keeps the color_txt fallback from above.
-        if (typedArray.hasValue(3)) {
-            titleColor = typedArray.getColor(3, titleColor);
+        if (typedArray.hasValue(R.styleable.CustomTitleView_color_res_id_text)) {
+            titleColor = typedArray.getColor(R.styleable.CustomTitleView_color_res_id_text, titleColor);
         }
         // Both button colors start at colorPrimary and are replaced only if their own attribute is
         // present.
         btnLeftColor = btnRightColor = defaultColor;
 
-        String btnIconLeft = SydalioHelper.getTypedString(typedArray, 4);
-        String textBtnLeft = SydalioHelper.getTypedString(typedArray, 6);
-        String textTitle = SydalioHelper.getTypedString(typedArray, 8);
-        String textBtnRight = SydalioHelper.getTypedString(typedArray, 7);
-        String btnIconRight = SydalioHelper.getTypedString(typedArray, 5);
+        String btnIconLeft = SydalioHelper.getTypedString(typedArray, R.styleable.CustomTitleView_img_res_id_ibtn_left);
+        String textBtnLeft = SydalioHelper.getTypedString(typedArray, R.styleable.CustomTitleView_text_btn_left);
+        String textTitle = SydalioHelper.getTypedString(typedArray, R.styleable.CustomTitleView_text_title);
+        String textBtnRight = SydalioHelper.getTypedString(typedArray, R.styleable.CustomTitleView_text_btn_right);
+        String btnIconRight = SydalioHelper.getTypedString(typedArray, R.styleable.CustomTitleView_img_res_id_ibtn_right);
 
 
-        if (typedArray.hasValue(0)) {
-            btnLeftColor = typedArray.getColor(0, defaultColor);
+        if (typedArray.hasValue(R.styleable.CustomTitleView_color_btn_left)) {
+            btnLeftColor = typedArray.getColor(R.styleable.CustomTitleView_color_btn_left, defaultColor);
         }
-        if (typedArray.hasValue(1)) {
-            btnRightColor = typedArray.getColor(1, defaultColor);
+        if (typedArray.hasValue(R.styleable.CustomTitleView_color_btn_right)) {
+            btnRightColor = typedArray.getColor(R.styleable.CustomTitleView_color_btn_right, defaultColor);
         }
         // All reads from typedArray must happen before this recycle.
         typedArray.recycle();

@@ -52,12 +52,12 @@ public class DeviceCardView extends FrameLayout
 
     private void applyAttributes(Context context, AttributeSet attrs)
     {
-        // Index 1 is the title and index 0 the logo, in styleable order; both are read before
+        // The title and the logo are both read before
         // recycle.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DeviceCardView);
-        title = SydalioHelper.getTypedString(a, 1);
+        title = SydalioHelper.getTypedString(a, R.styleable.DeviceCardView_dcv_title);
         // Falls back to ic_logo_watch when no logo attribute is given.
-        logoRes = a.getResourceId(0, R.drawable.ic_logo_watch);
+        logoRes = a.getResourceId(R.styleable.DeviceCardView_dcv_logo, R.drawable.ic_logo_watch);
         a.recycle();
         updateTitle();
         updateLogo();

@@ -69,8 +69,8 @@ public class HollowTextView extends FontsTextView {
 
     TypedArray a =
         getContext().obtainStyledAttributes(attrs, R.styleable.HollowTextView, defStyleAttr, 0);
-    backgroundColor = a.getColor(0, 0);
-    cornerRadius = a.getDimensionPixelOffset(1, 0);
+    backgroundColor = a.getColor(R.styleable.HollowTextView_htv_background_color, 0);
+    cornerRadius = a.getDimensionPixelOffset(R.styleable.HollowTextView_htv_corner_radius, 0);
     a.recycle();
   }
 

@@ -53,11 +53,11 @@ public class I18NTimeDurationView extends FrameLayout {
     // 3 unit size. The size defaults of 60 and 24 are raw pixels, because they are applied with
     // COMPLEX_UNIT_PX.
     TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SleepDurationView);
-    float timeSize = a.getDimension(1, 60);
-    float unitSize = a.getDimension(3, 24);
-    int timeColor = a.getColor(0, Color.parseColor("#485065"));
+    float timeSize = a.getDimension(R.styleable.SleepDurationView_sdv_time_size, 60);
+    float unitSize = a.getDimension(R.styleable.SleepDurationView_sdv_unit_size, 24);
+    int timeColor = a.getColor(R.styleable.SleepDurationView_sdv_time_color, Color.parseColor("#485065"));
     int unitColor =
-        a.getColor(2, Color.parseColor("#676D7D"));
+        a.getColor(R.styleable.SleepDurationView_sdv_unit_color, Color.parseColor("#676D7D"));
     a.recycle();
 
     hourText.setTextSize(TypedValue.COMPLEX_UNIT_PX, timeSize);

@@ -49,9 +49,9 @@ public class LevelTipView extends BaseViewLayout {
     TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.LevelTipView);
     // 获取属性赋值
     float textSize = -1;
-    if (a.hasValue(0)) {
+    if (a.hasValue(R.styleable.LevelTipView_ltv_text_size)) {
       // 大标题字体大小 必须页面赋值,不然默认值无法获取
-      textSize = a.getDimension(0, 36);
+      textSize = a.getDimension(R.styleable.LevelTipView_ltv_text_size, 36);
     }
 
     a.recycle();

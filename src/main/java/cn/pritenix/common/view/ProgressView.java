@@ -52,8 +52,8 @@ public class ProgressView extends View
     private void initFromAttributes(AttributeSet attrs)
     {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ProgressView);
-        strokeWidth = typedArray.getDimension(1, strokeWidth);
-        color = typedArray.getColor(0, color);
+        strokeWidth = typedArray.getDimension(R.styleable.ProgressView_pv_stroke_width, strokeWidth);
+        color = typedArray.getColor(R.styleable.ProgressView_pv_color, color);
         typedArray.recycle();
 
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);

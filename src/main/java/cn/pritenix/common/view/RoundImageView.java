@@ -86,10 +86,10 @@ public class RoundImageView extends AppCompatImageView {
         int topLeft, topRight, bottomLeft, bottomRight;
         // Styleable entries are read by position: 1 is top-left, 3 top-right, 0 bottom-left and 2
         // bottom-right. Missing attributes give 0.
-        topLeft = a.getDimensionPixelSize(1, 0);
-        topRight = a.getDimensionPixelSize(3, 0);
-        bottomLeft = a.getDimensionPixelSize(0, 0);
-        bottomRight = a.getDimensionPixelSize(2, 0);
+        topLeft = a.getDimensionPixelSize(R.styleable.RoundImageView_riv_left_top, 0);
+        topRight = a.getDimensionPixelSize(R.styleable.RoundImageView_riv_right_top, 0);
+        bottomLeft = a.getDimensionPixelSize(R.styleable.RoundImageView_riv_left_bottom, 0);
+        bottomRight = a.getDimensionPixelSize(R.styleable.RoundImageView_riv_right_bottom, 0);
         a.recycle();
 
         this.topLeftRadius = new Point(topLeft, topLeft);

@@ -103,11 +103,11 @@ public class ScaleCircleView extends View
     private void initFromAttributes(AttributeSet attrs)
     {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ScaleCircleView);
-        trackWidth = typedArray.getDimension(0, 4);
-        progressWidth = typedArray.getDimension(1, 20);
-        indicatorSize = typedArray.getDimension(2, 24);
+        trackWidth = typedArray.getDimension(R.styleable.ScaleCircleView_scv_bg_width, 4);
+        progressWidth = typedArray.getDimension(R.styleable.ScaleCircleView_scv_fg_width, 20);
+        indicatorSize = typedArray.getDimension(R.styleable.ScaleCircleView_scv_indicator_size, 24);
         // Without the attribute, the distance icon is used.
-        indicatorResId = typedArray.getResourceId(3, R.drawable.icon_sport_distance);
+        indicatorResId = typedArray.getResourceId(R.styleable.ScaleCircleView_scv_indicator_src, R.drawable.icon_sport_distance);
         typedArray.recycle();
         indicatorDrawable = getResources().getDrawable(indicatorResId);
         // The bounds are centered on the origin, so after the translate the drawable sits centered

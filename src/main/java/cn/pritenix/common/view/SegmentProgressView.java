@@ -220,28 +220,28 @@ public class SegmentProgressView extends BaseCustomView {
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.SegmentProgressView);
         // Styleable indices are positional and must follow the attribute order in
         // R.styleable.SegmentProgressView.
-        if (attributes.hasValue(5)) {
-            cornerRadius = attributes.getDimension(5, cornerRadius);
+        if (attributes.hasValue(R.styleable.SegmentProgressView_spv_size_corner_radius)) {
+            cornerRadius = attributes.getDimension(R.styleable.SegmentProgressView_spv_size_corner_radius, cornerRadius);
         }
-        if (attributes.hasValue(4)) {
-            barHeight = attributes.getDimension(4, barHeight);
+        if (attributes.hasValue(R.styleable.SegmentProgressView_spv_size_bar_height)) {
+            barHeight = attributes.getDimension(R.styleable.SegmentProgressView_spv_size_bar_height, barHeight);
         }
-        if (attributes.hasValue(3)) {
-            showLabel = attributes.getBoolean(3, false);
+        if (attributes.hasValue(R.styleable.SegmentProgressView_spv_label_visible)) {
+            showLabel = attributes.getBoolean(R.styleable.SegmentProgressView_spv_label_visible, false);
         }
-        if (attributes.hasValue(2)) {
-            int fontResourceId = attributes.getResourceId(2, -1);
+        if (attributes.hasValue(R.styleable.SegmentProgressView_spv_font)) {
+            int fontResourceId = attributes.getResourceId(R.styleable.SegmentProgressView_spv_font, -1);
             // The font attribute may be a resource reference, in which case its entry name is
             // used, or a plain string.
-            String actualFontName = fontResourceId == -1 ? attributes.getString(2) : attributes.getResources().getResourceEntryName(fontResourceId);
+            String actualFontName = fontResourceId == -1 ? attributes.getString(R.styleable.SegmentProgressView_spv_font) : attributes.getResources().getResourceEntryName(fontResourceId);
 
             fontName = Sydalio.a(actualFontName,"");
         }
-        if (attributes.hasValue(0)) {
-            fillColor = attributes.getColor(0, fillColor);
+        if (attributes.hasValue(R.styleable.SegmentProgressView_spv_color_fill)) {
+            fillColor = attributes.getColor(R.styleable.SegmentProgressView_spv_color_fill, fillColor);
         }
-        if (attributes.hasValue(1)) {
-            labelColor = attributes.getColor(1, labelColor);
+        if (attributes.hasValue(R.styleable.SegmentProgressView_spv_color_label)) {
+            labelColor = attributes.getColor(R.styleable.SegmentProgressView_spv_color_label, labelColor);
         }
         attributes.recycle();
         // Must run after the attributes are read, because the paints use fillColor, labelColor and

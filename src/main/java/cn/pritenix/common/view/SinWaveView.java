@@ -195,9 +195,9 @@ public class SinWaveView extends View {
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.SinWaveView,
                 defStyleAttr, 0);
         try {
-            // Reads index 0 of R.styleable.SinWaveView and falls back to the default shape
+            // Reads swv_drawable and falls back to the default shape
             // drawable.
-            drawableResId = a.getResourceId(0, R.drawable.shape_sin_wave_default);
+            drawableResId = a.getResourceId(R.styleable.SinWaveView_swv_drawable, R.drawable.shape_sin_wave_default);
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {

@@ -135,13 +135,13 @@ public class SineView extends View {
   }
 
   protected void readAttributes(TypedArray a) {
-    alpha = a.getFloat(0, 1.0f);
-    phaseScale = a.getFloat(6, 1.0f);
-    baseAmplitude = a.getDimension(1, 40.0f);
-    duration = a.getInt(2, 2000);
-    cycles = a.getFloat(5, 1.0f);
-    color = a.getColor(3, Color.BLACK);
-    filled = a.getBoolean(4, true);
+    alpha = a.getFloat(R.styleable.SineView_sine_alpha, 1.0f);
+    phaseScale = a.getFloat(R.styleable.SineView_sine_phase_scale, 1.0f);
+    baseAmplitude = a.getDimension(R.styleable.SineView_sine_amplitude, 40.0f);
+    duration = a.getInt(R.styleable.SineView_sine_anim_duration, 2000);
+    cycles = a.getFloat(R.styleable.SineView_sine_period_count, 1.0f);
+    color = a.getColor(R.styleable.SineView_sine_color, Color.BLACK);
+    filled = a.getBoolean(R.styleable.SineView_sine_filled, true);
   }
 
   protected void initPaint() {

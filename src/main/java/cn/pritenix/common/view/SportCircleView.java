@@ -102,10 +102,10 @@ public class SportCircleView extends View {
     private void initAttributes(AttributeSet attrs) {
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.SportCircleView);
         // Styleable indices are positional and must match the declared attribute order.
-        strokeWidth = attributes.getDimension(0, 4f);
-        progressWidth = attributes.getDimension(1, 20f);
-        indicatorSize = attributes.getDimension(2, 24f);
-        indicatorResId = attributes.getResourceId(3, R.drawable.icon_sport_step);
+        strokeWidth = attributes.getDimension(R.styleable.SportCircleView_spcv_bg_width, 4f);
+        progressWidth = attributes.getDimension(R.styleable.SportCircleView_spcv_fg_width, 20f);
+        indicatorSize = attributes.getDimension(R.styleable.SportCircleView_spcv_indicator_size, 24f);
+        indicatorResId = attributes.getResourceId(R.styleable.SportCircleView_spcv_indicator_src, R.drawable.icon_sport_step);
         attributes.recycle();
 
         indicatorDrawable = getResources().getDrawable(indicatorResId);

@@ -72,10 +72,10 @@ public class SuperEditText extends LinearLayout implements TextWatcher, View.OnK
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SuperEditText, defStyleAttr, 0);
         // Indices follow the attribute order in R.styleable.SuperEditText. The defaults are
         // maxLength 2, textSize 14, black text and 6 cells.
-        maxLength = typedArray.getInt(2, 2);
-        textSize = (int) typedArray.getDimension(3, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, context.getResources().getDisplayMetrics()));
-        textColor = typedArray.getColor(1, Color.BLACK);
-        count = typedArray.getInt(0, 6);
+        maxLength = typedArray.getInt(R.styleable.SuperEditText_set_length, 2);
+        textSize = (int) typedArray.getDimension(R.styleable.SuperEditText_set_size, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, context.getResources().getDisplayMetrics()));
+        textColor = typedArray.getColor(R.styleable.SuperEditText_set_color, Color.BLACK);
+        count = typedArray.getInt(R.styleable.SuperEditText_set_box_count, 6);
 
         typedArray.recycle();
         initViews(context);

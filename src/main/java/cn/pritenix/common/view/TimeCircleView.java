@@ -120,7 +120,7 @@ public class TimeCircleView extends View {
 
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TimeCircleView);
-        backgroundRes = a.getResourceId(0, R.drawable.icon_watch_background);
+        backgroundRes = a.getResourceId(R.styleable.TimeCircleView_tcv_background, R.drawable.icon_watch_background);
         a.recycle();
 
         circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -111,7 +111,7 @@ public class BottleColorItemView extends BaseFrameLayout {
       // Only XML construction supplies attrs; the code-only constructor leaves the label as the
       // layout sets it. The TypedArray is recycled once read.
       TypedArray sytle = context.obtainStyledAttributes(attrs, R.styleable.BottleColorItemView);
-      nameTv.setText(SydalioHelper.getTypedString(sytle, 1));
+      nameTv.setText(SydalioHelper.getTypedString(sytle, R.styleable.BottleColorItemView_bl_color_title));
       sytle.recycle();
     }
   }

@@ -48,8 +48,8 @@ public class SimpleProgressView extends View {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ProgressView);
         // The indexes are positions within R.styleable.ProgressView, so reordering that styleable
         // changes which attribute each call reads.
-        strokeWidth = ta.getDimension(1, strokeWidth);
-        color = ta.getColor(0, color);
+        strokeWidth = ta.getDimension(R.styleable.ProgressView_pv_stroke_width, strokeWidth);
+        color = ta.getColor(R.styleable.ProgressView_pv_color, color);
         ta.recycle();
 
         // The paint is built only after the attributes are read, so it picks up the width and

@@ -34,7 +34,7 @@ public class ThumbProgressBar extends ProgressBar {
         this.context = context;
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ThumbProgressBar);
-        thumbSize = ta.getDimension(0, thumbSize);
+        thumbSize = ta.getDimension(R.styleable.ThumbProgressBar_tpb_thumb_size, thumbSize);
         radius = 0.5f * thumbSize;
         ta.recycle();
     }

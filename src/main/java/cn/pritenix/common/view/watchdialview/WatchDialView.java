@@ -68,7 +68,7 @@ public class WatchDialView extends View {
 
     private void initAttributes(AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.WatchDialView);
-        int dialResource = ta.getResourceId(0, R.drawable.icon_watch_city2_dial);
+        int dialResource = ta.getResourceId(R.styleable.WatchDialView_wdv_dial, R.drawable.icon_watch_city2_dial);
         ta.recycle();
         dial = getResources().getDrawable(dialResource);
 

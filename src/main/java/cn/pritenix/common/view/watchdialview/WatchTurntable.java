@@ -221,7 +221,7 @@ public class WatchTurntable extends View {
 
     private void init(AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.WatchTurntable);
-        strokeColor = typedArray.getColor(0, strokeColor);
+        strokeColor = typedArray.getColor(R.styleable.WatchTurntable_wt_stroke_color, strokeColor);
         typedArray.recycle();
 
         density = context.getResources().getDisplayMetrics().density;
