@@ -61,10 +61,10 @@ public class AppConfig {
      * after lastTime up to today. For example, a lastTime 3 days ago gives 63 entries.
      */
     public static List<DateAdapter.DateModel2> buildDateRange(Date lastTime) {
-        List<DateAdapter.DateModel2> number2s = new ArrayList<>();
+        List<DateAdapter.DateModel2> days = new ArrayList<>();
         int before = 60;
         int after = 60;
-        Calendar tmp = Calendar.getInstance();
+        Calendar today = Calendar.getInstance();
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(lastTime);
         Calendar before60 = (Calendar) calendar.clone();
@@ -72,17 +72,17 @@ public class AppConfig {
         // lastTime及之前的日期
         for (int i = 0; i < before; i++) {
             before60.add(Calendar.DAY_OF_MONTH, -1);
-            int year1 = before60.get(Calendar.YEAR);
-            int month1 = before60.get(Calendar.MONTH) + 1;
+            int year = before60.get(Calendar.YEAR);
+            int month = before60.get(Calendar.MONTH) + 1;
             int dayOfMonth = before60.get(Calendar.DAY_OF_MONTH);
             int dayOfWeek = before60.get(Calendar.DAY_OF_WEEK);
             // lastTime当天标记为true，其他的置为false
             DateAdapter.DateModel2 model;
             boolean isLast = i == 0;
 
-            model = new DateAdapter.DateModel2(before60.getTime(), year1, month1, dayOfWeek, dayOfMonth, false, isLast);
+            model = new DateAdapter.DateModel2(before60.getTime(), year, month, dayOfWeek, dayOfMonth, false, isLast);
             // Inserting at index 0 turns the backward walk into ascending order.
-            number2s.add(0, model);
+            days.add(0, model);
         }
         Calendar after60 = (Calendar) calendar.clone();
         after60.set(Calendar.HOUR_OF_DAY, 0);
@@ -90,31 +90,31 @@ public class AppConfig {
         // for example:year、month、day等。参数二是取值。
         after60.set(Calendar.SECOND, 0);// 参数一为int类型的field，代表Calendar的那个字段。
         after60.set(Calendar.MILLISECOND, 0);
-        tmp.set(Calendar.HOUR_OF_DAY, 0);
-        tmp.set(Calendar.MINUTE, 0);// 参数一为int类型的field，代表Calendar的那个字段。
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);// 参数一为int类型的field，代表Calendar的那个字段。
         // for example:year、month、day等。参数二是取值。
-        tmp.set(Calendar.SECOND, 0);// 参数一为int类型的field，代表Calendar的那个字段。
-        tmp.set(Calendar.MILLISECOND, 0);
+        today.set(Calendar.SECOND, 0);// 参数一为int类型的field，代表Calendar的那个字段。
+        today.set(Calendar.MILLISECOND, 0);
 
         for (int i = 0; i < after; i++) {
             after60.add(Calendar.DAY_OF_MONTH, +1);
-            int year1 = after60.get(Calendar.YEAR);
-            int month1 = after60.get(Calendar.MONTH) + 1;
+            int year = after60.get(Calendar.YEAR);
+            int month = after60.get(Calendar.MONTH) + 1;
             int dayOfMonth = after60.get(Calendar.DAY_OF_MONTH);
             int dayOfWeek = after60.get(Calendar.DAY_OF_WEEK);
 
             // Both calendars are at midnight, so today is included and tomorrow ends the loop.
-            if (after60.getTimeInMillis() > tmp.getTimeInMillis()) {
+            if (after60.getTimeInMillis() > today.getTimeInMillis()) {
                 // 超过今天就停止
                 break;
             } else {
-                number2s.add(new DateAdapter.DateModel2(after60.getTime(), year1, month1, dayOfWeek, dayOfMonth, false, false));
+                days.add(new DateAdapter.DateModel2(after60.getTime(), year, month, dayOfWeek, dayOfMonth, false, false));
 
             }
 
         }
 
-        return number2s;
+        return days;
     }
 
     /**
@@ -123,31 +123,31 @@ public class AppConfig {
      * gives an empty list.
      */
     public static List<DateAdapter.DateModel2> getRecentDays(int max, boolean startFromTomorrow) {
-        List<DateAdapter.DateModel2> number2s = new ArrayList<>();
+        List<DateAdapter.DateModel2> days = new ArrayList<>();
         Calendar ca = Calendar.getInstance();
         if (startFromTomorrow) {
             // 24 * 60 * 60 * 1000 = 86400000 ms fits in an int. It adds fixed hours, not a
             // calendar day.
-            Date tmp = new Date(ca.getTime().getTime() + 24 * 60 * 60 * 1000);
-            ca.setTime(tmp);
+            Date tomorrow = new Date(ca.getTime().getTime() + 24 * 60 * 60 * 1000);
+            ca.setTime(tomorrow);
         }
         ca.add(Calendar.DAY_OF_MONTH, -max);
         for (int i = 0; i < max; i++) {
             ca.add(Calendar.DAY_OF_MONTH, 1);
-            int year1 = ca.get(Calendar.YEAR);
-            int month1 = ca.get(Calendar.MONTH) + 1;
+            int year = ca.get(Calendar.YEAR);
+            int month = ca.get(Calendar.MONTH) + 1;
             int dayOfWeek = ca.get(Calendar.DAY_OF_WEEK);
 
             int dayOfMonth = ca.get(Calendar.DAY_OF_MONTH);
-            DateAdapter.DateModel2 model2;
+            DateAdapter.DateModel2 model;
             if (i == max - 1) {
-                model2 = new DateAdapter.DateModel2(ca.getTime(), year1, month1, dayOfWeek, dayOfMonth, true, false);
+                model = new DateAdapter.DateModel2(ca.getTime(), year, month, dayOfWeek, dayOfMonth, true, false);
             } else {
-                model2 = new DateAdapter.DateModel2(ca.getTime(), year1, month1, dayOfWeek, dayOfMonth, false, false);
+                model = new DateAdapter.DateModel2(ca.getTime(), year, month, dayOfWeek, dayOfMonth, false, false);
 
             }
-            number2s.add(model2);
+            days.add(model);
         }
-        return number2s;
+        return days;
     }
 }

@@ -262,13 +262,13 @@ public class RecapUtils {
 
             // This uses strict >, so a tie keeps the earlier month, unlike the bottle and step
             // recaps. bestMeasureTime is the highest monthly count reached.
-            long temp1 = monthRecord.get(measureMonth) + 1;//统计最高月份的次数
-            if (temp1 > bestMeasureTime) {
-                bestMeasureTime = temp1;
+            long monthCount = monthRecord.get(measureMonth) + 1;//统计最高月份的次数
+            if (monthCount > bestMeasureTime) {
+                bestMeasureTime = monthCount;
                 bestMeasureMonth = measureMonth;
             }
 
-            monthRecord.put(measureMonth, temp1);
+            monthRecord.put(measureMonth, monthCount);
 
             float measureWeight = ParseUtils.parseFloatSafe(entity.getWeight());
             float goalGap = Math.abs(measureWeight - weightGoal);
@@ -285,11 +285,11 @@ public class RecapUtils {
 
         // The result looks like "6/8": normal types over scoreMax. It always replaces the model's
         // default value.
-        StringBuilder temp = new StringBuilder();
-        temp.append(countNormalMeasures(first))
+        StringBuilder bodyScore = new StringBuilder();
+        bodyScore.append(countNormalMeasures(first))
                 .append("/")
                 .append(scoreMax);
-        recap.setBodyScore(temp.toString());
+        recap.setBodyScore(bodyScore.toString());
         recap.setTotalMeasureTime(totalSize);
         recap.setWeightChanged(weightChanged);
 
@@ -380,8 +380,8 @@ public class RecapUtils {
             calendar.setTime(measureDate);
             int measureMonth = calendar.get(Calendar.MONTH);
 
-            long temp = monthRecord.get(measureMonth) + stepQuantity;//统计最高月份的步数
-            monthRecord.put(measureMonth, temp);
+            long monthSteps = monthRecord.get(measureMonth) + stepQuantity;//统计最高月份的步数
+            monthRecord.put(measureMonth, monthSteps);
         }
 
         for (int i = 0; i < monthRecord.size(); i++) {
@@ -404,13 +404,13 @@ public class RecapUtils {
         // toward zero. For example, a total of 120000 gives a mean of 10000, and a best month of
         // 15000 gives 50. The mean is 0 only when stepTotal is 0, and then the result is 0.
         float stepTotalAverage = stepTotal / 12f;
-        float temp = bestStepCount - stepTotalAverage;
+        float percentAboveAverage = bestStepCount - stepTotalAverage;
         if (stepTotalAverage != 0) {
-            temp = temp / stepTotalAverage * 100;
+            percentAboveAverage = percentAboveAverage / stepTotalAverage * 100;
         } else {
-            temp = 0;
+            percentAboveAverage = 0;
         }
-        performedPercent = (int) temp;//保留整数
+        performedPercent = (int) percentAboveAverage;//保留整数
 
         recap.setPerformedPercent(performedPercent);
         recap.setBestStepMonth(bestStepMonth);
