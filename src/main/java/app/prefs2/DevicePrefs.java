@@ -393,9 +393,9 @@ public class DevicePrefs {
         String deviceId = "";
         DeviceModel model = DevicePrefs.getScaleModel(id);
         if (model != null) {
-            String tmp = model.getDevice_id();
-            if (tmp != null) {
-                deviceId = tmp;
+            String modelDeviceId = model.getDevice_id();
+            if (modelDeviceId != null) {
+                deviceId = modelDeviceId;
             }
         }
         return deviceId;
