@@ -60,8 +60,8 @@ public class LoadingDialog extends BaseDialog {
                 if (window != null) {
                     // Views come from the dialog's decor view, so the dialog's layout must define
                     // these ids.
-                    ViewGroup llLoading = (ViewGroup) window.getDecorView().findViewById(R.id.ll_loading);
-                    ProgressBar loadingIndicator = (ProgressBar) window.getDecorView().findViewById(R.id.loading_iew);
+                    ViewGroup llLoading = window.getDecorView().findViewById(R.id.ll_loading);
+                    ProgressBar loadingIndicator = window.getDecorView().findViewById(R.id.loading_iew);
                 }
             }
         }

@@ -60,8 +60,8 @@ public class MessageDialog extends BaseDialog {
             if (dialog != null) {
                 Window window = dialog.getWindow();
                 if (window != null) {
-                    TextView txvMsg = (TextView) window.getDecorView().findViewById(R.id.txv_msg);
-                    TextView btnOk = (TextView) window.getDecorView().findViewById(R.id.btn_ok);
+                    TextView txvMsg = window.getDecorView().findViewById(R.id.txv_msg);
+                    TextView btnOk = window.getDecorView().findViewById(R.id.btn_ok);
 
                     // The layout must contain txv_msg and btn_ok, otherwise the lookups return
                     // null and setText throws.
@@ -93,7 +93,7 @@ public class MessageDialog extends BaseDialog {
             if (dialog != null) {
                 Window window = dialog.getWindow();
                 if (window != null) {
-                    TextView btnOk = (TextView) window.getDecorView().findViewById(R.id.btn_ok);
+                    TextView btnOk = window.getDecorView().findViewById(R.id.btn_ok);
                     if (listener != null) {
                         btnOk.setOnClickListener(listener);
                     }
@@ -109,9 +109,9 @@ public class MessageDialog extends BaseDialog {
             if (dialog != null) {
                 Window window = dialog.getWindow();
                 if (window != null) {
-                    ImageView imgTip = (ImageView) window.getDecorView().findViewById(R.id.img_tip);
-                    TextView txvMsg = (TextView) window.getDecorView().findViewById(R.id.txv_msg);
-                    TextView btnOk = (TextView) window.getDecorView().findViewById(R.id.btn_ok);
+                    ImageView imgTip = window.getDecorView().findViewById(R.id.img_tip);
+                    TextView txvMsg = window.getDecorView().findViewById(R.id.txv_msg);
+                    TextView btnOk = window.getDecorView().findViewById(R.id.btn_ok);
 
                     imgTip.setVisibility(isTip ? View.VISIBLE : View.GONE);
                     txvMsg.setText(tip);

@@ -63,8 +63,8 @@ public class ProgressDialog extends BaseDialog {
             if (dialog != null) {
                 Window window = dialog.getWindow();
                 if (window != null) {
-                    TextView txvTip = (TextView) window.getDecorView().findViewById(R.id.txv_tip);
-                    ProgressBar pb = (ProgressBar) window.getDecorView().findViewById(R.id.pb);
+                    TextView txvTip = window.getDecorView().findViewById(R.id.txv_tip);
+                    ProgressBar pb = window.getDecorView().findViewById(R.id.pb);
                     // A null tip is shown as empty text, and the bar restarts at 0 for each new
                     // builder.
                     txvTip.setText(tip == null ? "" : tip);
@@ -78,7 +78,7 @@ public class ProgressDialog extends BaseDialog {
                 Window window = dialog.getWindow();
                 if (window != null) {
                     // Looks the bar up again on every update instead of keeping a reference.
-                    ProgressBar pb = (ProgressBar) window.getDecorView().findViewById(R.id.pb);
+                    ProgressBar pb = window.getDecorView().findViewById(R.id.pb);
                     pb.setProgress(progress);
                 }
             }
