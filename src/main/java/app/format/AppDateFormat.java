@@ -10,7 +10,6 @@ import cn.pritenix.common.utils.AppUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Locale;
 
 public class AppDateFormat {
@@ -66,8 +65,7 @@ public class AppDateFormat {
         // throwing.
         if (TextUtils.isEmpty(createTime)) return 0;
         try {
-            Date date = getDateTimeFormat().parse(createTime);
-            return date.getTime();
+            return getDateTimeFormat().parse(createTime).getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         } catch (ArrayIndexOutOfBoundsException e) {

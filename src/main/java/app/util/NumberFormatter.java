@@ -412,7 +412,6 @@ public class NumberFormatter {
      * "1500" -> 1.5; unparsable text gives 0.
      */
     public static float parseMillisToSeconds(String s) {
-        float v = ParseUtils.parseFloatSafe(s);
-        return millisToSeconds(v);
+        return millisToSeconds(ParseUtils.parseFloatSafe(s));
     }
 }
