@@ -107,11 +107,11 @@ public class BarLoadingDrawable extends Drawable implements Animatable {
         // Worked example for width 110 and height 100: bar_width is 10, and bar centres fall at x
         // = 15, 35, 55, 75, 95. Each bar is 10 wide and spans y 10..90 at scale 1, which is 80% of
         // the height.
-        int temp = getBoundsHeight() / 2;
+        int centreY = getBoundsHeight() / 2;
         for (int i = 0; i < 5; i++) {
             // save/restore keeps each bar's translate and scale from adding onto the next bar's.
             c.save();
-            c.translate(bar_width * (2 + 2 * i) - bar_width / 2, temp);
+            c.translate(bar_width * (2 + 2 * i) - bar_width / 2, centreY);
             // Because the translate comes first, the scale shrinks the bar vertically about its
             // own centre, not the top of the canvas.
             c.scale(1f, barScales[i]);

@@ -39,8 +39,8 @@ public class RegEditText extends FontsEditText {
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RegEditText);
             // Attribute values other than 0, 1 and 2 keep the HOUR24 default.
-            int temp = a.getInt(R.styleable.RegEditText_ret_type, 0);
-            switch (temp) {
+            int type = a.getInt(R.styleable.RegEditText_ret_type, 0);
+            switch (type) {
                 case 0:
                     pattern = Type.HOUR24.getValue();
                     break;
