@@ -6,26 +6,26 @@ public class HexEncoder {
      * single space, and an empty array returns "".
      */
     public static synchronized String toHexString(byte[] data) {
-        String str = " ";
+        String hex = " ";
         if (data == null) {
-            return str;
+            return hex;
         }
-        str = "";
+        hex = "";
         for (int i = 0; i < data.length; i++) {
             String suffix = Integer.toHexString(data[i] & 255);
             if (suffix.length() == 1) {
                 StringBuilder stringBuffer = new StringBuilder();
-                stringBuffer.append(str);
+                stringBuffer.append(hex);
                 stringBuffer.append("0");
                 stringBuffer.append(suffix);
-                str = stringBuffer.toString();
+                hex = stringBuffer.toString();
             } else {
                 StringBuilder stringBuffer2 = new StringBuilder();
-                stringBuffer2.append(str);
+                stringBuffer2.append(hex);
                 stringBuffer2.append(suffix);
-                str = stringBuffer2.toString();
+                hex = stringBuffer2.toString();
             }
         }
-        return str.toUpperCase();
+        return hex.toUpperCase();
     }
 }

@@ -68,8 +68,8 @@ public class CommonListAdapter<T> extends RecyclerView.Adapter {
       if (item instanceof String) {
         textItem.setText(String.valueOf(item));
       } else if (item instanceof DeviceEntity) {
-        DeviceEntity item1 = (DeviceEntity) item;
-        textItem.setText(item1.getTag_name());
+        DeviceEntity device = (DeviceEntity) item;
+        textItem.setText(device.getTag_name());
       }
       // The listener is checked at click time, not bind time. The click reports the position and
       // item captured at bind.
