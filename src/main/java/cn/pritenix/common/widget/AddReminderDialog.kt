@@ -1,7 +1,6 @@
 package cn.pritenix.common.widget
 
 import android.content.Context
-import android.view.View
 import cn.pritenix.app.R
 import cn.pritenix.common.fonts.FontsTextView
 import cn.pritenix.common.view.wheelview.WheelView
@@ -41,43 +40,43 @@ class AddReminderDialog : Alert {
      */
     private fun bindListeners() {
         val dialog = this
-        (getContentView().findViewById<View>(R.id.hourHv) as WheelView).setOnTouchListener { _, _ ->
-            val parent = (getContentView().findViewById<View>(R.id.hourHv) as WheelView).parent
+        getContentView().findViewById<WheelView>(R.id.hourHv).setOnTouchListener { _, _ ->
+            val parent = getContentView().findViewById<WheelView>(R.id.hourHv).parent
             // Keeps the parent from taking over the drag so the wheel can scroll. Returning false
             // leaves the event to the wheel itself.
             parent?.requestDisallowInterceptTouchEvent(true)
             return@setOnTouchListener false
         }
-        (getContentView().findViewById<View>(R.id.minHv) as WheelView).setOnTouchListener { _, _ ->
-            val parent = (getContentView().findViewById<View>(R.id.minHv) as WheelView).parent
+        getContentView().findViewById<WheelView>(R.id.minHv).setOnTouchListener { _, _ ->
+            val parent = getContentView().findViewById<WheelView>(R.id.minHv).parent
             parent?.requestDisallowInterceptTouchEvent(true)
             return@setOnTouchListener false
         }
-        (getContentView().findViewById<View>(R.id.ibtn_right) as FontsTextView)
+        getContentView().findViewById<FontsTextView>(R.id.ibtn_right)
                 .setOnClickListener {
-                    DebugLog.logDebug("${(getContentView().findViewById<View>(R.id.hourHv) as WheelView).getCurrentItem()}-${(getContentView().findViewById<View>(R.id.minHv) as WheelView).getCurrentItem()}")
+                    DebugLog.logDebug("${getContentView().findViewById<WheelView>(R.id.hourHv).getCurrentItem()}-${getContentView().findViewById<WheelView>(R.id.minHv).getCurrentItem()}")
                     // startIndex, not reminder, decides between adding and editing. reminder!!
                     // throws if startIndex is set without a reminder.
                     if (startIndex == null) {
                         ReminderStore.addReminderForDevice(dialog.context,
-                                (getContentView().findViewById<View>(R.id.hourHv) as WheelView).getCurrentItem(),
-                                (getContentView().findViewById<View>(R.id.minHv) as WheelView).getCurrentItem(), device)
+                                getContentView().findViewById<WheelView>(R.id.hourHv).getCurrentItem(),
+                                getContentView().findViewById<WheelView>(R.id.minHv).getCurrentItem(), device)
                     } else {
                         // The saved copy is always marked enabled. The in-memory reminder gets the
                         // new time only when addReminder returns true, so a failed save leaves it
                         // unchanged.
                         if (ReminderStore.addReminder(dialog.context, ReminderEntity(
                                         reminder!!.id,
-                                        (getContentView().findViewById<View>(R.id.hourHv) as WheelView).getCurrentItem(),
-                                        (getContentView().findViewById<View>(R.id.minHv) as WheelView).getCurrentItem(),
+                                        getContentView().findViewById<WheelView>(R.id.hourHv).getCurrentItem(),
+                                        getContentView().findViewById<WheelView>(R.id.minHv).getCurrentItem(),
                                         true,
                                         reminder.device_type,
                                         reminder.account_id,
                                         reminder.device_id,
                                         reminder.repeat_date,
                                         reminder.repeat_type))) {
-                            reminder.hour24 = (getContentView().findViewById<View>(R.id.hourHv) as WheelView).getCurrentItem()
-                            reminder.minute = (getContentView().findViewById<View>(R.id.minHv) as WheelView).getCurrentItem()
+                            reminder.hour24 = getContentView().findViewById<WheelView>(R.id.hourHv).getCurrentItem()
+                            reminder.minute = getContentView().findViewById<WheelView>(R.id.minHv).getCurrentItem()
                         }
                     }
                     dismiss()
@@ -88,14 +87,14 @@ class AddReminderDialog : Alert {
      * 设置显示器对象
      */
     private fun setupWheels() {
-        (getContentView().findViewById<View>(R.id.hourHv) as WheelView).textSize = context.resources.getDimension(R.dimen.acty_add_reminder_value).toInt()
-        (getContentView().findViewById<View>(R.id.hourHv) as WheelView).setCyclic(true)
-        (getContentView().findViewById<View>(R.id.hourHv) as WheelView).setAdapter(NumberRangeAdapter(0, 23))
-        (getContentView().findViewById<View>(R.id.hourHv) as WheelView).setLabel("")
-        (getContentView().findViewById<View>(R.id.minHv) as WheelView).textSize = context.resources.getDimension(R.dimen.acty_add_reminder_value).toInt()
-        (getContentView().findViewById<View>(R.id.minHv) as WheelView).setCyclic(true)
-        (getContentView().findViewById<View>(R.id.minHv) as WheelView).setAdapter(NumberRangeAdapter(0, 59))
-        (getContentView().findViewById<View>(R.id.minHv) as WheelView).setLabel("")
+        getContentView().findViewById<WheelView>(R.id.hourHv).textSize = context.resources.getDimension(R.dimen.acty_add_reminder_value).toInt()
+        getContentView().findViewById<WheelView>(R.id.hourHv).setCyclic(true)
+        getContentView().findViewById<WheelView>(R.id.hourHv).setAdapter(NumberRangeAdapter(0, 23))
+        getContentView().findViewById<WheelView>(R.id.hourHv).setLabel("")
+        getContentView().findViewById<WheelView>(R.id.minHv).textSize = context.resources.getDimension(R.dimen.acty_add_reminder_value).toInt()
+        getContentView().findViewById<WheelView>(R.id.minHv).setCyclic(true)
+        getContentView().findViewById<WheelView>(R.id.minHv).setAdapter(NumberRangeAdapter(0, 59))
+        getContentView().findViewById<WheelView>(R.id.minHv).setLabel("")
         // Both adapters start at 0, so a wheel index equals its hour or minute value. A new
         // reminder starts at the current local time, e.g. "07:05" selects items 7 and 5.
         if (startIndex == null) {
@@ -104,12 +103,12 @@ class AddReminderDialog : Alert {
             val arr = strF.split(":")
             // Skips presetting if the formatted time does not split into exactly two parts.
             if (arr.size == 2) {
-                (getContentView().findViewById<View>(R.id.hourHv) as WheelView).setCurrentItem(arr[0].toInt())
-                (getContentView().findViewById<View>(R.id.minHv) as WheelView).setCurrentItem(arr[1].toInt())
+                getContentView().findViewById<WheelView>(R.id.hourHv).setCurrentItem(arr[0].toInt())
+                getContentView().findViewById<WheelView>(R.id.minHv).setCurrentItem(arr[1].toInt())
             }
         } else {
-            (getContentView().findViewById<View>(R.id.hourHv) as WheelView).setCurrentItem(reminder!!.hour24)
-            (getContentView().findViewById<View>(R.id.minHv) as WheelView).setCurrentItem(reminder.minute)
+            getContentView().findViewById<WheelView>(R.id.hourHv).setCurrentItem(reminder!!.hour24)
+            getContentView().findViewById<WheelView>(R.id.minHv).setCurrentItem(reminder.minute)
         }
     }
 
