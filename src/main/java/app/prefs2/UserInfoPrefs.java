@@ -1,5 +1,6 @@
 package app.prefs2;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -12,7 +13,7 @@ import app.util.NumberFormatter;
 
 /**
  * Profile, goal and login-flag storage for the current user, kept in the private "UserInfo"
- * preferences file (mode 0 is Context.MODE_PRIVATE). Getters route to AppUserHelper when a family
+ * preferences file. Getters route to AppUserHelper when a family
  * user id is set and fall back to this file otherwise. Every write uses commit(), so it is
  * synchronous and its result is ignored.
  */
@@ -23,18 +24,18 @@ public class UserInfoPrefs {
      */
     public static boolean isJapanUser() {
         String mainUserId = AccountPrefs.getMainUserId();
-        return ("JP").equalsIgnoreCase(TextUtils.isEmpty(mainUserId) ? NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).getString("country", "") : AppUserHelper.getCountry(mainUserId));
+        return ("JP").equalsIgnoreCase(TextUtils.isEmpty(mainUserId) ? NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getString("country", "") : AppUserHelper.getCountry(mainUserId));
     }
 
     public static boolean isUkUser() {
         String mainUserId = AccountPrefs.getMainUserId();
-        return ("GB").equalsIgnoreCase(TextUtils.isEmpty(mainUserId) ? NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).getString("country", "") : AppUserHelper.getCountry(mainUserId));
+        return ("GB").equalsIgnoreCase(TextUtils.isEmpty(mainUserId) ? NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getString("country", "") : AppUserHelper.getCountry(mainUserId));
     }
 
     public static boolean hasPhoneNumber() {
         String mainUserId = AccountPrefs.getMainUserId();
         if (TextUtils.isEmpty(mainUserId)) {
-            return !TextUtils.isEmpty(NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).getString("phone_number", ""));
+            return !TextUtils.isEmpty(NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getString("phone_number", ""));
         }
         return !TextUtils.isEmpty(AppUserHelper.getPhoneNumber(mainUserId));
     }
@@ -61,24 +62,24 @@ public class UserInfoPrefs {
     public static boolean isWechatLogin() {
         String mainUserId = AccountPrefs.getMainUserId();
         if (TextUtils.isEmpty(mainUserId)) {
-            return "true".equals(NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).getString("wechat", ""));
+            return "true".equals(NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getString("wechat", ""));
         }
         return "true".equals(AppUserHelper.getWechat(mainUserId));
     }
 
     /**
-     * Stored only in this file, even when a family user is active. Each str gets its own key, e.g.
-     * str "hr" gives "biometricGoal_hr".
+     * Stored only in this file, even when a family user is active. Each typeName gets its own key, e.g.
+     * typeName "hr" gives "biometricGoal_hr".
      */
-    public static void saveBiometricGoal(String str, String str2) {
-        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
-        edit.putString("biometricGoal_" + str, NumberFormatter.formatStringDigits(str2, 1));
+    public static void saveBiometricGoal(String typeName, String goal) {
+        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
+        edit.putString("biometricGoal_" + typeName, NumberFormatter.formatStringDigits(goal, 1));
         edit.commit();
     }
 
-    public static void saveBirthday(String str) {
-        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
-        edit.putString("birthday", str);
+    public static void saveBirthday(String birthday) {
+        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
+        edit.putString("birthday", birthday);
         edit.commit();
     }
 
@@ -86,56 +87,56 @@ public class UserInfoPrefs {
      * An empty goal is dropped, so nothing is overwritten. With a family user the goal goes to
      * setUserPref, which is the store getDrinkGoal reads in that case.
      */
-    public static void saveDrinkGoal(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static void saveDrinkGoal(String drinkGoal) {
+        if (TextUtils.isEmpty(drinkGoal)) {
             return;
         }
         String familyUserId = AccountPrefs.getFamilyUserId();
         if (!TextUtils.isEmpty(familyUserId)) {
-            AppUserHelper.setUserPref(familyUserId, str);
+            AppUserHelper.setUserPref(familyUserId, drinkGoal);
             return;
         }
-        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
-        edit.putString("drinkGoal", str);
+        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
+        edit.putString("drinkGoal", drinkGoal);
         edit.commit();
     }
 
-    public static void saveDrinkSurveyGoal(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static void saveDrinkSurveyGoal(String drinkSurveyGoal) {
+        if (TextUtils.isEmpty(drinkSurveyGoal)) {
             return;
         }
-        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
-        edit.putString("drinkSurveyGoal", str);
+        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
+        edit.putString("drinkSurveyGoal", drinkSurveyGoal);
         edit.commit();
     }
 
-    public static void saveDrinkSweating(boolean z) {
-        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
-        edit.putBoolean("drinkSweating", z);
+    public static void saveDrinkSweating(boolean sweating) {
+        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
+        edit.putBoolean("drinkSweating", sweating);
         edit.commit();
     }
 
-    public static void saveEmail(String str) {
-        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
-        edit.putString("email", str);
+    public static void saveEmail(String email) {
+        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
+        edit.putString("email", email);
         edit.commit();
     }
 
-    public static void saveGender(String str) {
-        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
-        edit.putString("gender", str);
+    public static void saveGender(String gender) {
+        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
+        edit.putString("gender", gender);
         edit.commit();
     }
 
-    public static void saveGlowMode(String str) {
-        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
-        edit.putString("glowMode", str);
+    public static void saveGlowMode(String glowMode) {
+        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
+        edit.putString("glowMode", glowMode);
         edit.commit();
     }
 
-    public static void saveHeaderImgPath(String str) {
-        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
-        edit.putString("header_img_path", str);
+    public static void saveHeaderImgPath(String headerImgPath) {
+        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
+        edit.putString("header_img_path", headerImgPath);
         edit.commit();
     }
 
@@ -143,18 +144,18 @@ public class UserInfoPrefs {
      * Empty or "0" falls back to "170", the same default getHeight and getUserInfo return, so a
      * blank height reads the same before and after saving.
      */
-    public static void saveHeight(String str) {
-        if (TextUtils.isEmpty(str) || "0".equals(str)) {
-            str = "170";
+    public static void saveHeight(String height) {
+        if (TextUtils.isEmpty(height) || "0".equals(height)) {
+            height = "170";
         }
-        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
-        edit.putString("height", str);
+        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
+        edit.putString("height", height);
         edit.commit();
     }
 
-    public static void saveIsLoginByPhone(boolean z) {
-        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
-        edit.putBoolean("isLoginByPhone", z);
+    public static void saveIsLoginByPhone(boolean loginByPhone) {
+        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
+        edit.putBoolean("isLoginByPhone", loginByPhone);
         edit.commit();
     }
 
@@ -162,40 +163,40 @@ public class UserInfoPrefs {
      * The key is the given prefix, "_" and a fixed suffix, e.g. "7" gives "7_mine_wallpaper_uri".
      * getMineWallpaperUri must build the same key.
      */
-    public static void saveMineWallpaperUri(String str, String str2) {
+    public static void saveMineWallpaperUri(String userId, String uri) {
         StringBuilder sb = new StringBuilder();
-        sb.append(str);
+        sb.append(userId);
         sb.append("_");
         sb.append("mine_wallpaper_uri");
-        String sb2 = sb.toString();
-        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
-        edit.putString(sb2, str2);
+        String key = sb.toString();
+        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
+        edit.putString(key, uri);
         edit.commit();
     }
 
-    public static void saveName(String str) {
-        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
-        edit.putString("name", str);
+    public static void saveName(String name) {
+        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
+        edit.putString("name", name);
         edit.commit();
     }
 
-    public static void savePersonalInfoWallpaperUri(String str, String str2) {
+    public static void savePersonalInfoWallpaperUri(String userId, String uri) {
         StringBuilder sb = new StringBuilder();
-        sb.append(str);
+        sb.append(userId);
         sb.append("_");
         sb.append("personal_info_wallpaper_uri");
-        String sb2 = sb.toString();
-        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
-        edit.putString(sb2, str2);
+        String key = sb.toString();
+        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
+        edit.putString(key, uri);
         edit.commit();
         // Also overwrites "bg_url", so getUserInfo's background URL follows the latest
         // personal-info wallpaper.
-        saveBackgroundImgUrl(str2);
+        saveBackgroundImgUrl(uri);
     }
 
-    public static void savePhoneNumber(String str) {
-        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
-        edit.putString("phone_number", str);
+    public static void savePhoneNumber(String phoneNumber) {
+        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
+        edit.putString("phone_number", phoneNumber);
         edit.commit();
     }
 
@@ -203,44 +204,44 @@ public class UserInfoPrefs {
      * With a family user the value goes to setUserExtra and skips this file. Unlike saveDrinkGoal,
      * an empty value is still written.
      */
-    public static void saveSleepGoal(String str) {
+    public static void saveSleepGoal(String sleepGoal) {
         String familyUserId = AccountPrefs.getFamilyUserId();
         if (!TextUtils.isEmpty(familyUserId)) {
-            AppUserHelper.setUserExtra(familyUserId, str);
+            AppUserHelper.setUserExtra(familyUserId, sleepGoal);
             return;
         }
-        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
-        edit.putString("sleepGoal", str);
+        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
+        edit.putString("sleepGoal", sleepGoal);
         edit.commit();
     }
 
     /**
      * With a family user the value goes to setUserFlag instead of "stepGoal".
      */
-    public static void saveStepGoal(String str) {
+    public static void saveStepGoal(String stepGoal) {
         String familyUserId = AccountPrefs.getFamilyUserId();
         if (!TextUtils.isEmpty(familyUserId)) {
-            AppUserHelper.setUserFlag(familyUserId, str);
+            AppUserHelper.setUserFlag(familyUserId, stepGoal);
             return;
         }
-        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
-        edit.putString("stepGoal", str);
+        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
+        edit.putString("stepGoal", stepGoal);
         edit.commit();
     }
 
     @Deprecated
-    public static void saveUserHeadPortraitUri(String str, String str2) {
+    public static void saveUserHeadPortraitUri(String userId, String uri) {
         StringBuilder sb = new StringBuilder();
-        sb.append(str);
+        sb.append(userId);
         sb.append("_");
         sb.append("user_head_portrait_uri");
-        String sb2 = sb.toString();
-        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
-        edit.putString(sb2, str2);
+        String key = sb.toString();
+        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
+        edit.putString(key, uri);
         edit.commit();
         // Also overwrites "header_img_url", which getHeaderImgUrl reads when no family user is
         // set.
-        saveHeaderImgUrl(str2);
+        saveHeaderImgUrl(uri);
     }
 
     /**
@@ -249,7 +250,7 @@ public class UserInfoPrefs {
      * removes the key, and later reads then return the getter's default.
      */
     public static void saveUserInfo(UserInfoModel userInfoModel) {
-        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
+        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
         if (!TextUtils.isEmpty(userInfoModel.getPhone_number())) {
             edit.putString("phone_number", userInfoModel.getPhone_number());
         }
@@ -284,12 +285,12 @@ public class UserInfoPrefs {
     /**
      * Empty or "0" becomes "65", the default getWeight and getUserInfo return.
      */
-    public static void saveWeight(String str) {
-        if (TextUtils.isEmpty(str) || "0".equals(str)) {
-            str = "65";
+    public static void saveWeight(String weight) {
+        if (TextUtils.isEmpty(weight) || "0".equals(weight)) {
+            weight = "65";
         }
-        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
-        edit.putString("weight", str);
+        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
+        edit.putString("weight", weight);
         edit.commit();
     }
 
@@ -297,20 +298,20 @@ public class UserInfoPrefs {
      * Both branches store the value formatted by formatStringDigits with 1, so family and local
      * weight goals share one form.
      */
-    public static void saveWeightGoal(String str) {
+    public static void saveWeightGoal(String weightGoal) {
         String familyUserId = AccountPrefs.getFamilyUserId();
         if (!TextUtils.isEmpty(familyUserId)) {
-            AppUserHelper.setUserMark(familyUserId, NumberFormatter.formatStringDigits(str, 1));
+            AppUserHelper.setUserMark(familyUserId, NumberFormatter.formatStringDigits(weightGoal, 1));
             return;
         }
-        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
-        edit.putString("weightGoal", NumberFormatter.formatStringDigits(str, 1));
+        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
+        edit.putString("weightGoal", NumberFormatter.formatStringDigits(weightGoal, 1));
         edit.commit();
     }
 
-    private static void saveHeaderImgUrl(String str) {
-        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
-        edit.putString("header_img_url", str);
+    private static void saveHeaderImgUrl(String headerImgUrl) {
+        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
+        edit.putString("header_img_url", headerImgUrl);
         edit.commit();
     }
 
@@ -318,13 +319,13 @@ public class UserInfoPrefs {
      * Wipes every key in "UserInfo", including per-prefix wallpaper URIs, biometric goals and
      * drink settings. Family user data held by AppUserHelper is not touched.
      */
-    public static void clear2() {
-        NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit().clear().commit();
+    public static void clear() {
+        NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit().clear().commit();
     }
 
-    private static void saveBackgroundImgUrl(String str) {
-        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
-        edit.putString("bg_url", str);
+    private static void saveBackgroundImgUrl(String backgroundImgUrl) {
+        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
+        edit.putString("bg_url", backgroundImgUrl);
         edit.commit();
     }
 
@@ -343,11 +344,11 @@ public class UserInfoPrefs {
         if (!TextUtils.isEmpty(mainUserId)) {
             return AppUserHelper.getHeaderImgUrl(mainUserId);
         }
-        return NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).getString("header_img_url", "");
+        return NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getString("header_img_url", "");
     }
 
-    public static String getBiometricGoal(String str) {
-        return NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).getString("biometricGoal_" + str, "");
+    public static String getBiometricGoal(String typeName) {
+        return NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getString("biometricGoal_" + typeName, "");
     }
 
     public static String getBirthday() {
@@ -357,7 +358,7 @@ public class UserInfoPrefs {
         }
         // Defaults apply only with no family user. In that case the family value comes from
         // AppUserHelper as is.
-        return NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).getString("birthday", "1990-01-01");
+        return NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getString("birthday", "1990-01-01");
     }
 
     public static String getDrinkGoal() {
@@ -365,11 +366,11 @@ public class UserInfoPrefs {
         if (!TextUtils.isEmpty(familyUserId)) {
             return AppUserHelper.getDrinkGoal(familyUserId);
         }
-        return NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).getString("drinkGoal", "2000");
+        return NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getString("drinkGoal", "2000");
     }
 
     public static String getDrinkSurveyGoal() {
-        return NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).getString("drinkSurveyGoal", "");
+        return NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getString("drinkSurveyGoal", "");
     }
 
     /**
@@ -384,11 +385,11 @@ public class UserInfoPrefs {
         if (!TextUtils.isEmpty(familyUserId)) {
             return AppUserHelper.getGender(familyUserId);
         }
-        return NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).getString("gender", "unknown");
+        return NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getString("gender", "unknown");
     }
 
     public static String getGlowMode() {
-        return NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).getString("glowMode", "");
+        return NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getString("glowMode", "");
     }
 
     public static String getHeight() {
@@ -396,15 +397,15 @@ public class UserInfoPrefs {
         if (!TextUtils.isEmpty(familyUserId)) {
             return AppUserHelper.getHeight(familyUserId);
         }
-        return NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).getString("height", "170");
+        return NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getString("height", "170");
     }
 
-    public static String getMineWallpaperUri(String str) {
+    public static String getMineWallpaperUri(String userId) {
         StringBuilder sb = new StringBuilder();
-        sb.append(str);
+        sb.append(userId);
         sb.append("_");
         sb.append("mine_wallpaper_uri");
-        return NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).getString(sb.toString(), "");
+        return NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getString(sb.toString(), "");
     }
 
     public static String getName() {
@@ -412,15 +413,15 @@ public class UserInfoPrefs {
         if (!TextUtils.isEmpty(familyUserId)) {
             return AppUserHelper.getName(familyUserId);
         }
-        return NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).getString("name", "");
+        return NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getString("name", "");
     }
 
-    public static String getPersonalInfoWallpaperUri(String str) {
+    public static String getPersonalInfoWallpaperUri(String userId) {
         StringBuilder sb = new StringBuilder();
-        sb.append(str);
+        sb.append(userId);
         sb.append("_");
         sb.append("personal_info_wallpaper_uri");
-        return NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).getString(sb.toString(), "");
+        return NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getString(sb.toString(), "");
     }
 
     public static String getDefaultUserType() {
@@ -433,7 +434,7 @@ public class UserInfoPrefs {
             return AppUserHelper.getSleepGoal(familyUserId);
         }
         // The default is a time-like string, and callers parse whatever string is stored here.
-        return NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).getString("sleepGoal", "08:00");
+        return NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getString("sleepGoal", "08:00");
     }
 
     public static String getStepGoal() {
@@ -441,13 +442,13 @@ public class UserInfoPrefs {
         if (!TextUtils.isEmpty(familyUserId)) {
             return AppUserHelper.getStepGoal(familyUserId);
         }
-        return NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).getString("stepGoal", "10000");
+        return NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getString("stepGoal", "10000");
     }
 
     /**
      * The argument is ignored, and the result equals getHeaderImgUrl().
      */
-    public static String getHeaderImgUrlCompat(String str) {
+    public static String getHeaderImgUrlCompat(String userId) {
         return getHeaderImgUrl();
     }
 
@@ -467,7 +468,7 @@ public class UserInfoPrefs {
             return UserInfoModel.fromAppUserEntity(userEntity);
         }
         // No stored family user entity: build the model from the local preferences
-        SharedPreferences sharedPreferences = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0);
+        SharedPreferences sharedPreferences = NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
         UserInfoModel userInfoModel = new UserInfoModel();
         userInfoModel.setPhone_number(sharedPreferences.getString("phone_number", ""));
         userInfoModel.setHeader_img_url(sharedPreferences.getString("header_img_url", ""));
@@ -493,7 +494,7 @@ public class UserInfoPrefs {
         if (!TextUtils.isEmpty(familyUserId)) {
             return AppUserHelper.getWeight(familyUserId);
         }
-        return NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).getString("weight", "65");
+        return NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getString("weight", "65");
     }
 
     /**
@@ -504,11 +505,11 @@ public class UserInfoPrefs {
     public static int getPlasticBottlesGoal() {
         float weight = ParseUtils.parseFloatSafe(getWeight());
         int recommended = (int) Math.ceil(Math.ceil(35 * weight / 100) * 100 / 500);
-        return NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).getInt("plasticBottlesGoal", recommended);
+        return NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getInt("plasticBottlesGoal", recommended);
     }
 
     public static void savePlasticBottlesGoal(int goal) {
-        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).edit();
+        SharedPreferences.Editor edit = NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
         edit.putInt("plasticBottlesGoal", goal);
         edit.commit();
     }
@@ -518,7 +519,7 @@ public class UserInfoPrefs {
         if (!TextUtils.isEmpty(familyUserId)) {
             return AppUserHelper.getWeightGoal(familyUserId);
         }
-        return NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).getString("weightGoal", "60");
+        return NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getString("weightGoal", "60");
     }
 
     public static boolean isAthlete() {
@@ -527,7 +528,7 @@ public class UserInfoPrefs {
             return AppUserHelper.isAthlete(familyUserId);
         }
         // Only the exact string "true" counts. A missing key reads "false".
-        return "true".equals(NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).getString("athlete", "false"));
+        return "true".equals(NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getString("athlete", "false"));
     }
 
     /**
@@ -538,7 +539,7 @@ public class UserInfoPrefs {
     }
 
     public static boolean isDrinkSweating() {
-        return NoerdenApp.getContext().getSharedPreferences("UserInfo", 0).getBoolean("drinkSweating", false);
+        return NoerdenApp.getContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getBoolean("drinkSweating", false);
     }
 
     public static boolean isFemale() {

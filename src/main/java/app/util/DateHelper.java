@@ -21,15 +21,13 @@ public class DateHelper {
         // Underscores keep spaces and colons out of file names, e.g. "2023_05_07_09_05_00".
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
         java.util.Date date = new java.util.Date();
-        String sVal = formatter.format(date);
-        return sVal;
+        return formatter.format(date);
     }
 
     public static String getNowDateTime() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         java.util.Date date = new java.util.Date();
-        String sVal = formatter.format(date);
-        return sVal;
+        return formatter.format(date);
     }
 
     /** Today's local date as "yyyy-MM-dd". */
@@ -67,37 +65,37 @@ public class DateHelper {
             return date.getTime();
         }else return 0;
     }
-    public static Date parseDateTime(String str) {
+    public static Date parseDateTime(String dateTime) {
         // SimpleDateFormat is lenient by default, so out-of-range fields roll over; "2023-02-30
         // 00:00:00" becomes March 2. Returns null when parsing fails.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         java.util.Date date = null;
         try {
-            date = formatter.parse(str);
+            date = formatter.parse(dateTime);
         } catch (ParseException e) {
             e.printStackTrace();
         }
         return date;
     }
-    public static Date parseStartOfDay(String str) {
-        // str must be a bare "yyyy-MM-dd"; a time part already in it makes the combined string
+    public static Date parseStartOfDay(String dateStr) {
+        // dateStr must be a bare "yyyy-MM-dd"; a time part already in it makes the combined string
         // fail to parse and yields null.
-        return parseDateTime(str + " 00:00:00");
+        return parseDateTime(dateStr + " 00:00:00");
     }
-    public static Date parseEndOfDay(String str) {
-        return parseDateTime(str + " 23:59:59");
+    public static Date parseEndOfDay(String dateStr) {
+        return parseDateTime(dateStr + " 23:59:59");
     }
 
-    public static Date parseEveningOfPreviousDay(String str) {
+    public static Date parseEveningOfPreviousDay(String dateStr) {
         // Empty input falls back to 2016-01-01 inside minusDaysFromString, giving 2015-12-31
         // 18:00:00.
-        return parseDateTime(minusDaysFromString(str,1) + " 18:00:00");
+        return parseDateTime(minusDaysFromString(dateStr,1) + " 18:00:00");
     }
 
-    public static Date parseEveningNotFuture(String str) {
-        // Precondition: str must parse as "yyyy-MM-dd". Otherwise parseDateTime returns null
+    public static Date parseEveningNotFuture(String dateStr) {
+        // Precondition: dateStr must parse as "yyyy-MM-dd". Otherwise parseDateTime returns null
         // before after() is called.
-        Date date = parseDateTime(str + " 18:00:00");
+        Date date = parseDateTime(dateStr + " 18:00:00");
         Date nowDate = new Date();
         // The result is capped at the current time, so an evening later today returns now.
         if (date.after(nowDate)){
@@ -106,12 +104,12 @@ public class DateHelper {
     }
 
     // Parses the text as GMT; falls back to the current time if parsing fails
-    public static Date parseGmtDateTime(String str) {
+    public static Date parseGmtDateTime(String dateTime) {
         Date date = new Date();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
         try {
-            date = formatter.parse(str);
+            date = formatter.parse(dateTime);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -125,9 +123,7 @@ public class DateHelper {
 
     public static String formatDateTimeValue(Date dt){
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String str;
-        str = formatter.format(dt);
-        return str;
+        return formatter.format(dt);
     }
 
     public static String formatDateTime(long millis){
@@ -138,15 +134,15 @@ public class DateHelper {
 
     public static String formatDateTimeAs(String dt,String dateFormat){
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        SimpleDateFormat tartgetFormatter = new SimpleDateFormat(dateFormat);
-        String str=dt;
+        SimpleDateFormat targetFormatter = new SimpleDateFormat(dateFormat);
+        String formatted=dt;
         try {
             // On a parse failure the input string is returned unchanged.
-            str = tartgetFormatter.format(formatter.parse(dt));
+            formatted = targetFormatter.format(formatter.parse(dt));
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return  str;
+        return  formatted;
     }
 
     public static String formatDateOnlyOf(Date dt){
@@ -156,14 +152,14 @@ public class DateHelper {
 
     public static String formatDateOnly(String dt){
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        SimpleDateFormat tartgetFormatter = new SimpleDateFormat("yyyy-MM-dd");
-        String str = dt;
+        SimpleDateFormat targetFormatter = new SimpleDateFormat("yyyy-MM-dd");
+        String formatted = dt;
         try {
-            str = tartgetFormatter.format(formatter.parse(dt));
+            formatted = targetFormatter.format(formatter.parse(dt));
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return str;
+        return formatted;
     }
 
     public static String formatDateOnlyMillis(long timestamp){
@@ -172,57 +168,57 @@ public class DateHelper {
 
     public static String formatYearMonth(String dt){
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        SimpleDateFormat tartgetFormatter = new SimpleDateFormat("yyyy-MM");
-        String str ;
+        SimpleDateFormat targetFormatter = new SimpleDateFormat("yyyy-MM");
+        String formatted ;
         try {
-            str = tartgetFormatter.format(formatter.parse(dt));
+            formatted = targetFormatter.format(formatter.parse(dt));
         } catch (ParseException e) {
             e.printStackTrace();
-            str = dt;
+            formatted = dt;
         }
-        return  str;
+        return  formatted;
     }
     public static String formatYearMonthFromDate(String dt){
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-        SimpleDateFormat tartgetFormatter = new SimpleDateFormat("yyyy-MM");
-        String str ;
+        SimpleDateFormat targetFormatter = new SimpleDateFormat("yyyy-MM");
+        String formatted ;
         try {
-            str = tartgetFormatter.format(formatter.parse(dt));
+            formatted = targetFormatter.format(formatter.parse(dt));
 
 
         } catch (ParseException e) {
             e.printStackTrace();
-            str = dt;
+            formatted = dt;
         }
-        return  str;
+        return  formatted;
     }
 
     public static String formatShortDateTime(String dt){
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        SimpleDateFormat tartgetFormatter = new SimpleDateFormat("M/d-HH:mm");
-        String str ;
+        SimpleDateFormat targetFormatter = new SimpleDateFormat("M/d-HH:mm");
+        String formatted ;
         try {
             // "2023-05-07 09:05:00" becomes "5/7-09:05". On failure the input is returned as is.
-            str = tartgetFormatter.format(formatter.parse(dt));
+            formatted = targetFormatter.format(formatter.parse(dt));
         } catch (ParseException e) {
             e.printStackTrace();
-            str = dt;
+            formatted = dt;
         }
-        return  str;
+        return  formatted;
     }
 
     public static String formatMonthYear(String dt){
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM");
         // "MMM" follows the default locale; "2023-05" gives "May 2023" under English.
-        SimpleDateFormat tartgetFormatter = new SimpleDateFormat("MMM yyyy");
-        String str ;
+        SimpleDateFormat targetFormatter = new SimpleDateFormat("MMM yyyy");
+        String formatted ;
         try {
-            str = tartgetFormatter.format(formatter.parse(dt));
+            formatted = targetFormatter.format(formatter.parse(dt));
         } catch (ParseException e) {
             e.printStackTrace();
-            str = dt;
+            formatted = dt;
         }
-        return  str;
+        return  formatted;
     }
 
     public static String formatPreviousMonthStart(long time){
@@ -247,9 +243,7 @@ public class DateHelper {
         calendar.set(Calendar.MILLISECOND,0);
 
         SimpleDateFormat formatter = new SimpleDateFormat(timeFormat);
-        String str;
-        str = formatter.format(calendar.getTime());
-        return str;
+        return formatter.format(calendar.getTime());
     }
 
     public static String formatEndOfMonthDateTime(long time){
@@ -269,9 +263,7 @@ public class DateHelper {
         calendar.set(Calendar.MILLISECOND,0);
 
         SimpleDateFormat formatter = new SimpleDateFormat(timeFormat);
-        String str;
-        str = formatter.format(calendar.getTime());
-        return str;
+        return formatter.format(calendar.getTime());
     }
 
     public static String formatYear(long time){
@@ -346,14 +338,12 @@ public class DateHelper {
         calendar.set(Calendar.MINUTE,59);
         calendar.set(Calendar.SECOND,59);
         calendar.set(Calendar.MILLISECOND,0);
-        String str = formatter.format(calendar.getTime());
-        return str;
+        return formatter.format(calendar.getTime());
     }
     public static String formatYearStartWithPattern(int year,String format) {
         SimpleDateFormat formatter = new SimpleDateFormat(format);
         Date date = getYearStartDate(year);
-        String str = formatter.format(date);
-        return str;
+        return formatter.format(date);
     }
 
     public static String formatYearEndTimestamp(int year) {
@@ -452,32 +442,32 @@ public class DateHelper {
         calendar.set(Calendar.MILLISECOND,0);
         return calendar.getTime().getTime();
     }
-    public static String getWeekStartDate(String str) {
+    public static String getWeekStartDate(String dateStr) {
 
-        Date date = DateHelper.parseDateOrDefault(str);
+        Date date = DateHelper.parseDateOrDefault(dateStr);
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         // Weeks run Monday to Sunday, so a Sunday belongs to the week that began six days earlier;
-        // 2023-05-07 (Sunday) gives "2023-05-01". On a Monday str is returned as passed, while
+        // 2023-05-07 (Sunday) gives "2023-05-01". On a Monday dateStr is returned as passed, while
         // every other day is reformatted as "yyyy-MM-dd".
         if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
-            str = DateHelper.minusDaysFromString(str, 6);
+            dateStr = DateHelper.minusDaysFromString(dateStr, 6);
         } else if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY) {
         } else if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.TUESDAY) {
-            str = DateHelper.minusDaysFromString(str, 1);
+            dateStr = DateHelper.minusDaysFromString(dateStr, 1);
         } else if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.WEDNESDAY) {
-            str = DateHelper.minusDaysFromString(str, 2);
+            dateStr = DateHelper.minusDaysFromString(dateStr, 2);
         } else if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY) {
-            str = DateHelper.minusDaysFromString(str, 3);
+            dateStr = DateHelper.minusDaysFromString(dateStr, 3);
         } else if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY) {
-            str = DateHelper.minusDaysFromString(str, 4);
+            dateStr = DateHelper.minusDaysFromString(dateStr, 4);
         } else if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
-            str = DateHelper.minusDaysFromString(str, 5);
+            dateStr = DateHelper.minusDaysFromString(dateStr, 5);
         } else {
-            str = "";
+            dateStr = "";
         }
 
-        return str;
+        return dateStr;
     }
 
     public static String getWeekEndDate(String date) {
@@ -520,8 +510,7 @@ public class DateHelper {
         dt = c.getTime();
         final String dateTimeFormat = "yyyy-MM-dd";
         DateFormat sdf = new SimpleDateFormat(dateTimeFormat);
-        String newDate = sdf.format(dt);
-        return newDate;
+        return sdf.format(dt);
     }
 
     public static String minusDaysFromString(String dateStr, int daysOffset) {
@@ -561,8 +550,7 @@ public class DateHelper {
         date = c.getTime();
         final String dateTimeFormat = "yyyy-MM";
         DateFormat sdf = new SimpleDateFormat(dateTimeFormat);
-        String newDate = sdf.format(date);
-        return newDate;
+        return sdf.format(date);
     }
 
     public static Date parseYearMonth(String dateStr) {
@@ -590,15 +578,15 @@ public class DateHelper {
         return date;
     }
 
-    public static Date parseDateOrDefault(String str) {
+    public static Date parseDateOrDefault(String dateStr) {
         Date date = null;
         try {
-            if (TextUtils.isEmpty(str)) {        // fall back to a fixed default date
-                str = "2016-01-01";
+            if (TextUtils.isEmpty(dateStr)) {        // fall back to a fixed default date
+                dateStr = "2016-01-01";
             }
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             // Non-empty text that does not parse yields null, not the default.
-            date = sdf.parse(str);
+            date = sdf.parse(dateStr);
 
         } catch (ParseException e) {
             System.out.println(e.getMessage());
@@ -616,9 +604,9 @@ public class DateHelper {
         return n > 9 ? "" + n : "0" + n;
     }
 
-    public static String formatShortDisplayDate(String str) {
-        if (TextUtils.isEmpty(str)) return str;
-        int len = str.length();
+    public static String formatShortDisplayDate(String dateStr) {
+        if (TextUtils.isEmpty(dateStr)) return dateStr;
+        int len = dateStr.length();
         SimpleDateFormat simpleOriginalDateFormat;
         // Length chooses the input form: "2023-05-07" (10 chars) shows as "May 7", "2023-05" (7
         // chars) as "May 2023".
@@ -630,10 +618,10 @@ public class DateHelper {
         SimpleDateFormat simpleDateFormat;
         Date originalDate = null;
         try {
-            originalDate = simpleOriginalDateFormat.parse(str);
+            originalDate = simpleOriginalDateFormat.parse(dateStr);
         } catch (ParseException e) {
             e.printStackTrace();
-            return str;
+            return dateStr;
         }
         if (originalDate != null) {
             if (len > 7) {
@@ -641,10 +629,9 @@ public class DateHelper {
             } else {
                 simpleDateFormat = new SimpleDateFormat("MMM yyyy");
             }
-            String display = simpleDateFormat.format(originalDate);
-            return display;
+            return simpleDateFormat.format(originalDate);
         } else {
-            return str;
+            return dateStr;
         }
     }
 
@@ -652,8 +639,7 @@ public class DateHelper {
     public static String getTodayDate() {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         Date originalDate = new Date();
-        String display = simpleDateFormat.format(originalDate);
-        return display;
+        return simpleDateFormat.format(originalDate);
     }
 
     public static String getCurrentDate() {
@@ -673,27 +659,27 @@ public class DateHelper {
         return sdf.format(d);
     }
 
-    public static String reformatDateTime(String str, String newFormat) {
+    public static String reformatDateTime(String dateTime, String newFormat) {
         SimpleDateFormat originalDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date originalDate = null;
         try {
-            originalDate = originalDateFormat.parse(str);
+            originalDate = originalDateFormat.parse(dateTime);
         } catch (ParseException e) {
             e.printStackTrace();
             // An unparseable input is returned unchanged rather than throwing.
-            return str;
+            return dateTime;
         }
         return formatDate(originalDate, newFormat);
     }
 
-    public static String reformatDate(String str, String originalFormat, String newFormat) {
+    public static String reformatDate(String dateStr, String originalFormat, String newFormat) {
         SimpleDateFormat originalDateFormat = new SimpleDateFormat(originalFormat);
         Date originalDate = null;
         try {
-            originalDate = originalDateFormat.parse(str);
+            originalDate = originalDateFormat.parse(dateStr);
         } catch (ParseException e) {
             e.printStackTrace();
-            return str;
+            return dateStr;
         }
         return formatDate(originalDate, newFormat);
     }
@@ -714,8 +700,7 @@ public class DateHelper {
 
         SimpleDateFormat formatterTarget = new SimpleDateFormat("HH:mm");
         try {
-            String outPut = formatterTarget.format(formatterOriginal.parse(dt));
-            return outPut;
+            return formatterTarget.format(formatterOriginal.parse(dt));
         } catch (ParseException e) {
             e.printStackTrace();
             return dt;
@@ -736,8 +721,7 @@ public class DateHelper {
         }
         if (outPut != null) {
             SimpleDateFormat formatterTarget = new SimpleDateFormat(timeFormat);
-            String formatted = formatterTarget.format(outPut);
-            return formatted;
+            return formatterTarget.format(outPut);
         } else return "";
     }
 

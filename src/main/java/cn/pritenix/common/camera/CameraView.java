@@ -29,7 +29,7 @@ public class CameraView extends SurfaceView {
     private CameraCallback callback;
     private SurfaceHolder.Callback surfaceCallback = new SurfaceHolder.Callback() {
         @Override
-        public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+        public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
             // surfaceChanged can arrive without a surface; nothing starts then.
             if (surfaceHolder.getSurface() == null) {
                 return;
@@ -230,7 +230,7 @@ public class CameraView extends SurfaceView {
                 cameraManager.startPreview(activity, CameraView.this);
             }
             if (callback != null) {
-                callback.onPictureTaken2(CameraView.this, data);
+                callback.onPictureTaken(CameraView.this, data);
             }
         }
     }
@@ -246,6 +246,6 @@ public class CameraView extends SurfaceView {
          */
         public abstract void onSurfaceChanged(CameraView cameraView);
 
-        public abstract void onPictureTaken2(CameraView cameraView, byte[] bytes);
+        public abstract void onPictureTaken(CameraView cameraView, byte[] bytes);
     }
 }

@@ -60,10 +60,10 @@ public class FontsReadMoreTextView extends FontsTextView {
 
     private void applyAttributes(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, cn.pritenix.app.R.styleable.FontsReadMoreTextView);
-        moreText = typedArray.getString(3);
-        lessText = typedArray.getString(1);
-        moreTextColor = typedArray.getInteger(2, Color.BLUE);
-        lessTextColor = typedArray.getInteger(0, Color.BLUE);
+        moreText = typedArray.getString(cn.pritenix.app.R.styleable.FontsReadMoreTextView_rmMoreText);
+        lessText = typedArray.getString(cn.pritenix.app.R.styleable.FontsReadMoreTextView_rmLessText);
+        moreTextColor = typedArray.getInteger(cn.pritenix.app.R.styleable.FontsReadMoreTextView_rmMoreColor, Color.BLUE);
+        lessTextColor = typedArray.getInteger(cn.pritenix.app.R.styleable.FontsReadMoreTextView_rmLessColor, Color.BLUE);
         typedArray.recycle();
 
         setEllipsize(TextUtils.TruncateAt.END);
@@ -76,9 +76,8 @@ public class FontsReadMoreTextView extends FontsTextView {
     private Spanned appendMoreText(CharSequence text, String moreText, int moreTextColor) {
         SpannableString moreSpannable = new SpannableString(moreText);
         moreSpannable.setSpan(new ForegroundColorSpan(moreTextColor), 0, moreText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        SpannableStringBuilder ssb = new SpannableStringBuilder(text)
+        return new SpannableStringBuilder(text)
                 .append(ellipsisText).append(moreSpannable);
-        return ssb;
     }
 
     private CharSequence computeTruncatedText() {

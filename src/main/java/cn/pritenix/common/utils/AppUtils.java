@@ -90,7 +90,7 @@ public class AppUtils {
     public static void startServiceCompat(Context context, Intent intent) {
         try {
             // 8.0
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.startForegroundService(intent);
             } else {
                 context.startService(intent);
@@ -107,7 +107,7 @@ public class AppUtils {
      * Notification id 1 is shared by every caller.
      */
     public static void startForegroundNotification(Service service, int foregroundServiceType) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             final String NOTIFICATION_ID = "NOERDEN";
             final String NOTIFICATION_NAME = "EXAMPLEAPP";
             final String content = "Connect to Life";
@@ -142,7 +142,7 @@ public class AppUtils {
             notification.contentIntent = pendingIntent;
             // The service-type argument exists only on API 29+, so older versions ignore
             // foregroundServiceType.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 service.startForeground(1, notification, foregroundServiceType);
             } else {
                 service.startForeground(1, notification);
@@ -358,8 +358,7 @@ public class AppUtils {
 
     private static String getMimeType(File file) {
         FileNameMap fileNameMap = URLConnection.getFileNameMap();
-        String type = fileNameMap.getContentTypeFor(file.getName());
-        return type;
+        return fileNameMap.getContentTypeFor(file.getName());
     }
 
     public static int getNotificationIcon() {
@@ -448,7 +447,7 @@ public class AppUtils {
     /**
      * Below M there is no battery optimization, so true.
      */
-    public static boolean isIgnoringBatteryOptimizations2(Context context) {
+    public static boolean isIgnoringBatteryOptimizations(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PowerManager powerManager =  (PowerManager) context.getSystemService(Context.POWER_SERVICE);
             String packageName = context.getPackageName();
@@ -463,7 +462,7 @@ public class AppUtils {
      * optimization applies.
      */
     public static boolean isBatteryUnrestricted(Context context) {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
             String packageName = context.getPackageName();
             return powerManager.isIgnoringBatteryOptimizations(packageName);

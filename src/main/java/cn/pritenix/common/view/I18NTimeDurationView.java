@@ -53,11 +53,11 @@ public class I18NTimeDurationView extends FrameLayout {
     // 3 unit size. The size defaults of 60 and 24 are raw pixels, because they are applied with
     // COMPLEX_UNIT_PX.
     TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SleepDurationView);
-    float timeSize = a.getDimension(1, 60);
-    float unitSize = a.getDimension(3, 24);
-    int timeColor = a.getColor(0, Color.parseColor("#485065"));
+    float timeSize = a.getDimension(R.styleable.SleepDurationView_sdv_time_size, 60);
+    float unitSize = a.getDimension(R.styleable.SleepDurationView_sdv_unit_size, 24);
+    int timeColor = a.getColor(R.styleable.SleepDurationView_sdv_time_color, Color.parseColor("#485065"));
     int unitColor =
-        a.getColor(2, Color.parseColor("#676D7D"));
+        a.getColor(R.styleable.SleepDurationView_sdv_unit_color, Color.parseColor("#676D7D"));
     a.recycle();
 
     hourText.setTextSize(TypedValue.COMPLEX_UNIT_PX, timeSize);
@@ -70,8 +70,8 @@ public class I18NTimeDurationView extends FrameLayout {
     hourUnitText.setTextColor(unitColor);
     minUnitText.setTextColor(unitColor);
 
-    contentWrapper = (ViewGroup) contentView.findViewById(R.ViewId.ll_wrapper_content);
-    defaultWrapper = (ViewGroup) contentView.findViewById(R.ViewId.ll_wrapper_default);
+    contentWrapper = contentView.findViewById(R.ViewId.ll_wrapper_content);
+    defaultWrapper = contentView.findViewById(R.ViewId.ll_wrapper_default);
 
     // minUnitAlt is used only when the minutes are shown without hours.
     minUnit = SydalioHelper.getString(getResources(), R.string.sleep_duration_unit_min);
