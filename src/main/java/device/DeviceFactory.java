@@ -46,7 +46,7 @@ public class DeviceFactory {
         } else if (DeviceModels.isP600CText(deviceName)) {
             abNDWatchDevice = new SmartWatchDevice(macAddress, deviceName);
         } else if (DeviceModels.isCity2Name(deviceName)) {
-            abNDWatchDevice = new SmartDevice2(macAddress, deviceName);
+            abNDWatchDevice = new City2Device(macAddress, deviceName);
         } else if (DeviceModels.isLizPlusName(deviceName)) {
             abNDWatchDevice = new BleControllerImpl(macAddress, deviceName);
         } else {

@@ -30,7 +30,7 @@ public class SmartDevice2Test {
     public void cachedNotifySettingsKeepTheCity2Layout() {
         SentLog watch = SentLog.install("CITY2");
         AbstractWatchDevice device = DeviceFactory.createDevice("AA:BB:CC:DD:EE:02", "CITY2");
-        assertTrue(device instanceof SmartDevice2);
+        assertTrue(device instanceof City2Device);
 
         SentLog.Collected<List<NotifySetting>> callback = new SentLog.Collected<>();
         List<List<NotifySetting>> results = callback.results;

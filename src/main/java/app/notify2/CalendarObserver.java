@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import device.AbstractWatchDevice;
 import device.Callback2;
-import device.SmartDevice2;
+import device.City2Device;
 import device.core.DeviceManager;
 import device.core.MainHandler;
 import ble.manager.BleManagerFacade;
@@ -22,7 +22,7 @@ import java.util.Date;
 
 /**
  * Single shared instance that watches calendar events and resends the next one to a connected
- * SmartDevice2.
+ * City2Device.
  */
 public class CalendarObserver {
     /**
@@ -76,12 +76,12 @@ public class CalendarObserver {
     }
 
     /**
-     * Does nothing unless a SmartDevice2 is connected. The calendar is read only after the device
+     * Does nothing unless a City2Device is connected. The calendar is read only after the device
      * returns its alarm settings.
      */
     private void queryAndNotify() {
         AbstractWatchDevice device = DeviceManager.getInstance().getDevice();
-        if (DeviceManager.getInstance().isDeviceConnected() && device instanceof SmartDevice2) {
+        if (DeviceManager.getInstance().isDeviceConnected() && device instanceof City2Device) {
             device.getDrinkInfo(new Callback2<AlarmSettings>() {
                 private static void sendAlarm(AlarmSettings newEvent1) {
                     BleManagerFacade.getInstance().sendRequestData(newEvent1, null);

@@ -3,7 +3,7 @@ package ble.manager;
 import android.os.Build;
 
 import ble.connect2.BleConnectPresenter2;
-import ble.connect2.BleConnectPresenter3;
+import ble.connect2.City2ConnectPresenter;
 import ble.connect2.BleConnectPresenterImpl;
 import ble.connect2.BleConnectPresenter;
 import ble.connect2.BleGattManager;
@@ -37,7 +37,7 @@ public class BleStrategyFactory {
         } else if (device.core.DeviceModels.isP3006OrP3014Name(str) || device.core.DeviceModels.isP600CText(str)) {
             bleConnectBase = BleConnectPresenter2.getInstance();
         } else if (device.core.DeviceModels.isCity2Name(str)) {
-            bleConnectBase = BleConnectPresenter3.getInstance();
+            bleConnectBase = City2ConnectPresenter.getInstance();
         } else if (device.core.DeviceModels.isLizPlusName(str)) {
             bleConnectBase = BleGattManager.getInstance();
         } else {

@@ -53,7 +53,7 @@ import app.util.DebugLog;
 import app.util3.HexEncoder;
 import app.util3.ThreadFactories;
 
-public class BleConnectPresenter3 extends BleConnectPresenter {
+public class City2ConnectPresenter extends BleConnectPresenter {
 
     private static final String TAG = "ABleConnectPresenter";
 
@@ -70,7 +70,7 @@ public class BleConnectPresenter3 extends BleConnectPresenter {
     private static final int ENABLE_NOTIFICATION = 8196;
     private static final int MESSAGE_SERVICE_TIMEOUT = 8197;
 
-    private static volatile BleConnectPresenter3 instance;
+    private static volatile City2ConnectPresenter instance;
     private BluetoothGatt gatt;
     private BluetoothGattService gattService;
     private Counter reconnectTracker;
@@ -88,18 +88,18 @@ public class BleConnectPresenter3 extends BleConnectPresenter {
     private volatile boolean scanFound = false;
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public static BleConnectPresenter3 getInstance() {
+    public static City2ConnectPresenter getInstance() {
         if (instance == null) {
             synchronized (BleConnectPresenter2.class) {
                 if (instance == null)
-                    instance = new BleConnectPresenter3();
+                    instance = new City2ConnectPresenter();
             }
         }
         return instance;
     }
 
 
-    private BleConnectPresenter3() {
+    private City2ConnectPresenter() {
     }
 
     @Override
@@ -443,7 +443,7 @@ public class BleConnectPresenter3 extends BleConnectPresenter {
 
         @Override
         public synchronized void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
-            BleConnectPresenter3.this.gatt = gatt;
+            City2ConnectPresenter.this.gatt = gatt;
             DebugLog.logMessage(TAG, String.format("onCharacteristicChanged8010byte[]:%s,uuid:%s,callBack:%s", HexEncoder.toHexString(characteristic.getValue()), characteristic.getUuid().toString(), hashCode()));
             // Handed to the main thread as a separate characteristic object, so later callbacks
             // that reuse the original object do not change what the handler reads.
@@ -463,7 +463,7 @@ public class BleConnectPresenter3 extends BleConnectPresenter {
             // timeoutMillis watchdog.
             if (characteristic.getValue() == null)
                 return;
-            BleConnectPresenter3.this.gatt = gatt;
+            City2ConnectPresenter.this.gatt = gatt;
             DebugLog.logMessage(TAG, String.format("onCharacteristicWrite byte:%s", HexEncoder.toHexString(characteristic.getValue())));
             BluetoothGattCharacteristic newCharacteristic = new BluetoothGattCharacteristic(characteristic.getUuid(), characteristic.getProperties(), characteristic.getPermissions());
             newCharacteristic.setValue(ByteArrays.copyArray(characteristic.getValue()));
@@ -478,7 +478,7 @@ public class BleConnectPresenter3 extends BleConnectPresenter {
         @Override
         public synchronized void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
             DebugLog.logMessage(TAG, String.format("onConnectionStateChange liz status--->%s  newState--->%s", status, newState));
-            BleConnectPresenter3.this.gatt = gatt;
+            City2ConnectPresenter.this.gatt = gatt;
             // All GATT results are moved onto the main looper through messageHandler, so the
             // connect, discovery and queue steps run in one thread, in arrival order.
             messageHandler.sendMessage(Message.obtain(messageHandler, GATT_CONNECTION_STATE_CHANGED, status, newState, gatt));
@@ -493,7 +493,7 @@ public class BleConnectPresenter3 extends BleConnectPresenter {
         @Override
         public synchronized void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
             super.onDescriptorWrite(gatt, descriptor, status);
-            DebugLog.logMessage(TAG, String.format("onCharacteristicChanged byte[]:%s,instance:%s,callBack:%s", ByteArrays.toDebugString(descriptor.getValue()), BleConnectPresenter3.this.hashCode(), hashCode()));
+            DebugLog.logMessage(TAG, String.format("onCharacteristicChanged byte[]:%s,instance:%s,callBack:%s", ByteArrays.toDebugString(descriptor.getValue()), City2ConnectPresenter.this.hashCode(), hashCode()));
             messageHandler.sendMessage(Message.obtain(messageHandler, ENABLE_NOTIFICATION, 0, status, descriptor));
         }
 
@@ -512,7 +512,7 @@ public class BleConnectPresenter3 extends BleConnectPresenter {
         @Override
         public synchronized void onServicesDiscovered(BluetoothGatt gatt, int status) {
             DebugLog.logMessage(TAG, String.format("onServicesDiscovered status---> %s", status));
-            BleConnectPresenter3.this.gatt = gatt;
+            City2ConnectPresenter.this.gatt = gatt;
             messageHandler.sendMessage(Message.obtain(messageHandler, GATT_SERVICES_DISCOVERED, 0, status, gatt));
         }
 

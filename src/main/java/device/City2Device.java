@@ -62,7 +62,7 @@ import java.util.List;
  * through succeedOnMainThread or failOnMainThread. Several getters answer from fields filled at
  * service discovery.
  */
-public class SmartDevice2 extends AbstractWatchDevice {
+public class City2Device extends AbstractWatchDevice {
 
     /**
      * Set by service discovery and by every getHeartRateInfo reply; getHeartRateInfo never answers
@@ -70,7 +70,7 @@ public class SmartDevice2 extends AbstractWatchDevice {
      */
     private McuInfo mcuInfo;
 
-    protected SmartDevice2(String s, String s2) {
+    protected City2Device(String s, String s2) {
         super(s, s2);
     }
 
@@ -271,7 +271,7 @@ public class SmartDevice2 extends AbstractWatchDevice {
 
                 // userRecords is only patched when it was loaded before, by getTakePhoneList or
                 // service discovery.
-                if (SmartDevice2.this.userRecords == null) {
+                if (City2Device.this.userRecords == null) {
                     return;
                 }
 
@@ -282,9 +282,9 @@ public class SmartDevice2 extends AbstractWatchDevice {
                     // the list. The caller's own beans are stored, not the rebuilt ones that were
                     // sent.
                     int index = record.getAlarmIndex();
-                    if (index > 0 && index <= SmartDevice2.this.userRecords.size()) {
-                        SmartDevice2.this.userRecords.remove(index - 1);
-                        SmartDevice2.this.userRecords.add(index - 1, record);
+                    if (index > 0 && index <= City2Device.this.userRecords.size()) {
+                        City2Device.this.userRecords.remove(index - 1);
+                        City2Device.this.userRecords.add(index - 1, record);
                     }
                 }
             }
@@ -335,7 +335,7 @@ public class SmartDevice2 extends AbstractWatchDevice {
             public void onResult(CommandResult result, Boolean success) {
                 // The cache takes the values that were sent, not values read back, and is replaced
                 // whatever success reports.
-                SmartDevice2.this.drinkInfo = new TimeRange.Builder()
+                City2Device.this.drinkInfo = new TimeRange.Builder()
                         .withStartTime(drinkInfo.getStartTime())
                         .withRepeating(drinkInfo.isRepeating())
                         .withEndTime(drinkInfo.getEndTime())
@@ -450,7 +450,7 @@ public class SmartDevice2 extends AbstractWatchDevice {
                 // event's start time becomes the reminder time and its due time becomes the end
                 // time.
                 succeedOnMainThread(callback, success);
-                SmartDevice2.this.sleepInfo = new ReminderEvent.Builder()
+                City2Device.this.sleepInfo = new ReminderEvent.Builder()
                         .withAllDay(sleepInfo.isAllDay())
                         .withOffsetMinutes(sleepInfo.getOffsetMinutes())
                         .withReminderTime(sleepInfo.getStartTime())
@@ -607,8 +607,8 @@ public class SmartDevice2 extends AbstractWatchDevice {
             public void onResult(CommandResult result, McuInfo data) {
                 // This is always read from the device. The stored mcuInfo is refreshed but never
                 // used to answer this call.
-                SmartDevice2.this.mcuInfo = data;
-                succeedOnMainThread(callback, SmartDevice2.this.mcuInfo);
+                City2Device.this.mcuInfo = data;
+                succeedOnMainThread(callback, City2Device.this.mcuInfo);
             }
         });
         return this;
@@ -925,7 +925,7 @@ public class SmartDevice2 extends AbstractWatchDevice {
             @Override
             public void run(TaskCallback<Boolean> callback) {
                 // This runs only after the bulk read has filled sportInfo.
-                CalendarObserver.getInstance().notifyIfChanged(SmartDevice2.this, sportInfo);
+                CalendarObserver.getInstance().notifyIfChanged(City2Device.this, sportInfo);
                 callback.onSuccess(Boolean.TRUE);
             }
         }).then(new AsyncTask<Boolean>() {
