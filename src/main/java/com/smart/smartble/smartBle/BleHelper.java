@@ -20,7 +20,7 @@ import device.core.BluetoothState;
 import device.core.DeviceManager;
 import device.core.ModelParser;
 import device.core.PrefsStore;
-import device.core.ScanFilter2;
+import device.core.LeDeviceFilter;
 
 import device.AbstractWatchDevice;
 import device.DeviceFactory;
@@ -394,7 +394,7 @@ public class BleHelper implements BluetoothAdapter.LeScanCallback {
         if (TextUtils.isEmpty(device.getName()))
             return;
 
-        if (!ScanFilter2.accept(device))
+        if (!LeDeviceFilter.accept(device))
             return;
         handler.post(() -> dispatchScan(device, rssi, scanRecord));
 

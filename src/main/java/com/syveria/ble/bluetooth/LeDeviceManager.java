@@ -17,7 +17,7 @@ import com.syveria.ble.DfuUpdater;
 import com.syveria.ble.bluetooth.base.BaseEntity;
 import com.syveria.ble.bluetooth.base.BleCommand;
 import com.syveria.ble.bluetooth.base.ConnState;
-import com.syveria.ble.bluetooth.base.DeviceType2;
+import com.syveria.ble.bluetooth.base.DeviceType;
 import com.syveria.ble.bluetooth.base.NotifyMode;
 import com.syveria.ble.bluetooth.base.UploadData;
 import com.syveria.ble.bluetooth.interfaces.GattEventListener;
@@ -150,7 +150,7 @@ public class LeDeviceManager extends LeBluetoothBase implements BleUuids {
     private volatile boolean busy = false;
     private volatile int busyCount = 0;
     private NotifyMode notifyMode = NotifyMode.NOTIFY;
-    private DeviceType2 deviceKind = DeviceType2.LE_BRACELET;
+    private DeviceType deviceKind = DeviceType.LE_BRACELET;
     private boolean uploading = false;
     private int historyCount = 0;
     private int serial = 0;
@@ -1415,7 +1415,7 @@ public class LeDeviceManager extends LeBluetoothBase implements BleUuids {
         this.retryCount = 0;
     }
 
-    private DeviceType2 getDeviceKind() {
+    private DeviceType getDeviceKind() {
         return this.deviceKind;
     }
 

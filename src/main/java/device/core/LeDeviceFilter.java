@@ -5,7 +5,7 @@ import android.bluetooth.BluetoothDevice;
 /**
  * Drops scan results from classic-only devices; the watches and bottles are LE or dual-mode.
  */
-public class ScanFilter2 {
+public class LeDeviceFilter {
     public static boolean accept(BluetoothDevice device) {
         return device.getType() != BluetoothDevice.DEVICE_TYPE_CLASSIC;
     }

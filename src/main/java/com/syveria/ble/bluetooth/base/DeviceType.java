@@ -4,7 +4,7 @@ package com.syveria.ble.bluetooth.base;
  * 蓝牙设备类型
  *
  **/
-public enum DeviceType2 {
+public enum DeviceType {
 
     /**
      * Single constant; add new types after it so ordinals stay stable.
