@@ -32,7 +32,7 @@ public interface CommandBuilder {
 
     byte[] buildGetByIndex(int index);
 
-    byte[] buildGetByType(int param1);
+    byte[] buildGetByType(int type);
 
     byte[] buildGetCalibration();
 
@@ -116,7 +116,7 @@ public interface CommandBuilder {
 
     byte[] buildSetAlarms(List<AlarmBean> alarms);
 
-    byte[] buildSetBlocks(int param1, byte[][] param2);
+    byte[] buildSetBlocks(int param1, byte[][] blocks);
 
     byte[] buildSetCalibration(int calibration);
 
@@ -124,11 +124,11 @@ public interface CommandBuilder {
 
     byte[] buildSetDateCounts(Date date, int param1, int param2);
 
-    byte[] buildSetDateIndex(int param1, Date param2);
+    byte[] buildSetDateIndex(int index, Date date);
 
-    byte[] buildSetDateValue(int param1, Date param2);
+    byte[] buildSetDateValue(int param1, Date date);
 
-    byte[] buildSetEnable2(boolean param1);
+    byte[] buildSetEnable2(boolean enabled);
 
     byte[] buildSetEnabled(boolean z);
 
@@ -142,15 +142,15 @@ public interface CommandBuilder {
 
     byte[] buildSetIdList(List<Integer> list);
 
-    byte[] buildSetIds(int[] param1);
+    byte[] buildSetIds(int[] ids);
 
-    byte[] buildSetInterval(int id, long param2, long param3);
+    byte[] buildSetInterval(int id, long start, long end);
 
     byte[] buildSetLight(boolean enable);
 
-    byte[] buildSetList(int[] param1);
+    byte[] buildSetList(int[] ids);
 
-    byte[] buildSetName(String param1);
+    byte[] buildSetName(String name);
 
     byte[] buildSetPage(int pageIndex);
 
@@ -166,7 +166,7 @@ public interface CommandBuilder {
 
     byte[] buildSetProfile(TimeWindowConfig entity);
 
-    byte[] buildSetRange(int param1, int param2);
+    byte[] buildSetRange(int start, int end);
 
     byte[] buildSetRangeValues(int param1, int param2);
 
@@ -174,7 +174,7 @@ public interface CommandBuilder {
 
     byte[] buildSetRemind(int param1, int param2, int param3);
 
-    byte[] buildSetSchedule(ColorSet param1);
+    byte[] buildSetSchedule(ColorSet colorSet);
 
     byte[] buildSetSetting(ConnectOptions options);
 
@@ -186,7 +186,7 @@ public interface CommandBuilder {
 
     byte[] buildSetThreeValues(int param1, int param2, int param3);
 
-    byte[] buildSetTimeFlag(long param1, int param2);
+    byte[] buildSetTimeFlag(long timestamp, int param2);
 
     byte[] buildSetTimeSpan(int param1, int param2, int param3, int param4);
 
@@ -202,7 +202,7 @@ public interface CommandBuilder {
 
     byte[] buildSetWearDetect(boolean z);
 
-    byte[] buildSetWorkMode(TimeWindowConfig param1);
+    byte[] buildSetWorkMode(TimeWindowConfig config);
 
     byte[] buildWriteData(byte[] content, int key);
 

@@ -91,7 +91,7 @@ public class CommandBuilder implements app.protocol.CommandBuilder {
     }
 
     @Override
-    public byte[] buildSetDateCounts(Date date, int param1, int param2) {
+    public byte[] buildSetDateCounts(Date date, int offsetHours, int offsetMinutes) {
         byte[] data = new byte[]{85, 9, 0, 4, 0, 0, 0, 0, 0, 0, 0, 0};
         data[1] = (byte) payloadLength(data);
         data[2] = (byte) sequence;
@@ -102,9 +102,9 @@ public class CommandBuilder implements app.protocol.CommandBuilder {
         data[7] = (byte) (timeInSeconds >> 8);
         data[8] = (byte) (timeInSeconds >> 16);
         data[9] = (byte) (timeInSeconds >> 24);
-        // param1 and param2 keep only their low 8 bits.
-        data[10] = (byte) param1;
-        data[11] = (byte) param2;
+        // offsetHours and offsetMinutes keep only their low 8 bits.
+        data[10] = (byte) offsetHours;
+        data[11] = (byte) offsetMinutes;
         return data;
     }
 
@@ -269,7 +269,7 @@ public class CommandBuilder implements app.protocol.CommandBuilder {
     }
 
     @Override
-    public byte[] buildSetWorkMode(TimeWindowConfig param1) {
+    public byte[] buildSetWorkMode(TimeWindowConfig config) {
         return new byte[0];
     }
 
@@ -295,7 +295,7 @@ public class CommandBuilder implements app.protocol.CommandBuilder {
     }
 
     @Override
-    public byte[] buildSetRange(int param1, int param2) {
+    public byte[] buildSetRange(int start, int end) {
         return new byte[0];
     }
 
@@ -406,7 +406,7 @@ public class CommandBuilder implements app.protocol.CommandBuilder {
     }
 
     @Override
-    public byte[] buildSetDateValue(int param1, Date param2) {
+    public byte[] buildSetDateValue(int param1, Date date) {
         return new byte[0];
     }
 
@@ -447,7 +447,7 @@ public class CommandBuilder implements app.protocol.CommandBuilder {
     }
 
     @Override
-    public byte[] buildSetIds(int[] param1) {
+    public byte[] buildSetIds(int[] ids) {
         return new byte[0];
     }
 
@@ -536,7 +536,7 @@ public class CommandBuilder implements app.protocol.CommandBuilder {
     }
 
     @Override
-    public byte[] buildSetList(int[] param1) {
+    public byte[] buildSetList(int[] ids) {
         return new byte[0];
     }
 
@@ -570,12 +570,12 @@ public class CommandBuilder implements app.protocol.CommandBuilder {
     }
 
     @Override
-    public byte[] buildSetDateIndex(int param1, Date param2) {
+    public byte[] buildSetDateIndex(int index, Date date) {
         return new byte[0];
     }
 
     @Override
-    public byte[] buildSetSchedule(ColorSet param1) {
+    public byte[] buildSetSchedule(ColorSet colorSet) {
         return new byte[0];
     }
 
@@ -589,7 +589,7 @@ public class CommandBuilder implements app.protocol.CommandBuilder {
     }
 
     @Override
-    public byte[] buildGetByType(int param1) {
+    public byte[] buildGetByType(int type) {
         return new byte[0];
     }
 
@@ -671,7 +671,7 @@ public class CommandBuilder implements app.protocol.CommandBuilder {
     }
 
     @Override
-    public byte[] buildSetTimeFlag(long param1, int param2) {
+    public byte[] buildSetTimeFlag(long timestamp, int param2) {
         return new byte[0];
     }
 
@@ -687,12 +687,12 @@ public class CommandBuilder implements app.protocol.CommandBuilder {
     }
 
     @Override
-    public byte[] buildSetEnable2(boolean param1) {
+    public byte[] buildSetEnable2(boolean enabled) {
         return new byte[0];
     }
 
     @Override
-    public byte[] buildSetBlocks(int param1, byte[][] param2) {
+    public byte[] buildSetBlocks(int param1, byte[][] blocks) {
         return new byte[0];
     }
 
@@ -728,21 +728,21 @@ public class CommandBuilder implements app.protocol.CommandBuilder {
     }
 
     @Override
-    public byte[] buildSetInterval(int id, long param2, long param3) {
+    public byte[] buildSetInterval(int id, long start, long end) {
         byte[] bArr = new byte[]{85, 0, 0, 14, 2, 0, 0, 0, 0, 0, 0, 0, 0, 0};
         bArr[1] = (byte) payloadLength(bArr);
         bArr[2] = (byte) sequence;
-        // id goes into byte 4, and param2 and param3 follow as two 32-bit values, low byte first.
+        // id goes into byte 4, and start and end follow as two 32-bit values, low byte first.
         // The 14-byte frame gives a length of 11.
         bArr[4] = (byte) id;
-        bArr[6] = (byte) param2;
-        bArr[7] = (byte) (param2 >> 8);
-        bArr[8] = (byte) (param2 >> 16);
-        bArr[9] = (byte) (param2 >> 24);
-        bArr[10] = (byte) param3;
-        bArr[11] = (byte) (param3 >> 8);
-        bArr[12] = (byte) (param3 >> 16);
-        bArr[13] = (byte) (param3 >> 24);
+        bArr[6] = (byte) start;
+        bArr[7] = (byte) (start >> 8);
+        bArr[8] = (byte) (start >> 16);
+        bArr[9] = (byte) (start >> 24);
+        bArr[10] = (byte) end;
+        bArr[11] = (byte) (end >> 8);
+        bArr[12] = (byte) (end >> 16);
+        bArr[13] = (byte) (end >> 24);
         return bArr;
     }
 
@@ -789,7 +789,7 @@ public class CommandBuilder implements app.protocol.CommandBuilder {
     }
 
     @Override
-    public byte[] buildSetName(String param1) {
+    public byte[] buildSetName(String name) {
         return new byte[0];
     }
 
