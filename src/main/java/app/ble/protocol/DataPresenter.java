@@ -417,11 +417,11 @@ public class DataPresenter implements RequestFactory {
     }
 
     /**
-     * year and month are plain ints passed through in this order after the date. Swapping them at
-     * a call site still compiles.
+     * offsetHours and offsetMinutes (the time zone's offset) are plain ints passed through in this
+     * order after the date. Swapping them at a call site still compiles.
      */
-    public Command buildSetMcuTime(Action action, Date date, int year, int month) {
-        byte[] data = commandProxy.buildSetDateCounts(date, year, month);
+    public Command buildSetMcuTime(Action action, Date date, int offsetHours, int offsetMinutes) {
+        byte[] data = commandProxy.buildSetDateCounts(date, offsetHours, offsetMinutes);
         return new Command.BleRequestBuilder()
                 .setAction(action)
                 .setData(data)
