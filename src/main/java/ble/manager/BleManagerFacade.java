@@ -204,16 +204,16 @@ public class BleManagerFacade implements AlarmRepository {
      * Malformed addresses return false. The profile proxy is used only when it is bound and the
      * API level is 29 or below; 2 is BluetoothProfile.STATE_CONNECTED.
      */
-    public boolean isConnected(String str) {
-        boolean z = false;
-        if (BluetoothAdapter.checkBluetoothAddress(str)) {
+    public boolean isConnected(String address) {
+        boolean connected = false;
+        if (BluetoothAdapter.checkBluetoothAddress(address)) {
             if (profile == null || Build.VERSION.SDK_INT > 29) {
-                return BluetoothState.isConnectedExternal(str);
+                return BluetoothState.isConnectedExternal(address);
             }
-            if (profile.getConnectionState(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(str)) == 2) {
-                z = true;
+            if (profile.getConnectionState(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address)) == 2) {
+                connected = true;
             }
-            return z;
+            return connected;
         }
         return false;
     }
@@ -245,8 +245,8 @@ public class BleManagerFacade implements AlarmRepository {
     /**
      * Stores the flag through PrefsStore.setAuthor; BleConfig.logEnabled is not changed.
      */
-    public BleManagerFacade setLogEnabled(boolean z) {
-        PrefsStore.getInstance().setAuthor(z);
+    public BleManagerFacade setLogEnabled(boolean enabled) {
+        PrefsStore.getInstance().setAuthor(enabled);
         return this;
     }
 
@@ -427,19 +427,19 @@ public class BleManagerFacade implements AlarmRepository {
     /**
      * Both connectDevice overloads pass their arguments unchanged to the connect presenter.
      */
-    public void connectDevice(String str, String str2, boolean z, boolean z2) {
-        getDataController().connectDevice(str, str2, z, z2);
+    public void connectDevice(String deviceMac, String deviceName, boolean autoScan, boolean autoReconnect) {
+        getDataController().connectDevice(deviceMac, deviceName, autoScan, autoReconnect);
     }
 
-    public void connectDevice(String str, String str2, boolean z) {
-        getDataController().connectDevice(str, str2, z);
+    public void connectDevice(String deviceMac, String deviceName, boolean autoScan) {
+        getDataController().connectDevice(deviceMac, deviceName, autoScan);
     }
 
     /**
      * Writes the music status through MusicService; queryVersion reads the same status back.
      */
-    public void setNotify(boolean z, ValueCallback<Boolean> valueCallback) {
-        getSettings().setMusicStatus(z, valueCallback);
+    public void setNotify(boolean enable, ValueCallback<Boolean> valueCallback) {
+        getSettings().setMusicStatus(enable, valueCallback);
     }
 
     public void queryProfile(ValueCallback<BatteryInfo> battery) {
@@ -511,8 +511,8 @@ public class BleManagerFacade implements AlarmRepository {
         getCommandSender().fetchDeviceInfo(deviceCallback);
     }
 
-    public void setEnabled(boolean z, ValueCallback<Boolean> valueCallback) {
-        getPeripheral().setMasterSwitch(z, valueCallback);
+    public void setEnabled(boolean on, ValueCallback<Boolean> valueCallback) {
+        getPeripheral().setMasterSwitch(on, valueCallback);
     }
 
     public void sendSetting(TimeRange timeRange, ValueCallback<Boolean> valueCallback) {
