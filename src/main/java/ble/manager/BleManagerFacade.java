@@ -202,7 +202,7 @@ public class BleManagerFacade implements AlarmRepository {
 
     /**
      * Malformed addresses return false. The profile proxy is used only when it is bound and the
-     * API level is 29 or below; 2 is BluetoothProfile.STATE_CONNECTED.
+     * API level is 29 or below.
      */
     public boolean isConnected(String address) {
         boolean connected = false;
@@ -210,7 +210,7 @@ public class BleManagerFacade implements AlarmRepository {
             if (profile == null || Build.VERSION.SDK_INT > 29) {
                 return BluetoothState.isConnectedExternal(address);
             }
-            if (profile.getConnectionState(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address)) == 2) {
+            if (profile.getConnectionState(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address)) == BluetoothProfile.STATE_CONNECTED) {
                 connected = true;
             }
             return connected;
