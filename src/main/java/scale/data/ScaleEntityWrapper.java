@@ -61,71 +61,71 @@ public class ScaleEntityWrapper {
     }
     // The weight goal applies only to Weight. Every other type reads a biometric goal keyed by the
     // type's name.
-    float delta = ParseUtils.parseFloatSafe(ScaleMeasureType.Weight == type ? UserInfoPrefs.getWeightGoal() : UserInfoPrefs.getBiometricGoal(type.getName()));
-    float v1;
+    float goal = ParseUtils.parseFloatSafe(ScaleMeasureType.Weight == type ? UserInfoPrefs.getWeightGoal() : UserInfoPrefs.getBiometricGoal(type.getName()));
+    float current;
     switch (type) {
       case Weight:
-        v1 = entityWeightWithDeviceType;
-        delta = NumberFormatter.roundFloatOneDecimal(delta * ratio);
+        current = entityWeightWithDeviceType;
+        goal = NumberFormatter.roundFloatOneDecimal(goal * ratio);
         break;
       case BMI:
-        v1 = ParseUtils.parseFloatSafe(this.entity.getBmi());
+        current = ParseUtils.parseFloatSafe(this.entity.getBmi());
         break;
       case BodyFat:
-        v1 = ParseUtils.parseFloatSafe(this.entity.getFat());
+        current = ParseUtils.parseFloatSafe(this.entity.getFat());
         // In non-metric mode, percentage values are turned into mass. For example, fat 20 at
         // weight 80 gives 16.
         if (!this.metric) {
-          v1 = v1 * 0.01F * entityWeightWithDeviceType;
-          delta = delta * 0.01F * entityWeightWithDeviceType;
+          current = current * 0.01F * entityWeightWithDeviceType;
+          goal = goal * 0.01F * entityWeightWithDeviceType;
         }
         break;
       case LBM:
-        v1 = ScaleCalcHelper.leanPercent(entityWeight, ParseUtils.parseFloatSafe(this.entity.getFat()));
+        current = ScaleCalcHelper.leanPercent(entityWeight, ParseUtils.parseFloatSafe(this.entity.getFat()));
         if (!this.metric) {
-          v1 = v1 * 0.01F * entityWeightWithDeviceType;
-          delta = delta * 0.01F * entityWeightWithDeviceType;
+          current = current * 0.01F * entityWeightWithDeviceType;
+          goal = goal * 0.01F * entityWeightWithDeviceType;
         }
         break;
       case Hydration:
-        v1 = ParseUtils.parseFloatSafe(this.entity.getWater());
+        current = ParseUtils.parseFloatSafe(this.entity.getWater());
         if (!this.metric) {
-          v1 = v1 * 0.01F * entityWeightWithDeviceType;
-          delta = delta * 0.01F * entityWeightWithDeviceType;
+          current = current * 0.01F * entityWeightWithDeviceType;
+          goal = goal * 0.01F * entityWeightWithDeviceType;
         }
         break;
       case VisceralFat:
-        v1 = ParseUtils.parseFloatSafe(this.entity.getVisceral_fat());
+        current = ParseUtils.parseFloatSafe(this.entity.getVisceral_fat());
         break;
       case BMR:
-        v1 = ParseUtils.parseFloatSafe(this.entity.getBmr());
+        current = ParseUtils.parseFloatSafe(this.entity.getBmr());
         break;
       case BoneMass:
-        v1 = ParseUtils.parseFloatSafe(this.entity.getBone()) * ratio;
-        delta *= ratio;
+        current = ParseUtils.parseFloatSafe(this.entity.getBone()) * ratio;
+        goal *= ratio;
         // In metric mode bone mass becomes a percentage of weight: bone 4 at weight 80 gives 5. A
         // zero value or zero weight yields 0 and avoids dividing by zero.
         if (this.metric) {
-          if ((v1 != 0.0F) && (entityWeightWithDeviceType != 0.0F))
-            v1 = v1 / entityWeightWithDeviceType * 100.0F;
+          if ((current != 0.0F) && (entityWeightWithDeviceType != 0.0F))
+            current = current / entityWeightWithDeviceType * 100.0F;
           else {
-            v1 = 0.0F;
+            current = 0.0F;
           }
-          if ((delta != 0.0F) && (entityWeightWithDeviceType != 0.0F))
-            delta = delta / entityWeightWithDeviceType * 100.0F;
-          else delta = 0.0F;
+          if ((goal != 0.0F) && (entityWeightWithDeviceType != 0.0F))
+            goal = goal / entityWeightWithDeviceType * 100.0F;
+          else goal = 0.0F;
         }
         break;
       case MetabolicAge:
-        v1 = ParseUtils.parseFloatSafe(this.entity.getBody_age());
+        current = ParseUtils.parseFloatSafe(this.entity.getBody_age());
         break;
       case HeartRate:
-        v1 = ParseUtils.parseFloatSafe(this.entity.getHeart_rate());
+        current = ParseUtils.parseFloatSafe(this.entity.getHeart_rate());
         break;
       default:
-        v1 = 0.0F;
+        current = 0.0F;
     }
-    return (delta - v1);
+    return (goal - current);
   }
 
   /**
