@@ -24,31 +24,31 @@ public class OverlapRemover {
 	/**
 	 * Sorts and edits the given list in place and returns that same list, ordered by start.
 	 */
-	public List<Interval> removeOverlaps(List<Interval> i) {
+	public List<Interval> removeOverlaps(List<Interval> intervals) {
 		// Sort intervals
-		Collections.sort(i, new LengthComparator());
+		Collections.sort(intervals, new LengthComparator());
 
 		// Store overlapping elements
 		// A set to remove duplicates
 		Set<Interval> overlap = new TreeSet<Interval>();
 
 		// Determine overlaps
-		for (Interval j : i) {
+		for (Interval interval : intervals) {
 			// An interval already marked is skipped, so its own matches do not remove anything
 			// more.
-			if (overlap.contains(j))
+			if (overlap.contains(interval))
 				continue;
 
-			overlap.addAll(findOverlaps(j));
+			overlap.addAll(findOverlaps(interval));
 		}
 
 		// Remove overlaps
-		for (Interval j : overlap)
-			i.remove(j);
+		for (Interval interval : overlap)
+			intervals.remove(interval);
 
 		// Sort by start
-		Collections.sort(i, new StartComparator());
+		Collections.sort(intervals, new StartComparator());
 
-		return i;
+		return intervals;
 	}
 }
