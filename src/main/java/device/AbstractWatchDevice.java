@@ -811,8 +811,8 @@ public abstract class AbstractWatchDevice {
         }
 
         @Override
-        public void onProgress(int i, int i1) {
-            notifyDataProgress(i, i1);
+        public void onProgress(int current, int total) {
+            notifyDataProgress(current, total);
         }
 
 

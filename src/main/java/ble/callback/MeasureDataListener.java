@@ -11,7 +11,7 @@ import java.util.List;
 public interface MeasureDataListener {
     void onStart();
 
-    void onProgress(int i, int i2);
+    void onProgress(int current, int total);
 
     void onResult(DataStyle dataStyle, List<WatchBean> list, List<byte[]> list2);
 
