@@ -7,6 +7,7 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -51,7 +52,7 @@ import command.Command;
 public class BleConnectPresenter2 extends BleConnectPresenter{
 
     /**
-     * Message codes for PresenterHandler. 3 and 4 also appear as literals in the GATT callbacks.
+     * Message codes for PresenterHandler.
      */
     private static final String TAG = "ABleConnectPresenter";
     private static final int MSG_ON_CONN_CHANGED = 1;
@@ -146,9 +147,9 @@ public class BleConnectPresenter2 extends BleConnectPresenter{
             BluetoothGattCharacteristic dupe = new BluetoothGattCharacteristic(characteristic.getUuid(), characteristic.getProperties(), characteristic.getPermissions());
             dupe.setValue(ByteArrays.copyArray(characteristic.getValue()));
             Message message = new Message();
-            // 3 is MSG_ON_FEEDBACK. arg2 carries the GATT status, which onWriteResult uses to
-            // choose the next queue delay.
-            message.what = 3;
+            // arg2 carries the GATT status, which onWriteResult uses to choose the next queue
+            // delay.
+            message.what = MSG_ON_FEEDBACK;
             message.arg1 = 0;
             message.arg2 = status;
             message.obj = dupe;
@@ -162,10 +163,10 @@ public class BleConnectPresenter2 extends BleConnectPresenter{
                 Log.w(TAG, String.format("onCharacteristicChanged byte[]:%s,uuid:%s,callBack:%s", HexEncoder.toHexString(characteristic.getValue()), characteristic.getUuid().toString(), hashCode()));
             }
             BluetoothGattCharacteristic dupe = new BluetoothGattCharacteristic(characteristic.getUuid(), characteristic.getProperties(), characteristic.getPermissions());
-            // Same snapshot as in onCharacteristicWrite. 4 is MSG_ON_NOTIFY.
+            // Same snapshot as in onCharacteristicWrite.
             dupe.setValue(ByteArrays.copyArray(characteristic.getValue()));
             Message message = new Message();
-            message.what = 4;
+            message.what = MSG_ON_NOTIFY;
             message.arg1 = 0;
             message.arg2 = 0;
             message.obj = dupe;
@@ -559,12 +560,11 @@ public class BleConnectPresenter2 extends BleConnectPresenter{
     }
 
     private void onConnectionStateChanged(int newState,BluetoothGatt gatt) {
-        // 2 and 0 are BluetoothProfile.STATE_CONNECTED and STATE_DISCONNECTED. Any other state is
-        // reported as an error.
-        if (2 == newState) {
+        // Any state other than connected and disconnected is reported as an error.
+        if (BluetoothProfile.STATE_CONNECTED == newState) {
             notifyStatus(IBleStatus.Status.CONNECTED);
             scheduleDiscover(gatt);
-        } else if (newState == 0) {
+        } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
             gatt.close();
             notifyStatus(IBleStatus.Status.DISCONNECTED);
             BluetoothState.setConnectedFlag(false);
