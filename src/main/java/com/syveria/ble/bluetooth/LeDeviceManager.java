@@ -2,6 +2,7 @@ package com.syveria.ble.bluetooth;
 
 import static app.sync2.FeatureFlags.debugMode;
 
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
@@ -1700,8 +1701,8 @@ public class LeDeviceManager extends LeBluetoothBase implements BleUuids {
                 Loger.e("onReceive", "" + ScanRecordParser.adapterStateName(state));
             }
 
-            if (state != 10) {
-                if (state == 12) {
+            if (state != BluetoothAdapter.STATE_OFF) {
+                if (state == BluetoothAdapter.STATE_ON) {
                     this.notifyStateChanged(true);
                 }
             } else {
