@@ -5,8 +5,8 @@ import command.Command;
 import java.util.Queue;
 
 /**
- * Every callback gets the queue itself. The data callbacks also get the raw bytes and the device
- * mac.
+ * Every callback gets the queue itself. The data callbacks also get the raw bytes and the UUID of
+ * the characteristic they came through.
  */
 public interface CommandQueueListener {
 
@@ -16,8 +16,8 @@ public interface CommandQueueListener {
 
     void onQueueFinished(Queue<Command> queue);
 
-    void onDataWritten(Queue<Command> queue, byte[] data, String mac);
+    void onDataWritten(Queue<Command> queue, byte[] data, String characteristicUuid);
 
-    void onDataRead(Queue<Command> queue, byte[] data, String mac);
+    void onDataRead(Queue<Command> queue, byte[] data, String characteristicUuid);
 
 }

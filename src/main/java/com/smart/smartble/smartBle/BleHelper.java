@@ -92,16 +92,16 @@ public class BleHelper implements BluetoothAdapter.LeScanCallback {
         }
 
         @Override
-        public void onDataWritten(Queue<Command> queue, byte[] data, String mac) {
+        public void onDataWritten(Queue<Command> queue, byte[] data, String characteristicUuid) {
             for (QueueListener listener : getListenerLists().dataListeners) {
-                listener.onQueueResult(queue, data, mac);
+                listener.onQueueResult(queue, data, characteristicUuid);
             }
         }
 
         @Override
-        public void onDataRead(Queue<Command> queue, byte[] data, String mac) {
+        public void onDataRead(Queue<Command> queue, byte[] data, String characteristicUuid) {
             for (QueueListener listener : getListenerLists().dataListeners) {
-                listener.onQueueData(queue, data, mac);
+                listener.onQueueData(queue, data, characteristicUuid);
             }
         }
 
