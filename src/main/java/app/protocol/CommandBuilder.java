@@ -130,7 +130,7 @@ public interface CommandBuilder {
 
     byte[] buildSetEnable2(boolean enabled);
 
-    byte[] buildSetEnabled(boolean z);
+    byte[] buildSetEnabled(boolean enabled);
 
     byte[] buildSetFiveValues(int param1, int param2, int param3, int param4, int param5);
 
@@ -162,7 +162,7 @@ public interface CommandBuilder {
 
     byte[] buildSetPointer(PointerInfo info);
 
-    byte[] buildSetPower(boolean z);
+    byte[] buildSetPower(boolean on);
 
     byte[] buildSetProfile(TimeWindowConfig entity);
 
@@ -198,9 +198,9 @@ public interface CommandBuilder {
 
     byte[] buildSetUnit(boolean isImperial);
 
-    byte[] buildSetVibration(boolean z);
+    byte[] buildSetVibration(boolean enabled);
 
-    byte[] buildSetWearDetect(boolean z);
+    byte[] buildSetWearDetect(boolean enabled);
 
     byte[] buildSetWorkMode(TimeWindowConfig config);
 

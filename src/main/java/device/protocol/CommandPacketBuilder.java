@@ -793,7 +793,7 @@ public class CommandPacketBuilder implements CommandBuilder {
     }
 
     @Override
-    public byte[] buildSetLight(boolean z) {
+    public byte[] buildSetLight(boolean enable) {
         return new byte[0];
     }
 
@@ -1078,11 +1078,11 @@ public class CommandPacketBuilder implements CommandBuilder {
     }
 
     @Override
-    public byte[] buildSetEnable2(boolean z) {
+    public byte[] buildSetEnable2(boolean enabled) {
         byte[] flst = new byte[]{(byte) 35, (byte) 1, (byte) 3, (byte) 49, (byte) 0, (byte) 1, (byte) 10, (byte) 13, (byte) 0, (byte) 0};
         flst[2] = (byte) payloadLength(flst);
         flst[4] = (byte) deviceId;
-        flst[8] = (byte) (z ? 1 : 0);
+        flst[8] = (byte) (enabled ? 1 : 0);
         flst[9] = checksum(flst);
         return flst;
     }

@@ -31,7 +31,7 @@ public class CommandBuilder implements app.protocol.CommandBuilder {
     private static int sequence = 0;
 
     @Override
-    public byte[] buildSetEnabled(boolean z) {
+    public byte[] buildSetEnabled(boolean enabled) {
         return new byte[0];
     }
 
@@ -224,16 +224,16 @@ public class CommandBuilder implements app.protocol.CommandBuilder {
     }
 
     @Override
-    public byte[] buildSetVibration(boolean z) {
+    public byte[] buildSetVibration(boolean enabled) {
         return new byte[0];
     }
 
     @Override // app.protocol.CommandProtocol
-    public byte[] buildSetWearDetect(boolean z) {
+    public byte[] buildSetWearDetect(boolean enabled) {
         byte[] bArr = {85, 4, 0, 7, 0, 0, 0};
         bArr[1] = (byte) payloadLength(bArr);
         bArr[2] = (byte) sequence;
-        bArr[6] = (byte) (z ? 1 : 0);
+        bArr[6] = (byte) (enabled ? 1 : 0);
         return bArr;
     }
 
@@ -401,7 +401,7 @@ public class CommandBuilder implements app.protocol.CommandBuilder {
     }
 
     @Override // app.protocol.CommandProtocol
-    public byte[] buildSetPower(boolean z) {
+    public byte[] buildSetPower(boolean on) {
         return new byte[0];
     }
 
