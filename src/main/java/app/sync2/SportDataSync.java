@@ -13,7 +13,7 @@ import com.syveria.ble.bluetooth.CommandPriority;
 import com.syveria.ble.bluetooth.base.UploadData;
 import com.syveria.ble.bluetooth.base.UploadModel;
 import com.syveria.ble.bluetooth.interfaces.LeCallback;
-import com.syveria.ble.bluetooth.interfaces.ProgressCallback2;
+import com.syveria.ble.bluetooth.interfaces.ModelProgressCallback;
 import com.syveria.ble.entity.SportModel;
 
 import java.util.ArrayList;
@@ -168,7 +168,7 @@ public class SportDataSync extends BaseBleHandler {
                 sportModel.to = DateUtils2.formatDate(model.getSyncEnd(), "yyyy-MM-dd-HH-mm");
                 DebugLog.logMessage("IDataCompatLife2", String.format("call from:%s,to:%s", sportModel.from, sportModel.to));
                 
-                LeManager.getInstance().uploadData(sportModel.from, sportModel.to, new ProgressCallback2<ArrayList<UploadData>, UploadData>() {
+                LeManager.getInstance().uploadData(sportModel.from, sportModel.to, new ModelProgressCallback<ArrayList<UploadData>, UploadData>() {
                     @Override
                     public void onComplete(ArrayList<UploadData> datas) {
                         for (UploadData data : datas) {

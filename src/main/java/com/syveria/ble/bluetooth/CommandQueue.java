@@ -7,7 +7,7 @@ import com.syveria.ble.bluetooth.base.UploadData;
 import com.syveria.ble.bluetooth.base.UploadModel;
 import com.syveria.ble.bluetooth.interfaces.LeCallback;
 import com.syveria.ble.bluetooth.interfaces.ProgressCallback;
-import com.syveria.ble.bluetooth.interfaces.ProgressCallback2;
+import com.syveria.ble.bluetooth.interfaces.ModelProgressCallback;
 import com.syveria.ble.entity.DataModel;
 import com.syveria.ble.entity.PushType;
 import com.syveria.ble.entity.SleepModel;
@@ -556,12 +556,12 @@ public class CommandQueue
 				{
 					SleepModel lueModel = (SleepModel) request.payload;
 					LeCallback callback = request.callback;
-					// A ProgressCallback2 receives typed lists and each model as it arrives. A
+					// A ModelProgressCallback receives typed lists and each model as it arrives. A
 					// plain ProgressCallback receives only progress and the final result.
-					if(callback instanceof ProgressCallback2){
-						final ProgressCallback2 progress2 = (ProgressCallback2) callback;
+					if(callback instanceof ModelProgressCallback){
+						final ModelProgressCallback progress2 = (ModelProgressCallback) callback;
 						final CommandType commandType = request.getType();
-						LeDeviceManager.getInstance().requestHistoryUpload(lueModel.type, lueModel.from, lueModel.to, new ProgressCallback2() {
+						LeDeviceManager.getInstance().requestHistoryUpload(lueModel.type, lueModel.from, lueModel.to, new ModelProgressCallback() {
 							public void onSleepList(ArrayList<SleepModel> list) {
 								finishRequest(commandType);
 								if (progress2 != null) {
@@ -640,10 +640,10 @@ public class CommandQueue
 				{
 					SportModel lueModel = (SportModel) request.payload;
 					LeCallback callback = request.callback;
-					if(callback instanceof ProgressCallback2){
-						final ProgressCallback2 progress2 = (ProgressCallback2) callback;
+					if(callback instanceof ModelProgressCallback){
+						final ModelProgressCallback progress2 = (ModelProgressCallback) callback;
 						final CommandType commandType = request.getType();
-						LeDeviceManager.getInstance().requestHistoryUpload(lueModel.type, lueModel.from, lueModel.to, new ProgressCallback2() {
+						LeDeviceManager.getInstance().requestHistoryUpload(lueModel.type, lueModel.from, lueModel.to, new ModelProgressCallback() {
 							@Override
 							public void onProgress(float progress) {
 								if (progress2 != null) {
@@ -724,10 +724,10 @@ public class CommandQueue
 				{
 					UploadModel lueModel = (UploadModel) request.payload;
 					LeCallback callback = request.callback;
-					if(callback instanceof ProgressCallback2){
-						final ProgressCallback2 progress2 = (ProgressCallback2) callback;
+					if(callback instanceof ModelProgressCallback){
+						final ModelProgressCallback progress2 = (ModelProgressCallback) callback;
 						final CommandType commandType = request.getType();
-						LeDeviceManager.getInstance().requestHistoryUpload(lueModel.type, lueModel.from, lueModel.to, new ProgressCallback2() {
+						LeDeviceManager.getInstance().requestHistoryUpload(lueModel.type, lueModel.from, lueModel.to, new ModelProgressCallback() {
 							@Override
 							public void onProgress(float progress) {
 								if (progress2 != null) {

@@ -27,7 +27,7 @@ import com.syveria.ble.bluetooth.interfaces.OnControlListener;
 import com.syveria.ble.bluetooth.interfaces.OnGattLeListener;
 import com.syveria.ble.bluetooth.interfaces.OnRejectCallListener;
 import com.syveria.ble.bluetooth.interfaces.ProgressCallback;
-import com.syveria.ble.bluetooth.interfaces.ProgressCallback2;
+import com.syveria.ble.bluetooth.interfaces.ModelProgressCallback;
 import com.syveria.ble.entity.AlarmModel;
 import com.syveria.ble.entity.AlertModel;
 import com.syveria.ble.entity.DNDModel;
@@ -1737,8 +1737,8 @@ public class LeDeviceManager extends LeBluetoothBase implements BleUuids {
                         callback.onProgress((float) progressValue);
                     }
 
-                    if (callback != null && callback instanceof ProgressCallback2) {
-                        ProgressCallback2 callback2 = (ProgressCallback2) callback;
+                    if (callback != null && callback instanceof ModelProgressCallback) {
+                        ModelProgressCallback callback2 = (ModelProgressCallback) callback;
                         if (callback2 == null) {
                             return;
                         }

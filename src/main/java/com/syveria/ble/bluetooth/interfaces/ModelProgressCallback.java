@@ -1,6 +1,6 @@
 package com.syveria.ble.bluetooth.interfaces;
 
-public interface ProgressCallback2<T, P> extends ProgressCallback<T> {
+public interface ModelProgressCallback<T, P> extends ProgressCallback<T> {
 
     /**
      * Reports an intermediate model of type P beside the float progress.
