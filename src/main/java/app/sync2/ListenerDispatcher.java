@@ -77,9 +77,9 @@ public abstract class ListenerDispatcher extends BaseBleClient {
         }
     }
 
-    public void dispatchEnabled(boolean b) {
+    public void dispatchEnabled(boolean enabled) {
         for (StateListener listener : Listeners.enabledListeners) {
-            listener.onStateChanged(b);
+            listener.onStateChanged(enabled);
         }
     }
 

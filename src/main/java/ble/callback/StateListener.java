@@ -4,5 +4,5 @@ package ble.callback;
  * Callback that carries one boolean for each state change.
  */
 public interface StateListener {
-    void onStateChanged(boolean z);
+    void onStateChanged(boolean enabled);
 }

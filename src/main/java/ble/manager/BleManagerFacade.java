@@ -185,8 +185,8 @@ public class BleManagerFacade implements AlarmRepository {
     /**
      * Relies on BluetoothState.isBondedDevice, not the address format check that isConnected uses.
      */
-    public boolean isAddressValid(String str) {
-        return BluetoothState.isBondedDevice(str);
+    public boolean isAddressValid(String address) {
+        return BluetoothState.isBondedDevice(address);
     }
 
     /**

@@ -23,7 +23,7 @@ import handler.ThirdCommandHandler;
 public class BleStrategyFactory {
     private static BleConnectPresenter currentStrategy;
 
-    public static BleConnectPresenter selectStrategy(String str) {
+    public static BleConnectPresenter selectStrategy(String deviceName) {
         // The previous strategy stops reconnecting before the new one is chosen, even when the
         // same instance is picked again.
         BleConnectPresenter bleConnectBase = currentStrategy;
@@ -32,13 +32,13 @@ public class BleStrategyFactory {
         }
         // Checks run in order, and a name that matches more than one gets the first branch.
         // Unknown names get the same presenter as Life or Mate.
-        if (device.core.DeviceModels.isLifeOrMateName(str)) {
+        if (device.core.DeviceModels.isLifeOrMateName(deviceName)) {
             bleConnectBase = BleConnectPresenterImpl.getInstance();
-        } else if (device.core.DeviceModels.isP3006OrP3014Name(str) || device.core.DeviceModels.isP600CText(str)) {
+        } else if (device.core.DeviceModels.isP3006OrP3014Name(deviceName) || device.core.DeviceModels.isP600CText(deviceName)) {
             bleConnectBase = BleConnectPresenter2.getInstance();
-        } else if (device.core.DeviceModels.isCity2Name(str)) {
+        } else if (device.core.DeviceModels.isCity2Name(deviceName)) {
             bleConnectBase = City2ConnectPresenter.getInstance();
-        } else if (device.core.DeviceModels.isLizPlusName(str)) {
+        } else if (device.core.DeviceModels.isLizPlusName(deviceName)) {
             bleConnectBase = BleGattManager.getInstance();
         } else {
             bleConnectBase = BleConnectPresenterImpl.getInstance();
