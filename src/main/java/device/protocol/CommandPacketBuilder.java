@@ -172,16 +172,16 @@ public class CommandPacketBuilder implements CommandBuilder {
         int seconds = date.getSeconds();
         // Each field is passed to BcdUtils as its plain decimal string with no leading zero
         // (minute 5 becomes "5"), and only the first returned byte is kept.
-        byte[] monthy = BcdUtils.bcdStringToBytes(month + "");
-        byte[] dayy = BcdUtils.bcdStringToBytes(day + "");
-        byte[] hourry = BcdUtils.bcdStringToBytes(hours + "");
-        byte[] minuttta = BcdUtils.bcdStringToBytes(minutes + "");
-        byte[] seccons = BcdUtils.bcdStringToBytes(seconds + "");
-        flst[9] = (byte) monthy[0];
-        flst[10] = (byte) dayy[0];
-        flst[11] = (byte) hourry[0];
-        flst[12] = (byte) minuttta[0];
-        flst[13] = (byte) seccons[0];
+        byte[] monthBcd = BcdUtils.bcdStringToBytes(month + "");
+        byte[] dayBcd = BcdUtils.bcdStringToBytes(day + "");
+        byte[] hourBcd = BcdUtils.bcdStringToBytes(hours + "");
+        byte[] minuteBcd = BcdUtils.bcdStringToBytes(minutes + "");
+        byte[] secondBcd = BcdUtils.bcdStringToBytes(seconds + "");
+        flst[9] = (byte) monthBcd[0];
+        flst[10] = (byte) dayBcd[0];
+        flst[11] = (byte) hourBcd[0];
+        flst[12] = (byte) minuteBcd[0];
+        flst[13] = (byte) secondBcd[0];
         flst[14] = (byte) first;
         flst[15] = (byte) second;
         Calendar instance = Calendar.getInstance();
@@ -414,10 +414,10 @@ public class CommandPacketBuilder implements CommandBuilder {
         // passed to BcdUtils as a decimal string.
         int hours = minutes / 60;
         minutes %= 60;
-        byte[] monthy = BcdUtils.bcdStringToBytes(hours + "");
-        byte[] dayy = BcdUtils.bcdStringToBytes(minutes + "");
-        flst[9] = (byte) monthy[0];
-        flst[10] = (byte) dayy[0];
+        byte[] hourBcd = BcdUtils.bcdStringToBytes(hours + "");
+        byte[] minuteBcd = BcdUtils.bcdStringToBytes(minutes + "");
+        flst[9] = (byte) hourBcd[0];
+        flst[10] = (byte) minuteBcd[0];
         // third goes to byte 11 and second to byte 12, the reverse of the parameter order.
         flst[11] = (byte) third;
         flst[12] = (byte) second;
@@ -567,16 +567,16 @@ public class CommandPacketBuilder implements CommandBuilder {
         int hours = date.getHours();
         int minutes = date.getMinutes();
         int seconds = date.getSeconds();
-        byte[] monthy = BcdUtils.bcdStringToBytes(month + "");
-        byte[] dayy = BcdUtils.bcdStringToBytes(day + "");
-        byte[] hourry = BcdUtils.bcdStringToBytes(hours + "");
-        byte[] minuttta = BcdUtils.bcdStringToBytes(minutes + "");
-        byte[] seccons = BcdUtils.bcdStringToBytes(seconds + "");
-        flst[9] = (byte) monthy[0];
-        flst[10] = (byte) dayy[0];
-        flst[11] = (byte) hourry[0];
-        flst[12] = (byte) minuttta[0];
-        flst[13] = (byte) seccons[0];
+        byte[] monthBcd = BcdUtils.bcdStringToBytes(month + "");
+        byte[] dayBcd = BcdUtils.bcdStringToBytes(day + "");
+        byte[] hourBcd = BcdUtils.bcdStringToBytes(hours + "");
+        byte[] minuteBcd = BcdUtils.bcdStringToBytes(minutes + "");
+        byte[] secondBcd = BcdUtils.bcdStringToBytes(seconds + "");
+        flst[9] = (byte) monthBcd[0];
+        flst[10] = (byte) dayBcd[0];
+        flst[11] = (byte) hourBcd[0];
+        flst[12] = (byte) minuteBcd[0];
+        flst[13] = (byte) secondBcd[0];
         Calendar instance = Calendar.getInstance();
         instance.setTime(date);
         TimeZone timeZone = instance.getTimeZone();
