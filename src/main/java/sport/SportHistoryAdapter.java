@@ -104,7 +104,7 @@ public class SportHistoryAdapter extends BaseListAdapter<NetRetSportEntity.DataL
 
             for (; index < count; index++) {
 
-                NetRetSportEntity.DataListBeanX.DataListBean dataListBean = (NetRetSportEntity.DataListBeanX.DataListBean) dataListBeanX.getData_list().get(index);
+                NetRetSportEntity.DataListBeanX.DataListBean dataListBean = dataListBeanX.getData_list().get(index);
 
                 // The container is passed for layout parameters only; the view is attached by
                 // addView below.

@@ -177,11 +177,11 @@ public class CommandPacketBuilder implements CommandBuilder {
         byte[] hourBcd = BcdUtils.bcdStringToBytes(hours + "");
         byte[] minuteBcd = BcdUtils.bcdStringToBytes(minutes + "");
         byte[] secondBcd = BcdUtils.bcdStringToBytes(seconds + "");
-        flst[9] = (byte) monthBcd[0];
-        flst[10] = (byte) dayBcd[0];
-        flst[11] = (byte) hourBcd[0];
-        flst[12] = (byte) minuteBcd[0];
-        flst[13] = (byte) secondBcd[0];
+        flst[9] = monthBcd[0];
+        flst[10] = dayBcd[0];
+        flst[11] = hourBcd[0];
+        flst[12] = minuteBcd[0];
+        flst[13] = secondBcd[0];
         flst[14] = (byte) first;
         flst[15] = (byte) second;
         Calendar instance = Calendar.getInstance();
@@ -416,8 +416,8 @@ public class CommandPacketBuilder implements CommandBuilder {
         minutes %= 60;
         byte[] hourBcd = BcdUtils.bcdStringToBytes(hours + "");
         byte[] minuteBcd = BcdUtils.bcdStringToBytes(minutes + "");
-        flst[9] = (byte) hourBcd[0];
-        flst[10] = (byte) minuteBcd[0];
+        flst[9] = hourBcd[0];
+        flst[10] = minuteBcd[0];
         // third goes to byte 11 and second to byte 12, the reverse of the parameter order.
         flst[11] = (byte) third;
         flst[12] = (byte) second;
@@ -572,11 +572,11 @@ public class CommandPacketBuilder implements CommandBuilder {
         byte[] hourBcd = BcdUtils.bcdStringToBytes(hours + "");
         byte[] minuteBcd = BcdUtils.bcdStringToBytes(minutes + "");
         byte[] secondBcd = BcdUtils.bcdStringToBytes(seconds + "");
-        flst[9] = (byte) monthBcd[0];
-        flst[10] = (byte) dayBcd[0];
-        flst[11] = (byte) hourBcd[0];
-        flst[12] = (byte) minuteBcd[0];
-        flst[13] = (byte) secondBcd[0];
+        flst[9] = monthBcd[0];
+        flst[10] = dayBcd[0];
+        flst[11] = hourBcd[0];
+        flst[12] = minuteBcd[0];
+        flst[13] = secondBcd[0];
         Calendar instance = Calendar.getInstance();
         instance.setTime(date);
         TimeZone timeZone = instance.getTimeZone();
@@ -874,7 +874,7 @@ public class CommandPacketBuilder implements CommandBuilder {
         result[4] = (byte) CommandPacketBuilder.deviceId;
 
         // Sends a two-digit year, so 2031 is passed to BcdUtils as "31".
-        result[8] = (byte) BcdUtils.bcdStringToBytes(instance.get(Calendar.YEAR) - 2000 + "")[0];
+        result[8] = BcdUtils.bcdStringToBytes(instance.get(Calendar.YEAR) - 2000 + "")[0];
 
         Log.w("BleService", "calendar.get(Calendar.YEAR)" + instance.get(Calendar.YEAR));
 
