@@ -186,9 +186,8 @@ public class CommandPacketBuilder implements CommandBuilder {
         flst[15] = (byte) second;
         Calendar instance = Calendar.getInstance();
         instance.setTime(date);
-        // Calendar field 7 is DAY_OF_WEEK, from Sunday 1 to Saturday 7, so the byte runs from 0
-        // (Sunday) to 6.
-        flst[16] = (byte) (instance.get(7) - 1);
+        // DAY_OF_WEEK runs from Sunday 1 to Saturday 7, so the byte runs from 0 (Sunday) to 6.
+        flst[16] = (byte) (instance.get(Calendar.DAY_OF_WEEK) - 1);
         flst[19] = checksum(flst);
         return flst;
     }
@@ -581,8 +580,8 @@ public class CommandPacketBuilder implements CommandBuilder {
         instance.setTime(date);
         TimeZone timeZone = instance.getTimeZone();
         int offsetMinutes = TimeZoneFormat.parseOffsetMinutes(TimeZoneFormat.formatZoneOffset(timeZone));
-        // Calendar field 16 is DST_OFFSET, in milliseconds.
-        int dstMinutes = instance.get(16) / 1000 / 60;
+        // DST_OFFSET is in milliseconds.
+        int dstMinutes = instance.get(Calendar.DST_OFFSET) / 1000 / 60;
         float abs = ((float) (Math.abs(offsetMinutes) % 60)) / 60.0f;
         BigDecimal bigDecimal = new BigDecimal((double) abs);
         // Rounding mode 4 is ROUND_HALF_UP.
@@ -590,7 +589,7 @@ public class CommandPacketBuilder implements CommandBuilder {
         float floatValue = bigDecimal.floatValue() * 100.0f;
         flst[14] = (byte) ((offsetMinutes + dstMinutes) / 60);
         flst[15] = (byte) floatValue;
-        flst[16] = (byte) (instance.get(7) - 1);
+        flst[16] = (byte) (instance.get(Calendar.DAY_OF_WEEK) - 1);
         flst[17] = checksum(flst);
         // The hour byte is logged unsigned, so -3 shows as 253.
         Log.w("TimeComponent", "run-------->" + (flst[14] & 255));
@@ -879,11 +878,10 @@ public class CommandPacketBuilder implements CommandBuilder {
         Log.w("BleService", "calendar.get(Calendar.YEAR)" + instance.get(Calendar.YEAR));
 
         int month = instance.get(Calendar.MONTH) + 1;
-        // Calendar fields 5, 12 and 13 are DAY_OF_MONTH, MINUTE and SECOND.
-        int day = instance.get(5);
+        int day = instance.get(Calendar.DAY_OF_MONTH);
         int hour = instance.get(Calendar.HOUR_OF_DAY);
-        int minute = instance.get(12);
-        int second = instance.get(13);
+        int minute = instance.get(Calendar.MINUTE);
+        int second = instance.get(Calendar.SECOND);
         byte monthByte = BcdUtils.bcdStringToBytes(month + "")[0];
         byte dayByte = BcdUtils.bcdStringToBytes(day + "")[0];
         byte hourByte = BcdUtils.bcdStringToBytes(hour + "")[0];

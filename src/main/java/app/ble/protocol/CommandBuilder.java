@@ -203,11 +203,11 @@ public class CommandBuilder implements app.protocol.CommandBuilder {
             for (AlarmBean alarm : alarms) {
                 Calendar instance = Calendar.getInstance();
                 instance.setTime(alarm.getDate());
-                // Calendar field 11 is HOUR_OF_DAY and 12 is MINUTE, read in the default time
-                // zone. A duration of 5,400,000 ms gives hours 1 and minutes 30. Deleted adds 16
-                // to the ring mode, so ring modes must stay below 16 to keep that bit apart. Slots
-                // are zero-based and follow list order.
-                byte[] bArr3 = new byte[]{(byte) index, (byte) instance.get(11), (byte) instance.get(12), (byte) alarm.getRepeatValue(), (byte) (alarm.isOpen() ? 1 : 0), (byte) (alarm.getDurationMillis() / 1000 / 60 / 60), (byte) (alarm.getDurationMillis() / 1000 / 60 % 60), (byte) ((alarm.isDeleted() ? 16 : 0) + alarm.getRingMode()), (byte) alarm.getSnoozeCount()};
+                // Hour and minute are read in the default time zone. A duration of 5,400,000 ms
+                // gives hours 1 and minutes 30. Deleted adds 16 to the ring mode, so ring modes
+                // must stay below 16 to keep that bit apart. Slots are zero-based and follow list
+                // order.
+                byte[] bArr3 = new byte[]{(byte) index, (byte) instance.get(Calendar.HOUR_OF_DAY), (byte) instance.get(Calendar.MINUTE), (byte) alarm.getRepeatValue(), (byte) (alarm.isOpen() ? 1 : 0), (byte) (alarm.getDurationMillis() / 1000 / 60 / 60), (byte) (alarm.getDurationMillis() / 1000 / 60 % 60), (byte) ((alarm.isDeleted() ? 16 : 0) + alarm.getRingMode()), (byte) alarm.getSnoozeCount()};
                 index++;
                 bArr2 = ByteArrays.concat(bArr2, bArr3);
             }
@@ -218,7 +218,7 @@ public class CommandBuilder implements app.protocol.CommandBuilder {
             Calendar instance2 = Calendar.getInstance();
             instance2.setTime(alarm2.getDate());
             // getIndex() is treated as one-based here, so index 1 goes out as slot 0.
-            bArr2 = ByteArrays.concat(bArr2, new byte[]{(byte) (alarm2.getIndex() - 1), (byte) instance2.get(11), (byte) instance2.get(12), (byte) alarm2.getRepeatValue(), (byte) (alarm2.isOpen() ? 1 : 0), (byte) (alarm2.getDurationMillis() / 1000 / 60 / 60), (byte) (alarm2.getDurationMillis() / 1000 / 60 % 60), (byte) ((alarm2.isDeleted() ? 16 : 0) + alarm2.getRingMode()), (byte) alarm2.getSnoozeCount()});
+            bArr2 = ByteArrays.concat(bArr2, new byte[]{(byte) (alarm2.getIndex() - 1), (byte) instance2.get(Calendar.HOUR_OF_DAY), (byte) instance2.get(Calendar.MINUTE), (byte) alarm2.getRepeatValue(), (byte) (alarm2.isOpen() ? 1 : 0), (byte) (alarm2.getDurationMillis() / 1000 / 60 / 60), (byte) (alarm2.getDurationMillis() / 1000 / 60 % 60), (byte) ((alarm2.isDeleted() ? 16 : 0) + alarm2.getRingMode()), (byte) alarm2.getSnoozeCount()});
         }
         return bArr2;
     }
@@ -330,11 +330,11 @@ public class CommandBuilder implements app.protocol.CommandBuilder {
         // its start.
         Calendar instance = Calendar.getInstance();
         instance.setTime(start);
-        data[7] = (byte) instance.get(11);
-        data[8] = (byte) instance.get(12);
+        data[7] = (byte) instance.get(Calendar.HOUR_OF_DAY);
+        data[8] = (byte) instance.get(Calendar.MINUTE);
         instance.setTime(end);
-        data[9] = (byte) instance.get(11);
-        data[10] = (byte) instance.get(12);
+        data[9] = (byte) instance.get(Calendar.HOUR_OF_DAY);
+        data[10] = (byte) instance.get(Calendar.MINUTE);
         return data;
     }
 
