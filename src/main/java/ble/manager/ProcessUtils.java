@@ -15,8 +15,7 @@ public class ProcessUtils {
      */
     public static String getCurrentProcessName(Context context) {
         int myPid = Process.myPid();
-        // "activity" is the value of Context.ACTIVITY_SERVICE.
-        List<RunningAppProcessInfo> runningAppProcesses = ((ActivityManager) context.getSystemService("activity")).getRunningAppProcesses();
+        List<RunningAppProcessInfo> runningAppProcesses = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
         if (runningAppProcesses == null) {
             return null;
         }
@@ -29,18 +28,18 @@ public class ProcessUtils {
     }
 
     /**
-     * Looks for the process named after the package; 100 is IMPORTANCE_FOREGROUND, and anything
-     * else counts as background. Returns false when the list is null or the package process is
+     * Looks for the process named after the package; any importance but IMPORTANCE_FOREGROUND
+     * counts as background. Returns false when the list is null or the package process is
      * absent.
      */
     public static boolean isInBackground(Context context) {
-        List<RunningAppProcessInfo> runningAppProcesses = ((ActivityManager) context.getSystemService("activity")).getRunningAppProcesses();
+        List<RunningAppProcessInfo> runningAppProcesses = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
         if (runningAppProcesses == null) {
             return false;
         }
         for (RunningAppProcessInfo next : runningAppProcesses) {
             if (next.processName.equals(context.getPackageName())) {
-                if (next.importance == 100) {
+                if (next.importance == RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                     DebugLog.logMessage("ABleConnectPresenter", "Foreground App:" + next.processName);
                     return false;
                 }

@@ -538,8 +538,7 @@ public  abstract  class NotifyService extends NotificationListenerService implem
      * it and query the CALL setting.
      */
     public void handlePhoneState(Context context, Intent intent) {
-        // "phone" is the value of Context.TELEPHONY_SERVICE.
-        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         if (telephonyManager != null && UnitConfig.isEnabled(this)) {
             int state = telephonyManager.getCallState();
             DebugLog.logMessage("NotifyService", String.format("BroadcastReceiverPhone().state=%s", String.valueOf(state)));
