@@ -31,8 +31,7 @@ public class DeviceCache {
     public int findDeviceIndex(BluetoothDevice device) {
         // Returns 0 when the address has a cached name, otherwise -1.
         if (nameByAddress.containsKey(device.getAddress())) {
-            int index = 0;
-            return index;
+            return 0;
         }
         return -1;
     }

@@ -30,8 +30,7 @@ public class SmartCommandEncoder implements CommandBuilder {
 
     @Override
     public byte[] buildSetEnabled(boolean enabled) {
-        byte[] data = new byte[]{};
-        return data;
+        return new byte[]{};
     }
 
     @Override

@@ -68,9 +68,8 @@ public class LeTimeHandler extends AbstractPresenter {
     @Override
     public Command requestSchedule(ValueCallback<McuInfo> statusCallback) {
         // Sends nothing, and statusCallback is never invoked.
-        Command bleRequest = new Command.BleRequestBuilder()
+        return new Command.BleRequestBuilder()
                 .build();
-        return bleRequest;
     }
 
     @Override
@@ -154,9 +153,8 @@ public class LeTimeHandler extends AbstractPresenter {
                 }
             }
         });
-        Command bleRequest = new Command.BleRequestBuilder()
+        return new Command.BleRequestBuilder()
                 .build();
-        return bleRequest;
     }
 
     @Override
@@ -210,9 +208,8 @@ public class LeTimeHandler extends AbstractPresenter {
         // answer.
         stopCheckExecutor();
 
-        Command bleRequest = new Command.BleRequestBuilder()
+        return new Command.BleRequestBuilder()
                 .build();
-        return bleRequest;
     }
 
     @Override
