@@ -42,18 +42,18 @@ public class CommandBuilder implements app.protocol.CommandBuilder {
 
     @Override
     public byte[] buildSetIdList(List<Integer> list) {
-        byte[] bArr2 = {85, 9, 0, 14, 5, 0};
+        byte[] header = {85, 9, 0, 14, 5, 0};
         // The list is capped at 87 ids: 6 + 87 × 2 = 180 bytes, giving a length byte of 177, which
         // stays within one unsigned byte. Extra ids are dropped, and an empty list still yields
         // the 6-byte header.
-        byte[] bArr3 = new byte[(list.size() > 87 ? 87 : list.size()) * 2];
-        for (int i = 0; i < bArr3.length / 2; i++) {
+        byte[] idBytes = new byte[(list.size() > 87 ? 87 : list.size()) * 2];
+        for (int i = 0; i < idBytes.length / 2; i++) {
             int intValue = list.get(i).intValue();
             // Each id goes out as its low 16 bits, low byte first, so 300 becomes 44, 1.
-            bArr3[i * 2] = (byte) intValue;
-            bArr3[(i * 2) + 1] = (byte) (intValue >> 8);
+            idBytes[i * 2] = (byte) intValue;
+            idBytes[(i * 2) + 1] = (byte) (intValue >> 8);
         }
-        byte[] concat = ByteArrays.concat(bArr2, bArr3);
+        byte[] concat = ByteArrays.concat(header, idBytes);
         concat[1] = (byte) payloadLength(concat);
         concat[2] = (byte) sequence;
         DebugLog.logMessage("IDataCompatThanos", String.format("makeGetDataByLost size:%s", Integer.valueOf(concat.length)));
@@ -115,10 +115,10 @@ public class CommandBuilder implements app.protocol.CommandBuilder {
 
     @Override // app.protocol.CommandProtocol
     public byte[] buildGetInfo() {
-        byte[] bArr = {85, 0, 0, 4, 0, 6};
-        bArr[1] = (byte) payloadLength(bArr);
-        bArr[2] = (byte) sequence;
-        return bArr;
+        byte[] data = {85, 0, 0, 4, 0, 6};
+        data[1] = (byte) payloadLength(data);
+        data[2] = (byte) sequence;
+        return data;
     }
 
     @Override
@@ -140,18 +140,18 @@ public class CommandBuilder implements app.protocol.CommandBuilder {
 
     @Override // app.protocol.CommandProtocol
     public byte[] buildGetBattery() {
-        byte[] bArr = {85, 3, 0, 2, 5, 0};
-        bArr[1] = (byte) payloadLength(bArr);
-        bArr[2] = (byte) sequence;
-        return bArr;
+        byte[] data = {85, 3, 0, 2, 5, 0};
+        data[1] = (byte) payloadLength(data);
+        data[2] = (byte) sequence;
+        return data;
     }
 
     @Override // app.protocol.CommandProtocol
     public byte[] buildGetFirmware() {
-        byte[] bArr = {85, 0, 0, 13, 1, 0};
-        bArr[1] = (byte) payloadLength(bArr);
-        bArr[2] = (byte) sequence;
-        return bArr;
+        byte[] data = {85, 0, 0, 13, 1, 0};
+        data[1] = (byte) payloadLength(data);
+        data[2] = (byte) sequence;
+        return data;
     }
 
     @Override
@@ -171,9 +171,9 @@ public class CommandBuilder implements app.protocol.CommandBuilder {
     public byte[] buildWriteData(byte[] content, int key) {
         // The first bytes of content are kept as the header, including its sequence byte, which is
         // not replaced by the shared sequence here. Only the length byte is recomputed.
-        byte[] bArr = ByteArrays.concat(ByteArrays.copyRange(content, 0, 5), new byte[]{1, (byte) key});
-        bArr[1] = (byte) payloadLength(bArr);
-        return bArr;
+        byte[] data = ByteArrays.concat(ByteArrays.copyRange(content, 0, 5), new byte[]{1, (byte) key});
+        data[1] = (byte) payloadLength(data);
+        return data;
     }
 
     /**
@@ -183,8 +183,7 @@ public class CommandBuilder implements app.protocol.CommandBuilder {
      */
     @Override
     public byte[] buildSetAlarms(List<AlarmBean> alarms) {
-        byte[] bArr = new byte[]{85, 0, 0, 4, 2, 0};
-        byte[] bArr2 = bArr;
+        byte[] data = new byte[]{85, 0, 0, 4, 2, 0};
         int index = 0;
         if (alarms.size() != 1) {
             // Pad the list with placeholder alarms up to ten entries
@@ -207,20 +206,20 @@ public class CommandBuilder implements app.protocol.CommandBuilder {
                 // gives hours 1 and minutes 30. Deleted adds 16 to the ring mode, so ring modes
                 // must stay below 16 to keep that bit apart. Slots are zero-based and follow list
                 // order.
-                byte[] bArr3 = new byte[]{(byte) index, (byte) instance.get(Calendar.HOUR_OF_DAY), (byte) instance.get(Calendar.MINUTE), (byte) alarm.getRepeatValue(), (byte) (alarm.isOpen() ? 1 : 0), (byte) (alarm.getDurationMillis() / 1000 / 60 / 60), (byte) (alarm.getDurationMillis() / 1000 / 60 % 60), (byte) ((alarm.isDeleted() ? 16 : 0) + alarm.getRingMode()), (byte) alarm.getSnoozeCount()};
+                byte[] record = new byte[]{(byte) index, (byte) instance.get(Calendar.HOUR_OF_DAY), (byte) instance.get(Calendar.MINUTE), (byte) alarm.getRepeatValue(), (byte) (alarm.isOpen() ? 1 : 0), (byte) (alarm.getDurationMillis() / 1000 / 60 / 60), (byte) (alarm.getDurationMillis() / 1000 / 60 % 60), (byte) ((alarm.isDeleted() ? 16 : 0) + alarm.getRingMode()), (byte) alarm.getSnoozeCount()};
                 index++;
-                bArr2 = ByteArrays.concat(bArr2, bArr3);
+                data = ByteArrays.concat(data, record);
             }
         } else {
             // Byte 4 becomes 1 for a single-alarm write, while the table form keeps 2.
-            bArr2[4] = 1;
+            data[4] = 1;
             AlarmBean alarm2 = alarms.get(0);
             Calendar instance2 = Calendar.getInstance();
             instance2.setTime(alarm2.getDate());
             // getIndex() is treated as one-based here, so index 1 goes out as slot 0.
-            bArr2 = ByteArrays.concat(bArr2, new byte[]{(byte) (alarm2.getIndex() - 1), (byte) instance2.get(Calendar.HOUR_OF_DAY), (byte) instance2.get(Calendar.MINUTE), (byte) alarm2.getRepeatValue(), (byte) (alarm2.isOpen() ? 1 : 0), (byte) (alarm2.getDurationMillis() / 1000 / 60 / 60), (byte) (alarm2.getDurationMillis() / 1000 / 60 % 60), (byte) ((alarm2.isDeleted() ? 16 : 0) + alarm2.getRingMode()), (byte) alarm2.getSnoozeCount()});
+            data = ByteArrays.concat(data, new byte[]{(byte) (alarm2.getIndex() - 1), (byte) instance2.get(Calendar.HOUR_OF_DAY), (byte) instance2.get(Calendar.MINUTE), (byte) alarm2.getRepeatValue(), (byte) (alarm2.isOpen() ? 1 : 0), (byte) (alarm2.getDurationMillis() / 1000 / 60 / 60), (byte) (alarm2.getDurationMillis() / 1000 / 60 % 60), (byte) ((alarm2.isDeleted() ? 16 : 0) + alarm2.getRingMode()), (byte) alarm2.getSnoozeCount()});
         }
-        return bArr2;
+        return data;
     }
 
     @Override
@@ -230,24 +229,24 @@ public class CommandBuilder implements app.protocol.CommandBuilder {
 
     @Override // app.protocol.CommandProtocol
     public byte[] buildSetWearDetect(boolean enabled) {
-        byte[] bArr = {85, 4, 0, 7, 0, 0, 0};
-        bArr[1] = (byte) payloadLength(bArr);
-        bArr[2] = (byte) sequence;
-        bArr[6] = (byte) (enabled ? 1 : 0);
-        return bArr;
+        byte[] data = {85, 4, 0, 7, 0, 0, 0};
+        data[1] = (byte) payloadLength(data);
+        data[2] = (byte) sequence;
+        data[6] = (byte) (enabled ? 1 : 0);
+        return data;
     }
 
     @Override // app.protocol.CommandProtocol
     public byte[] buildSetGoal(int goal) {
-        byte[] bArr = {85, 7, 0, 5, 3, 0, 0, 0, 0, 0};
-        bArr[1] = (byte) payloadLength(bArr);
-        bArr[2] = (byte) sequence;
+        byte[] data = {85, 7, 0, 5, 3, 0, 0, 0, 0, 0};
+        data[1] = (byte) payloadLength(data);
+        data[2] = (byte) sequence;
         // The goal is sent as 32 bits, low byte first, so 10,000 becomes 16, 39, 0, 0.
-        bArr[6] = (byte) goal;
-        bArr[7] = (byte) (goal >> 8);
-        bArr[8] = (byte) (goal >> 16);
-        bArr[9] = (byte) (goal >> 24);
-        return bArr;
+        data[6] = (byte) goal;
+        data[7] = (byte) (goal >> 8);
+        data[8] = (byte) (goal >> 16);
+        data[9] = (byte) (goal >> 24);
+        return data;
     }
 
     @Override // app.protocol.CommandProtocol
@@ -352,10 +351,10 @@ public class CommandBuilder implements app.protocol.CommandBuilder {
 
     @Override
     public byte[] buildGetCount() {
-        byte[] bArr = {85, 3, 0, 12, 1, 0};
-        bArr[1] = (byte) payloadLength(bArr);
-        bArr[2] = (byte) sequence;
-        return bArr;
+        byte[] data = {85, 3, 0, 12, 1, 0};
+        data[1] = (byte) payloadLength(data);
+        data[2] = (byte) sequence;
+        return data;
     }
 
     @Override
@@ -365,10 +364,10 @@ public class CommandBuilder implements app.protocol.CommandBuilder {
 
     @Override
     public byte[] buildSetStatus(int param1) {
-        byte[] bArr = {85, 3, 0, 4, 2, 2};
-        bArr[1] = (byte) payloadLength(bArr);
-        bArr[2] = (byte) sequence;
-        return bArr;
+        byte[] data = {85, 3, 0, 4, 2, 2};
+        data[1] = (byte) payloadLength(data);
+        data[2] = (byte) sequence;
+        return data;
     }
 
     @Override
@@ -389,10 +388,10 @@ public class CommandBuilder implements app.protocol.CommandBuilder {
 
     @Override
     public byte[] buildGetConfig() {
-        byte[] bArr = {85, 3, 0, 4, 0, 2};
-        bArr[1] = (byte) payloadLength(bArr);
-        bArr[2] = (byte) sequence;
-        return bArr;
+        byte[] data = {85, 3, 0, 4, 0, 2};
+        data[1] = (byte) payloadLength(data);
+        data[2] = (byte) sequence;
+        return data;
     }
 
     @Override
@@ -417,10 +416,10 @@ public class CommandBuilder implements app.protocol.CommandBuilder {
 
     @Override
     public byte[] buildGetAddress() {
-        byte[] bArr = {85, 3, 0, 4, 2, 6};
-        bArr[1] = (byte) payloadLength(bArr);
-        bArr[2] = (byte) sequence;
-        return bArr;
+        byte[] data = {85, 3, 0, 4, 2, 6};
+        data[1] = (byte) payloadLength(data);
+        data[2] = (byte) sequence;
+        return data;
     }
 
     @Override
@@ -479,10 +478,10 @@ public class CommandBuilder implements app.protocol.CommandBuilder {
 
     @Override
     public byte[] buildGetSyncState() {
-        byte[] bArr = {85, 0, 0, 14, 7, 0};
-        bArr[1] = (byte) payloadLength(bArr);
-        bArr[2] = (byte) sequence;
-        return bArr;
+        byte[] data = {85, 0, 0, 14, 7, 0};
+        data[1] = (byte) payloadLength(data);
+        data[2] = (byte) sequence;
+        return data;
     }
 
     @Override
@@ -595,20 +594,20 @@ public class CommandBuilder implements app.protocol.CommandBuilder {
 
     @Override
     public byte[] buildGetExtendedInfo() {
-        byte[] bArr = {85, 3, 0, 5, 1, 2};
-        bArr[1] = (byte) payloadLength(bArr);
-        bArr[2] = (byte) sequence;
-        return bArr;
+        byte[] data = {85, 3, 0, 5, 1, 2};
+        data[1] = (byte) payloadLength(data);
+        data[2] = (byte) sequence;
+        return data;
     }
 
     @Override
     public byte[] buildSetSetting(ConnectOptions options) {
-        byte[] bArr = {85, 4, 0, 2, 6, 0, 0, 0};
-        bArr[1] = (byte) payloadLength(bArr);
-        bArr[2] = (byte) sequence;
-        bArr[6] = (byte) (options.isAutoScan() ? 1 : 0);
-        bArr[7] = (byte) (options.isAutoReconnect() ? 1 : 0);
-        return bArr;
+        byte[] data = {85, 4, 0, 2, 6, 0, 0, 0};
+        data[1] = (byte) payloadLength(data);
+        data[2] = (byte) sequence;
+        data[6] = (byte) (options.isAutoScan() ? 1 : 0);
+        data[7] = (byte) (options.isAutoReconnect() ? 1 : 0);
+        return data;
     }
 
     @Override
@@ -703,10 +702,10 @@ public class CommandBuilder implements app.protocol.CommandBuilder {
 
     @Override
     public byte[] buildGetNext() {
-        byte[] bArr = {85, 3, 0, 2, 3, 0};
-        bArr[1] = (byte) payloadLength(bArr);
-        bArr[2] = (byte) sequence;
-        return bArr;
+        byte[] data = {85, 3, 0, 2, 3, 0};
+        data[1] = (byte) payloadLength(data);
+        data[2] = (byte) sequence;
+        return data;
     }
 
     @Override
@@ -729,21 +728,21 @@ public class CommandBuilder implements app.protocol.CommandBuilder {
 
     @Override
     public byte[] buildSetInterval(int id, long start, long end) {
-        byte[] bArr = new byte[]{85, 0, 0, 14, 2, 0, 0, 0, 0, 0, 0, 0, 0, 0};
-        bArr[1] = (byte) payloadLength(bArr);
-        bArr[2] = (byte) sequence;
+        byte[] data = new byte[]{85, 0, 0, 14, 2, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+        data[1] = (byte) payloadLength(data);
+        data[2] = (byte) sequence;
         // id goes into byte 4, and start and end follow as two 32-bit values, low byte first.
         // The 14-byte frame gives a length of 11.
-        bArr[4] = (byte) id;
-        bArr[6] = (byte) start;
-        bArr[7] = (byte) (start >> 8);
-        bArr[8] = (byte) (start >> 16);
-        bArr[9] = (byte) (start >> 24);
-        bArr[10] = (byte) end;
-        bArr[11] = (byte) (end >> 8);
-        bArr[12] = (byte) (end >> 16);
-        bArr[13] = (byte) (end >> 24);
-        return bArr;
+        data[4] = (byte) id;
+        data[6] = (byte) start;
+        data[7] = (byte) (start >> 8);
+        data[8] = (byte) (start >> 16);
+        data[9] = (byte) (start >> 24);
+        data[10] = (byte) end;
+        data[11] = (byte) (end >> 8);
+        data[12] = (byte) (end >> 16);
+        data[13] = (byte) (end >> 24);
+        return data;
     }
 
     @Override
