@@ -4,5 +4,5 @@ package ble.callback;
  * Callback that receives one raw byte array for each data event.
  */
 public interface DataListener {
-    void onData(byte[] bArr);
+    void onData(byte[] data);
 }

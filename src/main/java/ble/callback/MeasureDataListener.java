@@ -17,5 +17,5 @@ public interface MeasureDataListener {
 
     void onStyle(DataStyle dataStyle);
 
-    void onError(int i, String str);
+    void onError(int errorCode, String message);
 }

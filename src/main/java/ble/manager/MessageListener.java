@@ -4,5 +4,5 @@ package ble.manager;
  * Receives an int together with a string for each message.
  */
 public interface MessageListener {
-    void onMessage(int i, String str);
+    void onMessage(int reconnectCount, String message);
 }

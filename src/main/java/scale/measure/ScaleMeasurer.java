@@ -94,9 +94,9 @@ public abstract class ScaleMeasurer implements GattCallback {
      * already set.
      */
     public void setOriginResistanceString(BleScaleData scaleData) {
-        String str = scaleData.getResistanceLH20() + "," + scaleData.getResistanceRH20() + "," + scaleData.getResistanceLF20() + "," + scaleData.getResistanceRF20() + "," + scaleData.getResistanceT20() + "," + scaleData.getResistanceLH100()
+        String resistances = scaleData.getResistanceLH20() + "," + scaleData.getResistanceRH20() + "," + scaleData.getResistanceLF20() + "," + scaleData.getResistanceRF20() + "," + scaleData.getResistanceT20() + "," + scaleData.getResistanceLH100()
                 + "," + scaleData.getResistanceRH100() + "," + scaleData.getResistanceLF100() + "," + scaleData.getResistanceRF100() + "," + scaleData.getResistanceT100();
-        scaleData.setOriginResistances(str);
+        scaleData.setOriginResistances(resistances);
     }
 
     /**

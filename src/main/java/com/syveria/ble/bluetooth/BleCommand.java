@@ -358,8 +358,8 @@ public class BleCommand<T> implements Comparable {
     /**
      * Forwards the acknowledgement flag to the packet.
      */
-    public void setAck(boolean z) {
-        this.packet.setComplete(z);
+    public void setAck(boolean ack) {
+        this.packet.setComplete(ack);
     }
 
 
