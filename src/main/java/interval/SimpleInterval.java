@@ -36,8 +36,8 @@ public class SimpleInterval implements Interval {
 	@Override
 	public boolean equals(Object obj) {
 		if (obj instanceof Interval) {
-			Interval i = (Interval) obj;
-			return start == i.getStart() && end == i.getEnd();
+			Interval other = (Interval) obj;
+			return start == other.getStart() && end == other.getEnd();
 		}
 
 		return false;

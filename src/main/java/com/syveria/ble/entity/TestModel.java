@@ -20,8 +20,8 @@ public class TestModel extends BaseEntity {
 	@Override
 	public boolean equals(Object obj) {
 		if(obj==null||!(obj instanceof TestModel)) return false;
-		TestModel _data=(TestModel)obj;
-		if(year==_data.year&&month==_data.month&&day==_data.day&&hour==_data.hour&&minute==_data.minute){
+		TestModel other=(TestModel)obj;
+		if(year==other.year&&month==other.month&&day==other.day&&hour==other.hour&&minute==other.minute){
 			return true;
 		}
 		return false;

@@ -35,10 +35,10 @@ public class UploadData extends BaseEntity implements Comparable<UploadData>{
      */
     @Override public boolean equals(Object o) {
         if(o==null || !(o instanceof UploadData))return false;
-        UploadData m2 = (UploadData)o;
-        long t1 = date!=null?date.getTime() : 0;
-        long t2 = m2.date!=null?m2.date.getTime() : 0;
-        return serial == m2.serial && t1 == t2;
+        UploadData other = (UploadData)o;
+        long time = date!=null?date.getTime() : 0;
+        long otherTime = other.date!=null?other.date.getTime() : 0;
+        return serial == other.serial && time == otherTime;
     }
 
     @Override public int hashCode() {
