@@ -79,7 +79,7 @@ public class BleConnectPresenter2 extends BleConnectPresenter{
     private Queue<Command> actionQueue = new ConcurrentLinkedQueue<>();
     private Vector<Command> pendingActions = new Vector<>();
     private static volatile BleConnectPresenter2 instance;
-    private Handler handler2;
+    private Handler presenterHandler;
     /**
      * A single thread whose only job here is the service discovery timeout.
      */
@@ -92,7 +92,7 @@ public class BleConnectPresenter2 extends BleConnectPresenter{
     private ScheduledFuture timeoutTask;
 
     private BleConnectPresenter2() {
-        handler2 = new PresenterHandler(this);
+        presenterHandler = new PresenterHandler(this);
     }
 
     private void logServices() {
@@ -153,7 +153,7 @@ public class BleConnectPresenter2 extends BleConnectPresenter{
             message.arg1 = 0;
             message.arg2 = status;
             message.obj = dupe;
-            handler2.sendMessage(message);
+            presenterHandler.sendMessage(message);
         }
 
         @Override
@@ -170,7 +170,7 @@ public class BleConnectPresenter2 extends BleConnectPresenter{
             message.arg1 = 0;
             message.arg2 = 0;
             message.obj = dupe;
-            handler2.sendMessage(message);
+            presenterHandler.sendMessage(message);
         }
 
         @Override
@@ -181,8 +181,8 @@ public class BleConnectPresenter2 extends BleConnectPresenter{
             }
             // The descriptor is posted as is, without a copy. The handler needs only its
             // characteristic UUID and the status in arg2.
-            Message msg = Message.obtain(handler2, MSG_ON_DESCRIPTOR, 0, status, descriptor);
-            handler2.sendMessage(msg);
+            Message msg = Message.obtain(presenterHandler, MSG_ON_DESCRIPTOR, 0, status, descriptor);
+            presenterHandler.sendMessage(msg);
         }
 
         @Override
@@ -197,8 +197,8 @@ public class BleConnectPresenter2 extends BleConnectPresenter{
             }
             // arg1 holds status and arg2 holds newState. The handler reads only arg2, so status is
             // not examined.
-            Message msg = Message.obtain(handler2, MSG_ON_CONN_CHANGED, status, newState, gatt);
-            handler2.sendMessage(msg);
+            Message msg = Message.obtain(presenterHandler, MSG_ON_CONN_CHANGED, status, newState, gatt);
+            presenterHandler.sendMessage(msg);
         }
 
         //发现服务
@@ -207,8 +207,8 @@ public class BleConnectPresenter2 extends BleConnectPresenter{
             if (BleConfig.scanEnabled) {
                 Log.w(TAG, String.format("onServicesDiscovered status--->%s", status));
             }
-            Message msg = Message.obtain(handler2, MSG_ON_SRV_DISCOVERED, 0, status, gatt);
-            handler2.sendMessage(msg);
+            Message msg = Message.obtain(presenterHandler, MSG_ON_SRV_DISCOVERED, 0, status, gatt);
+            presenterHandler.sendMessage(msg);
         }
     };
 
@@ -313,7 +313,7 @@ public class BleConnectPresenter2 extends BleConnectPresenter{
         scanFound = false;
         // Keeps at most one scan timeout pending.
         if (pendingConnect != null) {
-            handler2.removeCallbacks(pendingConnect);
+            presenterHandler.removeCallbacks(pendingConnect);
         }
         device = getAdapter().getRemoteDevice(mac);
         if (directConnect) {
@@ -325,7 +325,7 @@ public class BleConnectPresenter2 extends BleConnectPresenter{
             // Gives the scan 5000 ms, the same window that LeScanCallbackImpl accepts results in.
             // A result inside that window removes this callback.
             pendingConnect = () -> onScanTimeout(mac, project);
-            handler2.postDelayed(pendingConnect, 5000);
+            presenterHandler.postDelayed(pendingConnect, 5000);
         }
     }
 
@@ -427,13 +427,13 @@ public class BleConnectPresenter2 extends BleConnectPresenter{
                 }
             }
         } else {
-            handler2.post(this::retryConnect);
+            presenterHandler.post(this::retryConnect);
         }
     }
 
     @Override
     public void stopReconnect() {
-        handler2.removeCallbacks(pendingConnect);
+        presenterHandler.removeCallbacks(pendingConnect);
     }
 
     @Override
@@ -515,14 +515,14 @@ public class BleConnectPresenter2 extends BleConnectPresenter{
      */
     private void scheduleDiscover(@NonNull BluetoothGatt gatt) {
         if (pendingDiscover != null) {
-            handler2.removeCallbacks(pendingDiscover);
+            presenterHandler.removeCallbacks(pendingDiscover);
         }
         pendingDiscover = () -> discoverServicesDelayed(gatt);
-        handler2.postDelayed(pendingDiscover, 1000);
+        presenterHandler.postDelayed(pendingDiscover, 1000);
     }
 
     private void onDiscoverTimeout() {
-        handler2.sendEmptyMessage(MSG_ON_TIMEOUT);
+        presenterHandler.sendEmptyMessage(MSG_ON_TIMEOUT);
     }
 
     private void onSearchTimeout() {
@@ -534,8 +534,8 @@ public class BleConnectPresenter2 extends BleConnectPresenter{
      * Removes any pending MSG_ON_WRITE first, so only the most recent delay applies.
      */
     private void scheduleWriteTimeout(long interval){
-        handler2.removeMessages(MSG_ON_WRITE);
-        handler2.sendMessageDelayed(Message.obtain(handler2, MSG_ON_WRITE), interval);
+        presenterHandler.removeMessages(MSG_ON_WRITE);
+        presenterHandler.sendMessageDelayed(Message.obtain(presenterHandler, MSG_ON_WRITE), interval);
     }
 
     private void connectDevice(@NonNull String mac, @NonNull String project, boolean autoConnect) {
@@ -698,7 +698,7 @@ public class BleConnectPresenter2 extends BleConnectPresenter{
                     actionQueue.clear();
                 }
 
-                handler2.sendMessageDelayed(Message.obtain(handler2, MSG_ON_WRITE), BleConfig.timeoutMillis);
+                presenterHandler.sendMessageDelayed(Message.obtain(presenterHandler, MSG_ON_WRITE), BleConfig.timeoutMillis);
 
                 return;
             }
@@ -721,9 +721,9 @@ public class BleConnectPresenter2 extends BleConnectPresenter{
             }
             // Clears the previous timeout so that the one added below is the only one pending.
             // Write feedback later replaces it through scheduleWriteTimeout.
-            handler2.removeMessages(MSG_ON_WRITE);
+            presenterHandler.removeMessages(MSG_ON_WRITE);
         }
-        handler2.sendMessageDelayed(Message.obtain(handler2, MSG_ON_WRITE), BleConfig.timeoutMillis);
+        presenterHandler.sendMessageDelayed(Message.obtain(presenterHandler, MSG_ON_WRITE), BleConfig.timeoutMillis);
     }
 
     /**
@@ -804,7 +804,7 @@ public class BleConnectPresenter2 extends BleConnectPresenter{
                 connectDevice(mac, project, autoConnect);
                 scanFound = true;
                 if (pendingConnect != null) {
-                    handler2.removeCallbacks(pendingConnect);
+                    presenterHandler.removeCallbacks(pendingConnect);
                 }
             }
         }
