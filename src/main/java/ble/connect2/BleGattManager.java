@@ -504,7 +504,7 @@ public class BleGattManager extends BleConnectPresenter {
 		if (status == BluetoothGatt.GATT_SUCCESS) {
 			logServices();
 			getCounter().reset();
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				this.gatt.requestMtu(247);
 			} else {
 				onServicesReady();

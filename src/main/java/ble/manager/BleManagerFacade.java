@@ -207,7 +207,7 @@ public class BleManagerFacade implements AlarmRepository {
     public boolean isConnected(String address) {
         boolean connected = false;
         if (BluetoothAdapter.checkBluetoothAddress(address)) {
-            if (profile == null || Build.VERSION.SDK_INT > 29) {
+            if (profile == null || Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 return BluetoothState.isConnectedExternal(address);
             }
             if (profile.getConnectionState(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address)) == BluetoothProfile.STATE_CONNECTED) {

@@ -69,7 +69,7 @@ public class BleStrategyFactory {
 
     public static BleScanner createChannel() {
         // API 21 added the android.bluetooth.le scanner; older releases use the legacy scanner.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return LollipopBleScanner.getInstance();
         }
         return LegacyBleScanner.getInstance();
