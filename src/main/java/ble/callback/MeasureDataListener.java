@@ -11,11 +11,11 @@ import java.util.List;
 public interface MeasureDataListener {
     void onStart();
 
-    void onProgress(int i, int i2);
+    void onProgress(int current, int total);
 
     void onResult(DataStyle dataStyle, List<WatchBean> list, List<byte[]> list2);
 
     void onStyle(DataStyle dataStyle);
 
-    void onError(int i, String str);
+    void onError(int errorCode, String message);
 }

@@ -7,6 +7,7 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -51,7 +52,7 @@ import command.Command;
 public class BleConnectPresenter2 extends BleConnectPresenter{
 
     /**
-     * Message codes for PresenterHandler. 3 and 4 also appear as literals in the GATT callbacks.
+     * Message codes for PresenterHandler.
      */
     private static final String TAG = "ABleConnectPresenter";
     private static final int MSG_ON_CONN_CHANGED = 1;
@@ -78,7 +79,7 @@ public class BleConnectPresenter2 extends BleConnectPresenter{
     private Queue<Command> actionQueue = new ConcurrentLinkedQueue<>();
     private Vector<Command> pendingActions = new Vector<>();
     private static volatile BleConnectPresenter2 instance;
-    private Handler handler2;
+    private Handler presenterHandler;
     /**
      * A single thread whose only job here is the service discovery timeout.
      */
@@ -91,7 +92,7 @@ public class BleConnectPresenter2 extends BleConnectPresenter{
     private ScheduledFuture timeoutTask;
 
     private BleConnectPresenter2() {
-        handler2 = new PresenterHandler(this);
+        presenterHandler = new PresenterHandler(this);
     }
 
     private void logServices() {
@@ -146,13 +147,13 @@ public class BleConnectPresenter2 extends BleConnectPresenter{
             BluetoothGattCharacteristic dupe = new BluetoothGattCharacteristic(characteristic.getUuid(), characteristic.getProperties(), characteristic.getPermissions());
             dupe.setValue(ByteArrays.copyArray(characteristic.getValue()));
             Message message = new Message();
-            // 3 is MSG_ON_FEEDBACK. arg2 carries the GATT status, which onWriteResult uses to
-            // choose the next queue delay.
-            message.what = 3;
+            // arg2 carries the GATT status, which onWriteResult uses to choose the next queue
+            // delay.
+            message.what = MSG_ON_FEEDBACK;
             message.arg1 = 0;
             message.arg2 = status;
             message.obj = dupe;
-            handler2.sendMessage(message);
+            presenterHandler.sendMessage(message);
         }
 
         @Override
@@ -162,14 +163,14 @@ public class BleConnectPresenter2 extends BleConnectPresenter{
                 Log.w(TAG, String.format("onCharacteristicChanged byte[]:%s,uuid:%s,callBack:%s", HexEncoder.toHexString(characteristic.getValue()), characteristic.getUuid().toString(), hashCode()));
             }
             BluetoothGattCharacteristic dupe = new BluetoothGattCharacteristic(characteristic.getUuid(), characteristic.getProperties(), characteristic.getPermissions());
-            // Same snapshot as in onCharacteristicWrite. 4 is MSG_ON_NOTIFY.
+            // Same snapshot as in onCharacteristicWrite.
             dupe.setValue(ByteArrays.copyArray(characteristic.getValue()));
             Message message = new Message();
-            message.what = 4;
+            message.what = MSG_ON_NOTIFY;
             message.arg1 = 0;
             message.arg2 = 0;
             message.obj = dupe;
-            handler2.sendMessage(message);
+            presenterHandler.sendMessage(message);
         }
 
         @Override
@@ -180,8 +181,8 @@ public class BleConnectPresenter2 extends BleConnectPresenter{
             }
             // The descriptor is posted as is, without a copy. The handler needs only its
             // characteristic UUID and the status in arg2.
-            Message msg = Message.obtain(handler2, MSG_ON_DESCRIPTOR, 0, status, descriptor);
-            handler2.sendMessage(msg);
+            Message msg = Message.obtain(presenterHandler, MSG_ON_DESCRIPTOR, 0, status, descriptor);
+            presenterHandler.sendMessage(msg);
         }
 
         @Override
@@ -196,8 +197,8 @@ public class BleConnectPresenter2 extends BleConnectPresenter{
             }
             // arg1 holds status and arg2 holds newState. The handler reads only arg2, so status is
             // not examined.
-            Message msg = Message.obtain(handler2, MSG_ON_CONN_CHANGED, status, newState, gatt);
-            handler2.sendMessage(msg);
+            Message msg = Message.obtain(presenterHandler, MSG_ON_CONN_CHANGED, status, newState, gatt);
+            presenterHandler.sendMessage(msg);
         }
 
         //发现服务
@@ -206,8 +207,8 @@ public class BleConnectPresenter2 extends BleConnectPresenter{
             if (BleConfig.scanEnabled) {
                 Log.w(TAG, String.format("onServicesDiscovered status--->%s", status));
             }
-            Message msg = Message.obtain(handler2, MSG_ON_SRV_DISCOVERED, 0, status, gatt);
-            handler2.sendMessage(msg);
+            Message msg = Message.obtain(presenterHandler, MSG_ON_SRV_DISCOVERED, 0, status, gatt);
+            presenterHandler.sendMessage(msg);
         }
     };
 
@@ -312,7 +313,7 @@ public class BleConnectPresenter2 extends BleConnectPresenter{
         scanFound = false;
         // Keeps at most one scan timeout pending.
         if (pendingConnect != null) {
-            handler2.removeCallbacks(pendingConnect);
+            presenterHandler.removeCallbacks(pendingConnect);
         }
         device = getAdapter().getRemoteDevice(mac);
         if (directConnect) {
@@ -324,7 +325,7 @@ public class BleConnectPresenter2 extends BleConnectPresenter{
             // Gives the scan 5000 ms, the same window that LeScanCallbackImpl accepts results in.
             // A result inside that window removes this callback.
             pendingConnect = () -> onScanTimeout(mac, project);
-            handler2.postDelayed(pendingConnect, 5000);
+            presenterHandler.postDelayed(pendingConnect, 5000);
         }
     }
 
@@ -426,13 +427,13 @@ public class BleConnectPresenter2 extends BleConnectPresenter{
                 }
             }
         } else {
-            handler2.post(this::retryConnect);
+            presenterHandler.post(this::retryConnect);
         }
     }
 
     @Override
     public void stopReconnect() {
-        handler2.removeCallbacks(pendingConnect);
+        presenterHandler.removeCallbacks(pendingConnect);
     }
 
     @Override
@@ -514,14 +515,14 @@ public class BleConnectPresenter2 extends BleConnectPresenter{
      */
     private void scheduleDiscover(@NonNull BluetoothGatt gatt) {
         if (pendingDiscover != null) {
-            handler2.removeCallbacks(pendingDiscover);
+            presenterHandler.removeCallbacks(pendingDiscover);
         }
         pendingDiscover = () -> discoverServicesDelayed(gatt);
-        handler2.postDelayed(pendingDiscover, 1000);
+        presenterHandler.postDelayed(pendingDiscover, 1000);
     }
 
     private void onDiscoverTimeout() {
-        handler2.sendEmptyMessage(MSG_ON_TIMEOUT);
+        presenterHandler.sendEmptyMessage(MSG_ON_TIMEOUT);
     }
 
     private void onSearchTimeout() {
@@ -533,8 +534,8 @@ public class BleConnectPresenter2 extends BleConnectPresenter{
      * Removes any pending MSG_ON_WRITE first, so only the most recent delay applies.
      */
     private void scheduleWriteTimeout(long interval){
-        handler2.removeMessages(MSG_ON_WRITE);
-        handler2.sendMessageDelayed(Message.obtain(handler2, MSG_ON_WRITE), interval);
+        presenterHandler.removeMessages(MSG_ON_WRITE);
+        presenterHandler.sendMessageDelayed(Message.obtain(presenterHandler, MSG_ON_WRITE), interval);
     }
 
     private void connectDevice(@NonNull String mac, @NonNull String project, boolean autoConnect) {
@@ -559,12 +560,11 @@ public class BleConnectPresenter2 extends BleConnectPresenter{
     }
 
     private void onConnectionStateChanged(int newState,BluetoothGatt gatt) {
-        // 2 and 0 are BluetoothProfile.STATE_CONNECTED and STATE_DISCONNECTED. Any other state is
-        // reported as an error.
-        if (2 == newState) {
+        // Any state other than connected and disconnected is reported as an error.
+        if (BluetoothProfile.STATE_CONNECTED == newState) {
             notifyStatus(IBleStatus.Status.CONNECTED);
             scheduleDiscover(gatt);
-        } else if (newState == 0) {
+        } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
             gatt.close();
             notifyStatus(IBleStatus.Status.DISCONNECTED);
             BluetoothState.setConnectedFlag(false);
@@ -698,7 +698,7 @@ public class BleConnectPresenter2 extends BleConnectPresenter{
                     actionQueue.clear();
                 }
 
-                handler2.sendMessageDelayed(Message.obtain(handler2, MSG_ON_WRITE), BleConfig.timeoutMillis);
+                presenterHandler.sendMessageDelayed(Message.obtain(presenterHandler, MSG_ON_WRITE), BleConfig.timeoutMillis);
 
                 return;
             }
@@ -721,9 +721,9 @@ public class BleConnectPresenter2 extends BleConnectPresenter{
             }
             // Clears the previous timeout so that the one added below is the only one pending.
             // Write feedback later replaces it through scheduleWriteTimeout.
-            handler2.removeMessages(MSG_ON_WRITE);
+            presenterHandler.removeMessages(MSG_ON_WRITE);
         }
-        handler2.sendMessageDelayed(Message.obtain(handler2, MSG_ON_WRITE), BleConfig.timeoutMillis);
+        presenterHandler.sendMessageDelayed(Message.obtain(presenterHandler, MSG_ON_WRITE), BleConfig.timeoutMillis);
     }
 
     /**
@@ -804,7 +804,7 @@ public class BleConnectPresenter2 extends BleConnectPresenter{
                 connectDevice(mac, project, autoConnect);
                 scanFound = true;
                 if (pendingConnect != null) {
-                    handler2.removeCallbacks(pendingConnect);
+                    presenterHandler.removeCallbacks(pendingConnect);
                 }
             }
         }

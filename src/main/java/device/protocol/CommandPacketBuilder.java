@@ -172,23 +172,22 @@ public class CommandPacketBuilder implements CommandBuilder {
         int seconds = date.getSeconds();
         // Each field is passed to BcdUtils as its plain decimal string with no leading zero
         // (minute 5 becomes "5"), and only the first returned byte is kept.
-        byte[] monthy = BcdUtils.bcdStringToBytes(month + "");
-        byte[] dayy = BcdUtils.bcdStringToBytes(day + "");
-        byte[] hourry = BcdUtils.bcdStringToBytes(hours + "");
-        byte[] minuttta = BcdUtils.bcdStringToBytes(minutes + "");
-        byte[] seccons = BcdUtils.bcdStringToBytes(seconds + "");
-        flst[9] = (byte) monthy[0];
-        flst[10] = (byte) dayy[0];
-        flst[11] = (byte) hourry[0];
-        flst[12] = (byte) minuttta[0];
-        flst[13] = (byte) seccons[0];
+        byte[] monthBcd = BcdUtils.bcdStringToBytes(month + "");
+        byte[] dayBcd = BcdUtils.bcdStringToBytes(day + "");
+        byte[] hourBcd = BcdUtils.bcdStringToBytes(hours + "");
+        byte[] minuteBcd = BcdUtils.bcdStringToBytes(minutes + "");
+        byte[] secondBcd = BcdUtils.bcdStringToBytes(seconds + "");
+        flst[9] = monthBcd[0];
+        flst[10] = dayBcd[0];
+        flst[11] = hourBcd[0];
+        flst[12] = minuteBcd[0];
+        flst[13] = secondBcd[0];
         flst[14] = (byte) first;
         flst[15] = (byte) second;
         Calendar instance = Calendar.getInstance();
         instance.setTime(date);
-        // Calendar field 7 is DAY_OF_WEEK, from Sunday 1 to Saturday 7, so the byte runs from 0
-        // (Sunday) to 6.
-        flst[16] = (byte) (instance.get(7) - 1);
+        // DAY_OF_WEEK runs from Sunday 1 to Saturday 7, so the byte runs from 0 (Sunday) to 6.
+        flst[16] = (byte) (instance.get(Calendar.DAY_OF_WEEK) - 1);
         flst[19] = checksum(flst);
         return flst;
     }
@@ -414,10 +413,10 @@ public class CommandPacketBuilder implements CommandBuilder {
         // passed to BcdUtils as a decimal string.
         int hours = minutes / 60;
         minutes %= 60;
-        byte[] monthy = BcdUtils.bcdStringToBytes(hours + "");
-        byte[] dayy = BcdUtils.bcdStringToBytes(minutes + "");
-        flst[9] = (byte) monthy[0];
-        flst[10] = (byte) dayy[0];
+        byte[] hourBcd = BcdUtils.bcdStringToBytes(hours + "");
+        byte[] minuteBcd = BcdUtils.bcdStringToBytes(minutes + "");
+        flst[9] = hourBcd[0];
+        flst[10] = minuteBcd[0];
         // third goes to byte 11 and second to byte 12, the reverse of the parameter order.
         flst[11] = (byte) third;
         flst[12] = (byte) second;
@@ -567,22 +566,22 @@ public class CommandPacketBuilder implements CommandBuilder {
         int hours = date.getHours();
         int minutes = date.getMinutes();
         int seconds = date.getSeconds();
-        byte[] monthy = BcdUtils.bcdStringToBytes(month + "");
-        byte[] dayy = BcdUtils.bcdStringToBytes(day + "");
-        byte[] hourry = BcdUtils.bcdStringToBytes(hours + "");
-        byte[] minuttta = BcdUtils.bcdStringToBytes(minutes + "");
-        byte[] seccons = BcdUtils.bcdStringToBytes(seconds + "");
-        flst[9] = (byte) monthy[0];
-        flst[10] = (byte) dayy[0];
-        flst[11] = (byte) hourry[0];
-        flst[12] = (byte) minuttta[0];
-        flst[13] = (byte) seccons[0];
+        byte[] monthBcd = BcdUtils.bcdStringToBytes(month + "");
+        byte[] dayBcd = BcdUtils.bcdStringToBytes(day + "");
+        byte[] hourBcd = BcdUtils.bcdStringToBytes(hours + "");
+        byte[] minuteBcd = BcdUtils.bcdStringToBytes(minutes + "");
+        byte[] secondBcd = BcdUtils.bcdStringToBytes(seconds + "");
+        flst[9] = monthBcd[0];
+        flst[10] = dayBcd[0];
+        flst[11] = hourBcd[0];
+        flst[12] = minuteBcd[0];
+        flst[13] = secondBcd[0];
         Calendar instance = Calendar.getInstance();
         instance.setTime(date);
         TimeZone timeZone = instance.getTimeZone();
         int offsetMinutes = TimeZoneFormat.parseOffsetMinutes(TimeZoneFormat.formatZoneOffset(timeZone));
-        // Calendar field 16 is DST_OFFSET, in milliseconds.
-        int dstMinutes = instance.get(16) / 1000 / 60;
+        // DST_OFFSET is in milliseconds.
+        int dstMinutes = instance.get(Calendar.DST_OFFSET) / 1000 / 60;
         float abs = ((float) (Math.abs(offsetMinutes) % 60)) / 60.0f;
         BigDecimal bigDecimal = new BigDecimal((double) abs);
         // Rounding mode 4 is ROUND_HALF_UP.
@@ -590,7 +589,7 @@ public class CommandPacketBuilder implements CommandBuilder {
         float floatValue = bigDecimal.floatValue() * 100.0f;
         flst[14] = (byte) ((offsetMinutes + dstMinutes) / 60);
         flst[15] = (byte) floatValue;
-        flst[16] = (byte) (instance.get(7) - 1);
+        flst[16] = (byte) (instance.get(Calendar.DAY_OF_WEEK) - 1);
         flst[17] = checksum(flst);
         // The hour byte is logged unsigned, so -3 shows as 253.
         Log.w("TimeComponent", "run-------->" + (flst[14] & 255));
@@ -793,7 +792,7 @@ public class CommandPacketBuilder implements CommandBuilder {
     }
 
     @Override
-    public byte[] buildSetLight(boolean z) {
+    public byte[] buildSetLight(boolean enable) {
         return new byte[0];
     }
 
@@ -874,16 +873,15 @@ public class CommandPacketBuilder implements CommandBuilder {
         result[4] = (byte) CommandPacketBuilder.deviceId;
 
         // Sends a two-digit year, so 2031 is passed to BcdUtils as "31".
-        result[8] = (byte) BcdUtils.bcdStringToBytes(instance.get(Calendar.YEAR) - 2000 + "")[0];
+        result[8] = BcdUtils.bcdStringToBytes(instance.get(Calendar.YEAR) - 2000 + "")[0];
 
         Log.w("BleService", "calendar.get(Calendar.YEAR)" + instance.get(Calendar.YEAR));
 
         int month = instance.get(Calendar.MONTH) + 1;
-        // Calendar fields 5, 12 and 13 are DAY_OF_MONTH, MINUTE and SECOND.
-        int day = instance.get(5);
+        int day = instance.get(Calendar.DAY_OF_MONTH);
         int hour = instance.get(Calendar.HOUR_OF_DAY);
-        int minute = instance.get(12);
-        int second = instance.get(13);
+        int minute = instance.get(Calendar.MINUTE);
+        int second = instance.get(Calendar.SECOND);
         byte monthByte = BcdUtils.bcdStringToBytes(month + "")[0];
         byte dayByte = BcdUtils.bcdStringToBytes(day + "")[0];
         byte hourByte = BcdUtils.bcdStringToBytes(hour + "")[0];
@@ -1078,11 +1076,11 @@ public class CommandPacketBuilder implements CommandBuilder {
     }
 
     @Override
-    public byte[] buildSetEnable2(boolean z) {
+    public byte[] buildSetEnable2(boolean enabled) {
         byte[] flst = new byte[]{(byte) 35, (byte) 1, (byte) 3, (byte) 49, (byte) 0, (byte) 1, (byte) 10, (byte) 13, (byte) 0, (byte) 0};
         flst[2] = (byte) payloadLength(flst);
         flst[4] = (byte) deviceId;
-        flst[8] = (byte) (z ? 1 : 0);
+        flst[8] = (byte) (enabled ? 1 : 0);
         flst[9] = checksum(flst);
         return flst;
     }

@@ -2,6 +2,7 @@ package com.syveria.ble.bluetooth;
 
 import static app.sync2.FeatureFlags.debugMode;
 
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
@@ -17,7 +18,7 @@ import com.syveria.ble.DfuUpdater;
 import com.syveria.ble.bluetooth.base.BaseEntity;
 import com.syveria.ble.bluetooth.base.BleCommand;
 import com.syveria.ble.bluetooth.base.ConnState;
-import com.syveria.ble.bluetooth.base.DeviceType2;
+import com.syveria.ble.bluetooth.base.DeviceType;
 import com.syveria.ble.bluetooth.base.NotifyMode;
 import com.syveria.ble.bluetooth.base.UploadData;
 import com.syveria.ble.bluetooth.interfaces.GattEventListener;
@@ -26,7 +27,7 @@ import com.syveria.ble.bluetooth.interfaces.OnControlListener;
 import com.syveria.ble.bluetooth.interfaces.OnGattLeListener;
 import com.syveria.ble.bluetooth.interfaces.OnRejectCallListener;
 import com.syveria.ble.bluetooth.interfaces.ProgressCallback;
-import com.syveria.ble.bluetooth.interfaces.ProgressCallback2;
+import com.syveria.ble.bluetooth.interfaces.ModelProgressCallback;
 import com.syveria.ble.entity.AlarmModel;
 import com.syveria.ble.entity.AlertModel;
 import com.syveria.ble.entity.DNDModel;
@@ -150,7 +151,7 @@ public class LeDeviceManager extends LeBluetoothBase implements BleUuids {
     private volatile boolean busy = false;
     private volatile int busyCount = 0;
     private NotifyMode notifyMode = NotifyMode.NOTIFY;
-    private DeviceType2 deviceKind = DeviceType2.LE_BRACELET;
+    private DeviceType deviceKind = DeviceType.LE_BRACELET;
     private boolean uploading = false;
     private int historyCount = 0;
     private int serial = 0;
@@ -1415,7 +1416,7 @@ public class LeDeviceManager extends LeBluetoothBase implements BleUuids {
         this.retryCount = 0;
     }
 
-    private DeviceType2 getDeviceKind() {
+    private DeviceType getDeviceKind() {
         return this.deviceKind;
     }
 
@@ -1700,8 +1701,8 @@ public class LeDeviceManager extends LeBluetoothBase implements BleUuids {
                 Loger.e("onReceive", "" + ScanRecordParser.adapterStateName(state));
             }
 
-            if (state != 10) {
-                if (state == 12) {
+            if (state != BluetoothAdapter.STATE_OFF) {
+                if (state == BluetoothAdapter.STATE_ON) {
                     this.notifyStateChanged(true);
                 }
             } else {
@@ -1736,8 +1737,8 @@ public class LeDeviceManager extends LeBluetoothBase implements BleUuids {
                         callback.onProgress((float) progressValue);
                     }
 
-                    if (callback != null && callback instanceof ProgressCallback2) {
-                        ProgressCallback2 callback2 = (ProgressCallback2) callback;
+                    if (callback != null && callback instanceof ModelProgressCallback) {
+                        ModelProgressCallback callback2 = (ModelProgressCallback) callback;
                         if (callback2 == null) {
                             return;
                         }
