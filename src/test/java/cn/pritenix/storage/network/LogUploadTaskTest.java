@@ -45,7 +45,12 @@ public class LogUploadTaskTest {
         instrumentation.callActivityOnStart(home);
         standIn.idleFor(1000);
 
-        assertTrue(standIn.server().records("log").stream().map(log -> log.getString("content"))
-                .anyMatch(log -> log.contains("smartblelog") && log.contains("ble status : BLE_OFF")));
+        standIn.await(this::uploadedBleOffLog);
+        assertTrue(uploadedBleOffLog());
+    }
+
+    private boolean uploadedBleOffLog() {
+        return standIn.server().records("log").stream().map(log -> log.getString("content"))
+                .anyMatch(log -> log.contains("smartblelog") && log.contains("ble status : BLE_OFF"));
     }
 }
