@@ -9,7 +9,6 @@ import app.body.standard.sortedStandardArray
 import app.body.standard.sortValuesFromDictionary
 import app.body.standard.toFloatList
 import app.body.standard.weightStandardArray
-import app.support.UnitValue
 import com.besthealth.bh2BodyComposition.BhBody270
 import com.besthealth.bh2BodyComposition.BhErrorType
 import com.besthealth.bh2BodyComposition.BhSex
@@ -265,6 +264,6 @@ object EightElectrodeCalculator {
             fatModel.ppWeightKgList = BodyFatRanges.weightStandardArray()
         }
 
-        UnitValue
+        Unit
     }
 }

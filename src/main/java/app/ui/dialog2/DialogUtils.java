@@ -13,7 +13,7 @@ import cn.pritenix.common.utils.ToastUtils;
 import cn.pritenix.common.view.progress.CircularProgressView;
 import cn.pritenix.common.widget.Alert;
 
-import app.support.UnitValue;
+import kotlin.Unit;
 
 /**
  * Static helpers for alerts and toasts; each instance owns at most one loading alert.
@@ -24,7 +24,7 @@ public class DialogUtils {
      * Runs the optional callback, then always dismisses; the null return only satisfies the click
      * lambda's result type.
      */
-    private static UnitValue dismissNegative(Alert.AlertCallback negativeCallback, Alert alert) {
+    private static Unit dismissNegative(Alert.AlertCallback negativeCallback, Alert alert) {
         if (negativeCallback != null) {
             negativeCallback.onConfirm();
         }
@@ -32,7 +32,7 @@ public class DialogUtils {
         return null;
     }
 
-    private static UnitValue dismissPositive(Alert.AlertCallback positiveCallback, Alert alert) {
+    private static Unit dismissPositive(Alert.AlertCallback positiveCallback, Alert alert) {
         if (positiveCallback != null) {
             positiveCallback.onCancel();
         }

@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import rebus.permissionutils.PermissionEnum;
 
-import app.support.UnitValue;
+import kotlin.Unit;
 import app.util.StoragePaths;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -73,9 +73,9 @@ public abstract class NdTakePhotoActivity extends TakePhotoFragmentActivity {
 
     /**
      * Runs the callback before dismissing. A null callback only dismisses. Returns null to satisfy
-     * the UnitValue lambda type.
+     * the kotlin.Unit lambda type.
      */
-    private UnitValue onAlertOkClicked(Alert.AlertCallback callback) {
+    private Unit onAlertOkClicked(Alert.AlertCallback callback) {
         Alert dialog = messageDialog;
         if (callback != null) {
             callback.onPrimaryClick();
@@ -84,7 +84,7 @@ public abstract class NdTakePhotoActivity extends TakePhotoFragmentActivity {
         return null;
     }
 
-    private UnitValue onAlertPrimaryClicked(Alert.AlertCallback callback) {
+    private Unit onAlertPrimaryClicked(Alert.AlertCallback callback) {
         Alert dialog = messageDialog;
         if (callback != null) {
             callback.onPrimaryClick();
@@ -93,7 +93,7 @@ public abstract class NdTakePhotoActivity extends TakePhotoFragmentActivity {
         return null;
     }
 
-    private UnitValue onAlertSecondaryClicked(Alert.AlertCallback callback) {
+    private Unit onAlertSecondaryClicked(Alert.AlertCallback callback) {
         Alert dialog = messageDialog;
         if (callback != null) {
             callback.onSecondaryClick();

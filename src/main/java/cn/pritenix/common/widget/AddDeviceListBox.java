@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 
 import cn.pritenix.app.R;
 
-import app.support.UnitValue;
+import kotlin.Unit;
 
 /**
  * 设备列表弹框
@@ -114,9 +114,9 @@ public class AddDeviceListBox extends Alert {
     }
 
     /**
-     * The dismiss callback must return a UnitValue. Null is returned because no value is produced.
+     * The dismiss callback must return a kotlin.Unit. Null is returned because no value is produced.
      */
-    private UnitValue onDialogDismiss(DialogInterface d) {
+    private Unit onDialogDismiss(DialogInterface d) {
         if (listener != null) {
             listener.onDismiss();
         }

@@ -18,8 +18,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.support.UnitValue;
 import cn.pritenix.app.R;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
@@ -205,34 +205,34 @@ public class Alert extends Dialog {
         return isShowing();
     }
 
-    public void setDismissCallback(Function1<DialogInterface, UnitValue> callback) {
+    public void setDismissCallback(Function1<DialogInterface, Unit> callback) {
         setOnDismissListener(callback == null ? null : callback::invoke);
     }
 
-    public Alert setPositiveButton(String text, ButtonBackground background, Function0<UnitValue> onClick) {
+    public Alert setPositiveButton(String text, ButtonBackground background, Function0<Unit> onClick) {
         return addButton(text, background, 0, onClick);
     }
 
     public Alert setNegativeButton(String text, ButtonBackground background, int textColorRes,
-                                   Function0<UnitValue> onClick) {
+                                   Function0<Unit> onClick) {
         return addButton(text, background, textColorRes, onClick);
     }
 
-    public Alert setPrimaryButton(String text, ButtonBackground background, Function0<UnitValue> onClick) {
+    public Alert setPrimaryButton(String text, ButtonBackground background, Function0<Unit> onClick) {
         return addButton(text, background, 0, onClick);
     }
 
     public Alert setSecondaryButton(String text, ButtonBackground background, int textColorRes,
-                                    Function0<UnitValue> onClick) {
+                                    Function0<Unit> onClick) {
         return addButton(text, background, textColorRes, onClick);
     }
 
-    public Alert addNegativeButton(String text, ButtonBackground background, Function0<UnitValue> onClick) {
+    public Alert addNegativeButton(String text, ButtonBackground background, Function0<Unit> onClick) {
         return addButton(text, background, 0, onClick);
     }
 
     public Alert addPositiveButton(String text, ButtonBackground background, int textColorRes,
-                                   Function0<UnitValue> onClick) {
+                                   Function0<Unit> onClick) {
         return addButton(text, background, textColorRes, onClick);
     }
 
@@ -241,7 +241,7 @@ public class Alert extends Dialog {
      * keeps the default: white on RED and BLUE, the text colour on TRANSPARENT.
      */
     private Alert addButton(String text, ButtonBackground background, int textColorRes,
-                            Function0<UnitValue> onClick) {
+                            Function0<Unit> onClick) {
         if (buttonBar == null) {
             buttonBar = new LinearLayout(getContext());
             contentView.addView(buttonBar);
