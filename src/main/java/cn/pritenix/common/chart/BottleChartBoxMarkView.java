@@ -4,6 +4,7 @@ import android.widget.TextView;
 
 import app.format.AppDateFormat;
 import app.format.UnitConverter;
+import cn.pritenix.common.consts.UnitsType;
 import app.util.DateHelper;
 import app.util.ParseUtils;
 
@@ -40,9 +41,9 @@ public class BottleChartBoxMarkView extends MarkerView {
 
         String amount = UnitConverter.getInstance()
                 .formatFloatOneDecimal(
-                        4,
+                        UnitsType.UNIT_CATEGORY_HYDRATION,
                         e.getY() * scale);
-        String unit = UnitConverter.getInstance().getUnitLabel(4);
+        String unit = UnitConverter.getInstance().getUnitLabel(UnitsType.UNIT_CATEGORY_HYDRATION);
         String amountWithUnit;
         // A Y below 1 shows a plain "0" with the unit instead of the scaled value.
         if (e.getY() < 1) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 import cn.pritenix.app.R;
+import cn.pritenix.common.consts.UnitsType;
 
 import app.format.UnitConverter;
 import app.util.DateHelper;
@@ -41,9 +42,9 @@ public class BottleWmyChartBoxMarkView extends MarkerView {
         // Y is shown unscaled, formatted to one decimal place.
         String amount = UnitConverter.getInstance()
                 .formatFloatOneDecimal(
-                        4,
+                        UnitsType.UNIT_CATEGORY_HYDRATION,
                         e.getY());
-        String unit = UnitConverter.getInstance().getUnitLabel(4);
+        String unit = UnitConverter.getInstance().getUnitLabel(UnitsType.UNIT_CATEGORY_HYDRATION);
         String amountWithUnit;
         amountWithUnit = amount + unit;
         timeView.setText(DateHelper.formatShortDisplayDate((String) e.getData()));

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.pritenix.app.R;
+import cn.pritenix.common.consts.UnitsType;
 import cn.pritenix.request.response.bpm.BpmDayResponse;
 import cn.pritenix.request.response.bpm.BpmMonthResponse;
 import cn.pritenix.request.response.bpm.BpmWeekResponse;
@@ -223,17 +224,17 @@ public class BpmMarkView extends RelativeLayout implements IMarker {
         }
         // The unit is looked up once and reused for low pressure. Pulse is shown as received.
         rUnit = UnitConverter.getInstance()
-                .getUnitLabel(3);
+                .getUnitLabel(UnitsType.UNIT_CATEGORY_PRESSURE);
         rValue = UnitConverter.getInstance()
                 .formatOneDecimal(
-                        3,
+                        UnitsType.UNIT_CATEGORY_PRESSURE,
                         rValue);
         highValueView.setText(rValue);
         highUnitView.setText(rUnit);
         lUnit = rUnit;
         lValue = UnitConverter.getInstance()
                 .formatOneDecimal(
-                        3,
+                        UnitsType.UNIT_CATEGORY_PRESSURE,
                         lValue);
         lowValueView.setText(lValue);
         lowUnitView.setText(lUnit);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 import cn.pritenix.app.R;
+import cn.pritenix.common.consts.UnitsType;
 import cn.pritenix.uices.main.home.scale.ces.ScaleMeasureType;
 
 import com.github.mikephil.charting.components.MarkerView;
@@ -57,10 +58,10 @@ public class CESScaleMarkView extends MarkerView {
                 unit = "%";
             } else if (measureType == ScaleMeasureType.Weight || measureType == ScaleMeasureType.MuscleMass
                     || measureType == ScaleMeasureType.BoneMass) {
-                unit = UnitConverter.getInstance().getUnitLabel(0);
+                unit = UnitConverter.getInstance().getUnitLabel(UnitsType.UNIT_CATEGORY_WEIGHT);
                 // Weight-like values are first formatted to one decimal and then passed through
                 // UnitConverter with index 0.
-                value = UnitConverter.getInstance().formatOneDecimal(0, value);
+                value = UnitConverter.getInstance().formatOneDecimal(UnitsType.UNIT_CATEGORY_WEIGHT, value);
             }
         }
 

@@ -240,7 +240,7 @@ public class ChartConfigurator {
         YAxis rightAxis = chart.getAxisRight();
 
         float leftToRight = 1.25F;
-        float unitRate = UnitConverter.getInstance().getUnitType(0).getRate();
+        float unitRate = UnitConverter.getInstance().getUnitType(UnitsType.UNIT_CATEGORY_WEIGHT).getRate();
 
         if (measureType != ScaleMeasureType.Weight)
             return;
@@ -275,7 +275,7 @@ public class ChartConfigurator {
             newAxisMax = goalLineLabelHeight + leftGranularity;
             newAxisMin = targetWeight < graphBottomHeight ? targetWeight - leftMinimum : graphBottomHeight - leftMinimum;
         }
-        String goalWeightString = NumberFormatter.formatWithMaxDigits(targetWeight, 1) + UnitConverter.getInstance().getUnitLabel(0);
+        String goalWeightString = NumberFormatter.formatWithMaxDigits(targetWeight, 1) + UnitConverter.getInstance().getUnitLabel(UnitsType.UNIT_CATEGORY_WEIGHT);
         LimitLine limitLine = new LimitLine(targetWeight, goalWeightString);
         limitLine.setLineWidth(1F);
         limitLine.setLabelPosition(LimitLine.LimitLabelPosition.LEFT_TOP);
@@ -317,7 +317,7 @@ public class ChartConfigurator {
         float leftToRight = 1.0F; // 单位换算比例
 
         UnitConverter unitConverter = UnitConverter.getInstance();
-        UnitsType unitsType = unitConverter.getUnitType(0);
+        UnitsType unitsType = unitConverter.getUnitType(UnitsType.UNIT_CATEGORY_WEIGHT);
         switch (measureType) {
             case Weight:
                 maxGap = 0.2F;
@@ -832,7 +832,7 @@ public class ChartConfigurator {
                 max = targetWeight;
             }
 
-            String labelStr = UnitConverter.getInstance().formatFloatTwoDecimals(0, targetWeight) + UnitConverter.getInstance().getUnitLabel(0);
+            String labelStr = UnitConverter.getInstance().formatFloatTwoDecimals(UnitsType.UNIT_CATEGORY_WEIGHT, targetWeight) + UnitConverter.getInstance().getUnitLabel(UnitsType.UNIT_CATEGORY_WEIGHT);
             LimitLine limitLine = new LimitLine(targetWeight, labelStr);
             limitLine.setLineWidth(1F);
             limitLine.enableDashedLine(6F, 3F, 0F);

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import cn.pritenix.app.R;
+import cn.pritenix.common.consts.UnitsType;
 import cn.pritenix.common.utils.ScaleCalcHelper;
 import cn.pritenix.uices.main.home.scale.ces.ScaleMeasureType;
 
@@ -124,13 +125,13 @@ public class ScaleChartBoxMarkView extends MarkerView {
                             if(CustomPrefs.isBodyCompPercentageShown(AccountPrefs.getAccountId())){
                                 value += "%";
                             }else {
-                                value += UnitConverter.getInstance().getUnitLabel(0);
+                                value += UnitConverter.getInstance().getUnitLabel(UnitsType.UNIT_CATEGORY_WEIGHT);
                             }
 
                         } else if (measureType == ScaleMeasureType.Weight || measureType == ScaleMeasureType.MuscleMass) {
                             // Weight and muscle mass allow up to two decimals, not one, so 70.25
                             // stays 70.25.
-                            value = NumberFormatter.formatWithMaxDigits(data, 2) + UnitConverter.getInstance().getUnitLabel(0);
+                            value = NumberFormatter.formatWithMaxDigits(data, 2) + UnitConverter.getInstance().getUnitLabel(UnitsType.UNIT_CATEGORY_WEIGHT);
                         }
                     }
                 } else {
