@@ -10,6 +10,7 @@ import androidx.cardview.widget.CardView
 import androidx.lifecycle.LiveData
 import cn.pritenix.app.R
 import cn.pritenix.base.BaseDialogPlusActivity
+import cn.pritenix.common.consts.UnitsType
 import cn.pritenix.common.fonts.FontsTextView
 import cn.pritenix.common.view.CustomFontTextView
 import cn.pritenix.common.view.CustomTitleView
@@ -153,7 +154,7 @@ class BottleChartActivity : BaseDialogPlusActivity() {
 		TaskRunner.runTask {
 			val titleTime = DateFormatHelper.formatDate(this@BottleChartActivity, startTime)
 			// add current goal
-			val currentGoalStr = UnitConverter.getInstance().formatFloatOneDecimal(4, ParseUtils.parseFloatSafe(UserInfoPrefs.getDrinkGoal()))
+			val currentGoalStr = UnitConverter.getInstance().formatFloatOneDecimal(UnitsType.UNIT_CATEGORY_HYDRATION, ParseUtils.parseFloatSafe(UserInfoPrefs.getDrinkGoal()))
 			val weight: Float = ParseUtils.parseFloatSafe(UserInfoPrefs.getWeight())
 			// The recommended goal is weight × 35, rounded up to the next 100. For example, a
 			// weight of 70 gives 2450, then 24.5, ceil 25, so 2500. A non-empty survey goal
@@ -163,8 +164,8 @@ class BottleChartActivity : BaseDialogPlusActivity() {
 			if (!TextUtils.isEmpty(drinkSurveyGoal)) {
 				recommedGoal = ParseUtils.parseIntSafe(drinkSurveyGoal)
 			}
-			val recommendedGoalCvt = UnitConverter.getInstance().formatFloatOneDecimal(4, recommedGoal.toFloat())
-			val unitLabel = UnitConverter.getInstance().getUnitLabel(4)
+			val recommendedGoalCvt = UnitConverter.getInstance().formatFloatOneDecimal(UnitsType.UNIT_CATEGORY_HYDRATION, recommedGoal.toFloat())
+			val unitLabel = UnitConverter.getInstance().getUnitLabel(UnitsType.UNIT_CATEGORY_HYDRATION)
 
 			runOnUiThread {
 				findViewById<CustomTitleView>(R.id.ctv_title).setTitle(titleTime)

@@ -851,7 +851,7 @@ public class BiometricSubActivity extends BaseDialogPlusActivity implements Body
 
     private void initRes() {
         getDetailTexts();
-        unitsType = UnitConverter.getInstance().getUnitType(0);
+        unitsType = UnitConverter.getInstance().getUnitType(UnitsType.UNIT_CATEGORY_WEIGHT);
         deviceType = DeviceUtils.getCurrentBottleTypeName();
 
         // Created once per activity instance.

@@ -183,7 +183,7 @@ public class BodyCompSubActivity extends BaseDialogPlusActivity implements BodyC
      * data arrives, not when it was requested.
      */
     private void initRes() {
-        unitsType = UnitConverter.getInstance().getUnitType(0);
+        unitsType = UnitConverter.getInstance().getUnitType(UnitsType.UNIT_CATEGORY_WEIGHT);
         deviceType = DeviceUtils.getCurrentBottleTypeName();
         reorderModels = MeasureTypeRegistry.getInstance().getModelMap();
         if (dataLoader == null) {

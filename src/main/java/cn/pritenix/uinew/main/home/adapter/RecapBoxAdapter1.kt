@@ -18,6 +18,7 @@ import cn.pritenix.NoerdenApp
 import cn.pritenix.app.R
 import cn.pritenix.common.chart.MyBarDataSet
 import cn.pritenix.common.chart.RoundedBarRenderer
+import cn.pritenix.common.consts.UnitsType
 import cn.pritenix.common.fonts.FontsTextView
 import cn.pritenix.common.utils.RecapUtils
 import com.sydalio.android.SydalioHelper
@@ -358,7 +359,7 @@ class RecapBoxAdapter1(
             // Dist Total  -------------->
             RecapType.DistanceTotal -> {
                 holder.itemView.findViewById<ImageView>(R.id.tvIcon).setImageResource(R.drawable.ic_recap_calories)
-                val value = UnitConverter.getInstance().convertAndFormat(2, NumberFormatter.millisToSeconds(stepRecapModel!!.distanceTotal.toFloat()), 2) + UnitConverter.getInstance().getUnitLabel(2)
+                val value = UnitConverter.getInstance().convertAndFormat(UnitsType.UNIT_CATEGORY_DISTANCE, NumberFormatter.millisToSeconds(stepRecapModel!!.distanceTotal.toFloat()), 2) + UnitConverter.getInstance().getUnitLabel(UnitsType.UNIT_CATEGORY_DISTANCE)
                 holder.itemView.findViewById<FontsTextView>(R.id.tvText1).text = formatSpannable(stepDistanceTitle, value, year)
                 holder.itemView.findViewById<FontsTextView>(R.id.tvText2).text = stepDistanceDesc
                 holder.itemView.findViewById<FontsTextView>(R.id.tvText2).visibility = View.VISIBLE
@@ -382,7 +383,7 @@ class RecapBoxAdapter1(
             // Drink Total  -------------->
             RecapType.DrinkTotal -> {
                 holder.itemView.findViewById<ImageView>(R.id.tvIcon).setImageResource(R.drawable.ic_recap_bottle)
-                holder.itemView.findViewById<FontsTextView>(R.id.tvText1).text = formatSpannable(drinkTotalTitle, UnitConverter.getInstance().formatFloatOneDecimal(4, bottleRecapModel!!.drinkTotal.toFloat()) + UnitConverter.getInstance().getUnitLabel(4), year)
+                holder.itemView.findViewById<FontsTextView>(R.id.tvText1).text = formatSpannable(drinkTotalTitle, UnitConverter.getInstance().formatFloatOneDecimal(UnitsType.UNIT_CATEGORY_HYDRATION, bottleRecapModel!!.drinkTotal.toFloat()) + UnitConverter.getInstance().getUnitLabel(UnitsType.UNIT_CATEGORY_HYDRATION), year)
                 holder.itemView.findViewById<FontsTextView>(R.id.tvText2).text = drinkTotalDesc
                 holder.itemView.findViewById<FontsTextView>(R.id.tvText2).visibility = View.VISIBLE
                 holder.itemView.findViewById<FrameLayout>(R.id.vgNoerdenIo).visibility = View.GONE
@@ -411,7 +412,7 @@ class RecapBoxAdapter1(
                 // title. The magnitude is printed via abs, so -2.5 shows as 2.5 and the wording
                 // carries the direction.
                 val prefix = if (scaleRecapModel!!.weightChanged > 0) weightAverageGainTitle else weightAverageTitle
-                val value = UnitConverter.getInstance().formatFloatOneDecimal(0, abs(scaleRecapModel.weightChanged)) + " " + UnitConverter.getInstance().getUnitLabel(0)
+                val value = UnitConverter.getInstance().formatFloatOneDecimal(UnitsType.UNIT_CATEGORY_WEIGHT, abs(scaleRecapModel.weightChanged)) + " " + UnitConverter.getInstance().getUnitLabel(UnitsType.UNIT_CATEGORY_WEIGHT)
 
                 holder.itemView.findViewById<FontsTextView>(R.id.tvText1).visibility = View.GONE
                 holder.itemView.findViewById<FontsTextView>(R.id.tvText2).text = String.format(prefix, value, year)

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.pritenix.app.R;
+import cn.pritenix.common.consts.UnitsType;
 import cn.pritenix.common.fonts.FontsTextView;
 import cn.pritenix.common.utils.ScaleCalcHelper;
 import cn.pritenix.request.model.BodyCompModel;
@@ -198,7 +199,7 @@ public class ScaleBoxTableAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (CustomPrefs.isBodyCompPercentageShown(AccountPrefs.getAccountId())) {
                     result += "%";
                 } else {
-                    result += UnitConverter.getInstance().getUnitLabel(0);
+                    result += UnitConverter.getInstance().getUnitLabel(UnitsType.UNIT_CATEGORY_WEIGHT);
                 }
             } else if (type == ScaleMeasureType.MuscleMass) {    // muscle mass
                 // This replaces the generic text. A zero value gets no unit here, unlike the four
@@ -206,8 +207,8 @@ public class ScaleBoxTableAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (data == 0) {
                     result = ScaleCalcHelper.defaultText;
                 } else {
-                    result = UnitConverter.getInstance().formatFloatTwoDecimals(0, data);
-                    result += UnitConverter.getInstance().getUnitLabel(0);
+                    result = UnitConverter.getInstance().formatFloatTwoDecimals(UnitsType.UNIT_CATEGORY_WEIGHT, data);
+                    result += UnitConverter.getInstance().getUnitLabel(UnitsType.UNIT_CATEGORY_WEIGHT);
                 }
             } else if (type == ScaleMeasureType.SubcutaneousFat ||
                     type == ScaleMeasureType.SkeletalMuscle) {

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import cn.pritenix.NoerdenApp;
 import cn.pritenix.app.R;
+import cn.pritenix.common.consts.UnitsType;
 import cn.pritenix.common.enums.DeviceTypeName;
 import cn.pritenix.common.utils.AppReviewHelper;
 import cn.pritenix.common.utils.AppUtils;
@@ -350,8 +351,8 @@ public class CESHomeDataFactory {
         weightData.setTimeText("");
 
         if (weight != null) {
-            String nonassignedStr = UnitConverter.getInstance().formatFloatTwoDecimals(0, ParseUtils.parseFloatSafe(weight.getWeight()));
-            String unitLabel = UnitConverter.getInstance().getUnitLabel(0);
+            String nonassignedStr = UnitConverter.getInstance().formatFloatTwoDecimals(UnitsType.UNIT_CATEGORY_WEIGHT, ParseUtils.parseFloatSafe(weight.getWeight()));
+            String unitLabel = UnitConverter.getInstance().getUnitLabel(UnitsType.UNIT_CATEGORY_WEIGHT);
             weightData.setWeightText(nonassignedStr + unitLabel);
             String dateFormat = AppDateFormat.getInstance().getDateTimePattern();
             weightData.setTimeText(DateHelper.reformatDateTime(weight.getMeasure_time(), dateFormat));
@@ -655,9 +656,9 @@ public class CESHomeDataFactory {
                 // 70.10 give about 0.36. With fewer than two records, diff keeps its initial
                 // value.
                 if (size > 1) {
-                    String cn = UnitConverter.getInstance().formatTwoDecimals(0, weightValue);
+                    String cn = UnitConverter.getInstance().formatTwoDecimals(UnitsType.UNIT_CATEGORY_WEIGHT, weightValue);
                     ScaleEntityLocal entityLocalTW = listLocal.get(1);
-                    String tw = UnitConverter.getInstance().formatTwoDecimals(0, entityLocalTW.getWeight());
+                    String tw = UnitConverter.getInstance().formatTwoDecimals(UnitsType.UNIT_CATEGORY_WEIGHT, entityLocalTW.getWeight());
                     diff = ParseUtils.parseFloatSafe(cn) - ParseUtils.parseFloatSafe(tw);
                 }
             }
@@ -1008,11 +1009,11 @@ public class CESHomeDataFactory {
 
                 if (size > 1) {
 
-                    String cn = UnitConverter.getInstance().formatOneDecimal(0, weightValue);
+                    String cn = UnitConverter.getInstance().formatOneDecimal(UnitsType.UNIT_CATEGORY_WEIGHT, weightValue);
 
                     ScaleEntityLocal entityLocalTW = listLocal.get(1);
 
-                    String tw = UnitConverter.getInstance().formatOneDecimal(0, entityLocalTW.getWeight());
+                    String tw = UnitConverter.getInstance().formatOneDecimal(UnitsType.UNIT_CATEGORY_WEIGHT, entityLocalTW.getWeight());
 
                     diff = ParseUtils.parseFloatSafe(cn) - ParseUtils.parseFloatSafe(tw);
                 }

@@ -3,6 +3,7 @@ package cn.pritenix.uinew.main.home.selection;
 import android.os.Bundle;
 
 import cn.pritenix.app.R;
+import cn.pritenix.common.consts.UnitsType;
 import cn.pritenix.uices.main.home.scale.ces.ScaleMeasureType;
 import cn.pritenix.uinew.main.base.BaseMyGoalFragment;
 import cn.pritenix.uinew.main.home.adapter.ScaleBoxTableAdapter;
@@ -226,7 +227,7 @@ public class BiometricGoalFragment extends BaseMyGoalFragment implements
         }
 
         useMetric = CustomPrefs.isBodyCompPercentageShown(AccountPrefs.getAccountId());
-        unitRate = UnitConverter.getInstance().getUnitType(0).getRate();
+        unitRate = UnitConverter.getInstance().getUnitType(UnitsType.UNIT_CATEGORY_WEIGHT).getRate();
         baseValue = ParseUtils.parseFloatSafe(UserInfoPrefs.getWeightGoal());
 
         measureType = scaleData.getMeasureType();
@@ -312,11 +313,11 @@ public class BiometricGoalFragment extends BaseMyGoalFragment implements
                 if (useMetric) {
                     returnValue += "%";
                 } else {
-                    returnValue += UnitConverter.getInstance().getUnitLabel(0);
+                    returnValue += UnitConverter.getInstance().getUnitLabel(UnitsType.UNIT_CATEGORY_WEIGHT);
                 }
             } else if (measureType == ScaleMeasureType.MuscleMass) {
                 //返回格式化成小数点后两位的数+单位
-                returnValue = UnitConverter.getInstance().formatFloatTwoDecimals(0, value) + UnitConverter.getInstance().getUnitLabel(0);
+                returnValue = UnitConverter.getInstance().formatFloatTwoDecimals(UnitsType.UNIT_CATEGORY_WEIGHT, value) + UnitConverter.getInstance().getUnitLabel(UnitsType.UNIT_CATEGORY_WEIGHT);
             }
         }
         return returnValue;

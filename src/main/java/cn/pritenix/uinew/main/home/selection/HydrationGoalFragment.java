@@ -2,6 +2,7 @@ package cn.pritenix.uinew.main.home.selection;
 
 import app.format.UnitConverter;
 import cn.pritenix.app.R;
+import cn.pritenix.common.consts.UnitsType;
 import cn.pritenix.uinew.main.base.BaseMyGoalFragment;
 
 /**
@@ -14,7 +15,7 @@ public class HydrationGoalFragment extends BaseMyGoalFragment {
     }
 
     private static String toVolumeString(float ml) {
-        return UnitConverter.getInstance().formatFloatOneDecimal(4, ml) + UnitConverter.getInstance().getUnitLabel(4);
+        return UnitConverter.getInstance().formatFloatOneDecimal(UnitsType.UNIT_CATEGORY_HYDRATION, ml) + UnitConverter.getInstance().getUnitLabel(UnitsType.UNIT_CATEGORY_HYDRATION);
     }
 
     @Override

@@ -6,6 +6,7 @@ import app.util.ParseUtils;
 import app.format.UnitConverter;
 
 import cn.pritenix.app.R;
+import cn.pritenix.common.consts.UnitsType;
 import cn.pritenix.uinew.main.base.BaseMyGoalFragment;
 
 public class PlasticSaveGoalFragment extends BaseMyGoalFragment {
@@ -42,9 +43,9 @@ public class PlasticSaveGoalFragment extends BaseMyGoalFragment {
         int nBottle = (int) Math.ceil(v / 500);
         // Unit index 4 is used for the amount, the bottle size and the label, so all three stay in
         // the same unit.
-        String toShowValue = UnitConverter.getInstance().formatFloatOneDecimal(4, v);
-        String bottleVolune = UnitConverter.getInstance().formatFloatOneDecimal(4, 500);
-        String unitLabel = UnitConverter.getInstance().getUnitLabel(4);
+        String toShowValue = UnitConverter.getInstance().formatFloatOneDecimal(UnitsType.UNIT_CATEGORY_HYDRATION, v);
+        String bottleVolune = UnitConverter.getInstance().formatFloatOneDecimal(UnitsType.UNIT_CATEGORY_HYDRATION, 500);
+        String unitLabel = UnitConverter.getInstance().getUnitLabel(UnitsType.UNIT_CATEGORY_HYDRATION);
 
         String result = LocalizedStrings.formatString(
                 activity,

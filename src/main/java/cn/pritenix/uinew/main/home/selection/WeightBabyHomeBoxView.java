@@ -21,6 +21,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.pritenix.app.R;
+import cn.pritenix.common.consts.UnitsType;
 import cn.pritenix.common.fonts.FontsTextView;
 import cn.pritenix.common.utils.DeviceUtils;
 import cn.pritenix.common.utils.ScaleCalcHelper;
@@ -328,8 +329,8 @@ public class WeightBabyHomeBoxView extends BaseHomeBoxLayout implements BaseMyGo
                     showContent();
 
                     String currentWeight = data.getWeight();
-                    String unitConverter = UnitConverter.getInstance().formatTwoDecimals(0, currentWeight);
-                    String unitLabel = UnitConverter.getInstance().getUnitLabel(0);
+                    String unitConverter = UnitConverter.getInstance().formatTwoDecimals(UnitsType.UNIT_CATEGORY_WEIGHT, currentWeight);
+                    String unitLabel = UnitConverter.getInstance().getUnitLabel(UnitsType.UNIT_CATEGORY_WEIGHT);
                     tvWeightValue.setText(String.format("%s%s", unitConverter, unitLabel));
 
                     setTipView(data);
@@ -341,7 +342,7 @@ public class WeightBabyHomeBoxView extends BaseHomeBoxLayout implements BaseMyGo
                     if (diff != 0.123f) {
                         // Only the size of the change is printed, with up to 2 decimals. The
                         // direction is shown by udtvLastMeasure from the signed value.
-                        diffStr = NumberFormatter.formatWithMaxDigits(Math.abs(diff), 2) + UnitConverter.getInstance().getUnitLabel(0);
+                        diffStr = NumberFormatter.formatWithMaxDigits(Math.abs(diff), 2) + UnitConverter.getInstance().getUnitLabel(UnitsType.UNIT_CATEGORY_WEIGHT);
                         udtvLastMeasure.setUpDownValue(diff);
                     } else {
                         diffStr = "--";

@@ -5,6 +5,7 @@ import app.format.UnitConverter;
 import app.util.NumberFormatter;
 
 import cn.pritenix.app.R;
+import cn.pritenix.common.consts.UnitsType;
 import cn.pritenix.common.utils.ScaleCalcHelper;
 import cn.pritenix.uinew.main.base.BaseMyGoalFragment;
 
@@ -52,7 +53,7 @@ public class WeightGoalFragment extends BaseMyGoalFragment implements BaseMyGoal
     public String getFormattedValue(float value) {
         // The value is scaled by the rate of unit type 0 and printed with at most one decimal,
         // followed by that unit's label.
-        return NumberFormatter.formatWithMaxDigits(value * UnitConverter.getInstance().getUnitType(0).getRate(), 1)
-                + UnitConverter.getInstance().getUnitLabel(0);
+        return NumberFormatter.formatWithMaxDigits(value * UnitConverter.getInstance().getUnitType(UnitsType.UNIT_CATEGORY_WEIGHT).getRate(), 1)
+                + UnitConverter.getInstance().getUnitLabel(UnitsType.UNIT_CATEGORY_WEIGHT);
     }
 }

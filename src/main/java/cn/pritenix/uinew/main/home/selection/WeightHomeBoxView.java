@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.pritenix.app.R;
+import cn.pritenix.common.consts.UnitsType;
 import cn.pritenix.common.enums.DeviceType;
 import cn.pritenix.common.fonts.FontsTextView;
 import cn.pritenix.common.utils.AppReviewHelper;
@@ -348,8 +349,8 @@ public class WeightHomeBoxView extends BaseHomeBoxLayout implements BaseMyGoalFr
                 // 体重
                 String weight = weightRecord.getWeight();
                 // Unit index 0 is used for both value and label so they always match.
-                String formatedWeight = UnitConverter.getInstance().formatTwoDecimals(0,weight);
-                String weightUnit = UnitConverter.getInstance().getUnitLabel(0);
+                String formatedWeight = UnitConverter.getInstance().formatTwoDecimals(UnitsType.UNIT_CATEGORY_WEIGHT,weight);
+                String weightUnit = UnitConverter.getInstance().getUnitLabel(UnitsType.UNIT_CATEGORY_WEIGHT);
                 tvWeightValue.setText(String.format("%s%s", formatedWeight, weightUnit));
 
                 setTipView(weightRecord);
@@ -362,7 +363,7 @@ public class WeightHomeBoxView extends BaseHomeBoxLayout implements BaseMyGoalFr
 
                 // 最后一次测量
                 String lastDiff = weightRecord.getWeightDiff()!=0.123f
-                        ? NumberFormatter.formatWithMaxDigits(Math.abs(weightRecord.getWeightDiff()),2)+UnitConverter.getInstance().getUnitLabel(0)
+                        ? NumberFormatter.formatWithMaxDigits(Math.abs(weightRecord.getWeightDiff()),2)+UnitConverter.getInstance().getUnitLabel(UnitsType.UNIT_CATEGORY_WEIGHT)
                         : "--";
 
                 // A change of exactly 0.123f shows "--" and sets the up/down view to no change.

@@ -6,6 +6,7 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import cn.pritenix.app.R
+import cn.pritenix.common.consts.UnitsType
 import cn.pritenix.common.utils.DeviceUtils
 import cn.pritenix.common.view.DrinkBottleCountView
 import cn.pritenix.common.widget.DefaultDialog
@@ -205,8 +206,8 @@ abstract class BottleHomeBoxView(activity: ComponentActivity) : BaseHomeBoxLayou
         // against a 2000 ml goal gives 150.
         val percent: kotlin.Float = if (goalMl == 0f) 0F else totalMl / goalMl * 100
         val percentStr: String = NumberFormatter.formatWithMaxDigits(percent, 0)
-        val totalFmtStr: String = UnitConverter.getInstance().formatFloatOneDecimal(4, totalMl.toFloat())
-        val unitLabel: String = UnitConverter.getInstance().getUnitLabel(4)
+        val totalFmtStr: String = UnitConverter.getInstance().formatFloatOneDecimal(UnitsType.UNIT_CATEGORY_HYDRATION, totalMl.toFloat())
+        val unitLabel: String = UnitConverter.getInstance().getUnitLabel(UnitsType.UNIT_CATEGORY_HYDRATION)
 
         // Totals and lists are captured before posting, so the UI update only reads finished
         // values.

@@ -12,6 +12,7 @@ import butterknife.BindView;
 
 import cn.pritenix.app.R;
 import cn.pritenix.base.BaseViewLayout;
+import cn.pritenix.common.consts.UnitsType;
 import cn.pritenix.common.fonts.FontsTextView;
 import cn.pritenix.common.utils.ImageLoader;
 import cn.pritenix.common.utils.BpmLevelHelper;
@@ -172,7 +173,7 @@ public class BpmHomeBoxUser extends BaseViewLayout {
                 ImageLoader.loadUrlOrPlaceholder(headImgUrl, ivPortrait, R.drawable.icon_home_bpm_portrait_holder);
             }
 
-            String unit = UnitConverter.getInstance().getUnitLabel(3);
+            String unit = UnitConverter.getInstance().getUnitLabel(UnitsType.UNIT_CATEGORY_PRESSURE);
 
             if (data != null) {
                 // Cached only when data is not null. A later call with null shows placeholders but
@@ -180,8 +181,8 @@ public class BpmHomeBoxUser extends BaseViewLayout {
                 this.dayData = data;
                 String sys = data.getHigh_pressure();
                 String dia = data.getLow_pressure();
-                String sysStr = UnitConverter.getInstance().formatOneDecimal(3, sys);
-                String diaStr = UnitConverter.getInstance().formatOneDecimal(3,dia);
+                String sysStr = UnitConverter.getInstance().formatOneDecimal(UnitsType.UNIT_CATEGORY_PRESSURE, sys);
+                String diaStr = UnitConverter.getInstance().formatOneDecimal(UnitsType.UNIT_CATEGORY_PRESSURE,dia);
                 tvSys.setText(sysStr + unit);
                 tvDia.setText(diaStr + unit);
 

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.pritenix.app.R;
+import cn.pritenix.common.consts.UnitsType;
 import cn.pritenix.common.fonts.FontsTextView;
 import cn.pritenix.common.view.DrinkBottleCountView;
 import cn.pritenix.common.view.VectorDrawableView;
@@ -268,8 +269,8 @@ public class LizPlusPagePerformance extends BaseBoxLayout {
                 int drinkRecommendation = UserInfoPrefs.getDrinkRecommendation();
                 // The daily recommendation is formatted and joined with its unit label into one
                 // argument for the hint.
-                String num = UnitConverter.getInstance().formatFloatOneDecimal(4, drinkRecommendation);
-                String unitLabel = UnitConverter.getInstance().getUnitLabel(4);
+                String num = UnitConverter.getInstance().formatFloatOneDecimal(UnitsType.UNIT_CATEGORY_HYDRATION, drinkRecommendation);
+                String unitLabel = UnitConverter.getInstance().getUnitLabel(UnitsType.UNIT_CATEGORY_HYDRATION);
                 String tips;
                 // If the hint's format specifiers do not fit the argument, the hint is shown
                 // unformatted.

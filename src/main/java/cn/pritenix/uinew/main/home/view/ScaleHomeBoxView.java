@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.pritenix.app.R;
+import cn.pritenix.common.consts.UnitsType;
 import cn.pritenix.common.enums.DeviceType;
 import cn.pritenix.common.fonts.FontsTextView;
 import cn.pritenix.common.utils.AppReviewHelper;
@@ -300,8 +301,8 @@ public class ScaleHomeBoxView extends BaseHomeBoxLayout {
 
                     // Unit index 0 is used for both the number and the label so the two always
                     // match.
-                    String numberValue = UnitConverter.getInstance().formatOneDecimal(0, weight);
-                    String unitName = UnitConverter.getInstance().getUnitLabel(0);
+                    String numberValue = UnitConverter.getInstance().formatOneDecimal(UnitsType.UNIT_CATEGORY_WEIGHT, weight);
+                    String unitName = UnitConverter.getInstance().getUnitLabel(UnitsType.UNIT_CATEGORY_WEIGHT);
                     tvWeightValue.setText(String.format("%s%s", numberValue, unitName));
 
                     setTipView(record);
@@ -315,7 +316,7 @@ public class ScaleHomeBoxView extends BaseHomeBoxLayout {
                         // The text shows the magnitude only; the sign goes to udtvLastMeasure. In
                         // the "--" branch that view is set to no change.
                         float val = Math.abs(compareLast);
-                        compareText = NumberFormatter.formatWithMaxDigits(val, 1) + UnitConverter.getInstance().getUnitLabel(0);
+                        compareText = NumberFormatter.formatWithMaxDigits(val, 1) + UnitConverter.getInstance().getUnitLabel(UnitsType.UNIT_CATEGORY_WEIGHT);
                         udtvLastMeasure.setUpDownValue(compareLast);
 
                     } else {
@@ -417,7 +418,7 @@ public class ScaleHomeBoxView extends BaseHomeBoxLayout {
         String weightKg = UserInfoPrefs.getWeightGoal();
         // The goal is stored in kg and shown in the current unit: stored value × rate, rounded to
         // one decimal.
-        float rate = UnitConverter.getInstance().getUnitType(0).getRate();
+        float rate = UnitConverter.getInstance().getUnitType(UnitsType.UNIT_CATEGORY_WEIGHT).getRate();
         float rank = ParseUtils.parseFloatSafe(weightKg) * rate;
         String input = "" + NumberFormatter.roundFloat(rank, 1);
         unitsValuesBox = new UnitsValuesBox(activity, 0, new UnitsValuesBox.ValuesCallback() {

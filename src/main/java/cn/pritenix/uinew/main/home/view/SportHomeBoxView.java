@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 
 import cn.pritenix.app.R;
+import cn.pritenix.common.consts.UnitsType;
 import cn.pritenix.common.fonts.FontsTextView;
 import cn.pritenix.common.view.RunningTextView;
 import cn.pritenix.common.view.progress.CustomProgressView;
@@ -154,10 +155,10 @@ public class SportHomeBoxView extends BaseHomeBoxLayout implements BaseMyGoalFra
                 float baseValue = cpvProgress.getPercent() * ParseUtils.parseIntSafe(sportData.getStepGoal());
                 tvStepValue.setTextRunning((long) baseValue, ParseUtils.parseIntSafe(sportData.getSteps()), true);
                 cpvProgress.setPercentAni(processValue);
-                String distanceValue = UnitConverter.getInstance().formatFloatOneDecimal(2, NumberFormatter.parseMillisToSeconds(sportData.getDistance()));
+                String distanceValue = UnitConverter.getInstance().formatFloatOneDecimal(UnitsType.UNIT_CATEGORY_DISTANCE, NumberFormatter.parseMillisToSeconds(sportData.getDistance()));
                 // Uses the same unit key as the formatted value, so the number and its label
                 // agree.
-                String distanceUnit = " " + UnitConverter.getInstance().getUnitLabel(2);
+                String distanceUnit = " " + UnitConverter.getInstance().getUnitLabel(UnitsType.UNIT_CATEGORY_DISTANCE);
                 tvDistanceValue.setText(distanceValue + distanceUnit);
                 String calValue = NumberFormatter.formatIntString(sportData.getCalories()) + " " + getString(R.string.home_circle_unit_cal);
                 tvCalValue.setText(calValue);

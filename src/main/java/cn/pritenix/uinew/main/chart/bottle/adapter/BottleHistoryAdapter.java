@@ -10,6 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.pritenix.app.R;
+import cn.pritenix.common.consts.UnitsType;
 import cn.pritenix.common.fonts.FontsTextView;
 import cn.pritenix.common.view.CustomBoxLayout;
 import cn.pritenix.storage.greendao.BottleEntity;
@@ -129,8 +130,8 @@ public class BottleHistoryAdapter extends ExpandableRecyclerViewAdapter<BottleHi
 				tvDate.setText(DateHelper.reformatDateTime(entity.getMeasure_time(), AppDateFormat.getInstance().getDateTimePattern()));
 				// Unit code 4 goes to both the formatter and the label so the number and its
 				// suffix agree. For a quantity of "250" the formatter gets 250 × 1 = 250.
-				String value = UnitConverter.getInstance().formatFloatOneDecimal(4, ParseUtils.parseIntSafe(entity.getQuantity()) * valueMultiplier);
-				String unit = UnitConverter.getInstance().getUnitLabel(4);
+				String value = UnitConverter.getInstance().formatFloatOneDecimal(UnitsType.UNIT_CATEGORY_HYDRATION, ParseUtils.parseIntSafe(entity.getQuantity()) * valueMultiplier);
+				String unit = UnitConverter.getInstance().getUnitLabel(UnitsType.UNIT_CATEGORY_HYDRATION);
 
 				tvValue.setText(value + unit);
 				flDelete.setOnClickListener(new View.OnClickListener() {

@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import cn.pritenix.app.R;
 import cn.pritenix.common.chart.ChartConfigurator;
 import cn.pritenix.common.chart.MyBarDataSet;
+import cn.pritenix.common.consts.UnitsType;
 import cn.pritenix.common.fonts.FontsTextView;
 import cn.pritenix.common.utils.ScaleCalcHelper;
 import cn.pritenix.common.view.LevelTipView;
@@ -298,7 +299,7 @@ public class ScaleChartBoxAdapter extends RecyclerView.Adapter {
                     // This replaces the one-decimal text built above with the converter's
                     // two-decimal value and its unit label.
                     valueText = lastValue == 0 ? ScaleCalcHelper.defaultText :
-                            UnitConverter.getInstance().formatFloatTwoDecimals(0, lastValue) + UnitConverter.getInstance().getUnitLabel(0);
+                            UnitConverter.getInstance().formatFloatTwoDecimals(UnitsType.UNIT_CATEGORY_WEIGHT, lastValue) + UnitConverter.getInstance().getUnitLabel(UnitsType.UNIT_CATEGORY_WEIGHT);
                 }
             }
             tvMeasureValue.setText(valueText);

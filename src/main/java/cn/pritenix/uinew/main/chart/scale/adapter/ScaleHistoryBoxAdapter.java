@@ -14,6 +14,7 @@ import app.util.DateHelper;
 import app.util.ParseUtils;
 
 import cn.pritenix.app.R;
+import cn.pritenix.common.consts.UnitsType;
 import cn.pritenix.common.fonts.FontsTextView;
 import cn.pritenix.common.view.CustomBoxLayout;
 import cn.pritenix.storage.greendao.ScaleEntityLocal;
@@ -139,8 +140,8 @@ public class ScaleHistoryBoxAdapter extends ExpandableRecyclerViewAdapter<ScaleH
                 tvDate.setText(date);
                 // Value and label both use unit 0, so they always match; the weight text goes
                 // through parseFloatSafe first.
-                String value = UnitConverter.getInstance().formatFloatTwoDecimals(0, ParseUtils.parseFloatSafe(entity.getWeight()));
-                String unit = UnitConverter.getInstance().getUnitLabel(0);
+                String value = UnitConverter.getInstance().formatFloatTwoDecimals(UnitsType.UNIT_CATEGORY_WEIGHT, ParseUtils.parseFloatSafe(entity.getWeight()));
+                String unit = UnitConverter.getInstance().getUnitLabel(UnitsType.UNIT_CATEGORY_WEIGHT);
                 // No separator is added: "72.50" and the label become one string.
                 tvValue.setText(String.format("%s%s", value, unit));
 

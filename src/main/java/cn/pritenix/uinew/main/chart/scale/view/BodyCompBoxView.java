@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import cn.pritenix.common.chart.ChartConfigurator;
 import cn.pritenix.common.chart.MyLineDataSet;
+import cn.pritenix.common.consts.UnitsType;
 import cn.pritenix.common.fonts.FontsReadMoreTextView;
 import cn.pritenix.common.fonts.FontsTextView;
 import cn.pritenix.common.utils.ScaleCalcHelper;
@@ -445,7 +446,7 @@ public class BodyCompBoxView extends BaseBoxLayout
 
     String diff2Formated = "";
     String goalDiffFormated = "";
-    String tail_unit_lb_kg = UnitConverter.getInstance().getUnitLabel(0);
+    String tail_unit_lb_kg = UnitConverter.getInstance().getUnitLabel(UnitsType.UNIT_CATEGORY_WEIGHT);
     // format numbers
     if (type == ScaleMeasureType.BMR ||
         type == ScaleMeasureType.VisceralFat ||

@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.pritenix.app.R;
+import cn.pritenix.common.consts.UnitsType;
 import cn.pritenix.common.fonts.FontsTextView;
 import cn.pritenix.common.utils.ScaleCalcHelper;
 import cn.pritenix.common.view.LevelTipView;
@@ -117,8 +118,8 @@ public class BodyCompTopView extends BaseBoxLayout {
             tvDate.setText(formatDate);
         }
 
-        String unit = UnitConverter.getInstance().getUnitLabel(0);
-        String localWeight = UnitConverter.getInstance().formatOneDecimal(0, entity.getWeight());
+        String unit = UnitConverter.getInstance().getUnitLabel(UnitsType.UNIT_CATEGORY_WEIGHT);
+        String localWeight = UnitConverter.getInstance().formatOneDecimal(UnitsType.UNIT_CATEGORY_WEIGHT, entity.getWeight());
         tvWeight.setText(localWeight + unit);
         // The difference is taken from the one-decimal display strings, so it matches the shown
         // numbers.
@@ -126,7 +127,7 @@ public class BodyCompTopView extends BaseBoxLayout {
         // without an earlier measurement the difference stays 0
         float lastDiff = 0.0F;
         if (prevEntity != null) {
-            String lastLocalWeight = UnitConverter.getInstance().formatOneDecimal(0, prevEntity.getWeight());
+            String lastLocalWeight = UnitConverter.getInstance().formatOneDecimal(UnitsType.UNIT_CATEGORY_WEIGHT, prevEntity.getWeight());
             lastDiff = currentWeight - ParseUtils.parseFloatSafe(lastLocalWeight);
         }
 
@@ -137,7 +138,7 @@ public class BodyCompTopView extends BaseBoxLayout {
 
 
         String goalStr = UserInfoPrefs.getWeightGoal();
-        String goalWLocal = UnitConverter.getInstance().formatOneDecimal(0, goalStr);
+        String goalWLocal = UnitConverter.getInstance().formatOneDecimal(UnitsType.UNIT_CATEGORY_WEIGHT, goalStr);
         // Goal minus current weight, so a positive value means the goal is above the current
         // weight.
         float weightGoalDiff = ParseUtils.parseFloatSafe(goalWLocal) - currentWeight;
