@@ -26,6 +26,7 @@ import butterknife.OnClick;
 import cn.pritenix.app.R;
 import cn.pritenix.base.BasePermissionActivity;
 import cn.pritenix.common.chart.ChartConfigurator;
+import cn.pritenix.common.consts.UnitsType;
 import cn.pritenix.common.utils.AppUtils;
 import app.util3.DateUtils2;
 import cn.pritenix.common.widget.SportTargetBox;
@@ -1068,20 +1069,20 @@ public class SportDetailActivity extends BasePermissionActivity {
     private void updateSummary(String stepNumberTotal, String distanceTotal, String distanceWalkTotal,
                                String distanceRunTotal, String stepTarget, String targetPercent, String calorieTotal) {
         String strMillionUnit = SydalioHelper.getString(SportDetailActivity.this, R.string.one_million_unit);
-        String distanceUnitLabel = UnitConverter.getInstance().getUnitLabel(2);
+        String distanceUnitLabel = UnitConverter.getInstance().getUnitLabel(UnitsType.UNIT_CATEGORY_DISTANCE);
 
         String distanceFormatted = UnitConverter.getInstance().formatFloatOneDecimal(
-                2, NumberFormatter.parseMillisToSeconds(distanceTotal));
+                UnitsType.UNIT_CATEGORY_DISTANCE, NumberFormatter.parseMillisToSeconds(distanceTotal));
         _tv_distance.setText(NumberFormatter.formatStringWithSuffix(distanceFormatted, strMillionUnit));
         _tv_distance_unit.setText(distanceUnitLabel);
 
         distanceFormatted = UnitConverter.getInstance().formatFloatOneDecimal(
-                2, NumberFormatter.parseMillisToSeconds(distanceWalkTotal));
+                UnitsType.UNIT_CATEGORY_DISTANCE, NumberFormatter.parseMillisToSeconds(distanceWalkTotal));
         _tv_walk_distance.setText(NumberFormatter.formatStringWithSuffix(distanceFormatted, strMillionUnit));
         _tv_walk_distance_unit.setText(distanceUnitLabel);
 
         distanceFormatted = UnitConverter.getInstance().formatFloatOneDecimal(
-                2, NumberFormatter.parseMillisToSeconds(distanceRunTotal));
+                UnitsType.UNIT_CATEGORY_DISTANCE, NumberFormatter.parseMillisToSeconds(distanceRunTotal));
         _tv_run_distance.setText(NumberFormatter.formatStringWithSuffix(distanceFormatted, strMillionUnit));
         _tv_run_distance_unit.setText(distanceUnitLabel);
 

@@ -32,6 +32,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import cn.pritenix.app.R;
 import cn.pritenix.base.BaseActivity;
+import cn.pritenix.common.consts.UnitsType;
 import cn.pritenix.common.utils.BpmLevelHelper;
 import cn.pritenix.common.view.CustomTitleView;
 import cn.pritenix.common.view.MyPopupWindow;
@@ -936,12 +937,12 @@ public class BpmChartActivity extends BaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                String unitLabel = UnitConverter.getInstance().getUnitLabel(3);
-                tvHighPrs.setText(UnitConverter.getInstance().formatOneDecimal(3, highText));
+                String unitLabel = UnitConverter.getInstance().getUnitLabel(UnitsType.UNIT_CATEGORY_PRESSURE);
+                tvHighPrs.setText(UnitConverter.getInstance().formatOneDecimal(UnitsType.UNIT_CATEGORY_PRESSURE, highText));
                 tvHighPrs.setTextColor(ContextCompat.getColor(mContext, level.getColorRes()));
                 tvHighUnit.setText(unitLabel);
 
-                tvLowPrs.setText(UnitConverter.getInstance().formatOneDecimal(3, lowText));
+                tvLowPrs.setText(UnitConverter.getInstance().formatOneDecimal(UnitsType.UNIT_CATEGORY_PRESSURE, lowText));
                 tvLowPrs.setTextColor(ContextCompat.getColor(mContext, level.getColorRes()));
                 tvLowUnit.setText(unitLabel);
 

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.pritenix.app.R;
+import cn.pritenix.common.consts.UnitsType;
 import app.util3.DateUtils2;
 import cn.pritenix.uices.main.home.bpm.list.entity.DummyContent.BpmItemVO;
 
@@ -135,8 +136,8 @@ public class BpmListAdapter extends RecyclerView.Adapter<BpmListAdapter.ViewHold
 
             holder.item = item;
             holder.measureTimeView.setText(measureTime);
-            highPressValue = UnitConverter.getInstance().formatOneDecimal(3, highPressValue);
-            lowPressValue = UnitConverter.getInstance().formatOneDecimal(3, lowPressValue);
+            highPressValue = UnitConverter.getInstance().formatOneDecimal(UnitsType.UNIT_CATEGORY_PRESSURE, highPressValue);
+            lowPressValue = UnitConverter.getInstance().formatOneDecimal(UnitsType.UNIT_CATEGORY_PRESSURE, lowPressValue);
 
             holder.highPressView.setText(highPressValue);
             holder.lowPressView.setText(lowPressValue);

@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.pritenix.app.R;
+import cn.pritenix.common.consts.UnitsType;
 
 import com.sydalio.android.SydalioHelper;
 
@@ -76,7 +77,7 @@ public class BpmIndexTableView extends RelativeLayout {
     private void bindTexts() {
         String tvHighStr = SydalioHelper.getString(context.getResources(), R.string.txt_bpm_high_prs_mmhg);
         String tvLowStr = SydalioHelper.getString(context.getResources(), R.string.txt_bpm_low_prs_mmhg);
-        String unitLabel = UnitConverter.getInstance().getUnitLabel(3);
+        String unitLabel = UnitConverter.getInstance().getUnitLabel(UnitsType.UNIT_CATEGORY_PRESSURE);
         // Removes the literal "mmHg" from the localized header and appends the label for unit code
         // 3, the same code the band labels are formatted with, so the header and the numbers
         // agree.
@@ -126,19 +127,19 @@ public class BpmIndexTableView extends RelativeLayout {
                     int value = values[0];
                     // For example, LESS with {120} gives "<" followed by 120 formatted under unit
                     // code 3.
-                    label = "<" + UnitConverter.getInstance().formatFloatOneDecimal(3, value);
+                    label = "<" + UnitConverter.getInstance().formatFloatOneDecimal(UnitsType.UNIT_CATEGORY_PRESSURE, value);
                 } else if (type == BpmIndexType.SCOPE) {
                     // values[0] is the lower bound and values[1] the upper, so {130, 139} gives
                     // the lower and upper values joined by "-".
                     int small = values[0];
                     int big = values[1];
-                    label = UnitConverter.getInstance().formatFloatOneDecimal(3, small)
+                    label = UnitConverter.getInstance().formatFloatOneDecimal(UnitsType.UNIT_CATEGORY_PRESSURE, small)
                             + "-" +
-                            UnitConverter.getInstance().formatFloatOneDecimal(3, big);
+                            UnitConverter.getInstance().formatFloatOneDecimal(UnitsType.UNIT_CATEGORY_PRESSURE, big);
 
                 } else if (type == BpmIndexType.MORE) {
                     int value = values[0];
-                    label = "≥" + UnitConverter.getInstance().formatFloatOneDecimal(3, value);
+                    label = "≥" + UnitConverter.getInstance().formatFloatOneDecimal(UnitsType.UNIT_CATEGORY_PRESSURE, value);
                 }
             }
             return label;

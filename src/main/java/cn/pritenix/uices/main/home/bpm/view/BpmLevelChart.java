@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.pritenix.app.R;
+import cn.pritenix.common.consts.UnitsType;
 
 import com.sydalio.android.SydalioHelper;
 
@@ -112,21 +113,21 @@ public class BpmLevelChart extends RelativeLayout {
     }
 
     private void setAxisLabels() {
-        tvXAxis80.setText(UnitConverter.getInstance().formatFloatOneDecimal(3, xAxisValues[0]));
-        tvXAxis85.setText(UnitConverter.getInstance().formatFloatOneDecimal(3, xAxisValues[1]));
-        tvXAxis90.setText(UnitConverter.getInstance().formatFloatOneDecimal(3, xAxisValues[2]));
-        tvXAxis100.setText(UnitConverter.getInstance().formatFloatOneDecimal(3, xAxisValues[3]));
-        tvXAxis110.setText(UnitConverter.getInstance().formatFloatOneDecimal(3, xAxisValues[4]));
+        tvXAxis80.setText(UnitConverter.getInstance().formatFloatOneDecimal(UnitsType.UNIT_CATEGORY_PRESSURE, xAxisValues[0]));
+        tvXAxis85.setText(UnitConverter.getInstance().formatFloatOneDecimal(UnitsType.UNIT_CATEGORY_PRESSURE, xAxisValues[1]));
+        tvXAxis90.setText(UnitConverter.getInstance().formatFloatOneDecimal(UnitsType.UNIT_CATEGORY_PRESSURE, xAxisValues[2]));
+        tvXAxis100.setText(UnitConverter.getInstance().formatFloatOneDecimal(UnitsType.UNIT_CATEGORY_PRESSURE, xAxisValues[3]));
+        tvXAxis110.setText(UnitConverter.getInstance().formatFloatOneDecimal(UnitsType.UNIT_CATEGORY_PRESSURE, xAxisValues[4]));
 
-        tvYAxis120.setText(UnitConverter.getInstance().formatFloatOneDecimal(3, yAxisValues[0]));
-        tvYAxis130.setText(UnitConverter.getInstance().formatFloatOneDecimal(3, yAxisValues[1]));
-        tvYAxis140.setText(UnitConverter.getInstance().formatFloatOneDecimal(3, yAxisValues[2]));
-        tvYAxis160.setText(UnitConverter.getInstance().formatFloatOneDecimal(3, yAxisValues[3]));
-        tvYAxis180.setText(UnitConverter.getInstance().formatFloatOneDecimal(3, yAxisValues[4]));
+        tvYAxis120.setText(UnitConverter.getInstance().formatFloatOneDecimal(UnitsType.UNIT_CATEGORY_PRESSURE, yAxisValues[0]));
+        tvYAxis130.setText(UnitConverter.getInstance().formatFloatOneDecimal(UnitsType.UNIT_CATEGORY_PRESSURE, yAxisValues[1]));
+        tvYAxis140.setText(UnitConverter.getInstance().formatFloatOneDecimal(UnitsType.UNIT_CATEGORY_PRESSURE, yAxisValues[2]));
+        tvYAxis160.setText(UnitConverter.getInstance().formatFloatOneDecimal(UnitsType.UNIT_CATEGORY_PRESSURE, yAxisValues[3]));
+        tvYAxis180.setText(UnitConverter.getInstance().formatFloatOneDecimal(UnitsType.UNIT_CATEGORY_PRESSURE, yAxisValues[4]));
 
         String unitLabel = SydalioHelper.getString(context.getResources(), R.string.txt_bpm_unit_mmhg);
         unitLabel = unitLabel.replace("mmHg", "");
-        unitLabel = unitLabel + UnitConverter.getInstance().getUnitLabel(3);
+        unitLabel = unitLabel + UnitConverter.getInstance().getUnitLabel(UnitsType.UNIT_CATEGORY_PRESSURE);
         tvYAxisUnit.setText(unitLabel);
     }
 

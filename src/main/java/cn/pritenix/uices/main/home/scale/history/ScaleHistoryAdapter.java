@@ -10,6 +10,7 @@ import android.widget.TextView;
 import adapter.BaseListAdapter;
 
 import cn.pritenix.app.R;
+import cn.pritenix.common.consts.UnitsType;
 import app.util3.DateUtils2;
 import cn.pritenix.storage.greendao.DBService;
 
@@ -242,8 +243,8 @@ public class ScaleHistoryAdapter extends BaseListAdapter<ScaleHistoryEntity> {
         }
 
         private void bindContent(final ScaleHistoryEntity item, int position) {
-            String unitLabel = UnitConverter.getInstance().getUnitLabel(0);
-            weightText.setText(UnitConverter.getInstance().formatOneDecimal(0, item.getWeight()));
+            String unitLabel = UnitConverter.getInstance().getUnitLabel(UnitsType.UNIT_CATEGORY_WEIGHT);
+            weightText.setText(UnitConverter.getInstance().formatOneDecimal(UnitsType.UNIT_CATEGORY_WEIGHT, item.getWeight()));
             unitText.setText(unitLabel);
             bmiText.setText(item.getBmi());
             dayDateText.setText(

@@ -16,6 +16,7 @@ import cn.pritenix.app.R;
 import cn.pritenix.common.chart.ChartConfigurator;
 import cn.pritenix.common.chart.MyBarDataSet;
 import cn.pritenix.common.chart.MyLineDataSet;
+import cn.pritenix.common.consts.UnitsType;
 import cn.pritenix.common.fonts.FontsTextView;
 import cn.pritenix.common.utils.ScaleCalcHelper;
 import cn.pritenix.common.view.LevelTipView;
@@ -514,7 +515,7 @@ public class MeasureTypeChartAdapter extends RecyclerView.Adapter<MeasureTypeCha
                 if (measureType == ScaleMeasureType.BodyFat || measureType == ScaleMeasureType.Hydration) {
                     diffValue += "%";
                 } else if (measureType == ScaleMeasureType.MuscleMass || measureType == ScaleMeasureType.BoneMass) {
-                    diffValue = UnitConverter.getInstance().formatFloatTwoDecimals(0, absdiffValue) + UnitConverter.getInstance().getUnitLabel(0);
+                    diffValue = UnitConverter.getInstance().formatFloatTwoDecimals(UnitsType.UNIT_CATEGORY_WEIGHT, absdiffValue) + UnitConverter.getInstance().getUnitLabel(UnitsType.UNIT_CATEGORY_WEIGHT);
                 } else if (measureType == ScaleMeasureType.Weight) {
                     // unit
                     List entries = item.entries;
@@ -539,10 +540,10 @@ public class MeasureTypeChartAdapter extends RecyclerView.Adapter<MeasureTypeCha
                         }
 
                         if (lastValue != null) {
-                            String lastString = UnitConverter.getInstance().formatFloatTwoDecimals(0, lastValue.getY());
-                            String firstString = UnitConverter.getInstance().formatFloatTwoDecimals(0, firstEntry.getY());
+                            String lastString = UnitConverter.getInstance().formatFloatTwoDecimals(UnitsType.UNIT_CATEGORY_WEIGHT, lastValue.getY());
+                            String firstString = UnitConverter.getInstance().formatFloatTwoDecimals(UnitsType.UNIT_CATEGORY_WEIGHT, firstEntry.getY());
                             diffValue = NumberFormatter.formatOneDecimal(Math.abs(ParseUtils.parseFloatSafe(lastString) - ParseUtils.parseFloatSafe(firstString)));
-                            diffValue += UnitConverter.getInstance().getUnitLabel(0);
+                            diffValue += UnitConverter.getInstance().getUnitLabel(UnitsType.UNIT_CATEGORY_WEIGHT);
                         }
                     }
                 }

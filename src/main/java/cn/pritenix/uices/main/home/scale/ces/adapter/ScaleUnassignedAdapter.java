@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.pritenix.app.R;
+import cn.pritenix.common.consts.UnitsType;
 import cn.pritenix.common.fonts.FontsTextView;
 import cn.pritenix.request.response.scale.ScaleUnassignedEntity;
 
@@ -128,8 +129,8 @@ public class ScaleUnassignedAdapter extends RecyclerView.Adapter {
 
         public void bind(int position) {
             entity = data.get(position);
-            String weight = UnitConverter.getInstance().formatFloatTwoDecimals(0, ParseUtils.parseFloatSafe(entity.getWeight()));
-            String weightUnitLabel = UnitConverter.getInstance().getUnitLabel(0);
+            String weight = UnitConverter.getInstance().formatFloatTwoDecimals(UnitsType.UNIT_CATEGORY_WEIGHT, ParseUtils.parseFloatSafe(entity.getWeight()));
+            String weightUnitLabel = UnitConverter.getInstance().getUnitLabel(UnitsType.UNIT_CATEGORY_WEIGHT);
             tvWeight.setText(weight + weightUnitLabel);
             String format = AppDateFormat.getInstance().getDateTimePattern();
             tvTime.setText(SydalioHelper.getString(tvTime.getContext(), R.string.unassigned_measures) + ", " + DateHelper.reformatDateTime(entity.getMeasure_time(), format));

@@ -7,6 +7,7 @@ import butterknife.BindView;
 
 import cn.pritenix.app.R;
 import cn.pritenix.base.BaseViewLayout;
+import cn.pritenix.common.consts.UnitsType;
 import cn.pritenix.common.fonts.FontsTextView;
 import cn.pritenix.request.response.scale.ScaleAllResponse;
 
@@ -88,8 +89,8 @@ public class TopSectionPagerView extends BaseViewLayout {
             tvTime.setText(time);
         }
 
-        String unit = UnitConverter.getInstance().getUnitLabel(0);
-        String weight = UnitConverter.getInstance().formatOneDecimal(0, latestBean.getWeight());
+        String unit = UnitConverter.getInstance().getUnitLabel(UnitsType.UNIT_CATEGORY_WEIGHT);
+        String weight = UnitConverter.getInstance().formatOneDecimal(UnitsType.UNIT_CATEGORY_WEIGHT, latestBean.getWeight());
         tvWeight.setText(weight + unit);
 
 
@@ -98,7 +99,7 @@ public class TopSectionPagerView extends BaseViewLayout {
         float weightDiffValue = 0.0f;
         // With no previous record, the change stays 0, which leaves the sign view blank.
         if(previousBean != null) {
-            String previousWeight = UnitConverter.getInstance().formatOneDecimal(0, previousBean.getWeight());
+            String previousWeight = UnitConverter.getInstance().formatOneDecimal(UnitsType.UNIT_CATEGORY_WEIGHT, previousBean.getWeight());
             weightDiffValue = weightValue - ParseUtils.parseFloatSafe(previousWeight);
         }
 
@@ -107,7 +108,7 @@ public class TopSectionPagerView extends BaseViewLayout {
         udtvLastMeasure.setUpDownValue(weightDiffValue);
 
         // 目标差值
-        float weightGoalValue = ParseUtils.parseFloatSafe(UnitConverter.getInstance().formatOneDecimal(0, UserInfoPrefs.getWeightGoal()));
+        float weightGoalValue = ParseUtils.parseFloatSafe(UnitConverter.getInstance().formatOneDecimal(UnitsType.UNIT_CATEGORY_WEIGHT, UserInfoPrefs.getWeightGoal()));
         // Goal minus current weight. For example, goal 65.0 and weight 70.0 give -5.0, shown as
         // 5.0 with "-".
         float goalDiffValue = weightGoalValue - weightValue;

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cn.pritenix.app.R
+import cn.pritenix.common.consts.UnitsType
 import cn.pritenix.common.utils.ImageLoader
 import cn.pritenix.common.view.RoundImageView
 import cn.pritenix.uices.main.home.sporthiit.tracesport.helper.SportUtils
@@ -200,8 +201,8 @@ class SportAdapter(private val mValues: MutableList<SportListItem>) : RecyclerVi
                     ImageLoader.loadUrl(value.mapPathUrl, view.findViewById<RoundImageView>(R.id.map_imgTip))
                 }
                 // The distance text is the formatted value, then a space, then the unit label.
-                val distance = "${UnitConverter.getInstance().formatStringValue(2,
-                    value.distance, 2)} ${UnitConverter.getInstance().getUnitLabel(2)}"
+                val distance = "${UnitConverter.getInstance().formatStringValue(UnitsType.UNIT_CATEGORY_DISTANCE,
+                    value.distance, 2)} ${UnitConverter.getInstance().getUnitLabel(UnitsType.UNIT_CATEGORY_DISTANCE)}"
                 view.findViewById<TextView>(R.id.map_tvDate).text = value.week
                 view.findViewById<TextView>(R.id.map_tvStatus).text = value.status
                 view.findViewById<TextView>(R.id.map_tvDistance).text = distance

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import cn.pritenix.app.R;
 import cn.pritenix.base.BaseFragment;
+import cn.pritenix.common.consts.UnitsType;
 import cn.pritenix.common.utils.ToastUtils;
 import cn.pritenix.uices.main.home.sporthiit.tracesport.helper.DataHelper;
 import cn.pritenix.uices.main.home.sporthiit.tracesport.helper.SportPathConfig;
@@ -202,9 +203,9 @@ public class TraceWatchingFragment extends BaseFragment {
 
         // The same unit code 2 is used for the value and its label. Keep them equal so the number
         // matches its unit.
-        mTotalDistance.setText(UnitConverter.getInstance().formatFloatOneDecimal(2, totalDistanceKm));
+        mTotalDistance.setText(UnitConverter.getInstance().formatFloatOneDecimal(UnitsType.UNIT_CATEGORY_DISTANCE, totalDistanceKm));
 
-        String unit = UnitConverter.getInstance().getUnitLabel(2);
+        String unit = UnitConverter.getInstance().getUnitLabel(UnitsType.UNIT_CATEGORY_DISTANCE);
         mDistanceUnit.setText(unit);
 
         String avg = dataHelper.getFormattedAverage(dataHelper.getElapsedTime(), totalDistanceKm);

@@ -24,6 +24,7 @@ import record.PathRecord
 
 import cn.pritenix.app.R
 import cn.pritenix.base.BaseDialogPlusActivity
+import cn.pritenix.common.consts.UnitsType
 import cn.pritenix.common.fonts.FontsButton
 import cn.pritenix.common.fonts.FontsTextView
 import cn.pritenix.common.utils.ImageLoader
@@ -245,10 +246,10 @@ class TraceSportCreatedActivity : BaseDialogPlusActivity(), TraceRefreshListener
     private fun showCaptureStats(distance: Float, duration: Long, status: String?) {
 
         findViewById<FontsTextView>(R.id.tvCaptureDistance).text = "${UnitConverter.getInstance()
-                .convertAndFormat(2,
+                .convertAndFormat(UnitsType.UNIT_CATEGORY_DISTANCE,
                         NumberFormatter.millisToSeconds(distance),
                         2
-                )} ${UnitConverter.getInstance().getUnitLabel(2)}"
+                )} ${UnitConverter.getInstance().getUnitLabel(UnitsType.UNIT_CATEGORY_DISTANCE)}"
 
         findViewById<FontsTextView>(R.id.tvCaptureDuration).text = "${SportUtils.formatDuration(duration)} ${SydalioHelper.getString(this, R.string.layout_list_test_item_time_duration)}"
         // Calories read the totalDistance field, not the distance parameter. renderTrace must
@@ -331,12 +332,12 @@ class TraceSportCreatedActivity : BaseDialogPlusActivity(), TraceRefreshListener
         }
 
         findViewById<FontsTextView>(R.id.tvKm).text = UnitConverter.getInstance()
-                .convertAndFormat(2,
+                .convertAndFormat(UnitsType.UNIT_CATEGORY_DISTANCE,
                         NumberFormatter.millisToSeconds(totalDist),
                         2
                 )
 
-        findViewById<FontsTextView>(R.id.tvKmUnit).text = UnitConverter.getInstance().getUnitLabel(2)
+        findViewById<FontsTextView>(R.id.tvKmUnit).text = UnitConverter.getInstance().getUnitLabel(UnitsType.UNIT_CATEGORY_DISTANCE)
         findViewById<FontsTextView>(R.id.tvAvg).text = SportUtils.formatPace(totalDur, totalDistance)
         findViewById<FontsTextView>(R.id.tvDuration).text = SportUtils.formatDuration(totalDur)
         findViewById<FontsTextView>(R.id.tvCal).text = SportUtils.calculateCalories(UserInfoPrefs.getWeight(), totalDur, totalDistance * 1000, statuso)
