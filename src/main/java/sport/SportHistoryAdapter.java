@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import adapter.BaseListAdapter;
 import cn.pritenix.app.R;
+import cn.pritenix.common.consts.UnitsType;
 import app.util3.DateUtils2;
 import cn.pritenix.common.utils.ToastUtils;
 import cn.pritenix.request.response.NetRetSportEntity;
@@ -116,9 +117,9 @@ public class SportHistoryAdapter extends BaseListAdapter<NetRetSportEntity.DataL
                 TextView dayDateView = (TextView) itemView.findViewById(R.id.tv_day_date);
 
                 // The value and its label both use unit code 2 so that they always agree.
-                String distanceText = UnitConverter.getInstance().formatFloatOneDecimal(2, NumberFormatter.parseMillisToSeconds(dataListBean.getDistance()));
+                String distanceText = UnitConverter.getInstance().formatFloatOneDecimal(UnitsType.UNIT_CATEGORY_DISTANCE, NumberFormatter.parseMillisToSeconds(dataListBean.getDistance()));
 
-                String unitLabel = UnitConverter.getInstance().getUnitLabel(2);
+                String unitLabel = UnitConverter.getInstance().getUnitLabel(UnitsType.UNIT_CATEGORY_DISTANCE);
 
 
                 distanceView.setText(distanceText);

@@ -10,6 +10,7 @@ import cn.pritenix.app.R;
 import cn.pritenix.common.chart.ChartConfigurator;
 import cn.pritenix.common.chart.MyBarDataSet;
 import cn.pritenix.common.chart.MyLineDataSet;
+import cn.pritenix.common.consts.UnitsType;
 import cn.pritenix.common.utils.DeviceUtils;
 import cn.pritenix.common.utils.EmojiUtils;
 import cn.pritenix.common.view.SegmentProgressView;
@@ -333,17 +334,17 @@ public class HydrationChartPresenter {
         lineChart.post(new Runnable() {
             @Override
             public void run() {
-                String unitLabel = UnitConverter.getInstance().getUnitLabel(4);
+                String unitLabel = UnitConverter.getInstance().getUnitLabel(UnitsType.UNIT_CATEGORY_HYDRATION);
                 long goal = (long) ParseUtils.parseFloatSafe(UserInfoPrefs.getDrinkGoal());
                 // The period target is the daily goal times days, e.g. 7 × 2000 = 14000.
                 long total = HydrationChartPresenter.this.days * goal;
-                String goalLabel = UnitConverter.getInstance().formatFloatOneDecimal(4, (float) goal);
+                String goalLabel = UnitConverter.getInstance().formatFloatOneDecimal(UnitsType.UNIT_CATEGORY_HYDRATION, (float) goal);
 
                 // Update averages and dates
-                HydrationChartPresenter.this.waterTotalText.setText(UnitConverter.getInstance().formatFloatOneDecimal(4, (float) chartData.getTotalIntake()) + unitLabel);
-                HydrationChartPresenter.this.waterGoalText.setText(UnitConverter.getInstance().formatFloatOneDecimal(4, (float) chartData.getPreviousIntake()) + unitLabel + "/" + goalLabel + unitLabel);
+                HydrationChartPresenter.this.waterTotalText.setText(UnitConverter.getInstance().formatFloatOneDecimal(UnitsType.UNIT_CATEGORY_HYDRATION, (float) chartData.getTotalIntake()) + unitLabel);
+                HydrationChartPresenter.this.waterGoalText.setText(UnitConverter.getInstance().formatFloatOneDecimal(UnitsType.UNIT_CATEGORY_HYDRATION, (float) chartData.getPreviousIntake()) + unitLabel + "/" + goalLabel + unitLabel);
                 HydrationChartPresenter.this.dateText.setText(DateHelper.formatShortDisplayDate(chartData.getDateRange()));
-                HydrationChartPresenter.this.averageText.setText(UnitConverter.getInstance().formatFloatOneDecimal(4, (float) chartData.getMaxDailyIntake()) + unitLabel);
+                HydrationChartPresenter.this.averageText.setText(UnitConverter.getInstance().formatFloatOneDecimal(UnitsType.UNIT_CATEGORY_HYDRATION, (float) chartData.getMaxDailyIntake()) + unitLabel);
                 HydrationChartPresenter.this.labelText.setText(chartData.getLabel());
 
                 // Old datasets are cleared before new data is set.
@@ -492,9 +493,9 @@ public class HydrationChartPresenter {
     private String formatSegmentLabel(SegmentProgressView.Segment<List<String>> segment) {
         // Values are formatted to one decimal with unit type 4, then each drink type's emoji is
         // appended.
-        String unitLabel = UnitConverter.getInstance().getUnitLabel(4);
+        String unitLabel = UnitConverter.getInstance().getUnitLabel(UnitsType.UNIT_CATEGORY_HYDRATION);
         float value = segment.getWeight();
-        String label = UnitConverter.getInstance().formatFloatOneDecimal(4, value) + unitLabel;
+        String label = UnitConverter.getInstance().formatFloatOneDecimal(UnitsType.UNIT_CATEGORY_HYDRATION, value) + unitLabel;
 
         if (segment.getData() != null) {
             for (String drinkType : segment.getData()) {
@@ -508,7 +509,7 @@ public class HydrationChartPresenter {
      * Format segment label with the raw value, unit and beverage emoji
      */
     private String formatPlainSegmentLabel(SegmentProgressView.Segment<List<String>> segment) {
-        String unitLabel = UnitConverter.getInstance().getUnitLabel(4);
+        String unitLabel = UnitConverter.getInstance().getUnitLabel(UnitsType.UNIT_CATEGORY_HYDRATION);
         // The raw float is concatenated directly, e.g. "3.0", with none of the one-decimal
         // formatting used in formatSegmentLabel.
         String label = segment.getWeight() + unitLabel;

@@ -15,6 +15,7 @@ import cn.pritenix.common.chart.MyBarDataSet;
 import cn.pritenix.common.chart.MyLineDataSet;
 import cn.pritenix.common.chart.RoundedBarRenderer;
 import cn.pritenix.common.chart.SportChartBoxMarkView;
+import cn.pritenix.common.consts.UnitsType;
 import cn.pritenix.common.view.SegmentProgressView;
 import cn.pritenix.request.response.sport.SportDayResponse;
 import cn.pritenix.storage.greendao.DBService;
@@ -252,10 +253,10 @@ public class SportChartBinder {
 
                 // The same unit argument 2 is used for the values and for the unit label, so
                 // keeping them equal keeps number and unit matched.
-                final String strTotal = UnitConverter.getInstance().formatFloatOneDecimal(2, NumberFormatter.millisToSeconds(fTotal));
-                final String strWalk = UnitConverter.getInstance().formatFloatOneDecimal(2, NumberFormatter.millisToSeconds(fWalk));
-                final String strRun = UnitConverter.getInstance().formatFloatOneDecimal(2, NumberFormatter.millisToSeconds(fRun));
-                final String strUnit = " " + UnitConverter.getInstance().getUnitLabel(2);
+                final String strTotal = UnitConverter.getInstance().formatFloatOneDecimal(UnitsType.UNIT_CATEGORY_DISTANCE, NumberFormatter.millisToSeconds(fTotal));
+                final String strWalk = UnitConverter.getInstance().formatFloatOneDecimal(UnitsType.UNIT_CATEGORY_DISTANCE, NumberFormatter.millisToSeconds(fWalk));
+                final String strRun = UnitConverter.getInstance().formatFloatOneDecimal(UnitsType.UNIT_CATEGORY_DISTANCE, NumberFormatter.millisToSeconds(fRun));
+                final String strUnit = " " + UnitConverter.getInstance().getUnitLabel(UnitsType.UNIT_CATEGORY_DISTANCE);
 
                 // Everything computed above is final and captured here, so the UI thread only
                 // assigns views.

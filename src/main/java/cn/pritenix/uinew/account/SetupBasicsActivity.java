@@ -135,7 +135,7 @@ public class SetupBasicsActivity extends BaseDialogPlusActivity implements Regis
 
         // 1 is the height unit type, as in the height boxes below, and 0 is weight. A cm unit
         // shows the cm group; anything else shows the ft/in group.
-        UnitsType unitTypeCM = UnitConverter.getInstance().getUnitType(1);
+        UnitsType unitTypeCM = UnitConverter.getInstance().getUnitType(UnitsType.UNIT_CATEGORY_HEIGHT);
         if (UnitsType.UNIT_HEIGHT_CM == unitTypeCM) {
             toggleHeightInputs(0);
         } else {
@@ -143,7 +143,7 @@ public class SetupBasicsActivity extends BaseDialogPlusActivity implements Regis
         }
 
 
-        setWeightUnitText(UnitConverter.getInstance().getUnitLabel(0));
+        setWeightUnitText(UnitConverter.getInstance().getUnitLabel(UnitsType.UNIT_CATEGORY_WEIGHT));
     }
 
     private void showBirthPicker() {

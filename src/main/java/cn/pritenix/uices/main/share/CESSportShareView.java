@@ -16,6 +16,7 @@ import butterknife.BindView;
 
 import cn.pritenix.app.R;
 import cn.pritenix.base.BaseViewLayout;
+import cn.pritenix.common.consts.UnitsType;
 import cn.pritenix.common.utils.AppUtils;
 import cn.pritenix.common.view.HollowTextView;
 
@@ -101,7 +102,7 @@ public class CESSportShareView extends BaseViewLayout {
         UnitConverter unitConverter = UnitConverter.getInstance();
         // Only the unit label comes from the converter. The value itself is not checked against
         // it.
-        tvDistanceUnit.setText(unitConverter.getUnitLabel(2));
+        tvDistanceUnit.setText(unitConverter.getUnitLabel(UnitsType.UNIT_CATEGORY_DISTANCE));
         tvUser.setText("@" + UserInfoPrefs.getName());
         tvDateTime.setText(dateTime);
     }
@@ -120,11 +121,11 @@ public class CESSportShareView extends BaseViewLayout {
         // the float it returns is what gets formatted.
         float distance = NumberFormatter.parseMillisToSeconds(distanceValue);
         UnitConverter unitConverter = UnitConverter.getInstance();
-        String distanceS = unitConverter.formatFloatOneDecimal(2, distance);
+        String distanceS = unitConverter.formatFloatOneDecimal(UnitsType.UNIT_CATEGORY_DISTANCE, distance);
         String formatDistance = NumberFormatter.formatStringCompact(distanceS, !AppUtils.isChineseLanguage(context));
         tvDistance.setText(formatDistance);
         // Uses the same unit index 2 as the formatting above, so the label matches the number.
-        tvDistanceUnit.setText(unitConverter.getUnitLabel(2));
+        tvDistanceUnit.setText(unitConverter.getUnitLabel(UnitsType.UNIT_CATEGORY_DISTANCE));
         tvUser.setText("@" + UserInfoPrefs.getName());
         tvDateTime.setText(dateTime);
     }

@@ -297,30 +297,30 @@ public class EditProfileActivity extends NdTakePhotoActivity implements EditProf
         // Post value stays in cm. The content tag holds the display number without a label, and
         // the height picker starts from it. Feet units use formatStringValue instead of one
         // decimal.
-        String heightText = UnitConverter.getInstance().formatOneDecimal(1, heightStr);
-        if (UnitsType.UNIT_HEIGHT_FT == UnitConverter.getInstance().getUnitType(1)) {
-            heightText = UnitConverter.getInstance().formatStringValue(1,  // 身高类型
+        String heightText = UnitConverter.getInstance().formatOneDecimal(UnitsType.UNIT_CATEGORY_HEIGHT, heightStr);
+        if (UnitsType.UNIT_HEIGHT_FT == UnitConverter.getInstance().getUnitType(UnitsType.UNIT_CATEGORY_HEIGHT)) {
+            heightText = UnitConverter.getInstance().formatStringValue(UnitsType.UNIT_CATEGORY_HEIGHT,  // 身高类型
                     heightStr, // 以CM为单位的身高值
                     1
             );
         }
         civHeight.setPostValue(heightStr);// 身高值, 用于提交(以CM为单位)
         civHeight.setContentTag(heightText);// 身高
-        civHeight.setContentText(heightText + UnitConverter.getInstance().getUnitLabel(1));// 身高值, 用于显示
+        civHeight.setContentText(heightText + UnitConverter.getInstance().getUnitLabel(UnitsType.UNIT_CATEGORY_HEIGHT));// 身高值, 用于显示
         // Weight:
         String weightStr = userModel.getFixedWeight();
-        String unitStr = UnitConverter.getInstance().formatOneDecimal(0, weightStr);
-        UnitsType weightType = UnitConverter.getInstance().getUnitType(0);
+        String unitStr = UnitConverter.getInstance().formatOneDecimal(UnitsType.UNIT_CATEGORY_WEIGHT, weightStr);
+        UnitsType weightType = UnitConverter.getInstance().getUnitType(UnitsType.UNIT_CATEGORY_WEIGHT);
         // Post value stays in kg; only the displayed number is converted for the half-kg unit.
         if (UnitsType.UNIT_WEIGHT_HALF_KG == weightType) { //KG时单位转换为 斤
-            unitStr = UnitConverter.getInstance().formatStringValue(0,
+            unitStr = UnitConverter.getInstance().formatStringValue(UnitsType.UNIT_CATEGORY_WEIGHT,
                     weightStr,
                     0
             );
         }
         civWeight.setPostValue(weightStr);// 体重值, 用于提交(以KG为单位)
         civWeight.setContentTag(unitStr);// 体重
-        civWeight.setContentText(unitStr + UnitConverter.getInstance().getUnitLabel(0));// 体重值, 用于显示
+        civWeight.setContentText(unitStr + UnitConverter.getInstance().getUnitLabel(UnitsType.UNIT_CATEGORY_WEIGHT));// 体重值, 用于显示
 
         // The athlete row exists only with a scale device, and is hidden again for baby users.
         if (DeviceUtils.hasScaleDevice()) {
@@ -634,7 +634,7 @@ public class EditProfileActivity extends NdTakePhotoActivity implements EditProf
                 }
                 EditProfileActivity.this.civHeight.setContentTag(length);
                 EditProfileActivity.this.civHeight.setPostValue(cmValue);
-                EditProfileActivity.this.civHeight.setContentText(length + UnitConverter.getInstance().getUnitLabel(1));
+                EditProfileActivity.this.civHeight.setContentText(length + UnitConverter.getInstance().getUnitLabel(UnitsType.UNIT_CATEGORY_HEIGHT));
             }
         });
         // Starts from the display-unit text in the content tag, not the cm post value.
@@ -657,7 +657,7 @@ public class EditProfileActivity extends NdTakePhotoActivity implements EditProf
                 }
                 EditProfileActivity.this.civWeight.setContentTag(weight);
                 EditProfileActivity.this.civWeight.setPostValue(kg);
-                EditProfileActivity.this.civWeight.setContentText(weight + UnitConverter.getInstance().getUnitLabel(0));
+                EditProfileActivity.this.civWeight.setContentText(weight + UnitConverter.getInstance().getUnitLabel(UnitsType.UNIT_CATEGORY_WEIGHT));
             }
         });
         this.weightBox.setGoalValueText(this.civWeight.getContentTag());

@@ -8,6 +8,7 @@ import android.view.View
 import app.format.UnitConverter
 import cn.pritenix.app.R
 import cn.pritenix.base.BaseDialogPlusActivity
+import cn.pritenix.common.consts.UnitsType
 import cn.pritenix.common.enums.DeviceTypeName
 import cn.pritenix.common.fonts.FontsTextView
 import cn.pritenix.common.view.CustomBoxLayout
@@ -36,9 +37,9 @@ class AddLizCapacityActivity : BaseDialogPlusActivity() {
         handleIntent()
         // Both capacities go through the same converter type as the unit label, so number and
         // label match.
-        val vBigCapacity = UnitConverter.getInstance().formatFloatOneDecimal(4, 480f)//大
-        val vSmallCapacity = UnitConverter.getInstance().formatFloatOneDecimal(4, 350f)//小
-        val unitLabel = UnitConverter.getInstance().getUnitLabel(4)
+        val vBigCapacity = UnitConverter.getInstance().formatFloatOneDecimal(UnitsType.UNIT_CATEGORY_HYDRATION, 480f)//大
+        val vSmallCapacity = UnitConverter.getInstance().formatFloatOneDecimal(UnitsType.UNIT_CATEGORY_HYDRATION, 350f)//小
+        val unitLabel = UnitConverter.getInstance().getUnitLabel(UnitsType.UNIT_CATEGORY_HYDRATION)
         findViewById<FontsTextView>(R.id.tv_big_value).text=vBigCapacity+unitLabel
         findViewById<FontsTextView>(R.id.tv_small_value).text = vSmallCapacity+unitLabel
 

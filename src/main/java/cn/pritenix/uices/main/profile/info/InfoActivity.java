@@ -389,13 +389,13 @@ public class InfoActivity extends NdTakePhotoActivity implements UploadView {
         _tv_height.setTag(height);
 
         // dimension type 1 is height, 0 is weight
-        String formartStringValue = UnitConverter.getInstance().formatOneDecimal(1, height);
+        String formartStringValue = UnitConverter.getInstance().formatOneDecimal(UnitsType.UNIT_CATEGORY_HEIGHT, height);
         // Feet use formatStringValue instead of the one-decimal value.
-        if (UnitsType.UNIT_HEIGHT_FT == UnitConverter.getInstance().getUnitType(1)) {
-            formartStringValue = UnitConverter.getInstance().formatStringValue(1, height, 1);
+        if (UnitsType.UNIT_HEIGHT_FT == UnitConverter.getInstance().getUnitType(UnitsType.UNIT_CATEGORY_HEIGHT)) {
+            formartStringValue = UnitConverter.getInstance().formatStringValue(UnitsType.UNIT_CATEGORY_HEIGHT, height, 1);
         }
         _tv_height.setText(formartStringValue);
-        _tv_height_unit.setText(UnitConverter.getInstance().getUnitLabel(1));
+        _tv_height_unit.setText(UnitConverter.getInstance().getUnitLabel(UnitsType.UNIT_CATEGORY_HEIGHT));
 
 
         String weight = userInfoModel.getWeight();
@@ -403,14 +403,14 @@ public class InfoActivity extends NdTakePhotoActivity implements UploadView {
             weight = "65";
         }
         _tv_weight.setTag(weight);
-        String ss = UnitConverter.getInstance().formatOneDecimal(0, weight);
-        UnitsType unitsType = UnitConverter.getInstance().getUnitType(0);
+        String ss = UnitConverter.getInstance().formatOneDecimal(UnitsType.UNIT_CATEGORY_WEIGHT, weight);
+        UnitsType unitsType = UnitConverter.getInstance().getUnitType(UnitsType.UNIT_CATEGORY_WEIGHT);
         // Half-kilogram units use formatStringValue instead of the one-decimal value.
         if (UnitsType.UNIT_WEIGHT_HALF_KG == unitsType) {
-            ss = UnitConverter.getInstance().formatStringValue(0, weight, 0);
+            ss = UnitConverter.getInstance().formatStringValue(UnitsType.UNIT_CATEGORY_WEIGHT, weight, 0);
         }
         _tv_weight.setText(ss);
-        _tv_weight_unit.setText(UnitConverter.getInstance().getUnitLabel(0));
+        _tv_weight_unit.setText(UnitConverter.getInstance().getUnitLabel(UnitsType.UNIT_CATEGORY_WEIGHT));
 
         loadBackground(userInfoModel.getBackground_img_url());
 

@@ -114,12 +114,12 @@ public class TargetActivity extends BaseDialogPlusActivity {
         // sleep.
         tv_sleep_target.setText(TimeFormatUtils.formatSleepDuration(AppUserHelper.getSleepGoalOrDefault(goal), mContext));
         // weight.
-        UnitsType unitsType = UnitConverter.getInstance().getUnitType(0);
+        UnitsType unitsType = UnitConverter.getInstance().getUnitType(UnitsType.UNIT_CATEGORY_WEIGHT);
         // With no units type the weight text keeps whatever it showed before.
         if (unitsType != null)
-            tv_weight_target.setText(NumberFormatter.formatOneDecimal(ParseUtils.parseFloatSafe(AppUserHelper.getWeightGoalOrDefault(goal)) * unitsType.getRate()) + UnitConverter.getInstance().getUnitLabel(0));
+            tv_weight_target.setText(NumberFormatter.formatOneDecimal(ParseUtils.parseFloatSafe(AppUserHelper.getWeightGoalOrDefault(goal)) * unitsType.getRate()) + UnitConverter.getInstance().getUnitLabel(UnitsType.UNIT_CATEGORY_WEIGHT));
 
-        tv_hydration_target.setText(UnitConverter.getInstance().formatOneDecimal(4, AppUserHelper.getDrinkGoalOrDefault(goal)) + UnitConverter.getInstance().getUnitLabel(4));
+        tv_hydration_target.setText(UnitConverter.getInstance().formatOneDecimal(UnitsType.UNIT_CATEGORY_HYDRATION, AppUserHelper.getDrinkGoalOrDefault(goal)) + UnitConverter.getInstance().getUnitLabel(UnitsType.UNIT_CATEGORY_HYDRATION));
     }
 
     private void showHydrationGoalDialog() {

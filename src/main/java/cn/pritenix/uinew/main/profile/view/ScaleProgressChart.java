@@ -68,7 +68,7 @@ public class ScaleProgressChart extends BaseProgressChart {
             public void run() {
 
                 float latest = 0;
-                UnitsType unitType = UnitConverter.getInstance().getUnitType(0);
+                UnitsType unitType = UnitConverter.getInstance().getUnitType(UnitsType.UNIT_CATEGORY_WEIGHT);
                 List<Entry> emptyEntries = new ArrayList<>();
                 List<Entry> entries = new ArrayList<>();
                 // One label per day key.
@@ -137,7 +137,7 @@ public class ScaleProgressChart extends BaseProgressChart {
      */
     private void updateChart(float latest, List<Entry> emptyEntries, List<Entry> entries, String[] labels) {
         String numberValStr = NumberFormatter.formatWithMaxDigits(latest, 1);
-        String unitValStr = UnitConverter.getInstance().getUnitLabel(0);
+        String unitValStr = UnitConverter.getInstance().getUnitLabel(UnitsType.UNIT_CATEGORY_WEIGHT);
 
 
         tvValue.setText(String.format("%s%s", numberValStr, unitValStr));
