@@ -34,6 +34,8 @@ public class ScaleRecordsTest {
     /** Two weighings as the scale's measurement saves them, uploaded by the app; home opened again. */
     private Activity homeWithWeighings() throws Exception {
         DataScreens.homeWith(standIn, "scale/yolanda/sensori/" + MAC);
+        // Home stores the account's scale on a background thread; the measurement is saved against it.
+        standIn.await(() -> DevicePrefs.getScaleDevice() != null);
         for (String[] weighing : new String[][] {{"71.5", "22.4", "2026-12-13 07:30:00"}, {"70.2", "22.0", "2026-12-14 07:30:00"}}) {
             Records record = new Records();
             record.setRweight(Float.parseFloat(weighing[0]));
@@ -49,7 +51,8 @@ public class ScaleRecordsTest {
     @Test
     public void homeShowsTheLatestWeighingAndHistoryDeletesAndExports() throws Exception {
         Activity home = homeWithWeighings();
-        // BMI 22 and a fat mass of 20 % of 70.2 kg: the latest weighing.
+        // BMI 22 and a fat mass of 20 % of 70.2 kg: the latest weighing, which home reads on a background thread.
+        standIn.await(() -> DataScreens.shown(home).contains("BMI\n22\nBody fat\n14"));
         assertTrue(DataScreens.shown(home).contains("BMI\n22\nBody fat\n14"));
 
         DataScreens.first(home.getWindow().getDecorView(), BiometricHomeBoxView.class).findViewById(R.id.vg_card).performClick();
