@@ -34,6 +34,8 @@ public class BottleRecordsTest {
     @Test
     public void chartAndHistoryShowTheDrinksAndHistoryDeletesOne() throws Exception {
         DataScreens.homeWith(standIn, "bottle/liz_plus/liz_plus/E0:00:00:00:00:03/PNC-0001");
+        // Home stores the account's bottle on a background thread; the drinks are saved against it.
+        standIn.await(() -> DevicePrefs.getBottleDevice() != null);
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
         String yesterday = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() - 86400000L));
         // Two drinks as the bottle's sync saves them, before any hour the test runs at (today's at midnight); the app uploads them.
@@ -80,6 +82,8 @@ public class BottleRecordsTest {
     @Test
     public void aSecondTapOnTheDeleteOfARowGoingAwayIsDropped() throws Exception {
         DataScreens.homeWith(standIn, "bottle/liz_plus/liz_plus/E0:00:00:00:00:03/PNC-0001");
+        // Home stores the account's bottle on a background thread; the drinks are saved against it.
+        standIn.await(() -> DevicePrefs.getBottleDevice() != null);
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
         CESHomeDataFactory.getInstance().saveBottleRecordDetail("water", "100", false, DevicePrefs.getBottleDevice(), today + " 00:00:00");
         CESHomeDataFactory.getInstance().saveBottleRecordDetail("water", "500", false, DevicePrefs.getBottleDevice(), today + " 00:00:01");

@@ -93,6 +93,8 @@ public class HealthConnectExportTest {
                 new ComponentName(app, DataStorageService.class), service.onBind(null));
         Activity home = DataScreens.homeWith(standIn, "scale/yolanda/sensori/C8:47:8C:00:00:01",
                 "watch/P3006/city/C0:00:00:00:00:05", "bottle/liz_plus/liz_plus/E0:00:00:00:00:03/PNC-0001");
+        // Home stores the account's devices on a background thread; the records are saved against them.
+        standIn.await(() -> DevicePrefs.getScaleDevice() != null && DevicePrefs.getBottleDevice() != null);
         // The records lie yesterday, before any hour the test runs at.
         String day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() - 86400000L));
         // A weighing as the scale's measurement saves it.
