@@ -301,14 +301,14 @@ public class NotifyResponseHandler extends NotifyImpl {
         Date dueTime = new Date();
         Date reminderTime = new Date();
         Date endTime = new Date();
-        startTime.setHours(Integer.valueOf(BcdUtils.bytesToBcdString(new byte[]{})));
-        startTime.setMinutes(Integer.valueOf(BcdUtils.bytesToBcdString(new byte[]{})));
-        dueTime.setHours(Integer.valueOf(BcdUtils.bytesToBcdString(new byte[]{})));
-        dueTime.setMinutes(Integer.valueOf(BcdUtils.bytesToBcdString(new byte[]{})));
-        reminderTime.setHours(Integer.valueOf(BcdUtils.bytesToBcdString(new byte[]{})));
-        reminderTime.setMinutes(Integer.valueOf(BcdUtils.bytesToBcdString(new byte[]{})));
-        endTime.setHours(Integer.valueOf(BcdUtils.bytesToBcdString(new byte[]{})));
-        endTime.setMinutes(Integer.valueOf(BcdUtils.bytesToBcdString(new byte[]{})));
+        startTime.setHours(Integer.valueOf(BcdUtils.bytesToBcdString(new byte[]{data[8]})));
+        startTime.setMinutes(Integer.valueOf(BcdUtils.bytesToBcdString(new byte[]{data[9]})));
+        dueTime.setHours(Integer.valueOf(BcdUtils.bytesToBcdString(new byte[]{data[10]})));
+        dueTime.setMinutes(Integer.valueOf(BcdUtils.bytesToBcdString(new byte[]{data[11]})));
+        reminderTime.setHours(Integer.valueOf(BcdUtils.bytesToBcdString(new byte[]{data[12]})));
+        reminderTime.setMinutes(Integer.valueOf(BcdUtils.bytesToBcdString(new byte[]{data[13]})));
+        endTime.setHours(Integer.valueOf(BcdUtils.bytesToBcdString(new byte[]{data[14]})));
+        endTime.setMinutes(Integer.valueOf(BcdUtils.bytesToBcdString(new byte[]{data[15]})));
         int offsetMinutes = ByteArrays.toIntBigEndian(data[16], data[17]);
         if (response.getCallback() != null) {
             ReminderEvent scheduleEvent = new ReminderEvent.Builder()
