@@ -124,7 +124,7 @@ public class FallbackNotifyHandler extends NotifyImpl {
         Date endTime = disturbSetting.getEndTime();
         boolean isRepeating = disturbSetting.isRepeating();
 
-        bluetoothState.getProtocol().send(Action.REQUEST_ACTION_DISTURB_SETTING, isRepeating, callback);
+        Command command = bluetoothState.getProtocol().request(Action.REQUEST_ACTION_DISTURB_SETTING, callback, isRepeating);
         bluetoothState.getProtocol().send(Action.REQUEST_ACTION_DISTURB_TIME, startTime, endTime, isRepeating);
 
         int start = startTime.getHours() * 60 + startTime.getMinutes();
@@ -132,7 +132,7 @@ public class FallbackNotifyHandler extends NotifyImpl {
         PrefsStore.getInstance().putBoolean("DISTURB_SWITCH", isRepeating);
         PrefsStore.getInstance().putInt("DISTURB_START", start);
         PrefsStore.getInstance().putInt("DISTURB_END", end);
-        return bluetoothState.getProtocol().send(Action.REQUEST_ACTION_DISTURB_SETTING, isRepeating, callback);
+        return command;
     }
 
     @Override
