@@ -40,7 +40,9 @@ public class AlarmHandlerManager extends AlarmReplayDispatcher implements ApiReq
 
     @Override
     public void getAlarms(ValueCallback<List<AlarmBean>> callback) {
-        getHandler().getAlarms(callback);
+        if (getHandler() != null) {
+            getHandler().getAlarms(callback);
+        }
     }
 
     @Override

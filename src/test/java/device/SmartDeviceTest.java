@@ -1,6 +1,7 @@
 package device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -14,7 +15,9 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 
+import alarm.AlarmBean;
 import app.notify2.TimeRange;
 import ble.manager.BleManagerFacade;
 
@@ -38,4 +41,11 @@ public class SmartDeviceTest {
         assertEquals(Arrays.asList(true), callback.results);
     }
 
+    @Test
+    public void alarmsOfAWatchOfNoKnownModelAreNotAskedFor() {
+        SentLog watch = SentLog.install("X1");
+        AbstractWatchDevice device = DeviceFactory.createDevice("AA:BB:CC:DD:EE:04", "X1");
+        device.getTakePhoneList(new SentLog.Collected<List<AlarmBean>>());
+        assertTrue(watch.sent.isEmpty());
+    }
 }
