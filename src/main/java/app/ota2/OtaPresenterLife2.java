@@ -11,6 +11,7 @@ public class OtaPresenterLife2 extends BleOtaPresenter {
 
     public OtaPresenterLife2(OtaView view, Context context, DeviceModel deviceModel) {
         super(view, context, deviceModel);
+        versionStore = new VersionStore(context);
     }
 
     @Override

@@ -12,6 +12,7 @@ public class OtaPresenterMate2 extends BleOtaPresenter {
 
     public OtaPresenterMate2(OtaView view, Context context, DeviceModel deviceModel) {
         super(view, context, deviceModel);
+        versionStore = new VersionStore(context);
     }
 
     @Override
