@@ -249,6 +249,9 @@ public class MediaUtils {
         try {
             is = resolver.openInputStream(uri);
             Bitmap bitmap = BitmapFactory.decodeStream(is);
+            // Decoding used up the stream, so EXIF is read from a fresh one.
+            is.close();
+            is = resolver.openInputStream(uri);
             // Orientation is applied before cropping so the crop is taken from the upright image.
             bitmap = fixOrientation(context, uri, bitmap, is);
             bitmap = ThumbnailUtils.extractThumbnail(bitmap, maxWidth, maxHeight);

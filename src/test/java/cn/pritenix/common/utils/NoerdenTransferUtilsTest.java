@@ -10,10 +10,15 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.exifinterface.media.ExifInterface;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -23,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -102,6 +108,31 @@ public class NoerdenTransferUtilsTest {
         try (InputStream loaded = new URL(url).openStream()) {
             assertArrayEquals(uploaded, loaded.readAllBytes());
         }
+    }
+
+    /** A picked photo whose EXIF says it is turned 90 degrees is cropped upright: its red left half comes out on top. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pickedTurnedPhotoIsCroppedUpright() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Bitmap wide = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+        wide.eraseColor(Color.BLUE);
+        Paint red = new Paint();
+        red.setColor(Color.RED);
+        new Canvas(wide).drawRect(0, 0, 20, 20, red);
+        File photo = new File(app.getCacheDir(), "turned.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            wide.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        ExifInterface exif = new ExifInterface(photo.getAbsolutePath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+
+        MediaUtils.GalleryResultContract contract = new MediaUtils.GalleryResultContract();
+        contract.createIntent(app, null);
+        String crop = contract.parseResult(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo))).getPath();
+        int topRight = BitmapFactory.decodeFile(crop).getPixel(900, 100);
+        assertTrue(Integer.toHexString(topRight), Color.red(topRight) > 200 && Color.blue(topRight) < 60);
     }
 
     /** Taps a field of the screen and confirms the box it opens. */
