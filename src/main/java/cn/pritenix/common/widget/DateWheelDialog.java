@@ -83,9 +83,9 @@ public class DateWheelDialog extends Dialog {
     @OnClick({R.ViewId.btn_close, R.ViewId.btn_complete})
     public void onViewClicked(View view) {
         // dismiss runs before the listener. The wheels keep their values, so the date is still
-        // read from them.
+        // read from them. Close only dismisses.
+        dismiss();
         if (view.getId() == R.ViewId.btn_complete) {
-            dismiss();
             if (listener != null) listener.onConfirm(picker.getDateString());
         }
     }
