@@ -176,9 +176,10 @@ public class TimeCircleView extends View {
 
     public void setBackgroundImg(@DrawableRes int res) {
         this.backgroundRes = res;
-        // The new drawable has no bounds until the next onMeasure sets them.
+        // The new drawable has no bounds until the next onMeasure, which requestLayout brings, sets them.
         this.backgroundDrawable = getResources().getDrawable(res);
-        invalidateDrawable(backgroundDrawable);
+        requestLayout();
+        invalidate();
     }
 
     //外部调用

@@ -2,27 +2,42 @@ package cn.pritenix.common.view;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Application;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.RectF;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import cn.pritenix.app.R;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TimeCircleViewTest {
 
-    /** Records the end points of the lines drawn, which are the two hands. */
+    /** Records the end points of the lines drawn, which are the two hands, and the colour and width of rectangles. */
     private static class LineRecorder extends Canvas {
         final List<float[]> lines = new ArrayList<>();
+        final List<String> rects = new ArrayList<>();
+
+        @Override
+        public void drawRect(RectF rect, Paint paint) {
+            rects.add(Integer.toHexString(paint.getColor()) + " " + rect.width());
+        }
 
         @Override
         public void drawLine(float startX, float startY, float stopX, float stopY, Paint paint) {
@@ -50,5 +65,20 @@ public class TimeCircleViewTest {
         assertEquals(100 + 50 * (float) Math.sin(Math.toRadians(15)), hour[3], 0.01f);
         assertEquals(100f, minute[2], 0.01f);
         assertEquals(170f, minute[3], 0.01f);
+    }
+
+    /** A background set on a clock already on screen is drawn across the clock. */
+    @Test
+    public void backgroundSetOnScreenIsDrawn() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        TimeCircleView view = new TimeCircleView(activity);
+        activity.setContentView(view, new ViewGroup.LayoutParams(200, 200));
+        shadowOf(Looper.getMainLooper()).idle();
+        view.setBackgroundImg(R.drawable.acty_edit_weight_bg);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        LineRecorder canvas = new LineRecorder();
+        view.draw(canvas);
+        assertEquals("[ffb2d861 200.0]", canvas.rects.toString());
     }
 }
