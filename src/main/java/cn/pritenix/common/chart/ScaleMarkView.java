@@ -1,6 +1,9 @@
 package cn.pritenix.common.chart;
 
+import android.content.Context;
 import android.widget.TextView;
+
+import cn.pritenix.app.R;
 
 import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.Entry;
@@ -20,8 +23,11 @@ public class ScaleMarkView extends MarkerView {
     private TextView unitView;
     private TextView valueView;
 
-    protected ScaleMarkView() {
-        super(null, 0);
+    protected ScaleMarkView(Context context, String unit) {
+        super(context, R.layout.view_scale_marker_ces);
+        this.unit = unit;
+        valueView = (TextView) findViewById(R.id.tvContent);
+        unitView = (TextView) findViewById(R.id.tvUnit);
     }
 
     @Override
