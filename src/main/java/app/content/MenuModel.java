@@ -28,11 +28,9 @@ public class MenuModel {
 				default:
 					break;
 			}
-			// Runs after each attribute, so a reference uses only the attributes read so far. With
-			// title="$id" before id, the title becomes null. An element with no attributes never
-			// runs this.
-			resolveReferences();
 		}
+		// Runs once all attributes are read, so a reference finds its attribute wherever it stands.
+		resolveReferences();
 	}
 
 	// Replaces "$id" and "$title" placeholders with the referenced attribute values

@@ -5,7 +5,14 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.content.Context;
+import android.util.Xml;
 import android.widget.TextView;
+
+import app.content.MenuModel;
+
+import java.io.StringReader;
+
+import org.xmlpull.v1.XmlPullParser;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,5 +34,15 @@ public class SydalioHelperTest {
         TextView view = new TextView(context);
         SydalioHelper.setText(view, android.R.string.ok);
         assertEquals(context.getString(android.R.string.ok), view.getText().toString());
+    }
+
+    @Test
+    public void aMenuTitleTakesAnIdThatFollowsIt() throws Exception {
+        XmlPullParser parser = Xml.newPullParser();
+        parser.setInput(new StringReader("<Menu title=\"$id\" titleCondensed=\"$title\" id=\"menu_home\"/>"));
+        parser.nextTag();
+        MenuModel menu = new MenuModel(parser);
+        assertEquals("menu_home", menu.getMenuTitle());
+        assertEquals("menu_home", menu.getCondensedTitle());
     }
 }
