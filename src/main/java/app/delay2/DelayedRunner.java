@@ -25,7 +25,7 @@ public class DelayedRunner {
         }
     }
 
-    private void onDelayedRun() {
+    protected void onDelayedRun() {
     }
 
     /**
