@@ -14,9 +14,17 @@ import java.util.Set;
 public final class ResultAggregator {
     private u6.h_2 callback;
     private int pendingCount;
-    private ArrayMap<ApiKey<?>, ConnectionResult> results;
-    private ArrayMap<ApiKey<?>, String> messages;
+    private ArrayMap<ApiKey<?>, ConnectionResult> results = new ArrayMap<>();
+    private ArrayMap<ApiKey<?>, String> messages = new ArrayMap<>();
     private boolean hasFailure;
+
+    public ResultAggregator(Iterable<ApiKey<?>> apis, u6.h_2 callback) {
+        for (ApiKey<?> api : apis) {
+            this.results.put(api, null);
+        }
+        this.pendingCount = this.results.size();
+        this.callback = callback;
+    }
 
     public final Set<ApiKey<?>> getApis() {
         return this.results.keySet();
