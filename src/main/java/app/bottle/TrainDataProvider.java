@@ -297,10 +297,10 @@ public class TrainDataProvider {
 
         //清空本地
         if (is_clear_all_table) {
-            DbServiceTraceSport.getInstance().getSportHiitDAO().deleteAll();
-            DbServiceTraceSport.getInstance().getSportTraceDAO().deleteAll();
-            DbServiceTraceSport.getInstance().getSportTraceViewDAO().deleteAll();
-            DbServiceTraceSport.getInstance().getSportTraceUploadDAO().deleteAll();
+            DbServiceTraceSport.getInstance().getSportHiitDAO().deleteByAccountId(accountId);
+            DbServiceTraceSport.getInstance().getSportTraceDAO().deleteByAccountId(accountId);
+            DbServiceTraceSport.getInstance().getSportTraceViewDAO().deleteByAccountId(accountId);
+            DbServiceTraceSport.getInstance().getSportTraceUploadDAO().deleteByAccountId(accountId);
             if (remoteSize > 0) {
                 saveNewMotions(deviceID, allData);
             }

@@ -22,6 +22,13 @@ public class HiitRecordStore {
         hiitDao.deleteAll();
     }
 
+    public void deleteByAccountId(String accountId) {
+        hiitDao.queryBuilder()
+                .where(HiitRecordEntityLocalDao.Properties.Account_id.eq(accountId))
+                .buildDelete()
+                .executeDeleteWithoutDetachingEntities();
+    }
+
     public void deleteByStartTime(String startTime) {
         // Every record with this start time is removed, whatever its account.
         hiitDao.queryBuilder()

@@ -27,6 +27,13 @@ public class SportTraceStore {
         traceDao.deleteAll();
     }
 
+    public void deleteByAccountId(String accountId) {
+        traceDao.queryBuilder()
+                .where(SportTraceEntityDao.Properties.AccountId.eq(accountId))
+                .buildDelete()
+                .executeDeleteWithoutDetachingEntities();
+    }
+
     public void deleteByStartTime(String startTime) {
         // This deletes across all accounts, because only the start time is matched.
         traceDao.queryBuilder()

@@ -24,6 +24,13 @@ public class SportTraceViewStore {
         traceViewDao.deleteAll();
     }
 
+    public void deleteByAccountId(String accountId) {
+        traceViewDao.queryBuilder()
+                .where(SportTraceViewEntityDao.Properties.AccountId.eq(accountId))
+                .buildDelete()
+                .executeDeleteWithoutDetachingEntities();
+    }
+
     public void deleteByStartTime(String startTimeMs) {
         traceViewDao.queryBuilder()
                 .where(SportTraceViewEntityDao.Properties.StartTimeMs.eq(startTimeMs))

@@ -62,4 +62,11 @@ public class TraceUploadRecordStore {
     public void deleteAll() {
         uploadDao.deleteAll();
     }
+
+    public void deleteByAccountId(String accountId) {
+        uploadDao.queryBuilder()
+                .where(TraceDataUploadRecordEntityDao.Properties.AccountId.eq(accountId))
+                .buildDelete()
+                .executeDeleteWithoutDetachingEntities();
+    }
 }

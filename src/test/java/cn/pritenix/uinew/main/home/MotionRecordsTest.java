@@ -25,6 +25,9 @@ import app.prefs2.AccountPrefs;
 import cn.pritenix.app.R;
 import cn.pritenix.common.widget.BottomMenuBox;
 import cn.pritenix.request.MotionRequest;
+import cn.pritenix.storage.greendao.DbServiceTraceSport;
+import cn.pritenix.storage.greendao.SportTraceViewEntity;
+import cn.pritenix.storage.greendao.TraceDataUploadRecordEntity;
 import cn.pritenix.uices.main.home.sporthiit.tracesport.show.TraceSportCreatedActivity;
 import cn.pritenix.uinew.main.home.view.WorkoutBimHomeBoxView;
 
@@ -70,5 +73,25 @@ public class MotionRecordsTest {
         Activity trace = standIn.nextActivity(list);
         assertTrue(trace instanceof TraceSportCreatedActivity);
         assertEquals("SHOW_TYPE_SHOW", trace.getIntent().getStringExtra("KEY_SHOW_TYPE"));
+    }
+
+    @Test
+    public void syncKeepsAnotherAccountsTraces() throws Exception {
+        // Bob walked with this phone yesterday; his walk still waits to upload.
+        long yesterday = System.currentTimeMillis() - 86400000L;
+        DbServiceTraceSport.getInstance().getSportTraceViewDAO().insertTrace(new SportTraceViewEntity(null, "bob", "t1", "",
+                "2.1", "1800000", yesterday + "", (yesterday + 1800000) + "", "walk", "", "", ""));
+        DbServiceTraceSport.getInstance().getSportTraceUploadDAO().save(new TraceDataUploadRecordEntity(null, "bob", "t1",
+                yesterday + "", "", false));
+        // Ann signs in on the same phone; her run is on the server only.
+        DataScreens.homeWith(standIn, "watch/LIFE2/life2/C0:00:00:00:00:06");
+        String day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(yesterday));
+        StandIn.ask(cb -> MotionRequest.update_motion(AccountPrefs.getAccountId(), "run", "", day + " 07:00:00",
+                day + " 07:20:00", "3200.0", "6.15", "210", "1200", "[]", cb));
+        standIn.launch();
+        standIn.await(() -> !DbServiceTraceSport.getInstance().getSportTraceViewDAO().queryByAccountId(AccountPrefs.getAccountId()).isEmpty());
+
+        assertEquals(1, DbServiceTraceSport.getInstance().getSportTraceViewDAO().queryByAccountId("bob").size());
+        assertEquals(1, DbServiceTraceSport.getInstance().getSportTraceUploadDAO().countPendingUpload("bob"));
     }
 }
