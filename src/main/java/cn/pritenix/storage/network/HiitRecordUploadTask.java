@@ -12,18 +12,19 @@ import cn.pritenix.storage.greendao.HiitRecordEntityUpload;
 
 import com.alibaba.fastjson.JSON;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Uploads all queued HIIT records for one device and clears that queue on success.
+ * Uploads all queued HIIT records for one device and removes the sent ones from that queue on success.
  */
 public class HiitRecordUploadTask extends BaseSyncTask {
     private static HiitRecordUploadTask instance;
 
     private final String tag = this.getClass().getSimpleName();
 
-    private void deleteUploadedHiit(String deviceId) {
-        DBService.getInstance().deleteHiitRecordUploadByDeviceId(deviceId);
+    private void deleteUploadedHiit(List<HiitRecordEntityUpload> sent) {
+        DBService.getInstance().deleteHiitRecordUploadList(sent);
     }
 
     public static HiitRecordUploadTask getInstance() {
@@ -64,6 +65,7 @@ public class HiitRecordUploadTask extends BaseSyncTask {
 
 
         String ds = JSON.toJSONString(list);
+        final List<HiitRecordEntityUpload> sent = new ArrayList<>(list);
         // Clears only the in-memory list after serializing; the database rows stay until success.
         list.clear();
         DebugLog.logWarn(tag, ds);
@@ -72,8 +74,8 @@ public class HiitRecordUploadTask extends BaseSyncTask {
                 new HttpCallback() {
                     @Override
                     public void onSuccess(String result) {
-                        // Deletion is keyed by device id, not by the rows that were sent.
-                        deleteUploadedHiit(deviceId);
+                        // Only the rows that were sent are deleted; rows queued meanwhile stay.
+                        deleteUploadedHiit(sent);
                         DebugLog.logWarn(tag, "uploadHiitRecord onSuccess" + result);
                         notifySuccess();
                         idle = true;
