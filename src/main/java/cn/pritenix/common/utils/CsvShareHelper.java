@@ -91,6 +91,7 @@ public class CsvShareHelper {
             bufferedSink.writeUtf8(content);
         } catch (Exception e) {
             notifyResult(false, exportCallback);
+            return;
         } finally {
             if (bufferedSink != null) {
                 try {
@@ -113,6 +114,7 @@ public class CsvShareHelper {
                 context.startActivity(emailIntent);
             }
         });
+        notifyResult(true, exportCallback);
     }
 
     private void notifyResult(boolean ok, ExportCallback exportCallback) {
