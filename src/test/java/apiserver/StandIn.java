@@ -15,14 +15,18 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
+
+import androidx.core.content.FileProvider;
 
 import org.gaul.s3proxy.S3Proxy;
 import org.gaul.s3proxy.auth.AuthenticationType;
@@ -143,6 +147,11 @@ public class StandIn extends ExternalResource {
 
     /** The manifest's content providers, which a phone creates when the app's process starts. */
     private static void installProviders() throws Exception {
+        // androidx's FileProvider keeps the first test's app folders in a static cache, which Robolectric keeps
+        // across tests; each test is a fresh start of the app, so its cache starts empty.
+        Field pathCache = FileProvider.class.getDeclaredField("sCache");
+        pathCache.setAccessible(true);
+        ((Map<?, ?>) pathCache.get(null)).clear();
         Application app = RuntimeEnvironment.getApplication();
         ProviderInfo[] providers = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
