@@ -61,12 +61,13 @@ public class PasswordActivity extends BaseDialogPlusActivity implements ResetPas
      */
     private int getAccountType() {
         // Returns 1 for phone and 2 for email. A logged-in user gets phone only if a phone number
-        // is stored. Otherwise the choice depends only on the UI language. The result reads
-        // alreadyLoggedIn, so handleIntent must run before any caller.
+        // is stored. Otherwise phone needs the UI language and a verified phone handed over by
+        // launchWithVerification. The result reads alreadyLoggedIn and phone, so handleIntent must
+        // run before any caller.
         if (alreadyLoggedIn) {
             return !UserInfoPrefs.hasPhoneNumber() ? 2 : 1;
         } else {
-            return LanguageConfig.language.equals("zh-Hans") ? 1 : 2;
+            return LanguageConfig.language.equals("zh-Hans") && !TextUtils.isEmpty(phone) ? 1 : 2;
         }
     }
 
@@ -149,7 +150,7 @@ public class PasswordActivity extends BaseDialogPlusActivity implements ResetPas
     private void handleIntent() {
         Bundle bundle = getIntent().getExtras();
         // Without extras, alreadyLoggedIn stays false and phone and code stay null, which is the
-        // logged-out email or phone reset case.
+        // logged-out email reset case.
         if (bundle != null) {
             phone = bundle.getString("bundle_key_validate_phone");
             code = bundle.getString("bundle_key_validate_code");
