@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -36,8 +37,16 @@ import app.prefs2.UserInfoPrefs;
  **/
 public class VerifyEmailActivity extends BaseDialogPlusActivity {
 
+    @BindView(R.id.tv_title)
+    TextView mTvTitle;
+    @BindView(R.id.tv_desc)
+    TextView mTvDesc;
+    @BindView(R.id.tv_hint)
+    TextView mTvHint;
     @BindView(R.id.btn_had_verify)
     FontsTextView mBtnHadVerify;
+    @BindView(R.id.tv_tip)
+    TextView mTvTip;
 
     private boolean verified = false;
 
@@ -93,23 +102,23 @@ public class VerifyEmailActivity extends BaseDialogPlusActivity {
         emailId = bundle.getString("KEY_EMAIL_ID", "");
         verifyType = bundle.getString("KEY_VERIFY_EMAIL_TYPE", "");
         if ("VALUE_VERIFY_TYPE_RESET_EMAIL".equals(verifyType)) {//验证重置邮箱
-            SydalioHelper.getString(this, R.string.verify_email_reset_email_desc);
-            SydalioHelper.getString(this, R.string.acty_verify_activated);
-            SydalioHelper.getString(this, R.string.acty_verify_not_activated);
-            SydalioHelper.getString(this, R.string.acty_modify_email_title);
-            SydalioHelper.getString(this, R.string.acty_verify_email_sent_hint);
+            mTvDesc.setText(SydalioHelper.getString(this, R.string.verify_email_reset_email_desc));
+            mBtnHadVerify.setText(SydalioHelper.getString(this, R.string.acty_verify_activated));
+            mTvTip.setText(SydalioHelper.getString(this, R.string.acty_verify_not_activated));
+            mTvTitle.setText(SydalioHelper.getString(this, R.string.acty_modify_email_title));
+            mTvHint.setText(SydalioHelper.getString(this, R.string.acty_verify_email_sent_hint));
         } else if ("VALUE_VERIFY_TYPE_RESET_PASSWORD".equals(verifyType)) {//验证重置密码邮箱
-            SydalioHelper.getString(this, R.string.verify_email_reset_password_desc);
-            SydalioHelper.getString(this, R.string.acty_verify_got_it);
-            SydalioHelper.getString(this, R.string.acty_verify_not_got_it);
-            SydalioHelper.getString(this, R.string.acty_verify_email_reset_pwd);
-            SydalioHelper.getString(this, R.string.acty_verify_email_sent_hint_2);
+            mTvDesc.setText(SydalioHelper.getString(this, R.string.verify_email_reset_password_desc));
+            mBtnHadVerify.setText(SydalioHelper.getString(this, R.string.acty_verify_got_it));
+            mTvTip.setText(SydalioHelper.getString(this, R.string.acty_verify_not_got_it));
+            mTvTitle.setText(SydalioHelper.getString(this, R.string.acty_verify_email_reset_pwd));
+            mTvHint.setText(SydalioHelper.getString(this, R.string.acty_verify_email_sent_hint_2));
         } else if ("VALUE_VERIFY_TYPE_REGISTER".equals(verifyType)) {//验证新注册账户邮箱
-            SydalioHelper.getString(this, R.string.verify_email_create_account_desc);
-            SydalioHelper.getString(this, R.string.acty_verify_activated);
-            SydalioHelper.getString(this, R.string.acty_verify_not_activated);
-            SydalioHelper.getString(this, R.string.acty_modify_email_title);
-            SydalioHelper.getString(this, R.string.acty_verify_email_sent_hint);
+            mTvDesc.setText(SydalioHelper.getString(this, R.string.verify_email_create_account_desc));
+            mBtnHadVerify.setText(SydalioHelper.getString(this, R.string.acty_verify_activated));
+            mTvTip.setText(SydalioHelper.getString(this, R.string.acty_verify_not_activated));
+            mTvTitle.setText(SydalioHelper.getString(this, R.string.acty_modify_email_title));
+            mTvHint.setText(SydalioHelper.getString(this, R.string.acty_verify_email_sent_hint));
         }
     }
 
