@@ -46,7 +46,8 @@ public class AdsView extends RelativeLayout {
     private Handler handler;
 
     /**
-     * Posted by show() after displaySeconds. Skip and ad clicks remove it before they report.
+     * Posted by show() after displaySeconds. A skip, or an ad click with an advert to report,
+     * removes it.
      */
     private Runnable timeoutRunnable = new Runnable() {
         @Override
@@ -106,11 +107,11 @@ public class AdsView extends RelativeLayout {
             public void onClick(View v) {
                 adView.setEnabled(false);
                 adView.setClickable(false);
-                handler.removeCallbacks(timeoutRunnable);
                 NetAdvertInfoEntity advert = AdvertPrefs.getCurrentAdvert();
-                // When no advert is stored, the click disables the view and cancels the timeout,
-                // but no callback fires.
+                // When no advert is stored, the click only disables the view; the timeout stays
+                // posted and ends the ad.
                 if (null != advert && null != endListener && !finished) {
+                    handler.removeCallbacks(timeoutRunnable);
                     finished = true;
                     endListener.onAdvertClicked(advert.getAdvert_url());
                 }
