@@ -92,12 +92,10 @@ public class TakePhotoActivity extends BaseActivity implements PhotoResultListen
         permissions = AppUtils.getCameraPermissionNames();
         boolean hasPermissions = AppUtils.hasAllPermissions(this, permissions);
         boolean shouldShow = AppUtils.shouldShowPermissionRationale(this, permissions);
-        if (shouldShow) {
-            showPermissionRationale();
-        }
-
         if (hasPermissions) {
             startCamera();
+        } else if (shouldShow) {
+            showPermissionRationale();
         } else {
             // Request code 1 must match the case in onRequestPermissionsResult and the code given
             // to the rationale dialog.
