@@ -138,7 +138,7 @@ public class AddDeviceTipActivity extends BaseDialogPlusActivity implements Devi
     }
 
     /**
-     * Used by the exit dialog and by the retry listener set in showConnected. presenter is used
+     * Used by the exit dialog and by the retry listener set in showConnectFailed. presenter is used
      * here without a null check.
      */
     private void cancelPairing() {
@@ -213,7 +213,7 @@ public class AddDeviceTipActivity extends BaseDialogPlusActivity implements Devi
     }
 
     /**
-     * Clicks arrive through the generated binding. showConnected and showConnectFailed later
+     * Clicks arrive through the generated binding. showConnectFailed and showConnected later
      * replace btn_next's listener, so after either one a click on it goes to onRetryClicked or
      * onNextAfterPaired, not startPairing.
      */
@@ -419,7 +419,7 @@ public class AddDeviceTipActivity extends BaseDialogPlusActivity implements Devi
     }
 
     @Override
-    public void showConnected() {
+    public void showConnectFailed() {
         mProgressBar.setVisibility(View.GONE);
         SydalioHelper.setText(mTvStatus, R.string.pair_status_failed_message);
         SydalioHelper.setText(mBtnNext, R.string.btn_try_again);
@@ -436,7 +436,7 @@ public class AddDeviceTipActivity extends BaseDialogPlusActivity implements Devi
     }
 
     @Override
-    public void showConnectFailed() {
+    public void showConnected() {
         mProgressBar.setVisibility(View.GONE);
         SydalioHelper.setText(mTvStatus, R.string.pair_status_paired_message);
         SydalioHelper.setText(mBtnNext, R.string.btn_next);
