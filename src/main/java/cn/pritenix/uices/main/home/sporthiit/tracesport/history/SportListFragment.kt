@@ -28,8 +28,8 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.memory.MemoryStore
 import app.prefs2.AccountPrefs
 import app.prefs2.UserInfoPrefs
@@ -257,17 +257,15 @@ class SportListFragment : Fragment(), SportAdapter.OnItemActionListener {
         // thread.
         GlobalScope.launch(Dispatchers.Main) {
             try {
-                val dbData = async(Dispatchers.IO) {
+                val indexData = withContext(Dispatchers.IO) {
                     buildItemList()
                 }
-                val indexData = dbData.await()
                 listAdapter.updateItems(indexData)
             } catch (e: Exception) {
                 DebugLog.logError(TAG, e.toString())
                 e.printStackTrace()
-                // After logging, the error is rethrown rather than swallowed, so it goes on to the
-                // coroutine's uncaught-exception handling.
-                throw Exception(e)
+                // After logging, the list is left as it was; the error is not rethrown, so a
+                // failed build does not end the app.
             }
         }
     }
