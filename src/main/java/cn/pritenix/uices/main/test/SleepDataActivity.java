@@ -57,7 +57,7 @@ public class SleepDataActivity extends AppCompatActivity {
      * Clears sleep data on the UI thread. The toast appears after every call whatever clearSleep
      * did, and the list on screen is left as it is.
      */
-    @OnClick(R.ViewId.fb_clear)
+    @OnClick(R.ViewId.btn_clear)
     public void onClick() {
         DBService.getInstance().clearSleep();
         Toast.makeText(getApplicationContext(), "清除成功!", Toast.LENGTH_SHORT).show();
