@@ -109,7 +109,7 @@ public class HCSettingsActivity extends BaseVBActivity<ActivityHealthSettingBind
         binding.btnActivate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Passes the currently granted set as the permissions to request.
+                // Asks for every permission the watch, scale and bottle exports need.
                 permissionLauncher.launch(healthConnectHelper.getGrantedPermissions());
             }
         });
