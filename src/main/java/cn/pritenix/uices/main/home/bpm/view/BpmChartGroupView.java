@@ -177,16 +177,16 @@ public class BpmChartGroupView extends RelativeLayout {
 
 	/**
 	 * Shows 8 slots at once. Longer data is zoomed horizontally by count / 8, e.g. 12 entries
-	 * gives scale 1.5 and the rest is reached by scrolling. fitScreen resets any earlier zoom
-	 * first, so scales don't compound. The zoom is anchored at the right edge, keeping the last
-	 * entries in view.
+	 * gives scale 1.5 and the rest is reached by scrolling. fitScreen first resets any earlier
+	 * zoom, so scales don't compound and 8 or fewer entries fit the screen again. The zoom is
+	 * anchored at the right edge, keeping the last entries in view.
 	 */
 	private void fitChartWidth(CombinedChart mChart, int maxVisibleSize) {
+		mChart.fitScreen();
 		if (maxVisibleSize > 8) {
 			// 只能显示 8 个，当大于 8 个的时候，页面可以滑动显示剩余的
 			float scale = maxVisibleSize / 8.0f;
 			if (scale > 1) {
-				mChart.fitScreen();
 				mChart.zoom(scale, 1f, mChart.getMeasuredWidth(), 0f);
 			}
 		}

@@ -1,0 +1,62 @@
+package cn.pritenix.uinew.main.home;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import com.github.mikephil.charting.charts.CombinedChart;
+
+import apiserver.StandIn;
+import cn.pritenix.app.R;
+import cn.pritenix.request.model.DeviceBpmModel;
+import cn.pritenix.storage.greendao.DBService;
+import cn.pritenix.uices.main.home.bpm.chart.BpmChartActivity;
+
+/** The blood-pressure day chart of the monitor's user "a". */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h3000dp")
+public class BpmDayChartTest {
+    private static final String MAC = "A4:C1:38:00:00:02";
+
+    @Rule public final StandIn standIn = new StandIn();
+
+    @Test
+    public void dayChartFitsTheScreenAgainOnceItsReadingsFit() throws Exception {
+        DataScreens.homeWith(standIn, "bpm/Zero/zero/" + MAC);
+        // Nine readings yesterday, before any hour the test runs at: one more than the chart shows at once.
+        String day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() - 86400000L));
+        for (int i = 0; i < 9; i++) {
+            standIn.server().bpmMeasures(MAC, "a", "12" + i, "80", "70", day + " 1" + i + ":00:00");
+        }
+        Activity home = standIn.launch();
+        standIn.await(() -> !DBService.getInstance().queryAllBpmDevice().isEmpty());
+        Bundle bundle = new Bundle();
+        bundle.putString("KEY_BUNDLE_USER_NAME", "a");
+        bundle.putSerializable("KEY_DATA", new DeviceBpmModel(DBService.getInstance().queryAllBpmDevice().get(0)).toEditUserBundle(true));
+        BpmChartActivity.launch(home, bundle);
+        Activity chart = standIn.nextActivity(home);
+        standIn.idleFor(1000);
+        CombinedChart dayChart = chart.findViewById(R.id.combined_chart_day_a);
+        assertEquals(9 / 8f, dayChart.getScaleX(), 0.001f);
+
+        // One deleted in the list leaves eight, which the chart refreshes to.
+        standIn.click(chart, R.id.ibtn_right);
+        Activity list = standIn.nextActivity(chart);
+        standIn.idleFor(1000);
+        DataScreens.row(list.getWindow().getDecorView(), "128").findViewById(R.id.fl_delete).performClick();
+        standIn.idleFor(1000);
+        assertEquals(8, standIn.server().records("bpm").size());
+        assertEquals(1f, dayChart.getScaleX(), 0.001f);
+    }
+}
