@@ -116,8 +116,8 @@ public class ScaleHistoryActivity extends RefreshPermissionActivity implements S
             }
         });
 
-        // The footer starts hidden. A tap on it asks for the next page (true); pull-to-refresh
-        // asks with false.
+        // The footer starts hidden at the end of the list. A tap on it asks for the next page
+        // (true); pull-to-refresh asks with false.
         loadMoreFooter.setVisibility(View.INVISIBLE);
         loadMoreFooter.setOnClickListener(new View.OnClickListener() {
 
@@ -126,6 +126,7 @@ public class ScaleHistoryActivity extends RefreshPermissionActivity implements S
                 loadPage(true);
             }
         });
+        mListView.addFooterView(loadMoreFooter);
 
         enableRefresh();
     }
@@ -140,7 +141,8 @@ public class ScaleHistoryActivity extends RefreshPermissionActivity implements S
 
     /**
      * The refresh indicator is finished on every result, including failures. When isLoadMore is true the
-     * rows are appended to the list; otherwise they replace it.
+     * rows are appended to the list; otherwise they replace it. A first page with rows shows the
+     * load-more footer, an empty one hides it.
      */
     private void onHistoryLoaded(boolean isStart, boolean isSuccess, boolean isLoadMore, List<ScaleHistoryEntity> entities, String msg) {
         finishRefresh();
@@ -148,7 +150,7 @@ public class ScaleHistoryActivity extends RefreshPermissionActivity implements S
             showToast(msg);
         } else {
             if (!isLoadMore && null != entities) {
-                entities.size();
+                loadMoreFooter.setVisibility(entities.size() > 0 ? View.VISIBLE : View.INVISIBLE);
             }
 
             if (isLoadMore) {
