@@ -147,9 +147,9 @@ public class HowCanImproveAdapter extends RecyclerView.Adapter {
             tv_imp_avg_title.setText(item.getAvgTitle());
             tv_imp_avg_value.setText(item.getAvgValue());
             tv_imp_goal_value.setText(item.getGoalValue());
-            // The suggestion text is only set the first time this holder is bound
-            if (tv_imp_suggestion.getTag() == null) {
-                tv_imp_suggestion.setTag(true);
+            // The suggestion text is only set when this holder is bound to another item
+            if (tv_imp_suggestion.getTag() != item) {
+                tv_imp_suggestion.setTag(item);
                 tv_imp_suggestion.setText(item.getSuggestion());
             }
             // The click handler is attached only if a listener is set when the row is bound. A
