@@ -1,6 +1,7 @@
 package cn.pritenix.uinew.main.home;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,13 +15,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import apiserver.StandIn;
 import app.prefs2.AccountPrefs;
 import app.util.StoragePaths;
+import cn.pritenix.app.R;
+import cn.pritenix.common.widget.BottomMenuBox;
 import cn.pritenix.request.DeviceRequest;
 import cn.pritenix.request.UserRequest;
 import cn.pritenix.request.model.DeviceModel;
+import cn.pritenix.uinew.main.home.view.WorkoutBimHomeBoxView;
 
 /** A signed-in account whose devices were paired on another phone, and the screens' texts and taps. */
 final class DataScreens {
@@ -127,5 +132,16 @@ final class DataScreens {
         }
         view.performClick();
         standIn.idle();
+    }
+
+    /** Opens the home workout card's menu and taps its item with this text. */
+    static void tapWorkoutMenu(StandIn standIn, Activity home, String item) throws InterruptedException {
+        first(home.getWindow().getDecorView(), WorkoutBimHomeBoxView.class).findViewById(R.id.vg_card).performClick();
+        standIn.idle();
+        Dialog menu = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            menu = shown instanceof BottomMenuBox ? shown : menu;
+        }
+        tap(standIn, menu.getWindow().getDecorView(), item);
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -18,18 +17,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import apiserver.StandIn;
 import app.prefs2.AccountPrefs;
 import cn.pritenix.app.R;
-import cn.pritenix.common.widget.BottomMenuBox;
 import cn.pritenix.request.MotionRequest;
 import cn.pritenix.storage.greendao.DbServiceTraceSport;
 import cn.pritenix.storage.greendao.SportTraceViewEntity;
 import cn.pritenix.storage.greendao.TraceDataUploadRecordEntity;
 import cn.pritenix.uices.main.home.sporthiit.tracesport.show.TraceSportCreatedActivity;
-import cn.pritenix.uinew.main.home.view.WorkoutBimHomeBoxView;
 
 /** Finished GPS traces in the motion list, which opens their own screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,13 +49,7 @@ public class MotionRecordsTest {
         standIn.idle();
         Activity home = standIn.launch();
 
-        DataScreens.first(home.getWindow().getDecorView(), WorkoutBimHomeBoxView.class).findViewById(R.id.vg_card).performClick();
-        standIn.idle();
-        Dialog menu = null;
-        for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            menu = shown instanceof BottomMenuBox ? shown : menu;
-        }
-        DataScreens.tap(standIn, menu.getWindow().getDecorView(), home.getString(R.string.tracesport_history_list));
+        DataScreens.tapWorkoutMenu(standIn, home, home.getString(R.string.tracesport_history_list));
         Activity list = standIn.nextActivity(home);
         standIn.idleFor(1000);
         String shown = DataScreens.shown(list);

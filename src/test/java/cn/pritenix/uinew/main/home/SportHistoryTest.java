@@ -3,7 +3,6 @@ package cn.pritenix.uinew.main.home;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 
 import java.text.SimpleDateFormat;
@@ -20,17 +19,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import apiserver.StandIn;
 import app.prefs2.AccountPrefs;
 import cn.pritenix.app.R;
 import cn.pritenix.common.utils.DeviceUtils;
-import cn.pritenix.common.widget.BottomMenuBox;
 import cn.pritenix.request.DataRequest;
 import cn.pritenix.storage.greendao.DbServiceTraceSport;
 import cn.pritenix.uices.main.home.sporthiit.tracesport.history.SportListActivity;
-import cn.pritenix.uinew.main.home.view.WorkoutBimHomeBoxView;
 
 /** The workout history list (HIIT and trace records by day), opened from the home workout card. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,13 +45,7 @@ public class SportHistoryTest {
         Activity home = standIn.launch();
         standIn.await(() -> !DbServiceTraceSport.getInstance().getSportHiitDAO().listByAccount(AccountPrefs.getAccountId()).isEmpty());
 
-        DataScreens.first(home.getWindow().getDecorView(), WorkoutBimHomeBoxView.class).findViewById(R.id.vg_card).performClick();
-        standIn.idle();
-        Dialog menu = null;
-        for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            menu = shown instanceof BottomMenuBox ? shown : menu;
-        }
-        DataScreens.tap(standIn, menu.getWindow().getDecorView(), home.getString(R.string.tracesport_history_list));
+        DataScreens.tapWorkoutMenu(standIn, home, home.getString(R.string.tracesport_history_list));
         Intent history = Shadows.shadowOf(home).getNextStartedActivity();
         List<Throwable> crashes = new ArrayList<>();
         Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
