@@ -254,14 +254,14 @@ public class SydalioMeta {
                                     SydalioLogger.error("SydalioMeta: parse reference strings no language found?");
                                     break;
                                 } else {
-                                    localisationStrings = referenceStrings.get(localeValue) != null ? referenceStrings.get(localeValue) : new HashMap<String, String>();
-
                                     /* Get the lang attribute value*/
                                     for (int i = 0; i < xpp.getAttributeCount(); i++) {
                                         if ("lang".equals(xpp.getAttributeName(i))) {
                                             localeValue = AppRuntime.normalizeLocale(xpp.getAttributeValue(i));
                                         }
                                     }
+
+                                    localisationStrings = referenceStrings.get(localeValue) != null ? referenceStrings.get(localeValue) : new HashMap<String, String>();
                                 }
                                 break;
                         }
@@ -295,7 +295,7 @@ public class SydalioMeta {
 
                     case XmlPullParser.END_TAG:
                         if (referenceStringsTag.equals(xpp.getName())) {
-                            // Storing under the locale replaces any map already held for it. The
+                            // The block's map holds any strings stored earlier for its locale. The
                             // reset makes the next block start fresh.
                             this.referenceStrings.put(localeValue, localisationStrings);
                             localeValue = "";
