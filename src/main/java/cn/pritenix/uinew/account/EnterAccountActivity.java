@@ -115,7 +115,7 @@ public class EnterAccountActivity extends BaseDialogPlusActivity implements Logi
             showProgress(R.string.please_tick_the_privacy_agreement);
             return;
         }
-        accountPresenter.release();
+        accountPresenter.resetLoginHelper();
     }
 
     private void submitAccount() {
