@@ -27,16 +27,8 @@ public class StepUploadTask extends BaseSyncTask {
     private static StepUploadTask instance;
     private final String tag = getClass().getSimpleName();
 
-    private void deleteStepsByDevice(List<String> deviceIds) {
-        if (deviceIds == null || deviceIds.isEmpty()) {
-            return;
-        }
-
-        for (String deviceId : deviceIds) {
-            DBService.getInstance().deleteStepByDeviceId(deviceId);
-        }
-
-        deviceIds.clear();
+    private void deleteStepsByDevice(List<StepEntity> sent) {
+        DBService.getInstance().deleteStepList(sent);
     }
 
     public static StepUploadTask getInstance() {
@@ -71,6 +63,7 @@ public class StepUploadTask extends BaseSyncTask {
 
         // step2--获取每个设备的所有步数数据
         List<Map<String, String>> paramsList = new ArrayList<>();
+        final List<StepEntity> sent = new ArrayList<>();
         // Devices without stored steps are skipped. Each remaining device becomes {"device_id":
         // id, "data_list": steps}, where data_list is itself a JSON string nested in the outer
         // array. Two devices with data give an array of two such objects.
@@ -84,6 +77,7 @@ public class StepUploadTask extends BaseSyncTask {
             map.put("device_id", deviceId);
             map.put("data_list", JSON.toJSONString(stepList));
             paramsList.add(map);
+            sent.addAll(stepList);
         }
 
         if (paramsList.isEmpty()) {
@@ -122,9 +116,9 @@ public class StepUploadTask extends BaseSyncTask {
 
             @Override
             public void onSuccess(String requestResult) {
-                // Steps are deleted for every listed device only after the server accepts the
-                // upload. Failure and net error keep the rows for the next attempt.
-                deleteStepsByDevice(deviceIds); // 删除本地已上传的数据
+                // The sent steps are deleted only after the server accepts the upload; steps
+                // stored meanwhile stay. Failure and net error keep the rows for the next attempt.
+                deleteStepsByDevice(sent); // 删除本地已上传的数据
                 DebugLog.logWarn(tag, "uploadWatchData onSuccess" + requestResult);
                 notifySuccess();
                 idle = true;
