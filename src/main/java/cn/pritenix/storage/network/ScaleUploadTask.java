@@ -22,12 +22,8 @@ import java.util.Map;
 public class ScaleUploadTask extends BaseSyncTask {
     private static ScaleUploadTask instance;
 
-    private void deleteUploadedScales(List<String> deviceIds) {
-        if (deviceIds == null || deviceIds.isEmpty()) return;
-        for (String did : deviceIds) {
-            DBService.getInstance().deleteScaleByDeviceId(did);
-        }
-        deviceIds.clear();
+    private void deleteUploadedScales(List<ScaleEntity> sent) {
+        DBService.getInstance().deleteScaleList(sent);
     }
 
     public static ScaleUploadTask getInstance() {
@@ -63,6 +59,7 @@ public class ScaleUploadTask extends BaseSyncTask {
         // Payload is an array of {device_id, data_list}, where data_list is itself a JSON string.
         // Devices with no rows are left out.
         List<Map<String, String>> deviceDataList = new ArrayList<>();
+        final List<ScaleEntity> sent = new ArrayList<>();
         for (String deviceId : deviceIdList) {
             List<ScaleEntity> entityList = DBService.getInstance().queryScaleByDeviceId(deviceId);
             if (entityList == null || entityList.isEmpty()) {
@@ -73,6 +70,7 @@ public class ScaleUploadTask extends BaseSyncTask {
             m.put("device_id", deviceId);
             m.put("data_list", JSON.toJSONString(entityList));
             deviceDataList.add(m);
+            sent.addAll(entityList);
         }
 
         // No data reports onInterrupt here, whereas SleepResultUploadTask reports onEmpty.
@@ -89,9 +87,8 @@ public class ScaleUploadTask extends BaseSyncTask {
                 new HttpCallback() {
                     @Override
                     public void onSuccess(String result) {
-                        // Deletes by device id for every listed device, including those that sent
-                        // no rows, then empties the list.
-                        deleteUploadedScales(deviceIdList);
+                        // Only the rows that were sent are deleted; rows stored meanwhile stay.
+                        deleteUploadedScales(sent);
                         DebugLog.logInfo("uploadScaleData->onSuccess" + result);
                         notifySuccess();
                         idle = true;
