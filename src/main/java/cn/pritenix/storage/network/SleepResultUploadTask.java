@@ -25,12 +25,8 @@ public class SleepResultUploadTask extends BaseSyncTask {
 
     private final String tag = this.getClass().getSimpleName();
 
-    private void deleteUploadedSleep(List<String> deviceIds) {
-        if (deviceIds == null || deviceIds.isEmpty()) return;
-        for (String did : deviceIds) {
-            DBService.getInstance().deleteSleepUploadByDeviceId(did);
-        }
-        deviceIds.clear();
+    private void deleteUploadedSleep(List<SleepEntityUpload> sent) {
+        DBService.getInstance().deleteSleepUploadList(sent);
     }
 
     public static SleepResultUploadTask getInstance() {
@@ -65,6 +61,7 @@ public class SleepResultUploadTask extends BaseSyncTask {
         // Same payload shape as ScaleUploadTask: an array of {device_id, data_list}, with
         // data_list itself a JSON string.
         List<Map<String, String>> deviceDataList = new ArrayList<>();
+        final List<SleepEntityUpload> sent = new ArrayList<>();
         for (String deviceId : deviceIdList) {
             List<SleepEntityUpload> entityList = DBService.getInstance().querySleepUploadByDeviceId(deviceId);
             if (entityList == null || entityList.isEmpty()) {
@@ -75,6 +72,7 @@ public class SleepResultUploadTask extends BaseSyncTask {
             m.put("device_id", deviceId);
             m.put("data_list", JSON.toJSONString(entityList));
             deviceDataList.add(m);
+            sent.addAll(entityList);
         }
 
         // Nothing pending reports onEmpty, which SleepEditUpdateTask treats like success. Having
@@ -92,8 +90,8 @@ public class SleepResultUploadTask extends BaseSyncTask {
         DataRequest.uploadSleepData(AccountPrefs.getAccountId(), ds, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
-                // Deletes by device id for every listed watch, then empties the list.
-                deleteUploadedSleep(deviceIdList);
+                // Only the rows that were sent are deleted; rows stored meanwhile stay.
+                deleteUploadedSleep(sent);
                 DebugLog.logWarn(tag, "uploadSleepData onSuccess" + result);
                 notifySuccess();
                 idle = true;

@@ -1,0 +1,54 @@
+package cn.pritenix.storage.network;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import apiserver.StandIn;
+import app.callback3.SyncListener;
+import cn.pritenix.storage.greendao.DBService;
+import cn.pritenix.storage.greendao.DeviceEntity;
+import cn.pritenix.storage.greendao.SleepEntityUpload;
+
+@RunWith(RobolectricTestRunner.class)
+public class SleepResultUploadTaskTest {
+
+    @Rule
+    public final StandIn standIn = new StandIn();
+
+    /** A sleep result analysed while the sleep upload is on its way waits for the next upload. */
+    @Test
+    public void resultAnalysedDuringUploadStaysQueued() throws Exception {
+        standIn.signUp("sleep@example.org", "pw123456");
+        standIn.signIn("sleep@example.org", "pw123456");
+        DBService.getInstance().insertDevice(new DeviceEntity("w1", "watch", "1", "LIFE2", "Mine", "SN1",
+                "c4:7c:8d:00:06:01", null, null, null, null, null, null, 0, 0));
+        DBService.getInstance().insertSleepUpload(
+                new SleepEntityUpload(null, "2024-03-04 23:00:00", "2024-03-05 01:00:00", "1", "w1"));
+        boolean[] done = {false};
+        SyncListener listener = new SyncListener() {
+            @Override
+            public void onSuccess() {
+                done[0] = true;
+            }
+        };
+        SleepResultUploadTask.getInstance().addListener(listener);
+        // The server answers only after the second result is stored.
+        synchronized (standIn.server()) {
+            SleepResultUploadTask.getInstance().upload("w1");
+            DBService.getInstance().insertSleepUpload(
+                    new SleepEntityUpload(null, "2024-03-05 01:00:00", "2024-03-05 06:00:00", "2", "w1"));
+        }
+        standIn.await(() -> done[0]);
+        SleepResultUploadTask.getInstance().removeListener(listener);
+
+        List<SleepEntityUpload> queued = DBService.getInstance().querySleepUploadByDeviceId("w1");
+        assertEquals(1, queued.size());
+        assertEquals("2024-03-05 01:00:00", queued.get(0).getStart_time());
+    }
+}
