@@ -27,8 +27,8 @@ import app.prefs2.DevicePrefs;
 import java.util.List;
 
 /**
- * Lists the local step records. They are loaded on a worker thread, and the title shows how many
- * there are.
+ * Lists the current device's local step records. They are loaded on a worker thread, and the
+ * title shows how many there are.
  */
 public class SportDataActivity extends AppCompatActivity
 {
@@ -71,7 +71,8 @@ public class SportDataActivity extends AppCompatActivity
                     return;
                 }
                 // The query runs on this worker thread and never on the UI thread.
-                final List<StepEntityLocal> list = DBService.getInstance().queryStepLocalByDeviceId("");
+                final List<StepEntityLocal> list = DBService.getInstance()
+                        .queryStepLocalByDeviceId(DevicePrefs.getCurrentDevice().getDevice_id());
                 if (list == null || list.size() == 0) {
                     setLoadingState(LoadingLayout.LoadingState.NoData);
                 } else {
