@@ -79,6 +79,7 @@ public class FiveSlotAlarmHandler extends SessionBase {
             } else {
                 config.dispatchAlarmList(command.getResult(), alarms);
             }
+            alarms = new ArrayList<>();
         }
     }
 

@@ -80,4 +80,34 @@ public class FiveSlotAlarmHandlerTest {
         assertEquals(0x80, alarms.get(3).getRepeatValue());
         assertEquals(23 * 60 + 59, alarms.get(4).getMinutesOfDay());
     }
+
+    @Test
+    public void slotsTheWatchPushesLaterDoNotGrowTheListAlreadyHandedOut() {
+        BluetoothState state = new BluetoothState();
+        state.setProtocol(new SentLog());
+        state.setDataHandler(new DefaultDataHandler());
+        FiveSlotAlarmHandler handler = new FiveSlotAlarmHandler(state, AlarmHandlerManager.getInstance(state));
+
+        List<List<AlarmBean>> result = new ArrayList<>();
+        handler.getAlarms(new ValueCallback<List<AlarmBean>>() {
+            @Override
+            public void onStart(CommandResult cr) {
+            }
+
+            @Override
+            public void onResult(CommandResult cr, List<AlarmBean> alarms) {
+                result.add(alarms);
+            }
+        });
+        for (int slot = 0; slot < 5; slot++) {
+            receive(handler, slot, 0x07, 0x00, 0x83, 1);
+        }
+        assertEquals(5, result.get(0).size());
+
+        // the watch reports its five slots again on its own, with no new request
+        for (int slot = 0; slot < 5; slot++) {
+            receive(handler, slot, 0x08, 0x00, 0x83, 1);
+        }
+        assertEquals(5, result.get(0).size());
+    }
 }
