@@ -290,6 +290,17 @@ public abstract class AbstractWatchDevice {
     }
 
     /**
+     * Detaches the adapters that registerListeners() attached, so this device hears no more facade events.
+     */
+    protected void unregisterListeners() {
+        BleManagerFacade.getInstance().removeBleStatus(bleStatus).removeConnectListener(takePhoneCallback)
+                .removeOtaListener(eventCallback).removeCompleteListener(dataCallback)
+                .removeMeasureListener(stepCallback).removeScanFilter(syncCallback)
+                .removeDeviceListener(temperatureCallback).removeResultListener(activityCallback)
+                .removeDataListener(drinkCallback);
+    }
+
+    /**
      * 移除运动监听
      */
     public AbstractWatchDevice removeActivityListener(ResultListener listener) {

@@ -28,10 +28,10 @@ public class DeviceFactory {
 
     public static synchronized AbstractWatchDevice createDevice(String macAddress, String deviceName) {
 
-        // The device currently held by DeviceManager, if there is one, re-registers its listeners.
+        // The device currently held by DeviceManager, if there is one, unregisters its listeners.
         // The new instance registers its own once it is built, so its connection events reach it.
         if (DeviceManager.getInstance().getDevice() != null) {
-            DeviceManager.getInstance().getDevice().registerListeners();
+            DeviceManager.getInstance().getDevice().unregisterListeners();
         }
 
         AbstractWatchDevice abNDWatchDevice;
