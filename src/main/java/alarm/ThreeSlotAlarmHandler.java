@@ -61,9 +61,11 @@ public class ThreeSlotAlarmHandler extends SessionBase {
         alarms.add(alarm);
         if (command.getCallback() != null) {
             command.getCallback().onResult(CommandFactory.create(Action.REQUEST_ACTION_GET_ALARM), alarms);
+            alarms = new ArrayList<>();
         } else {
             if (3 == alarms.size()) {
                 config.dispatchAlarmList(command.getResult(), alarms);
+                alarms = new ArrayList<>();
             }
         }
     }
