@@ -835,6 +835,8 @@ public class BleApiClient {
                     BleLogger.info(TAG, "connectDevice--开启新版wsp蓝牙体脂秤连接服务");
                 } else {
                     BleLogger.error(TAG, "connectDevice--连接不支持的设备!");
+                    currentStatus = CheckStatus.ERROR_DEVICE_TYPE;
+                    callback.onResult(currentStatus.getCode(), currentStatus.getMsg());
                     return;
                 }
             } else if (device.isDisabledScale()) {
