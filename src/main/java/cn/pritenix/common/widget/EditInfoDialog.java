@@ -60,10 +60,12 @@ public class EditInfoDialog extends Dialog {
     @OnClick({R.ViewId.btn_close, R.ViewId.btn_complete})
     public void onViewClicked(View view) {
         // Only the complete button reports, and the text it passes may be empty. dismiss runs
-        // before the listener.
+        // before the listener. The close button only dismisses.
         if (view.getId() == R.ViewId.btn_complete) {
             dismiss();
             if (listener != null) listener.onConfirm(_et.getText().toString());
+        } else {
+            dismiss();
         }
     }
 }
