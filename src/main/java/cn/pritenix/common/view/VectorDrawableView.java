@@ -62,8 +62,9 @@ public class VectorDrawableView extends AppCompatImageView {
      * 设置是否选中，并设置对应的图片
      */
     public void setChecked(boolean checked) {
-        // An unchanged state returns early, so setChecked(false) on a new view sets no image.
-        if (this.checked == checked) return;
+        // An unchanged state returns early once an image is set; a new view still gets its first
+        // image from setChecked(false).
+        if (this.checked == checked && getDrawable() != null) return;
         this.checked = checked;
         // API 21 and up uses the vector ids and starts the drawable if it is an
         // AnimatedVectorDrawable. Older versions use the legacy ids.
