@@ -12,6 +12,7 @@ import app.http.HttpCallback;
 import app.prefs2.AccountPrefs;
 import app.util.DebugLog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -19,8 +20,8 @@ import java.util.List;
  */
 public class UvUploadTask extends BaseSyncTask {
 
-    private void deleteUvData(String deviceId) {
-        DBService.getInstance().deleteUvByDeviceId(deviceId);
+    private void deleteUvData(List<UvEntity> sent) {
+        DBService.getInstance().deleteUvList(sent);
     }
 
     /**
@@ -47,6 +48,7 @@ public class UvUploadTask extends BaseSyncTask {
         }
         // All UV rows for the device go out in one JSON array.
         final String data=JSON.toJSONString(list);
+        final List<UvEntity> sent = new ArrayList<>(list);
         list.clear();
 
         DebugLog.logInfo("UvUploadTask"+"->"+data);
@@ -72,9 +74,9 @@ public class UvUploadTask extends BaseSyncTask {
 
             @Override
             public void onSuccess(String requestResult) {
-                // UV rows for the device are deleted only after the server accepts the data. A net
-                // error keeps them.
-                deleteUvData(deviceId);
+                // The sent UV rows are deleted only after the server accepts the data; rows stored
+                // meanwhile stay. A net error keeps them.
+                deleteUvData(sent);
                 DebugLog.logInfo("UvUploadTask"+"->onSuccess"+requestResult);
                 notifySuccess();
                 idle=true;
