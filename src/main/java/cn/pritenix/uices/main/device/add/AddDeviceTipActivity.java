@@ -450,7 +450,7 @@ public class AddDeviceTipActivity extends BaseDialogPlusActivity implements Devi
     @Override
     public void showSaveSuccess(DeviceModel model) {
         deviceModel = model;
-        paired = false;
+        paired = true;
         onDeviceFound(false);
     }
 
@@ -460,13 +460,12 @@ public class AddDeviceTipActivity extends BaseDialogPlusActivity implements Devi
     }
 
     /**
-     * deviceModel is set before onDeviceFound, and paired=true keeps onDismiss from offering "try
-     * again".
+     * deviceModel is set before onDeviceFound, and paired=false lets onDismiss offer "try again".
      */
     @Override
     public void showSaveFailed(DeviceModel model) {
         deviceModel = model;
-        paired = true;
+        paired = false;
         onDeviceFound(true);
     }
 
