@@ -54,13 +54,12 @@ abstract class BaseTakePhotoPresenter implements PhotoPresenter {
         File destPic = new File(destDirPictures, prefix + format + ".jpg");
         try {
             FileUtil.writeBytes(destPic, data);
-            // The gallery is told about the file only after the write succeeded.
+            // The gallery and subclasses are told about the file only after the write succeeded.
             notifyGallery(destPic);
+            onPhotoSaved(destPic);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // Runs even when the write threw, so subclasses get the path either way.
-        onPhotoSaved(destPic);
     }
 
     private void notifyGallery(File file) {

@@ -2,35 +2,80 @@ package cn.pritenix.uices.main.device.photo;
 
 import static apiserver.StandIn.ask;
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
+import android.location.LocationManager;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowToast;
 
 import apiserver.StandIn;
 import app.prefs2.AccountPrefs;
+import app.prefs2.DataPrefs;
+import app.util.StoragePaths;
+import ble.manager.BleStackReset;
+import cn.pritenix.app.R;
 import cn.pritenix.request.DeviceRequest;
 import cn.pritenix.request.model.DeviceModel;
 import cn.pritenix.storage.greendao.DBService;
+import com.smart.smartble.smartBle.BleService;
 
 /** The watch's camera screen, opened for the account's watch as the home camera card opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class TakePhotoActivityTest {
 
     @Rule public final StandIn standIn = new StandIn();
+
+    private BluetoothGatt gatt;
+    private BluetoothGattCharacteristic notify;
+
+    /** The simulated watch goes away, as it does when the phone leaves it behind. */
+    @After
+    public void disconnect() throws Exception {
+        if (gatt != null) {
+            shadowOf(gatt).notifyDisconnection(gatt.getDevice().getAddress());
+            standIn.idle();
+        }
+    }
 
     @Test
     public void aDeniedCameraShowsTheReasonBeforeAskingAgain() throws Exception {
@@ -61,5 +106,129 @@ public class TakePhotoActivityTest {
         ((AlertDialog) reason.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         standIn.idle();
         assertArrayEquals(new String[] {Manifest.permission.CAMERA}, shadowOf(photo).getLastRequestedPermission().requestedPermissions);
+    }
+
+    @Test
+    public void aPictureThatCannotBeWrittenIsNotReportedAsTaken() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.CAMERA);
+        shadowOf(adapter).setEnabled(true);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
+        BleStackReset.init(app);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        standIn.signUp("ann@example.org", "pw123456");
+        standIn.signIn("ann@example.org", "pw123456");
+        DeviceModel life2 = new DeviceModel();
+        life2.setDevice_type("watch");
+        life2.setMarket_type("life2");
+        life2.setType_name("LIFE2");
+        life2.setTag_name("life2");
+        life2.setMac("C0:11:22:33:44:55");
+        life2.setSn("C0:11:22:33:44:55");
+        ask(cb -> DeviceRequest.addDeviceOfWatch(AccountPrefs.getAccountId(), life2, cb));
+        // the app opened again finds and connects the account's Life2
+        BluetoothDevice watch = adapter.getRemoteDevice("C0:11:22:33:44:55");
+        shadowOf(watch).setName("NOERDEN-ST");
+        Activity home = standIn.launch();
+        Intent ble = shadowOf(app).getNextStartedService();
+        while (!BleService.class.getName().equals(ble.getComponent().getClassName())) {
+            ble = shadowOf(app).getNextStartedService();
+        }
+        Robolectric.buildService(BleService.class, ble).create();
+        advertise(adapter, watch);
+        connect(watch);
+        // the pictures folder can't be made: a file of that name stands in its place
+        File pictures = new File(StoragePaths.getPicturesDir());
+        pictures.delete();
+        pictures.createNewFile();
+
+        TakePhotoActivity.start(home, new DeviceModel(DBService.getInstance().queryDeviceByType("watch").get(0)));
+        standIn.nextActivity(home);
+        answer();
+        // the watch's shutter
+        reply(0x42);
+        answer();
+
+        assertEquals("", DataPrefs.getLastPhotoPath(AccountPrefs.getAccountId()));
+        assertNotEquals(app.getString(R.string.photo_success_hint), ShadowToast.getTextOfLatestToast());
+        // with the folder free again, the next shutter saves the picture and reports it
+        pictures.delete();
+        reply(0x42);
+        answer();
+        assertTrue(new File(DataPrefs.getLastPhotoPath(AccountPrefs.getAccountId())).isFile());
+        assertEquals(app.getString(R.string.photo_success_hint), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The watch advertises its name and, in its manufacturer data, its model. */
+    private void advertise(BluetoothAdapter adapter, BluetoothDevice watch) throws Exception {
+        String name = watch.getName();
+        ByteBuffer record = ByteBuffer.allocate(62).put((byte) (name.length() + 1)).put((byte) 0x09).put(name.getBytes())
+                .put((byte) 6).put((byte) 0xFF).put("LIFE2".getBytes());
+        ScanResult result = new ScanResult(watch, ScanRecord.parseFromBytes(record.array()), -50, 0);
+        standIn.idle();
+        for (ScanCallback callback : new ArrayList<>(shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks())) {
+            callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
+        }
+        standIn.idleFor(100);
+    }
+
+    /** The watch's GATT (the latest the app opened) comes up, and it answers what the app asks. */
+    private void connect(BluetoothDevice device) throws Exception {
+        List<BluetoothGatt> gatts = shadowOf(device).getBluetoothGatts();
+        gatt = gatts.get(gatts.size() - 1);
+        BluetoothGattService service = new BluetoothGattService(uuid("0000fff0"), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic write = new BluetoothGattCharacteristic(uuid("0000fff2"), BluetoothGattCharacteristic.PROPERTY_WRITE, 0);
+        write.addDescriptor(new BluetoothGattDescriptor(uuid("00002902"), BluetoothGattDescriptor.PERMISSION_WRITE));
+        service.addCharacteristic(write);
+        notify = new BluetoothGattCharacteristic(uuid("0000fff1"),
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_WRITE, 0);
+        notify.addDescriptor(new BluetoothGattDescriptor(uuid("00002902"), BluetoothGattDescriptor.PERMISSION_WRITE));
+        service.addCharacteristic(notify);
+        shadowOf(gatt).addDiscoverableService(service);
+        shadowOf(gatt).allowCharacteristicNotification(notify);
+        shadowOf(gatt).notifyConnection(device.getAddress());
+        standIn.idle();
+        answer();
+    }
+
+    /** Until the app stops writing, the watch answers each command with its code (connect: model 1, Life2). */
+    private void answer() throws Exception {
+        byte[] last = null;
+        for (int quiet = 0; quiet < 10; ) {
+            byte[] w = shadowOf(gatt).getLatestWrittenBytes();
+            if (w == null || w == last) {
+                quiet++;
+                Thread.sleep(50);
+                standIn.idle();
+                continue;
+            }
+            quiet = 0;
+            last = w;
+            if (w[0] == 0x01) {
+                reply(0x01, 1, 2);
+            } else {
+                reply(w[0], 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+            }
+        }
+    }
+
+    private void reply(int... bytes) throws Exception {
+        byte[] value = new byte[bytes.length];
+        for (int i = 0; i < bytes.length; i++) {
+            value[i] = (byte) bytes[i];
+        }
+        notify.setValue(value);
+        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, notify);
+        standIn.idle();
+    }
+
+    private static UUID uuid(String shortUuid) {
+        return UUID.fromString(shortUuid + "-0000-1000-8000-00805f9b34fb");
     }
 }
