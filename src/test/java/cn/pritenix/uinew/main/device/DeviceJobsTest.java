@@ -12,14 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattDescriptor;
-import android.bluetooth.BluetoothGattService;
-import android.bluetooth.le.ScanCallback;
-import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
-import android.bluetooth.le.ScanSettings;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -34,14 +27,12 @@ import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.TimeZone;
-import java.util.UUID;
 
 import org.junit.After;
 import org.junit.Before;
@@ -87,9 +78,8 @@ public class DeviceJobsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+    private final SimulatedBluetooth bluetooth = new SimulatedBluetooth(standIn);
     private Activity home;
-    private BluetoothGatt gatt;
-    private BluetoothGattCharacteristic notify;
 
     /** A phone with Bluetooth LE and location on and the app's permissions granted; the account signed in. */
     @Before
@@ -112,10 +102,7 @@ public class DeviceJobsTest {
     /** The simulated device goes away, as it does when the phone leaves it behind. */
     @After
     public void disconnect() throws Exception {
-        if (gatt != null) {
-            shadowOf(gatt).notifyDisconnection(gatt.getDevice().getAddress());
-            standIn.idle();
-        }
+        bluetooth.disconnect();
     }
 
     @Test
@@ -141,9 +128,9 @@ public class DeviceJobsTest {
         shadowOf(scale).setName("Health Scale");
         shadowOf(adapter).getSingleLeScanCallback().onLeScan(scale, -50, new byte[0]);
         standIn.idleFor(100);
-        connect(scale, "0000fff0", "0000fff4", "0000fff1");
+        bluetooth.connect(scale, "0000fff0", "0000fff4", "0000fff1");
         // 0x1b6c = 7020: 70.20 kg, in kg (unit 00)
-        reply(0xcf, 0, 0, 0x6c, 0x1b, 0, 0, 0, 0, 0, 0);
+        bluetooth.reply(0xcf, 0, 0, 0x6c, 0x1b, 0, 0, 0, 0, 0, 0);
         Activity colour = standIn.nextActivity(scan);
         standIn.click(colour, cn.pritenix.life.R.id.btn_next);
         Activity name = standIn.nextActivity(colour);
@@ -271,16 +258,16 @@ public class DeviceJobsTest {
         Activity tip = standIn.nextActivity(models);
         standIn.click(tip, cn.pritenix.life.R.id.btn_next);
         startBleService();
-        ScanResult result = advertisement(watch, "P3006");
-        advertise(result);
+        ScanResult result = SimulatedBluetooth.advertisement(watch, "P3006");
+        bluetooth.advertise(result);
         connectButton().performClick();
-        advertise(result);
-        connect(watch, "0000a800", "0000a801", "0000a802", "0000a803");
+        bluetooth.advertise(result);
+        bluetooth.connect(watch, "0000a800", "0000a801", "0000a802", "0000a803");
         standIn.idleFor(1000);
         // the profile request (35/2/1/6) is answered with the serial after the 8-byte header, zero-padded
-        byte[] w = shadowOf(gatt).getLatestWrittenBytes();
+        byte[] w = bluetooth.latestWrittenBytes();
         assertEquals("35,2,1,6", w[0] + "," + w[5] + "," + w[6] + "," + w[7]);
-        reply(0x23, 1, 12, 0x31, w[4], 0x80, 1, 6, 'C', '3', 'S', 'N', '0', '0', '7', 0, 0);
+        bluetooth.reply(0x23, 1, 12, 0x31, w[4], 0x80, 1, 6, 'C', '3', 'S', 'N', '0', '0', '7', 0, 0);
         standIn.idleFor(1000);
         // the C03 has one colour: the name screen follows the tip
         Activity name = standIn.nextActivity(tip);
@@ -301,8 +288,8 @@ public class DeviceJobsTest {
         shadowOf(watch).setName("NOERDEN-WS");
         home = standIn.launch();
         startBleService();
-        advertise(advertisement(watch, "P3006"));
-        connect(watch, "0000a800", "0000a801", "0000a802", "0000a803");
+        bluetooth.advertise(watch, "P3006");
+        bluetooth.connect(watch, "0000a800", "0000a801", "0000a802", "0000a803");
         standIn.idleFor(1500);
 
         // UV: home's UV card, the tip, the test; the watch answers the UV request with 650 (UV 6.5)
@@ -311,10 +298,10 @@ public class DeviceJobsTest {
         standIn.click(tip, R.id.btn_start_test);
         Activity testing = standIn.nextActivity(tip);
         // the UV request goes out through the app's background handler
-        standIn.await(() -> (shadowOf(gatt).getLatestWrittenBytes()[5] & 0xFF) == 0xFF);
-        byte[] w = shadowOf(gatt).getLatestWrittenBytes();
+        standIn.await(() -> (bluetooth.latestWrittenBytes()[5] & 0xFF) == 0xFF);
+        byte[] w = bluetooth.latestWrittenBytes();
         assertEquals(0xFF, w[5] & 0xFF);
-        reply(0x23, 1, 12, 0x31, w[4], 0xFF, 0x55, 0xAA, 0, 0, 0, 0, 0x8A, 0x02, 0);
+        bluetooth.reply(0x23, 1, 12, 0x31, w[4], 0xFF, 0x55, 0xAA, 0, 0, 0, 0, 0x8A, 0x02, 0);
         standIn.idleFor(10500);
         Activity end = standIn.nextActivity(testing);
         assertEquals("6.5", ((TextView) end.findViewById(R.id.tv_uv)).getText().toString());
@@ -328,7 +315,7 @@ public class DeviceJobsTest {
         }
         pull.dispatchTouchEvent(MotionEvent.obtain(0, 800, MotionEvent.ACTION_UP, 100, 700, 0));
         standIn.idle();
-        w = shadowOf(gatt).getLatestWrittenBytes();
+        w = bluetooth.latestWrittenBytes();
         assertEquals("2,-16,16", w[5] + "," + w[6] + "," + w[7]);
     }
 
@@ -362,11 +349,11 @@ public class DeviceJobsTest {
         tap(models, listed);
         Activity tip = standIn.nextActivity(models);
         standIn.click(tip, cn.pritenix.life.R.id.btn_next);
-        ScanResult result = advertisement(watch, model);
-        advertise(result);
+        ScanResult result = SimulatedBluetooth.advertisement(watch, model);
+        bluetooth.advertise(result);
         connectButton().performClick();
-        advertise(result);
-        connect(watch, "0000fff0", "0000fff1", "0000fff2");
+        bluetooth.advertise(result);
+        bluetooth.connect(watch);
         answerWatch(0);
         standIn.idleFor(1000);
         Activity colour = standIn.nextActivity(tip);
@@ -376,60 +363,10 @@ public class DeviceJobsTest {
         home = standIn.nextActivity(nameScreen);
     }
 
-    /** The watch's name, then manufacturer data naming the model. */
-    private static ScanResult advertisement(BluetoothDevice watch, String model) {
-        String name = watch.getName();
-        ByteBuffer record = ByteBuffer.allocate(62).put((byte) (name.length() + 1)).put((byte) 0x09).put(name.getBytes())
-                .put((byte) (model.length() + 1)).put((byte) 0xFF).put(model.getBytes());
-        return new ScanResult(watch, ScanRecord.parseFromBytes(record.array()), -50, 0);
-    }
-
     /** The connect button of the found device's dialog, which the scan's result reaches through the app's background handler. */
     private View connectButton() throws InterruptedException {
         standIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_connect) != null);
         return ShadowDialog.getLatestDialog().findViewById(R.id.btn_connect);
-    }
-
-    private void advertise(ScanResult result) throws Exception {
-        standIn.idle();
-        for (ScanCallback callback : new ArrayList<>(shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks())) {
-            callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
-        }
-        standIn.idleFor(100);
-    }
-
-    /**
-     * The device's GATT (the latest the app opened): one service with a notify characteristic and the others, each with
-     * its notification descriptor; then the link comes up.
-     */
-    private void connect(BluetoothDevice device, String service, String notifyUuid, String... others) throws Exception {
-        List<BluetoothGatt> gatts = shadowOf(device).getBluetoothGatts();
-        gatt = gatts.get(gatts.size() - 1);
-        BluetoothGattService gattService = new BluetoothGattService(uuid(service), BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        for (String c : others) {
-            BluetoothGattCharacteristic other = new BluetoothGattCharacteristic(uuid(c), BluetoothGattCharacteristic.PROPERTY_WRITE, 0);
-            other.addDescriptor(new BluetoothGattDescriptor(uuid("00002902"), BluetoothGattDescriptor.PERMISSION_WRITE));
-            gattService.addCharacteristic(other);
-        }
-        notify = new BluetoothGattCharacteristic(uuid(notifyUuid),
-                BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_WRITE, 0);
-        notify.addDescriptor(new BluetoothGattDescriptor(uuid("00002902"), BluetoothGattDescriptor.PERMISSION_WRITE));
-        gattService.addCharacteristic(notify);
-        shadowOf(gatt).addDiscoverableService(gattService);
-        shadowOf(gatt).allowCharacteristicNotification(notify);
-        shadowOf(gatt).notifyConnection(device.getAddress());
-        standIn.idle();
-    }
-
-    /** The device notifies these bytes. */
-    private void reply(int... bytes) throws Exception {
-        byte[] value = new byte[bytes.length];
-        for (int i = 0; i < bytes.length; i++) {
-            value[i] = (byte) bytes[i];
-        }
-        notify.setValue(value);
-        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, notify);
-        standIn.idle();
     }
 
     /**
@@ -438,32 +375,18 @@ public class DeviceJobsTest {
      * the current one, UTC), a slot's data (1234 steps, no sleep), anything else with its code and zeros.
      */
     private void answerWatch(int slots) throws Exception {
-        byte[] last = null;
-        for (int quiet = 0; quiet < 10; ) {
-            byte[] w = shadowOf(gatt).getLatestWrittenBytes();
-            if (w == null || w == last) {
-                quiet++;
-                Thread.sleep(50);
-                standIn.idle();
-                continue;
-            }
-            quiet = 0;
-            last = w;
-            int model = "NOERDEN-MW".equals(gatt.getDevice().getName()) ? 2 : 1;
+        bluetooth.answerEachCommand(w -> {
+            int model = "NOERDEN-MW".equals(bluetooth.gatt().getDevice().getName()) ? 2 : 1;
             Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
             utc.add(Calendar.MINUTE, -5 * slots - utc.get(Calendar.MINUTE) % 5);
             switch (w[0]) {
-                case 0x01: reply(0x01, model, 2); break;
-                case 0x53: reply(0x53, utc.get(Calendar.YEAR) - 2000, utc.get(Calendar.MONTH) + 1,
-                        utc.get(Calendar.DAY_OF_MONTH), utc.get(Calendar.HOUR_OF_DAY), utc.get(Calendar.MINUTE)); break;
-                case 0x51: reply(0x51, 0xD2, 0x04, 0xFF, 0xFF, 0, 0, w[1], w[2], w[3], w[4], w[5]); break;
-                default: reply(w[0], 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+                case 0x01: return new int[] {0x01, model, 2};
+                case 0x53: return new int[] {0x53, utc.get(Calendar.YEAR) - 2000, utc.get(Calendar.MONTH) + 1,
+                        utc.get(Calendar.DAY_OF_MONTH), utc.get(Calendar.HOUR_OF_DAY), utc.get(Calendar.MINUTE)};
+                case 0x51: return new int[] {0x51, 0xD2, 0x04, 0xFF, 0xFF, 0, 0, w[1], w[2], w[3], w[4], w[5]};
+                default: return new int[] {w[0], 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
             }
-        }
-    }
-
-    private static UUID uuid(String shortUuid) {
-        return UUID.fromString(shortUuid + "-0000-1000-8000-00805f9b34fb");
+        });
     }
 
     /** Taps the row that shows the text, once the screen shows it (some lists are filled by background threads). */

@@ -13,14 +13,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattDescriptor;
-import android.bluetooth.BluetoothGattService;
-import android.bluetooth.le.ScanCallback;
-import android.bluetooth.le.ScanRecord;
-import android.bluetooth.le.ScanResult;
-import android.bluetooth.le.ScanSettings;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -33,10 +25,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import java.io.File;
-import java.nio.ByteBuffer;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.UUID;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -57,6 +45,7 @@ import cn.pritenix.app.R;
 import cn.pritenix.request.DeviceRequest;
 import cn.pritenix.request.model.DeviceModel;
 import cn.pritenix.storage.greendao.DBService;
+import cn.pritenix.uinew.main.device.SimulatedBluetooth;
 import com.smart.smartble.smartBle.BleService;
 
 /** The watch's camera screen, opened for the account's watch as the home camera card opens it. */
@@ -65,16 +54,12 @@ public class TakePhotoActivityTest {
 
     @Rule public final StandIn standIn = new StandIn();
 
-    private BluetoothGatt gatt;
-    private BluetoothGattCharacteristic notify;
+    private final SimulatedBluetooth bluetooth = new SimulatedBluetooth(standIn);
 
     /** The simulated watch goes away, as it does when the phone leaves it behind. */
     @After
     public void disconnect() throws Exception {
-        if (gatt != null) {
-            shadowOf(gatt).notifyDisconnection(gatt.getDevice().getAddress());
-            standIn.idle();
-        }
+        bluetooth.disconnect();
     }
 
     @Test
@@ -141,8 +126,9 @@ public class TakePhotoActivityTest {
             ble = shadowOf(app).getNextStartedService();
         }
         Robolectric.buildService(BleService.class, ble).create();
-        advertise(adapter, watch);
-        connect(watch);
+        bluetooth.advertise(watch, "LIFE2");
+        bluetooth.connect(watch);
+        answer();
         // the pictures folder can't be made: a file of that name stands in its place
         File pictures = new File(StoragePaths.getPicturesDir());
         pictures.delete();
@@ -152,83 +138,21 @@ public class TakePhotoActivityTest {
         standIn.nextActivity(home);
         answer();
         // the watch's shutter
-        reply(0x42);
+        bluetooth.reply(0x42);
         answer();
 
         assertEquals("", DataPrefs.getLastPhotoPath(AccountPrefs.getAccountId()));
         assertNotEquals(app.getString(R.string.photo_success_hint), ShadowToast.getTextOfLatestToast());
         // with the folder free again, the next shutter saves the picture and reports it
         pictures.delete();
-        reply(0x42);
+        bluetooth.reply(0x42);
         answer();
         assertTrue(new File(DataPrefs.getLastPhotoPath(AccountPrefs.getAccountId())).isFile());
         assertEquals(app.getString(R.string.photo_success_hint), ShadowToast.getTextOfLatestToast());
     }
 
-    /** The watch advertises its name and, in its manufacturer data, its model. */
-    private void advertise(BluetoothAdapter adapter, BluetoothDevice watch) throws Exception {
-        String name = watch.getName();
-        ByteBuffer record = ByteBuffer.allocate(62).put((byte) (name.length() + 1)).put((byte) 0x09).put(name.getBytes())
-                .put((byte) 6).put((byte) 0xFF).put("LIFE2".getBytes());
-        ScanResult result = new ScanResult(watch, ScanRecord.parseFromBytes(record.array()), -50, 0);
-        standIn.idle();
-        for (ScanCallback callback : new ArrayList<>(shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks())) {
-            callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
-        }
-        standIn.idleFor(100);
-    }
-
-    /** The watch's GATT (the latest the app opened) comes up, and it answers what the app asks. */
-    private void connect(BluetoothDevice device) throws Exception {
-        List<BluetoothGatt> gatts = shadowOf(device).getBluetoothGatts();
-        gatt = gatts.get(gatts.size() - 1);
-        BluetoothGattService service = new BluetoothGattService(uuid("0000fff0"), BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        BluetoothGattCharacteristic write = new BluetoothGattCharacteristic(uuid("0000fff2"), BluetoothGattCharacteristic.PROPERTY_WRITE, 0);
-        write.addDescriptor(new BluetoothGattDescriptor(uuid("00002902"), BluetoothGattDescriptor.PERMISSION_WRITE));
-        service.addCharacteristic(write);
-        notify = new BluetoothGattCharacteristic(uuid("0000fff1"),
-                BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_WRITE, 0);
-        notify.addDescriptor(new BluetoothGattDescriptor(uuid("00002902"), BluetoothGattDescriptor.PERMISSION_WRITE));
-        service.addCharacteristic(notify);
-        shadowOf(gatt).addDiscoverableService(service);
-        shadowOf(gatt).allowCharacteristicNotification(notify);
-        shadowOf(gatt).notifyConnection(device.getAddress());
-        standIn.idle();
-        answer();
-    }
-
     /** Until the app stops writing, the watch answers each command with its code (connect: model 1, Life2). */
     private void answer() throws Exception {
-        byte[] last = null;
-        for (int quiet = 0; quiet < 10; ) {
-            byte[] w = shadowOf(gatt).getLatestWrittenBytes();
-            if (w == null || w == last) {
-                quiet++;
-                Thread.sleep(50);
-                standIn.idle();
-                continue;
-            }
-            quiet = 0;
-            last = w;
-            if (w[0] == 0x01) {
-                reply(0x01, 1, 2);
-            } else {
-                reply(w[0], 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
-            }
-        }
-    }
-
-    private void reply(int... bytes) throws Exception {
-        byte[] value = new byte[bytes.length];
-        for (int i = 0; i < bytes.length; i++) {
-            value[i] = (byte) bytes[i];
-        }
-        notify.setValue(value);
-        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, notify);
-        standIn.idle();
-    }
-
-    private static UUID uuid(String shortUuid) {
-        return UUID.fromString(shortUuid + "-0000-1000-8000-00805f9b34fb");
+        bluetooth.answerEachCommand(SimulatedBluetooth::life2Answer);
     }
 }
