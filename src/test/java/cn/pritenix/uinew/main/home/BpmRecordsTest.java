@@ -17,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import com.github.mikephil.charting.charts.CombinedChart;
+
 import apiserver.StandIn;
 import cn.pritenix.app.R;
 import cn.pritenix.request.model.DeviceBpmModel;
@@ -64,5 +66,34 @@ public class BpmRecordsTest {
         standIn.click(list, R.id.ibtn_right);
         String csv = DataScreens.exportedCsv(standIn, list);
         assertTrue(csv, csv.contains("121") && !csv.contains("135"));
+    }
+
+    @Test
+    public void dayChartFitsTheScreenAgainOnceItsReadingsFit() throws Exception {
+        DataScreens.homeWith(standIn, "bpm/Zero/zero/" + MAC);
+        // Nine readings yesterday, before any hour the test runs at: one more than the chart shows at once.
+        String day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() - 86400000L));
+        for (int i = 0; i < 9; i++) {
+            standIn.server().bpmMeasures(MAC, "a", "12" + i, "80", "70", day + " 1" + i + ":00:00");
+        }
+        Activity home = standIn.launch();
+        standIn.await(() -> !DBService.getInstance().queryAllBpmDevice().isEmpty());
+        Bundle bundle = new Bundle();
+        bundle.putString("KEY_BUNDLE_USER_NAME", "a");
+        bundle.putSerializable("KEY_DATA", new DeviceBpmModel(DBService.getInstance().queryAllBpmDevice().get(0)).toEditUserBundle(true));
+        BpmChartActivity.launch(home, bundle);
+        Activity chart = standIn.nextActivity(home);
+        standIn.idleFor(1000);
+        CombinedChart dayChart = chart.findViewById(R.id.combined_chart_day_a);
+        assertEquals(9 / 8f, dayChart.getScaleX(), 0.001f);
+
+        // One deleted in the list leaves eight, which the chart refreshes to.
+        standIn.click(chart, R.id.ibtn_right);
+        Activity list = standIn.nextActivity(chart);
+        standIn.idleFor(1000);
+        DataScreens.row(list.getWindow().getDecorView(), "128").findViewById(R.id.fl_delete).performClick();
+        standIn.idleFor(1000);
+        assertEquals(8, standIn.server().records("bpm").size());
+        assertEquals(1f, dayChart.getScaleX(), 0.001f);
     }
 }
