@@ -628,9 +628,9 @@ public class CommandBuilder implements app.protocol.CommandBuilder {
         }
         data[6] = (byte) type;
         data[7] = (byte) info.getValue();
-        // extraValue is sent as 16 bits, low byte first.
-        data[8] = (byte) info.getValue();
-        data[9] = (byte) (info.getValue() >> 8);
+        // The position is sent as 16 bits, low byte first.
+        data[8] = (byte) info.getPosition();
+        data[9] = (byte) (info.getPosition() >> 8);
         return data;
     }
 

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import com.smart.smartble.event.Action;
+import com.smart.timecomponent.PointerInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedList;
 
@@ -24,6 +26,16 @@ public class City2ProtocolTest {
         builder.resetDevice(7);
         assertArrayEquals(new byte[]{85, 5, 7, 14, 5, 0, 44, 1}, builder.buildSetIdList(Collections.singletonList(300)));
         builder.resetDevice(0);
+    }
+
+    @Test
+    public void pointerControlCarriesThePosition() {
+        // a reset of the minute hand turning left, as City2TimeActivity sends it
+        PointerInfo info = new PointerInfo(10, PointerInfo.Pointer.MINUTE);
+        info.setChecked(true);
+        info.setPosition(1);
+        byte[] frame = new CommandBuilder().buildGetPointer(info);
+        assertArrayEquals(new byte[]{1, 10, 1, 0}, Arrays.copyOfRange(frame, 6, 10));
     }
 
     @Test
