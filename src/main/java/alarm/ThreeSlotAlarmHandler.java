@@ -73,7 +73,7 @@ public class ThreeSlotAlarmHandler extends SessionBase {
     @Override
     public void handleSetAlarm(Command command) {
         if (command.getCallback() != null) {
-            command.getCallback().onResult(CommandFactory.create(Action.REQUEST_ACTION_SET_ALARM), true);
+            command.getCallback().onResult(CommandFactory.create(Action.REQUEST_ACTION_SET_ALARM), 200 == command.getResult().getCode());
         } else {
             config.dispatchAlarmSetResult(command.getResult(), 200 == command.getResult().getCode());
         }
