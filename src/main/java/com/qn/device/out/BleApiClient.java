@@ -933,7 +933,9 @@ public class BleApiClient {
         }
 
         // The stored config is read by connectDevice only on the type 140 path.
-        connectionReceiver.setWifiConfig(wiFiConfig);
+        if (connectionReceiver != null) {
+            connectionReceiver.setWifiConfig(wiFiConfig);
+        }
         connectDevice(device, user, callback);
     }
 
