@@ -250,9 +250,7 @@ public class ConnectionHandler {
         } catch (UnsupportedEncodingException exception) {
             SydalioLogger.reportError(LogCode._207, exception, "UnsupportedEncodingException %s - StatusCode %d", exception.getLocalizedMessage(), HttpURLConnection.HTTP_OK);
         } catch (IOException e) {
-            // This exception is not an IOException, so it escapes onResponseCode and the catch
-            // blocks in send().
-            throw new RuntimeException(e);
+            SydalioLogger.reportError(LogCode._207, e, "IOException %s - StatusCode %d", e.getLocalizedMessage(), HttpURLConnection.HTTP_OK);
         }
 
         return result;
@@ -340,7 +338,7 @@ public class ConnectionHandler {
                                         if (listener != null) {
                                             listener.onStateChanged(ConnectionState.CLOSED);
                                         }
-                                        request.callback.onError(ResultCode.SUCCESS);
+                                        request.callback.onError(response != null ? ResultCode.SUCCESS : ResultCode.UNKNOWN);
                                     }
                                 }
                             });
