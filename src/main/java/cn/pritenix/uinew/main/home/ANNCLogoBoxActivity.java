@@ -38,7 +38,7 @@ public class ANNCLogoBoxActivity extends AppCompatActivity {
         rootViewRL.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         // Passes a fixed 1080 by 1920 portrait size to MyVideoView.
         videoView.setVideoSize(1080, 1920);
-        videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131820551"));
+        videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.annc_logo_video));
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
