@@ -84,7 +84,6 @@ class HomeLizBeveragesAdapter() : RecyclerView.Adapter<HomeLizBeveragesAdapter.V
          * NullPointerException.
          */
         var beverageType: BeveragesType? = null
-            private set
 
     }
 }
