@@ -16,11 +16,11 @@ import cn.pritenix.uinew.main.chart.bottle.model.BeveragesType
 
 import com.sydalio.android.SydalioHelper
 
-class HomeLizBeveragesAdapter() : RecyclerView.Adapter<HomeLizBeveragesAdapter.ViewHolder>() {
-
-    private lateinit var context: Context
-    private lateinit var items: List<BeverageItem>
-    private lateinit var onItemClick: (BeverageItem) -> Unit
+class HomeLizBeveragesAdapter(
+    private val context: Context,
+    private val items: List<BeverageItem>,
+    private val onItemClick: (BeverageItem) -> Unit
+) : RecyclerView.Adapter<HomeLizBeveragesAdapter.ViewHolder>() {
     /**
      * Starts at 0, so the first row is highlighted and passed to onItemClick as soon as it is
      * bound.
