@@ -64,4 +64,11 @@ class SmartLinkConfigurator(private val context: Context) : Configurator {
     override fun start() {
         listener?.onConfigStart()
     }
+
+    /**
+     * Ends the running link, so its time-out is not reported later.
+     */
+    fun stop() {
+        mSmartLinker.stop()
+    }
 }

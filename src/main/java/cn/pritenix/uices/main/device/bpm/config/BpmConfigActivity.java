@@ -28,7 +28,6 @@ import com.sydalio.android.SydalioHelper;
 
 import app.netconfig.BpmDevice;
 import app.netconfig.ConfigListener;
-import app.netconfig.Configurator;
 import app.netconfig.SmartLinkConfigurator;
 
 /**
@@ -44,7 +43,7 @@ public class BpmConfigActivity extends BaseDialogPlusActivity implements Step1Cf
 
     @BindView(R.id.layout_container)
     FrameLayout mLayoutContainer;
-    private Configurator wifiConfigurator;
+    private SmartLinkConfigurator wifiConfigurator;
     private String ssid, password;
     private WifiStateReceiver wifiStateReceiver;
     private boolean pendingFlag = false;
@@ -162,8 +161,8 @@ public class BpmConfigActivity extends BaseDialogPlusActivity implements Step1Cf
 
     /**
      * Back arrow behaviour. From the result page it closes the activity. From the connecting page
-     * it pops every entry above the step 3 entry; flag 0 keeps that entry, so credential input
-     * shows again. Anywhere else it uses normal back handling.
+     * it stops the running setup and pops every entry above the step 3 entry; flag 0 keeps that
+     * entry, so credential input shows again. Anywhere else it uses normal back handling.
      */
     @OnClick(R.id.ibtn_left)
     void onNavBack(View v) {
@@ -171,10 +170,22 @@ public class BpmConfigActivity extends BaseDialogPlusActivity implements Step1Cf
         if (fg instanceof Step4CfgCompletedFragment) {
             finish();
         } else if (fg instanceof StepConnectingFragment) {
+            wifiConfigurator.stop();
             getSupportFragmentManager().popBackStack(TAG_STEP_3_CFG_INPUT, 0);
         } else {
             onBackPressed();
         }
+    }
+
+    /**
+     * Leaving the connecting page with the system back key stops the running setup as well.
+     */
+    @Override
+    public void onBackPressed() {
+        if (getSupportFragmentManager().findFragmentById(R.id.layout_container) instanceof StepConnectingFragment) {
+            wifiConfigurator.stop();
+        }
+        super.onBackPressed();
     }
 
     /**

@@ -56,4 +56,31 @@ public class BpmConfigActivityTest {
                 instanceof StepConnectingFragment);
         assertEquals("secret77", new BpmConfigStore(activity, null).getSavedValue("HomeNet"));
     }
+
+    @Test
+    public void backFromConnectingStopsTheSetup() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setSSID("HomeNet");
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+
+        standIn.signUp("ann@example.org", "pw123456");
+        Activity home = standIn.signIn("ann@example.org", "pw123456");
+        BpmConfigActivity.start(home, new Bundle());
+        BpmConfigActivity activity = (BpmConfigActivity) standIn.nextActivity(home);
+        standIn.click(activity, R.id.btn_next);
+        standIn.idleFor(3100);
+        ((EditText) activity.findViewById(R.id.edit_wifi_pwd)).setText("secret77");
+        standIn.click(activity, R.id.btn_right);
+
+        // Back on the connecting page returns to credential input; the setup's 40 s run must not
+        // later put the result page over it.
+        standIn.click(activity, R.id.ibtn_left);
+        standIn.idleFor(41000);
+
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.layout_container)
+                instanceof Step3CfgInputFragment);
+    }
 }
