@@ -64,13 +64,13 @@ public class FakeClickRecyclerView extends RecyclerView {
         float ry = event.getRawY();
 
 
-        float dx = (x - downX);
-        float dy = (y - downY);
+        float dx = (rx - rawDownX);
+        float dy = (ry - rawDownY);
 
 
-        // Movement is measured against the previous move, not the down point. downX and downY then
-        // follow the finger, so onActionUp uses the last move position.
-        moved = (Math.abs(dx) > 5 || Math.abs(dy) > 5);
+        // Movement is measured against the down point on screen, and once the finger has moved it
+        // stays moved. downX and downY follow the finger, so onActionUp uses the last move position.
+        moved = moved || (Math.abs(dx) > 5 || Math.abs(dy) > 5);
         downX = event.getX();
         downY = event.getY();
     }
@@ -79,9 +79,9 @@ public class FakeClickRecyclerView extends RecyclerView {
 
         int longPressTimeout = ViewConfiguration.getLongPressTimeout();
         long deltaTime = System.currentTimeMillis() - downTime;
-        // A press as long as the long-press timeout or longer is not a click. The abs covers a
-        // wall clock that steps backwards.
-        if (Math.abs(deltaTime) >= longPressTimeout) {
+        // A press as long as the long-press timeout or longer is not a click, nor is a drag. The abs
+        // covers a wall clock that steps backwards.
+        if (Math.abs(deltaTime) >= longPressTimeout || moved) {
             return;
         }
         if (bounds.contains((int) event.getX(), (int) event.getY())) {
