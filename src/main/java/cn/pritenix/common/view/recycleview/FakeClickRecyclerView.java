@@ -18,7 +18,7 @@ import app.callback3.ResultListener;
 
 /**
  * While fakeClickParent is set, every touch is taken from the children and passed to that view. A
- * tap is turned into an item position from the grid geometry, not from child views.
+ * tap is turned into the position of the item under it.
  */
 public class FakeClickRecyclerView extends RecyclerView {
     private View fakeClickParent;
@@ -107,10 +107,14 @@ public class FakeClickRecyclerView extends RecyclerView {
                 rowCount = itemCount;
             }
 
-            // The column is x over the width times the spans, and the row is y over the height
-            // times the rows. On a 300x300 view with 3 spans and 3 rows, (150,250) gives column 1,
-            // row 2, position 7.
-            position = (int) (downX / viewWidth * spanCount) + ((int) ((downY / viewHeight) * rowCount) * spanCount);
+            // The position is that of the item laid out under the finger, so a scrolled list is
+            // read as it shows. A tap on no item, such as an empty cell of a short last grid row,
+            // is no item click.
+            View child = findChildViewUnder(downX, downY);
+            if (child == null) {
+                return;
+            }
+            position = getChildAdapterPosition(child);
 
             Log.d("FakeClickRecyclerView", "position=" + position);
             if (onItemClickListener != null) {

@@ -67,6 +67,26 @@ public class FakeClickRecyclerViewTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
+    private static void tap(View view, float x, float y) {
+        touch(view, MotionEvent.ACTION_DOWN, x, y);
+        touch(view, MotionEvent.ACTION_UP, x, y);
+    }
+
+    @Test
+    public void aTapReportsTheItemShownUnderItAndAnEmptyCellNone() {
+        List<Integer> clicked = new ArrayList<>();
+        // Seven items make three rows, the last with one item; scrolled down by one row.
+        FakeClickRecyclerView list = grid(7, clicked);
+        list.scrollBy(0, 100);
+        ShadowLooper.idleMainLooper();
+
+        // The top shown row is row 1 (items 3 to 5); the bottom one holds item 6 and two empty cells.
+        tap(list, 50, 50);
+        tap(list, 250, 150);
+
+        assertEquals(List.of(3), clicked);
+    }
+
     @Test
     public void aDragIsNoItemClick() {
         List<Integer> clicked = new ArrayList<>();
