@@ -34,6 +34,16 @@ public class CommonListAdapter<T> extends RecyclerView.Adapter {
     return R.layout.list_item_common;
   }
 
+  public void setItems(List<T> items) {
+    this.items.clear();
+    this.items.addAll(items);
+    notifyDataSetChanged();
+  }
+
+  public void setItemClickListener(ResultListener<T> itemClickListener) {
+    this.itemClickListener = itemClickListener;
+  }
+
   @Override
   public int getItemCount() {
     return items.size();
