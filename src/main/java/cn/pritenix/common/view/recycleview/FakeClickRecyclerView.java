@@ -18,7 +18,7 @@ import app.callback3.ResultListener;
 
 /**
  * While fakeClickParent is set, every touch is taken from the children and passed to that view. A
- * tap is turned into an item position from the grid geometry, not from child views.
+ * tap is turned into the position of the item under it.
  */
 public class FakeClickRecyclerView extends RecyclerView {
     private View fakeClickParent;
@@ -64,13 +64,13 @@ public class FakeClickRecyclerView extends RecyclerView {
         float ry = event.getRawY();
 
 
-        float dx = (x - downX);
-        float dy = (y - downY);
+        float dx = (rx - rawDownX);
+        float dy = (ry - rawDownY);
 
 
-        // Movement is measured against the previous move, not the down point. downX and downY then
-        // follow the finger, so onActionUp uses the last move position.
-        moved = (Math.abs(dx) > 5 || Math.abs(dy) > 5);
+        // Movement is measured against the down point on screen, and once the finger has moved it
+        // stays moved. downX and downY follow the finger, so onActionUp uses the last move position.
+        moved = moved || (Math.abs(dx) > 5 || Math.abs(dy) > 5);
         downX = event.getX();
         downY = event.getY();
     }
@@ -79,9 +79,9 @@ public class FakeClickRecyclerView extends RecyclerView {
 
         int longPressTimeout = ViewConfiguration.getLongPressTimeout();
         long deltaTime = System.currentTimeMillis() - downTime;
-        // A press as long as the long-press timeout or longer is not a click. The abs covers a
-        // wall clock that steps backwards.
-        if (Math.abs(deltaTime) >= longPressTimeout) {
+        // A press as long as the long-press timeout or longer is not a click, nor is a drag. The abs
+        // covers a wall clock that steps backwards.
+        if (Math.abs(deltaTime) >= longPressTimeout || moved) {
             return;
         }
         if (bounds.contains((int) event.getX(), (int) event.getY())) {
@@ -107,10 +107,14 @@ public class FakeClickRecyclerView extends RecyclerView {
                 rowCount = itemCount;
             }
 
-            // The column is x over the width times the spans, and the row is y over the height
-            // times the rows. On a 300x300 view with 3 spans and 3 rows, (150,250) gives column 1,
-            // row 2, position 7.
-            position = (int) (downX / viewWidth * spanCount) + ((int) ((downY / viewHeight) * rowCount) * spanCount);
+            // The position is that of the item laid out under the finger, so a scrolled list is
+            // read as it shows. A tap on no item, such as an empty cell of a short last grid row,
+            // is no item click.
+            View child = findChildViewUnder(downX, downY);
+            if (child == null) {
+                return;
+            }
+            position = getChildAdapterPosition(child);
 
             Log.d("FakeClickRecyclerView", "position=" + position);
             if (onItemClickListener != null) {
