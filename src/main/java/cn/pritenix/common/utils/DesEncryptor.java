@@ -66,6 +66,10 @@ public class DesEncryptor {
 
     public String encrypt(String text) {
         String result = null;
+        // The key setup in the constructor failed: nothing can be encrypted.
+        if (cipher == null) {
+            return null;
+        }
 
         try {
             result = encryptToHex(text);
