@@ -111,8 +111,9 @@ public class UserEntityStore {
     }
 
     public void updateProfile(AppUserEntity user) {
-        // Only these profile columns change; ids, Is_delete and the image updates below are left
-        // alone.
+        // Only these profile columns change; ids, Is_delete and the image URLs, which
+        // updateHeaderImage and updateBackgroundImage below set, are left alone. The header image
+        // path carries an avatar picked on the edit screen for the Profile sync to upload.
         ContentValues values = new ContentValues();
         values.put(AppUserEntityDao.Properties.Name.columnName, user.getName());
         values.put(AppUserEntityDao.Properties.Gender.columnName, user.getGender());
@@ -120,10 +121,7 @@ public class UserEntityStore {
         values.put(AppUserEntityDao.Properties.Height.columnName, user.getHeight());
         values.put(AppUserEntityDao.Properties.Weight.columnName, user.getWeight());
         values.put(AppUserEntityDao.Properties.Athlete.columnName, user.getAthlete());
-        values.put(AppUserEntityDao.Properties.Header_img_url.columnName, user.getHeader_img_url());
         values.put(AppUserEntityDao.Properties.Header_img_path.columnName, user.getHeader_img_path());
-        values.put(AppUserEntityDao.Properties.Background_img_url.columnName, user.getBackground_img_url());
-        values.put(AppUserEntityDao.Properties.Background_img_path.columnName, user.getBackground_img_path());
         values.put(AppUserEntityDao.Properties.Phone_number.columnName, user.getPhone_number());
         values.put(AppUserEntityDao.Properties.Email.columnName, user.getEmail());
         values.put(AppUserEntityDao.Properties.Country.columnName, user.getCountry());

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.prefs2.AccountPrefs;
 import app.prefs2.UserInfoPrefs;
+import app.storage.UserEntityStore;
 import cn.pritenix.request.model.UserInfoModel;
 import cn.pritenix.storage.greendao.AppUserGoalEntity;
 
@@ -77,6 +78,19 @@ public class AppUserHelperTest {
         assertEquals("6000", AppUserHelper.getStepGoal("two"));
         assertEquals("70", AppUserHelper.getWeightGoal("dad"));
         assertEquals("10000", AppUserHelper.getStepGoal("dad"));
+    }
+
+    /** The Profile sync stores an uploaded avatar while the profile is open; saving the profile keeps it. */
+    @Test
+    public void profileSavedFromAnEarlierLoadKeepsTheUploadedAvatar() {
+        storeUsers();
+        UserInfoModel opened = UserInfoModel.fromAppUserEntity(AppUserHelper.getUserEntity("dad"));
+        UserEntityStore.getInstance().updateHeaderImage("dad", "https://example.org/dad.jpg");
+        opened.setName("Dad");
+        AppUserHelper.saveUserInfo(opened);
+
+        assertEquals("Dad", AppUserHelper.getName("dad"));
+        assertEquals("https://example.org/dad.jpg", AppUserHelper.getHeaderImgUrl("dad"));
     }
 
     @Test
