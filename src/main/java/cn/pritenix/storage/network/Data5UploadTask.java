@@ -130,11 +130,14 @@ public class Data5UploadTask extends BaseSyncTask {
                             String hexList = ScanListUtils.toHexList(bytes).toString();
 
                             // A file whose hex conversion is empty is skipped. If reading throws,
-                            // the entry is still appended with only tim.
+                            // nothing is sent: the rows and hex files stay for a later upload.
                             if (TextUtils.isEmpty(hexList)) continue;
                             mapF.put("hex", hexList);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            notifyFailure();
+                            idle = true;
+                            return;
                         }
 
                         String mapStr = JSON.toJSONString(mapF);
