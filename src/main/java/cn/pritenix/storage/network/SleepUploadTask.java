@@ -134,7 +134,7 @@ public class SleepUploadTask extends BaseSyncTask {
      * Each of the four callbacks is a terminal state. idle stays false until one of them fires.
      */
     private void uploadSleepResult(String deviceId) {
-        SleepResultUploadTask sleepResultUploadTask = new SleepResultUploadTask();
+        SleepResultUploadTask sleepResultUploadTask = SleepResultUploadTask.getInstance();
         sleepResultUploadTask.setListener(new SyncListener() {
             @Override
             public void onFailure() {
