@@ -290,7 +290,7 @@ public class WatchDataManager {
      */
     private void uploadStepData(String deviceId) {
         // Every final outcome clears the flag: failure, interrupt, network error and success.
-        StepUploadTask task = new StepUploadTask();
+        StepUploadTask task = StepUploadTask.getInstance();
         task.setListener(new SyncListener() {
             @Override
             public void onFailure() {
@@ -328,7 +328,7 @@ public class WatchDataManager {
      * @param deviceId desired device id
      */
     private void uploadData5(String deviceId) {
-        Data5UploadTask task = new Data5UploadTask();
+        Data5UploadTask task = Data5UploadTask.getInstance();
         task.setListener(new SyncListener() {
             @Override
             public void onFailure() {

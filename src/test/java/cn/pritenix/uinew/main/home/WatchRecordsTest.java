@@ -27,7 +27,9 @@ import apiserver.StandIn;
 import app.prefs2.DevicePrefs;
 import cn.pritenix.app.R;
 import cn.pritenix.storage.greendao.DBService;
+import cn.pritenix.storage.greendao.StepEntity;
 import cn.pritenix.storage.greendao.UvEntity;
+import cn.pritenix.storage.network.StepUploadTask;
 import cn.pritenix.storage.network.WatchDataManager;
 import cn.pritenix.uices.main.home.uv.UvTestEndActivity;
 import cn.pritenix.uinew.main.home.selection.ActivityHomeBoxSelection;
@@ -97,6 +99,27 @@ public class WatchRecordsTest {
             standIn.await(() -> DataScreens.shown(history).contains(day));
             assertTrue(DataScreens.shown(history).contains(day));
         }
+    }
+
+    /** Steps synced from the watch while a step upload is on its way wait for the next upload instead of going out beside it. */
+    @Test
+    public void stepsSyncedDuringAStepUploadWaitForTheNextUpload() throws Exception {
+        DataScreens.homeWith(standIn, WATCH);
+        String watch = DevicePrefs.getCurrentDevice().getDevice_id();
+        DBService.getInstance().insertStep(
+                new StepEntity(null, "2024-03-05 07:00:00", "2024-03-05 07:05:00", "300", "12", "200", "1", watch));
+        List<WatchBean> records = new ArrayList<>();
+        records.add(record(DataStyle.STEP, 400, -120, 30));
+        // The server answers the step upload only after the watch's sync is stored.
+        synchronized (standIn.server()) {
+            StepUploadTask.getInstance().upload(watch);
+            new WatchDataManager().parseWatchData(records, null);
+        }
+        standIn.await(() -> !WatchDataManager.stepUploading && DBService.getInstance().queryStepByDeviceId(watch).size() < 2);
+        standIn.idleFor(1000);
+
+        assertEquals(1, standIn.server().records("step").size());
+        assertEquals(1, DBService.getInstance().queryStepByDeviceId(watch).size());
     }
 
     /** Save in home's add-sleep dialog before a span is picked on the dial stores no night without times; the dialog stays open. */
