@@ -29,8 +29,8 @@ public class BpmConfigActivityTest {
 
     @Rule public final StandIn standIn = new StandIn();
 
-    @Test
-    public void credentialsForTheCurrentNetworkStartTheSetupAndAreKept() throws Exception {
+    /** Signed in on the phone's Wi-Fi "HomeNet", the setup opened and led past its tip and wait step to credential input. */
+    private BpmConfigActivity openCredentialInput() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
@@ -45,6 +45,12 @@ public class BpmConfigActivityTest {
         BpmConfigActivity activity = (BpmConfigActivity) standIn.nextActivity(home);
         standIn.click(activity, R.id.btn_next);
         standIn.idleFor(3100);
+        return activity;
+    }
+
+    @Test
+    public void credentialsForTheCurrentNetworkStartTheSetupAndAreKept() throws Exception {
+        BpmConfigActivity activity = openCredentialInput();
 
         EditText ssid = activity.findViewById(R.id.edt_wifi_ssid);
         assertEquals("HomeNet", ssid.getText().toString());
@@ -59,19 +65,7 @@ public class BpmConfigActivityTest {
 
     @Test
     public void backFromConnectingStopsTheSetup() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
-        WifiInfo wifi = ShadowWifiInfo.newInstance();
-        shadowOf(wifi).setSSID("HomeNet");
-        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
-
-        standIn.signUp("ann@example.org", "pw123456");
-        Activity home = standIn.signIn("ann@example.org", "pw123456");
-        BpmConfigActivity.start(home, new Bundle());
-        BpmConfigActivity activity = (BpmConfigActivity) standIn.nextActivity(home);
-        standIn.click(activity, R.id.btn_next);
-        standIn.idleFor(3100);
+        BpmConfigActivity activity = openCredentialInput();
         ((EditText) activity.findViewById(R.id.edit_wifi_pwd)).setText("secret77");
         standIn.click(activity, R.id.btn_right);
 
