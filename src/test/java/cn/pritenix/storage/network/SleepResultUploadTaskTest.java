@@ -25,15 +25,20 @@ public class SleepResultUploadTaskTest {
     @Rule
     public final StandIn standIn = new StandIn();
 
-    /** A sleep result analysed while the sleep upload is on its way waits for the next upload. */
-    @Test
-    public void resultAnalysedDuringUploadStaysQueued() throws Exception {
+    /** Signed in, with the account's watch "w1" and one of its sleep results waiting for upload. */
+    private void signedInWithOneQueuedResult() throws Exception {
         standIn.signUp("sleep@example.org", "pw123456");
         standIn.signIn("sleep@example.org", "pw123456");
         DBService.getInstance().insertDevice(new DeviceEntity("w1", "watch", "1", "LIFE2", "Mine", "SN1",
                 "c4:7c:8d:00:06:01", null, null, null, null, null, null, 0, 0));
         DBService.getInstance().insertSleepUpload(
                 new SleepEntityUpload(null, "2024-03-04 23:00:00", "2024-03-05 01:00:00", "1", "w1"));
+    }
+
+    /** A sleep result analysed while the sleep upload is on its way waits for the next upload. */
+    @Test
+    public void resultAnalysedDuringUploadStaysQueued() throws Exception {
+        signedInWithOneQueuedResult();
         boolean[] done = {false};
         SyncListener listener = new SyncListener() {
             @Override
@@ -59,12 +64,7 @@ public class SleepResultUploadTaskTest {
     /** A night saved from the watch while the sleep results are on their way is not sent a second time beside them. */
     @Test
     public void nightSavedDuringUploadDoesNotResendTheResults() throws Exception {
-        standIn.signUp("sleep@example.org", "pw123456");
-        standIn.signIn("sleep@example.org", "pw123456");
-        DBService.getInstance().insertDevice(new DeviceEntity("w1", "watch", "1", "LIFE2", "Mine", "SN1",
-                "c4:7c:8d:00:06:01", null, null, null, null, null, null, 0, 0));
-        DBService.getInstance().insertSleepUpload(
-                new SleepEntityUpload(null, "2024-03-04 23:00:00", "2024-03-05 01:00:00", "1", "w1"));
+        signedInWithOneQueuedResult();
         SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         SleepSegment segment = new SleepSegment();
         segment.setStartTime(time.parse("2024-03-05 23:00:00"));

@@ -33,6 +33,15 @@ public class BpmRecordsTest {
 
     @Rule public final StandIn standIn = new StandIn();
 
+    /** Opens the chart with the bundle that home's card of the monitor's user "a" (BpmHomeBoxUser) hands it; home lists no such card. */
+    private Activity openChartOfUserA(Activity home) throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putString("KEY_BUNDLE_USER_NAME", "a");
+        bundle.putSerializable("KEY_DATA", new DeviceBpmModel(DBService.getInstance().queryAllBpmDevice().get(0)).toEditUserBundle(true));
+        BpmChartActivity.launch(home, bundle);
+        return standIn.nextActivity(home);
+    }
+
     @Test
     public void chartAndListShowTheReadingsAndTheListDeletesAndExports() throws Exception {
         DataScreens.homeWith(standIn, "bpm/Zero/zero/" + MAC);
@@ -44,12 +53,7 @@ public class BpmRecordsTest {
         // The start stores the account's devices off the main thread, emptying the table before it refills it.
         standIn.await(() -> !DBService.getInstance().queryAllBpmDevice().isEmpty());
 
-        // The bundle that home's card of the monitor's user "a" (BpmHomeBoxUser) hands the chart; home lists no such card.
-        Bundle bundle = new Bundle();
-        bundle.putString("KEY_BUNDLE_USER_NAME", "a");
-        bundle.putSerializable("KEY_DATA", new DeviceBpmModel(DBService.getInstance().queryAllBpmDevice().get(0)).toEditUserBundle(true));
-        BpmChartActivity.launch(home, bundle);
-        Activity chart = standIn.nextActivity(home);
+        Activity chart = openChartOfUserA(home);
         standIn.idleFor(1000);
         assertTrue(DataScreens.shown(chart).contains("135\n"));
 
@@ -78,11 +82,7 @@ public class BpmRecordsTest {
         }
         Activity home = standIn.launch();
         standIn.await(() -> !DBService.getInstance().queryAllBpmDevice().isEmpty());
-        Bundle bundle = new Bundle();
-        bundle.putString("KEY_BUNDLE_USER_NAME", "a");
-        bundle.putSerializable("KEY_DATA", new DeviceBpmModel(DBService.getInstance().queryAllBpmDevice().get(0)).toEditUserBundle(true));
-        BpmChartActivity.launch(home, bundle);
-        Activity chart = standIn.nextActivity(home);
+        Activity chart = openChartOfUserA(home);
         standIn.idleFor(1000);
         CombinedChart dayChart = chart.findViewById(R.id.combined_chart_day_a);
         assertEquals(9 / 8f, dayChart.getScaleX(), 0.001f);

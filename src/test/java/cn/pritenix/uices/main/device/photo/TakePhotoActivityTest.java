@@ -67,14 +67,7 @@ public class TakePhotoActivityTest {
         standIn.signUp("ann@example.org", "pw123456");
         standIn.signIn("ann@example.org", "pw123456");
         // a Life2 of the account (added on another phone); the app opened again holds it
-        DeviceModel watch = new DeviceModel();
-        watch.setDevice_type("watch");
-        watch.setMarket_type("life2");
-        watch.setType_name("LIFE2");
-        watch.setTag_name("life2");
-        watch.setMac("C0:11:22:33:44:55");
-        watch.setSn("C0:11:22:33:44:55");
-        ask(cb -> DeviceRequest.addDeviceOfWatch(AccountPrefs.getAccountId(), watch, cb));
+        addLife2OfTheAccount();
         Activity home = standIn.launch();
         // the user denied the camera once before
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
@@ -109,14 +102,7 @@ public class TakePhotoActivityTest {
         ShadowCamera.addCameraInfo(0, front);
         standIn.signUp("ann@example.org", "pw123456");
         standIn.signIn("ann@example.org", "pw123456");
-        DeviceModel life2 = new DeviceModel();
-        life2.setDevice_type("watch");
-        life2.setMarket_type("life2");
-        life2.setType_name("LIFE2");
-        life2.setTag_name("life2");
-        life2.setMac("C0:11:22:33:44:55");
-        life2.setSn("C0:11:22:33:44:55");
-        ask(cb -> DeviceRequest.addDeviceOfWatch(AccountPrefs.getAccountId(), life2, cb));
+        addLife2OfTheAccount();
         // the app opened again finds and connects the account's Life2
         BluetoothDevice watch = adapter.getRemoteDevice("C0:11:22:33:44:55");
         shadowOf(watch).setName("NOERDEN-ST");
@@ -152,6 +138,18 @@ public class TakePhotoActivityTest {
     }
 
     /** Until the app stops writing, the watch answers each command with its code (connect: model 1, Life2). */
+    /** The account's Life2, added as on another phone. */
+    private void addLife2OfTheAccount() throws Exception {
+        DeviceModel life2 = new DeviceModel();
+        life2.setDevice_type("watch");
+        life2.setMarket_type("life2");
+        life2.setType_name("LIFE2");
+        life2.setTag_name("life2");
+        life2.setMac("C0:11:22:33:44:55");
+        life2.setSn("C0:11:22:33:44:55");
+        ask(cb -> DeviceRequest.addDeviceOfWatch(AccountPrefs.getAccountId(), life2, cb));
+    }
+
     private void answer() throws Exception {
         bluetooth.answerEachCommand(SimulatedBluetooth::life2Answer);
     }
